@@ -1,0 +1,131 @@
+package app.dash;
+
+import android.view.View;
+
+import com.pellefen.tunerview.TunerConstants;
+
+import app.tuner.DataReader;
+
+import app.gauges.GaugeDialogs3;
+
+/**
+ * Refreshes the six analog gauges of the first analog layout from settings held in TunerConstants;
+ * each refresh() call redraws all six.
+ */
+public class AnalogGaugeOneScreen {
+    /**
+     * The five setting arrays are parallel: slot n of each describes gauge n+1, so they must stay
+     * the same length and order.
+     */
+    private final String[] titles = {
+            TunerConstants.analogOneTitle1, TunerConstants.analogOneTitle2, TunerConstants.analogOneTitle3,
+            TunerConstants.analogOneTitle4, TunerConstants.analogOneTitle5, TunerConstants.analogOneTitle6
+    };
+    private final Float[] maxValues = {
+            TunerConstants.analogOneMax1, TunerConstants.analogOneMax2, TunerConstants.analogOneMax3,
+            TunerConstants.analogOneMax4, TunerConstants.analogOneMax5, TunerConstants.analogOneMax6
+    };
+    private final Float[] minValues = {
+            TunerConstants.analogOneMin1, TunerConstants.analogOneMin2, TunerConstants.analogOneMin3,
+            TunerConstants.analogOneMin4, TunerConstants.analogOneMin5, TunerConstants.analogOneMin6
+    };
+    private final String[] unitNames = {
+            TunerConstants.analogOneUnit1, TunerConstants.analogOneUnit2, TunerConstants.analogOneUnit3,
+            TunerConstants.analogOneUnit4, TunerConstants.analogOneUnit5, TunerConstants.analogOneUnit6
+    };
+    private final String[] descriptions = {
+            TunerConstants.analogOneDesc1, TunerConstants.analogOneDesc2, TunerConstants.analogOneDesc3,
+            TunerConstants.analogOneDesc4, TunerConstants.analogOneDesc5, TunerConstants.analogOneDesc6
+    };
+    /**
+     * This instance is never used here; all drawing goes through static GaugeUpdater calls.
+     */
+    private final GaugeUpdater renderer = new GaugeUpdater();
+
+    /**
+     * These fields are scratch state filled by refresh() for one gauge at a time and read by
+     * updateGauge right after; they carry no meaning between iterations.
+     */
+    private int originX;
+    private int originY;
+    private int size;
+    private int thickness;
+    private int angle;
+    private float scale;
+    private String labelA;
+    private String labelB;
+    private int colorIndex;
+    private String unitText;
+    private boolean visible;
+    private float ratio;
+
+    /**
+     * Maps the 1-based gauge number to its view and passes the 0-based slot as the last argument;
+     * an index outside 1..6 draws nothing.
+     */
+    private void updateGauge(int index) {
+        switch (index) {
+            case 1:
+                GaugeUpdater.updateAnalogDetailedWithValue(GaugeDialogs3.gauge01Bar, originX, originY, size, thickness, angle, scale, labelA, labelB, colorIndex, unitText, visible, ratio, 0);
+                break;
+            case 2:
+                GaugeUpdater.updateAnalogDetailedWithValue(GaugeDialogs3.gauge02Bar, originX, originY, size, thickness, angle, scale, labelA, labelB, colorIndex, unitText, visible, ratio, 1);
+                break;
+            case 3:
+                GaugeUpdater.updateAnalogDetailedWithValue(GaugeDialogs3.gauge03Bar, originX, originY, size, thickness, angle, scale, labelA, labelB, colorIndex, unitText, visible, ratio, 2);
+                break;
+            case 4:
+                GaugeUpdater.updateAnalogDetailedWithValue(GaugeDialogs3.gauge04Bar, originX, originY, size, thickness, angle, scale, labelA, labelB, colorIndex, unitText, visible, ratio, 3);
+                break;
+            case 5:
+                GaugeUpdater.updateAnalogDetailedWithValue(GaugeDialogs3.gauge05Bar, originX, originY, size, thickness, angle, scale, labelA, labelB, colorIndex, unitText, visible, ratio, 4);
+                break;
+            case 6:
+                GaugeUpdater.updateAnalogDetailedWithValue(GaugeDialogs3.gauge06Bar, originX, originY, size, thickness, angle, scale, labelA, labelB, colorIndex, unitText, visible, ratio, 5);
+                break;
+        }
+    }
+
+    public void refresh() {
+        // Visibility is only touched while the camera is on; otherwise the recording view is left
+        // as it is.
+        if (com.pellefen.tunerview.TunerView2.cameraActive) {
+            if (TunerConstants.hideGauges) {
+                GaugeDialogs3.cameraRecordView.setVisibility(View.INVISIBLE);
+            } else {
+                GaugeDialogs3.cameraRecordView.setVisibility(View.VISIBLE);
+            }
+        }
+        // Later reads of defaultRtp assume it is non-null, so it is seeded with "0" when unset.
+        if (TunerConstants.defaultRtp == null) {
+            TunerConstants.defaultRtp = String.valueOf(0);
+        }
+
+        DataReader reader = new DataReader();
+
+        // i runs 1..6 to match the gauge numbering; the arrays are indexed with i - 1.
+        for (int i = 1; i < 7; i++) {
+            Object[] params = reader.buildValues(
+                    titles[i - 1], minValues[i - 1], descriptions[i - 1], maxValues[i - 1], unitNames[i - 1], false);
+
+            // The casts assume buildValues returns at least 12 entries in this fixed order and
+            // types; a different type throws ClassCastException and a null Integer, Float or
+            // Boolean unboxes to a NullPointerException.
+            this.originX = (Integer) params[0];
+            this.originY = (Integer) params[1];
+            this.size = (Integer) params[2];
+            this.thickness = (Integer) params[3];
+            this.angle = (Integer) params[4];
+            this.scale = (Float) params[5];
+            // String.valueOf turns a null entry into the text "null" rather than failing.
+            this.labelA = String.valueOf(params[6]);
+            this.labelB = String.valueOf(params[7]);
+            this.colorIndex = (Integer) params[8];
+            this.unitText = String.valueOf(params[9]);
+            this.visible = (Boolean) params[10];
+            this.ratio = (Float) params[11];
+
+            updateGauge(i);
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package app.dash;
+
+import android.view.View;
+
+import com.pellefen.tunerview.TunerConstants;
+
+import app.tuner.DataReader;
+
+import app.gauges.GaugeSettingsDialogs2;
+
+/**
+ * Refreshes the seven circle gauges; unlike the analog screens it has seven slots, so every array
+ * and the loop bound must cover seven.
+ */
+public class CircleGaugeScreen {
+    /**
+     * Slot n of titles, labels, subtitles, maxValues and minValues all describe gauge n+1.
+     */
+    private final String[] titles = {
+            TunerConstants.circleTitle1, TunerConstants.circleTitle2, TunerConstants.circleTitle3,
+            TunerConstants.circleTitle4, TunerConstants.circleTitle5, TunerConstants.circleTitle6,
+            TunerConstants.circleTitle7
+    };
+    private final String[] labels = {
+            TunerConstants.circleLabel1, TunerConstants.circleLabel2, TunerConstants.circleLabel3,
+            TunerConstants.circleLabel4, TunerConstants.circleLabel5, TunerConstants.circleLabel6,
+            TunerConstants.circleLabel7
+    };
+    private final String[] subtitles = {
+            TunerConstants.circleSubtitle1, TunerConstants.circleSubtitle2, TunerConstants.circleSubtitle3,
+            TunerConstants.circleSubtitle4, TunerConstants.circleSubtitle5, TunerConstants.circleSubtitle6,
+            TunerConstants.circleSubtitle7
+    };
+    private final Float[] maxValues = {
+            TunerConstants.circleMax1, TunerConstants.circleMax2, TunerConstants.circleMax3,
+            TunerConstants.circleMax4, TunerConstants.circleMax5, TunerConstants.circleMax6,
+            TunerConstants.circleMax7
+    };
+    private final Float[] minValues = {
+            TunerConstants.circleMin1, TunerConstants.circleMin2, TunerConstants.circleMin3,
+            TunerConstants.circleMin4, TunerConstants.circleMin5, TunerConstants.circleMin6,
+            TunerConstants.circleMin7
+    };
+    /**
+     * Not used; drawing is done through static calls.
+     */
+    private final GaugeUpdater renderer = new GaugeUpdater();
+
+    /**
+     * Scratch values for the gauge currently being drawn, overwritten on each loop pass.
+     */
+    private int originX;
+    private int originY;
+    private int size;
+    private int thickness;
+    private int angle;
+    private float scale;
+    private String labelA;
+    private String labelB;
+    private int colorIndex;
+    private String unitText;
+    private boolean visible;
+    private float ratio;
+
+    /**
+     * Note the argument order differs from the analog screens: unitText, visible and ratio come
+     * before colorIndex. Cases 1..7 pass 0-based slots 0..6.
+     */
+    private void updateGauge(int index) {
+        switch (index) {
+            case 1:
+                GaugeUpdater.updateAventadorCircle(GaugeSettingsDialogs2.gauge01Circle, originX, originY, size, thickness, angle, scale, labelA, labelB, unitText, visible, ratio, colorIndex, 0);
+                break;
+            case 2:
+                GaugeUpdater.updateAventadorCircle(GaugeSettingsDialogs2.gauge02Circle, originX, originY, size, thickness, angle, scale, labelA, labelB, unitText, visible, ratio, colorIndex, 1);
+                break;
+            case 3:
+                GaugeUpdater.updateAventadorCircle(GaugeSettingsDialogs2.gauge03Circle, originX, originY, size, thickness, angle, scale, labelA, labelB, unitText, visible, ratio, colorIndex, 2);
+                break;
+            case 4:
+                GaugeUpdater.updateAventadorCircle(GaugeSettingsDialogs2.gauge04Circle, originX, originY, size, thickness, angle, scale, labelA, labelB, unitText, visible, ratio, colorIndex, 3);
+                break;
+            case 5:
+                GaugeUpdater.updateAventadorCircle(GaugeSettingsDialogs2.gauge05Circle, originX, originY, size, thickness, angle, scale, labelA, labelB, unitText, visible, ratio, colorIndex, 4);
+                break;
+            case 6:
+                GaugeUpdater.updateAventadorCircle(GaugeSettingsDialogs2.gauge06Circle, originX, originY, size, thickness, angle, scale, labelA, labelB, unitText, visible, ratio, colorIndex, 5);
+                break;
+            case 7:
+                GaugeUpdater.updateAventadorCircle(GaugeSettingsDialogs2.gauge07Circle, originX, originY, size, thickness, angle, scale, labelA, labelB, unitText, visible, ratio, colorIndex, 6);
+                break;
+        }
+    }
+
+    public void refresh() {
+        // The camera view is shown or hidden only while the camera is active.
+        if (com.pellefen.tunerview.TunerView2.cameraActive) {
+            if (TunerConstants.hideGauges) {
+                GaugeSettingsDialogs2.cameraRecordView.setVisibility(View.INVISIBLE);
+            } else {
+                GaugeSettingsDialogs2.cameraRecordView.setVisibility(View.VISIBLE);
+            }
+        }
+        // Seeds defaultRtp with "0" so later reads never see null.
+        if (TunerConstants.defaultRtp == null) {
+            TunerConstants.defaultRtp = String.valueOf(0);
+        }
+
+        DataReader reader = new DataReader();
+
+        // Bound 8 gives i = 1..7, one pass per circle gauge.
+        for (int i = 1; i < 8; i++) {
+            // Subtitles go in the third argument and labels in the fifth, matching the description
+            // and unit positions used by the analog screens.
+            Object[] params = reader.buildValues(
+                    titles[i - 1], minValues[i - 1], subtitles[i - 1], maxValues[i - 1], labels[i - 1], false);
+
+            // Assumes the 12-entry layout from buildValues; a mismatched type or null throws here.
+            this.originX = (Integer) params[0];
+            this.originY = (Integer) params[1];
+            this.size = (Integer) params[2];
+            this.thickness = (Integer) params[3];
+            this.angle = (Integer) params[4];
+            this.scale = (Float) params[5];
+            this.labelA = String.valueOf(params[6]);
+            this.labelB = String.valueOf(params[7]);
+            this.colorIndex = (Integer) params[8];
+            this.unitText = String.valueOf(params[9]);
+            this.visible = (Boolean) params[10];
+            this.ratio = (Float) params[11];
+
+            updateGauge(i);
+        }
+    }
+}

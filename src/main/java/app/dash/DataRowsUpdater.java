@@ -1,0 +1,146 @@
+package app.dash;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pellefen.tunerview.TunerView2;
+import com.pellefen.tunerview.TunerConstants;
+
+import app.tuner.GaugeConfig;
+
+import app.gauges.GaugeSettingsScreen;
+
+/**
+ * Pushes configured values into the six circle gauges, the horizontal gauge and, when LEDs are
+ * enabled, the four LED indicators of GaugeSettingsScreen, reading keys and views once at
+ * construction.
+ */
+public class DataRowsUpdater {
+    /**
+     * These arrays are captured when the object is built, so later reassignment of the
+     * TunerConstants fields or screen views is not seen by this instance.
+     */
+    private final String[] labelKeys = {TunerConstants.dataRowLabelKey1, TunerConstants.dataRowLabelKey2, TunerConstants.dataRowLabelKey3, TunerConstants.dataRowLabelKey4, TunerConstants.dataRowLabelKey5, TunerConstants.dataRowLabelKey6};
+    private final String[] valueKeys = {TunerConstants.dataRowValueKey1, TunerConstants.dataRowValueKey2, TunerConstants.dataRowValueKey3, TunerConstants.dataRowValueKey4, TunerConstants.dataRowValueKey5, TunerConstants.dataRowValueKey6};
+    private final String[] colorKeys = {TunerConstants.dataRowColorKey1, TunerConstants.dataRowColorKey2, TunerConstants.dataRowColorKey3, TunerConstants.dataRowColorKey4, TunerConstants.dataRowColorKey5, TunerConstants.dataRowColorKey6};
+    private final Float[] minValues = {TunerConstants.dataRowMin1, TunerConstants.dataRowMin2, TunerConstants.dataRowMin3, TunerConstants.dataRowMin4, TunerConstants.dataRowMin5, TunerConstants.dataRowMin6};
+    private final Float[] maxValues = {TunerConstants.dataRowMax1, TunerConstants.dataRowMax2, TunerConstants.dataRowMax3, TunerConstants.dataRowMax4, TunerConstants.dataRowMax5, TunerConstants.dataRowMax6};
+    /**
+     * Only four caption keys exist, matching the four LED images and labels; index i-1 must stay
+     * within these arrays.
+     */
+    private final String[] captionKeys = {TunerConstants.dataRowCaptionKey1, TunerConstants.dataRowCaptionKey2, TunerConstants.dataRowCaptionKey3, TunerConstants.dataRowCaptionKey4};
+    private final ImageView[] gaugeImages = {GaugeSettingsScreen.led01Image, GaugeSettingsScreen.led02Image, GaugeSettingsScreen.led03Image, GaugeSettingsScreen.led04Image};
+    private final TextView[] gaugeLabels = {GaugeSettingsScreen.led01Label, GaugeSettingsScreen.led02Label, GaugeSettingsScreen.led03Label, GaugeSettingsScreen.led04Label};
+    private final TunerDataWriter writer = new TunerDataWriter();
+
+    private int minValue;
+    private int maxValue;
+    private int warnValue;
+    private int alertValue;
+    private int step;
+    private float scale;
+    private String unit;
+    private String label;
+    private int precision;
+    private String caption;
+
+    /**
+     * Slot numbers are 1-based, 1 to 6; any other value draws nothing. The fields must be filled
+     * from buildValues before each call.
+     */
+    private void renderSlot(int slot) {
+        if (slot == 1) {
+            TunerDataWriter.updateCircleGauge(GaugeSettingsScreen.gauge01Bar, minValue, maxValue, warnValue, alertValue, step, scale, unit, label, precision, caption);
+        } else if (slot == 2) {
+            TunerDataWriter.updateCircleGauge(GaugeSettingsScreen.gauge02Bar, minValue, maxValue, warnValue, alertValue, step, scale, unit, label, precision, caption);
+        } else if (slot == 3) {
+            TunerDataWriter.updateCircleGauge(GaugeSettingsScreen.gauge03Bar, minValue, maxValue, warnValue, alertValue, step, scale, unit, label, precision, caption);
+        } else if (slot == 4) {
+            TunerDataWriter.updateCircleGauge(GaugeSettingsScreen.gauge04Bar, minValue, maxValue, warnValue, alertValue, step, scale, unit, label, precision, caption);
+        } else if (slot == 5) {
+            TunerDataWriter.updateCircleGauge(GaugeSettingsScreen.gauge05Bar, minValue, maxValue, warnValue, alertValue, step, scale, unit, label, precision, caption);
+        } else if (slot == 6) {
+            TunerDataWriter.updateCircleGauge(GaugeSettingsScreen.gauge06Bar, minValue, maxValue, warnValue, alertValue, step, scale, unit, label, precision, caption);
+        }
+    }
+
+    public void update() {
+        if (TunerView2.cameraActive) {
+            if (TunerConstants.recordIndicatorHidden) {
+                GaugeSettingsScreen.cameraRecordView.setVisibility(View.INVISIBLE);
+            } else {
+                GaugeSettingsScreen.cameraRecordView.setVisibility(View.VISIBLE);
+            }
+        }
+        // A null data offset is replaced with "0" before any buildValues call.
+        if (TunerConstants.dataOffset == null) {
+            TunerConstants.dataOffset = String.valueOf(0);
+        }
+        GaugeConfig config = new GaugeConfig();
+
+        if (TunerConstants.ledsEnabled) {
+            // Runs i from 1 to 4, reaching index 0 to 3 of the LED arrays.
+            for (int i = 1; i < 5; i++) {
+                Object[] values = config.lookupLabel(captionKeys[i - 1]);
+                // values[0] is turned to text and parsed, so anything other than "true", in any
+                // case, counts as false.
+                boolean hasCamera = Boolean.parseBoolean(String.valueOf(values[0]));
+                String label = String.valueOf(values[1]);
+
+                writer.updateImageWithFilter(gaugeImages[i - 1], hasCamera, gaugeLabels[i - 1], label, TunerConstants.dataRowLedFilterColor);
+
+                // Color.parseColor throws IllegalArgumentException on a malformed colour string.
+                gaugeLabels[i - 1].setTextColor(Color.parseColor(TunerConstants.dataRowLedTextColor));
+            }
+        }
+
+        // The seventh row uses its own keys, not the arrays, and draws the horizontal gauge rather
+        // than a circle gauge.
+        Object[] values1 = config.buildValues(TunerConstants.dataRowLabelKey7, TunerConstants.dataRowMax7, TunerConstants.dataRowColorKey7, TunerConstants.dataRowMin7, TunerConstants.dataRowValueKey7, false);
+        // The casts assume buildValues returns Integer at indices 0-4 and 8 and Float at 5; other
+        // boxed types throw ClassCastException.
+        minValue = (int) values1[0];
+        maxValue = (int) values1[1];
+        warnValue = (int) values1[2];
+        alertValue = (int) values1[3];
+        step = (int) values1[4];
+        scale = (float) values1[5];
+        unit = String.valueOf(values1[6]);
+        label = String.valueOf(values1[7]);
+        precision = (int) values1[8];
+        caption = String.valueOf(values1[9]);
+
+        TunerDataWriter.updateHorizontalGauge(
+                GaugeSettingsScreen.gauge07Bar, minValue, maxValue, warnValue, alertValue, step, scale, unit, label, precision, caption);
+
+        // Rows 1 to 6 reuse the shared fields, so each row must be fully assigned before
+        // renderSlot reads them.
+        for (int i = 1; i < 7; i++) {
+            int idx = i - 1;
+            Object[] valuesI = config.buildValues(
+                    labelKeys[idx],
+                    maxValues[idx],
+                    colorKeys[idx],
+                    minValues[idx],
+                    valueKeys[idx],
+                    false
+            );
+
+            minValue = (int) valuesI[0];
+            maxValue = (int) valuesI[1];
+            warnValue = (int) valuesI[2];
+            alertValue = (int) valuesI[3];
+            step = (int) valuesI[4];
+            scale = (float) valuesI[5];
+            unit = String.valueOf(valuesI[6]);
+            label = String.valueOf(valuesI[7]);
+            precision = (int) valuesI[8];
+            caption = String.valueOf(valuesI[9]);
+
+            renderSlot(i);
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package app.dash;
+
+import android.view.View;
+
+import com.pellefen.tunerview.TunerView2;
+import com.pellefen.tunerview.TunerConstants;
+
+import app.tuner.GaugeConfig;
+
+import app.gauges.GaugeDialogs4;
+
+/**
+ * Feeds the eight vertical gauges, one at a time, through shared fields that updateGaugeAt reads.
+ */
+public class GaugePanel2 {
+    private int minValue, maxValue;
+    private float progressValue;
+    private String valueText, unitText, colorText;
+    private boolean floatFlag;
+    private float dividerValue;
+
+    /**
+     * These arrays are filled from the constants once, when the panel is built. Later changes to
+     * the constants are not seen here.
+     */
+    private final String[] labelNames = {
+            TunerConstants.verticalLabel1, TunerConstants.verticalLabel2, TunerConstants.verticalLabel3, TunerConstants.verticalLabel4,
+            TunerConstants.verticalLabel5, TunerConstants.verticalLabel6, TunerConstants.verticalLabel7, TunerConstants.verticalLabel8
+    };
+
+    private final Float[] progressRanges = {
+            TunerConstants.verticalRange1, TunerConstants.verticalRange2, TunerConstants.verticalRange3, TunerConstants.verticalRange4,
+            TunerConstants.verticalRange5, TunerConstants.verticalRange6, TunerConstants.verticalRange7, TunerConstants.verticalRange8
+    };
+
+    private final Float[] dividerValues = {
+            TunerConstants.verticalDivider1, TunerConstants.verticalDivider2, TunerConstants.verticalDivider3, TunerConstants.verticalDivider4,
+            TunerConstants.verticalDivider5, TunerConstants.verticalDivider6, TunerConstants.verticalDivider7, TunerConstants.verticalDivider8
+    };
+
+    private final String[] units = {
+            TunerConstants.verticalUnit1, TunerConstants.verticalUnit2, TunerConstants.verticalUnit3, TunerConstants.verticalUnit4,
+            TunerConstants.verticalUnit5, TunerConstants.verticalUnit6, TunerConstants.verticalUnit7, TunerConstants.verticalUnit8
+    };
+
+    private final String[] colors = {
+            TunerConstants.verticalColor1, TunerConstants.verticalColor2, TunerConstants.verticalColor3, TunerConstants.verticalColor4,
+            TunerConstants.verticalColor5, TunerConstants.verticalColor6, TunerConstants.verticalColor7, TunerConstants.verticalColor8
+    };
+
+    private final GaugeUpdater updater = new GaugeUpdater();
+
+    /**
+     * Reads the fields last set by updateAll. Indexes outside 1 to 8 do nothing.
+     */
+    private void updateGaugeAt(int index) {
+        switch (index) {
+            case 1:
+                GaugeUpdater.updateTenGenVertical(GaugeDialogs4.verticalGauge1, minValue, maxValue,
+                        progressValue, valueText, unitText, colorText, floatFlag, dividerValue, 5);
+                // The last argument goes into updateTenGenVertical's number parameter, which that
+                // method does not use, so 5, 6 and 7 change nothing there.
+                break;
+            case 2:
+                GaugeUpdater.updateTenGenVertical(GaugeDialogs4.verticalGauge2, minValue, maxValue,
+                        progressValue, valueText, unitText, colorText, floatFlag, dividerValue, 5);
+                break;
+            case 3:
+                GaugeUpdater.updateTenGenVertical(GaugeDialogs4.verticalGauge3, minValue, maxValue,
+                        progressValue, valueText, unitText, colorText, floatFlag, dividerValue, 5);
+                break;
+            case 4:
+                GaugeUpdater.updateTenGenVertical(GaugeDialogs4.verticalGauge4, minValue, maxValue,
+                        progressValue, valueText, unitText, colorText, floatFlag, dividerValue, 5);
+                break;
+            case 5:
+                GaugeUpdater.updateTenGenVertical(GaugeDialogs4.verticalGauge5, minValue, maxValue,
+                        progressValue, valueText, unitText, colorText, floatFlag, dividerValue, 5);
+                break;
+            case 6:
+                GaugeUpdater.updateTenGenVertical(GaugeDialogs4.verticalGauge6, minValue, maxValue,
+                        progressValue, valueText, unitText, colorText, floatFlag, dividerValue, 5);
+                break;
+            case 7:
+                GaugeUpdater.updateTenGenVertical(GaugeDialogs4.verticalGauge7, minValue, maxValue,
+                        progressValue, valueText, unitText, colorText, floatFlag, dividerValue, 6);
+                break;
+            case 8:
+                GaugeUpdater.updateTenGenVertical(GaugeDialogs4.verticalGauge8, minValue, maxValue,
+                        progressValue, valueText, unitText, colorText, floatFlag, dividerValue, 7);
+                break;
+
+        }
+    }
+
+    public void updateAll() {
+        // Visibility is toggled only while the camera is active. INVISIBLE keeps the layout space.
+        if (TunerView2.cameraActive) {
+            if (TunerConstants.panelHidden) {
+                GaugeDialogs4.gaugeContainer.setVisibility(View.INVISIBLE);
+            } else {
+                GaugeDialogs4.gaugeContainer.setVisibility(View.VISIBLE);
+            }
+        }
+        // Sets a default reading of "0" before buildValues runs.
+        if (TunerConstants.defaultReading == null) {
+            TunerConstants.defaultReading = String.valueOf(0);
+        }
+        GaugeConfig gaugeConfig = new GaugeConfig();
+        // i runs from 1 to 8, and i - 1 indexes the arrays from 0.
+        for (int i = 1; i < 9; i++) {
+            // The indexes below depend on buildValues returning this exact order and these boxed
+            // types. A change in order causes a ClassCastException.
+            Object[] values = gaugeConfig.buildValues(labelNames[i - 1], dividerValues[i - 1], colors[i - 1], progressRanges[i - 1], units[i - 1], false);
+            minValue = (Integer) values[0];
+            maxValue = (Integer) values[1];
+            // Small, large, range and the integer progress are read but not passed on, since
+            // vertical gauges take only min and max.
+            int progressSmall = (Integer) values[2];
+            int progressLarge = (Integer) values[3];
+            int progressRange = (Integer) values[4];
+            progressValue = (Float) values[5];
+            valueText = String.valueOf(values[6]);
+            unitText = String.valueOf(values[7]);
+            int progress = (Integer) values[8];
+            colorText = String.valueOf(values[9]);
+            floatFlag = (Boolean) values[10];
+            dividerValue = (Float) values[11];
+            updateGaugeAt(i);
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package app.dash;
+
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.pellefen.tunerview.R;
+import com.pellefen.tunerview.TunerView2;
+
+import static com.pellefen.tunerview.TunerConstants.*;
+
+import app.tuner.GaugeConfig;
+
+import app.gauges.GaugeSettingsDialogs;
+
+// Updates the ten configurable progress bars and their caption text.
+public class ProgressBarUpdater {
+    private final String[] keys = {
+            progressKey1, progressKey2, progressKey3, progressKey4, progressKey5,
+            progressKey6, progressKey7, progressKey8, progressKey9, progressKey10
+    };
+    private final Float[] maxValues = {
+            progressMaxValue1, progressMaxValue2, progressMaxValue3, progressMaxValue4,
+            progressMaxValue5, progressMaxValue6, progressMaxValue7, progressMaxValue8,
+            progressMaxValue9, progressMaxValue10
+    };
+    private final Float[] minValues = {
+            progressMinValue1, progressMinValue2, progressMinValue3, progressMinValue4,
+            progressMinValue5, progressMinValue6, progressMinValue7, progressMinValue8,
+            progressMinValue9, progressMinValue10
+    };
+    private final String[] labelKeys = {
+            progressLabelKey1, progressLabelKey2, progressLabelKey3, progressLabelKey4,
+            progressLabelKey5, progressLabelKey6, progressLabelKey7, progressLabelKey8,
+            progressLabelKey9, progressLabelKey10
+    };
+    private final String[] subKeys = {
+            progressSubKey1, progressSubKey2, progressSubKey3, progressSubKey4,
+            progressSubKey5, progressSubKey6, progressSubKey7, progressSubKey8,
+            progressSubKey9, progressSubKey10
+    };
+    private final ProgressBar[] progressBars = {
+            GaugeSettingsDialogs.progressBar01, GaugeSettingsDialogs.progressBar02, GaugeSettingsDialogs.progressBar03, GaugeSettingsDialogs.progressBar04,
+            GaugeSettingsDialogs.progressBar05, GaugeSettingsDialogs.progressBar06, GaugeSettingsDialogs.progressBar07, GaugeSettingsDialogs.progressBar08,
+            GaugeSettingsDialogs.progressBar09, GaugeSettingsDialogs.progressBar10
+    };
+    private final TextView[] labelViews = {
+            GaugeSettingsDialogs.valueText01, GaugeSettingsDialogs.valueText02, GaugeSettingsDialogs.valueText03, GaugeSettingsDialogs.valueText04,
+            GaugeSettingsDialogs.valueText05, GaugeSettingsDialogs.valueText06, GaugeSettingsDialogs.valueText07, GaugeSettingsDialogs.valueText08,
+            GaugeSettingsDialogs.valueText09, GaugeSettingsDialogs.valueText10
+    };
+    private final TextView[] valueViews = {
+            GaugeSettingsDialogs.descText01, GaugeSettingsDialogs.descText02, GaugeSettingsDialogs.descText03, GaugeSettingsDialogs.descText04,
+            GaugeSettingsDialogs.descText05, GaugeSettingsDialogs.descText06, GaugeSettingsDialogs.descText07, GaugeSettingsDialogs.descText08,
+            GaugeSettingsDialogs.descText09, GaugeSettingsDialogs.descText10
+    };
+
+    public void updateProgressBars() {
+        if (TunerView2.cameraActive) {
+            if (cameraHidden) {
+                GaugeSettingsDialogs.cameraRecord.setVisibility(View.INVISIBLE);
+            } else {
+                GaugeSettingsDialogs.cameraRecord.setVisibility(View.VISIBLE);
+            }
+        }
+        if (defaultValue == null) defaultValue = String.valueOf(0);
+
+        GaugeUpdater renderer = new GaugeUpdater();
+        // Every bar is first reset to the default color and unit; the second pass then writes the
+        // configured values over it.
+        for (int i = 1; i < 11; i++) {
+            renderer.updateProgressBarAndText(progressBars[i - 1], labelViews[i - 1], valueViews[i - 1], defaultProgressColor, defaultProgressUnit);
+        }
+
+        GaugeConfig config = new GaugeConfig();
+        for (int i = 1; i < 11; i++) {
+            Object[] input = config.buildValues(keys[i - 1], minValues[i - 1], subKeys[i - 1], maxValues[i - 1], labelKeys[i - 1], false);
+            int minimum = (int) input[0];
+            int maximum = (int) input[1];
+            String value = String.valueOf(input[6]);
+            String unit = String.valueOf(input[7]);
+            String color = String.valueOf(input[9]);
+            // The bar range is shifted to start at zero: with min 20, max 120 and value "70" the
+            // bar gets max 100 and progress 50. parseFloat throws if the value text is not
+            // numeric, and the int cast drops any fraction.
+            renderer.updateProgressLabels(labelViews[i - 1], valueViews[i - 1], progressBars[i - 1], value, unit, maximum - minimum, (int) (Float.parseFloat(value) - minimum));
+
+            // Both branches load a fresh drawable before tinting; the MULTIPLY filter on the white
+            // drawable yields the chosen color, and a new drawable keeps one bar's filter from
+            // carrying over to another.
+            if (color.equals(defaultProgressColor)) {
+                progressBars[i - 1].setProgressDrawable(TunerView2.resources.getDrawable(R.drawable.progressbar_white));
+                progressBars[i - 1].getProgressDrawable().setColorFilter(Color.parseColor(defaultProgressColor), PorterDuff.Mode.MULTIPLY);
+            } else {
+                progressBars[i - 1].setProgressDrawable(TunerView2.resources.getDrawable(R.drawable.progressbar_white));
+                progressBars[i - 1].getProgressDrawable().setColorFilter(Color.parseColor(color), PorterDuff.Mode.MULTIPLY);
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.dash;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.pellefen.tunerview.TunerView2;
+import com.pellefen.tunerview.TunerConstants;
+import com.pellefen.tunerview.layouts.gauges.TunerViewTextView;
+
+import app.tuner.GaugeConfig;
+
+import app.gauges.GaugeSettings2;
+
+/**
+ * Updates the RPM bar and four styled text views of GaugeSettings2.
+ */
+public class RdGaugeUpdater {
+    private final String[] labelKeys = {TunerConstants.rdLabelKey1, TunerConstants.rdLabelKey2, TunerConstants.rdLabelKey3, TunerConstants.rdLabelKey4};
+    private final String[] valueKeys = {TunerConstants.rdValueKey1, TunerConstants.rdValueKey2, TunerConstants.rdValueKey3, TunerConstants.rdValueKey4};
+    private final String[] colorKeys = {TunerConstants.rdColorKey1, TunerConstants.rdColorKey2, TunerConstants.rdColorKey3, TunerConstants.rdColorKey4};
+    private final Float[] minValues = {TunerConstants.rdMin1, TunerConstants.rdMin2, TunerConstants.rdMin3, TunerConstants.rdMin4};
+    private final Float[] maxValues = {TunerConstants.rdMax1, TunerConstants.rdMax2, TunerConstants.rdMax3, TunerConstants.rdMax4};
+    /**
+     * Text view k-1 pairs with keys at the same index.
+     */
+    private final TunerViewTextView[] textViews = {GaugeSettings2.gauge02, GaugeSettings2.gauge03, GaugeSettings2.gauge04, GaugeSettings2.gauge05};
+
+    public void update() {
+        if (TunerView2.cameraActive) {
+            if (TunerConstants.recordIndicatorHidden) {
+                GaugeSettings2.cameraRecord.setVisibility(View.INVISIBLE);
+            } else {
+                GaugeSettings2.cameraRecord.setVisibility(View.VISIBLE);
+            }
+        }
+        // Every pass sets the same colour on all four views and then invalidates them so they
+        // redraw.
+        GaugeSettings2.gauge02.setTextColor(Color.parseColor(TunerConstants.rdTextColor));
+        GaugeSettings2.gauge03.setTextColor(Color.parseColor(TunerConstants.rdTextColor));
+        GaugeSettings2.gauge04.setTextColor(Color.parseColor(TunerConstants.rdTextColor));
+        GaugeSettings2.gauge05.setTextColor(Color.parseColor(TunerConstants.rdTextColor));
+        GaugeSettings2.gauge02.invalidate();
+        GaugeSettings2.gauge03.invalidate();
+        GaugeSettings2.gauge04.invalidate();
+        GaugeSettings2.gauge05.invalidate();
+        if (TunerConstants.dataOffset == null) {
+            TunerConstants.dataOffset = String.valueOf(0);
+        }
+
+        TunerDataWriter writer = new TunerDataWriter();
+        GaugeConfig config = new GaugeConfig();
+        // RPM above rpmMaxHundreds*100 is clamped and written back to the shared value, so later
+        // readers see the clamped figure.
+        if (Integer.parseInt(TunerConstants.rpmValues[0]) > TunerConstants.rpmMaxHundreds * 100) {
+            TunerConstants.rpmValues[0] = String.valueOf(TunerConstants.rpmMaxHundreds * 100);
+        }
+        // With rpmMaxHundreds 80, Percent is 1/8000; 4000 rpm gives progress 0.5 plus 0.001.
+        float Percent = (1.0F / (TunerConstants.rpmMaxHundreds * 100));
+        GaugeSettings2.gauge01Bar.setProgress(Percent * Integer.parseInt(TunerConstants.rpmValues[0]) + 0.001F);
+        GaugeSettings2.gauge01Bar.setValue(TunerConstants.currentGear[0]);
+        GaugeSettings2.gauge01Bar.setProgressMin(0);
+        GaugeSettings2.gauge01Bar.setProgressMax(TunerConstants.rpmMaxHundreds);
+        GaugeSettings2.gauge01Bar.setProgressRange(TunerConstants.rpmMaxHundreds);
+        GaugeSettings2.gauge01Bar.setProgressSmall(1);
+        GaugeSettings2.gauge01Bar.setProgressLarge(10);
+        GaugeSettings2.gauge01Bar.invalidate();
+        GaugeSettings2.gauge01Bar.setValue(TunerConstants.currentGear[0]);
+
+        // Only the text elements 6, 7 and 9 of buildValues are used here.
+        for (int i = 1; i < 5; i++) {
+            int idx = i - 1;
+            Object[] valuesI = config.buildValues(labelKeys[idx], maxValues[idx], colorKeys[idx], minValues[idx], valueKeys[idx], false);
+
+            String valueText = String.valueOf(valuesI[6]);
+            String labelText = String.valueOf(valuesI[7]);
+            String footerText = String.valueOf(valuesI[9]);
+            writer.updateTunerTextViewStyled(textViews[idx], valueText, labelText, footerText);
+        }
+    }
+}

@@ -1,0 +1,214 @@
+package app.dash;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pellefen.tunerview.R;
+import com.pellefen.tunerview.TunerView2;
+import com.pellefen.tunerview.TunerConstants;
+
+import app.tuner.GaugeConfig;
+
+import app.gauges.Layout5Screen;
+
+/**
+ * Drives Layout5Screen: LEDs, RPM bar with colour bands, stepped RPM image, three circle gauges,
+ * two text bars, the gear text and one vertical gauge.
+ */
+public class RpmRacingUpdater {
+    private final String[] labelKeys = {TunerConstants.racingLedKey1, TunerConstants.racingLedKey2, TunerConstants.racingLedKey3, TunerConstants.racingLedKey4};
+    private final ImageView[] gaugeImages = {Layout5Screen.led01, Layout5Screen.led02, Layout5Screen.led03, Layout5Screen.led04};
+    private final TextView[] gaugeLabels = {Layout5Screen.led01Text, Layout5Screen.led02Text, Layout5Screen.led03Text, Layout5Screen.led04Text};
+    private final String[] rowKeysA = {TunerConstants.racingRowKeyA1, TunerConstants.racingRowKeyA2, TunerConstants.racingRowKeyA3};
+    private final String[] rowKeysB = {TunerConstants.racingRowKeyB1, TunerConstants.racingRowKeyB2, TunerConstants.racingRowKeyB3};
+    private final String[] rowKeysC = {TunerConstants.racingRowKeyC1, TunerConstants.racingRowKeyC2, TunerConstants.racingRowKeyC3};
+    private final Float[] rowMinValues = {TunerConstants.racingRowMin1, TunerConstants.racingRowMin2, TunerConstants.racingRowMin3};
+    private final Float[] rowMaxValues = {TunerConstants.racingRowMax1, TunerConstants.racingRowMax2, TunerConstants.racingRowMax3};
+    private final String[] gearKeys = {TunerConstants.racingGearKey1, TunerConstants.racingGearKey2};
+    private final String[] gearLabelKeys = {TunerConstants.racingGearLabelKey1, TunerConstants.racingGearLabelKey2};
+    private final String[] gearUnitKeys = {TunerConstants.racingGearUnitKey1, TunerConstants.racingGearUnitKey2};
+    private final Float[] gearMinValues = {TunerConstants.racingGearMin1, TunerConstants.racingGearMin2};
+    private final Float[] gearMaxValues = {TunerConstants.racingGearMax1, TunerConstants.racingGearMax2};
+    private final TextView[] gearValues = {Layout5Screen.bar01Text, Layout5Screen.bar02Text};
+    private final TextView[] gearUnits = {Layout5Screen.bar01TextDesc, Layout5Screen.bar02TextDesc};
+    private TunerDataWriter writer = new TunerDataWriter();
+
+    private int rpmValue;
+    private int rpmPeak;
+    private int rpmLimit;
+    private int speedValue;
+    private int speedLimit;
+    private float throttle;
+    private String valueText;
+    private String unitText;
+    private int gearValue;
+    private String extraText;
+
+    private void renderGauge(int index) {
+        if (index == 1) {
+            TunerDataWriter.updateCircleGauge(Layout5Screen.gauge03Bar, rpmValue, rpmPeak, rpmLimit, speedValue, speedLimit, throttle, valueText, unitText, gearValue, extraText);
+        } else if (index == 2) {
+            TunerDataWriter.updateCircleGauge(Layout5Screen.gauge04Bar, rpmValue, rpmPeak, rpmLimit, speedValue, speedLimit, throttle, valueText, unitText, gearValue, extraText);
+        } else if (index == 3) {
+            TunerDataWriter.updateCircleGauge(Layout5Screen.gauge05Bar, rpmValue, rpmPeak, rpmLimit, speedValue, speedLimit, throttle, valueText, unitText, gearValue, extraText);
+        }
+    }
+
+    public void update() {
+        // A fresh writer replaces the one built with the object on every update.
+        writer = new TunerDataWriter();
+
+        if (TunerView2.cameraActive) {
+            if (TunerConstants.recordIndicatorHidden) {
+                Layout5Screen.cameraRecordIcon.setVisibility(View.INVISIBLE);
+            } else {
+                Layout5Screen.cameraRecordIcon.setVisibility(View.VISIBLE);
+            }
+        }
+
+        // The shadow of radius 10 with no offset is applied only when LEDs are enabled.
+        if (TunerConstants.ledsEnabled) {
+            Layout5Screen.led01Text.setShadowLayer(10f, 0f, 0f, Color.BLACK);
+            Layout5Screen.led02Text.setShadowLayer(10f, 0f, 0f, Color.BLACK);
+            Layout5Screen.led03Text.setShadowLayer(10f, 0f, 0f, Color.BLACK);
+            Layout5Screen.led04Text.setShadowLayer(10f, 0f, 0f, Color.BLACK);
+        }
+        if (TunerConstants.dataOffset == null) {
+            TunerConstants.dataOffset = String.valueOf(0);
+        }
+
+        GaugeConfig config = new GaugeConfig();
+
+        if (TunerConstants.ledsEnabled) {
+            for (int i = 1; i < 5; i++) {
+                Object[] values = config.lookupLabel(labelKeys[i - 1]);
+                boolean hasCamera = Boolean.parseBoolean(String.valueOf(values[0]));
+                String label = String.valueOf(values[1]);
+
+                writer.updateImageWithFilter(gaugeImages[i - 1], hasCamera, gaugeLabels[i - 1], label, TunerConstants.racingMainColor);
+
+                gaugeLabels[i - 1].setTextColor(Color.parseColor(TunerConstants.racingLedTextColor));
+            }
+        }
+
+        // if it goes above max value of RPM
+        if (Integer.parseInt(TunerConstants.rpmValues[0]) > TunerConstants.rpmMaxHundreds * 100) {
+            TunerConstants.rpmValues[0] = String.valueOf(TunerConstants.rpmMaxHundreds * 100);
+        }
+        float Percent = (1.0F / (TunerConstants.rpmMaxHundreds * 100));
+        Layout5Screen.gauge01Bar.setProgress(Percent * Integer.parseInt(TunerConstants.rpmValues[0]) + 0.001F);
+        Layout5Screen.gauge01Bar.setRPMText(Integer.parseInt(TunerConstants.rpmValues[0]));
+        // Speed is raised by the correction percent: 100 with correction 5 shows 100 + 1*5 = 105,
+        // truncated to int.
+        Layout5Screen.gauge01Bar.setSpeedText((int) (Float.parseFloat(TunerConstants.speedValues[0]) + ((Float.parseFloat(TunerConstants.speedValues[0]) / 100F) * Float.parseFloat(TunerConstants.speedCorrectionPercent))));
+        // Any unit other than exactly "km/h" shows as mph.
+        if (TunerConstants.speedUnit.equals("km/h")) {
+            Layout5Screen.gauge01Bar.setSpeedUnit("km/h");
+        } else {
+            Layout5Screen.gauge01Bar.setSpeedUnit("mph");
+        }
+        // Above racingRpmHigh uses the high colour, at or below racingRpmLow the low colour; RPM
+        // equal to racingRpmHigh matches no branch and keeps the previous colour.
+        if (Integer.parseInt(TunerConstants.rpmValues[0]) > TunerConstants.racingRpmHigh) {
+            Layout5Screen.gauge01Bar.setProgressColor(Color.parseColor(TunerConstants.racingHighColor));
+        } else if (Integer.parseInt(TunerConstants.rpmValues[0]) <= TunerConstants.racingRpmLow) {
+            Layout5Screen.gauge01Bar.setProgressColor(Color.parseColor(TunerConstants.racingLowColor));
+        } else if (Integer.parseInt(TunerConstants.rpmValues[0]) < TunerConstants.racingRpmHigh && Integer.parseInt(TunerConstants.rpmValues[0]) > TunerConstants.racingRpmLow) {
+            Layout5Screen.gauge01Bar.setProgressColor(Color.parseColor(TunerConstants.racingMainColor));
+        }
+        Layout5Screen.gauge01Bar.setProgressMax(TunerConstants.rpmMaxHundreds);
+        Layout5Screen.gauge01Bar.invalidate();
+
+        // RPM indicator image, stepped below the high RPM threshold
+        int rpmHigh = (int) TunerConstants.racingRpmHigh;
+        if (Integer.parseInt(TunerConstants.rpmValues[0]) >= rpmHigh) {
+            Layout5Screen.rpmImage.setImageResource(R.drawable.tuner_rpm_5);
+        } else if (Integer.parseInt(TunerConstants.rpmValues[0]) < rpmHigh - 150 && Integer.parseInt(TunerConstants.rpmValues[0]) > rpmHigh - 300) {
+            Layout5Screen.rpmImage.setImageResource(R.drawable.tuner_rpm_4);
+        } else if (Integer.parseInt(TunerConstants.rpmValues[0]) < rpmHigh - 300 && Integer.parseInt(TunerConstants.rpmValues[0]) > rpmHigh - 450) {
+            Layout5Screen.rpmImage.setImageResource(R.drawable.tuner_rpm_3);
+        } else if (Integer.parseInt(TunerConstants.rpmValues[0]) < rpmHigh - 450 && Integer.parseInt(TunerConstants.rpmValues[0]) > rpmHigh - 600) {
+            Layout5Screen.rpmImage.setImageResource(R.drawable.tuner_rpm_2);
+        } else if (Integer.parseInt(TunerConstants.rpmValues[0]) < rpmHigh - 600 && Integer.parseInt(TunerConstants.rpmValues[0]) > rpmHigh - 750) {
+            Layout5Screen.rpmImage.setImageResource(R.drawable.tuner_rpm_1);
+        } else if (Integer.parseInt(TunerConstants.rpmValues[0]) < rpmHigh - 750 && Integer.parseInt(TunerConstants.rpmValues[0]) > rpmHigh - 900) {
+            Layout5Screen.rpmImage.setImageResource(R.drawable.tuner_rpm_0);
+        } else if (!(Integer.parseInt(TunerConstants.rpmValues[0]) > rpmHigh - 900)) {
+            Layout5Screen.rpmImage.setImageResource(R.drawable.tuner_rpm_6);
+        }
+
+        // ** GAUGE
+        for (int i = 1; i < 4; i++) {
+            int idx = i - 1;
+            Object[] valuesI = config.buildValues(rowKeysA[idx], rowMaxValues[idx], rowKeysB[idx], rowMinValues[idx], rowKeysC[idx], false);
+
+            rpmValue = (int) valuesI[0];
+            rpmPeak = (int) valuesI[1];
+            rpmLimit = (int) valuesI[2];
+            speedValue = (int) valuesI[3];
+            speedLimit = (int) valuesI[4];
+            throttle = (float) valuesI[5];
+            valueText = String.valueOf(valuesI[6]);
+            unitText = String.valueOf(valuesI[7]);
+            gearValue = (int) valuesI[8];
+            extraText = String.valueOf(valuesI[9]);
+
+            renderGauge(i);
+        }
+
+        // **** BAR
+        // ** UPDATE GEAR
+        Layout5Screen.gauge06Text.setText(TunerConstants.currentGear[0]);
+        Layout5Screen.gauge06TextDesc.setText("GEAR");
+
+        for (int i = 1; i < 3; i++) {
+            int idx = i - 1;
+            // Key order here passes unit keys third and label keys fifth, unlike the gauge rows.
+            Object[] valuesI = config.buildValues(gearKeys[idx], gearMaxValues[idx], gearUnitKeys[idx], gearMinValues[idx], gearLabelKeys[idx], false);
+
+            valueText = String.valueOf(valuesI[6]);
+            unitText = String.valueOf(valuesI[7]);
+            extraText = String.valueOf(valuesI[9]);
+            writer.updateTextAndColor(gearValues[idx], gearUnits[idx], valueText, unitText, extraText);
+        }
+
+        // ****** VERTICAL PROGRESS BAR ---------------------------------------------------------------------------------------
+        for (int i = 1; i < 2; i++) {
+            Object[] valuesI = config.buildValues(
+                    TunerConstants.racingVertLabelKey,
+                    TunerConstants.racingVertMax,
+                    TunerConstants.racingVertColorKey,
+                    TunerConstants.racingVertMin,
+                    TunerConstants.racingVertValueKey,
+                    false
+            );
+
+            rpmValue = (int) valuesI[0];
+            rpmPeak = (int) valuesI[1];
+            rpmLimit = (int) valuesI[2];
+            speedValue = (int) valuesI[3];
+            speedLimit = (int) valuesI[4];
+            throttle = (float) valuesI[5];
+            valueText = String.valueOf(valuesI[6]);
+            unitText = String.valueOf(valuesI[7]);
+            gearValue = (int) valuesI[8];
+            extraText = String.valueOf(valuesI[9]);
+
+            TunerDataWriter.updateVerticalGauge2(
+                    Layout5Screen.vertProgress01,
+                    rpmValue,
+                    rpmPeak,
+                    rpmLimit,
+                    speedValue,
+                    speedLimit,
+                    throttle,
+                    valueText,
+                    unitText,
+                    0,
+                    extraText
+            );
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package app.dash;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.pellefen.tunerview.TunerConstants;
+
+import app.tuner.DataReader;
+
+import app.gauges.GaugeSettingsController;
+
+/**
+ * Refreshes one combined gauge that draws five channels from string arrays in a single call.
+ */
+public class ScaleGaugeScreen {
+    /**
+     * Parallel five-slot arrays; slot i feeds channel i of the combined gauge.
+     */
+    private final String[] titles = {
+            TunerConstants.scaleTitle1, TunerConstants.scaleTitle2, TunerConstants.scaleTitle3,
+            TunerConstants.scaleTitle4, TunerConstants.scaleTitle5
+    };
+    private final String[] labels = {
+            TunerConstants.scaleLabel1, TunerConstants.scaleLabel2, TunerConstants.scaleLabel3,
+            TunerConstants.scaleLabel4, TunerConstants.scaleLabel5
+    };
+    private final String[] subtitles = {
+            TunerConstants.scaleSubtitle1, TunerConstants.scaleSubtitle2, TunerConstants.scaleSubtitle3,
+            TunerConstants.scaleSubtitle4, TunerConstants.scaleSubtitle5
+    };
+    private final Float[] maxValues = {
+            TunerConstants.scaleMax1, TunerConstants.scaleMax2, TunerConstants.scaleMax3,
+            TunerConstants.scaleMax4, TunerConstants.scaleMax5
+    };
+    private final Float[] minValues = {
+            TunerConstants.scaleMin1, TunerConstants.scaleMin2, TunerConstants.scaleMin3,
+            TunerConstants.scaleMin4, TunerConstants.scaleMin5
+    };
+    /**
+     * Every value is stored as text because updateAventador takes String arrays; the arrays are
+     * reused between refreshes.
+     */
+    private final String[] originXs = new String[5];
+    private final String[] originYs = new String[5];
+    private final String[] sizes = new String[5];
+    private final String[] thicknesses = new String[5];
+    private final String[] angles = new String[5];
+    private final String[] scales = new String[5];
+    private final String[] labelAs = new String[5];
+    private final String[] labelBs = new String[5];
+    private final String[] colorIndices = new String[5];
+    private final String[] unitTexts = new String[5];
+    private final String[] visibles = new String[5];
+    private final String[] ratios = new String[5];
+    /**
+     * Not used here.
+     */
+    private final GaugeUpdater renderer = new GaugeUpdater();
+
+    public void refresh() {
+        // Camera view visibility follows hideGauges only while the camera is active.
+        if (com.pellefen.tunerview.TunerView2.cameraActive) {
+            if (TunerConstants.hideGauges) {
+                GaugeSettingsController.cameraRecordView.setVisibility(View.INVISIBLE);
+            } else {
+                GaugeSettingsController.cameraRecordView.setVisibility(View.VISIBLE);
+            }
+        }
+        // Ensures defaultRtp is non-null, defaulting to "0".
+        if (TunerConstants.defaultRtp == null) {
+            TunerConstants.defaultRtp = String.valueOf(0);
+        }
+
+        DataReader reader = new DataReader();
+
+        // parseColor throws on an invalid hex string. Colors are applied and the view invalidated
+        // before the channel data is gathered.
+        GaugeSettingsController.gaugeBar.setScaleColor(Color.parseColor(TunerConstants.scaleColorHex));
+        GaugeSettingsController.gaugeBar.setTextColor(Color.parseColor(TunerConstants.scaleTextColorHex));
+        GaugeSettingsController.gaugeBar.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.innerBackgroundColorHex));
+        GaugeSettingsController.gaugeBar.invalidate();
+
+        for (int i = 0; i < 5; ++i) {
+            Object[] params = reader.buildValues(
+                    titles[i], minValues[i], subtitles[i], maxValues[i], labels[i], false);
+
+            // Casting to the wrapper and then the primitive makes a null entry throw rather than
+            // become "null".
+            this.originXs[i] = String.valueOf((int) (Integer) params[0]);
+            this.originYs[i] = String.valueOf((int) (Integer) params[1]);
+            this.sizes[i] = String.valueOf((int) (Integer) params[2]);
+            this.thicknesses[i] = String.valueOf((int) (Integer) params[3]);
+            this.angles[i] = String.valueOf((int) (Integer) params[4]);
+            this.scales[i] = String.valueOf((float) (Float) params[5]);
+            this.labelAs[i] = String.valueOf(params[6]);
+            this.labelBs[i] = String.valueOf(params[7]);
+            // colorIndices takes String.valueOf directly, so a null becomes "null" and
+            // Integer.parseInt below would throw.
+            this.colorIndices[i] = String.valueOf(params[8]);
+            this.unitTexts[i] = String.valueOf(params[9]);
+            this.visibles[i] = String.valueOf((boolean) (Boolean) params[10]);
+            this.ratios[i] = String.valueOf((float) (Float) params[11]);
+        }
+
+        // Only channel 0's color index is used for the whole gauge; the other four are computed
+        // but ignored.
+        GaugeUpdater.updateAventador(
+                GaugeSettingsController.gaugeBar,
+                this.originXs, this.originYs, this.sizes, this.thicknesses, this.angles, this.scales,
+                this.labelAs, this.labelBs, this.unitTexts, this.visibles, this.ratios,
+                Integer.parseInt(this.colorIndices[0]), 0);
+    }
+}

@@ -1,0 +1,183 @@
+package app.dash;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.pellefen.tunerview.TunerConstants;
+import com.pellefen.tunerview.layouts.gauges.VerticalGauge2;
+
+import app.tuner.DataReader;
+
+import app.gauges.GaugeDialogs;
+
+/**
+ * Refreshes a layout of six bar gauges, two vertical gauges and, when enabled, four indicator
+ * lights.
+ */
+public class VerticalGaugeScreen {
+    /**
+     * labels2, labels3, subtitles, floatsA, floatsB and verticalGauges are parallel two-slot
+     * arrays for the vertical gauges.
+     */
+    private final String[] labels2 = {TunerConstants.vertLabelA1, TunerConstants.vertLabelA2};
+    private final String[] labels3 = {TunerConstants.vertLabelB1, TunerConstants.vertLabelB2};
+    private final String[] subtitles = {TunerConstants.vertSubtitle1, TunerConstants.vertSubtitle2};
+    private final float[] floatsA = {TunerConstants.vertFloatA1, TunerConstants.vertFloatA2};
+    private final float[] floatsB = {TunerConstants.vertFloatB1, TunerConstants.vertFloatB2};
+    /**
+     * The view references are captured when this object is built; if GaugeDialogs later replaces
+     * these fields, this array still holds the earlier views. The same holds for imageViews and
+     * textViews.
+     */
+    private final VerticalGauge2[] verticalGauges = {GaugeDialogs.vertProgress01, GaugeDialogs.vertProgress02};
+    private final String[] texts = {
+            TunerConstants.vertText1, TunerConstants.vertText2, TunerConstants.vertText3, TunerConstants.vertText4
+    };
+    private final String[] titles = {
+            TunerConstants.vertTitle1, TunerConstants.vertTitle2, TunerConstants.vertTitle3,
+            TunerConstants.vertTitle4, TunerConstants.vertTitle5, TunerConstants.vertTitle6
+    };
+    private final Float[] maxValues = {
+            TunerConstants.vertMax1, TunerConstants.vertMax2, TunerConstants.vertMax3,
+            TunerConstants.vertMax4, TunerConstants.vertMax5, TunerConstants.vertMax6
+    };
+    private final Float[] minValues = {
+            TunerConstants.vertMin1, TunerConstants.vertMin2, TunerConstants.vertMin3,
+            TunerConstants.vertMin4, TunerConstants.vertMin5, TunerConstants.vertMin6
+    };
+    private final String[] unitA = {
+            TunerConstants.vertUnitA1, TunerConstants.vertUnitA2, TunerConstants.vertUnitA3,
+            TunerConstants.vertUnitA4, TunerConstants.vertUnitA5, TunerConstants.vertUnitA6
+    };
+    private final String[] unitB = {
+            TunerConstants.vertUnitB1, TunerConstants.vertUnitB2, TunerConstants.vertUnitB3,
+            TunerConstants.vertUnitB4, TunerConstants.vertUnitB5, TunerConstants.vertUnitB6
+    };
+    private final android.widget.ImageView[] imageViews = {
+            GaugeDialogs.led01Image, GaugeDialogs.led02Image, GaugeDialogs.led03Image, GaugeDialogs.led04Image
+    };
+    private final android.widget.TextView[] textViews = {
+            GaugeDialogs.led01Label, GaugeDialogs.led02Label, GaugeDialogs.led03Label, GaugeDialogs.led04Label
+    };
+
+    /**
+     * Replaced with a fresh instance on every refresh().
+     */
+    private GaugeUpdater renderer = new GaugeUpdater();
+
+    /**
+     * Scratch values for one gauge; this screen uses only the first ten entries of buildValues'
+     * result.
+     */
+    private int originX;
+    private int originY;
+    private int size;
+    private int thickness;
+    private int angle;
+    private float scale;
+    private String labelA;
+    private String labelB;
+    private int colorIndex;
+    private String unitText;
+
+    /**
+     * Gauge number 1..6 selects the bar view; other numbers draw nothing.
+     */
+    private void updateGaugeAt(int index) {
+        switch (index) {
+            case 1:
+                GaugeUpdater.updateCircleGauge(GaugeDialogs.gauge01Bar, originX, originY, size, thickness, angle, scale, labelA, labelB, colorIndex, unitText);
+                break;
+            case 2:
+                GaugeUpdater.updateCircleGauge(GaugeDialogs.gauge02Bar, originX, originY, size, thickness, angle, scale, labelA, labelB, colorIndex, unitText);
+                break;
+            case 3:
+                GaugeUpdater.updateCircleGauge(GaugeDialogs.gauge03Bar, originX, originY, size, thickness, angle, scale, labelA, labelB, colorIndex, unitText);
+                break;
+            case 4:
+                GaugeUpdater.updateCircleGauge(GaugeDialogs.gauge04Bar, originX, originY, size, thickness, angle, scale, labelA, labelB, colorIndex, unitText);
+                break;
+            case 5:
+                GaugeUpdater.updateCircleGauge(GaugeDialogs.gauge05Bar, originX, originY, size, thickness, angle, scale, labelA, labelB, colorIndex, unitText);
+                break;
+            case 6:
+                GaugeUpdater.updateCircleGauge(GaugeDialogs.gauge06Bar, originX, originY, size, thickness, angle, scale, labelA, labelB, colorIndex, unitText);
+                break;
+        }
+    }
+
+    public void refresh() {
+        this.renderer = new GaugeUpdater();
+        // Touches the camera image only while the camera is on.
+        if (com.pellefen.tunerview.TunerView2.cameraActive) {
+            if (TunerConstants.hideGauges) {
+                GaugeDialogs.cameraRecordImage.setVisibility(View.INVISIBLE);
+            } else {
+                GaugeDialogs.cameraRecordImage.setVisibility(View.VISIBLE);
+            }
+        }
+        // Ensures defaultRtp is non-null before data is read.
+        if (TunerConstants.defaultRtp == null) {
+            TunerConstants.defaultRtp = String.valueOf(0);
+        }
+
+        DataReader reader = new DataReader();
+
+        // Indicator lights are updated only when readouts are enabled; otherwise they keep their
+        // last state.
+        if (TunerConstants.showReadouts) {
+            for (int i = 1; i < 5; i++) {
+                // lookupLabel is read as [0] an on/off flag parsed from its text, so anything
+                // other than "true" counts as off, and [1] the label text.
+                Object[] params = reader.lookupLabel(texts[i - 1]);
+                renderer.updateImageWithFilter(
+                        imageViews[i - 1], Boolean.parseBoolean(String.valueOf(params[0])),
+                        textViews[i - 1], String.valueOf(params[1]), TunerConstants.filterTag);
+                // Color.parseColor throws IllegalArgumentException if textColorHex is not a valid
+                // color string.
+                textViews[i - 1].setTextColor(Color.parseColor(TunerConstants.textColorHex));
+            }
+        }
+
+        for (int i = 1; i < 7; i++) {
+            // unitB is passed third and unitA fifth.
+            Object[] params = reader.buildValues(
+                    titles[i - 1], minValues[i - 1], unitB[i - 1], maxValues[i - 1], unitA[i - 1], false);
+
+            this.originX = (Integer) params[0];
+            this.originY = (Integer) params[1];
+            this.size = (Integer) params[2];
+            this.thickness = (Integer) params[3];
+            this.angle = (Integer) params[4];
+            this.scale = (Float) params[5];
+            this.labelA = String.valueOf(params[6]);
+            this.labelB = String.valueOf(params[7]);
+            this.colorIndex = (Integer) params[8];
+            this.unitText = String.valueOf(params[9]);
+
+            updateGaugeAt(i);
+        }
+
+        // i = 1..2 for the two vertical gauges. floatsB takes the minimum position and floatsA the
+        // maximum position, matching the order used for the bar gauges.
+        for (int i = 1; i < 3; i++) {
+            Object[] params = reader.buildValues(
+                    labels2[i - 1], floatsB[i - 1], subtitles[i - 1], floatsA[i - 1], labels3[i - 1], false);
+
+            this.originX = (Integer) params[0];
+            this.originY = (Integer) params[1];
+            this.size = (Integer) params[2];
+            this.thickness = (Integer) params[3];
+            this.angle = (Integer) params[4];
+            this.scale = (Float) params[5];
+            this.labelA = String.valueOf(params[6]);
+            this.labelB = String.valueOf(params[7]);
+            this.colorIndex = (Integer) params[8];
+            this.unitText = String.valueOf(params[9]);
+
+            // Color index is always 0 here, ignoring the computed colorIndex.
+            GaugeUpdater.updateVerticalGauge2(
+                    verticalGauges[i - 1], originX, originY, size, thickness, angle, scale, labelA, labelB, 0, unitText);
+        }
+    }
+}

@@ -1,0 +1,294 @@
+package app.telemetry;
+
+import android.os.SystemClock;
+import android.util.Log;
+
+import com.pellefen.tunerview.TunerConstants;
+import com.pellefen.tunerview.TunerView2;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Decodifica una trama del ECU en TunerConstants y, si el registro está activo,
+ * añade una fila CSV al log.
+ */
+public class CsvRowBuilder {
+
+    private final List<String> mLogRow = new ArrayList<String>();
+    public void buildRow(byte[] currentFrame) {
+        if (currentFrame.length >= 58) {
+            //LogSlot #1: Actual Boost Pressure
+            String decodedBoostPressure = String.valueOf((float) (((currentFrame[57] & 0xFF) << 8) + (currentFrame[56] & 0xFF)) * (14.7f / 32768f));
+            TunerConstants.boostPressureValues[0] = decodedBoostPressure;
+        }
+        if (currentFrame.length >= 60) {
+            //LogSlot #1: Actual Barometric Pressure
+            String decodedBaroPressure = String.valueOf((float) (((currentFrame[59] & 0xFF) << 8) + (currentFrame[58] & 0xFF)) * (14.7f / 32768f));
+            TunerConstants.barometerValues[0] = decodedBaroPressure;
+        }
+        if (currentFrame.length >= 13) {
+            int fuelFlow = (int) (((float) ((currentFrame[12] & 0xFF) << 8) + (currentFrame[11] & 0xFF)) / 327.68f);
+            TunerConstants.fuelFlowValues[0] = String.valueOf(fuelFlow);
+        }
+        if (currentFrame.length >= 94) {
+            int ignition = (int) (((float) ((currentFrame[93] & 0xFF) << 8) + (currentFrame[92] & 0xFF)) / 256f);
+            TunerConstants.ignitionValues[0] = String.valueOf(ignition);
+        }
+        if (currentFrame.length >= 92) {
+            int injection = (int) (((float) ((currentFrame[91] & 0xFF) << 8) + (currentFrame[90] & 0xFF)) / 256f);
+            TunerConstants.injectionValues[0] = String.valueOf(injection);
+        }
+        if (currentFrame.length >= 41) {
+            int timing = (int) (((float) ((currentFrame[40] & 0xFF) << 8) + (currentFrame[39] & 0xFF)) * 16f);
+            TunerConstants.timingValues[0] = String.valueOf(timing);
+        }
+        if (currentFrame.length >= 67) {
+            int[] yaw = {(currentFrame[65] & 0xFF), (currentFrame[66] & 0xFF)};
+        }
+        if (currentFrame.length >= 71) {
+            int[] gyroZ = {(currentFrame[69] & 0xFF), (currentFrame[70] & 0xFF)};
+        }
+        if (currentFrame.length >= 69) {
+            int[] gyroY = {(currentFrame[67] & 0xFF), (currentFrame[68] & 0xFF)};
+        }
+        if (currentFrame.length >= 49) {
+            int[] fuelLevel = {(currentFrame[47] & 0xFF), (currentFrame[48] & 0xFF)};
+        }
+        if (currentFrame.length >= 32) {
+            int oilTempLos = (currentFrame[31] & 0xFF);
+        }
+        if (currentFrame.length >= 16) {
+            int[] coolantTempLos = {(currentFrame[14] & 0xFF), (currentFrame[15] & 0xFF)};
+        }
+        if (currentFrame.length >= 39) {
+            int lambda2 = (int) ((float) ((((currentFrame[38] & 0xFF) << 8) + (currentFrame[37] & 0xFF))));
+            TunerConstants.lambdaValues[0] = String.valueOf((float) lambda2 / 4096f);
+        }
+        if (currentFrame.length >= 76) {
+            int wGear = (currentFrame[75] & 0xFF);
+        }
+        if (currentFrame.length >= 23) {
+            //LogSlot #1: Oil Pressure
+            float oil = ((float) (((currentFrame[22] & 0xFF) << 8) + (currentFrame[21] & 0xFF))) / 12800f;
+            String decodedOilPressureValue = String.valueOf(oil);
+            TunerConstants.oilPressureValues[0] = decodedOilPressureValue;
+        }
+        if (currentFrame.length >= 36) {
+            int[] fcY = {(currentFrame[34] & 0xFF), (currentFrame[35] & 0xFF)};
+        }
+        if (currentFrame.length >= 86) {
+            int[] gpsA = {(currentFrame[84] & 0xFF), (currentFrame[85] & 0xFF)};
+        }
+        if (currentFrame.length >= 73) {
+            int oilTemp = (int) (((float) ((((currentFrame[72] & 0xFF)) << 8) + (currentFrame[71] & 0xFF))) / 327.68f);
+            TunerConstants.oilTempValues[0] = String.valueOf(oilTemp);
+        }
+        if (currentFrame.length >= 75) {
+            int coolantTemp = (int) (((float) ((currentFrame[74] & 0xFF) << 8) + (currentFrame[73] & 0xFF)) / 327.68f);
+            TunerConstants.coolantValues[0] = String.valueOf(coolantTemp);
+        }
+        if (currentFrame.length >= 7) {
+            //LogSlot #1: Ratio
+            String testingRatio = String.valueOf(((float) ((((currentFrame[6] & 0xFF)) << 8) + (currentFrame[5] & 0xFF)) / 12800f));
+            TunerConstants.ratioValues[0] = testingRatio;
+        }
+        if (currentFrame.length >= 63) {
+            float tps = ((float) ((((currentFrame[62] & 0xFF)) << 8) + (currentFrame[61] & 0xFF))) / 4096f;
+            TunerConstants.tpsValues[0] = String.valueOf(tps);
+        }
+        if (currentFrame.length >= 65) {
+            int gSpeed = (int) (((float) ((((currentFrame[64] & 0xFF)) << 8) + (currentFrame[63] & 0xFF))) * 0.31683f);
+            TunerConstants.vehicleSpeedValues[0] = String.valueOf(gSpeed);
+        }
+        if (currentFrame.length >= 27) {
+            float sensorA = (5.12f - (float) ((((currentFrame[26] & 0xFF)) << 8) + (currentFrame[25] & 0xFF)) / 12800f) / 2f;
+            TunerConstants.sensorAValues[0] = String.valueOf(sensorA);
+        }
+        if (currentFrame.length >= 25) {
+            float sensorB = (5.12f - (float) ((((currentFrame[24] & 0xFF)) << 8) + (currentFrame[23] & 0xFF)) / 12800f) / 2f;
+            TunerConstants.sensorBValues[0] = String.valueOf(sensorB);
+        }
+        if (currentFrame.length >= 10) {
+            //LogSlot #1: Coolant Temperature in F°
+            float testingColtemp = 2.0f * (float) (currentFrame[9] & 0xFF);
+            //LogSlot #1: Coolant Temperature in °C
+            double col = ((double) (testingColtemp - 32)) * 0.5555556f;
+            testingColtemp = (float) col;
+            if (TunerConstants.temperatureUnit.equals("°C")) {
+                TunerConstants.temperatureValues[0] = String.valueOf(testingColtemp);
+            } else {
+                TunerConstants.temperatureValues[0] = String.valueOf(2.0f * (float) (currentFrame[9] & 0xFF));
+            }
+        }
+        if (currentFrame.length >= 11) {
+            //LogSlot #1: Intake Temperature in F°
+            float testingIntemp = 2.0f * ((float) (currentFrame[10] & 0xFF));
+            //LogSlot #1: Intake Temperature in °C
+            double col = ((double) (testingIntemp - 32)) * 0.5555556f;
+            testingIntemp = (float) col;
+            if (TunerConstants.temperatureUnit.equals("°C")) {
+                TunerConstants.secondTemperatureValues[0] = String.valueOf(testingIntemp);
+            } else {
+                TunerConstants.secondTemperatureValues[0] = String.valueOf(2.0f * (float) (currentFrame[10] & 0xFF));
+            }
+        }
+        if (currentFrame.length >= 23) {
+            float convertMillivoltsToAFR = (float) (((currentFrame[22] & 0xFF) << 8) + (currentFrame[21] & 0xFF));
+            float afr = (convertMillivoltsToAFR / 4267f) + 7.35f;
+            TunerConstants.afrValues[0] = String.valueOf(afr);
+        }
+        //LogSlot #1: MAP
+        float testingBoost2;
+        if (currentFrame.length >= 33) {
+            testingBoost2 = (float) (currentFrame[32] & 0xFF);
+
+            if (TunerConstants.pressureUnit.equals("BAR")) {
+                testingBoost2 = (testingBoost2 / 8f) / 14.503774f;
+                TunerConstants.pressureBarValues[0] = String.valueOf(testingBoost2);
+            } else {
+                testingBoost2 = testingBoost2 / 8f;
+                TunerConstants.pressureBarValues[0] = String.valueOf(testingBoost2);
+            }
+
+        }
+
+        float loadTest = (100 * Float.parseFloat(TunerConstants.ratioValues[0])) / 5f;
+        int datApResult2 = (int) ((loadTest));
+        String airIntake2 = String.valueOf(datApResult2);
+        TunerConstants.percentValues[0] = airIntake2;
+
+        if (currentFrame.length >= 9) {
+            int rpmz = (currentFrame[7] & 0xFF) + (currentFrame[8] & 0xFF) * 256;
+            int rpm = rpmz / 4;
+            String rpmString = String.valueOf(rpm);
+            TunerConstants.rpmValues[0] = rpmString;
+        }
+
+        if (currentFrame.length >= 83) {
+            //LogSlot #1: Speed
+            int testingSpeed2 = (currentFrame[82] & 0xFF) / 2;
+            if (TunerConstants.speedUnit.equals("km/h")) {
+
+                TunerConstants.speedValues[0] = String.valueOf((int) (testingSpeed2 * 1.609340f));
+            } else {
+                //MPH
+                TunerConstants.speedValues[0] = String.valueOf(testingSpeed2);
+
+            }
+        }
+        if (currentFrame.length >= 54) {
+            float egtLeft = ((float) (((currentFrame[53] & 0xFF) << 8) + (currentFrame[52] & 0xFF))) * 0.0048f;
+            TunerConstants.egtLeftValues[0] = String.valueOf(egtLeft);
+        }
+        if (currentFrame.length >= 56) {
+            float egtRight = ((float) (((currentFrame[55] & 0xFF) << 8) + (currentFrame[54] & 0xFF))) * 0.0048f;
+            TunerConstants.egtRightValues[0] = String.valueOf(egtRight);
+        }
+        if (currentFrame.length >= 78) {
+            float manifold = ((float) ((currentFrame[77] & 0xFF) << 8) + (currentFrame[76] & 0xFF)) / 4f;
+            TunerConstants.manifoldValues[0] = String.valueOf(manifold);
+        }
+        if (currentFrame.length >= 61) {
+            float throttle = (float) ((currentFrame[60] & 0xFF)) / 16f;
+            TunerConstants.throttleValues[0] = String.valueOf(throttle);
+        }
+
+        if (TunerConstants.loggingEnabled) {
+            try {
+                int slot = 0;
+
+                float currentTime = 0f;
+                // Elapsed chronometer time in seconds
+                String chronometerTime = TunerView2.timeFormat.format(new Date(SystemClock.elapsedRealtime() - TunerView2.primaryChronometer.getBase()));
+                String[] chronoParts = chronometerTime.split(":");
+                if (chronoParts.length == 2) {
+                    currentTime = Float.parseFloat(chronoParts[0]) * 60.0f + Float.parseFloat(chronoParts[1]);
+                } else if (chronoParts.length == 3) {
+                    currentTime = Float.parseFloat(chronoParts[0]) * 60.0f * 60.0f + Float.parseFloat(chronoParts[1]) * 60.0f + Float.parseFloat(chronoParts[2]);
+                }
+
+                mLogRow.add(String.format(java.util.Locale.US, "%1.3f", currentTime));
+
+                mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.rpmValues[slot])));
+                mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.speedValues[slot])));
+                mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.percentValues[slot])));
+                mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.vehicleSpeedValues[slot])));
+                mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.oilTempValues[slot])));
+                mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.coolantValues[slot])));
+                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.temperatureValues[slot])));
+                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.secondTemperatureValues[slot])));
+                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.afrValues[slot])));
+
+                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.sensorAValues[slot])));
+                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.sensorBValues[slot])));
+                mLogRow.add(String.format(java.util.Locale.US, "%1.2f", Float.parseFloat(TunerConstants.manifoldValues[slot])));
+                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.throttleValues[slot])));
+
+                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.boostPressureValues[slot])));
+                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.barometerValues[slot])));
+                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.fuelFlowValues[slot])));
+                mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.ignitionValues[slot])));
+                mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.injectionValues[slot])));
+                mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.timingValues[slot])));
+                mLogRow.add(String.format(java.util.Locale.US, "%1.2f", Float.parseFloat(TunerConstants.lambdaValues[slot])));
+                mLogRow.add(String.format(java.util.Locale.US, "%1.2f", Float.parseFloat(TunerConstants.oilPressureValues[slot])));
+
+
+                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.ratioValues[slot])));
+                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.tpsValues[slot])));
+
+
+                switch (TunerConstants.pressureUnit) {
+                    case "PSIabs" ->
+                            mLogRow.add(String.format(java.util.Locale.US, "%1.2f", Float.parseFloat(TunerConstants.pressureBarValues[slot])));
+                    case "BAR" ->
+                            mLogRow.add(String.format(java.util.Locale.US, "%1.3f", Float.parseFloat(TunerConstants.pressureBarValues[slot])));
+                    case "KPA" ->
+                            mLogRow.add(String.format(java.util.Locale.US, "%1.2f", Float.parseFloat(TunerConstants.pressureBarValues[slot])));
+                    case "PSI" ->
+                            mLogRow.add(String.format(java.util.Locale.US, "%1.2f", Float.parseFloat(TunerConstants.pressureBarValues[slot])));
+                    case "mBar" ->
+                            mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.pressureBarValues[slot])));
+                    case "BARabs" ->
+                            mLogRow.add(String.format(java.util.Locale.US, "%1.3f", Float.parseFloat(TunerConstants.pressureBarValues[slot])));
+                }
+
+                mLogRow.add(String.format(java.util.Locale.US, "%1.2f", Float.parseFloat(TunerConstants.egtLeftValues[slot])));
+                mLogRow.add(String.format(java.util.Locale.US, "%1.2f", Float.parseFloat(TunerConstants.egtRightValues[slot])));
+
+
+                mLogRow.add(String.valueOf(TunerConstants.latitude));
+                mLogRow.add(String.valueOf(TunerConstants.longitude));
+
+                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", TunerConstants.speedKmh));
+
+                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", TunerConstants.altitude));
+                mLogRow.add(String.valueOf((int) TunerConstants.satellites));
+
+                mLogRow.add(String.format(java.util.Locale.US, "%s", Float.parseFloat(TunerConstants.extraValues[slot])));
+
+                mLogRow.add(String.format(java.util.Locale.US, "%1.3f", TunerConstants.accelX));
+                mLogRow.add(String.format(java.util.Locale.US, "%1.3f", TunerConstants.accelY));
+                mLogRow.add(String.format(java.util.Locale.US, "%1.3f", TunerConstants.accelZ));
+
+                StringBuilder sb = new StringBuilder();
+                for (int i = 0; i < mLogRow.size(); i++) {
+                    if (i == mLogRow.size() - 1) {
+                        sb.append(mLogRow.get(i)).append("\n");
+                    } else {
+                        sb.append(mLogRow.get(i)).append(",");
+                    }
+                }
+                TunerView2.logWriter.append(sb.toString());
+
+                mLogRow.clear();
+            } catch (Exception e) {
+                e.printStackTrace();
+                Log.e("GUFB_Normal", "Exception");
+            }
+        }
+
+    }
+}

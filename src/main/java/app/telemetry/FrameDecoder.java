@@ -1,0 +1,401 @@
+package app.telemetry;
+
+import android.os.SystemClock;
+import android.util.Log;
+
+import app.tuner.UnitConverter;
+
+import com.pellefen.tunerview.ConfigHolder;
+import com.pellefen.tunerview.TunerView2;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Decodes one telemetry frame into the shared ConfigHolder display strings, then optionally
+ * appends one CSV log row. Byte i of the frame feeds one channel; each channel is decoded only
+ * when the frame is long enough to hold it.
+ */
+public class FrameDecoder {
+
+    private double pressure;
+    private final List<String> data = new ArrayList<>();
+
+
+    public void decodeFrame(byte[] buffer){
+
+        // reject frames with repeated neighbouring bytes
+        for (int i = 0; i < 10; i++) {
+            // The duplicate checks read indices 0 through 15 before any length check, so a frame
+            // shorter than 16 bytes throws ArrayIndexOutOfBoundsException here instead of reaching
+            // the per-channel length guards below.
+            if (buffer[i] == buffer[i + 1]) {
+                Log.e("CromeQD2_Normal", "duplikáció1");
+                return;
+            }
+        }
+
+        // Bytes 11 and 12 are never compared with each other, so a repeat between them is
+        // accepted.
+        for (int i = 12; i < 15; i++) {
+            if (buffer[i] == buffer[i + 1]) {
+                Log.e("CromeQD2_Normal", "duplikáció2");
+                return;
+            }
+        }
+
+        // skip frames without RPM
+        if ((buffer[2] & 0xFF) == 0 && (buffer[1] & 0xFF) == 0) {
+            Log.e("CromeQD2_Normal", "RPM 0 0 - Skip");
+            return;
+        }
+
+
+
+        if (buffer.length >= 1) {
+            int speed = (buffer[0] & 0xFF);
+            if (ConfigHolder.speedUnit.equals("km/h")){
+                ConfigHolder.speedValues[0] = String.valueOf(speed);
+            }else{
+                // Rounds to a whole mile per hour, so the logged speed stays parseable by
+                // Integer.parseInt. For example, 100 km/h becomes 62 mph.
+                float kmh_to_mph = Math.round((speed * 0.6213f));
+                speed = (int) kmh_to_mph;
+                ConfigHolder.speedValues[0] = String.valueOf(speed);
+            }
+        }
+        //Velocita
+
+
+
+
+        if (buffer.length >= 3) {  //RPM
+            // The RPM value is a 16-bit little-endian period, byte 2 high and byte 1 low, and RPM
+            // is 1875000 divided by it. For example, bytes 0x10 and 0x27 give 10000, which gives
+            // 187 RPM.
+            int rpm = 1875000 / (((buffer[2] & 0xFF) << 8) + (buffer[1] & 0xFF));
+            ConfigHolder.rpmValues[0] = String.valueOf(rpm);
+        }
+
+
+        if (buffer.length >= 4) {
+            // Scales a raw byte 0 to 255 to 0 to 5 V by dividing by 51, so 255 gives 5.0 V. The
+            // same scaling is used for the other analog channels.
+            double widebandPressureV = (buffer[3] & 0xFF) / 51f;
+
+            UnitConverter unitConverter = new UnitConverter();
+
+            if((ConfigHolder.customPressureSensor == false)) {
+
+                // An unknown sensor type leaves pressure at its previous value, or 0.0 before the
+                // first match, and that value is still converted and displayed.
+                switch (ConfigHolder.pressureSensorType) {
+                    case "moto25":
+                        pressure = 504.4f * widebandPressureV + 71f;
+                        break;
+                    case "gm2":
+                        pressure = 406.2f * widebandPressureV + 6f;
+                        break;
+                    case "gm3":
+                        pressure = 607.4f * widebandPressureV - 52f;
+                        break;
+                    case "aem35":
+                        pressure = 853.6f * widebandPressureV - 427f;
+                        break;
+                    case "omni3":
+                        pressure = ( widebandPressureV * 1.00353f / 0.00318f / 5.f) * 10.f;
+                        break;
+                    case "omni4":
+                        pressure = ( widebandPressureV * 1.00842f / 0.002421f / 5.f) * 10.f;
+                        break;
+                    case "stock":
+                        pressure = 368.2f * widebandPressureV - 59f;
+                        break;
+                }
+
+                // Every sensor formula yields mbar, so "mBar" is stored unconverted and the other
+                // units go through UnitConverter. An unmatched unit leaves the displayed pressure
+                // unchanged.
+                switch (ConfigHolder.pressureUnit) {
+                    case "mBar":
+                        ConfigHolder.pressureValues[0]  = String.valueOf(pressure);
+
+                        break;
+                    case "BAR":
+                        ConfigHolder.pressureValues[0] = String.valueOf(unitConverter.convertPressure(pressure,"mbar_to_bar"));
+
+                        break;
+                    case "PSI_abs":
+                        ConfigHolder.pressureValues[0] = String.valueOf(unitConverter.convertPressure(pressure,"mbar_to_psi_abs"));
+                        break;
+                    case "PSI":
+                        ConfigHolder.pressureValues[0] = String.valueOf(unitConverter.convertPressure(pressure,"mbar_to_psi"));
+
+                        break;
+
+                    case "BARabs":
+                        ConfigHolder.pressureValues[0] = String.valueOf(unitConverter.convertPressure(pressure,"mbar_to_bar_abs"));
+
+                        break;
+
+                    case "KPA":
+                        ConfigHolder.pressureValues[0] = String.valueOf(unitConverter.convertPressure(pressure,"mbar_to_kpa"));
+
+                        break;
+
+
+                }
+            }else{
+
+                // Linear interpolation between the two user calibration points. Equal low and high
+                // voltages make the denominator zero, which gives Infinity or NaN as floats
+                // instead of throwing. A non-numeric setting throws NumberFormatException.
+                ConfigHolder.pressureValues[0] = String.valueOf(Float.parseFloat(ConfigHolder.customPressureValueLow) + ((widebandPressureV  - Float.parseFloat(ConfigHolder.customPressureVoltageLow))  * ((Float.parseFloat(ConfigHolder.customPressureValueHigh) - Float.parseFloat(ConfigHolder.customPressureValueLow) )  / (Float.parseFloat(ConfigHolder.customPressureVoltageHigh) - Float.parseFloat(ConfigHolder.customPressureVoltageLow)))));
+
+            }
+            }
+
+
+
+
+        if (buffer.length >= 5)
+        {
+            double widebandTempV = (buffer[4] & 0xFF)/51.f;
+            // pozor, treba převést tempV na teplotu (F)
+            double widebandTempF = (float)(0.1423f * Math.pow(widebandTempV,6) -
+                    2.4938f * Math.pow(widebandTempV,5) +
+                    17.8370f * Math.pow(widebandTempV,4) -
+                    68.6980f * Math.pow(widebandTempV,3) +
+                    154.6900f * Math.pow(widebandTempV,2) -
+                    232.7500f * widebandTempV +
+                    284.2400f);
+
+            double widebandTempC = ( widebandTempF - 32f ) * ( 5f / 9f );
+            if (ConfigHolder.temperatureUnit.equals("°C")){
+                ConfigHolder.widebandTempValues[0] = String.valueOf(widebandTempC);
+            }else{
+                ConfigHolder.widebandTempValues[0] = String.valueOf(widebandTempF);
+
+            }
+        }
+
+        // AFR
+
+        if (buffer.length >= 6) // AFR
+        {
+            double widebandAfrV = (buffer[5] & 0xFF)/51.f;
+            // The configured offset is added before any sensor mapping, so it shifts every AFR
+            // sensor type, including stock_o2 and the custom linear map.
+            widebandAfrV = (float) widebandAfrV + Float.parseFloat(ConfigHolder.afrVoltageOffset);
+
+            UnitConverter unitConverter = new UnitConverter();
+
+            if ((ConfigHolder.customAfrSensor == false)) {
+                switch (ConfigHolder.afrSensorType) {
+                    case "motec_plm":
+                        double motecLambdaSensor = unitConverter.convertAfrSensor(widebandAfrV, "motec_plm");
+                        ConfigHolder.afrValues[0] = String.valueOf(motecLambdaSensor);
+                        break;
+                    case "innovate":
+                        double innovateLambdaSensor = unitConverter.convertAfrSensor(widebandAfrV, "innovate");
+                        ConfigHolder.afrValues[0] = String.valueOf(innovateLambdaSensor);
+                        break;
+                    case "aem_uego":
+                        double uegoAemLambdaSensor = unitConverter.convertAfrSensor(widebandAfrV, "aem_uego");
+                        ConfigHolder.afrValues[0] = String.valueOf(uegoAemLambdaSensor);
+                        break;
+                    case "fjo":
+                        double fjoLambdaSensor = unitConverter.convertAfrSensor(widebandAfrV, "fjo");
+                        ConfigHolder.afrValues[0] = String.valueOf(fjoLambdaSensor);
+                        break;
+                    case "stock_o2":
+                        ConfigHolder.afrValues[0] = String.valueOf(widebandAfrV);
+                        break;
+                }
+            }else{
+                // This check is always true in the else branch and only repeats the condition
+                // above.
+                if ((ConfigHolder.customAfrSensor == true)) {
+
+                    double customAfrLiniar = Float.parseFloat(ConfigHolder.customAfrValueLow) + ((widebandAfrV - Float.parseFloat(ConfigHolder.customAfrVoltageLow)) * ((Float.parseFloat(ConfigHolder.customAfrValueHigh) - Float.parseFloat(ConfigHolder.customAfrValueLow)) / (Float.parseFloat(ConfigHolder.customAfrVoltageHigh) - Float.parseFloat(ConfigHolder.customAfrVoltageLow))));
+                    ConfigHolder.afrValues[0] = String.valueOf(customAfrLiniar);
+
+
+                }
+            }
+        }
+
+        if (buffer.length >= 8) // + Temperatura ambiente
+        {
+            int ECT = (buffer[7] & 0xFF);
+
+            // Converts the raw byte to degrees, with the result truncated to int. For example, a
+            // raw value of 100 gives 35.8, stored as 35. The log parses it with Integer.parseInt,
+            // so it must stay an integer string.
+            ConfigHolder.ambientTempValues[0] = String.valueOf((int) ((ECT * 0.472637f) - 11.461190f));
+
+        }
+
+        if (buffer.length >= 9) // + Temperatura motore
+        {
+            double MAP = (buffer[8] & 0xFF)/51.f;
+            double map = (float)(0.1423f * Math.pow(MAP,6) -
+                    2.4938f * Math.pow(MAP,5) +
+                    17.8370f * Math.pow(MAP,4) -
+                    68.6980f * Math.pow(MAP,3) +
+                    154.6900f * Math.pow(MAP,2) -
+                    232.7500f * MAP +
+                    284.2400f);
+            double mapc = ( map - 32f ) * ( 5f / 9f );
+
+            if (ConfigHolder.temperatureUnit.equals("°C")){
+                ConfigHolder.engineTempValues[0] = String.valueOf(mapc);
+            }else{
+                ConfigHolder.engineTempValues[0] = String.valueOf(map);
+            }
+
+        }
+
+        if (buffer.length >= 10) // + TPS
+        {
+
+            int TPS = (buffer[9] & 0xFF);
+            // The throttle value is 0.25 per count minus 6, so a raw 24 reads 0 and a raw 255
+            // reads 57.75.
+            float tps = (float)(TPS * 0.25f - 6.0f) ;
+            ConfigHolder.throttleValues[0] = String.valueOf(tps);
+
+        }
+
+        if (buffer.length >= 11) // + Promena
+        {
+            int Promena = (buffer[10] & 0xFF);
+
+        }
+
+        if (buffer.length >= 12) // + Promena
+        {
+            int Promena = (buffer[11] & 0xFF);
+
+        }
+        if (buffer.length >= 13) // + Promena
+        {
+            int Promena = (buffer[12] & 0xFF);
+
+        }
+        if (buffer.length >= 14) // + Napatie bat.
+        {
+            int battery = (buffer[13] & 0xFF);
+            // Battery volts equal the raw value times 26/270, so a raw 140 gives about 13.48 V.
+            float battery_real = (float)(battery * 26.0f) / 270.0f ;
+
+            ConfigHolder.batteryValues[0] = String.valueOf(battery_real);
+
+        }
+
+
+        if (buffer.length >= 16) // + Lambda WB
+        {
+
+            // A 16-bit little-endian value with byte 15 high. For example, a raw 424 gives
+            // (424-24)/4/100 = 1.0.
+            int AFR = (buffer[15] & 0xFF) * 256 + (buffer[14] & 0xFF);
+
+            double afr = (float)((AFR - 24.0f) / 4.0f) / 100;
+
+            int rpm = Integer.parseInt(ConfigHolder.rpmValues[0]);
+
+            ConfigHolder.lambdaValues[0] = String.valueOf(afr);
+
+
+        }
+        if (ConfigHolder.loggingEnabled){
+            try{
+
+                // Elapsed time since the chronometer base is formatted and then parsed back into
+                // seconds. For example, "01:02:03.5" gives 3723.5. Any other number of fields logs
+                // 0.
+                String format = TunerView2.timeFormat.format(new Date(SystemClock.elapsedRealtime() - TunerView2.primaryChronometer.getBase()));
+
+                String[] parts = format.split(":");
+                float czas_float = 0;
+
+                if (parts.length == 2) {
+                    czas_float = Float.parseFloat( parts[0]) * 60 + Float.parseFloat( parts[1] );
+                } else if (parts.length == 3) {
+                    czas_float = Float.parseFloat( parts[0]) * 60 * 60 + Float.parseFloat( parts[1] ) * 60 + Float.parseFloat( parts[2] );
+                }
+
+                data.add(String.format(Locale.US,"%1.3f", czas_float));
+                // Integer.parseInt requires the rpm, speed and ambient strings to hold integers.
+                // Any parse failure lands in the catch block, dropping the row and leaving partial
+                // values in data.
+                data.add(String.valueOf(Integer.parseInt(ConfigHolder.rpmValues[0])));
+                data.add(String.valueOf(Integer.parseInt(ConfigHolder.speedValues[0])));
+                data.add(String.valueOf(Integer.parseInt(ConfigHolder.ambientTempValues[0])));
+
+
+                // "PSIabs" has no setter above and is accepted only here. An unmatched unit adds
+                // no pressure column, which shifts every later column in the row.
+                switch (ConfigHolder.pressureUnit) {
+                    case "BAR":
+                    case "BARabs":
+                        data.add(String.format(Locale.US,"%1.3f", Float.parseFloat(ConfigHolder.pressureValues[0])));
+                        break;
+                    case "PSI":
+                    case "PSIabs":
+                    case "PSI_abs":
+                    case "KPA":
+                        data.add(String.format(Locale.US,"%1.2f", Float.parseFloat(ConfigHolder.pressureValues[0])));
+                        break;
+                    case "mBar":
+                        data.add(String.format(Locale.US,"%1.1f", Float.parseFloat(ConfigHolder.pressureValues[0])));
+
+                        break;
+                }
+                data.add(String.format(Locale.US,"%1.1f", Float.parseFloat(ConfigHolder.engineTempValues[0])));
+                data.add(String.format(Locale.US, "%1.1f", Float.parseFloat(ConfigHolder.widebandTempValues[0])));
+                data.add(String.format(Locale.US, "%1.1f", Float.parseFloat(ConfigHolder.afrValues[0])));
+                data.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ConfigHolder.throttleValues[0])));
+
+                data.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ConfigHolder.lambdaValues[0])));
+                data.add(String.format(Locale.US, "%1.1f", Float.parseFloat(ConfigHolder.batteryValues[0])));
+
+                data.add(String.valueOf(ConfigHolder.loggedRawFirst));
+
+                data.add(String.valueOf(ConfigHolder.loggedRawSecond));
+                data.add(String.format(Locale.US,"%1.1f",ConfigHolder.loggedDecimalFirst));
+                data.add(String.format(Locale.US,"%1.1f",ConfigHolder.loggedDecimalSecond));
+                data.add(String.valueOf((int) ConfigHolder.loggedWholeValue));
+                data.add(String.format(Locale.US,"%s",Float.parseFloat(ConfigHolder.loggedTextValues[0])));
+                data.add(String.format(Locale.US,"%1.3f",ConfigHolder.loggedPreciseFirst));
+                data.add(String.format(Locale.US,"%1.3f",ConfigHolder.loggedPreciseSecond));
+                data.add(String.format(Locale.US,"%1.3f",ConfigHolder.loggedPreciseThird));
+
+                StringBuilder sb = new StringBuilder();
+                // Joins the fields with commas and ends the row with a newline.
+                for (int i = 0; i < data.size(); i++) {
+                    if (i == (data.size()-1)) {
+                        sb.append(data.get(i)).append("\n");
+                    } else {
+                        sb.append(data.get(i)).append(",");
+                    }
+                }
+
+                TunerView2.logWriter.append(sb.toString());
+                // Clears the buffer only after a successful write. After an exception the fields
+                // stay and are prepended to the next row.
+                data.clear();
+
+            } catch (Exception e) {
+                e.printStackTrace();
+                Log.e("CromeQD2_Normal", "Exception");
+
+            }
+
+        }
+    }
+
+}

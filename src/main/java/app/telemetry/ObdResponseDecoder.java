@@ -1,0 +1,216 @@
+package app.telemetry;
+
+import android.util.Log;
+
+import com.pellefen.tunerview.TunerConstants;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.tuner.UnitConverter;
+
+public class ObdResponseDecoder {
+
+    /**
+     * Decodes one ASCII-hex response such as "410D3C". The first four characters select the mode
+     * and PID. The payload characters that follow must be present, or indexing throws.
+     */
+    public void decodeObdResponse(byte[] messageToSend) {
+
+        // Output parameters from the ECU, sent as ASCII hex
+        ///////////////////////   VEHICLE SPEED
+        if (messageToSend[0] == '4' && messageToSend[1] == '1' && messageToSend[2] == '0' && messageToSend[3] == 'D') {
+            // Two hex characters give one byte A, e.g. "3C" gives 60.
+            int sdf = Integer.parseInt(String.valueOf(Character.toChars((int) (messageToSend[4]))) + String.valueOf(Character.toChars((int) (messageToSend[5]))), 16);
+            if (TunerConstants.speedUnit.equals("km/h")) {
+                TunerConstants.speed[0] = String.valueOf(sdf);
+            } else {
+                // Scales km/h to miles per hour and rounds, e.g. 100 gives 62. The result is kept
+                // in the variable named kph.
+                float kph = Math.round((float) (sdf) * 0.6213f);
+                TunerConstants.speed[0] = String.valueOf((int) kph);
+            }
+        }
+
+        if (messageToSend[0] == '4' && messageToSend[1] == '1' && messageToSend[2] == '0' && messageToSend[3] == 'C') {   ///////////////////////   RPM
+            String A = (String.valueOf(Character.toChars((int) (messageToSend[4]))) + String.valueOf(Character.toChars((int) (messageToSend[5]))));
+            String B = (String.valueOf(Character.toChars((int) (messageToSend[6]))) + String.valueOf(Character.toChars((int) (messageToSend[7]))));
+            // The four hex characters A and B form one 16-bit value, e.g. "1AF8" gives 6904, which
+            // shows as 1726 rpm.
+            float sdf = Integer.parseInt(A + B, 16);
+            // The cast happens before the division, so this is integer division and the fraction
+            // is dropped.
+            TunerConstants.rpm[0] = String.valueOf((int) sdf / 4);
+        }
+
+        if (messageToSend[0] == '4' && messageToSend[1] == '1' && messageToSend[2] == '0' && messageToSend[3] == 'B') {   ///////////////////////   BOOST PRESSURE
+            // The byte is scaled by 10 to mbar, e.g. "64" (100) gives 1000.0 mbar.
+            float sdf = Integer.parseInt(String.valueOf(Character.toChars((int) (messageToSend[4]))) + String.valueOf(Character.toChars((int) (messageToSend[5]))), 16) * 10.0f;
+            UnitConverter converter = new UnitConverter();
+            // For a unit not listed here, the previous boostPressure value stays unchanged.
+            switch (TunerConstants.pressureUnit){
+                case "mBar"://mBar
+                    TunerConstants.boostPressure[0] = String.valueOf(sdf);
+                    break;
+                case "KPA":
+                    TunerConstants.boostPressure[0] = String.valueOf(converter.convertPressure(sdf, "mbar_to_kpa"));
+                    break;
+                case "PSI":
+                    TunerConstants.boostPressure[0] = String.valueOf(converter.convertPressure(sdf, "mbar_to_psi"));
+                    break;
+                case "PSIabs":
+                    TunerConstants.boostPressure[0] = String.valueOf(converter.convertPressure(sdf, "mbar_to_psi_abs"));
+                    break;
+                case "BAR":
+                    TunerConstants.boostPressure[0] = String.valueOf(converter.convertPressure(sdf, "mbar_to_bar"));
+                    break;
+                case "BARabs":
+                    TunerConstants.boostPressure[0] = String.valueOf(converter.convertPressure(sdf, "mbar_to_bar_abs"));
+                    break;
+            }
+        }
+
+        if (messageToSend[0] == '4' && messageToSend[1] == '1' && messageToSend[2] == '0' && messageToSend[3] == 'F') {   ///////////////////////   IAT
+            // The byte carries a -40 offset, e.g. "5A" (90) gives 50 °C.
+            float sdf = Integer.parseInt(String.valueOf(Character.toChars((int) (messageToSend[4]))) + String.valueOf(Character.toChars((int) (messageToSend[5]))), 16) - 40;
+            if (TunerConstants.temperatureUnit.equals("°C")) {
+                TunerConstants.intakeAirTemperature[0] = String.valueOf(sdf);
+            } else {
+                // Celsius to Fahrenheit, e.g. 50 gives 122.0.
+                TunerConstants.intakeAirTemperature[0] = String.valueOf((sdf * 9 / 5 + 32));
+            }
+        }
+
+        if (messageToSend[0] == '4' && messageToSend[1] == '1' && messageToSend[2] == '0' && messageToSend[3] == '4') { // Engine Load
+            float sdf = Integer.parseInt(String.valueOf(Character.toChars((int) (messageToSend[4]))) + String.valueOf(Character.toChars((int) (messageToSend[5]))), 16);
+            // The cast to int comes before the multiply, so the result truncates, e.g. 128 gives
+            // 50 and 255 gives 100.
+            TunerConstants.engineLoad[0] = String.valueOf((int) sdf * 100 / 255);
+        }
+
+        if (messageToSend[0] == '4' && messageToSend[1] == '1' && messageToSend[2] == '0' && messageToSend[3] == '5') {   ///////////////////////   ECT
+            float sdf = Integer.parseInt(String.valueOf(Character.toChars((int) (messageToSend[4]))) + String.valueOf(Character.toChars((int) (messageToSend[5]))), 16) - 40;
+            if (TunerConstants.temperatureUnit.equals("°C")) {
+                TunerConstants.coolantTemperature[0] = String.valueOf(sdf);
+            } else {
+                TunerConstants.coolantTemperature[0] = String.valueOf((sdf * 9 / 5 + 32));
+            }
+        }
+
+        // Mode 03 stored codes. The code text is walked in groups of four characters, and each
+        // group that makes it through is written as "P" plus the group and a newline.
+        if (messageToSend[0] == '4' && messageToSend[1] == '3') {
+            List temp = new ArrayList();
+            for (int i = 0; i < messageToSend.length; i++) {
+                temp.add(String.valueOf(Character.toChars((int) (messageToSend[i]))));
+            }
+            String FirstDigitNum = String.valueOf(Character.toChars((int) (messageToSend[2])));
+            String SecondDigitNum = String.valueOf(Character.toChars((int) (messageToSend[3])));
+            String merge = "";
+            boolean exit = false;
+            for (int i = 0; i < temp.size(); i++) {
+                for (int j = 0; j < 4; j++) {
+                    // A carriage return (13), '>' (62) or a zero byte ends the current group and
+                    // sets exit.
+                    if (messageToSend[j + i] == 13 || messageToSend[j + i] == 62 || messageToSend[j + i] == 0) {
+                        exit = true;
+                        break;
+                    } else if (temp.get(j + i).equals("4") && temp.get(j + 1 + i).equals("3")) {
+                        break;
+                    } else {
+                        if (j == 0) {
+                            merge += "P";
+                        }
+                        merge += temp.get(i + j);
+                        if (j == 3) {
+                            merge += "\n";
+                        }
+                    }
+                }
+                // After a terminator, i moves on by only one. Otherwise the extra 3 plus the
+                // loop's i++ move it to the next group of four.
+                if (exit) {
+                    exit = false;
+                } else {
+                    i += 3;
+                }
+            }
+            // The decoded codes are only logged, not stored.
+            Log.e("DTC: ", merge);
+        }
+
+        // Mode 07 pending codes, walked the same way as the mode 03 block.
+        if (messageToSend[0] == '4' && messageToSend[1] == '7') {
+            List temp = new ArrayList();
+            for (int i = 0; i < messageToSend.length; i++) {
+                temp.add(String.valueOf(Character.toChars((int) (messageToSend[i]))));
+            }
+            String FirstDigitNum = String.valueOf(Character.toChars((int) (messageToSend[2])));
+            String SecondDigitNum = String.valueOf(Character.toChars((int) (messageToSend[3])));
+            String merge = "";
+            boolean exit = false;
+            for (int i = 0; i < temp.size(); i++) {
+                for (int j = 0; j < 4; j++) {
+                    if (messageToSend[j + i] == 13 || messageToSend[j + i] == '>' || messageToSend[j + i] == 0) {
+                        exit = true;
+                        break;
+                    } else if (temp.get(j + i).equals("4") && temp.get(j + 1 + i).equals("7")) {
+                        break;
+                    } else {
+                        if (j == 0) {
+                            // The prefix depends on the group's second character: "0" adds "P",
+                            // "9" adds "B", and any other character adds nothing.
+                            switch ((String) temp.get(j + 1 + i)) {
+                                case "0":
+                                    merge += "P";
+                                    break;
+                                case "1":
+                                    break;
+                                case "2":
+                                    break;
+                                case "3":
+                                    break;
+                                case "4":
+                                    break;
+                                case "5":
+                                    break;
+                                case "6":
+                                    break;
+                                case "7":
+                                    break;
+                                case "8":
+                                    break;
+                                case "9":
+                                    merge += "B";
+                                    break;
+                                case "A":
+                                    break;
+                                case "B":
+                                    break;
+                                case "C":
+                                    break;
+                                case "D":
+                                    break;
+                                case "E":
+                                    break;
+                                case "F":
+                                    break;
+                                default:
+                            }
+                        }
+                        merge += temp.get(j + i);
+                        if (j == 3) {
+                            merge += "\n";
+                        }
+                    }
+                }
+                if (exit) {
+                    exit = false;
+                } else {
+                    i += 3;
+                }
+            }
+            Log.e("PDTC: ", merge);
+        }
+    }
+}

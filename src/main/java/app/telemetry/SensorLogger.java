@@ -1,0 +1,452 @@
+package app.telemetry;
+
+import android.os.SystemClock;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import app.tuner.UnitConverter;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import static com.pellefen.tunerview.TunerConstants.*;
+import static com.pellefen.tunerview.TunerView2.logWriter;
+import static com.pellefen.tunerview.TunerView2.primaryChronometer;
+import static com.pellefen.tunerview.TunerView2.timeFormat;
+
+public class SensorLogger {
+
+    final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+
+    private double pressure;
+    private final List<String> csvRow = new ArrayList<>();
+
+    public void decodeFrame(byte[] data) {
+
+        UnitConverter sensors = new UnitConverter();
+
+        double dataValue;
+        int arrayValueConverted;
+
+
+        if (data.length >= 1) {
+            // Masking with 0xFF turns the signed byte into 0..255 before it is used as an index,
+            // so curveTable needs at least 256 entries or this throws.
+            dataValue = (data[0] & 0xFF);
+            arrayValueConverted = (int) dataValue;
+            if (temperatureUnit.equals("°C")) {
+                coolantTemp[0] = String.valueOf(curveTable[arrayValueConverted]);
+            } else {
+                coolantTemp[0] = String.valueOf(sensors.celsiusToFahrenheit(curveTable[arrayValueConverted]));
+            }
+        }
+
+        if (data.length >= 2) {
+            dataValue = (data[1] & 0xFF);
+            arrayValueConverted = (int) dataValue;
+            if (temperatureUnit.equals("°C")) {
+                intakeAirTemp[0] = String.valueOf(curveTable[arrayValueConverted]);
+            } else {
+                intakeAirTemp[0] = String.valueOf(sensors.celsiusToFahrenheit(curveTable[arrayValueConverted]));
+            }
+        }
+
+        if (data.length >= 3) {
+            double A2D = (data[2] & 0xFF);
+            // Every analog channel is divided by 51 because 255 / 51 = 5, which maps the 0..255
+            // reading onto 0..5 V. A reading of 102 gives 2.0 V.
+            float wbABoost = (float) A2D / 51;
+            // The offset is added in volts, before the sensor curve is applied. A non-numeric
+            // widebandOffset throws NumberFormatException out of decodeFrame.
+            wbABoost = (wbABoost + Float.parseFloat(widebandOffset));
+            UnitConverter AFR = new UnitConverter();
+            if (!customWidebandEnabled) {
+                // An unrecognised sensor type matches no case and leaves afr[0] at its previous
+                // value.
+                switch (widebandSensorType) {
+                    case "aem_uego":
+                        afr[0] = String.valueOf(AFR.convertAfrSensor((float) wbABoost, widebandSensorType));
+                        break;
+                    case "innovate":
+                        afr[0] = String.valueOf(AFR.convertAfrSensor((float) wbABoost, widebandSensorType));
+                        break;
+                    case "fjo":
+                        afr[0] = String.valueOf(AFR.convertAfrSensor((float) wbABoost, widebandSensorType));
+                        break;
+                    case "motec_plm":
+                        afr[0] = String.valueOf(AFR.convertAfrSensor((float) wbABoost, widebandSensorType));
+                        break;
+                    case "stock_o2":
+                        afr[0] = String.valueOf(wbABoost);
+                        break;
+                }
+            } else {
+                // This is a linear interpolation between the two user calibration points. Equal
+                // low and high voltages divide by zero, which in float gives Infinity or NaN
+                // rather than an exception.
+                afr[0] = String.valueOf(((float) wbABoost - Float.parseFloat(widebandVoltLow)) * ((Float.parseFloat(widebandAfrHigh) - Float.parseFloat(widebandAfrLow)) / (Float.parseFloat(widebandVoltHigh) - Float.parseFloat(widebandVoltLow))) + Float.parseFloat(widebandAfrLow));
+            }
+        }
+
+        if (data.length >= 5) {
+            double A2D = (data[4] & 0xFF);
+            double map = (float) A2D / 51;
+            UnitConverter sensors2 = new UnitConverter();
+
+            if (!customMapSensorEnabled) {
+                // sensor voltage to mbar
+                switch (mapSensorType) {
+                    case "moto25":
+                        pressure = (map * 504.4f) + 71;
+                        break;
+                    case "gm3":
+                        pressure = (map * 607.4f) - 52;
+                        break;
+                    case "gm2":
+                        pressure = (map * 406.2f) + 6;
+                        break;
+                    case "aem35":
+                        pressure = (map * 853.6f) - 427;
+                        break;
+                    case "omni3":
+                        // These two cases divide volts by a per-volt slope and then scale by 10 /
+                        // 5 = 2, unlike the linear slope-and-offset cases around them.
+                        pressure = ((((map * (1.0035300254821777)) / 0.0031799999997019768) / 5) * 10);
+                        break;
+                    case "omni4":
+                        pressure = ((((map * (1.0084199905395508)) / 0.0024210000410676003) / 5) * 10);
+                        break;
+                    case "stock":
+                        pressure = (map * 368.2f) - 59.00;
+                        break;
+                }
+                // The pressure field persists between frames, so an unrecognised mapSensorType
+                // converts whatever the previous frame left, or 0 on the first frame. An
+                // unrecognised unit leaves mapPressure[0] unchanged.
+                switch (pressureUnit) {
+                    case "PSI":
+                        mapPressure[0] = String.valueOf(sensors2.convertPressure(pressure, "mbar_to_psi"));
+                        break;
+                    case "PSIabs":
+                        mapPressure[0] = String.valueOf(sensors2.convertPressure(pressure, "mbar_to_psi_abs"));
+                        break;
+                    case "BAR":
+                        mapPressure[0] = String.valueOf(sensors2.convertPressure(pressure, "mbar_to_bar"));
+                        break;
+                    case "BARabs":
+                        mapPressure[0] = String.valueOf(sensors2.convertPressure(pressure, "mbar_to_bar_abs"));
+                        break;
+                    case "KPA":
+                        mapPressure[0] = String.valueOf(sensors2.convertPressure(pressure, "mbar_to_kpa"));
+                        break;
+                    case "mBar":
+                        mapPressure[0] = String.valueOf(pressure);
+                        break;
+                }
+
+            } else {
+                // The custom path writes the interpolated value directly and skips the unit
+                // conversion, so it is in the user's own calibration units.
+                mapPressure[0] = String.valueOf(((map - Float.parseFloat(mapVoltLow)) * ((Float.parseFloat(mapPressureHigh) - Float.parseFloat(mapPressureLow)) / (Float.parseFloat(mapVoltHigh) - Float.parseFloat(mapVoltLow))) + Float.parseFloat(mapPressureLow)));
+            }
+        }
+
+        if (data.length >= 6) {
+            double ethanolRaw = (data[5] & 0xFF);
+            float ethanolVoltage = (float) ethanolRaw / 51;
+            ethanolVoltage = ethanolVoltage - Float.parseFloat(ethanolVoltLow);
+            // This scales the voltage window linearly onto 0..100 percent without clamping, so
+            // voltages outside the window give values below 0 or above 100. The int cast then
+            // truncates toward zero.
+            ethanolVoltage = (100f / (Float.parseFloat(ethanolVoltHigh) - Float.parseFloat(ethanolVoltLow))) * ethanolVoltage;
+            ethanolVoltage = 0f + ethanolVoltage;
+            ethanolContent[0] = String.valueOf((int) ethanolVoltage);
+            ethanolSensorVoltage[0] = String.valueOf((float) ethanolRaw / 51);
+        }
+
+        if (data.length >= 8) {
+
+            int RPM = ((data[7] & 0xFF) << 8) + (data[6] & 0xFF);
+            // Byte 7 is the high byte and byte 6 the low byte of a period count, and RPM is that
+            // constant divided by the count, so a larger count means a lower speed. A count of
+            // 1000 gives 1875600 / 1000 = 1875. A count of zero throws ArithmeticException, which
+            // escapes decodeFrame.
+            RPM = 1875600 / RPM;
+            rpm[0] = String.valueOf((int) RPM);
+        }
+
+        if (data.length >= 17) {
+            double speedRaw = (data[16] & 0xFF);
+            double arrayValueConverted2 = (int) speedRaw;
+            float mph;
+            if (speedUnit.equals("km/h")) {
+                speed[0] = String.valueOf((int) arrayValueConverted2);
+            } else {
+                mph = (float) arrayValueConverted2;
+                mph = 0.6213f * mph;
+                // km/h is rounded to the nearest mph. A reading of 100 gives 62.13, which becomes
+                // 62.
+                mph = Math.round(mph);
+                speed[0] = String.valueOf((int) mph);
+            }
+        }
+
+        if (data.length >= 19) {
+            float ETA = (((data[18] & 0xFF) << 8) + (data[17] & 0xFF));
+            // This is float arithmetic, so nothing is truncated. Subtracting 0x18 (24) and
+            // dividing by 400 means a raw 424 gives (424 - 24) / 4 / 100 = 1.0.
+            float finalTune = (ETA - 0x18) / 4 / 100;
+            fuelTrim[0] = String.valueOf(finalTune);
+            int rpmInt = Integer.parseInt(rpm[0]);
+        }
+
+        if (data.length >= 20) {
+            double tpsRaw = (data[19] & 0xFF);
+            double throttle = tpsRaw;
+            throttle = (0.25f * (float) throttle);
+            // TPS is raw * 0.25 - 6, so a raw reading of 24 gives 0 and a raw reading of 0 gives
+            // -6.
+            throttle = throttle - 6f;
+            throttlePosition[0] = String.valueOf((float) throttle);
+        }
+
+        if (data.length >= 26) {
+            float vssVolt = (data[25] & 0xFF);
+            float vss = vssVolt * 26f / 270f;
+            vssValue[0] = String.valueOf(vss);
+        }
+
+        if (data.length >= 45) {
+            double fprRaw = (data[44] & 0xFF);
+            float fpr = (float) fprRaw / 51;
+            fpr = (fpr - Float.parseFloat(fuelPressureVoltLow));
+            fpr = (Float.parseFloat(fuelPressureHigh) - Float.parseFloat(fuelPressureLow)) / (Float.parseFloat(fuelPressureVoltHigh) - Float.parseFloat(fuelPressureVoltLow)) * fpr + Float.parseFloat(fuelPressureLow);
+            fuelPressure[0] = String.valueOf((float) fpr);
+        }
+
+        if (data.length >= 46) {
+            double ldp = (data[45] & 0xFF);
+            float ldpv = (float) ldp / 51;
+            ldpv = (ldpv - Float.parseFloat(oilPressureVoltLow));
+            ldpv = (Float.parseFloat(oilPressureHigh) - Float.parseFloat(oilPressureLow)) / (Float.parseFloat(oilPressureVoltHigh) - Float.parseFloat(oilPressureVoltLow)) * ldpv + Float.parseFloat(oilPressureLow);
+            oilPressure[0] = String.valueOf((float) ldpv);
+        }
+
+        // These blocks do not depend on each other's order: each one tests its own length, so a
+        // short frame simply leaves the later fields holding their earlier values.
+        if (data.length >= 25) {
+            double WBb = (data[24] & 0xFF);
+            float wbBdouble = (float) WBb / 51;
+            wbBdouble = (wbBdouble - Float.parseFloat(sensorBVoltLow));
+            wbBdouble = (Float.parseFloat(sensorBHigh) - Float.parseFloat(sensorBLow)) / (Float.parseFloat(sensorBVoltHigh) - Float.parseFloat(sensorBVoltLow)) * wbBdouble + Float.parseFloat(sensorBLow);
+            sensorB[0] = String.valueOf((float) wbBdouble);
+        }
+
+        // unpack the byte into 8 flags, most significant bit first
+        if (data.length >= 9) {
+            // Adding 0x100 forces a 9-digit binary string, and removing the leading 1 leaves
+            // exactly 8 digits with leading zeros kept. Index 0 is bit 7.
+            String input = Integer.toBinaryString((data[8] & 0xFF) + 0x100).substring(1);
+            char[] array = input.toCharArray();
+            // A fresh array is created only when the frame carries this byte. Before any such
+            // frame, indicatorFlags keeps whatever it was initialised to, and the logging loops
+            // below index it unconditionally.
+            indicatorFlags = new boolean[8];
+            for (int i = 0; i < input.length(); i++) {
+                if (array[i] == '1') {
+                    indicatorFlags[i] = true;
+                } else if (array[i] == '0') {
+                    indicatorFlags[i] = false;
+                }
+            }
+        }
+
+        if (data.length >= 22) {
+            String input = Integer.toBinaryString((data[21] & 0xFF) + 0x100).substring(1);
+            char[] array = input.toCharArray();
+            nosIndicatorFlags = new boolean[8];
+            for (int i = 0; i < input.length(); i++) {
+                if (array[i] == '1') {
+                    nosIndicatorFlags[i] = true;
+                } else if (array[i] == '0') {
+                    nosIndicatorFlags[i] = false;
+                }
+            }
+        }
+
+        if (data.length >= 23) {
+            String input = Integer.toBinaryString((data[22] & 0xFF) + 0x100).substring(1);
+            char[] array = input.toCharArray();
+            nitrousFlags = new boolean[8];
+            for (int i = 0; i < input.length(); i++) {
+                if (array[i] == '1') {
+                    nitrousFlags[i] = true;
+                } else if (array[i] == '0') {
+                    nitrousFlags[i] = false;
+                }
+            }
+        }
+
+        if (data.length >= 24) {
+            String input = Integer.toBinaryString((data[23] & 0xFF) + 0x100).substring(1);
+            char[] array = input.toCharArray();
+            nosVsmFlags = new boolean[8];
+            for (int i = 0; i < input.length(); i++) {
+                if (array[i] == '1') {
+                    nosVsmFlags[i] = true;
+                } else if (array[i] == '0') {
+                    nosVsmFlags[i] = false;
+                }
+            }
+        }
+
+
+        if (primaryLoggingReceivingFromBLE) {
+            float currentTimeAsFloat = 0f;
+
+            // The chronometer base is on the elapsedRealtime clock, so the difference is the time
+            // since logging started. It is formatted as a Date from epoch millis, so the result
+            // depends on timeFormat's pattern and time zone.
+            long elapsedMillis = SystemClock.elapsedRealtime() - primaryChronometer.getBase();
+
+            String dateFormatted = timeFormat.format(new Date(elapsedMillis));
+
+            String[] timePortions = dateFormatted.split(":");
+
+            // Both mm:ss and HH:mm:ss are converted to seconds. 01:02:03 gives 3723. Any other
+            // shape leaves the time at 0.
+            if (timePortions.length == 2) {
+                currentTimeAsFloat = (Float.parseFloat(timePortions[0]) * 60) + Float.parseFloat(timePortions[1]);
+            } else if (timePortions.length == 3) {
+                currentTimeAsFloat = (Float.parseFloat(timePortions[0]) * 60 * 60) + (Float.parseFloat(timePortions[1]) * 60) + Float.parseFloat(timePortions[2]);
+            }
+
+            // time
+            csvRow.add(String.format(Locale.US, "%1.3f", (currentTimeAsFloat)));
+            // rpm
+            csvRow.add(String.valueOf(Integer.parseInt(rpm[0])));
+            // speed
+            csvRow.add(String.valueOf(Integer.parseInt(speed[0])));
+            // ethanol
+            csvRow.add(String.valueOf(Integer.parseInt(ethanolContent[0])));
+            // pressure, decimals depend on the unit
+            switch (pressureUnit) {
+                case "PSIabs":
+                    csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(mapPressure[0])));
+                    break;
+                case "PSI":
+                    csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(mapPressure[0])));
+                    break;
+                case "BAR":
+                    csvRow.add(String.format(Locale.US, "%1.3f", Float.parseFloat(mapPressure[0])));
+                    break;
+                case "BARabs":
+                    csvRow.add(String.format(Locale.US, "%1.3f", Float.parseFloat(mapPressure[0])));
+                    break;
+                case "KPA":
+                    csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(mapPressure[0])));
+                    break;
+                case "mBar":
+                    csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(mapPressure[0])));
+                    break;
+            }
+            // ECT
+            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(coolantTemp[0])));
+            // IAT
+            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(intakeAirTemp[0])));
+            // AFR
+            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(afr[0])));
+
+            // TPS
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(throttlePosition[0])));
+            // trim
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(fuelTrim[0])));
+
+            // VSS
+            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(vssValue[0])));
+
+            // fuel pressure
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(fuelPressure[0])));
+            // oil pressure
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(oilPressure[0])));
+            // sensor B
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(sensorB[0])));
+
+            // indicators
+            for (int i = 0; i <= 7; i++) {
+                if (indicatorFlags[i]) {
+                    csvRow.add("1");
+                } else {
+                    csvRow.add("0");
+                }
+            }
+            // NOS indicators
+            for (int i2 = 0; i2 <= 7; i2++) {
+                if (nosIndicatorFlags[i2]) {
+                    csvRow.add("1");
+                } else {
+                    csvRow.add("0");
+                }
+            }
+            // Nitrous
+            for (int i3 = 0; i3 <= 7; i3++) {
+                if (nitrousFlags[i3]) {
+                    csvRow.add("1");
+                } else {
+                    csvRow.add("0");
+                }
+            }
+            // NOSVSM
+            for (int i4 = 0; i4 <= 4; i4++) {
+                if (nosVsmFlags[i4]) {
+                    csvRow.add("1");
+                } else {
+                    csvRow.add("0");
+                }
+            }
+            // y axis
+            csvRow.add(String.valueOf(axisY));
+            // x axis
+            csvRow.add(String.valueOf(axisX));
+            // accel
+            csvRow.add(String.format(Locale.US, "%1.1f", acceleration));
+            // heading course
+            csvRow.add(String.format(Locale.US, "%1.1f", heading));
+            // gps speed
+            csvRow.add(String.valueOf((int) gpsSpeed));
+            // gps time
+            csvRow.add(String.format(Locale.US, "%s", Float.parseFloat(gpsTime[0])));
+            // gps elevation
+            csvRow.add(String.format(Locale.US, "%1.3f", gpsElevation));
+            // gps lat
+            csvRow.add(String.format(Locale.US, "%1.3f", latitude));
+            // gps lon
+            csvRow.add(String.format(Locale.US, "%1.3f", longitude));
+
+            StringBuilder row = new StringBuilder();
+
+            // The fields are comma-joined and the row ends with a newline. Nothing is quoted, so a
+            // value containing a comma would split its column.
+            for (int i = 0; i < csvRow.size(); i++) {
+                if (i == csvRow.size() - 1) {
+                    row.append(csvRow.get(i)).append("\n");
+                } else {
+                    row.append(csvRow.get(i)).append(",");
+                }
+            }
+
+            // The row buffer is cleared only after a successful append; if the write throws,
+            // csvRow keeps this row and the next frame's fields are appended after it, so one
+            // failed write leaves later lines longer than the header.
+            try {
+                logWriter.append(row.toString());
+                csvRow.clear();
+            } catch (Exception e) {
+                e.printStackTrace();
+                crashlytics.log((String.valueOf(e)));
+            }
+        }
+    }
+}

@@ -1,0 +1,389 @@
+package app.telemetry;
+
+import android.os.SystemClock;
+
+import com.pellefen.tunerview.ConfigHolder;
+import com.pellefen.tunerview.TunerView2;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import app.tuner.UnitConverter;
+
+/**
+ * Decodes one telemetry packet into the shared ConfigHolder value slots and, when logging is on,
+ * appends one CSV row built from those slots. Each field is read only if the packet is long enough
+ * to hold its byte. A shorter packet leaves that slot at its previous value, and the CSV row then
+ * repeats that older value.
+ */
+public class TelemetryLogger {
+    private final List<String> csvRow = new ArrayList<>();
+    /**
+     * Kept across calls, so an unknown pressureSensorType reuses the pressure from the last packet
+     * that had a known type.
+     */
+    private double pressure;
+
+    final com.google.firebase.crashlytics.a_2 crashlytics = com.google.firebase.crashlytics.a_2.a();
+
+    // Method for handling incoming packets
+    public void parsePacket(byte[] packet) {
+
+        // Parse incoming data
+
+        if (packet.length >= 7) {double tempC = (packet[6] & 0xFF) - 50f; double tempF = (tempC * 1.8f) + 32.0;
+            if (ConfigHolder.temperatureUnit.equals("\u00B0C")){ConfigHolder.tempSensor1[0] = String.valueOf(tempC);
+            } else {ConfigHolder.tempSensor1[0] = String.valueOf(tempF);}
+        }
+
+        if (packet.length >= 8) {double tempC = (packet[7] & 0xFF) - 50f; double tempF = (tempC * 1.8f) + 32.0;
+            if (ConfigHolder.temperatureUnit.equals("\u00B0C")){ConfigHolder.tempSensor2[0] = String.valueOf(tempC);
+            } else {ConfigHolder.tempSensor2[0] = String.valueOf(tempF);}
+        }
+
+        // The 16-bit raw value is divided by 200, e.g. 2940 gives 14.7, plus the afrOffset
+        // setting. An unparsable afrOffset makes Float.parseFloat throw, and the rest of the
+        // packet is not processed.
+        if (packet.length >= 14) {double afr = (((packet[13] & 0xFF) << 8) + (packet[12] & 0xFF)) / 200f + Float.parseFloat(ConfigHolder.afrOffset);
+            UnitConverter afrSenInt = new UnitConverter();
+            if (!ConfigHolder.afrCalibrated) {
+                // An o2SensorType not listed here leaves afrValue unchanged.
+                switch (ConfigHolder.o2SensorType) {
+                    case "fjo": ConfigHolder.afrValue[0] = String.valueOf(afrSenInt.convertAfrSensor(afr, "fjo")); break;
+                    case "innovate": ConfigHolder.afrValue[0] = String.valueOf(afrSenInt.convertAfrSensor(afr, "innovate")); break;
+                    case "aem_uego": ConfigHolder.afrValue[0] = String.valueOf(afrSenInt.convertAfrSensor(afr, "aem_uego")); break;
+                    case "motec_plm": ConfigHolder.afrValue[0] = String.valueOf(afrSenInt.convertAfrSensor(afr, "motec_plm")); break;
+                    case "stock_o2": ConfigHolder.afrValue[0] = String.valueOf(afr); break;
+                }
+            } else {
+                // Linear calibration maps rawMinAfr to afrOutMin and afrRawMax to afrOutMax. If
+                // the two raw limits are equal, the float division yields Infinity or NaN.
+                ConfigHolder.afrValue[0] = String.valueOf((afr-Float.parseFloat(ConfigHolder.rawMinAfr))*((Float.parseFloat(ConfigHolder.afrOutMax)-Float.parseFloat(ConfigHolder.afrOutMin))/ (Float.parseFloat(ConfigHolder.afrRawMax)-Float.parseFloat(ConfigHolder.rawMinAfr)))+Float.parseFloat(ConfigHolder.afrOutMin));
+            }
+        }
+
+        // The 16-bit count is scaled to volts against 5 V over 1024 steps, e.g. 512 gives 2.5 V.
+        // With the stock sensor, 2.5 V gives 368.2 * 2.5 - 59 = 861.5.
+        if (packet.length >= 28) {double mapVal = (((packet[27] & 0xFF) << 8) + (packet[26] & 0xFF)) * 5f / 1024f;
+            UnitConverter prSenInt = new UnitConverter();
+            if (!ConfigHolder.pressureCalibrated) {
+                switch (ConfigHolder.pressureSensorType) {
+                    case "omni3": pressure = (mapVal * 1.00353f / 0.0031800f / 5) * 10; break;
+                    case "omni4": pressure = (mapVal * 1.00842f / 0.0024210f / 5) * 10; break;
+                    case "aem35": pressure = 853.6f * mapVal - 427f; break;
+                    case "moto25": pressure = 504.4f * mapVal + 71f; break;
+                    case "gm2": pressure = 406.2f * mapVal + 6f; break;
+                    case "gm3": pressure = 607.4f * mapVal - 52f; break;
+                    case "stock": pressure = 368.2f * mapVal - 59f; break;
+                }
+                // pressure is kept in mBar, and each unit other than mBar is converted from it. A
+                // unit not listed here leaves pressureValue unchanged.
+                switch (ConfigHolder.pressureUnit) {
+                    case "mBar": ConfigHolder.pressureValue[0] = String.valueOf(pressure); break;
+                    case "KPA": ConfigHolder.pressureValue[0] = String.valueOf(prSenInt.convertPressure(pressure,"mbar_to_kpa")); break;
+                    case "PSI": ConfigHolder.pressureValue[0] = String.valueOf(prSenInt.convertPressure(pressure,"mbar_to_psi")); break;
+                    case "PSIabs": ConfigHolder.pressureValue[0] = String.valueOf(prSenInt.convertPressure(pressure,"mbar_to_psi_abs")); break;
+                    case "BAR": ConfigHolder.pressureValue[0] = String.valueOf(prSenInt.convertPressure(pressure,"mbar_to_bar")); break;
+                    case "BARabs": ConfigHolder.pressureValue[0] = String.valueOf(prSenInt.convertPressure(pressure,"mbar_to_bar_abs")); break;
+                }
+            } else {
+                // Same linear calibration as the AFR block, applied to the voltage rather than to
+                // mBar.
+                ConfigHolder.pressureValue[0] = String.valueOf((mapVal - Float.parseFloat(ConfigHolder.rawMinPressure))
+                        * ((Float.parseFloat(ConfigHolder.outMaxPressure) - Float.parseFloat(ConfigHolder.outMinPressure)) / (Float.parseFloat(ConfigHolder.rawMaxPressure) - Float.parseFloat(ConfigHolder.rawMinPressure))) + Float.parseFloat(ConfigHolder.outMinPressure));
+            }
+       }
+
+        // A full-scale byte of 255 gives 100, and the result is truncated to an int.
+        if (packet.length >= 6) {double tp = (packet[5] & 0xFF) / 255f * 100f;
+            ConfigHolder.throttleValue[0] = String.valueOf((int) tp);
+        }
+
+        // 16-bit count times 12, e.g. 250 gives 3000.
+        if (packet.length >= 5) {double rpm = (((packet[4] & 0xFF) << 8) + (packet[3] & 0xFF)) * 12;
+            ConfigHolder.rpmValue[0] = String.valueOf((int) rpm);
+        }
+
+        // The byte counts in steps of 2, e.g. 50 gives 100 km/h. In the other unit this is rounded
+        // to 62.
+        if (packet.length >= 10) {double speed = (packet[9] & 0xFF) * 2f;
+            if (ConfigHolder.speedUnit.equals("km/h")){ConfigHolder.speedValue[0] = String.valueOf((int) speed);
+            } else {double sp = (float) speed * 0.6213f; sp = Math.round(sp); ConfigHolder.speedValue[0] = String.valueOf((int) sp);}
+        }
+
+        if (packet.length >= 45) {double fuelRate = (((packet[44] & 0xFF) << 8) + (packet[43] & 0xFF)) * 8f / 1000f;
+            ConfigHolder.fuelRate[0] = String.valueOf((float) fuelRate);
+        }
+
+        if (packet.length >= 71) {double engineLoadP = (packet[70] & 0xFF) / 255f * 100f;
+            ConfigHolder.loadValue[0] = String.valueOf((float) engineLoadP);
+        }
+
+        // Inverted scale: raw 20 gives 90.
+        if (packet.length >= 56) {ConfigHolder.coolantTemp[0] = String.valueOf(110f - (packet[55] & 0xFF));
+        }
+
+        // Raw 175 gives 14.0.
+        if (packet.length >= 11) {float bat = (packet[10] & 0xFF) / 12.5f;
+            ConfigHolder.batteryVoltage[0] = String.valueOf(bat);
+        }
+
+        if (packet.length >= 12) {ConfigHolder.gear[0] = String.valueOf((packet[11] & 0xFF));
+        }
+
+        // Adding 0x100 forces a 9-digit binary string, so dropping the first digit leaves exactly
+        // 8 digits with leading zeros. Index 0 of the array is therefore the most significant bit,
+        // and index 7 is bit 0.
+        if (packet.length >= 15){String st10 = Integer.toBinaryString((packet[14] & 0xFF) + 0x100);
+        st10 = st10.substring(1);
+        char[] statusBit = st10.toCharArray();
+        // A fresh array is assigned on each packet, so readers never see a half-updated old array.
+        ConfigHolder.statusBits1 = new boolean[8];
+        for (int i=0; i<st10.length(); i++) {
+            if (statusBit[i] == '1') {
+                ConfigHolder.statusBits1[i] = true;
+            } else if (statusBit[i] == '0'){
+                ConfigHolder.statusBits1[i] = false;
+            }
+        }
+        }
+
+        if (packet.length >= 16){String st11 = Integer.toBinaryString((packet[15] & 0xFF) + 0x100);
+        st11 = st11.substring(1);
+        char[] statusBit = st11.toCharArray();
+        ConfigHolder.statusBits2 = new boolean[8];
+        for (int i=0; i<st11.length(); i++) {
+            if (statusBit[i] == '1') {
+                ConfigHolder.statusBits2[i] = true;
+            } else if (statusBit[i] == '0'){
+                ConfigHolder.statusBits2[i] = false;
+            }
+        }
+        }
+
+        if (packet.length >= 17){String st12 = Integer.toBinaryString((packet[16] & 0xFF) + 0x100);
+        st12 = st12.substring(1);
+        char[] statusBit = st12.toCharArray();
+        ConfigHolder.statusBits3 = new boolean[8];
+        for (int i=0; i<st12.length(); i++) {
+            if (statusBit[i] == '1') {
+                ConfigHolder.statusBits3[i] = true;
+            } else if (statusBit[i] == '0'){
+                ConfigHolder.statusBits3[i] = false;
+            }
+        }
+        }
+
+        if (packet.length >= 18){String st13 = Integer.toBinaryString((packet[17] & 0xFF) + 0x100);
+        st13 = st13.substring(1);
+        char[] statusBit = st13.toCharArray();
+        ConfigHolder.statusBits4 = new boolean[8];
+        for (int i=0; i<st13.length(); i++) {
+            if (statusBit[i] == '1') {
+                ConfigHolder.statusBits4[i] = true;
+            } else if (statusBit[i] == '0'){
+                ConfigHolder.statusBits4[i] = false;
+            }
+        }
+        }
+
+        if (packet.length >= 82) {
+            float sens1Val = ((((packet[81] & 0xFF00) + packet[80]) & 0xFF) * 0.0045898436f);
+            UnitConverter sen1Val = new UnitConverter();
+            ConfigHolder.sensor1Value[0] = String.valueOf(sen1Val.interpolate(sens1Val, Float.parseFloat(ConfigHolder.sensor1RawMin), Float.parseFloat(ConfigHolder.sensor1RawMax), Float.parseFloat(ConfigHolder.sensor1OutMin), Float.parseFloat(ConfigHolder.sensor1OutMax)));
+        }
+
+        if (packet.length >= 84) {
+            float sens2Val = ((((packet[83] & 0xFF00) + packet[82]) & 0xFF) * 0.0045898436f);
+            UnitConverter sen2Val = new UnitConverter();
+            ConfigHolder.sensor2Value[0] = String.valueOf(sen2Val.interpolate(sens2Val, Float.parseFloat(ConfigHolder.sensor2RawMin), Float.parseFloat(ConfigHolder.sensor2RawMax), Float.parseFloat(ConfigHolder.sensor2OutMin), Float.parseFloat(ConfigHolder.sensor2OutMax)));
+        }
+
+        if (packet.length >= 86) {
+            float sens3Val = ((((packet[85] & 0xFF00) + packet[84]) & 0xFF) * 0.0045898436f);
+            UnitConverter sen3Val = new UnitConverter();
+            ConfigHolder.sensor3Value[0] = String.valueOf(sen3Val.interpolate(sens3Val, Float.parseFloat(ConfigHolder.sensor3RawMin), Float.parseFloat(ConfigHolder.sensor3RawMax), Float.parseFloat(ConfigHolder.sensor3OutMin), Float.parseFloat(ConfigHolder.sensor3OutMax)));
+        }
+
+        if (packet.length >= 88) {
+            float sens4Val = ((((packet[87] & 0xFF00) + packet[86]) & 0xFF) * 0.0045898436f);
+            UnitConverter sen4Val = new UnitConverter();
+            ConfigHolder.sensor4Value[0] = String.valueOf(sen4Val.interpolate(sens4Val, Float.parseFloat(ConfigHolder.sensor4RawMin), Float.parseFloat(ConfigHolder.sensor4RawMax), Float.parseFloat(ConfigHolder.sensor4OutMin), Float.parseFloat(ConfigHolder.sensor4OutMax)));
+        }
+
+        if (packet.length >= 24){ConfigHolder.ignitionTiming[0] = String.valueOf((packet[23] & 0xFF));
+        }
+        
+        // Raw / 2.56, e.g. 128 gives 50.
+        if (packet.length >= 31){double throttlePosition = (packet[30] & 0xFF) * 16f/40.96f;
+        ConfigHolder.throttlePosition[0] = String.valueOf((int)((throttlePosition)));
+        }
+        
+        // Centred on 128: raw 128 gives 0, and lower values give negative trim.
+        if (packet.length >= 32){ConfigHolder.fuelTrim[0] = String.valueOf((int)(((packet[31] &0xFF) - 128f)* 16f/40.96f));}
+        
+        if (packet.length >= 34){ConfigHolder.boostValue[0] = String.valueOf((int) ((((packet[33] & 0xFF00) + packet[32]) & 0xFF) /40.96f));}
+        
+        if (packet.length >= 36){ConfigHolder.baroValue[0] = String.valueOf((int) ((((packet[35] &0xFF00) + packet[34]) &0xFF) /40.96f));}
+        
+        if (packet.length >= 40){ConfigHolder.dutyCycle[0] = String.valueOf((((packet[39] & 0xFF00) + packet[38]) &0xFF) / 32768f * 100f);}
+        
+        // 16-bit value minus 128, taken as a percentage of 128, e.g. 192 gives 50.
+        if (packet.length >= 42){ConfigHolder.wheelSlip[0] = String.valueOf((int) ((((packet[41] & 0xFF) << 8 | (packet[40] & 0xFF)) - 128.0) / 128.0 * 100.0));}
+        
+        if (packet.length >= 47){ConfigHolder.oilPressure[0] = String.valueOf((int)(packet[46] & 0xFF));}
+        
+        if (packet.length >= 48){ConfigHolder.oilTemp[0] = String.valueOf((int)(packet[47] & 0xFF));}
+        
+        if (packet.length >= 49){ConfigHolder.aux1[0] = String.valueOf((packet[48] & 0xFF));}
+        
+        if (packet.length >= 50){ConfigHolder.aux2[0] = String.valueOf((packet[49] & 0xFF));}
+
+        if (packet.length >= 51){ConfigHolder.aux3[0] = String.valueOf((packet[50] & 0xFF));}
+
+        if (packet.length >= 53){ConfigHolder.aux4[0] = String.valueOf((packet[52] & 0xFF));}
+
+        if (packet.length >= 55){ConfigHolder.aux5[0] = String.valueOf((float) (packet[54] & 0xFF));}
+
+        if (packet.length >= 58){ConfigHolder.aux6[0] = String.valueOf((int) ((packet[57] & 0xFF)*12.5f));}
+
+        if (packet.length >= 59){ConfigHolder.aux7[0] = String.valueOf((int) ((packet[58] & 0xFF)/2f));}
+
+        if (packet.length >= 61){ConfigHolder.railPressure[0] = String.valueOf((float) (((((packet[60] & 0xFF00) + packet[59]) &0xFF) /200f)));}
+
+        if (packet.length >= 64){ConfigHolder.auxPressure[0] = String.valueOf((float) (((((packet[62] & 0xFF00) + packet[61]) &0xFF) /200f)));}
+
+        // Append a CSV row to the log
+        if (ConfigHolder.loggingEnabled) {
+
+            float chronTime = 0;
+
+            // The elapsed time since the chronometer base is formatted, then parsed back to
+            // seconds.
+            Date d = new Date(SystemClock.elapsedRealtime() - TunerView2.primaryChronometer.getBase());
+            String time = TunerView2.timeFormat.format(d);
+            String[] chronTimeVal = time.split(":");
+
+            // "01:30" gives 90 s, and "1:02:03" gives 3723 s. Any other shape leaves the time at
+            // 0.
+            if (chronTimeVal.length == 2) {chronTime = Float.parseFloat(chronTimeVal[0])*60f + Float.parseFloat(chronTimeVal[1]);
+            } else if (chronTimeVal.length == 3) {chronTime = (Float.parseFloat(chronTimeVal[0])*60f*60f)+ (Float.parseFloat(chronTimeVal[1])*60f) + Float.parseFloat(chronTimeVal[2]);}
+
+            // Column order here fixes the CSV layout, so it must stay in step with whatever header
+            // the log file uses.
+            csvRow.add(String.format(Locale.US, "%1.3f", chronTime));
+            // Integer.parseInt requires these slots to hold whole-number strings, which is why the
+            // decoder stores them through an int cast. A slot holding a decimal string would throw
+            // here.
+            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.rpmValue[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.speedValue[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.gear[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.throttleValue[0])));
+            // A pressureUnit not listed here adds no column, which shifts every later column by
+            // one.
+            switch (ConfigHolder.pressureUnit) {
+                case "PSI":
+                case "PSIabs":
+                case "KPA":
+                    csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ConfigHolder.pressureValue[0]))); break;
+                case "BAR":
+                case "BARabs":
+                    csvRow.add(String.format(Locale.US, "%1.3f", Float.parseFloat(ConfigHolder.pressureValue[0]))); break;
+                case "mBar":
+                    csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(ConfigHolder.pressureValue[0]))); break;
+            }
+            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.ignitionTiming[0])));
+            csvRow.add(String.format(Locale.US,"%1.1f", Float.parseFloat(ConfigHolder.tempSensor1[0])));
+            csvRow.add(String.format(Locale.US,"%1.1f", Float.parseFloat(ConfigHolder.tempSensor2[0])));
+            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(ConfigHolder.afrValue[0])));
+            csvRow.add(String.format(Locale.US,"%1.1f", Float.parseFloat(ConfigHolder.dutyCycle[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.oilPressure[0])));
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ConfigHolder.fuelRate[0])));
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ConfigHolder.coolantTemp[0])));
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ConfigHolder.oilTemp[0])));
+            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(ConfigHolder.batteryVoltage[0])));
+            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(ConfigHolder.loadValue[0])));
+            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(ConfigHolder.railPressure[0])));
+            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(ConfigHolder.auxPressure[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.throttlePosition[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.fuelTrim[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.boostValue[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.baroValue[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.wheelSlip[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.aux1[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.aux2[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.aux3[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.aux4[0])));
+            csvRow.add(String.valueOf(Float.parseFloat(ConfigHolder.aux5[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.aux6[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.aux7[0])));
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ConfigHolder.sensor1Value[0])));
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ConfigHolder.sensor2Value[0])));
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ConfigHolder.sensor3Value[0])));
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ConfigHolder.sensor4Value[0])));
+            // Because the loop runs from index 7 down to 0, bit 0 of the byte is written first and
+            // bit 7 last.
+            for (int i = 7; i >= 0; i--) {
+                if (ConfigHolder.statusBits1[i]) {
+                    csvRow.add("1");
+                } else {
+                    csvRow.add("0");
+                }
+            }
+            for (int i = 7; i >= 0; i--) {
+                if (ConfigHolder.statusBits2[i]) {
+                    csvRow.add("1");
+                } else {
+                    csvRow.add("0");
+                }
+            }
+            // only bits 5..0 of the third status byte are logged
+            for (int i = 5; i >= 0; i--) {
+                if (ConfigHolder.statusBits3[i]) {
+                    csvRow.add("1");
+                } else {
+                    csvRow.add("0");
+                }
+            }
+            for (int i = 7; i >= 0; i--) {
+                if (ConfigHolder.statusBits4[i]) {
+                    csvRow.add("1");
+                } else {
+                    csvRow.add("0");
+                }
+            }
+            csvRow.add(String.valueOf(ConfigHolder.extraCountA));
+            csvRow.add(String.valueOf(ConfigHolder.extraCountB));
+            csvRow.add(String.format(Locale.US, "%1.1f", ConfigHolder.accelX));
+            csvRow.add(String.format(Locale.US, "%1.1f", ConfigHolder.accelY));
+            csvRow.add(String.valueOf((int)ConfigHolder.accelZ));
+            // %s prints the float's own string form instead of a fixed number of decimals.
+            csvRow.add(String.format(Locale.US, "%s", Float.parseFloat(ConfigHolder.gpsCoords[0])));
+            csvRow.add(String.format(Locale.US, "%1.3f", ConfigHolder.tempA));
+            csvRow.add(String.format(Locale.US, "%1.3f", ConfigHolder.tempB));
+            csvRow.add(String.format(Locale.US, "%1.3f", ConfigHolder.tempC));
+
+            StringBuilder logBuilder = new StringBuilder();
+            // Values are joined with commas and the row ends with a newline. No quoting is
+            // applied, so no value may contain a comma.
+            for (int i = 0; i < csvRow.size(); i++) {
+                if (i == csvRow.size() - 1) {
+                    logBuilder.append(csvRow.get(i)).append("\n");
+                } else {
+                    logBuilder.append(csvRow.get(i)).append(",");
+                }
+            }
+            try {
+                TunerView2.logWriter.append(logBuilder.toString());
+                // The row buffer is cleared only after a successful append. If the append throws,
+                // these values stay in csvRow and are written ahead of the next packet's row.
+                csvRow.clear();
+            } catch (Exception e) {
+                e.printStackTrace();
+                crashlytics.c(String.valueOf(e));
+            }
+        }
+    }
+}

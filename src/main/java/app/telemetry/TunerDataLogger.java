@@ -1,0 +1,424 @@
+package app.telemetry;
+
+import android.os.SystemClock;
+
+import com.pellefen.tunerview.ConfigHolder;
+import com.pellefen.tunerview.TunerView2;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import app.tuner.UnitConverter;
+
+public class TunerDataLogger {
+    final com.google.firebase.crashlytics.FirebaseCrashlytics crashReporter = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
+    /**
+     * Reusable buffer for the columns of one log row. It is emptied after every successful write.
+     */
+    private final List<String> logRows = new ArrayList<>();
+    /**
+     * Kept across frames. If the boost sensor type matches no case, the previous frame's pressure
+     * is used again.
+     */
+    private double pressure;
+
+    /**
+     * Decodes one telemetry frame into the shared ConfigHolder display slots, then appends one CSV
+     * row if logging is on. Each field is decoded only when the frame is long enough to hold its
+     * byte. A shorter frame leaves the earlier values of the missing fields in place, and the log
+     * row reuses them.
+     */
+    public void parseFrame(byte[] dataReceivedByte) {
+        UnitConverter converter = new UnitConverter();
+
+        if (dataReceivedByte.length >= 2) {
+            int temperatureSensor1ByteValue = dataReceivedByte[1] & 0xFF;
+            // The index is an unsigned byte (0..255), so curveTable needs 256 entries. The table
+            // yields Celsius, which is converted only when the unit setting is not "°C".
+            double temperatureSensor1Value = ConfigHolder.curveTable[temperatureSensor1ByteValue];
+
+            // Exact string match. Any other unit setting is treated as Fahrenheit.
+            if (ConfigHolder.temperatureUnit.equals("°C")) {
+                ConfigHolder.temperature1[0] = String.valueOf(temperatureSensor1Value);
+            } else {
+                ConfigHolder.temperature1[0] = String.valueOf(converter.celsiusToFahrenheit(temperatureSensor1Value));
+            }
+        }
+
+        if (dataReceivedByte.length >= 3) {
+            int temperatureSensor2ByteValue = dataReceivedByte[2] & 0xFF;
+            double temperatureSensor2Value = ConfigHolder.curveTable[temperatureSensor2ByteValue];
+
+            if (ConfigHolder.temperatureUnit.equals("°C")) {
+                ConfigHolder.temperature2[0] = String.valueOf(temperatureSensor2Value);
+            } else {
+                ConfigHolder.temperature2[0] = String.valueOf(converter.celsiusToFahrenheit(temperatureSensor2Value));
+            }
+        }
+
+        if (dataReceivedByte.length >= 4) {
+            float afrByteValue = (dataReceivedByte[3] & 0xFF);
+            // Dividing by 51 maps 0..255 onto 0..5 V (255 / 51 = 5.0). Byte 102 gives 2.0 V before
+            // the user offset is added.
+            float afrSensorValue = ((afrByteValue) / 51) + Float.parseFloat(ConfigHolder.afrOffset);
+
+            UnitConverter converter1 = new UnitConverter();
+
+            // An unrecognised sensor type matches no case and leaves afr[0] unchanged.
+            if (!ConfigHolder.afrCustomScale) {
+                switch (ConfigHolder.afrSensorType) {
+                    case "aem_uego":
+                        ConfigHolder.afr[0] = String.valueOf(converter1.convertAfrSensor(afrSensorValue, "aem_uego"));
+                        break;
+                    case "innovate":
+                        ConfigHolder.afr[0] = String.valueOf(converter1.convertAfrSensor(afrSensorValue, "innovate"));
+                        break;
+                    case "motec_plm":
+                        ConfigHolder.afr[0] = String.valueOf(converter1.convertAfrSensor(afrSensorValue, "motec_plm"));
+                        break;
+                    case "fjo":
+                        ConfigHolder.afr[0] = String.valueOf(converter1.convertAfrSensor(afrSensorValue, "fjo"));
+                        break;
+                    case "stock_o2":
+                        ConfigHolder.afr[0] = String.valueOf(afrSensorValue);
+                        break;
+                }
+            } else {
+                // Two-point linear calibration. The voltage range low..high maps onto the value
+                // range low..high. With 0 V→10 and 5 V→20, an input of 2.5 V gives 15. Equal
+                // calibration voltages give a zero divisor; in float arithmetic that yields
+                // Infinity or NaN rather than an exception.
+                ConfigHolder.afr[0] = String.valueOf(((afrSensorValue - Float.parseFloat(ConfigHolder.afrCalVoltageLow)) * ((Float.parseFloat(ConfigHolder.afrCalValueHigh) - Float.parseFloat(ConfigHolder.afrCalValueLow)) / (Float.parseFloat(ConfigHolder.afrCalVoltageHigh) - Float.parseFloat(ConfigHolder.afrCalVoltageLow))) + Float.parseFloat(ConfigHolder.afrCalValueLow)));
+            }
+        }
+
+        if (dataReceivedByte.length >= 6) {
+            double rawBoostValue = (dataReceivedByte[5] & 0xFF) / 51.0f; //0-5V
+
+            UnitConverter converter1 = new UnitConverter();
+
+            if (!ConfigHolder.boostCustomScale) {
+                switch (ConfigHolder.boostSensorType) {
+                    case "aem35":
+                        // Every preset produces mBar, because the unit switch below treats
+                        // pressure as mBar. For aem35, 2.5 V gives 2.5 * 853.6 - 427 = 1707 mBar.
+                        pressure = (rawBoostValue * 853.6f) - 427;
+                        break;
+
+                    case "moto25":
+                        pressure = rawBoostValue * 504.4f + 71;
+                        break;
+
+                    case "gm2":
+                        pressure = rawBoostValue * 406.2f + 6;
+                        break;
+
+                    case "gm3":
+                        pressure = (rawBoostValue * 607.4f) - 52;
+                        break;
+
+                    case "stock":
+                        pressure = (rawBoostValue * 368.2f) - 59;
+                        break;
+
+                    case "omni3":
+                        // Same mBar output as the linear presets. For omni3, 1.0 V gives about
+                        // 1.00353 / 0.00318 / 5 * 10 ≈ 631 mBar.
+                        pressure = ((rawBoostValue * 1.00353f / 0.00318f) / 5) * 10;
+                        break;
+
+                    case "omni4":
+                        pressure = ((rawBoostValue * 1.00842f / 0.002421f) / 5) * 10;
+                        break;
+                }
+
+                // An unknown pressure unit leaves boost[0] unchanged. It also produces no boost
+                // column in the log row.
+                switch (ConfigHolder.pressureUnit) {
+                    case "mBar":
+                        ConfigHolder.boost[0] = String.valueOf(pressure);
+                        break;
+                    case "KPA":
+                        ConfigHolder.boost[0] = String.valueOf(converter1.convertPressure(pressure, "mbar_to_kpa"));
+                        break;
+                    case "BAR":
+                        ConfigHolder.boost[0] = String.valueOf(converter1.convertPressure(pressure, "mbar_to_bar"));
+                        break;
+                    case "BARabs":
+                        ConfigHolder.boost[0] = String.valueOf(converter1.convertPressure(pressure, "mbar_to_bar_abs"));
+                        break;
+                    case "PSI":
+                        ConfigHolder.boost[0] = String.valueOf(converter1.convertPressure(pressure, "mbar_to_psi"));
+                        break;
+                    case "PSIabs":
+                        ConfigHolder.boost[0] = String.valueOf(converter1.convertPressure(pressure, "mbar_to_psi_abs"));
+                        break;
+                }
+            } else {
+                ConfigHolder.boost[0] = String.valueOf(((rawBoostValue - Float.parseFloat(ConfigHolder.boostCalVoltageLow)) * ((Float.parseFloat(ConfigHolder.boostCalValueHigh) - Float.parseFloat(ConfigHolder.boostCalValueLow)) / (Float.parseFloat(ConfigHolder.boostCalVoltageHigh) - Float.parseFloat(ConfigHolder.boostCalVoltageLow))) + Float.parseFloat(ConfigHolder.boostCalValueLow)));
+            }
+        }
+
+        if (dataReceivedByte.length >= 7) {
+            //Throttle
+            float voltage = (dataReceivedByte[6] & 0xFF) / 51.0f; //0-5v
+            // Rescales the voltage so that the configured min..max becomes 0..100 %. The int cast
+            // truncates toward zero. Voltages outside min..max give values below 0 or above 100.
+            // With min 0.5 and max 4.5, 2.5 V gives 50.
+            int convertedValue = (int) (0 + ((voltage - Float.parseFloat(ConfigHolder.throttleVoltageMin)) * (100.0f / (Float.parseFloat(ConfigHolder.throttleVoltageMax) - Float.parseFloat(ConfigHolder.throttleVoltageMin)))));
+
+            ConfigHolder.throttlePercent[0] = String.valueOf(convertedValue);  //percentage value
+            ConfigHolder.throttleVoltage[0] = String.valueOf(voltage);  //voltage value
+        }
+
+        if (dataReceivedByte.length >= 9) {
+            //Value of RPM
+            int rpmByteValue1 = (dataReceivedByte[7] & 0xFF);
+            int rpmByteValue2 = (dataReceivedByte[8] & 0xFF);
+
+            // A 16-bit little-endian count (byte 8 high, byte 7 low) divides a constant, so a
+            // larger count means lower RPM. Bytes 0x50, 0x03 give 848, and 1875600 / 848 = 2211.
+            // If both bytes are zero, the integer division throws ArithmeticException.
+            ConfigHolder.rpm[0] = String.valueOf(1875600 / ((rpmByteValue2 << 8) + rpmByteValue1));
+        }
+
+        if (dataReceivedByte.length >= 18) {
+            //Speed
+            int speedValue = (dataReceivedByte[17] & 0xFF);
+
+            if (ConfigHolder.speedUnit.equals("km/h")) {
+                ConfigHolder.speed[0] = String.valueOf(speedValue);
+            } else {
+                // Rounds to the nearest whole mph. 100 km/h * 0.6213 = 62.13 becomes 62.
+                float mph = Math.round(speedValue * 0.6213f);
+                ConfigHolder.speed[0] = String.valueOf((int) mph);
+            }
+        }
+
+        if (dataReceivedByte.length >= 20) {
+            //Airflow
+            int airflowByteValue1 = (dataReceivedByte[18] & 0xFF);
+            int airflowByteValue2 = (dataReceivedByte[19] & 0xFF);
+
+            // 16-bit little-endian value, offset by 24 and scaled down by 400
+            float gs = ((airflowByteValue2 << 8) + airflowByteValue1 - 24) / 4.0f / 100;
+            ConfigHolder.airflow[0] = String.valueOf(gs);
+
+            int rpm = Integer.parseInt(ConfigHolder.rpm[0]);
+        }
+
+        if (dataReceivedByte.length >= 21) {
+            //Throttle angle
+            int throttleAngleByteValue1 = (dataReceivedByte[20] & 0xFF);
+            // Quarter-unit steps starting at -6. Byte 24 gives 0, and byte 100 gives 19.
+            ConfigHolder.throttleAngle[0] = String.valueOf((throttleAngleByteValue1 * 0.25f) - 6);
+        }
+
+        if (dataReceivedByte.length >= 27) {
+            //Battery
+            int batteryByteValue = (dataReceivedByte[26] & 0xFF);
+
+            // Scale factor 26 / 270. Byte 140 gives about 13.48 V.
+            ConfigHolder.batteryVoltage[0] = String.valueOf((batteryByteValue) * 26.0f / 270.0f);
+        }
+
+        if (dataReceivedByte.length >= 46) {
+            //User Voltage Sensors
+            float voltage = (dataReceivedByte[45] & 0xFF) / 51.0f; //0-5v
+
+            ConfigHolder.userSensor2[0] = String.valueOf(((voltage - Float.parseFloat(ConfigHolder.userSensor2VoltageLow)) * ((Float.parseFloat(ConfigHolder.userSensor2ValueHigh) - Float.parseFloat(ConfigHolder.userSensor2ValueLow)) / (Float.parseFloat(ConfigHolder.userSensor2VoltageHigh) - Float.parseFloat(ConfigHolder.userSensor2VoltageLow))) + Float.parseFloat(ConfigHolder.userSensor2ValueLow)));
+        }
+
+        if (dataReceivedByte.length >= 47) {
+            //User Voltage Sensors
+            float voltage = (dataReceivedByte[46] & 0xFF) / 51.0f; //0-5v
+
+            ConfigHolder.userSensor3[0] = String.valueOf(((voltage - Float.parseFloat(ConfigHolder.userSensor3VoltageLow)) * ((Float.parseFloat(ConfigHolder.userSensor3ValueHigh) - Float.parseFloat(ConfigHolder.userSensor3ValueLow)) / (Float.parseFloat(ConfigHolder.userSensor3VoltageHigh) - Float.parseFloat(ConfigHolder.userSensor3VoltageLow))) + Float.parseFloat(ConfigHolder.userSensor3ValueLow)));
+        }
+
+        // The user sensors are decoded in the order 2, 3, 1. Each block reads only its own byte,
+        // so the order does not change any result.
+        if (dataReceivedByte.length >= 26) {
+            //User Voltage Sensors
+            float voltage = (dataReceivedByte[25] & 0xFF) / 51.0f; //0-5v
+
+            ConfigHolder.userSensor1[0] = String.valueOf(((voltage - Float.parseFloat(ConfigHolder.userSensor1VoltageLow)) * ((Float.parseFloat(ConfigHolder.userSensor1ValueHigh) - Float.parseFloat(ConfigHolder.userSensor1ValueLow)) / (Float.parseFloat(ConfigHolder.userSensor1VoltageHigh) - Float.parseFloat(ConfigHolder.userSensor1VoltageLow))) + Float.parseFloat(ConfigHolder.userSensor1ValueLow)));
+        }
+
+        if (dataReceivedByte.length >= 10) {
+            //Digital 1
+            String bits = Integer.toBinaryString(0x100 + (dataReceivedByte[9] & 0xFF)).substring(1);
+            char[] chars = bits.toCharArray();
+            // A fresh array is created on every frame long enough for this byte, so no bits
+            // survive from an earlier frame.
+            ConfigHolder.digitalInputs1 = new boolean[8];
+
+            for (int ch = 0; ch < bits.length(); ch++) {
+                if (chars[ch] == '1') {
+                    ConfigHolder.digitalInputs1[ch] = true;
+                } else if (chars[ch] == '0') {
+                    ConfigHolder.digitalInputs1[ch] = false;
+                }
+            }
+        }
+
+
+        if (dataReceivedByte.length >= 23) {
+            //Digital 2
+            String bits = Integer.toBinaryString(0x100 + (dataReceivedByte[22] & 0xFF)).substring(1);
+            char[] chars = bits.toCharArray();
+            ConfigHolder.digitalInputs2 = new boolean[8];
+
+            for (int ch = 0; ch < bits.length(); ch++) {
+                if (chars[ch] == '1') {
+                    ConfigHolder.digitalInputs2[ch] = true;
+                } else if (chars[ch] == '0') {
+                    ConfigHolder.digitalInputs2[ch] = false;
+                }
+            }
+        }
+
+        if (dataReceivedByte.length >= 24) {
+            //Digital 3
+            String bits = Integer.toBinaryString(0x100 + (dataReceivedByte[23] & 0xFF)).substring(1);
+            char[] chars = bits.toCharArray();
+            ConfigHolder.digitalInputs3 = new boolean[8];
+
+            for (int ch = 0; ch < bits.length(); ch++) {
+                if (chars[ch] == '1') {
+                    ConfigHolder.digitalInputs3[ch] = true;
+                } else if (chars[ch] == '0') {
+                    ConfigHolder.digitalInputs3[ch] = false;
+                }
+            }
+        }
+        if (dataReceivedByte.length >= 25) {
+            //Digital 4
+            String bits = Integer.toBinaryString(0x100 + (dataReceivedByte[24] & 0xFF)).substring(1);
+            char[] chars = bits.toCharArray();
+            ConfigHolder.digitalInputs4 = new boolean[8];
+
+            for (int ch = 0; ch < bits.length(); ch++) {
+                if (chars[ch] == '1') {
+                    ConfigHolder.digitalInputs4[ch] = true;
+                } else if (chars[ch] == '0') {
+                    ConfigHolder.digitalInputs4[ch] = false;
+                }
+            }
+        }
+
+        //LOGGING
+        if (ConfigHolder.loggingEnabled) {
+            try {
+                float seconds = 0;
+                // Time since the chronometer base. It is formatted with the shared timeFormat and
+                // split on ':' to recover seconds. "mm:ss" and "hh:mm:ss" are handled; any other
+                // shape logs 0.
+                long _duration = (SystemClock.elapsedRealtime() - TunerView2.primaryChronometer.getBase());
+                Date playback_duration_date = new Date(_duration);
+                final String played_time[] = TunerView2.timeFormat.format(playback_duration_date).split(":");
+                if (played_time.length == 2) {
+                    seconds = Float.parseFloat(played_time[0]) * 60 + Float.parseFloat(played_time[1]);
+                } else if (played_time.length == 3) {
+                    seconds = (Float.parseFloat(played_time[0]) * 60 * 60 + Float.parseFloat(played_time[1]) * 60 + Float.parseFloat(played_time[2]));
+                }
+
+                // The columns are appended in a fixed order that defines the CSV layout. Adding,
+                // removing or reordering a column shifts every column after it.
+                logRows.add(String.format(Locale.US, "%1.3f", seconds));
+                // parseInt requires rpm, speed and throttlePercent to hold integer strings.
+                // Otherwise it throws, and the whole row is skipped in the catch below.
+                logRows.add(String.valueOf(Integer.parseInt(ConfigHolder.rpm[0])));
+                logRows.add(String.valueOf(Integer.parseInt(ConfigHolder.speed[0])));
+                logRows.add(String.valueOf(Integer.parseInt(ConfigHolder.throttlePercent[0])));
+
+                // The decimal places depend on the unit, so coarse units keep more digits: mBar 1,
+                // kPa/PSI 2, bar 3.
+                switch (ConfigHolder.pressureUnit) {
+                    case "mBar":
+                        logRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(ConfigHolder.boost[0])));
+                        break;
+                    case "KPA", "PSI", "PSIabs":
+                        logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ConfigHolder.boost[0])));
+                        break;
+                    case "BAR", "BARabs":
+                        logRows.add(String.format(Locale.US, "%1.3f", Float.parseFloat(ConfigHolder.boost[0])));
+                        break;
+                }
+
+                logRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(ConfigHolder.temperature1[0])));
+                logRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(ConfigHolder.temperature2[0])));
+                logRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(ConfigHolder.afr[0])));
+                logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ConfigHolder.throttleAngle[0])));
+                logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ConfigHolder.airflow[0])));
+                logRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(ConfigHolder.batteryVoltage[0])));
+                logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ConfigHolder.userSensor2[0])));
+                logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ConfigHolder.userSensor3[0])));
+                logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ConfigHolder.userSensor1[0])));
+
+                for (int i = 0; i <= 7; i++) {
+                    if (ConfigHolder.digitalInputs1[i]) {
+                        logRows.add("1");
+                    } else {
+                        logRows.add("0");
+                    }
+                }
+                for (int i = 0; i <= 7; i++) {
+                    if (ConfigHolder.digitalInputs2[i]) {
+                        logRows.add("1");
+                    } else {
+                        logRows.add("0");
+                    }
+                }
+                for (int i = 0; i <= 7; i++) {
+                    if (ConfigHolder.digitalInputs3[i]) {
+                        logRows.add("1");
+                    } else {
+                        logRows.add("0");
+                    }
+                }
+                // Only bits 0..4 of the fourth digital input array are logged, so this group adds
+                // 5 columns instead of 8.
+                for (int i = 0; i <= 4; i++) {
+                    if (ConfigHolder.digitalInputs4[i]) {
+                        logRows.add("1");
+                    } else {
+                        logRows.add("0");
+                    }
+                }
+
+                logRows.add(String.valueOf(ConfigHolder.auxState1));
+                logRows.add(String.valueOf(ConfigHolder.auxState2));
+                logRows.add(String.format(Locale.US, "%1.1f", ConfigHolder.auxReading1));
+                logRows.add(String.format(Locale.US, "%1.1f", ConfigHolder.auxReading2));
+                logRows.add(String.valueOf((int) ConfigHolder.auxWholeReading));
+                // "%s" on a Float prints Float.toString, so the number of decimals is not fixed
+                // for this column.
+                logRows.add(String.format(Locale.US, "%s", Float.parseFloat(ConfigHolder.auxTextReading[0])));
+                logRows.add(String.format(Locale.US, "%1.3f", ConfigHolder.fineReading1));
+                logRows.add(String.format(Locale.US, "%1.3f", ConfigHolder.fineReading2));
+                logRows.add(String.format(Locale.US, "%1.3f", ConfigHolder.fineReading3));
+
+                StringBuilder lineData = new StringBuilder();
+                // Joins the columns with commas and ends the row with a newline. An empty list
+                // would write nothing, but at least the time column is always present here.
+                for (int i = 0; i < (logRows.size()); i++) {
+                    if (i == (logRows.size() - 1)) {
+                        lineData.append(logRows.get(i)).append("\n");
+                    } else {
+                        lineData.append(logRows.get(i)).append(",");
+                    }
+                }
+
+                TunerView2.logWriter.append(lineData.toString());
+                // Emptied only after the write, so the next frame starts a new row.
+                logRows.clear();
+            } catch (Exception e) {
+                e.printStackTrace();
+                crashReporter.c(String.valueOf(e));
+            }
+        }
+    }
+}

@@ -1,0 +1,270 @@
+package com.pellefen.tunerview.layouts.gauges;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.pellefen.tunerview.R;
+import com.pellefen.tunerview.TunerConstants;
+
+import app.tuner.GaugeStyleable;
+
+/**
+ * Scrolling line chart of the shared TunerConstants.history1 buffer, shifting in the current
+ * progress on every draw.
+ */
+public class Graph1 extends View {
+
+    private Paint linePaint;
+    private int progress = 9800;
+    private int progressMin = 0, progressMax = 10000;
+    private boolean initializing = true;
+    private int strokeWidth = 10;
+    private int lineColor;
+    private int viewHeight;
+    private int xStep;
+
+    public Graph1(Context context, AttributeSet attrs) {
+        this(context, attrs, R.attr.circularProgressBarStyle);
+    }
+
+
+    public Graph1(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        // Attribute indices must match the order of GaugeStyleable.graphAttrs.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, GaugeStyleable.graphAttrs, defStyle, 0);
+
+        setProgressColor(typedArray.getColor(1, Color.CYAN));
+        setProgress(typedArray.getInt(0, 0));
+        setProgressMax(typedArray.getInt(2, 10000));
+        setProgressMin(typedArray.getInt(3, 0));
+        setStrokeWidth((int) typedArray.getDimension(4, 5));
+
+        typedArray.recycle();
+
+        initPaint();
+
+        initializing = false;
+    }
+
+    private void initPaint() {
+
+        linePaint = new Paint();
+        linePaint.setColor(lineColor);
+        linePaint.setStyle(Paint.Style.STROKE);
+        linePaint.setStrokeWidth(strokeWidth);
+        linePaint.setAntiAlias(true);
+        invalidate();
+    }
+
+    private void setProgressColor(int color) {
+        lineColor = color;
+        initPaint();
+    }
+
+    private void setStrokeWidth(int stroke) {
+        strokeWidth = stroke;
+        initPaint();
+    }
+
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public int getProgressColor() {
+        return lineColor;
+    }
+
+    public int getProgressMax() {
+        return progressMax;
+    }
+
+    public int getProgressMin() {
+        return progressMin;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+
+
+        viewHeight = getHeight();
+
+        int px = Math.min(getWidth(), getHeight());
+        // History values are compared against the range times 1000, e.g. 0..10000 gives a span of
+        // 10,000,000 units.
+        int y = ((progressMax * 1000) - (progressMin * 1000));
+        int viewWidth = getWidth();
+        float stepValue = 10;
+        // Integer division gives units per pixel; a view of 10 px or less divides by zero or goes
+        // negative, and a yStep of 0 throws below.
+        int yStep = (int) Math.floor(y / (viewHeight - (stepValue)));
+
+        // With more samples than pixels of width, xStep becomes 0 and all points stack at x = 0.
+        xStep = viewWidth / TunerConstants.history1.length;
+
+        Integer[] tmp = new Integer[TunerConstants.history1.length];
+        // Copy drops the oldest sample so the buffer shifts left by one.
+        System.arraycopy(TunerConstants.history1, 1, tmp, 0, TunerConstants.history1.length - 1);
+
+        canvas.save();
+        int value;
+
+        linePaint = new Paint();
+        linePaint.setColor(lineColor);
+        linePaint.setStyle(Paint.Style.STROKE);
+        linePaint.setStrokeWidth(strokeWidth);
+        linePaint.setAntiAlias(true);
+
+
+        final Path path = new Path();
+
+        value = viewHeight - ((tmp[0] - (progressMin * 1000)) / yStep);
+
+
+        path.moveTo(0, value);
+
+        // Newest value goes in the last slot and is written back to the shared buffer, so each
+        // onDraw call advances the history even without new data.
+        tmp[TunerConstants.history1.length - 1] = progress;
+        System.arraycopy(tmp, 0, TunerConstants.history1, 0, tmp.length);
+
+        float prevX = 0;
+        for (Integer val : tmp) {
+            // Y is inverted because canvas y grows downward; a value at progressMin * 1000 lands
+            // on the bottom edge.
+            value = viewHeight - ((val - (progressMin * 1000)) / yStep);
+            path.lineTo(prevX, value);
+            prevX = (float) (prevX + xStep);
+        }
+
+        Paint dashLine = new Paint();
+        dashLine.setColor(Color.WHITE);
+        dashLine.setStyle(Paint.Style.STROKE);
+        dashLine.setAntiAlias(true);
+        dashLine.setPathEffect(new DashPathEffect(new float[]{5, 5}, 0));
+
+        Paint solidLine = new Paint();
+        solidLine.setColor(Color.WHITE);
+        solidLine.setStyle(Paint.Style.STROKE);
+        solidLine.setAntiAlias(true);
+
+        Path path1 = new Path();
+        Path path2 = new Path();
+        Path path3 = new Path();
+
+        Path path5 = new Path();
+        Path path6 = new Path();
+        Path path7 = new Path();
+        Path path8 = new Path();
+
+
+        path5.moveTo(0, viewHeight);
+        path5.lineTo(viewWidth, viewHeight);
+
+        float step = (((float) progressMax - progressMin) / 4f);
+
+        // Grid lines sit at quarters of the range, with labels showing progressMin plus 0 to 3
+        // quarters of the unscaled range.
+        int yStep2 = ((progressMax * 1000) - (progressMin * 1000)) / 4;
+
+        path6.moveTo(0, viewHeight - (yStep2 / yStep));
+        path6.lineTo(viewWidth, viewHeight - (yStep2 / yStep));
+
+        path7.moveTo(0, viewHeight - ((yStep2 * 2) / yStep));
+        path7.lineTo(viewWidth, viewHeight - ((yStep2 * 2) / yStep));
+
+        path8.moveTo(0, viewHeight - ((yStep2 * 3) / yStep));
+        path8.lineTo(viewWidth, viewHeight - ((yStep2 * 3) / yStep));
+
+        path1.moveTo(0, viewHeight - ((yStep2 * 4) / yStep));
+        path1.lineTo(viewWidth, viewHeight - ((yStep2 * 4) / yStep));
+
+        path2.moveTo(0, 0);
+        path2.lineTo(0, viewHeight);
+
+        path3.moveTo(viewWidth, 0);
+        path3.lineTo(viewWidth, viewHeight);
+
+        Paint textPaint = new Paint();
+        textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        textPaint.setColor(Color.WHITE);
+        textPaint.setTextSize(px * 0.1f);
+
+        canvas.drawPath(path, linePaint);
+
+        canvas.drawPath(path5, dashLine);
+        canvas.drawPath(path6, dashLine);
+        canvas.drawPath(path7, dashLine);
+        canvas.drawPath(path8, dashLine);
+        canvas.drawPath(path1, dashLine);
+
+        canvas.drawPath(path2, solidLine);
+        canvas.drawPath(path3, solidLine);
+
+        canvas.drawTextOnPath(String.valueOf((float) progressMin), path5, 20f, -20f, textPaint);
+
+        canvas.drawTextOnPath(String.valueOf((float) progressMin + step), path6, 20f, -20f, textPaint);
+        canvas.drawTextOnPath(String.valueOf((float) progressMin + 2 * step), path7, 20f, -20f, textPaint);
+        canvas.drawTextOnPath(String.valueOf((float) progressMin + 3 * step), path8, 20f, -20f, textPaint);
+
+
+        canvas.restore();
+
+    }
+
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        if (state instanceof Bundle) {
+            Bundle b = (Bundle) state;
+            // Progress is saved as a float and truncated back to int here.
+            setProgress((int) b.getFloat("progressG"));
+
+            int color = b.getInt("progressG_color");
+            if (color != lineColor) lineColor = color;
+
+            super.onRestoreInstanceState(b.getParcelable("saved_state"));
+        } else super.onRestoreInstanceState(state);
+    }
+
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Bundle b = new Bundle();
+        b.putParcelable("saved_state", super.onSaveInstanceState());
+        b.putFloat("progressG", progress);
+        b.putInt("progressG_color", lineColor);
+        b.putFloat("progressG_min", progressMin);
+        b.putFloat("progressG_max", progressMax);
+        return b;
+    }
+
+    public void setProgress(int progress) {
+        // Both branches store the same value, so any int is stored unchanged.
+        if (progress == 1) {
+            this.progress = 1;
+        } else {
+            this.progress = (progress);
+        }
+
+        if (!initializing) {
+            invalidate();
+        }
+    }
+
+    public void setProgressMax(int progressMax) {
+        this.progressMax = progressMax;
+    }
+
+    public void setProgressMin(int progressMin) {
+        this.progressMin = progressMin;
+    }
+}

@@ -1,0 +1,307 @@
+package com.pellefen.tunerview.layouts.gauges;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.AttributeSet;
+import android.view.View;
+
+import app.tuner.GaugeStyleable;
+import com.pellefen.tunerview.R;
+import com.pellefen.tunerview.TunerConstants;
+
+/**
+ * Line graph that keeps a rolling history in the shared array TunerConstants.graph3Values and
+ * redraws it with four dashed guide lines over the min..max range.
+ */
+public class Graph3 extends View {
+    private Paint paint;
+    private int progressColor;
+    private int progress = 9800;
+    private int progressMin = 0;
+    private int progressMax = 10000;
+    private boolean constructing = true;
+    private int strokeWidth = 10;
+    private int viewHeight;
+    private int stepWidth;
+
+    /**
+     * Instantiates a new graph view.
+     *
+     * @param context the context
+     * @param attrs   the attrs
+     */
+    public Graph3(Context context, AttributeSet attrs) {
+        this(context, attrs, R.attr.circularProgressBarStyle);
+
+    }
+
+    /**
+     * Instantiates a new graph view.
+     *
+     * @param context      the context
+     * @param attrs        the attrs
+     * @param defStyleAttr the def style attr
+     */
+    public Graph3(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        TypedArray a = context.obtainStyledAttributes(attrs, GaugeStyleable.styleable, defStyleAttr, 0);
+
+        setProgressColor(a.getColor(1, Color.CYAN));
+        setProgress(a.getInt(0, 0));
+        setProgressMax(a.getInt(2, 10000));
+        setProgressMin(a.getInt(3, 0));
+        setStrokeWidth((int) a.getDimension(4, 5));
+
+
+        a.recycle();
+
+        initPaint();
+        constructing = false;
+    }
+
+    private void initPaint() {
+        paint = new Paint();
+        paint.setColor(progressColor);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(strokeWidth);
+        paint.setAntiAlias(true);
+        invalidate();
+    }
+
+    private void setProgressColor(int gcolor) {
+        this.progressColor = gcolor;
+        initPaint();
+    }
+
+    private void setStrokeWidth(int gstrokeWidth) {
+        this.strokeWidth = gstrokeWidth;
+        initPaint();
+    }
+
+    /**
+     * Gets progress.
+     *
+     * @return the progress
+     */
+    public int getProgress() {
+        return progress;
+    }
+
+    /**
+     * Gets progress color.
+     *
+     * @return the progress color
+     */
+    public int getProgressColor() {
+        return progressColor;
+    }
+
+    /**
+     * Gets progress max.
+     *
+     * @return the progress max
+     */
+    public int getProgressMax() {
+        return progressMax;
+    }
+
+    /**
+     * Gets progress min.
+     *
+     * @return the progress min
+     */
+    public int getProgressMin() {
+        return progressMin;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        viewHeight = getHeight();
+        int viewSize = Math.min(getWidth(), getHeight());
+        // Range scaled by 1000, so a value in history is compared as progress against
+        // progressMin*1000; with max 10000 this is 10,000,000, and max*1000 overflows int once max
+        // passes about 2,147,483.
+        int valueScaled = (progressMax * 1000) - (progressMin * 1000);
+        int viewWidth = getWidth();
+        int pixelSteps=10;
+        // Scaled units per pixel: range 10,000,000 on a 210px-high view gives 10,000,000/200 =
+        // 50,000. A view 10px high or less makes the divisor zero or negative, and a range smaller
+        // than the height gives valueOffset 0, so the divisions below throw.
+        int valueOffset=(valueScaled/(viewHeight-pixelSteps));
+        // Integer division: 1000px wide with 300 samples gives stepSize 3, so the line ends at 897
+        // and leaves a gap on the right.
+        int stepSize=viewWidth/TunerConstants.graph3Values.length;
+
+        // shift the stored history left by one and append the current value
+        Integer savedValues[] = new Integer[TunerConstants.graph3Values.length];
+        // Drops the oldest sample; the last slot stays null until the current progress is written
+        // into it.
+        System.arraycopy(TunerConstants.graph3Values, 1, savedValues, 0, TunerConstants.graph3Values.length-1);
+
+        canvas.save();
+        paint = new Paint();
+        paint.setColor(progressColor);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(strokeWidth);
+        paint.setAntiAlias(true);
+
+        Path path = new Path();
+        // Unboxes savedValues[0]; a null left in the shared array throws here.
+        path.moveTo(0,viewHeight-(savedValues[0]-(progressMin*1000))/valueOffset);
+        int i=0;
+        stepWidth=stepSize;
+        savedValues[TunerConstants.graph3Values.length-1]=this.progress;
+        // Writes the shifted history back, so every onDraw call adds one sample, whether triggered
+        // by new data or by a relayout.
+        System.arraycopy(savedValues, 0, TunerConstants.graph3Values, 0, TunerConstants.graph3Values.length);
+        // Starts again at x=0, so the first segment runs from the moveTo point to the first sample
+        // at the same x.
+        for (Integer s:savedValues) {
+            path.lineTo(i,viewHeight-(s-(progressMin*1000))/valueOffset);
+            i += stepSize;
+        }
+
+        //definitions
+        Paint dotPaint = new Paint();
+        dotPaint.setColor(Color.WHITE);
+        dotPaint.setStyle(Paint.Style.STROKE);
+        dotPaint.setAntiAlias(true);
+        // dashed grid lines
+        dotPaint.setPathEffect(new DashPathEffect(new float[]{5,5}, 0) );
+
+        Paint rectPaint = new Paint();
+        rectPaint.setColor(Color.WHITE);
+        rectPaint.setStyle(Paint.Style.STROKE);
+        rectPaint.setAntiAlias(true);
+
+        Path bottomRect = new Path();
+        bottomRect.moveTo(0, viewHeight);
+        bottomRect.lineTo(viewWidth, viewHeight);
+
+        float valueInterval=((float) progressMax-progressMin)/4.0f;
+        // A quarter of the scaled range; path4 at four quarters lands on the top of the plotted
+        // range, roughly pixelSteps below the top edge.
+        int scaledInterval2=((progressMax*1000)-(progressMin*1000))/4;
+        Path path1 = new Path();
+        path1.moveTo(0, viewHeight-scaledInterval2/valueOffset);
+        path1.lineTo(viewWidth, viewHeight-scaledInterval2/valueOffset);
+        Path path2 = new Path();
+        path2.moveTo(0, viewHeight-(scaledInterval2*2)/valueOffset);
+        path2.lineTo(viewWidth, viewHeight-(scaledInterval2*2)/valueOffset);
+        Path path3 = new Path();
+        path3.moveTo(0, viewHeight-(scaledInterval2*3)/valueOffset);
+        path3.lineTo(viewWidth, viewHeight-(scaledInterval2*3)/valueOffset);
+        Path path4 = new Path();
+        path4.moveTo(0, viewHeight-(scaledInterval2*4)/valueOffset);
+        path4.lineTo(viewWidth, viewHeight-(scaledInterval2*4)/valueOffset);
+
+
+
+        Path leftRect = new Path();
+        leftRect.moveTo(0, 0);
+        leftRect.lineTo(0, viewHeight);
+
+        Path rightRect = new Path();
+        rightRect.moveTo(viewWidth, 0);
+        rightRect.lineTo(viewWidth, viewHeight);
+
+        Paint textPaint = new Paint();
+        textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        textPaint.setColor(Color.WHITE);
+        textPaint.setTextSize(viewSize * 0.1f);
+
+        // content
+        canvas.drawPath(path, paint);
+        //rectangle
+        canvas.drawPath(bottomRect, dotPaint);
+        canvas.drawPath(path1, dotPaint);
+        canvas.drawPath(path2, dotPaint);
+        canvas.drawPath(path3, dotPaint);
+        canvas.drawPath(path4, dotPaint);
+
+        canvas.drawPath(leftRect, rectPaint);
+        canvas.drawPath(rightRect, rectPaint);
+
+        // Labels use the unscaled min and max; path4 gets no label.
+        canvas.drawTextOnPath(String.valueOf((float)progressMin), bottomRect, 20,-20, textPaint);
+        canvas.drawTextOnPath(String.valueOf((float)(progressMin+valueInterval)), path1, 20,-20, textPaint);
+        canvas.drawTextOnPath(String.valueOf((float)(progressMin+(valueInterval*2))), path2, 20,-20, textPaint);
+        canvas.drawTextOnPath(String.valueOf((float)(progressMin+(valueInterval*3))), path3, 20,-20, textPaint);
+        canvas.restore();
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        if (state instanceof Bundle) {
+            Bundle bundle = (Bundle) state;
+            // Progress is read back from a float, so ints above 2^24 may lose precision; min and
+            // max are saved but not restored.
+            this.setProgress((int) bundle.getFloat("progressG"));
+            int color = bundle.getInt("progressG_color");
+            if (color != this.progressColor) {
+                this.progressColor = color;
+            }
+            super.onRestoreInstanceState(bundle.getParcelable("saved_state"));
+            return;
+        }
+        super.onRestoreInstanceState(state);
+    }
+
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("saved_state", super.onSaveInstanceState());
+        bundle.putFloat("progressG", progress);
+        bundle.putInt("progressG_color", progressColor);
+        bundle.putFloat("progressG_min", progressMin);
+        bundle.putFloat("progressG_max", progressMax);
+        return bundle;
+    }
+
+
+    /**
+     * Sets progress.
+     *
+     * @param progress the progress
+     */
+    public void setProgress(int progress) {
+        // Both branches store the argument unchanged; no clamping to min or max is done.
+        if(progress==1){
+        this.progress=1;
+        }else {
+        this.progress = progress;
+    }
+        // The constructor calls this before constructing is cleared, so no redraw is requested
+        // then.
+        if (!constructing)
+            invalidate();
+    }
+    /**
+     * Sets progress max.
+     *
+     * @param progress the progress
+     */
+    public void setProgressMax(int progress) {
+
+        this.progressMax = progress;
+
+    }
+    /**
+     * Sets progress min.
+     *
+     * @param progress the progress
+     */
+    public void setProgressMin(int progress) {
+
+        this.progressMin = progress;
+
+    }
+}

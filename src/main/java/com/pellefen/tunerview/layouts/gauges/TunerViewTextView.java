@@ -1,0 +1,178 @@
+package com.pellefen.tunerview.layouts.gauges;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.pellefen.tunerview.R;
+import com.pellefen.tunerview.TunerView2;
+
+import app.tuner.GaugeStyleable;
+
+/**
+ * Draws the value in large text with the unit above it in smaller text, both aligned by the align
+ * attribute.
+ */
+public class TunerViewTextView extends View {
+
+    private int textColor;
+    private String value = "-";
+    private String unit = "-";
+    private int align;
+    private Paint valuePaint;
+    private Paint unitPaint;
+    private float textSize;
+
+
+
+    public TunerViewTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, R.attr.circularProgressBarStyle);
+    }
+
+    /**
+     * setTextColor must run first because it builds the paints onDraw uses; align is set after it,
+     * so alignment applied to the paints stays LEFT until the colour changes again.
+     */
+    public TunerViewTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        // Load attributes
+        final TypedArray attributes = context.obtainStyledAttributes(
+                attrs, GaugeStyleable.textAttrs, defStyleAttr, 0);
+        setTextColor(attributes.getColor(4, Color.WHITE));
+        setValue(attributes.getString(6));
+        setUnit(attributes.getString(5));
+        setAlign(attributes.getInt(0, 0));
+        setFont(attributes.getInt(2, 0));
+
+        attributes.recycle();
+    }
+
+    /**
+     * Rebuilds both paints; called on every text colour change, so the colour, typeface and
+     * alignment at that moment are fixed until the next call.
+     */
+    private void initPaints() {
+        valuePaint = new Paint();
+        valuePaint.setColor(textColor);
+        valuePaint.setAntiAlias(true);
+        valuePaint.setStyle(Paint.Style.FILL_AND_STROKE);
+
+        valuePaint.setTypeface(TunerView2.latoTypeface);
+        if (align == 0) {
+            valuePaint.setTextAlign(Paint.Align.LEFT);
+        }
+        else if (align == 1) {
+            valuePaint.setTextAlign(Paint.Align.CENTER);
+        }
+        else if (align == 2) {
+            valuePaint.setTextAlign(Paint.Align.RIGHT);
+        }
+        valuePaint.setShadowLayer(15, 5, 5,Color.BLACK);
+
+        unitPaint = new Paint();
+        unitPaint.setColor(textColor);
+        unitPaint.setAntiAlias(true);
+        unitPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+
+        if (align == 0) {
+            unitPaint.setTextAlign(Paint.Align.LEFT);
+        }
+        else if (align == 1) {
+            unitPaint.setTextAlign(Paint.Align.CENTER);
+        }
+        else if (align == 2) {
+            unitPaint.setTextAlign(Paint.Align.RIGHT);
+        }
+        unitPaint.setTypeface(TunerView2.latoTypeface);
+        unitPaint.setShadowLayer(15, 5, 5,Color.BLACK);
+
+        invalidate();
+    }
+
+    private void setAlign(int textAlign) {
+        align = textAlign;
+    }
+
+    // The font attribute is read but not applied.
+    private void setFont(int font) {
+
+    }
+
+
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        // Five pixels are taken off the half-size as a margin, so the value text (0.8 divisor)
+        // scales to about 1.25× the remaining half-size.
+        int maxTextSize = 5;
+
+
+        textSize = Math.min(getWidth(), getHeight()) / 2;
+        textSize -= maxTextSize;
+
+        canvas.save();
+        valuePaint.setTextSize(textSize / 2.2f);
+        unitPaint.setTextSize(textSize / 0.8f);
+
+        if (align == 0) {
+            // The value uses unitPaint (large) and the unit uses valuePaint (small): value
+            // baseline at height/1.1, unit at height/3.
+            canvas.drawText(value, 0, getHeight() / 1.1f, unitPaint);
+            canvas.drawText(unit, 0, getHeight() / 3.0f, valuePaint);
+        }
+        else if (align == 1) {
+            canvas.drawText(value, getWidth() / 2.0f , getHeight() / 1.1f, unitPaint);
+            canvas.drawText(unit, getWidth() / 2.0f , getHeight() / 3.0f , valuePaint);
+        }
+        else if (align == 2) {
+            canvas.drawText(value, getWidth() , getHeight() / 1.1f, unitPaint);
+            canvas.drawText(unit, getWidth() , getHeight() / 3.0f , valuePaint);
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        // Reading the colour through setTextColor also rebuilds the paints, so the comparison
+        // after it never changes anything.
+        if(state instanceof Bundle) {
+            Bundle bundle = (Bundle) state;
+            setTextColor(bundle.getInt("t_text_color"));
+            int color = bundle.getInt("t_text_color");
+            if (color != textColor) {
+                textColor = color;
+            }
+            Parcelable superState = bundle.getParcelable("saved_state");
+            super.onRestoreInstanceState(superState);
+            return;
+        }
+        super.onRestoreInstanceState(state);
+    }
+
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("saved_state", super.onSaveInstanceState());
+        bundle.putInt("t_text_color", textColor);
+        return bundle;
+    }
+
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
+        initPaints();
+    }
+
+    public void setUnit(String unit) {
+        this.unit = unit;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}
