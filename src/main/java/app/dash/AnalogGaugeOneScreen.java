@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pellefen.tunerview.TunerConstants;
 
-import app.tuner.DataReader;
+import app.tuner.GaugeConfig;
 
 import app.gauges.GaugeDialogs3;
 
@@ -101,7 +101,7 @@ public class AnalogGaugeOneScreen {
             TunerConstants.defaultRtp = String.valueOf(0);
         }
 
-        DataReader reader = new DataReader();
+        GaugeConfig reader = new GaugeConfig();
 
         // i runs 1..6 to match the gauge numbering; the arrays are indexed with i - 1.
         for (int i = 1; i < 7; i++) {

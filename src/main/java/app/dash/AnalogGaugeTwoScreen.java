@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pellefen.tunerview.TunerConstants;
 
-import app.tuner.DataReader;
+import app.tuner.GaugeConfig;
 
 import app.gauges.Layout13Settings;
 
@@ -98,7 +98,7 @@ public class AnalogGaugeTwoScreen {
             TunerConstants.defaultRtp = String.valueOf(0);
         }
 
-        DataReader reader = new DataReader();
+        GaugeConfig reader = new GaugeConfig();
 
         // Loop is 1-based to match updateGauge's cases; arrays use i - 1.
         for (int i = 1; i < 7; i++) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pellefen.tunerview.TunerConstants;
 
-import app.tuner.DataReader;
+import app.tuner.GaugeConfig;
 
 import app.gauges.GaugeSettingsDialogs2;
 
@@ -106,7 +106,7 @@ public class CircleGaugeScreen {
             TunerConstants.defaultRtp = String.valueOf(0);
         }
 
-        DataReader reader = new DataReader();
+        GaugeConfig reader = new GaugeConfig();
 
         // Bound 8 gives i = 1..7, one pass per circle gauge.
         for (int i = 1; i < 8; i++) {

@@ -34,7 +34,7 @@ public class DataRowsUpdater {
     private final String[] captionKeys = {TunerConstants.dataRowCaptionKey1, TunerConstants.dataRowCaptionKey2, TunerConstants.dataRowCaptionKey3, TunerConstants.dataRowCaptionKey4};
     private final ImageView[] gaugeImages = {GaugeSettingsScreen.led01Image, GaugeSettingsScreen.led02Image, GaugeSettingsScreen.led03Image, GaugeSettingsScreen.led04Image};
     private final TextView[] gaugeLabels = {GaugeSettingsScreen.led01Label, GaugeSettingsScreen.led02Label, GaugeSettingsScreen.led03Label, GaugeSettingsScreen.led04Label};
-    private final TunerDataWriter writer = new TunerDataWriter();
+    private final GaugeUpdater writer = new GaugeUpdater();
 
     private int minValue;
     private int maxValue;
@@ -53,17 +53,17 @@ public class DataRowsUpdater {
      */
     private void renderSlot(int slot) {
         if (slot == 1) {
-            TunerDataWriter.updateCircleGauge(GaugeSettingsScreen.gauge01Bar, minValue, maxValue, warnValue, alertValue, step, scale, unit, label, precision, caption);
+            GaugeUpdater.updateCircleGauge(GaugeSettingsScreen.gauge01Bar, minValue, maxValue, warnValue, alertValue, step, scale, unit, label, precision, caption);
         } else if (slot == 2) {
-            TunerDataWriter.updateCircleGauge(GaugeSettingsScreen.gauge02Bar, minValue, maxValue, warnValue, alertValue, step, scale, unit, label, precision, caption);
+            GaugeUpdater.updateCircleGauge(GaugeSettingsScreen.gauge02Bar, minValue, maxValue, warnValue, alertValue, step, scale, unit, label, precision, caption);
         } else if (slot == 3) {
-            TunerDataWriter.updateCircleGauge(GaugeSettingsScreen.gauge03Bar, minValue, maxValue, warnValue, alertValue, step, scale, unit, label, precision, caption);
+            GaugeUpdater.updateCircleGauge(GaugeSettingsScreen.gauge03Bar, minValue, maxValue, warnValue, alertValue, step, scale, unit, label, precision, caption);
         } else if (slot == 4) {
-            TunerDataWriter.updateCircleGauge(GaugeSettingsScreen.gauge04Bar, minValue, maxValue, warnValue, alertValue, step, scale, unit, label, precision, caption);
+            GaugeUpdater.updateCircleGauge(GaugeSettingsScreen.gauge04Bar, minValue, maxValue, warnValue, alertValue, step, scale, unit, label, precision, caption);
         } else if (slot == 5) {
-            TunerDataWriter.updateCircleGauge(GaugeSettingsScreen.gauge05Bar, minValue, maxValue, warnValue, alertValue, step, scale, unit, label, precision, caption);
+            GaugeUpdater.updateCircleGauge(GaugeSettingsScreen.gauge05Bar, minValue, maxValue, warnValue, alertValue, step, scale, unit, label, precision, caption);
         } else if (slot == 6) {
-            TunerDataWriter.updateCircleGauge(GaugeSettingsScreen.gauge06Bar, minValue, maxValue, warnValue, alertValue, step, scale, unit, label, precision, caption);
+            GaugeUpdater.updateCircleGauge(GaugeSettingsScreen.gauge06Bar, minValue, maxValue, warnValue, alertValue, step, scale, unit, label, precision, caption);
         }
     }
 
@@ -113,7 +113,7 @@ public class DataRowsUpdater {
         precision = (int) values1[8];
         caption = String.valueOf(values1[9]);
 
-        TunerDataWriter.updateHorizontalGauge(
+        GaugeUpdater.updateHorizontalGauge(
                 GaugeSettingsScreen.gauge07Bar, minValue, maxValue, warnValue, alertValue, step, scale, unit, label, precision, caption);
 
         // Rows 1 to 6 reuse the shared fields, so each row must be fully assigned before

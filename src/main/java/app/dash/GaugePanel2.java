@@ -56,37 +56,37 @@ public class GaugePanel2 {
     private void updateGaugeAt(int index) {
         switch (index) {
             case 1:
-                GaugeUpdater.updateTenGenVertical(GaugeDialogs4.verticalGauge1, minValue, maxValue,
+                GaugeUpdater.updateTenGenVertical(GaugeDialogs4.vert01Bar, minValue, maxValue,
                         progressValue, valueText, unitText, colorText, floatFlag, dividerValue, 5);
                 // The last argument goes into updateTenGenVertical's number parameter, which that
                 // method does not use, so 5, 6 and 7 change nothing there.
                 break;
             case 2:
-                GaugeUpdater.updateTenGenVertical(GaugeDialogs4.verticalGauge2, minValue, maxValue,
+                GaugeUpdater.updateTenGenVertical(GaugeDialogs4.vert02Bar, minValue, maxValue,
                         progressValue, valueText, unitText, colorText, floatFlag, dividerValue, 5);
                 break;
             case 3:
-                GaugeUpdater.updateTenGenVertical(GaugeDialogs4.verticalGauge3, minValue, maxValue,
+                GaugeUpdater.updateTenGenVertical(GaugeDialogs4.vert03Bar, minValue, maxValue,
                         progressValue, valueText, unitText, colorText, floatFlag, dividerValue, 5);
                 break;
             case 4:
-                GaugeUpdater.updateTenGenVertical(GaugeDialogs4.verticalGauge4, minValue, maxValue,
+                GaugeUpdater.updateTenGenVertical(GaugeDialogs4.vert04Bar, minValue, maxValue,
                         progressValue, valueText, unitText, colorText, floatFlag, dividerValue, 5);
                 break;
             case 5:
-                GaugeUpdater.updateTenGenVertical(GaugeDialogs4.verticalGauge5, minValue, maxValue,
+                GaugeUpdater.updateTenGenVertical(GaugeDialogs4.vert05Bar, minValue, maxValue,
                         progressValue, valueText, unitText, colorText, floatFlag, dividerValue, 5);
                 break;
             case 6:
-                GaugeUpdater.updateTenGenVertical(GaugeDialogs4.verticalGauge6, minValue, maxValue,
+                GaugeUpdater.updateTenGenVertical(GaugeDialogs4.vert06Bar, minValue, maxValue,
                         progressValue, valueText, unitText, colorText, floatFlag, dividerValue, 5);
                 break;
             case 7:
-                GaugeUpdater.updateTenGenVertical(GaugeDialogs4.verticalGauge7, minValue, maxValue,
+                GaugeUpdater.updateTenGenVertical(GaugeDialogs4.vert07Bar, minValue, maxValue,
                         progressValue, valueText, unitText, colorText, floatFlag, dividerValue, 6);
                 break;
             case 8:
-                GaugeUpdater.updateTenGenVertical(GaugeDialogs4.verticalGauge8, minValue, maxValue,
+                GaugeUpdater.updateTenGenVertical(GaugeDialogs4.vert08Bar, minValue, maxValue,
                         progressValue, valueText, unitText, colorText, floatFlag, dividerValue, 7);
                 break;
 
@@ -96,10 +96,10 @@ public class GaugePanel2 {
     public void updateAll() {
         // Visibility is toggled only while the camera is active. INVISIBLE keeps the layout space.
         if (TunerView2.cameraActive) {
-            if (TunerConstants.panelHidden) {
-                GaugeDialogs4.gaugeContainer.setVisibility(View.INVISIBLE);
+            if (TunerConstants.cameraHidden) {
+                GaugeDialogs4.cameraRecordView.setVisibility(View.INVISIBLE);
             } else {
-                GaugeDialogs4.gaugeContainer.setVisibility(View.VISIBLE);
+                GaugeDialogs4.cameraRecordView.setVisibility(View.VISIBLE);
             }
         }
         // Sets a default reading of "0" before buildValues runs.

@@ -73,12 +73,12 @@ public class GaugeRowUpdater {
             gaugeTitleKey1, gaugeTitleKey2, gaugeTitleKey3, gaugeTitleKey4
     };
     private final ImageView[] icons = {
-            GaugeLayoutManager.led01Image, GaugeLayoutManager.led02Image,
-            GaugeLayoutManager.led03Image, GaugeLayoutManager.led04Image
+            GaugeLayoutManager.led01, GaugeLayoutManager.led02,
+            GaugeLayoutManager.led03, GaugeLayoutManager.led04
     };
     private final TextView[] labels = {
-            GaugeLayoutManager.led01Label, GaugeLayoutManager.led02Label,
-            GaugeLayoutManager.led03Label, GaugeLayoutManager.led04Label
+            GaugeLayoutManager.led01Text, GaugeLayoutManager.led02Text,
+            GaugeLayoutManager.led03Text, GaugeLayoutManager.led04Text
     };
 
     /**
@@ -87,7 +87,7 @@ public class GaugeRowUpdater {
     private void updateGauge(int row) {
         if (row == 1) {
             GaugeUpdater.updateAnalogDetailedSecondary(
-                    GaugeLayoutManager.detailedGauge, minValue, maxValue,
+                    GaugeLayoutManager.gauge01Bar, minValue, maxValue,
                     stepValue, tickCount, colorIndex, scale, unitLabel,
                     valueLabel, alignment, tickLabel, showAlerts, opacity, 0
             );
@@ -105,9 +105,9 @@ public class GaugeRowUpdater {
         // when the camera is inactive.
         if (TunerView2.cameraActive) {
             if (cameraHidden) {
-                GaugeLayoutManager.cameraRecordIcon.setVisibility(View.INVISIBLE);
+                GaugeLayoutManager.cameraRecord.setVisibility(View.INVISIBLE);
             } else {
-                GaugeLayoutManager.cameraRecordIcon.setVisibility(View.VISIBLE);
+                GaugeLayoutManager.cameraRecord.setVisibility(View.VISIBLE);
             }
         } else {
             // An empty state set matches every view state, so this list applies one color in all

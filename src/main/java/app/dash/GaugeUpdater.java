@@ -265,7 +265,7 @@ class GaugeUpdater {
         aGauge.setProgressLarge(size4);
         // The layout's own progress color replaces the default color only while layout 21 is
         // selected; otherwise index is parsed directly.
-        if (TunerConstants.selectedLayout == 21 && index.equals(TunerConstants.layout21DefaultColor)) {
+        if (TunerConstants.layoutId == 21 && index.equals(TunerConstants.layout21DefaultColor)) {
             aGauge.setProgressColor(Color.parseColor(TunerConstants.layout21ProgressColor));
         } else {
             aGauge.setProgressColor(Color.parseColor(index));
@@ -282,7 +282,7 @@ class GaugeUpdater {
         aGauge.setProgressSmall(size3);
         aGauge.setProgressLarge(size4);
         // Same substitution as above, but for layout 10.
-        if (TunerConstants.selectedLayout == 10 && index.equals(TunerConstants.layout10DefaultColor)) {
+        if (TunerConstants.layoutId == 10 && index.equals(TunerConstants.layout10DefaultColor)) {
             aGauge.setProgressColor(Color.parseColor(TunerConstants.layout10ProgressColor));
         } else {
             aGauge.setProgressColor(Color.parseColor(index));
@@ -299,9 +299,9 @@ class GaugeUpdater {
         aGauge.setProgressSmall(size3);
         aGauge.setProgressLarge(size4);
         // Layouts 2 and 5 each swap their own default color for their own progress color.
-        if (TunerConstants.selectedLayout == 2 && index.equals(TunerConstants.layout2DefaultColor)) {
+        if (TunerConstants.layoutId == 2 && index.equals(TunerConstants.layout2DefaultColor)) {
             aGauge.setProgressColor(Color.parseColor(TunerConstants.layout2ProgressColor));
-        } else if (TunerConstants.selectedLayout == 5 && index.equals(TunerConstants.layout5DefaultColor)) {
+        } else if (TunerConstants.layoutId == 5 && index.equals(TunerConstants.layout5DefaultColor)) {
             aGauge.setProgressColor(Color.parseColor(TunerConstants.layout5ProgressColor));
         } else {
             aGauge.setProgressColor(Color.parseColor(index));
@@ -516,9 +516,9 @@ class GaugeUpdater {
     void updateIconAndTextByMode(ImageView maxLaunchIcon, boolean maxLaunch, TextView maxLaunchText, String value) {
         // The text color is changed only for layouts 7 and 8. Other layouts keep whatever color
         // was set before.
-        if (TunerConstants.selectedLayout == 7) {
+        if (TunerConstants.layoutId == 7) {
             maxLaunchText.setTextColor(Color.parseColor(TunerConstants.primaryTextColor));
-        } else if (TunerConstants.selectedLayout == 8) {
+        } else if (TunerConstants.layoutId == 8) {
             maxLaunchText.setTextColor(Color.parseColor(TunerConstants.alternateTextColor));
         }
         maxLaunchText.setText(value);

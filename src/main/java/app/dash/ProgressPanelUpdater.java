@@ -105,9 +105,9 @@ public class ProgressPanelUpdater {
     public void update() {
         if (TunerView2.cameraActive) {
             if (cameraHidden) {
-                GaugeLayoutSettings3.cameraRecordView.setVisibility(View.INVISIBLE);
+                GaugeLayoutSettings3.CameraRecordView.setVisibility(View.INVISIBLE);
             } else {
-                GaugeLayoutSettings3.cameraRecordView.setVisibility(View.VISIBLE);
+                GaugeLayoutSettings3.CameraRecordView.setVisibility(View.VISIBLE);
             }
         }
         if (defaultValue == null) defaultValue = String.valueOf(0);

@@ -66,7 +66,7 @@ public class QuarterGaugesUpdater {
             gauge = gauges[index - 1];
         }
 
-        TunerDataWriter.updateQuarterGauge(gauge, startValue, endValue, needleValue, tickStep, tickCount, sweep, unitText, valueText, decimals, footer, animated, progress);
+        GaugeUpdater.updateQuarterGauge(gauge, startValue, endValue, needleValue, tickStep, tickCount, sweep, unitText, valueText, decimals, footer, animated, progress);
     }
 
     public void update() {
@@ -83,7 +83,7 @@ public class QuarterGaugesUpdater {
             TunerConstants.dataOffset = String.valueOf(0);
         }
 
-        TunerDataWriter writer = new TunerDataWriter();
+        GaugeUpdater writer = new GaugeUpdater();
         GaugeConfig config = new GaugeConfig();
         // Indices 1 to 8 cover all eight gauges.
         for (int i = 1; i < 9; i++) {

@@ -47,7 +47,7 @@ public class RdGaugeUpdater {
             TunerConstants.dataOffset = String.valueOf(0);
         }
 
-        TunerDataWriter writer = new TunerDataWriter();
+        GaugeUpdater writer = new GaugeUpdater();
         GaugeConfig config = new GaugeConfig();
         // RPM above rpmMaxHundreds*100 is clamped and written back to the shared value, so later
         // readers see the clamped figure.

@@ -33,7 +33,7 @@ public class RpmRacingUpdater {
     private final Float[] gearMaxValues = {TunerConstants.racingGearMax1, TunerConstants.racingGearMax2};
     private final TextView[] gearValues = {Layout5Screen.bar01Text, Layout5Screen.bar02Text};
     private final TextView[] gearUnits = {Layout5Screen.bar01TextDesc, Layout5Screen.bar02TextDesc};
-    private TunerDataWriter writer = new TunerDataWriter();
+    private GaugeUpdater writer = new GaugeUpdater();
 
     private int rpmValue;
     private int rpmPeak;
@@ -48,17 +48,17 @@ public class RpmRacingUpdater {
 
     private void renderGauge(int index) {
         if (index == 1) {
-            TunerDataWriter.updateCircleGauge(Layout5Screen.gauge03Bar, rpmValue, rpmPeak, rpmLimit, speedValue, speedLimit, throttle, valueText, unitText, gearValue, extraText);
+            GaugeUpdater.updateCircleGauge(Layout5Screen.gauge03Bar, rpmValue, rpmPeak, rpmLimit, speedValue, speedLimit, throttle, valueText, unitText, gearValue, extraText);
         } else if (index == 2) {
-            TunerDataWriter.updateCircleGauge(Layout5Screen.gauge04Bar, rpmValue, rpmPeak, rpmLimit, speedValue, speedLimit, throttle, valueText, unitText, gearValue, extraText);
+            GaugeUpdater.updateCircleGauge(Layout5Screen.gauge04Bar, rpmValue, rpmPeak, rpmLimit, speedValue, speedLimit, throttle, valueText, unitText, gearValue, extraText);
         } else if (index == 3) {
-            TunerDataWriter.updateCircleGauge(Layout5Screen.gauge05Bar, rpmValue, rpmPeak, rpmLimit, speedValue, speedLimit, throttle, valueText, unitText, gearValue, extraText);
+            GaugeUpdater.updateCircleGauge(Layout5Screen.gauge05Bar, rpmValue, rpmPeak, rpmLimit, speedValue, speedLimit, throttle, valueText, unitText, gearValue, extraText);
         }
     }
 
     public void update() {
         // A fresh writer replaces the one built with the object on every update.
-        writer = new TunerDataWriter();
+        writer = new GaugeUpdater();
 
         if (TunerView2.cameraActive) {
             if (TunerConstants.recordIndicatorHidden) {
@@ -196,7 +196,7 @@ public class RpmRacingUpdater {
             gearValue = (int) valuesI[8];
             extraText = String.valueOf(valuesI[9]);
 
-            TunerDataWriter.updateVerticalGauge2(
+            GaugeUpdater.updateVerticalGauge2(
                     Layout5Screen.vertProgress01,
                     rpmValue,
                     rpmPeak,

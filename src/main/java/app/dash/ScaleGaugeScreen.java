@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.pellefen.tunerview.TunerConstants;
 
-import app.tuner.DataReader;
+import app.tuner.GaugeConfig;
 
 import app.gauges.GaugeSettingsController;
 
@@ -71,7 +71,7 @@ public class ScaleGaugeScreen {
             TunerConstants.defaultRtp = String.valueOf(0);
         }
 
-        DataReader reader = new DataReader();
+        GaugeConfig reader = new GaugeConfig();
 
         // parseColor throws on an invalid hex string. Colors are applied and the view invalidated
         // before the channel data is gathered.

@@ -36,7 +36,7 @@ public class SpeedTextUpdater {
     private final GaugeUpdater renderer = new GaugeUpdater();
 
     private void updateRow(int row) {
-        GaugeUpdater.updateTextPair(labelViews[row - 1], speedText, unitViews[row - 1], unitText);
+        GaugeUpdater.updateTextPair(labelViews[row - 1], unitViews[row - 1], speedText, unitText);
     }
 
     public void update() {

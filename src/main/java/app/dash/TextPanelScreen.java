@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.pellefen.tunerview.TunerConstants;
 import com.pellefen.tunerview.layouts.gauges.BTTFText;
 
-import app.tuner.DataReader;
+import app.tuner.GaugeConfig;
 
 import app.gauges.DashboardViews;
 
@@ -76,9 +76,9 @@ public class TextPanelScreen {
             TunerConstants.defaultRtp = String.valueOf(0);
         }
 
-        DashboardViews.protocolText.setText(TunerConstants.protocolName + " protocol");
+        DashboardViews.protocolText.setText(TunerConstants.ecuType + " protocol");
 
-        DataReader reader = new DataReader();
+        GaugeConfig reader = new GaugeConfig();
 
         if (TunerConstants.showReadouts) {
             for (int i = 1; i < 5; i++) {

@@ -17,7 +17,7 @@ import app.tuner.GaugeConfig;
 import app.gauges.DashboardScreen;
 
 public class TunerDisplay {
-    private final TunerDataWriter helper = new TunerDataWriter();
+    private final GaugeUpdater helper = new GaugeUpdater();
     private int firstValue;
     private int secondValue;
     private int thirdValue;
@@ -51,20 +51,20 @@ public class TunerDisplay {
         // ----------- START SEQUENCE TIMERS -----------
         if (isDragMode) {
             if (TunerConstants.runActive == 0 && TunerConstants.countdownState == 0) {
-                DashboardScreen.countdownHint.setVisibility(View.INVISIBLE);
-                DashboardScreen.startButton.setEnabled(true);
-                DashboardScreen.countdownImage.setImageResource(2131230858);
+                DashboardScreen.getReadyLayout.setVisibility(View.INVISIBLE);
+                DashboardScreen.dragStartButton.setEnabled(true);
+                DashboardScreen.dragTreeImage.setImageResource(2131230858);
                 TunerConstants.launchArmed = false;
             }
 
-            DashboardScreen.startButton.setOnClickListener(TunerDisplay::onStartClick);
+            DashboardScreen.dragStartButton.setOnClickListener(TunerDisplay::onStartClick);
 
         } else {
             // Modes 0 and 2 arm the launch and start the countdown by themselves as soon as the
             // screen is idle.
             if (TunerConstants.runActive == 0 && TunerConstants.countdownState == 0) {
                 TunerConstants.launchArmed = true;
-                DashboardScreen.countdownImage.setImageResource(2131230858);
+                DashboardScreen.dragTreeImage.setImageResource(2131230858);
                 TunerView2.countdownChronometer.setBase(SystemClock.elapsedRealtime());
                 TunerView2.countdownChronometer.start();
                 TunerConstants.countdownState = 1;
@@ -72,7 +72,7 @@ public class TunerDisplay {
         }
         // Runs after the branches above so that a missing location fix overrides the enable in
         // mode 1.
-        if(!TunerView2.locationReady){ DashboardScreen.startButton.setEnabled(false);}
+        if(!TunerView2.locationReady){ DashboardScreen.dragStartButton.setEnabled(false);}
 
         // ----------- COUNTDOWN LOGIC -----------
         switch (TunerConstants.countdownMode) {
@@ -80,46 +80,46 @@ public class TunerDisplay {
             // so on each pass every threshold already passed is applied in order, and the latest
             // image wins.
             case 0:
-                DashboardScreen.startButton.setEnabled(false);
+                DashboardScreen.dragStartButton.setEnabled(false);
                 if (TunerConstants.countdownState == 1 && TunerConstants.runActive == 0) {
                     if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.countdownChronometer.getBase()))) > 2) {
-                        DashboardScreen.countdownHint.setVisibility(View.INVISIBLE);
+                        DashboardScreen.getReadyLayout.setVisibility(View.INVISIBLE);
                         DashboardScreen.reactionTimeText.setTextColor(Color.WHITE);
-                        DashboardScreen.countdownImage.setImageResource(2131230860);
+                        DashboardScreen.dragTreeImage.setImageResource(2131230860);
                     }
                     if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.countdownChronometer.getBase()))) > 3) {
-                        DashboardScreen.countdownHint.setVisibility(View.VISIBLE);
+                        DashboardScreen.getReadyLayout.setVisibility(View.VISIBLE);
                     }
                     // The result fields are cleared at 5 s, before the run starts, so values from
                     // the previous run stay visible during the early part of the countdown.
                     if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.countdownChronometer.getBase()))) > 5) {
-                        DashboardScreen.countdownHint.setVisibility(View.INVISIBLE);
-                        DashboardScreen.runDateText.setText("");
+                        DashboardScreen.getReadyLayout.setVisibility(View.INVISIBLE);
+                        DashboardScreen.dateTimeText.setText("");
                         DashboardScreen.reactionTimeText.setText("0.000");
-                        DashboardScreen.eighthMileTimeText.setText("0.000");
-                        DashboardScreen.eighthMileSpeedText.setText("0");
-                        DashboardScreen.quarterMileTimeText.setText("0.000");
-                        DashboardScreen.quarterMileSpeedText.setText("0");
-                        DashboardScreen.accelTimeText.setText("0");
+                        DashboardScreen.octaveTimeText.setText("0.000");
+                        DashboardScreen.octaveTrapSpeedText.setText("0");
+                        DashboardScreen.quarterTimeText.setText("0.000");
+                        DashboardScreen.quarterTrapSpeedText.setText("0");
+                        DashboardScreen.zeroToHundredText.setText("0");
 
                     }
                     if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.countdownChronometer.getBase()))) > 6) {
-                        DashboardScreen.countdownHint.setVisibility(View.INVISIBLE);
-                        DashboardScreen.countdownImage.setImageResource(2131230861);
+                        DashboardScreen.getReadyLayout.setVisibility(View.INVISIBLE);
+                        DashboardScreen.dragTreeImage.setImageResource(2131230861);
                     }
                     if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.countdownChronometer.getBase()))) > 7) {
-                        DashboardScreen.countdownHint.setVisibility(View.INVISIBLE);
-                        DashboardScreen.countdownImage.setImageResource(2131230862);
+                        DashboardScreen.getReadyLayout.setVisibility(View.INVISIBLE);
+                        DashboardScreen.dragTreeImage.setImageResource(2131230862);
                     }
                     if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.countdownChronometer.getBase()))) > 8) {
-                        DashboardScreen.countdownHint.setVisibility(View.INVISIBLE);
-                        DashboardScreen.countdownImage.setImageResource(2131230863);
+                        DashboardScreen.getReadyLayout.setVisibility(View.INVISIBLE);
+                        DashboardScreen.dragTreeImage.setImageResource(2131230863);
                     }
                     // At 9 s the countdown clock is restarted from zero, so from state 2 on it
                     // measures the reaction time from the final light.
                     if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.countdownChronometer.getBase()))) > 9) {
-                        DashboardScreen.countdownHint.setVisibility(View.INVISIBLE);
-                        DashboardScreen.countdownImage.setImageResource(2131230857);
+                        DashboardScreen.getReadyLayout.setVisibility(View.INVISIBLE);
+                        DashboardScreen.dragTreeImage.setImageResource(2131230857);
                         TunerView2.countdownChronometer.stop();
                         TunerView2.countdownChronometer.setBase(SystemClock.elapsedRealtime());
                         TunerView2.countdownChronometer.start();
@@ -129,8 +129,8 @@ public class TunerDisplay {
                 // A launch during the countdown ends the sequence early. The state goes back to 0
                 // so the lights stop advancing.
                 if (TunerConstants.countdownState == 1 && TunerConstants.runActive == 1) {
-                    DashboardScreen.countdownHint.setVisibility(View.INVISIBLE);
-                    DashboardScreen.countdownImage.setImageResource(2131230859);
+                    DashboardScreen.getReadyLayout.setVisibility(View.INVISIBLE);
+                    DashboardScreen.dragTreeImage.setImageResource(2131230859);
                     TunerConstants.countdownState = 0;
                 }
                 break;
@@ -140,33 +140,33 @@ public class TunerDisplay {
             case 1:
                 if (TunerConstants.countdownState == 1 && TunerConstants.runActive == 0) {
                     DashboardScreen.reactionTimeText.setTextColor(Color.WHITE);
-                    DashboardScreen.countdownImage.setImageResource(2131230860);
+                    DashboardScreen.dragTreeImage.setImageResource(2131230860);
                     if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.countdownChronometer.getBase()))) > 1) {
-                        DashboardScreen.countdownHint.setVisibility(View.INVISIBLE);
-                        DashboardScreen.runDateText.setText("");
+                        DashboardScreen.getReadyLayout.setVisibility(View.INVISIBLE);
+                        DashboardScreen.dateTimeText.setText("");
                         DashboardScreen.reactionTimeText.setText("0.000");
-                        DashboardScreen.eighthMileTimeText.setText("0.000");
-                        DashboardScreen.eighthMileSpeedText.setText("0");
-                        DashboardScreen.quarterMileTimeText.setText("0.000");
-                        DashboardScreen.quarterMileSpeedText.setText("0");
-                        DashboardScreen.accelTimeText.setText("0");
+                        DashboardScreen.octaveTimeText.setText("0.000");
+                        DashboardScreen.octaveTrapSpeedText.setText("0");
+                        DashboardScreen.quarterTimeText.setText("0.000");
+                        DashboardScreen.quarterTrapSpeedText.setText("0");
+                        DashboardScreen.zeroToHundredText.setText("0");
 
                     }
                     if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.countdownChronometer.getBase()))) > 2) {
-                        DashboardScreen.countdownHint.setVisibility(View.INVISIBLE);
-                        DashboardScreen.countdownImage.setImageResource(2131230861);
+                        DashboardScreen.getReadyLayout.setVisibility(View.INVISIBLE);
+                        DashboardScreen.dragTreeImage.setImageResource(2131230861);
                     }
                     if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.countdownChronometer.getBase()))) > 3) {
-                        DashboardScreen.countdownHint.setVisibility(View.INVISIBLE);
-                        DashboardScreen.countdownImage.setImageResource(2131230862);
+                        DashboardScreen.getReadyLayout.setVisibility(View.INVISIBLE);
+                        DashboardScreen.dragTreeImage.setImageResource(2131230862);
                     }
                     if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.countdownChronometer.getBase()))) > 4) {
-                        DashboardScreen.countdownHint.setVisibility(View.INVISIBLE);
-                        DashboardScreen.countdownImage.setImageResource(2131230863);
+                        DashboardScreen.getReadyLayout.setVisibility(View.INVISIBLE);
+                        DashboardScreen.dragTreeImage.setImageResource(2131230863);
                     }
                     if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.countdownChronometer.getBase()))) > 5) {
-                        DashboardScreen.countdownHint.setVisibility(View.INVISIBLE);
-                        DashboardScreen.countdownImage.setImageResource(2131230857);
+                        DashboardScreen.getReadyLayout.setVisibility(View.INVISIBLE);
+                        DashboardScreen.dragTreeImage.setImageResource(2131230857);
                         TunerView2.countdownChronometer.stop();
                         TunerView2.countdownChronometer.setBase(SystemClock.elapsedRealtime());
                         TunerView2.countdownChronometer.start();
@@ -174,8 +174,8 @@ public class TunerDisplay {
                     }
                 }
                 if (TunerConstants.countdownState == 1 && TunerConstants.runActive == 1) {
-                    DashboardScreen.countdownHint.setVisibility(View.INVISIBLE);
-                    DashboardScreen.countdownImage.setImageResource(2131230859);
+                    DashboardScreen.getReadyLayout.setVisibility(View.INVISIBLE);
+                    DashboardScreen.dragTreeImage.setImageResource(2131230859);
                     TunerConstants.countdownState = 0;
                 }
                 break;
@@ -183,18 +183,18 @@ public class TunerDisplay {
             // With no countdown, the screen goes straight to the final light and state 2, so the
             // reaction time counts from the moment the screen was idle.
             case 2:
-                DashboardScreen.startButton.setEnabled(false);
+                DashboardScreen.dragStartButton.setEnabled(false);
                 if (TunerConstants.countdownState == 1 && TunerConstants.runActive == 0) {
-                    DashboardScreen.countdownHint.setVisibility(View.INVISIBLE);
-                    DashboardScreen.countdownImage.setImageResource(2131230857);
+                    DashboardScreen.getReadyLayout.setVisibility(View.INVISIBLE);
+                    DashboardScreen.dragTreeImage.setImageResource(2131230857);
                     TunerView2.countdownChronometer.stop();
                     TunerView2.countdownChronometer.setBase(SystemClock.elapsedRealtime());
                     TunerView2.countdownChronometer.start();
                     TunerConstants.countdownState = 2;
                 }
                 if (TunerConstants.countdownState == 1 && TunerConstants.runActive == 1) {
-                    DashboardScreen.countdownHint.setVisibility(View.INVISIBLE);
-                    DashboardScreen.countdownImage.setImageResource(2131230859);
+                    DashboardScreen.getReadyLayout.setVisibility(View.INVISIBLE);
+                    DashboardScreen.dragTreeImage.setImageResource(2131230859);
                     TunerConstants.countdownState = 0;
                 }
                 break;
@@ -205,7 +205,7 @@ public class TunerDisplay {
             // Only mode 1 re-enables the button and disarms the launch, because the other modes
             // re-arm themselves at the top of the next pass.
             if (TunerConstants.countdownMode == 1) {
-                DashboardScreen.startButton.setEnabled(true);
+                DashboardScreen.dragStartButton.setEnabled(true);
                 TunerView2.distanceChronometer.stop();
                 TunerView2.accelChronometer.stop();
                 TunerView2.countdownChronometer.stop();
@@ -257,7 +257,7 @@ public class TunerDisplay {
         if (TunerConstants.accelTimerRunning == 1 && Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.accelChronometer.getBase()))) > 59) {
             TunerView2.accelChronometer.stop();
             TunerConstants.accelTimerRunning = 0;
-            DashboardScreen.accelTimeText.setText("N/A");
+            DashboardScreen.zeroToHundredText.setText("N/A");
             TunerView2.accelChronometer.setBase(SystemClock.elapsedRealtime());
             TunerConstants.runTimedOut = 1;
         }
@@ -266,11 +266,11 @@ public class TunerDisplay {
         if (TunerConstants.quarterMileRunning == 1 && Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.distanceChronometer.getBase()))) > 59) {
             TunerView2.distanceChronometer.stop();
             TunerConstants.quarterMileRunning = 0;
-            DashboardScreen.quarterMileTimeText.setText("N/A");
-            DashboardScreen.quarterMileSpeedText.setText("N/A");
+            DashboardScreen.quarterTimeText.setText("N/A");
+            DashboardScreen.quarterTrapSpeedText.setText("N/A");
             TunerConstants.eighthMileRunning = 0;
-            DashboardScreen.eighthMileTimeText.setText("N/A");
-            DashboardScreen.eighthMileSpeedText.setText("N/A");
+            DashboardScreen.octaveTimeText.setText("N/A");
+            DashboardScreen.octaveTrapSpeedText.setText("N/A");
             TunerConstants.runDistance = 0;
             TunerView2.distanceChronometer.setBase(SystemClock.elapsedRealtime());
             TunerConstants.runTimedOut = 1;
@@ -334,18 +334,18 @@ public class TunerDisplay {
                 TunerConstants.quarterMileRunning = 1;
                 TunerConstants.eighthMileRunning = 1;
                 String formattedDate = new SimpleDateFormat("dd/MM/yyyy, K:mm:ss a", Locale.US).format(new Date());
-                DashboardScreen.runDateText.setText(formattedDate);
+                DashboardScreen.dateTimeText.setText(formattedDate);
                 // The GPS start point is taken at launch. The distance below is measured from here
                 // while the run is not finished.
                 TunerConstants.startLatitude = TunerConstants.latitude;
                 TunerConstants.startLongitude = TunerConstants.longitude;
                 TunerConstants.currentLatitude = TunerConstants.latitude;
                 TunerConstants.currentLongitude = TunerConstants.longitude;
-                DashboardScreen.accelTimeText.setTextColor(Color.WHITE);
-                DashboardScreen.eighthMileTimeText.setTextColor(Color.WHITE);
-                DashboardScreen.eighthMileSpeedText.setTextColor(Color.WHITE);
-                DashboardScreen.quarterMileTimeText.setTextColor(Color.WHITE);
-                DashboardScreen.quarterMileSpeedText.setTextColor(Color.WHITE);
+                DashboardScreen.zeroToHundredText.setTextColor(Color.WHITE);
+                DashboardScreen.octaveTimeText.setTextColor(Color.WHITE);
+                DashboardScreen.octaveTrapSpeedText.setTextColor(Color.WHITE);
+                DashboardScreen.quarterTimeText.setTextColor(Color.WHITE);
+                DashboardScreen.quarterTrapSpeedText.setTextColor(Color.WHITE);
 
         }
 
@@ -358,8 +358,8 @@ public class TunerDisplay {
             // the live value written last.
             if (Float.parseFloat(TunerConstants.bestAccelTime) > Float.parseFloat(TunerConstants.accelTime)) {
                 TunerConstants.bestAccelTime = TunerConstants.accelTime;
-                DashboardScreen.accelTimeText.setTextColor(Color.GREEN);
-                DashboardScreen.accelTimeText.setText(TunerConstants.accelTime);
+                DashboardScreen.zeroToHundredText.setTextColor(Color.GREEN);
+                DashboardScreen.zeroToHundredText.setText(TunerConstants.accelTime);
             }
             TunerView2.accelChronometer.stop();
             TunerConstants.accelTimerRunning = 0;
@@ -373,11 +373,11 @@ public class TunerDisplay {
             // Times of 3 s or less are not recorded. The clock still stops for this split.
             if (Float.parseFloat(TunerConstants.bestEighthMileTime) > Float.parseFloat(TunerConstants.eighthMileTime) && Float.parseFloat(TunerConstants.eighthMileTime) > 3) {
                 TunerConstants.bestEighthMileTime = TunerConstants.eighthMileTime;
-                DashboardScreen.eighthMileTimeText.setTextColor(Color.GREEN);
-                DashboardScreen.eighthMileTimeText.setText(TunerConstants.eighthMileTime);
+                DashboardScreen.octaveTimeText.setTextColor(Color.GREEN);
+                DashboardScreen.octaveTimeText.setText(TunerConstants.eighthMileTime);
                 TunerConstants.eighthMileSpeed = Integer.parseInt(TunerConstants.speedValues[0]);
-                DashboardScreen.eighthMileSpeedText.setTextColor(Color.GREEN);
-                DashboardScreen.eighthMileSpeedText.setText(Integer.toString((int) TunerConstants.eighthMileSpeed));
+                DashboardScreen.octaveTrapSpeedText.setTextColor(Color.GREEN);
+                DashboardScreen.octaveTrapSpeedText.setText(Integer.toString((int) TunerConstants.eighthMileSpeed));
             }
             TunerConstants.eighthMileRunning = 0;
         }
@@ -389,18 +389,18 @@ public class TunerDisplay {
             // Quarter-mile times of 7 s or less are not recorded as a best.
             if (Float.parseFloat(TunerConstants.bestQuarterMileTime) > Float.parseFloat(TunerConstants.quarterMileTime) && Float.parseFloat(TunerConstants.quarterMileTime) > 7) {
                 TunerConstants.bestQuarterMileTime = TunerConstants.quarterMileTime;
-                DashboardScreen.quarterMileTimeText.setTextColor(Color.GREEN);
-                DashboardScreen.quarterMileTimeText.setText(TunerConstants.quarterMileTime);
+                DashboardScreen.quarterTimeText.setTextColor(Color.GREEN);
+                DashboardScreen.quarterTimeText.setText(TunerConstants.quarterMileTime);
                 TunerConstants.quarterMileSpeed = Integer.parseInt(TunerConstants.speedValues[0]);
-                DashboardScreen.quarterMileSpeedText.setTextColor(Color.GREEN);
-                DashboardScreen.quarterMileSpeedText.setText(Integer.toString((int) TunerConstants.quarterMileSpeed));
+                DashboardScreen.quarterTrapSpeedText.setTextColor(Color.GREEN);
+                DashboardScreen.quarterTrapSpeedText.setText(Integer.toString((int) TunerConstants.quarterMileSpeed));
             }
 
 
             // If the acceleration target was never reached before the quarter mile ended, it is
             // reported as N/A.
             if (TunerConstants.accelTimerRunning == 1) {
-                DashboardScreen.accelTimeText.setText("N/A");
+                DashboardScreen.zeroToHundredText.setText("N/A");
             }
             TunerView2.distanceChronometer.stop();
             TunerConstants.quarterMileRunning = 0;
@@ -410,7 +410,7 @@ public class TunerDisplay {
             // stops and the reset clears it.
             TunerConstants.runFinished = true;
             if (TunerConstants.captureResults==true){
-                TunerView2.captureView(DashboardScreen.resultsLayout);
+                TunerView2.captureView(DashboardScreen.dragSettingsLayout);
             }
         }
 
@@ -442,17 +442,17 @@ public class TunerDisplay {
             if (TunerConstants.accelTimerRunning == 1) {
                 // Live running values are shown while each timer runs. The best-time branches
                 // above overwrite them in green when a split ends.
-                DashboardScreen.accelTimeText.setText(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.accelChronometer.getBase())));
+                DashboardScreen.zeroToHundredText.setText(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.accelChronometer.getBase())));
             }
             if (TunerConstants.eighthMileRunning == 1) {
-                DashboardScreen.eighthMileTimeText.setText(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.distanceChronometer.getBase())));
+                DashboardScreen.octaveTimeText.setText(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.distanceChronometer.getBase())));
                 TunerConstants.eighthMileSpeed = Integer.parseInt(TunerConstants.speedValues[0]);
-                DashboardScreen.eighthMileSpeedText.setText(Integer.toString((int) TunerConstants.eighthMileSpeed));
+                DashboardScreen.octaveTrapSpeedText.setText(Integer.toString((int) TunerConstants.eighthMileSpeed));
             }
             if (TunerConstants.quarterMileRunning == 1) {
-                DashboardScreen.quarterMileTimeText.setText(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.distanceChronometer.getBase())));
+                DashboardScreen.quarterTimeText.setText(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.distanceChronometer.getBase())));
                 TunerConstants.quarterMileSpeed = Integer.parseInt(TunerConstants.speedValues[0]);
-                DashboardScreen.quarterMileSpeedText.setText(Integer.toString((int) TunerConstants.quarterMileSpeed));
+                DashboardScreen.quarterTrapSpeedText.setText(Integer.toString((int) TunerConstants.quarterMileSpeed));
             }
         }
     }
@@ -461,11 +461,11 @@ public class TunerDisplay {
     private void sendToDisplay(int index) {
         switch (index) {
             case 1:
-                TunerDataWriter.updateSquareDigital(DashboardScreen.digitalDisplay1, title, caption, firstValue, secondValue, thirdValue, scale, label, unit, suffix);
+                GaugeUpdater.updateSquareDigital(DashboardScreen.gauge02, title, caption, firstValue, secondValue, thirdValue, scale, label, unit, suffix);
 
                 break;
             case 2:
-                TunerDataWriter.updateSquareDigital(DashboardScreen.digitalDisplay2, title, caption, firstValue, secondValue, thirdValue, scale, label, unit, suffix);
+                GaugeUpdater.updateSquareDigital(DashboardScreen.gauge03, title, caption, firstValue, secondValue, thirdValue, scale, label, unit, suffix);
 
                 break;
         }
@@ -476,15 +476,15 @@ public class TunerDisplay {
      * re-enabled only when a run or countdown is already in progress, so the press is ignored.
      */
     private static void onStartClick(View view) {
-        DashboardScreen.startButton.setEnabled(false);
+        DashboardScreen.dragStartButton.setEnabled(false);
         if (TunerConstants.runActive == 0 && TunerConstants.countdownState == 0) {
-            DashboardScreen.countdownImage.setImageResource(2131230860);
+            DashboardScreen.dragTreeImage.setImageResource(2131230860);
             TunerView2.countdownChronometer.setBase(SystemClock.elapsedRealtime());
             TunerView2.countdownChronometer.start();
             TunerConstants.countdownState = 1;
             TunerConstants.launchArmed = true;
         } else {
-            DashboardScreen.startButton.setEnabled(true);
+            DashboardScreen.dragStartButton.setEnabled(true);
         }
     }
 
@@ -494,11 +494,11 @@ public class TunerDisplay {
      */
     public void updateGauge() {
         // --- Gauge visibility ---
-        if (TunerView2.gaugeLabelEnabled) {
-            if (TunerConstants.hideGaugeLabel)
-                DashboardScreen.gaugeLabel.setVisibility(View.INVISIBLE);
+        if (TunerView2.cameraActive) {
+            if (TunerConstants.cameraHidden)
+                DashboardScreen.cameraRecordImage.setVisibility(View.INVISIBLE);
             else{
-                DashboardScreen.gaugeLabel.setVisibility(View.VISIBLE);}
+                DashboardScreen.cameraRecordImage.setVisibility(View.VISIBLE);}
         }
 
         // Makes sure lastValueText is never null for later readers. It is set to "0".
@@ -513,8 +513,8 @@ public class TunerDisplay {
             // Progress is value / (100 × gaugeScale), plus 0.001 so a zero value still draws. For
             // example, with scale 80 a value of 4000 gives 0.501.
             float progressValue = (float) (1 / (100.f * TunerConstants.gaugeScale) * Integer.parseInt(TunerConstants.gaugeValues[0]) + 0.001f);
-        DashboardScreen.mainGauge.setProgress(progressValue);
-        DashboardScreen.mainGauge.setValue(String.valueOf(TunerConstants.gaugeDisplayValues[0]));
+        DashboardScreen.rpmGauge.setProgress(progressValue);
+        DashboardScreen.rpmGauge.setValue(String.valueOf(TunerConstants.gaugeDisplayValues[0]));
 
         // An equal value also counts as a new peak and resets the hold counter.
         if (Integer.parseInt(TunerConstants.gaugeValues[0]) >= TunerConstants.peakValue) {
@@ -541,41 +541,41 @@ public class TunerDisplay {
                 TunerView2.hideRedline();
                 // The red channel rises from 0 to 255 across the top band. With redline 7000, a
                 // value of 6745 gives (6745 − 6490) / 2 = 127.
-                DashboardScreen.mainGauge.setGBackgroundColor(Color.rgb((Integer.parseInt(TunerConstants.gaugeValues[0]) - ((int) TunerConstants.redline - 510)) / 2, 0, 0));
+                DashboardScreen.rpmGauge.setGBackgroundColor(Color.rgb((Integer.parseInt(TunerConstants.gaugeValues[0]) - ((int) TunerConstants.redline - 510)) / 2, 0, 0));
                 // The alpha is 0, so the side colour stays transparent whatever the red value.
-                DashboardScreen.mainGauge.setInnerBackgroundColorSide(Color.argb(0, (Integer.parseInt(TunerConstants.gaugeValues[0]) - ((int) TunerConstants.redline - 510)) / 2, 0, 0));
-                DashboardScreen.mainGauge.setInnerBackgroundColorCenter(Color.rgb(255,255,0));
+                DashboardScreen.rpmGauge.setInnerBackgroundColorSide(Color.argb(0, (Integer.parseInt(TunerConstants.gaugeValues[0]) - ((int) TunerConstants.redline - 510)) / 2, 0, 0));
+                DashboardScreen.rpmGauge.setInnerBackgroundColorCenter(Color.rgb(255,255,0));
             } else if(Integer.parseInt(TunerConstants.gaugeValues[0]) < (int) TunerConstants.redline - 510 && Integer.parseInt(TunerConstants.gaugeValues[0]) > (int) TunerConstants.redline - 1020 ) {
                 TunerView2.hideRedline();
-                DashboardScreen.mainGauge.setGBackgroundColor(Color.parseColor("#60000000"));
-                DashboardScreen.mainGauge.setInnerBackgroundColorSide(Color.parseColor("#00000000"));
+                DashboardScreen.rpmGauge.setGBackgroundColor(Color.parseColor("#60000000"));
+                DashboardScreen.rpmGauge.setInnerBackgroundColorSide(Color.parseColor("#00000000"));
                 // In the second band the red channel ramps up over full green, moving the centre
                 // colour from green towards yellow.
-                DashboardScreen.mainGauge.setInnerBackgroundColorCenter(Color.rgb((Integer.parseInt(TunerConstants.gaugeValues[0]) - ((int) TunerConstants.redline - 1020)) / 2, 255, 0));
+                DashboardScreen.rpmGauge.setInnerBackgroundColorCenter(Color.rgb((Integer.parseInt(TunerConstants.gaugeValues[0]) - ((int) TunerConstants.redline - 1020)) / 2, 255, 0));
             } else if(Integer.parseInt(TunerConstants.gaugeValues[0]) < (int) TunerConstants.redline - 1020 && Integer.parseInt(TunerConstants.gaugeValues[0]) > (int) TunerConstants.redline - 1530 ) {
                 TunerView2.hideRedline();
-                DashboardScreen.mainGauge.setGBackgroundColor(Color.parseColor("#60000000"));
-                DashboardScreen.mainGauge.setInnerBackgroundColorSide(Color.parseColor("#00000000"));
+                DashboardScreen.rpmGauge.setGBackgroundColor(Color.parseColor("#60000000"));
+                DashboardScreen.rpmGauge.setInnerBackgroundColorSide(Color.parseColor("#00000000"));
                 // In the third band the green channel ramps from 0 to 255.
-                DashboardScreen.mainGauge.setInnerBackgroundColorCenter(Color.rgb(0,(Integer.parseInt(TunerConstants.gaugeValues[0]) - ((int) TunerConstants.redline - 1530)) / 2,0));
+                DashboardScreen.rpmGauge.setInnerBackgroundColorCenter(Color.rgb(0,(Integer.parseInt(TunerConstants.gaugeValues[0]) - ((int) TunerConstants.redline - 1530)) / 2,0));
             } else if(Integer.parseInt(TunerConstants.gaugeValues[0]) < (int) TunerConstants.redline-1530 ) {
                     TunerView2.hideRedline();
-                    DashboardScreen.mainGauge.setGBackgroundColor(Color.parseColor("#60000000"));
-                    DashboardScreen.mainGauge.setInnerBackgroundColorSide(Color.parseColor("#00000000"));
-                    DashboardScreen.mainGauge.setInnerBackgroundColorCenter(Color.parseColor("#444444")); //68,68,68
+                    DashboardScreen.rpmGauge.setGBackgroundColor(Color.parseColor("#60000000"));
+                    DashboardScreen.rpmGauge.setInnerBackgroundColorSide(Color.parseColor("#00000000"));
+                    DashboardScreen.rpmGauge.setInnerBackgroundColorCenter(Color.parseColor("#444444")); //68,68,68
             }
         }
 
         // The range settings are written on every update so a change to gaugeScale shows without
         // rebuilding the view.
-        DashboardScreen.mainGauge.setProgressMin(0);
-        DashboardScreen.mainGauge.setProgressMax(TunerConstants.gaugeScale);
-        DashboardScreen.mainGauge.setProgressRange(TunerConstants.gaugeScale);
-        DashboardScreen.mainGauge.setProgressSmall(1);
-        DashboardScreen.mainGauge.setProgressLarge(10);
-        DashboardScreen.mainGauge.invalidate();
+        DashboardScreen.rpmGauge.setProgressMin(0);
+        DashboardScreen.rpmGauge.setProgressMax(TunerConstants.gaugeScale);
+        DashboardScreen.rpmGauge.setProgressRange(TunerConstants.gaugeScale);
+        DashboardScreen.rpmGauge.setProgressSmall(1);
+        DashboardScreen.rpmGauge.setProgressLarge(10);
+        DashboardScreen.rpmGauge.invalidate();
         // The value is set again after invalidate. Keep it after the range setters.
-        DashboardScreen.mainGauge.setValue(String.valueOf(TunerConstants.gaugeDisplayValues[0]));
+        DashboardScreen.rpmGauge.setValue(String.valueOf(TunerConstants.gaugeDisplayValues[0]));
 
         // ----------- DIGITAL DISPLAY -----------
         GaugeConfig config = new GaugeConfig();

@@ -27,7 +27,7 @@ public class TunerSettingsPanel {
     private final String[] _units = {TunerConstants.gauge1Units, TunerConstants.gauge2Units, TunerConstants.gauge3Units, TunerConstants.gauge4Units, TunerConstants.gauge5Units, TunerConstants.gauge6Units};
     private final String[] _gaugeText = {TunerConstants.gauge1Text, TunerConstants.gauge2Text, TunerConstants.gauge3Text, TunerConstants.gauge4Text, TunerConstants.gauge5Text, TunerConstants.gauge6Text};
 
-    private TunerDataWriter recorder = new TunerDataWriter();
+    private GaugeUpdater recorder = new GaugeUpdater();
 
     /**
      * Draws gauge i (1 to 6) from the current fpm11_* fields; any other i does nothing.
@@ -37,22 +37,22 @@ public class TunerSettingsPanel {
             case 1:
                 // The argument order differs from the field numbering: fpm11_8 and fpm11_9 come
                 // before fpm11_1.
-                TunerDataWriter.updateSquareDigital(GaugeLayoutSettings2.gauge01Bar, fpm11_8, fpm11_9, fpm11_1, fpm11_2, fpm11_3, fpm11_4, fpm11_5, fpm11_6, fpm11_7);
+                GaugeUpdater.updateSquareDigital(GaugeLayoutSettings2.gauge01Bar, fpm11_8, fpm11_9, fpm11_1, fpm11_2, fpm11_3, fpm11_4, fpm11_5, fpm11_6, fpm11_7);
                 break;
             case 2:
-                TunerDataWriter.updateSquareDigital(GaugeLayoutSettings2.gauge02Bar, fpm11_8, fpm11_9, fpm11_1, fpm11_2, fpm11_3, fpm11_4, fpm11_5, fpm11_6, fpm11_7);
+                GaugeUpdater.updateSquareDigital(GaugeLayoutSettings2.gauge02Bar, fpm11_8, fpm11_9, fpm11_1, fpm11_2, fpm11_3, fpm11_4, fpm11_5, fpm11_6, fpm11_7);
                 break;
             case 3:
-                TunerDataWriter.updateSquareDigital(GaugeLayoutSettings2.gauge03Bar, fpm11_8, fpm11_9, fpm11_1, fpm11_2, fpm11_3, fpm11_4, fpm11_5, fpm11_6, fpm11_7);
+                GaugeUpdater.updateSquareDigital(GaugeLayoutSettings2.gauge03Bar, fpm11_8, fpm11_9, fpm11_1, fpm11_2, fpm11_3, fpm11_4, fpm11_5, fpm11_6, fpm11_7);
                 break;
             case 4:
-                TunerDataWriter.updateSquareDigital(GaugeLayoutSettings2.gauge04Bar, fpm11_8, fpm11_9, fpm11_1, fpm11_2, fpm11_3, fpm11_4, fpm11_5, fpm11_6, fpm11_7);
+                GaugeUpdater.updateSquareDigital(GaugeLayoutSettings2.gauge04Bar, fpm11_8, fpm11_9, fpm11_1, fpm11_2, fpm11_3, fpm11_4, fpm11_5, fpm11_6, fpm11_7);
                 break;
             case 5:
-                TunerDataWriter.updateSquareDigital(GaugeLayoutSettings2.gauge05Bar, fpm11_8, fpm11_9, fpm11_1, fpm11_2, fpm11_3, fpm11_4, fpm11_5, fpm11_6, fpm11_7);
+                GaugeUpdater.updateSquareDigital(GaugeLayoutSettings2.gauge05Bar, fpm11_8, fpm11_9, fpm11_1, fpm11_2, fpm11_3, fpm11_4, fpm11_5, fpm11_6, fpm11_7);
                 break;
             case 6:
-                TunerDataWriter.updateSquareDigital(GaugeLayoutSettings2.gauge06Bar, fpm11_8, fpm11_9, fpm11_1, fpm11_2, fpm11_3, fpm11_4, fpm11_5, fpm11_6, fpm11_7);
+                GaugeUpdater.updateSquareDigital(GaugeLayoutSettings2.gauge06Bar, fpm11_8, fpm11_9, fpm11_1, fpm11_2, fpm11_3, fpm11_4, fpm11_5, fpm11_6, fpm11_7);
                 break;
             default:
                 break;
@@ -60,7 +60,7 @@ public class TunerSettingsPanel {
     }
 
     public void refresh() {
-        recorder = new TunerDataWriter();
+        recorder = new GaugeUpdater();
 
         // The record icon's visibility changes only while the camera is active; otherwise it keeps
         // its last state.

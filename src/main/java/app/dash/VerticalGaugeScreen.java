@@ -6,7 +6,7 @@ import android.view.View;
 import com.pellefen.tunerview.TunerConstants;
 import com.pellefen.tunerview.layouts.gauges.VerticalGauge2;
 
-import app.tuner.DataReader;
+import app.tuner.GaugeConfig;
 
 import app.gauges.GaugeDialogs;
 
@@ -121,7 +121,7 @@ public class VerticalGaugeScreen {
             TunerConstants.defaultRtp = String.valueOf(0);
         }
 
-        DataReader reader = new DataReader();
+        GaugeConfig reader = new GaugeConfig();
 
         // Indicator lights are updated only when readouts are enabled; otherwise they keep their
         // last state.

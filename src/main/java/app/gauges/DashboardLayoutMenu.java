@@ -73,12 +73,12 @@ public class DashboardLayoutMenu {
 
     // Opens drawer click listener for progress bar
     private static void onProgressBarClick(View view) {
-        TunerView2.drawerLayout.J(Gravity.START);
+        TunerView2.drawerLayout.openDrawer(Gravity.START);
     }
 
     // Opens drawer click listener for LED01
     private static void onLed01Click(View view) {
-        TunerView2.drawerLayout.J(Gravity.START);
+        TunerView2.drawerLayout.openDrawer(Gravity.START);
     }
 
     // Cancels dialog click listener for LED01 picker
@@ -128,7 +128,7 @@ public class DashboardLayoutMenu {
 
     // Opens drawer click listener for LED02
     private static void onLed02Click(View view) {
-        TunerView2.drawerLayout.J(Gravity.START);
+        TunerView2.drawerLayout.openDrawer(Gravity.START);
     }
 
     // Cancels dialog click listener for LED02 picker
@@ -164,7 +164,7 @@ public class DashboardLayoutMenu {
 
     // Opens drawer click listener for LED03
     private static void onLed03Click(View view) {
-        TunerView2.drawerLayout.J(Gravity.START);
+        TunerView2.drawerLayout.openDrawer(Gravity.START);
     }
 
     // Cancels dialog click listener for LED03 picker
@@ -200,7 +200,7 @@ public class DashboardLayoutMenu {
 
     // Opens drawer click listener for LED04
     private static void onLed04Click(View view) {
-        TunerView2.drawerLayout.J(Gravity.START);
+        TunerView2.drawerLayout.openDrawer(Gravity.START);
     }
 
     // Cancels dialog click listener for LED04 picker
@@ -236,7 +236,7 @@ public class DashboardLayoutMenu {
 
     // Opens drawer click listener for Gauge01
     private static void onGauge01Click(View view) {
-        TunerView2.drawerLayout.J(Gravity.START);
+        TunerView2.drawerLayout.openDrawer(Gravity.START);
     }
 
     // Cancels dialog click listener for Gauge01 picker
@@ -277,7 +277,7 @@ public class DashboardLayoutMenu {
 
     // Opens drawer click listener for Gauge02
     private static void onGauge02Click(View view) {
-        TunerView2.drawerLayout.J(Gravity.START);
+        TunerView2.drawerLayout.openDrawer(Gravity.START);
     }
 
     // Cancels dialog click listener for Gauge02 picker
@@ -314,7 +314,7 @@ public class DashboardLayoutMenu {
 
     // Opens drawer click listener for Gauge03
     private static void onGauge03Click(View view) {
-        TunerView2.drawerLayout.J(Gravity.START);
+        TunerView2.drawerLayout.openDrawer(Gravity.START);
     }
 
     // Cancels dialog click listener for Gauge03 picker
@@ -351,7 +351,7 @@ public class DashboardLayoutMenu {
 
     // Opens drawer click listener for Gauge04
     private static void onGauge04Click(View view) {
-        TunerView2.drawerLayout.J(Gravity.START);
+        TunerView2.drawerLayout.openDrawer(Gravity.START);
     }
 
     // Cancels dialog click listener for Gauge04 picker
@@ -388,7 +388,7 @@ public class DashboardLayoutMenu {
 
     // Opens drawer click listener for Gauge05
     private static void onGauge05Click(View view) {
-        TunerView2.drawerLayout.J(Gravity.START);
+        TunerView2.drawerLayout.openDrawer(Gravity.START);
     }
 
     // Cancels dialog click listener for Gauge05 picker
@@ -628,7 +628,7 @@ public class DashboardLayoutMenu {
             public void onCancel(AmbilWarnaDialog dialog) {
 
             }
-        }).u();
+        }).show();
     }
 
     // Opens background color picker dialog
@@ -653,7 +653,7 @@ public class DashboardLayoutMenu {
             public void onCancel(AmbilWarnaDialog dialog) {
 
             }
-        }).u();
+        }).show();
     }
 
     // Saves the selected colors to SharedPreferences

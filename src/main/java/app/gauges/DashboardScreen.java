@@ -50,7 +50,7 @@ public class DashboardScreen {
     public static ImageView dragTreeImage = null;
     public static Activity currentActivity = null;
     public static LinearLayout getReadyLayout = null;
-    private static LinearLayout dragSettingsLayout = null;
+    public static LinearLayout dragSettingsLayout = null;
     public static Button dragStartButton = null;
     
     private int dragMode = 0;
@@ -63,11 +63,11 @@ public class DashboardScreen {
     }
 
     private static void openDrawerFromRpmGauge(View v) {
-        TunerView2.drawerLayout.J(Gravity.START);
+        TunerView2.drawerLayout.openDrawer(Gravity.START);
     }
 
     private static void openDrawerFromGauge02(View v) {
-        TunerView2.drawerLayout.J(Gravity.START);
+        TunerView2.drawerLayout.openDrawer(Gravity.START);
     }
 
     private static void dismissGauge03ParameterDialog(DialogInterface dialog, int which) {
@@ -197,7 +197,7 @@ public class DashboardScreen {
     }
 
     private static void openDrawerFromGauge03(View v) {
-        TunerView2.drawerLayout.J(Gravity.START);
+        TunerView2.drawerLayout.openDrawer(Gravity.START);
     }
 
     // Métodos para seleção de modo drag
@@ -386,7 +386,7 @@ public class DashboardScreen {
     }
 
     private static void openDrawerFromDragSettings(View v) {
-        TunerView2.drawerLayout.J(Gravity.START);
+        TunerView2.drawerLayout.openDrawer(Gravity.START);
     }
 
     private static void dismissGauge02ParameterDialog(DialogInterface dialog, int which) {

@@ -25,7 +25,7 @@ public class FlashProgressScreen {
     public static RelativeLayout mainLayout;
 
     private static void openDrawerFromMain(View v) {
-        TunerView2.MAINDRAWERLAYOUT.J(GravityCompat.START);
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     /**

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.pellefen.tunerview.layouts.gauges.CircleGauge;
 
 /**
- * Click listener that passes the views it was built with on to GaugeLayoutSettings3's static
- * handler.
+ * Click listener that passes the views it was built with on to GaugeLayoutSettings3's progress
+ * colour picker (pickProgressColor).
  */
 public final class GaugeClickHandler implements View.OnClickListener {
     public final GaugeLayoutSettings3 owner;
@@ -32,6 +32,6 @@ public final class GaugeClickHandler implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The clicked view is passed as well, so one handler can serve more than one view.
-        GaugeLayoutSettings3.handleGaugeClick(this.owner, this.infoText, this.circleGauge, this.progressBar, this.context, view);
+        this.owner.pickProgressColor(this.infoText, this.circleGauge, this.progressBar, this.context, view);
     }
 }

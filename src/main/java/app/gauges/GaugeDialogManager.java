@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.pellefen.tunerview.R;
 import com.pellefen.tunerview.TunerView2;
-import com.pellefen.tunerview.ConfigHolder;
+import com.pellefen.tunerview.TunerConstants;
 import com.pellefen.tunerview.layouts.gauges.TenGenCircle;
 import com.pellefen.tunerview.layouts.gauges.TenGenVertical;
 
@@ -32,7 +32,7 @@ import yuku.ambilwarna.AmbilWarnaDialog;
 /**
  * Owns the long-press settings dialogs for the five circular gauges and four vertical bars on this
  * layout. It loads their settings from preferences and saves edits back to them. All state lives
- * in static fields of ConfigHolder and TunerView2, so every instance of this class shares it.
+ * in static fields of TunerConstants and TunerView2, so every instance of this class shares it.
  */
 public class GaugeDialogManager {
 
@@ -63,7 +63,7 @@ public class GaugeDialogManager {
         // Only looked up and stored here; nothing in this class reads it again.
         cameraView = (ImageView) activity.findViewById(R.id.camera_record);
         // Flip the display vertically
-        if (!TunerView2.cameraActive && ConfigHolder.mirrorDisplay) {
+        if (!TunerView2.cameraActive && TunerConstants.mirrorDisplay) {
             ((RelativeLayout) activity.findViewById(R.id.main_display)).setScaleY(-1.0f);
         }
         // Each cast assumes the layout declares that id with the matching TenGen type. A missing
@@ -79,33 +79,33 @@ public class GaugeDialogManager {
         vert04Bar = (TenGenVertical) activity.findViewById(R.id.Vert04Bar);
         // All nine gauges share three colours: progress, scale and text. Per-gauge colours are
         // stored separately and are not applied here.
-        gauge01Bar.setProgressColor(Color.parseColor(ConfigHolder.layout18GaugeColor));
-        gauge02Bar.setProgressColor(Color.parseColor(ConfigHolder.layout18GaugeColor));
-        gauge03Bar.setProgressColor(Color.parseColor(ConfigHolder.layout18GaugeColor));
-        gauge04Bar.setProgressColor(Color.parseColor(ConfigHolder.layout18GaugeColor));
-        gauge05Bar.setProgressColor(Color.parseColor(ConfigHolder.layout18GaugeColor));
-        vert01Bar.setProgressColor(Color.parseColor(ConfigHolder.layout18GaugeColor));
-        vert02Bar.setProgressColor(Color.parseColor(ConfigHolder.layout18GaugeColor));
-        vert03Bar.setProgressColor(Color.parseColor(ConfigHolder.layout18GaugeColor));
-        vert04Bar.setProgressColor(Color.parseColor(ConfigHolder.layout18GaugeColor));
-        gauge01Bar.setScaleColor(Color.parseColor(ConfigHolder.layout18ScaleColor));
-        gauge02Bar.setScaleColor(Color.parseColor(ConfigHolder.layout18ScaleColor));
-        gauge03Bar.setScaleColor(Color.parseColor(ConfigHolder.layout18ScaleColor));
-        gauge04Bar.setScaleColor(Color.parseColor(ConfigHolder.layout18ScaleColor));
-        gauge05Bar.setScaleColor(Color.parseColor(ConfigHolder.layout18ScaleColor));
-        vert01Bar.setScaleColor(Color.parseColor(ConfigHolder.layout18ScaleColor));
-        vert02Bar.setScaleColor(Color.parseColor(ConfigHolder.layout18ScaleColor));
-        vert03Bar.setScaleColor(Color.parseColor(ConfigHolder.layout18ScaleColor));
-        vert04Bar.setScaleColor(Color.parseColor(ConfigHolder.layout18ScaleColor));
-        gauge01Bar.setTextColor(Color.parseColor(ConfigHolder.layout18TextColor));
-        gauge02Bar.setTextColor(Color.parseColor(ConfigHolder.layout18TextColor));
-        gauge03Bar.setTextColor(Color.parseColor(ConfigHolder.layout18TextColor));
-        gauge04Bar.setTextColor(Color.parseColor(ConfigHolder.layout18TextColor));
-        gauge05Bar.setTextColor(Color.parseColor(ConfigHolder.layout18TextColor));
-        vert01Bar.setTextColor(Color.parseColor(ConfigHolder.layout18TextColor));
-        vert02Bar.setTextColor(Color.parseColor(ConfigHolder.layout18TextColor));
-        vert03Bar.setTextColor(Color.parseColor(ConfigHolder.layout18TextColor));
-        vert04Bar.setTextColor(Color.parseColor(ConfigHolder.layout18TextColor));
+        gauge01Bar.setProgressColor(Color.parseColor(TunerConstants.layout18GaugeColor));
+        gauge02Bar.setProgressColor(Color.parseColor(TunerConstants.layout18GaugeColor));
+        gauge03Bar.setProgressColor(Color.parseColor(TunerConstants.layout18GaugeColor));
+        gauge04Bar.setProgressColor(Color.parseColor(TunerConstants.layout18GaugeColor));
+        gauge05Bar.setProgressColor(Color.parseColor(TunerConstants.layout18GaugeColor));
+        vert01Bar.setProgressColor(Color.parseColor(TunerConstants.layout18GaugeColor));
+        vert02Bar.setProgressColor(Color.parseColor(TunerConstants.layout18GaugeColor));
+        vert03Bar.setProgressColor(Color.parseColor(TunerConstants.layout18GaugeColor));
+        vert04Bar.setProgressColor(Color.parseColor(TunerConstants.layout18GaugeColor));
+        gauge01Bar.setScaleColor(Color.parseColor(TunerConstants.layout18ScaleColor));
+        gauge02Bar.setScaleColor(Color.parseColor(TunerConstants.layout18ScaleColor));
+        gauge03Bar.setScaleColor(Color.parseColor(TunerConstants.layout18ScaleColor));
+        gauge04Bar.setScaleColor(Color.parseColor(TunerConstants.layout18ScaleColor));
+        gauge05Bar.setScaleColor(Color.parseColor(TunerConstants.layout18ScaleColor));
+        vert01Bar.setScaleColor(Color.parseColor(TunerConstants.layout18ScaleColor));
+        vert02Bar.setScaleColor(Color.parseColor(TunerConstants.layout18ScaleColor));
+        vert03Bar.setScaleColor(Color.parseColor(TunerConstants.layout18ScaleColor));
+        vert04Bar.setScaleColor(Color.parseColor(TunerConstants.layout18ScaleColor));
+        gauge01Bar.setTextColor(Color.parseColor(TunerConstants.layout18TextColor));
+        gauge02Bar.setTextColor(Color.parseColor(TunerConstants.layout18TextColor));
+        gauge03Bar.setTextColor(Color.parseColor(TunerConstants.layout18TextColor));
+        gauge04Bar.setTextColor(Color.parseColor(TunerConstants.layout18TextColor));
+        gauge05Bar.setTextColor(Color.parseColor(TunerConstants.layout18TextColor));
+        vert01Bar.setTextColor(Color.parseColor(TunerConstants.layout18TextColor));
+        vert02Bar.setTextColor(Color.parseColor(TunerConstants.layout18TextColor));
+        vert03Bar.setTextColor(Color.parseColor(TunerConstants.layout18TextColor));
+        vert04Bar.setTextColor(Color.parseColor(TunerConstants.layout18TextColor));
         // The setters alone do not repaint. invalidate() makes each view draw again with the new
         // colours.
         gauge01Bar.invalidate();
@@ -155,19 +155,19 @@ public class GaugeDialogManager {
         // Stashes the gauge's current two colours in shared TunerView2 fields before the helper
         // runs. The OK handler falls back to these if the entered colours fail to parse. Opening
         // another gauge dialog overwrites them.
-        TunerView2.currentSkinName = ConfigHolder.layout18Gauge01LowColor;
-        TunerView2.currentProfile = ConfigHolder.layout18Gauge01Color;
+        TunerView2.currentSkinName = TunerConstants.layout18Gauge01LowColor;
+        TunerView2.currentProfile = TunerConstants.layout18Gauge01Color;
         // ColorDialogHelper sets up the colour inputs of this dialog. It runs after the stash so
         // it can read those values.
         new ColorDialogHelper().setupDialog(dialog, context);
         final TextView textView = (TextView) dialog.findViewById(R.id.current);
-        textView.setText(ConfigHolder.layout18Gauge01Parameter);
+        textView.setText(TunerConstants.layout18Gauge01Parameter);
         // The limit fields are filled with String.valueOf(float), for example -10000.0. The OK
         // handler parses them back with Float.parseFloat.
         final EditText editText = (EditText) dialog.findViewById(R.id.lowlimit);
-        editText.setText(String.valueOf(ConfigHolder.layout18Gauge01LowLimit));
+        editText.setText(String.valueOf(TunerConstants.layout18Gauge01LowLimit));
         final EditText editText2 = (EditText) dialog.findViewById(R.id.highlimit);
-        editText2.setText(String.valueOf(ConfigHolder.layout18Gauge01Limit));
+        editText2.setText(String.valueOf(TunerConstants.layout18Gauge01Limit));
         // lowcolorrgb feeds LowColor and highcolorrgb feeds Color in applyGauge01Settings.
         final EditText editText3 = (EditText) dialog.findViewById(R.id.lowcolorrgb);
         final EditText editText4 = (EditText) dialog.findViewById(R.id.highcolorrgb);
@@ -179,7 +179,7 @@ public class GaugeDialogManager {
     }
 
     /**
-     * Same as showGauge01Dialog, but for gauge 02 and its ConfigHolder fields.
+     * Same as showGauge01Dialog, but for gauge 02 and its TunerConstants fields.
      */
     private boolean showGauge02Dialog(final Activity activity, final Context context, View view) {
         Dialog dialog = new Dialog(activity);
@@ -188,15 +188,15 @@ public class GaugeDialogManager {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // The previous colours are stashed as the fallback for applyGauge02Settings.
-        TunerView2.currentSkinName = ConfigHolder.layout18Gauge02LowColor;
-        TunerView2.currentProfile = ConfigHolder.layout18Gauge02Color;
+        TunerView2.currentSkinName = TunerConstants.layout18Gauge02LowColor;
+        TunerView2.currentProfile = TunerConstants.layout18Gauge02Color;
         new ColorDialogHelper().setupDialog(dialog, context);
         final TextView textView = (TextView) dialog.findViewById(R.id.current);
-        textView.setText(ConfigHolder.layout18Gauge02Parameter);
+        textView.setText(TunerConstants.layout18Gauge02Parameter);
         final EditText editText = (EditText) dialog.findViewById(R.id.lowlimit);
-        editText.setText(String.valueOf(ConfigHolder.layout18Gauge02LowLimit));
+        editText.setText(String.valueOf(TunerConstants.layout18Gauge02LowLimit));
         final EditText editText2 = (EditText) dialog.findViewById(R.id.highlimit);
-        editText2.setText(String.valueOf(ConfigHolder.layout18Gauge02Limit));
+        editText2.setText(String.valueOf(TunerConstants.layout18Gauge02Limit));
         final EditText editText3 = (EditText) dialog.findViewById(R.id.lowcolorrgb);
         final EditText editText4 = (EditText) dialog.findViewById(R.id.highcolorrgb);
         ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(view2 -> showGauge02ParameterChooser(activity, textView, editText, editText2, view2));
@@ -215,15 +215,15 @@ public class GaugeDialogManager {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // The previous colours are stashed as the fallback for applyGauge03Settings.
-        TunerView2.currentSkinName = ConfigHolder.layout18Gauge03LowColor;
-        TunerView2.currentProfile = ConfigHolder.layout18Gauge03Color;
+        TunerView2.currentSkinName = TunerConstants.layout18Gauge03LowColor;
+        TunerView2.currentProfile = TunerConstants.layout18Gauge03Color;
         new ColorDialogHelper().setupDialog(dialog, context);
         final TextView textView = (TextView) dialog.findViewById(R.id.current);
-        textView.setText(ConfigHolder.layout18Gauge03Parameter);
+        textView.setText(TunerConstants.layout18Gauge03Parameter);
         final EditText editText = (EditText) dialog.findViewById(R.id.lowlimit);
-        editText.setText(String.valueOf(ConfigHolder.layout18Gauge03LowLimit));
+        editText.setText(String.valueOf(TunerConstants.layout18Gauge03LowLimit));
         final EditText editText2 = (EditText) dialog.findViewById(R.id.highlimit);
-        editText2.setText(String.valueOf(ConfigHolder.layout18Gauge03Limit));
+        editText2.setText(String.valueOf(TunerConstants.layout18Gauge03Limit));
         final EditText editText3 = (EditText) dialog.findViewById(R.id.lowcolorrgb);
         final EditText editText4 = (EditText) dialog.findViewById(R.id.highcolorrgb);
         ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(view2 -> showGauge03ParameterChooser(activity, textView, editText, editText2, view2));
@@ -242,15 +242,15 @@ public class GaugeDialogManager {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // The previous colours are stashed as the fallback for applyGauge04Settings.
-        TunerView2.currentSkinName = ConfigHolder.layout18Gauge04LowColor;
-        TunerView2.currentProfile = ConfigHolder.layout18Gauge04Color;
+        TunerView2.currentSkinName = TunerConstants.layout18Gauge04LowColor;
+        TunerView2.currentProfile = TunerConstants.layout18Gauge04Color;
         new ColorDialogHelper().setupDialog(dialog, context);
         final TextView textView = (TextView) dialog.findViewById(R.id.current);
-        textView.setText(ConfigHolder.layout18Gauge04Parameter);
+        textView.setText(TunerConstants.layout18Gauge04Parameter);
         final EditText editText = (EditText) dialog.findViewById(R.id.lowlimit);
-        editText.setText(String.valueOf(ConfigHolder.layout18Gauge04LowLimit));
+        editText.setText(String.valueOf(TunerConstants.layout18Gauge04LowLimit));
         final EditText editText2 = (EditText) dialog.findViewById(R.id.highlimit);
-        editText2.setText(String.valueOf(ConfigHolder.layout18Gauge04Limit));
+        editText2.setText(String.valueOf(TunerConstants.layout18Gauge04Limit));
         final EditText editText3 = (EditText) dialog.findViewById(R.id.lowcolorrgb);
         final EditText editText4 = (EditText) dialog.findViewById(R.id.highcolorrgb);
         ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(view2 -> showGauge04ParameterChooser(activity, textView, editText, editText2, view2));
@@ -269,15 +269,15 @@ public class GaugeDialogManager {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // The previous colours are stashed as the fallback for applyGauge05Settings.
-        TunerView2.currentSkinName = ConfigHolder.layout18Gauge05LowColor;
-        TunerView2.currentProfile = ConfigHolder.layout18Gauge05Color;
+        TunerView2.currentSkinName = TunerConstants.layout18Gauge05LowColor;
+        TunerView2.currentProfile = TunerConstants.layout18Gauge05Color;
         new ColorDialogHelper().setupDialog(dialog, context);
         final TextView textView = (TextView) dialog.findViewById(R.id.current);
-        textView.setText(ConfigHolder.layout18Gauge05Parameter);
+        textView.setText(TunerConstants.layout18Gauge05Parameter);
         final EditText editText = (EditText) dialog.findViewById(R.id.lowlimit);
-        editText.setText(String.valueOf(ConfigHolder.layout18Gauge05LowLimit));
+        editText.setText(String.valueOf(TunerConstants.layout18Gauge05LowLimit));
         final EditText editText2 = (EditText) dialog.findViewById(R.id.highlimit);
-        editText2.setText(String.valueOf(ConfigHolder.layout18Gauge05Limit));
+        editText2.setText(String.valueOf(TunerConstants.layout18Gauge05Limit));
         final EditText editText3 = (EditText) dialog.findViewById(R.id.lowcolorrgb);
         final EditText editText4 = (EditText) dialog.findViewById(R.id.highcolorrgb);
         ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(view2 -> showGauge05ParameterChooser(activity, textView, editText, editText2, view2));
@@ -297,15 +297,15 @@ public class GaugeDialogManager {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // The previous colours are stashed as the fallback for applyVert01Settings.
-        TunerView2.currentSkinName = ConfigHolder.layout18Vert01LowColor;
-        TunerView2.currentProfile = ConfigHolder.layout18Vert01Color;
+        TunerView2.currentSkinName = TunerConstants.layout18Vert01LowColor;
+        TunerView2.currentProfile = TunerConstants.layout18Vert01Color;
         new ColorDialogHelper().setupDialog(dialog, context);
         final TextView textView = (TextView) dialog.findViewById(R.id.current);
-        textView.setText(ConfigHolder.layout18Vert01Parameter);
+        textView.setText(TunerConstants.layout18Vert01Parameter);
         final EditText editText = (EditText) dialog.findViewById(R.id.lowlimit);
-        editText.setText(String.valueOf(ConfigHolder.layout18Vert01LowLimit));
+        editText.setText(String.valueOf(TunerConstants.layout18Vert01LowLimit));
         final EditText editText2 = (EditText) dialog.findViewById(R.id.highlimit);
-        editText2.setText(String.valueOf(ConfigHolder.layout18Vert01Limit));
+        editText2.setText(String.valueOf(TunerConstants.layout18Vert01Limit));
         final EditText editText3 = (EditText) dialog.findViewById(R.id.lowcolorrgb);
         final EditText editText4 = (EditText) dialog.findViewById(R.id.highcolorrgb);
         ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(view2 -> showVert01ParameterChooser(activity, textView, editText, editText2, view2));
@@ -324,15 +324,15 @@ public class GaugeDialogManager {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // The previous colours are stashed as the fallback for applyVert02Settings.
-        TunerView2.currentSkinName = ConfigHolder.layout18Vert02LowColor;
-        TunerView2.currentProfile = ConfigHolder.layout18Vert02Color;
+        TunerView2.currentSkinName = TunerConstants.layout18Vert02LowColor;
+        TunerView2.currentProfile = TunerConstants.layout18Vert02Color;
         new ColorDialogHelper().setupDialog(dialog, context);
         final TextView textView = (TextView) dialog.findViewById(R.id.current);
-        textView.setText(ConfigHolder.layout18Vert02Parameter);
+        textView.setText(TunerConstants.layout18Vert02Parameter);
         final EditText editText = (EditText) dialog.findViewById(R.id.lowlimit);
-        editText.setText(String.valueOf(ConfigHolder.layout18Vert02LowLimit));
+        editText.setText(String.valueOf(TunerConstants.layout18Vert02LowLimit));
         final EditText editText2 = (EditText) dialog.findViewById(R.id.highlimit);
-        editText2.setText(String.valueOf(ConfigHolder.layout18Vert02Limit));
+        editText2.setText(String.valueOf(TunerConstants.layout18Vert02Limit));
         final EditText editText3 = (EditText) dialog.findViewById(R.id.lowcolorrgb);
         final EditText editText4 = (EditText) dialog.findViewById(R.id.highcolorrgb);
         ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(view2 -> showVert02ParameterChooser(activity, textView, editText, editText2, view2));
@@ -351,15 +351,15 @@ public class GaugeDialogManager {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // The previous colours are stashed as the fallback for applyVert03Settings.
-        TunerView2.currentSkinName = ConfigHolder.layout18Vert03LowColor;
-        TunerView2.currentProfile = ConfigHolder.layout18Vert03Color;
+        TunerView2.currentSkinName = TunerConstants.layout18Vert03LowColor;
+        TunerView2.currentProfile = TunerConstants.layout18Vert03Color;
         new ColorDialogHelper().setupDialog(dialog, context);
         final TextView textView = (TextView) dialog.findViewById(R.id.current);
-        textView.setText(ConfigHolder.layout18Vert03Parameter);
+        textView.setText(TunerConstants.layout18Vert03Parameter);
         final EditText editText = (EditText) dialog.findViewById(R.id.lowlimit);
-        editText.setText(String.valueOf(ConfigHolder.layout18Vert03LowLimit));
+        editText.setText(String.valueOf(TunerConstants.layout18Vert03LowLimit));
         final EditText editText2 = (EditText) dialog.findViewById(R.id.highlimit);
-        editText2.setText(String.valueOf(ConfigHolder.layout18Vert03Limit));
+        editText2.setText(String.valueOf(TunerConstants.layout18Vert03Limit));
         final EditText editText3 = (EditText) dialog.findViewById(R.id.lowcolorrgb);
         final EditText editText4 = (EditText) dialog.findViewById(R.id.highcolorrgb);
         ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(view2 -> showVert03ParameterChooser(activity, textView, editText, editText2, view2));
@@ -378,15 +378,15 @@ public class GaugeDialogManager {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // The previous colours are stashed as the fallback for applyVert04Settings.
-        TunerView2.currentSkinName = ConfigHolder.layout18Vert04LowColor;
-        TunerView2.currentProfile = ConfigHolder.layout18Vert04Color;
+        TunerView2.currentSkinName = TunerConstants.layout18Vert04LowColor;
+        TunerView2.currentProfile = TunerConstants.layout18Vert04Color;
         new ColorDialogHelper().setupDialog(dialog, context);
         final TextView textView = (TextView) dialog.findViewById(R.id.current);
-        textView.setText(ConfigHolder.layout18Vert04Parameter);
+        textView.setText(TunerConstants.layout18Vert04Parameter);
         final EditText editText = (EditText) dialog.findViewById(R.id.lowlimit);
-        editText.setText(String.valueOf(ConfigHolder.layout18Vert04LowLimit));
+        editText.setText(String.valueOf(TunerConstants.layout18Vert04LowLimit));
         final EditText editText2 = (EditText) dialog.findViewById(R.id.highlimit);
-        editText2.setText(String.valueOf(ConfigHolder.layout18Vert04Limit));
+        editText2.setText(String.valueOf(TunerConstants.layout18Vert04Limit));
         final EditText editText3 = (EditText) dialog.findViewById(R.id.lowcolorrgb);
         final EditText editText4 = (EditText) dialog.findViewById(R.id.highcolorrgb);
         ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(view2 -> showVert04ParameterChooser(activity, textView, editText, editText2, view2));
@@ -405,66 +405,66 @@ public class GaugeDialogManager {
     }
 
     /**
-     * Reads every per-gauge setting into ConfigHolder, using defaults for keys that are missing.
+     * Reads every per-gauge setting into TunerConstants, using defaults for keys that are missing.
      * The key names must match the ones the apply and picker methods write, such as
      * "Layout18_Gauge01_LowLimit". A renamed key silently falls back to its default.
      */
     public void loadGaugeSettings(SharedPreferences sharedPreferences) {
-        ConfigHolder.layout18Gauge01Parameter = sharedPreferences.getString("Layout18_Gauge01", "Engine Coolant Temperature");
-        ConfigHolder.layout18Gauge02Parameter = sharedPreferences.getString("Layout18_Gauge02", "MAP");
-        ConfigHolder.layout18Gauge03Parameter = sharedPreferences.getString("Layout18_Gauge03", "Intake Air Temperature");
-        ConfigHolder.layout18Gauge04Parameter = sharedPreferences.getString("Layout18_Gauge04", "RPM");
-        ConfigHolder.layout18Gauge05Parameter = sharedPreferences.getString("Layout18_Gauge05", "SPEED");
-        ConfigHolder.layout18Vert01Parameter = sharedPreferences.getString("Layout18_Vert01", "Throttle Position");
-        ConfigHolder.layout18Vert02Parameter = sharedPreferences.getString("Layout18_Vert02", "MAP");
-        ConfigHolder.layout18Vert03Parameter = sharedPreferences.getString("Layout18_Vert03", "Engine Coolant Temperature");
-        ConfigHolder.layout18Vert04Parameter = sharedPreferences.getString("Layout18_Vert04", "Intake Air Temperature");
+        TunerConstants.layout18Gauge01Parameter = sharedPreferences.getString("Layout18_Gauge01", "Engine Coolant Temperature");
+        TunerConstants.layout18Gauge02Parameter = sharedPreferences.getString("Layout18_Gauge02", "MAP");
+        TunerConstants.layout18Gauge03Parameter = sharedPreferences.getString("Layout18_Gauge03", "Intake Air Temperature");
+        TunerConstants.layout18Gauge04Parameter = sharedPreferences.getString("Layout18_Gauge04", "RPM");
+        TunerConstants.layout18Gauge05Parameter = sharedPreferences.getString("Layout18_Gauge05", "SPEED");
+        TunerConstants.layout18Vert01Parameter = sharedPreferences.getString("Layout18_Vert01", "Throttle Position");
+        TunerConstants.layout18Vert02Parameter = sharedPreferences.getString("Layout18_Vert02", "MAP");
+        TunerConstants.layout18Vert03Parameter = sharedPreferences.getString("Layout18_Vert03", "Engine Coolant Temperature");
+        TunerConstants.layout18Vert04Parameter = sharedPreferences.getString("Layout18_Vert04", "Intake Air Temperature");
         // Both colours of every gauge default to "#FF0000". These defaults are the same as the
         // read-back defaults in the apply methods.
-        ConfigHolder.layout18Gauge01LowColor = sharedPreferences.getString("Layout18_Gauge01_LowColor", "#FF0000");
-        ConfigHolder.layout18Gauge02LowColor = sharedPreferences.getString("Layout18_Gauge02_LowColor", "#FF0000");
-        ConfigHolder.layout18Gauge03LowColor = sharedPreferences.getString("Layout18_Gauge03_LowColor", "#FF0000");
-        ConfigHolder.layout18Gauge04LowColor = sharedPreferences.getString("Layout18_Gauge04_LowColor", "#FF0000");
-        ConfigHolder.layout18Gauge05LowColor = sharedPreferences.getString("Layout18_Gauge05_LowColor", "#FF0000");
-        ConfigHolder.layout18Vert01LowColor = sharedPreferences.getString("Layout18_Vert01_LowColor", "#FF0000");
-        ConfigHolder.layout18Vert02LowColor = sharedPreferences.getString("Layout18_Vert02_LowColor", "#FF0000");
-        ConfigHolder.layout18Vert03LowColor = sharedPreferences.getString("Layout18_Vert03_LowColor", "#FF0000");
-        ConfigHolder.layout18Vert04LowColor = sharedPreferences.getString("Layout18_Vert04_LowColor", "#FF0000");
-        ConfigHolder.layout18Gauge01Color = sharedPreferences.getString("Layout18_Gauge01_Color", "#FF0000");
-        ConfigHolder.layout18Gauge02Color = sharedPreferences.getString("Layout18_Gauge02_Color", "#FF0000");
-        ConfigHolder.layout18Gauge03Color = sharedPreferences.getString("Layout18_Gauge03_Color", "#FF0000");
-        ConfigHolder.layout18Gauge04Color = sharedPreferences.getString("Layout18_Gauge04_Color", "#FF0000");
-        ConfigHolder.layout18Gauge05Color = sharedPreferences.getString("Layout18_Gauge05_Color", "#FF0000");
-        ConfigHolder.layout18Vert01Color = sharedPreferences.getString("Layout18_Vert01_Color", "#FF0000");
-        ConfigHolder.layout18Vert02Color = sharedPreferences.getString("Layout18_Vert02_Color", "#FF0000");
-        ConfigHolder.layout18Vert03Color = sharedPreferences.getString("Layout18_Vert03_Color", "#FF0000");
-        ConfigHolder.layout18Vert04Color = sharedPreferences.getString("Layout18_Vert04_Color", "#FF0000");
+        TunerConstants.layout18Gauge01LowColor = sharedPreferences.getString("Layout18_Gauge01_LowColor", "#FF0000");
+        TunerConstants.layout18Gauge02LowColor = sharedPreferences.getString("Layout18_Gauge02_LowColor", "#FF0000");
+        TunerConstants.layout18Gauge03LowColor = sharedPreferences.getString("Layout18_Gauge03_LowColor", "#FF0000");
+        TunerConstants.layout18Gauge04LowColor = sharedPreferences.getString("Layout18_Gauge04_LowColor", "#FF0000");
+        TunerConstants.layout18Gauge05LowColor = sharedPreferences.getString("Layout18_Gauge05_LowColor", "#FF0000");
+        TunerConstants.layout18Vert01LowColor = sharedPreferences.getString("Layout18_Vert01_LowColor", "#FF0000");
+        TunerConstants.layout18Vert02LowColor = sharedPreferences.getString("Layout18_Vert02_LowColor", "#FF0000");
+        TunerConstants.layout18Vert03LowColor = sharedPreferences.getString("Layout18_Vert03_LowColor", "#FF0000");
+        TunerConstants.layout18Vert04LowColor = sharedPreferences.getString("Layout18_Vert04_LowColor", "#FF0000");
+        TunerConstants.layout18Gauge01Color = sharedPreferences.getString("Layout18_Gauge01_Color", "#FF0000");
+        TunerConstants.layout18Gauge02Color = sharedPreferences.getString("Layout18_Gauge02_Color", "#FF0000");
+        TunerConstants.layout18Gauge03Color = sharedPreferences.getString("Layout18_Gauge03_Color", "#FF0000");
+        TunerConstants.layout18Gauge04Color = sharedPreferences.getString("Layout18_Gauge04_Color", "#FF0000");
+        TunerConstants.layout18Gauge05Color = sharedPreferences.getString("Layout18_Gauge05_Color", "#FF0000");
+        TunerConstants.layout18Vert01Color = sharedPreferences.getString("Layout18_Vert01_Color", "#FF0000");
+        TunerConstants.layout18Vert02Color = sharedPreferences.getString("Layout18_Vert02_Color", "#FF0000");
+        TunerConstants.layout18Vert03Color = sharedPreferences.getString("Layout18_Vert03_Color", "#FF0000");
+        TunerConstants.layout18Vert04Color = sharedPreferences.getString("Layout18_Vert04_Color", "#FF0000");
         // The default limits are -10000.0 and 10000.0. An unconfigured gauge's limits span -10000
         // to 10000 until the user saves others.
-        ConfigHolder.layout18Gauge01LowLimit = sharedPreferences.getFloat("Layout18_Gauge01_LowLimit", -10000.0f);
-        ConfigHolder.layout18Gauge02LowLimit = sharedPreferences.getFloat("Layout18_Gauge02_LowLimit", -10000.0f);
-        ConfigHolder.layout18Gauge03LowLimit = sharedPreferences.getFloat("Layout18_Gauge03_LowLimit", -10000.0f);
-        ConfigHolder.layout18Gauge04LowLimit = sharedPreferences.getFloat("Layout18_Gauge04_LowLimit", -10000.0f);
-        ConfigHolder.layout18Gauge05LowLimit = sharedPreferences.getFloat("Layout18_Gauge05_LowLimit", -10000.0f);
-        ConfigHolder.layout18Vert01LowLimit = sharedPreferences.getFloat("Layout18_Vert01_LowLimit", -10000.0f);
-        ConfigHolder.layout18Vert02LowLimit = sharedPreferences.getFloat("Layout18_Vert02_LowLimit", -10000.0f);
-        ConfigHolder.layout18Vert03LowLimit = sharedPreferences.getFloat("Layout18_Vert03_LowLimit", -10000.0f);
-        ConfigHolder.layout18Vert04LowLimit = sharedPreferences.getFloat("Layout18_Vert04_LowLimit", -10000.0f);
-        ConfigHolder.layout18Gauge01Limit = sharedPreferences.getFloat("Layout18_Gauge01_Limit", 10000.0f);
-        ConfigHolder.layout18Gauge02Limit = sharedPreferences.getFloat("Layout18_Gauge02_Limit", 10000.0f);
-        ConfigHolder.layout18Gauge03Limit = sharedPreferences.getFloat("Layout18_Gauge03_Limit", 10000.0f);
-        ConfigHolder.layout18Gauge04Limit = sharedPreferences.getFloat("Layout18_Gauge04_Limit", 10000.0f);
-        ConfigHolder.layout18Gauge05Limit = sharedPreferences.getFloat("Layout18_Gauge05_Limit", 10000.0f);
-        ConfigHolder.layout18Vert01Limit = sharedPreferences.getFloat("Layout18_Vert01_Limit", 10000.0f);
-        ConfigHolder.layout18Vert02Limit = sharedPreferences.getFloat("Layout18_Vert02_Limit", 10000.0f);
-        ConfigHolder.layout18Vert03Limit = sharedPreferences.getFloat("Layout18_Vert03_Limit", 10000.0f);
-        ConfigHolder.layout18Vert04Limit = sharedPreferences.getFloat("Layout18_Vert04_Limit", 10000.0f);
+        TunerConstants.layout18Gauge01LowLimit = sharedPreferences.getFloat("Layout18_Gauge01_LowLimit", -10000.0f);
+        TunerConstants.layout18Gauge02LowLimit = sharedPreferences.getFloat("Layout18_Gauge02_LowLimit", -10000.0f);
+        TunerConstants.layout18Gauge03LowLimit = sharedPreferences.getFloat("Layout18_Gauge03_LowLimit", -10000.0f);
+        TunerConstants.layout18Gauge04LowLimit = sharedPreferences.getFloat("Layout18_Gauge04_LowLimit", -10000.0f);
+        TunerConstants.layout18Gauge05LowLimit = sharedPreferences.getFloat("Layout18_Gauge05_LowLimit", -10000.0f);
+        TunerConstants.layout18Vert01LowLimit = sharedPreferences.getFloat("Layout18_Vert01_LowLimit", -10000.0f);
+        TunerConstants.layout18Vert02LowLimit = sharedPreferences.getFloat("Layout18_Vert02_LowLimit", -10000.0f);
+        TunerConstants.layout18Vert03LowLimit = sharedPreferences.getFloat("Layout18_Vert03_LowLimit", -10000.0f);
+        TunerConstants.layout18Vert04LowLimit = sharedPreferences.getFloat("Layout18_Vert04_LowLimit", -10000.0f);
+        TunerConstants.layout18Gauge01Limit = sharedPreferences.getFloat("Layout18_Gauge01_Limit", 10000.0f);
+        TunerConstants.layout18Gauge02Limit = sharedPreferences.getFloat("Layout18_Gauge02_Limit", 10000.0f);
+        TunerConstants.layout18Gauge03Limit = sharedPreferences.getFloat("Layout18_Gauge03_Limit", 10000.0f);
+        TunerConstants.layout18Gauge04Limit = sharedPreferences.getFloat("Layout18_Gauge04_Limit", 10000.0f);
+        TunerConstants.layout18Gauge05Limit = sharedPreferences.getFloat("Layout18_Gauge05_Limit", 10000.0f);
+        TunerConstants.layout18Vert01Limit = sharedPreferences.getFloat("Layout18_Vert01_Limit", 10000.0f);
+        TunerConstants.layout18Vert02Limit = sharedPreferences.getFloat("Layout18_Vert02_Limit", 10000.0f);
+        TunerConstants.layout18Vert03Limit = sharedPreferences.getFloat("Layout18_Vert03_Limit", 10000.0f);
+        TunerConstants.layout18Vert04Limit = sharedPreferences.getFloat("Layout18_Vert04_Limit", 10000.0f);
     }
 
     /**
      * Opens the dialog for the three shared colours and shows a preview circle and a preview
      * vertical gauge. Picks are staged in TunerView2.labelText (gauge), selectedGauge (text) and
-     * lastProtocol (scale). ConfigHolder only changes in applyColorSettings, so cancelling the
+     * lastProtocol (scale). TunerConstants only changes in applyColorSettings, so cancelling the
      * dialog leaves the live gauges unchanged.
      */
     public void showColorSettingsDialog(final Activity activity, final Context context) {
@@ -475,19 +475,19 @@ public class GaugeDialogManager {
         dialog.setCancelable(true);
         // The staging fields are seeded from the saved colours. A colour the user does not touch
         // is then saved unchanged.
-        TunerView2.labelText = ConfigHolder.layout18GaugeColor;
-        TunerView2.selectedGauge = ConfigHolder.layout18TextColor;
-        TunerView2.lastProtocol = ConfigHolder.layout18ScaleColor;
+        TunerView2.labelText = TunerConstants.layout18GaugeColor;
+        TunerView2.selectedGauge = TunerConstants.layout18TextColor;
+        TunerView2.lastProtocol = TunerConstants.layout18ScaleColor;
         // The previews are dialog-local copies of the gauges. The picker callbacks recolour these,
         // not the live gauges.
         final TenGenCircle tenGenCircle = (TenGenCircle) dialog.findViewById(R.id.TempTGCircle);
         final TenGenVertical tenGenVertical = (TenGenVertical) dialog.findViewById(R.id.TempTGVert);
-        tenGenCircle.setProgressColor(Color.parseColor(ConfigHolder.layout18GaugeColor));
-        tenGenCircle.setTextColor(Color.parseColor(ConfigHolder.layout18TextColor));
-        tenGenCircle.setScaleColor(Color.parseColor(ConfigHolder.layout18ScaleColor));
-        tenGenVertical.setProgressColor(Color.parseColor(ConfigHolder.layout18GaugeColor));
-        tenGenVertical.setTextColor(Color.parseColor(ConfigHolder.layout18TextColor));
-        tenGenVertical.setScaleColor(Color.parseColor(ConfigHolder.layout18ScaleColor));
+        tenGenCircle.setProgressColor(Color.parseColor(TunerConstants.layout18GaugeColor));
+        tenGenCircle.setTextColor(Color.parseColor(TunerConstants.layout18TextColor));
+        tenGenCircle.setScaleColor(Color.parseColor(TunerConstants.layout18ScaleColor));
+        tenGenVertical.setProgressColor(Color.parseColor(TunerConstants.layout18GaugeColor));
+        tenGenVertical.setTextColor(Color.parseColor(TunerConstants.layout18TextColor));
+        tenGenVertical.setScaleColor(Color.parseColor(TunerConstants.layout18ScaleColor));
         // Each swatch shows its staged colour. The pickers below update the swatch as well.
         final TextView textView = (TextView) dialog.findViewById(R.id.gcolor);
         textView.setBackgroundColor(Color.parseColor(TunerView2.labelText));
@@ -551,7 +551,7 @@ public class GaugeDialogManager {
                 TunerView2.tenGenVerticalGauge.setProgressColor(i);
                 TunerView2.tenGenVerticalGauge.invalidate();
             }
-        }).u();
+        }).show();
     }
 
     /**
@@ -580,7 +580,7 @@ public class GaugeDialogManager {
                 TunerView2.tenGenVerticalGauge.setTextColor(i);
                 TunerView2.tenGenVerticalGauge.invalidate();
             }
-        }).u();
+        }).show();
     }
 
     /**
@@ -609,14 +609,14 @@ public class GaugeDialogManager {
                 TunerView2.tenGenVerticalGauge.setScaleColor(i);
                 TunerView2.tenGenVerticalGauge.invalidate();
             }
-        }).u();
+        }).show();
     }
 
     /**
      * A tap on the gauge calls the drawer with a fixed gravity value. The same handler is repeated
      * for every gauge.
      */
-    private static void onGauge01BarClick(View view) { TunerView2.drawerLayout.J(8388611); }
+    private static void onGauge01BarClick(View view) { TunerView2.drawerLayout.openDrawer(8388611); }
     private static void dismissGauge01Chooser(DialogInterface dialog, int which) { dialog.dismiss(); }
     /**
      * Runs when a row is chosen in the parameter list. It saves the chosen name under
@@ -628,33 +628,33 @@ public class GaugeDialogManager {
         String str = (String) adapter.getItem(which);
         Editor edit = TunerView2.preferences.edit();
         edit.putString("Layout18_Gauge01", str + "");
-        // These limits come from ConfigHolder, not from the dialog fields. Any unsaved edits in
+        // These limits come from TunerConstants, not from the dialog fields. Any unsaved edits in
         // the limit boxes are overwritten by the setText calls at the end.
-        edit.putFloat("Layout18_Gauge01_LowLimit", ConfigHolder.layout18Gauge01LowLimit);
-        edit.putFloat("Layout18_Gauge01_Limit", ConfigHolder.layout18Gauge01Limit);
+        edit.putFloat("Layout18_Gauge01_LowLimit", TunerConstants.layout18Gauge01LowLimit);
+        edit.putFloat("Layout18_Gauge01_Limit", TunerConstants.layout18Gauge01Limit);
         // Joins the ten position values with commas. For example, positions 0 to 7 with the last
         // three at 7 give "0,1,2,3,4,5,6,7,7,7", which is also the read-back default.
-        edit.putString("GaugePositions", ConfigHolder.gaugePosition1 + "," + ConfigHolder.gaugePosition2 + "," + ConfigHolder.gaugePosition3 + "," + ConfigHolder.gaugePosition4 + "," + ConfigHolder.gaugePosition5
-                + "," + ConfigHolder.gaugePosition6 + "," + ConfigHolder.gaugePosition7 + "," + ConfigHolder.gaugePosition8 + "," + ConfigHolder.gaugePosition9 + "," + ConfigHolder.gaugePosition10);
+        edit.putString("GaugePositions", TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5
+                + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10);
         edit.apply();
         // apply() updates the in-memory preferences at once and writes to disk in the background.
         // This read therefore returns the string just joined.
-        ConfigHolder.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
+        TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         // Read back straight after apply(), so this is the picked name. The "RPM" default only
         // applies if the key were absent.
         String stringGauge = TunerView2.preferences.getString("Layout18_Gauge01", "RPM");
-        ConfigHolder.layout18Gauge01Parameter = stringGauge;
+        TunerConstants.layout18Gauge01Parameter = stringGauge;
         gaugeText.setText(stringGauge);
-        lowLimitText.setText(String.valueOf(ConfigHolder.layout18Gauge01LowLimit));
-        limitText.setText(String.valueOf(ConfigHolder.layout18Gauge01Limit));
+        lowLimitText.setText(String.valueOf(TunerConstants.layout18Gauge01LowLimit));
+        limitText.setText(String.valueOf(TunerConstants.layout18Gauge01Limit));
     }
 
     /**
-     * Shows the shared parameter list (ConfigHolder.parameterAdapter) in an AlertDialog for gauge
+     * Shows the shared parameter list (TunerConstants.parameterAdapter) in an AlertDialog for gauge
      * 01. Every gauge uses the same adapter instance.
      */
     private static void showGauge01ParameterChooser(Activity activity, final TextView textView, final EditText limType, final EditText hlimType, View view) {
-        final ArrayAdapter arrayAdapter = ConfigHolder.parameterAdapter;
+        final ArrayAdapter arrayAdapter = TunerConstants.parameterAdapter;
         Builder builder = new Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
@@ -682,31 +682,31 @@ public class GaugeDialogManager {
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
         // Parsing happens after the empty-string replacement, so an emptied field saves as 0.0.
-        ConfigHolder.layout18Gauge01LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
-        ConfigHolder.layout18Gauge01Limit = Float.parseFloat(String.valueOf(editText.getText()));
+        TunerConstants.layout18Gauge01LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
+        TunerConstants.layout18Gauge01Limit = Float.parseFloat(String.valueOf(editText.getText()));
         // The entered strings are assigned first and then checked with Color.parseColor. If either
         // fails to parse, both colours revert to the values stashed when the dialog opened. One
         // bad field therefore discards both.
         try {
-            ConfigHolder.layout18Gauge01LowColor = String.valueOf(editText2.getText());
-            ConfigHolder.layout18Gauge01Color = String.valueOf(editText3.getText());
-            Color.parseColor(ConfigHolder.layout18Gauge01LowColor);
-            Color.parseColor(ConfigHolder.layout18Gauge01Color);
+            TunerConstants.layout18Gauge01LowColor = String.valueOf(editText2.getText());
+            TunerConstants.layout18Gauge01Color = String.valueOf(editText3.getText());
+            Color.parseColor(TunerConstants.layout18Gauge01LowColor);
+            Color.parseColor(TunerConstants.layout18Gauge01Color);
         } catch (IllegalArgumentException unused) {
-            ConfigHolder.layout18Gauge01LowColor = TunerView2.currentSkinName;
-            ConfigHolder.layout18Gauge01Color = TunerView2.currentProfile;
+            TunerConstants.layout18Gauge01LowColor = TunerView2.currentSkinName;
+            TunerConstants.layout18Gauge01Color = TunerView2.currentProfile;
         }
         // The limits and colours are saved together in one editor.
         Editor edit = TunerView2.preferences.edit();
-        edit.putFloat("Layout18_Gauge01_LowLimit", ConfigHolder.layout18Gauge01LowLimit);
-        edit.putFloat("Layout18_Gauge01_Limit", ConfigHolder.layout18Gauge01Limit);
-        edit.putString("Layout18_Gauge01_LowColor", ConfigHolder.layout18Gauge01LowColor);
-        edit.putString("Layout18_Gauge01_Color", ConfigHolder.layout18Gauge01Color);
+        edit.putFloat("Layout18_Gauge01_LowLimit", TunerConstants.layout18Gauge01LowLimit);
+        edit.putFloat("Layout18_Gauge01_Limit", TunerConstants.layout18Gauge01Limit);
+        edit.putString("Layout18_Gauge01_LowColor", TunerConstants.layout18Gauge01LowColor);
+        edit.putString("Layout18_Gauge01_Color", TunerConstants.layout18Gauge01Color);
         edit.apply();
         // Read back after apply(), which returns the values just put. The "#FF0000" default only
         // covers an absent key.
-        ConfigHolder.layout18Gauge01LowColor = TunerView2.preferences.getString("Layout18_Gauge01_LowColor", "#FF0000");
-        ConfigHolder.layout18Gauge01Color = TunerView2.preferences.getString("Layout18_Gauge01_Color", "#FF0000");
+        TunerConstants.layout18Gauge01LowColor = TunerView2.preferences.getString("Layout18_Gauge01_LowColor", "#FF0000");
+        TunerConstants.layout18Gauge01Color = TunerView2.preferences.getString("Layout18_Gauge01_Color", "#FF0000");
         // A new GaugePanel instance is created for each refresh.
         new GaugePanel().refresh();
         hideSystemUi(activity);
@@ -719,7 +719,7 @@ public class GaugeDialogManager {
     /**
      * Same as onGauge01BarClick.
      */
-    private static void onGauge02BarClick(View view) { TunerView2.drawerLayout.J(8388611); }
+    private static void onGauge02BarClick(View view) { TunerView2.drawerLayout.openDrawer(8388611); }
     private static void dismissGauge02Chooser(DialogInterface dialog, int which) { dialog.dismiss(); }
     /**
      * Same as onGauge01ParameterPicked, but for the "Layout18_Gauge02" keys.
@@ -728,25 +728,25 @@ public class GaugeDialogManager {
         String str = (String) adapter.getItem(which);
         Editor edit = TunerView2.preferences.edit();
         edit.putString("Layout18_Gauge02", str + "");
-        edit.putFloat("Layout18_Gauge02_LowLimit", ConfigHolder.layout18Gauge02LowLimit);
-        edit.putFloat("Layout18_Gauge02_Limit", ConfigHolder.layout18Gauge02Limit);
+        edit.putFloat("Layout18_Gauge02_LowLimit", TunerConstants.layout18Gauge02LowLimit);
+        edit.putFloat("Layout18_Gauge02_Limit", TunerConstants.layout18Gauge02Limit);
         // The same ten-value position string as for gauge 01.
-        edit.putString("GaugePositions", ConfigHolder.gaugePosition1 + "," + ConfigHolder.gaugePosition2 + "," + ConfigHolder.gaugePosition3 + "," + ConfigHolder.gaugePosition4 + "," + ConfigHolder.gaugePosition5
-                + "," + ConfigHolder.gaugePosition6 + "," + ConfigHolder.gaugePosition7 + "," + ConfigHolder.gaugePosition8 + "," + ConfigHolder.gaugePosition9 + "," + ConfigHolder.gaugePosition10);
+        edit.putString("GaugePositions", TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5
+                + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10);
         edit.apply();
-        ConfigHolder.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
+        TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         String stringGauge = TunerView2.preferences.getString("Layout18_Gauge02", "RPM");
-        ConfigHolder.layout18Gauge02Parameter = stringGauge;
+        TunerConstants.layout18Gauge02Parameter = stringGauge;
         gaugeText.setText(stringGauge);
-        lowLimitText.setText(String.valueOf(ConfigHolder.layout18Gauge02LowLimit));
-        limitText.setText(String.valueOf(ConfigHolder.layout18Gauge02Limit));
+        lowLimitText.setText(String.valueOf(TunerConstants.layout18Gauge02LowLimit));
+        limitText.setText(String.valueOf(TunerConstants.layout18Gauge02Limit));
     }
 
     /**
      * Same as showGauge01ParameterChooser, for gauge 02.
      */
     private static void showGauge02ParameterChooser(Activity activity, final TextView textView, final EditText limType, final EditText hlimType, View view) {
-        final ArrayAdapter arrayAdapter = ConfigHolder.parameterAdapter;
+        final ArrayAdapter arrayAdapter = TunerConstants.parameterAdapter;
         Builder builder = new Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
@@ -768,26 +768,26 @@ public class GaugeDialogManager {
             editText.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
-        ConfigHolder.layout18Gauge02LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
-        ConfigHolder.layout18Gauge02Limit = Float.parseFloat(String.valueOf(editText.getText()));
+        TunerConstants.layout18Gauge02LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
+        TunerConstants.layout18Gauge02Limit = Float.parseFloat(String.valueOf(editText.getText()));
         // Both colours revert together if either fails Color.parseColor.
         try {
-            ConfigHolder.layout18Gauge02LowColor = String.valueOf(editText2.getText());
-            ConfigHolder.layout18Gauge02Color = String.valueOf(editText3.getText());
-            Color.parseColor(ConfigHolder.layout18Gauge02LowColor);
-            Color.parseColor(ConfigHolder.layout18Gauge02Color);
+            TunerConstants.layout18Gauge02LowColor = String.valueOf(editText2.getText());
+            TunerConstants.layout18Gauge02Color = String.valueOf(editText3.getText());
+            Color.parseColor(TunerConstants.layout18Gauge02LowColor);
+            Color.parseColor(TunerConstants.layout18Gauge02Color);
         } catch (IllegalArgumentException unused) {
-            ConfigHolder.layout18Gauge02LowColor = TunerView2.currentSkinName;
-            ConfigHolder.layout18Gauge02Color = TunerView2.currentProfile;
+            TunerConstants.layout18Gauge02LowColor = TunerView2.currentSkinName;
+            TunerConstants.layout18Gauge02Color = TunerView2.currentProfile;
         }
         Editor edit = TunerView2.preferences.edit();
-        edit.putFloat("Layout18_Gauge02_LowLimit", ConfigHolder.layout18Gauge02LowLimit);
-        edit.putFloat("Layout18_Gauge02_Limit", ConfigHolder.layout18Gauge02Limit);
-        edit.putString("Layout18_Gauge02_LowColor", ConfigHolder.layout18Gauge02LowColor);
-        edit.putString("Layout18_Gauge02_Color", ConfigHolder.layout18Gauge02Color);
+        edit.putFloat("Layout18_Gauge02_LowLimit", TunerConstants.layout18Gauge02LowLimit);
+        edit.putFloat("Layout18_Gauge02_Limit", TunerConstants.layout18Gauge02Limit);
+        edit.putString("Layout18_Gauge02_LowColor", TunerConstants.layout18Gauge02LowColor);
+        edit.putString("Layout18_Gauge02_Color", TunerConstants.layout18Gauge02Color);
         edit.apply();
-        ConfigHolder.layout18Gauge02LowColor = TunerView2.preferences.getString("Layout18_Gauge02_LowColor", "#FF0000");
-        ConfigHolder.layout18Gauge02Color = TunerView2.preferences.getString("Layout18_Gauge02_Color", "#FF0000");
+        TunerConstants.layout18Gauge02LowColor = TunerView2.preferences.getString("Layout18_Gauge02_LowColor", "#FF0000");
+        TunerConstants.layout18Gauge02Color = TunerView2.preferences.getString("Layout18_Gauge02_Color", "#FF0000");
         new GaugePanel().refresh();
         hideSystemUi(activity);
         dialog.cancel();
@@ -797,7 +797,7 @@ public class GaugeDialogManager {
     /**
      * Same as onGauge01BarClick.
      */
-    private static void onGauge03BarClick(View view) { TunerView2.drawerLayout.J(8388611); }
+    private static void onGauge03BarClick(View view) { TunerView2.drawerLayout.openDrawer(8388611); }
     private static void dismissGauge03Chooser(DialogInterface dialog, int which) { dialog.dismiss(); }
     /**
      * Same as onGauge01ParameterPicked, for gauge 03.
@@ -806,24 +806,24 @@ public class GaugeDialogManager {
         String str = (String) adapter.getItem(which);
         Editor edit = TunerView2.preferences.edit();
         edit.putString("Layout18_Gauge03", str + "");
-        edit.putFloat("Layout18_Gauge03_LowLimit", ConfigHolder.layout18Gauge03LowLimit);
-        edit.putFloat("Layout18_Gauge03_Limit", ConfigHolder.layout18Gauge03Limit);
-        edit.putString("GaugePositions", ConfigHolder.gaugePosition1 + "," + ConfigHolder.gaugePosition2 + "," + ConfigHolder.gaugePosition3 + "," + ConfigHolder.gaugePosition4 + "," + ConfigHolder.gaugePosition5
-                + "," + ConfigHolder.gaugePosition6 + "," + ConfigHolder.gaugePosition7 + "," + ConfigHolder.gaugePosition8 + "," + ConfigHolder.gaugePosition9 + "," + ConfigHolder.gaugePosition10);
+        edit.putFloat("Layout18_Gauge03_LowLimit", TunerConstants.layout18Gauge03LowLimit);
+        edit.putFloat("Layout18_Gauge03_Limit", TunerConstants.layout18Gauge03Limit);
+        edit.putString("GaugePositions", TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5
+                + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10);
         edit.apply();
-        ConfigHolder.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
+        TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         String stringGauge = TunerView2.preferences.getString("Layout18_Gauge03", "RPM");
-        ConfigHolder.layout18Gauge03Parameter = stringGauge;
+        TunerConstants.layout18Gauge03Parameter = stringGauge;
         gaugeText.setText(stringGauge);
-        lowLimitText.setText(String.valueOf(ConfigHolder.layout18Gauge03LowLimit));
-        limitText.setText(String.valueOf(ConfigHolder.layout18Gauge03Limit));
+        lowLimitText.setText(String.valueOf(TunerConstants.layout18Gauge03LowLimit));
+        limitText.setText(String.valueOf(TunerConstants.layout18Gauge03Limit));
     }
 
     /**
      * Same as showGauge01ParameterChooser, for gauge 03.
      */
     private static void showGauge03ParameterChooser(Activity activity, final TextView textView, final EditText limType, final EditText hlimType, View view) {
-        final ArrayAdapter arrayAdapter = ConfigHolder.parameterAdapter;
+        final ArrayAdapter arrayAdapter = TunerConstants.parameterAdapter;
         Builder builder = new Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
@@ -844,26 +844,26 @@ public class GaugeDialogManager {
             editText.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
-        ConfigHolder.layout18Gauge03LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
-        ConfigHolder.layout18Gauge03Limit = Float.parseFloat(String.valueOf(editText.getText()));
+        TunerConstants.layout18Gauge03LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
+        TunerConstants.layout18Gauge03Limit = Float.parseFloat(String.valueOf(editText.getText()));
         // Both colours revert together if either fails Color.parseColor.
         try {
-            ConfigHolder.layout18Gauge03LowColor = String.valueOf(editText2.getText());
-            ConfigHolder.layout18Gauge03Color = String.valueOf(editText3.getText());
-            Color.parseColor(ConfigHolder.layout18Gauge03LowColor);
-            Color.parseColor(ConfigHolder.layout18Gauge03Color);
+            TunerConstants.layout18Gauge03LowColor = String.valueOf(editText2.getText());
+            TunerConstants.layout18Gauge03Color = String.valueOf(editText3.getText());
+            Color.parseColor(TunerConstants.layout18Gauge03LowColor);
+            Color.parseColor(TunerConstants.layout18Gauge03Color);
         } catch (IllegalArgumentException unused) {
-            ConfigHolder.layout18Gauge03LowColor = TunerView2.currentSkinName;
-            ConfigHolder.layout18Gauge03Color = TunerView2.currentProfile;
+            TunerConstants.layout18Gauge03LowColor = TunerView2.currentSkinName;
+            TunerConstants.layout18Gauge03Color = TunerView2.currentProfile;
         }
         Editor edit = TunerView2.preferences.edit();
-        edit.putFloat("Layout18_Gauge03_LowLimit", ConfigHolder.layout18Gauge03LowLimit);
-        edit.putFloat("Layout18_Gauge03_Limit", ConfigHolder.layout18Gauge03Limit);
-        edit.putString("Layout18_Gauge03_LowColor", ConfigHolder.layout18Gauge03LowColor);
-        edit.putString("Layout18_Gauge03_Color", ConfigHolder.layout18Gauge03Color);
+        edit.putFloat("Layout18_Gauge03_LowLimit", TunerConstants.layout18Gauge03LowLimit);
+        edit.putFloat("Layout18_Gauge03_Limit", TunerConstants.layout18Gauge03Limit);
+        edit.putString("Layout18_Gauge03_LowColor", TunerConstants.layout18Gauge03LowColor);
+        edit.putString("Layout18_Gauge03_Color", TunerConstants.layout18Gauge03Color);
         edit.apply();
-        ConfigHolder.layout18Gauge03LowColor = TunerView2.preferences.getString("Layout18_Gauge03_LowColor", "#FF0000");
-        ConfigHolder.layout18Gauge03Color = TunerView2.preferences.getString("Layout18_Gauge03_Color", "#FF0000");
+        TunerConstants.layout18Gauge03LowColor = TunerView2.preferences.getString("Layout18_Gauge03_LowColor", "#FF0000");
+        TunerConstants.layout18Gauge03Color = TunerView2.preferences.getString("Layout18_Gauge03_Color", "#FF0000");
         new GaugePanel().refresh();
         hideSystemUi(activity);
         dialog.cancel();
@@ -873,7 +873,7 @@ public class GaugeDialogManager {
     /**
      * Same as onGauge01BarClick.
      */
-    private static void onGauge04BarClick(View view) { TunerView2.drawerLayout.J(8388611); }
+    private static void onGauge04BarClick(View view) { TunerView2.drawerLayout.openDrawer(8388611); }
     private static void dismissGauge04Chooser(DialogInterface dialog, int which) { dialog.dismiss(); }
     /**
      * Same as onGauge01ParameterPicked, for gauge 04.
@@ -882,24 +882,24 @@ public class GaugeDialogManager {
         String str = (String) adapter.getItem(which);
         Editor edit = TunerView2.preferences.edit();
         edit.putString("Layout18_Gauge04", str + "");
-        edit.putFloat("Layout18_Gauge04_LowLimit", ConfigHolder.layout18Gauge04LowLimit);
-        edit.putFloat("Layout18_Gauge04_Limit", ConfigHolder.layout18Gauge04Limit);
-        edit.putString("GaugePositions", ConfigHolder.gaugePosition1 + "," + ConfigHolder.gaugePosition2 + "," + ConfigHolder.gaugePosition3 + "," + ConfigHolder.gaugePosition4 + "," + ConfigHolder.gaugePosition5
-                + "," + ConfigHolder.gaugePosition6 + "," + ConfigHolder.gaugePosition7 + "," + ConfigHolder.gaugePosition8 + "," + ConfigHolder.gaugePosition9 + "," + ConfigHolder.gaugePosition10);
+        edit.putFloat("Layout18_Gauge04_LowLimit", TunerConstants.layout18Gauge04LowLimit);
+        edit.putFloat("Layout18_Gauge04_Limit", TunerConstants.layout18Gauge04Limit);
+        edit.putString("GaugePositions", TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5
+                + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10);
         edit.apply();
-        ConfigHolder.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
+        TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         String stringGauge = TunerView2.preferences.getString("Layout18_Gauge04", "RPM");
-        ConfigHolder.layout18Gauge04Parameter = stringGauge;
+        TunerConstants.layout18Gauge04Parameter = stringGauge;
         gaugeText.setText(stringGauge);
-        lowLimitText.setText(String.valueOf(ConfigHolder.layout18Gauge04LowLimit));
-        limitText.setText(String.valueOf(ConfigHolder.layout18Gauge04Limit));
+        lowLimitText.setText(String.valueOf(TunerConstants.layout18Gauge04LowLimit));
+        limitText.setText(String.valueOf(TunerConstants.layout18Gauge04Limit));
     }
 
     /**
      * Same as showGauge01ParameterChooser, for gauge 04.
      */
     private static void showGauge04ParameterChooser(Activity activity, final TextView textView, final EditText limType, final EditText hlimType, View view) {
-        final ArrayAdapter arrayAdapter = ConfigHolder.parameterAdapter;
+        final ArrayAdapter arrayAdapter = TunerConstants.parameterAdapter;
         Builder builder = new Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
@@ -920,26 +920,26 @@ public class GaugeDialogManager {
             editText.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
-        ConfigHolder.layout18Gauge04LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
-        ConfigHolder.layout18Gauge04Limit = Float.parseFloat(String.valueOf(editText.getText()));
+        TunerConstants.layout18Gauge04LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
+        TunerConstants.layout18Gauge04Limit = Float.parseFloat(String.valueOf(editText.getText()));
         // Both colours revert together if either fails Color.parseColor.
         try {
-            ConfigHolder.layout18Gauge04LowColor = String.valueOf(editText2.getText());
-            ConfigHolder.layout18Gauge04Color = String.valueOf(editText3.getText());
-            Color.parseColor(ConfigHolder.layout18Gauge04LowColor);
-            Color.parseColor(ConfigHolder.layout18Gauge04Color);
+            TunerConstants.layout18Gauge04LowColor = String.valueOf(editText2.getText());
+            TunerConstants.layout18Gauge04Color = String.valueOf(editText3.getText());
+            Color.parseColor(TunerConstants.layout18Gauge04LowColor);
+            Color.parseColor(TunerConstants.layout18Gauge04Color);
         } catch (IllegalArgumentException unused) {
-            ConfigHolder.layout18Gauge04LowColor = TunerView2.currentSkinName;
-            ConfigHolder.layout18Gauge04Color = TunerView2.currentProfile;
+            TunerConstants.layout18Gauge04LowColor = TunerView2.currentSkinName;
+            TunerConstants.layout18Gauge04Color = TunerView2.currentProfile;
         }
         Editor edit = TunerView2.preferences.edit();
-        edit.putFloat("Layout18_Gauge04_LowLimit", ConfigHolder.layout18Gauge04LowLimit);
-        edit.putFloat("Layout18_Gauge04_Limit", ConfigHolder.layout18Gauge04Limit);
-        edit.putString("Layout18_Gauge04_LowColor", ConfigHolder.layout18Gauge04LowColor);
-        edit.putString("Layout18_Gauge04_Color", ConfigHolder.layout18Gauge04Color);
+        edit.putFloat("Layout18_Gauge04_LowLimit", TunerConstants.layout18Gauge04LowLimit);
+        edit.putFloat("Layout18_Gauge04_Limit", TunerConstants.layout18Gauge04Limit);
+        edit.putString("Layout18_Gauge04_LowColor", TunerConstants.layout18Gauge04LowColor);
+        edit.putString("Layout18_Gauge04_Color", TunerConstants.layout18Gauge04Color);
         edit.apply();
-        ConfigHolder.layout18Gauge04LowColor = TunerView2.preferences.getString("Layout18_Gauge04_LowColor", "#FF0000");
-        ConfigHolder.layout18Gauge04Color = TunerView2.preferences.getString("Layout18_Gauge04_Color", "#FF0000");
+        TunerConstants.layout18Gauge04LowColor = TunerView2.preferences.getString("Layout18_Gauge04_LowColor", "#FF0000");
+        TunerConstants.layout18Gauge04Color = TunerView2.preferences.getString("Layout18_Gauge04_Color", "#FF0000");
         new GaugePanel().refresh();
         hideSystemUi(activity);
         dialog.cancel();
@@ -949,7 +949,7 @@ public class GaugeDialogManager {
     /**
      * Same as onGauge01BarClick.
      */
-    private static void onGauge05BarClick(View view) { TunerView2.drawerLayout.J(8388611); }
+    private static void onGauge05BarClick(View view) { TunerView2.drawerLayout.openDrawer(8388611); }
     private static void dismissGauge05Chooser(DialogInterface dialog, int which) { dialog.dismiss(); }
     /**
      * Same as onGauge01ParameterPicked, for gauge 05.
@@ -958,24 +958,24 @@ public class GaugeDialogManager {
         String str = (String) adapter.getItem(which);
         Editor edit = TunerView2.preferences.edit();
         edit.putString("Layout18_Gauge05", str + "");
-        edit.putFloat("Layout18_Gauge05_LowLimit", ConfigHolder.layout18Gauge05LowLimit);
-        edit.putFloat("Layout18_Gauge05_Limit", ConfigHolder.layout18Gauge05Limit);
-        edit.putString("GaugePositions", ConfigHolder.gaugePosition1 + "," + ConfigHolder.gaugePosition2 + "," + ConfigHolder.gaugePosition3 + "," + ConfigHolder.gaugePosition4 + "," + ConfigHolder.gaugePosition5
-                + "," + ConfigHolder.gaugePosition6 + "," + ConfigHolder.gaugePosition7 + "," + ConfigHolder.gaugePosition8 + "," + ConfigHolder.gaugePosition9 + "," + ConfigHolder.gaugePosition10);
+        edit.putFloat("Layout18_Gauge05_LowLimit", TunerConstants.layout18Gauge05LowLimit);
+        edit.putFloat("Layout18_Gauge05_Limit", TunerConstants.layout18Gauge05Limit);
+        edit.putString("GaugePositions", TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5
+                + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10);
         edit.apply();
-        ConfigHolder.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
+        TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         String stringGauge = TunerView2.preferences.getString("Layout18_Gauge05", "RPM");
-        ConfigHolder.layout18Gauge05Parameter = stringGauge;
+        TunerConstants.layout18Gauge05Parameter = stringGauge;
         gaugeText.setText(stringGauge);
-        lowLimitText.setText(String.valueOf(ConfigHolder.layout18Gauge05LowLimit));
-        limitText.setText(String.valueOf(ConfigHolder.layout18Gauge05Limit));
+        lowLimitText.setText(String.valueOf(TunerConstants.layout18Gauge05LowLimit));
+        limitText.setText(String.valueOf(TunerConstants.layout18Gauge05Limit));
     }
 
     /**
      * Same as showGauge01ParameterChooser, for gauge 05.
      */
     private static void showGauge05ParameterChooser(Activity activity, final TextView textView, final EditText limType, final EditText hlimType, View view) {
-        final ArrayAdapter arrayAdapter = ConfigHolder.parameterAdapter;
+        final ArrayAdapter arrayAdapter = TunerConstants.parameterAdapter;
         Builder builder = new Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
@@ -996,26 +996,26 @@ public class GaugeDialogManager {
             editText.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
-        ConfigHolder.layout18Gauge05LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
-        ConfigHolder.layout18Gauge05Limit = Float.parseFloat(String.valueOf(editText.getText()));
+        TunerConstants.layout18Gauge05LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
+        TunerConstants.layout18Gauge05Limit = Float.parseFloat(String.valueOf(editText.getText()));
         // Both colours revert together if either fails Color.parseColor.
         try {
-            ConfigHolder.layout18Gauge05LowColor = String.valueOf(editText2.getText());
-            ConfigHolder.layout18Gauge05Color = String.valueOf(editText3.getText());
-            Color.parseColor(ConfigHolder.layout18Gauge05LowColor);
-            Color.parseColor(ConfigHolder.layout18Gauge05Color);
+            TunerConstants.layout18Gauge05LowColor = String.valueOf(editText2.getText());
+            TunerConstants.layout18Gauge05Color = String.valueOf(editText3.getText());
+            Color.parseColor(TunerConstants.layout18Gauge05LowColor);
+            Color.parseColor(TunerConstants.layout18Gauge05Color);
         } catch (IllegalArgumentException unused) {
-            ConfigHolder.layout18Gauge05LowColor = TunerView2.currentSkinName;
-            ConfigHolder.layout18Gauge05Color = TunerView2.currentProfile;
+            TunerConstants.layout18Gauge05LowColor = TunerView2.currentSkinName;
+            TunerConstants.layout18Gauge05Color = TunerView2.currentProfile;
         }
         Editor edit = TunerView2.preferences.edit();
-        edit.putFloat("Layout18_Gauge05_LowLimit", ConfigHolder.layout18Gauge05LowLimit);
-        edit.putFloat("Layout18_Gauge05_Limit", ConfigHolder.layout18Gauge05Limit);
-        edit.putString("Layout18_Gauge05_LowColor", ConfigHolder.layout18Gauge05LowColor);
-        edit.putString("Layout18_Gauge05_Color", ConfigHolder.layout18Gauge05Color);
+        edit.putFloat("Layout18_Gauge05_LowLimit", TunerConstants.layout18Gauge05LowLimit);
+        edit.putFloat("Layout18_Gauge05_Limit", TunerConstants.layout18Gauge05Limit);
+        edit.putString("Layout18_Gauge05_LowColor", TunerConstants.layout18Gauge05LowColor);
+        edit.putString("Layout18_Gauge05_Color", TunerConstants.layout18Gauge05Color);
         edit.apply();
-        ConfigHolder.layout18Gauge05LowColor = TunerView2.preferences.getString("Layout18_Gauge05_LowColor", "#FF0000");
-        ConfigHolder.layout18Gauge05Color = TunerView2.preferences.getString("Layout18_Gauge05_Color", "#FF0000");
+        TunerConstants.layout18Gauge05LowColor = TunerView2.preferences.getString("Layout18_Gauge05_LowColor", "#FF0000");
+        TunerConstants.layout18Gauge05Color = TunerView2.preferences.getString("Layout18_Gauge05_Color", "#FF0000");
         new GaugePanel().refresh();
         hideSystemUi(activity);
         dialog.cancel();
@@ -1025,7 +1025,7 @@ public class GaugeDialogManager {
     /**
      * Same as onGauge01BarClick.
      */
-    private static void onVert01BarClick(View view) { TunerView2.drawerLayout.J(8388611); }
+    private static void onVert01BarClick(View view) { TunerView2.drawerLayout.openDrawer(8388611); }
     private static void dismissVert01Chooser(DialogInterface dialog, int which) { dialog.dismiss(); }
     /**
      * Same as onGauge01ParameterPicked, for vertical bar 01 and the "Layout18_Vert01" keys.
@@ -1034,24 +1034,24 @@ public class GaugeDialogManager {
         String str = (String) adapter.getItem(which);
         Editor edit = TunerView2.preferences.edit();
         edit.putString("Layout18_Vert01", str + "");
-        edit.putFloat("Layout18_Vert01_LowLimit", ConfigHolder.layout18Vert01LowLimit);
-        edit.putFloat("Layout18_Vert01_Limit", ConfigHolder.layout18Vert01Limit);
-        edit.putString("GaugePositions", ConfigHolder.gaugePosition1 + "," + ConfigHolder.gaugePosition2 + "," + ConfigHolder.gaugePosition3 + "," + ConfigHolder.gaugePosition4 + "," + ConfigHolder.gaugePosition5
-                + "," + ConfigHolder.gaugePosition6 + "," + ConfigHolder.gaugePosition7 + "," + ConfigHolder.gaugePosition8 + "," + ConfigHolder.gaugePosition9 + "," + ConfigHolder.gaugePosition10);
+        edit.putFloat("Layout18_Vert01_LowLimit", TunerConstants.layout18Vert01LowLimit);
+        edit.putFloat("Layout18_Vert01_Limit", TunerConstants.layout18Vert01Limit);
+        edit.putString("GaugePositions", TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5
+                + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10);
         edit.apply();
-        ConfigHolder.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
+        TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         String stringGauge = TunerView2.preferences.getString("Layout18_Vert01", "RPM");
-        ConfigHolder.layout18Vert01Parameter = stringGauge;
+        TunerConstants.layout18Vert01Parameter = stringGauge;
         gaugeText.setText(stringGauge);
-        lowLimitText.setText(String.valueOf(ConfigHolder.layout18Vert01LowLimit));
-        limitText.setText(String.valueOf(ConfigHolder.layout18Vert01Limit));
+        lowLimitText.setText(String.valueOf(TunerConstants.layout18Vert01LowLimit));
+        limitText.setText(String.valueOf(TunerConstants.layout18Vert01Limit));
     }
 
     /**
      * Same as showGauge01ParameterChooser, for vertical bar 01.
      */
     private static void showVert01ParameterChooser(Activity activity, final TextView textView, final EditText limType, final EditText hlimType, View view) {
-        final ArrayAdapter arrayAdapter = ConfigHolder.parameterAdapter;
+        final ArrayAdapter arrayAdapter = TunerConstants.parameterAdapter;
         Builder builder = new Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
@@ -1072,26 +1072,26 @@ public class GaugeDialogManager {
             editText.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
-        ConfigHolder.layout18Vert01LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
-        ConfigHolder.layout18Vert01Limit = Float.parseFloat(String.valueOf(editText.getText()));
+        TunerConstants.layout18Vert01LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
+        TunerConstants.layout18Vert01Limit = Float.parseFloat(String.valueOf(editText.getText()));
         // Both colours revert together if either fails Color.parseColor.
         try {
-            ConfigHolder.layout18Vert01LowColor = String.valueOf(editText2.getText());
-            ConfigHolder.layout18Vert01Color = String.valueOf(editText3.getText());
-            Color.parseColor(ConfigHolder.layout18Vert01LowColor);
-            Color.parseColor(ConfigHolder.layout18Vert01Color);
+            TunerConstants.layout18Vert01LowColor = String.valueOf(editText2.getText());
+            TunerConstants.layout18Vert01Color = String.valueOf(editText3.getText());
+            Color.parseColor(TunerConstants.layout18Vert01LowColor);
+            Color.parseColor(TunerConstants.layout18Vert01Color);
         } catch (IllegalArgumentException unused) {
-            ConfigHolder.layout18Vert01LowColor = TunerView2.currentSkinName;
-            ConfigHolder.layout18Vert01Color = TunerView2.currentProfile;
+            TunerConstants.layout18Vert01LowColor = TunerView2.currentSkinName;
+            TunerConstants.layout18Vert01Color = TunerView2.currentProfile;
         }
         Editor edit = TunerView2.preferences.edit();
-        edit.putFloat("Layout18_Vert01_LowLimit", ConfigHolder.layout18Vert01LowLimit);
-        edit.putFloat("Layout18_Vert01_Limit", ConfigHolder.layout18Vert01Limit);
-        edit.putString("Layout18_Vert01_LowColor", ConfigHolder.layout18Vert01LowColor);
-        edit.putString("Layout18_Vert01_Color", ConfigHolder.layout18Vert01Color);
+        edit.putFloat("Layout18_Vert01_LowLimit", TunerConstants.layout18Vert01LowLimit);
+        edit.putFloat("Layout18_Vert01_Limit", TunerConstants.layout18Vert01Limit);
+        edit.putString("Layout18_Vert01_LowColor", TunerConstants.layout18Vert01LowColor);
+        edit.putString("Layout18_Vert01_Color", TunerConstants.layout18Vert01Color);
         edit.apply();
-        ConfigHolder.layout18Vert01LowColor = TunerView2.preferences.getString("Layout18_Vert01_LowColor", "#FF0000");
-        ConfigHolder.layout18Vert01Color = TunerView2.preferences.getString("Layout18_Vert01_Color", "#FF0000");
+        TunerConstants.layout18Vert01LowColor = TunerView2.preferences.getString("Layout18_Vert01_LowColor", "#FF0000");
+        TunerConstants.layout18Vert01Color = TunerView2.preferences.getString("Layout18_Vert01_Color", "#FF0000");
         new GaugePanel().refresh();
         hideSystemUi(activity);
         dialog.cancel();
@@ -1101,7 +1101,7 @@ public class GaugeDialogManager {
     /**
      * Same as onGauge01BarClick.
      */
-    private static void onVert02BarClick(View view) { TunerView2.drawerLayout.J(8388611); }
+    private static void onVert02BarClick(View view) { TunerView2.drawerLayout.openDrawer(8388611); }
     private static void dismissVert02Chooser(DialogInterface dialog, int which) { dialog.dismiss(); }
     /**
      * Same as onGauge01ParameterPicked, for vertical bar 02.
@@ -1110,24 +1110,24 @@ public class GaugeDialogManager {
         String str = (String) adapter.getItem(which);
         Editor edit = TunerView2.preferences.edit();
         edit.putString("Layout18_Vert02", str + "");
-        edit.putFloat("Layout18_Vert02_LowLimit", ConfigHolder.layout18Vert02LowLimit);
-        edit.putFloat("Layout18_Vert02_Limit", ConfigHolder.layout18Vert02Limit);
-        edit.putString("GaugePositions", ConfigHolder.gaugePosition1 + "," + ConfigHolder.gaugePosition2 + "," + ConfigHolder.gaugePosition3 + "," + ConfigHolder.gaugePosition4 + "," + ConfigHolder.gaugePosition5
-                + "," + ConfigHolder.gaugePosition6 + "," + ConfigHolder.gaugePosition7 + "," + ConfigHolder.gaugePosition8 + "," + ConfigHolder.gaugePosition9 + "," + ConfigHolder.gaugePosition10);
+        edit.putFloat("Layout18_Vert02_LowLimit", TunerConstants.layout18Vert02LowLimit);
+        edit.putFloat("Layout18_Vert02_Limit", TunerConstants.layout18Vert02Limit);
+        edit.putString("GaugePositions", TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5
+                + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10);
         edit.apply();
-        ConfigHolder.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
+        TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         String stringGauge = TunerView2.preferences.getString("Layout18_Vert02", "RPM");
-        ConfigHolder.layout18Vert02Parameter = stringGauge;
+        TunerConstants.layout18Vert02Parameter = stringGauge;
         gaugeText.setText(stringGauge);
-        lowLimitText.setText(String.valueOf(ConfigHolder.layout18Vert02LowLimit));
-        limitText.setText(String.valueOf(ConfigHolder.layout18Vert02Limit));
+        lowLimitText.setText(String.valueOf(TunerConstants.layout18Vert02LowLimit));
+        limitText.setText(String.valueOf(TunerConstants.layout18Vert02Limit));
     }
 
     /**
      * Same as showGauge01ParameterChooser, for vertical bar 02.
      */
     private static void showVert02ParameterChooser(Activity activity, final TextView textView, final EditText limType, final EditText hlimType, View view) {
-        final ArrayAdapter arrayAdapter = ConfigHolder.parameterAdapter;
+        final ArrayAdapter arrayAdapter = TunerConstants.parameterAdapter;
         Builder builder = new Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
@@ -1148,26 +1148,26 @@ public class GaugeDialogManager {
             editText.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
-        ConfigHolder.layout18Vert02LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
-        ConfigHolder.layout18Vert02Limit = Float.parseFloat(String.valueOf(editText.getText()));
+        TunerConstants.layout18Vert02LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
+        TunerConstants.layout18Vert02Limit = Float.parseFloat(String.valueOf(editText.getText()));
         // Both colours revert together if either fails Color.parseColor.
         try {
-            ConfigHolder.layout18Vert02LowColor = String.valueOf(editText2.getText());
-            ConfigHolder.layout18Vert02Color = String.valueOf(editText3.getText());
-            Color.parseColor(ConfigHolder.layout18Vert02LowColor);
-            Color.parseColor(ConfigHolder.layout18Vert02Color);
+            TunerConstants.layout18Vert02LowColor = String.valueOf(editText2.getText());
+            TunerConstants.layout18Vert02Color = String.valueOf(editText3.getText());
+            Color.parseColor(TunerConstants.layout18Vert02LowColor);
+            Color.parseColor(TunerConstants.layout18Vert02Color);
         } catch (IllegalArgumentException unused) {
-            ConfigHolder.layout18Vert02LowColor = TunerView2.currentSkinName;
-            ConfigHolder.layout18Vert02Color = TunerView2.currentProfile;
+            TunerConstants.layout18Vert02LowColor = TunerView2.currentSkinName;
+            TunerConstants.layout18Vert02Color = TunerView2.currentProfile;
         }
         Editor edit = TunerView2.preferences.edit();
-        edit.putFloat("Layout18_Vert02_LowLimit", ConfigHolder.layout18Vert02LowLimit);
-        edit.putFloat("Layout18_Vert02_Limit", ConfigHolder.layout18Vert02Limit);
-        edit.putString("Layout18_Vert02_LowColor", ConfigHolder.layout18Vert02LowColor);
-        edit.putString("Layout18_Vert02_Color", ConfigHolder.layout18Vert02Color);
+        edit.putFloat("Layout18_Vert02_LowLimit", TunerConstants.layout18Vert02LowLimit);
+        edit.putFloat("Layout18_Vert02_Limit", TunerConstants.layout18Vert02Limit);
+        edit.putString("Layout18_Vert02_LowColor", TunerConstants.layout18Vert02LowColor);
+        edit.putString("Layout18_Vert02_Color", TunerConstants.layout18Vert02Color);
         edit.apply();
-        ConfigHolder.layout18Vert02LowColor = TunerView2.preferences.getString("Layout18_Vert02_LowColor", "#FF0000");
-        ConfigHolder.layout18Vert02Color = TunerView2.preferences.getString("Layout18_Vert02_Color", "#FF0000");
+        TunerConstants.layout18Vert02LowColor = TunerView2.preferences.getString("Layout18_Vert02_LowColor", "#FF0000");
+        TunerConstants.layout18Vert02Color = TunerView2.preferences.getString("Layout18_Vert02_Color", "#FF0000");
         new GaugePanel().refresh();
         hideSystemUi(activity);
         dialog.cancel();
@@ -1177,7 +1177,7 @@ public class GaugeDialogManager {
     /**
      * Same as onGauge01BarClick.
      */
-    private static void onVert03BarClick(View view) { TunerView2.drawerLayout.J(8388611); }
+    private static void onVert03BarClick(View view) { TunerView2.drawerLayout.openDrawer(8388611); }
     private static void dismissVert03Chooser(DialogInterface dialog, int which) { dialog.dismiss(); }
     /**
      * Same as onGauge01ParameterPicked, for vertical bar 03.
@@ -1186,24 +1186,24 @@ public class GaugeDialogManager {
         String str = (String) adapter.getItem(which);
         Editor edit = TunerView2.preferences.edit();
         edit.putString("Layout18_Vert03", str + "");
-        edit.putFloat("Layout18_Vert03_LowLimit", ConfigHolder.layout18Vert03LowLimit);
-        edit.putFloat("Layout18_Vert03_Limit", ConfigHolder.layout18Vert03Limit);
-        edit.putString("GaugePositions", ConfigHolder.gaugePosition1 + "," + ConfigHolder.gaugePosition2 + "," + ConfigHolder.gaugePosition3 + "," + ConfigHolder.gaugePosition4 + "," + ConfigHolder.gaugePosition5
-                + "," + ConfigHolder.gaugePosition6 + "," + ConfigHolder.gaugePosition7 + "," + ConfigHolder.gaugePosition8 + "," + ConfigHolder.gaugePosition9 + "," + ConfigHolder.gaugePosition10);
+        edit.putFloat("Layout18_Vert03_LowLimit", TunerConstants.layout18Vert03LowLimit);
+        edit.putFloat("Layout18_Vert03_Limit", TunerConstants.layout18Vert03Limit);
+        edit.putString("GaugePositions", TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5
+                + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10);
         edit.apply();
-        ConfigHolder.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
+        TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         String stringGauge = TunerView2.preferences.getString("Layout18_Vert03", "RPM");
-        ConfigHolder.layout18Vert03Parameter = stringGauge;
+        TunerConstants.layout18Vert03Parameter = stringGauge;
         gaugeText.setText(stringGauge);
-        lowLimitText.setText(String.valueOf(ConfigHolder.layout18Vert03LowLimit));
-        limitText.setText(String.valueOf(ConfigHolder.layout18Vert03Limit));
+        lowLimitText.setText(String.valueOf(TunerConstants.layout18Vert03LowLimit));
+        limitText.setText(String.valueOf(TunerConstants.layout18Vert03Limit));
     }
 
     /**
      * Same as showGauge01ParameterChooser, for vertical bar 03.
      */
     private static void showVert03ParameterChooser(Activity activity, final TextView textView, final EditText limType, final EditText hlimType, View view) {
-        final ArrayAdapter arrayAdapter = ConfigHolder.parameterAdapter;
+        final ArrayAdapter arrayAdapter = TunerConstants.parameterAdapter;
         Builder builder = new Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
@@ -1224,26 +1224,26 @@ public class GaugeDialogManager {
             editText.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
-        ConfigHolder.layout18Vert03LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
-        ConfigHolder.layout18Vert03Limit = Float.parseFloat(String.valueOf(editText.getText()));
+        TunerConstants.layout18Vert03LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
+        TunerConstants.layout18Vert03Limit = Float.parseFloat(String.valueOf(editText.getText()));
         // Both colours revert together if either fails Color.parseColor.
         try {
-            ConfigHolder.layout18Vert03LowColor = String.valueOf(editText2.getText());
-            ConfigHolder.layout18Vert03Color = String.valueOf(editText3.getText());
-            Color.parseColor(ConfigHolder.layout18Vert03LowColor);
-            Color.parseColor(ConfigHolder.layout18Vert03Color);
+            TunerConstants.layout18Vert03LowColor = String.valueOf(editText2.getText());
+            TunerConstants.layout18Vert03Color = String.valueOf(editText3.getText());
+            Color.parseColor(TunerConstants.layout18Vert03LowColor);
+            Color.parseColor(TunerConstants.layout18Vert03Color);
         } catch (IllegalArgumentException unused) {
-            ConfigHolder.layout18Vert03LowColor = TunerView2.currentSkinName;
-            ConfigHolder.layout18Vert03Color = TunerView2.currentProfile;
+            TunerConstants.layout18Vert03LowColor = TunerView2.currentSkinName;
+            TunerConstants.layout18Vert03Color = TunerView2.currentProfile;
         }
         Editor edit = TunerView2.preferences.edit();
-        edit.putFloat("Layout18_Vert03_LowLimit", ConfigHolder.layout18Vert03LowLimit);
-        edit.putFloat("Layout18_Vert03_Limit", ConfigHolder.layout18Vert03Limit);
-        edit.putString("Layout18_Vert03_LowColor", ConfigHolder.layout18Vert03LowColor);
-        edit.putString("Layout18_Vert03_Color", ConfigHolder.layout18Vert03Color);
+        edit.putFloat("Layout18_Vert03_LowLimit", TunerConstants.layout18Vert03LowLimit);
+        edit.putFloat("Layout18_Vert03_Limit", TunerConstants.layout18Vert03Limit);
+        edit.putString("Layout18_Vert03_LowColor", TunerConstants.layout18Vert03LowColor);
+        edit.putString("Layout18_Vert03_Color", TunerConstants.layout18Vert03Color);
         edit.apply();
-        ConfigHolder.layout18Vert03LowColor = TunerView2.preferences.getString("Layout18_Vert03_LowColor", "#FF0000");
-        ConfigHolder.layout18Vert03Color = TunerView2.preferences.getString("Layout18_Vert03_Color", "#FF0000");
+        TunerConstants.layout18Vert03LowColor = TunerView2.preferences.getString("Layout18_Vert03_LowColor", "#FF0000");
+        TunerConstants.layout18Vert03Color = TunerView2.preferences.getString("Layout18_Vert03_Color", "#FF0000");
         new GaugePanel().refresh();
         hideSystemUi(activity);
         dialog.cancel();
@@ -1253,7 +1253,7 @@ public class GaugeDialogManager {
     /**
      * Same as onGauge01BarClick.
      */
-    private static void onVert04BarClick(View view) { TunerView2.drawerLayout.J(8388611); }
+    private static void onVert04BarClick(View view) { TunerView2.drawerLayout.openDrawer(8388611); }
     private static void dismissVert04Chooser(DialogInterface dialog, int which) { dialog.dismiss(); }
     /**
      * Same as onGauge01ParameterPicked, for vertical bar 04.
@@ -1262,24 +1262,24 @@ public class GaugeDialogManager {
         String str = (String) adapter.getItem(which);
         Editor edit = TunerView2.preferences.edit();
         edit.putString("Layout18_Vert04", str + "");
-        edit.putFloat("Layout18_Vert04_LowLimit", ConfigHolder.layout18Vert04LowLimit);
-        edit.putFloat("Layout18_Vert04_Limit", ConfigHolder.layout18Vert04Limit);
-        edit.putString("GaugePositions", ConfigHolder.gaugePosition1 + "," + ConfigHolder.gaugePosition2 + "," + ConfigHolder.gaugePosition3 + "," + ConfigHolder.gaugePosition4 + "," + ConfigHolder.gaugePosition5
-                + "," + ConfigHolder.gaugePosition6 + "," + ConfigHolder.gaugePosition7 + "," + ConfigHolder.gaugePosition8 + "," + ConfigHolder.gaugePosition9 + "," + ConfigHolder.gaugePosition10);
+        edit.putFloat("Layout18_Vert04_LowLimit", TunerConstants.layout18Vert04LowLimit);
+        edit.putFloat("Layout18_Vert04_Limit", TunerConstants.layout18Vert04Limit);
+        edit.putString("GaugePositions", TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5
+                + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10);
         edit.apply();
-        ConfigHolder.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
+        TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         String stringGauge = TunerView2.preferences.getString("Layout18_Vert04", "RPM");
-        ConfigHolder.layout18Vert04Parameter = stringGauge;
+        TunerConstants.layout18Vert04Parameter = stringGauge;
         gaugeText.setText(stringGauge);
-        lowLimitText.setText(String.valueOf(ConfigHolder.layout18Vert04LowLimit));
-        limitText.setText(String.valueOf(ConfigHolder.layout18Vert04Limit));
+        lowLimitText.setText(String.valueOf(TunerConstants.layout18Vert04LowLimit));
+        limitText.setText(String.valueOf(TunerConstants.layout18Vert04Limit));
     }
 
     /**
      * Same as showGauge01ParameterChooser, for vertical bar 04.
      */
     private static void showVert04ParameterChooser(Activity activity, final TextView textView, final EditText limType, final EditText hlimType, View view) {
-        final ArrayAdapter arrayAdapter = ConfigHolder.parameterAdapter;
+        final ArrayAdapter arrayAdapter = TunerConstants.parameterAdapter;
         Builder builder = new Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
@@ -1300,26 +1300,26 @@ public class GaugeDialogManager {
             editText.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
-        ConfigHolder.layout18Vert04LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
-        ConfigHolder.layout18Vert04Limit = Float.parseFloat(String.valueOf(editText.getText()));
+        TunerConstants.layout18Vert04LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
+        TunerConstants.layout18Vert04Limit = Float.parseFloat(String.valueOf(editText.getText()));
         // Both colours revert together if either fails Color.parseColor.
         try {
-            ConfigHolder.layout18Vert04LowColor = String.valueOf(editText2.getText());
-            ConfigHolder.layout18Vert04Color = String.valueOf(editText3.getText());
-            Color.parseColor(ConfigHolder.layout18Vert04LowColor);
-            Color.parseColor(ConfigHolder.layout18Vert04Color);
+            TunerConstants.layout18Vert04LowColor = String.valueOf(editText2.getText());
+            TunerConstants.layout18Vert04Color = String.valueOf(editText3.getText());
+            Color.parseColor(TunerConstants.layout18Vert04LowColor);
+            Color.parseColor(TunerConstants.layout18Vert04Color);
         } catch (IllegalArgumentException unused) {
-            ConfigHolder.layout18Vert04LowColor = TunerView2.currentSkinName;
-            ConfigHolder.layout18Vert04Color = TunerView2.currentProfile;
+            TunerConstants.layout18Vert04LowColor = TunerView2.currentSkinName;
+            TunerConstants.layout18Vert04Color = TunerView2.currentProfile;
         }
         Editor edit = TunerView2.preferences.edit();
-        edit.putFloat("Layout18_Vert04_LowLimit", ConfigHolder.layout18Vert04LowLimit);
-        edit.putFloat("Layout18_Vert04_Limit", ConfigHolder.layout18Vert04Limit);
-        edit.putString("Layout18_Vert04_LowColor", ConfigHolder.layout18Vert04LowColor);
-        edit.putString("Layout18_Vert04_Color", ConfigHolder.layout18Vert04Color);
+        edit.putFloat("Layout18_Vert04_LowLimit", TunerConstants.layout18Vert04LowLimit);
+        edit.putFloat("Layout18_Vert04_Limit", TunerConstants.layout18Vert04Limit);
+        edit.putString("Layout18_Vert04_LowColor", TunerConstants.layout18Vert04LowColor);
+        edit.putString("Layout18_Vert04_Color", TunerConstants.layout18Vert04Color);
         edit.apply();
-        ConfigHolder.layout18Vert04LowColor = TunerView2.preferences.getString("Layout18_Vert04_LowColor", "#FF0000");
-        ConfigHolder.layout18Vert04Color = TunerView2.preferences.getString("Layout18_Vert04_Color", "#FF0000");
+        TunerConstants.layout18Vert04LowColor = TunerView2.preferences.getString("Layout18_Vert04_LowColor", "#FF0000");
+        TunerConstants.layout18Vert04Color = TunerView2.preferences.getString("Layout18_Vert04_Color", "#FF0000");
         new GaugePanel().refresh();
         hideSystemUi(activity);
         dialog.cancel();
@@ -1331,47 +1331,47 @@ public class GaugeDialogManager {
      * the picker mask, so they are always "#RRGGBB" unless the seeds were already malformed.
      */
     private static void applyColorSettings(Activity activity, Dialog dialog, View view) {
-        ConfigHolder.layout18GaugeColor = TunerView2.labelText;
-        ConfigHolder.layout18TextColor = TunerView2.selectedGauge;
-        ConfigHolder.layout18ScaleColor = TunerView2.lastProtocol;
+        TunerConstants.layout18GaugeColor = TunerView2.labelText;
+        TunerConstants.layout18TextColor = TunerView2.selectedGauge;
+        TunerConstants.layout18ScaleColor = TunerView2.lastProtocol;
         Editor edit = TunerView2.preferences.edit();
-        edit.putString("Layout18_GaugeColor", ConfigHolder.layout18GaugeColor);
-        edit.putString("Layout18_TextColor", ConfigHolder.layout18TextColor);
-        edit.putString("Layout18_ScaleColor", ConfigHolder.layout18ScaleColor);
+        edit.putString("Layout18_GaugeColor", TunerConstants.layout18GaugeColor);
+        edit.putString("Layout18_TextColor", TunerConstants.layout18TextColor);
+        edit.putString("Layout18_ScaleColor", TunerConstants.layout18ScaleColor);
         edit.apply();
         // Read back after apply(), which returns the values just put.
-        ConfigHolder.layout18GaugeColor = TunerView2.preferences.getString("Layout18_GaugeColor", "#FF0000");
-        ConfigHolder.layout18TextColor = TunerView2.preferences.getString("Layout18_TextColor", "#FF0000");
-        ConfigHolder.layout18ScaleColor = TunerView2.preferences.getString("Layout18_ScaleColor", "#FF0000");
+        TunerConstants.layout18GaugeColor = TunerView2.preferences.getString("Layout18_GaugeColor", "#FF0000");
+        TunerConstants.layout18TextColor = TunerView2.preferences.getString("Layout18_TextColor", "#FF0000");
+        TunerConstants.layout18ScaleColor = TunerView2.preferences.getString("Layout18_ScaleColor", "#FF0000");
         // Each colour is parsed again for every gauge, so a malformed saved string throws on the
         // first setter.
-        gauge01Bar.setProgressColor(Color.parseColor(ConfigHolder.layout18GaugeColor));
-        gauge02Bar.setProgressColor(Color.parseColor(ConfigHolder.layout18GaugeColor));
-        gauge03Bar.setProgressColor(Color.parseColor(ConfigHolder.layout18GaugeColor));
-        gauge04Bar.setProgressColor(Color.parseColor(ConfigHolder.layout18GaugeColor));
-        gauge05Bar.setProgressColor(Color.parseColor(ConfigHolder.layout18GaugeColor));
-        vert01Bar.setProgressColor(Color.parseColor(ConfigHolder.layout18GaugeColor));
-        vert02Bar.setProgressColor(Color.parseColor(ConfigHolder.layout18GaugeColor));
-        vert03Bar.setProgressColor(Color.parseColor(ConfigHolder.layout18GaugeColor));
-        vert04Bar.setProgressColor(Color.parseColor(ConfigHolder.layout18GaugeColor));
-        gauge01Bar.setScaleColor(Color.parseColor(ConfigHolder.layout18ScaleColor));
-        gauge02Bar.setScaleColor(Color.parseColor(ConfigHolder.layout18ScaleColor));
-        gauge03Bar.setScaleColor(Color.parseColor(ConfigHolder.layout18ScaleColor));
-        gauge04Bar.setScaleColor(Color.parseColor(ConfigHolder.layout18ScaleColor));
-        gauge05Bar.setScaleColor(Color.parseColor(ConfigHolder.layout18ScaleColor));
-        vert01Bar.setScaleColor(Color.parseColor(ConfigHolder.layout18ScaleColor));
-        vert02Bar.setScaleColor(Color.parseColor(ConfigHolder.layout18ScaleColor));
-        vert03Bar.setScaleColor(Color.parseColor(ConfigHolder.layout18ScaleColor));
-        vert04Bar.setScaleColor(Color.parseColor(ConfigHolder.layout18ScaleColor));
-        gauge01Bar.setTextColor(Color.parseColor(ConfigHolder.layout18TextColor));
-        gauge02Bar.setTextColor(Color.parseColor(ConfigHolder.layout18TextColor));
-        gauge03Bar.setTextColor(Color.parseColor(ConfigHolder.layout18TextColor));
-        gauge04Bar.setTextColor(Color.parseColor(ConfigHolder.layout18TextColor));
-        gauge05Bar.setTextColor(Color.parseColor(ConfigHolder.layout18TextColor));
-        vert01Bar.setTextColor(Color.parseColor(ConfigHolder.layout18TextColor));
-        vert02Bar.setTextColor(Color.parseColor(ConfigHolder.layout18TextColor));
-        vert03Bar.setTextColor(Color.parseColor(ConfigHolder.layout18TextColor));
-        vert04Bar.setTextColor(Color.parseColor(ConfigHolder.layout18TextColor));
+        gauge01Bar.setProgressColor(Color.parseColor(TunerConstants.layout18GaugeColor));
+        gauge02Bar.setProgressColor(Color.parseColor(TunerConstants.layout18GaugeColor));
+        gauge03Bar.setProgressColor(Color.parseColor(TunerConstants.layout18GaugeColor));
+        gauge04Bar.setProgressColor(Color.parseColor(TunerConstants.layout18GaugeColor));
+        gauge05Bar.setProgressColor(Color.parseColor(TunerConstants.layout18GaugeColor));
+        vert01Bar.setProgressColor(Color.parseColor(TunerConstants.layout18GaugeColor));
+        vert02Bar.setProgressColor(Color.parseColor(TunerConstants.layout18GaugeColor));
+        vert03Bar.setProgressColor(Color.parseColor(TunerConstants.layout18GaugeColor));
+        vert04Bar.setProgressColor(Color.parseColor(TunerConstants.layout18GaugeColor));
+        gauge01Bar.setScaleColor(Color.parseColor(TunerConstants.layout18ScaleColor));
+        gauge02Bar.setScaleColor(Color.parseColor(TunerConstants.layout18ScaleColor));
+        gauge03Bar.setScaleColor(Color.parseColor(TunerConstants.layout18ScaleColor));
+        gauge04Bar.setScaleColor(Color.parseColor(TunerConstants.layout18ScaleColor));
+        gauge05Bar.setScaleColor(Color.parseColor(TunerConstants.layout18ScaleColor));
+        vert01Bar.setScaleColor(Color.parseColor(TunerConstants.layout18ScaleColor));
+        vert02Bar.setScaleColor(Color.parseColor(TunerConstants.layout18ScaleColor));
+        vert03Bar.setScaleColor(Color.parseColor(TunerConstants.layout18ScaleColor));
+        vert04Bar.setScaleColor(Color.parseColor(TunerConstants.layout18ScaleColor));
+        gauge01Bar.setTextColor(Color.parseColor(TunerConstants.layout18TextColor));
+        gauge02Bar.setTextColor(Color.parseColor(TunerConstants.layout18TextColor));
+        gauge03Bar.setTextColor(Color.parseColor(TunerConstants.layout18TextColor));
+        gauge04Bar.setTextColor(Color.parseColor(TunerConstants.layout18TextColor));
+        gauge05Bar.setTextColor(Color.parseColor(TunerConstants.layout18TextColor));
+        vert01Bar.setTextColor(Color.parseColor(TunerConstants.layout18TextColor));
+        vert02Bar.setTextColor(Color.parseColor(TunerConstants.layout18TextColor));
+        vert03Bar.setTextColor(Color.parseColor(TunerConstants.layout18TextColor));
+        vert04Bar.setTextColor(Color.parseColor(TunerConstants.layout18TextColor));
         // Repaint so the new colours show without waiting for the next data update.
         gauge01Bar.invalidate();
         gauge02Bar.invalidate();

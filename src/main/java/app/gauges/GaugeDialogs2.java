@@ -72,7 +72,7 @@ public class GaugeDialogs2 {
    public GaugeDialogs2() { }
 
    private static void openDrawerFromGauge16(View view) {
-      TunerView2.drawerLayout.J(Gravity.START);
+      TunerView2.drawerLayout.openDrawer(Gravity.START);
    }
 
    private boolean openGauge06Settings(Activity activity, Context context, View view) {
@@ -162,7 +162,7 @@ public class GaugeDialogs2 {
    }
 
    private static void openDrawerFromGauge07(View view) {
-      TunerView2.drawerLayout.J(Gravity.START);
+      TunerView2.drawerLayout.openDrawer(Gravity.START);
    }
 
    private boolean openGauge14Settings(Activity activity, Context context, View view) {
@@ -231,7 +231,7 @@ public class GaugeDialogs2 {
    }
 
    private static void openDrawerFromGauge15(View view) {
-      TunerView2.drawerLayout.J(Gravity.START);
+      TunerView2.drawerLayout.openDrawer(Gravity.START);
    }
 
    private static void showGauge16Parameters(Activity activity, TextView currentText, EditText lowLimitText, EditText highLimitText, View view) {
@@ -384,11 +384,11 @@ public class GaugeDialogs2 {
          @Override
          public void onCancel(AmbilWarnaDialog colorDialog) {
          }
-      })).u();
+      })).show();
    }
 
    private static void openDrawerFromHorizontalGauge(View view) {
-      TunerView2.drawerLayout.J(Gravity.START);
+      TunerView2.drawerLayout.openDrawer(Gravity.START);
    }
 
    private void saveGauge07Limits(EditText lowLimitText, Context context, EditText highLimitText, EditText lowColorText, EditText highColorText, Activity activity, Dialog dialog, View view) {
@@ -453,7 +453,7 @@ public class GaugeDialogs2 {
          @Override
          public void onCancel(AmbilWarnaDialog colorDialog) {
          }
-      })).u();
+      })).show();
    }
 
    private void onColorDialogCancel(Activity activity, DialogInterface dialogInterface) {
@@ -506,7 +506,7 @@ public class GaugeDialogs2 {
          @Override
          public void onCancel(AmbilWarnaDialog colorDialog) {
          }
-      })).u();
+      })).show();
    }
 
    private static void dismissHorizontalGaugePicker(DialogInterface dialogInterface, int which) {
@@ -514,7 +514,7 @@ public class GaugeDialogs2 {
    }
 
    private static void openDrawerFromGauge08(View view) {
-      TunerView2.drawerLayout.J(Gravity.START);
+      TunerView2.drawerLayout.openDrawer(Gravity.START);
    }
 
    /**
@@ -539,7 +539,7 @@ public class GaugeDialogs2 {
          @Override
          public void onCancel(AmbilWarnaDialog colorDialog) {
          }
-      })).u();
+      })).show();
    }
 
    private static void applyHorizontalGaugeParameter(ArrayAdapter adapter, TextView currentText, EditText lowLimitText, EditText highLimitText, DialogInterface dialogInterface, int which) {
@@ -817,7 +817,7 @@ public class GaugeDialogs2 {
    }
 
    private static void openDrawerFromGauge01(View view) {
-      TunerView2.drawerLayout.J(Gravity.START);
+      TunerView2.drawerLayout.openDrawer(Gravity.START);
    }
 
    private boolean openGauge08Settings(Activity activity, Context context, View view) {
@@ -848,7 +848,7 @@ public class GaugeDialogs2 {
    }
 
    private static void openDrawerFromGauge09(View view) {
-      TunerView2.drawerLayout.J(Gravity.START);
+      TunerView2.drawerLayout.openDrawer(Gravity.START);
    }
 
    private static void applyGauge01Parameter(ArrayAdapter adapter, TextView currentText, EditText lowLimitText, EditText highLimitText, DialogInterface dialogInterface, int which) {
@@ -1007,7 +1007,7 @@ public class GaugeDialogs2 {
    }
 
    private static void openDrawerFromGauge02(View view) {
-      TunerView2.drawerLayout.J(Gravity.START);
+      TunerView2.drawerLayout.openDrawer(Gravity.START);
    }
 
    private boolean openGauge09Settings(Activity activity, Context context, View view) {
@@ -1045,7 +1045,7 @@ public class GaugeDialogs2 {
    }
 
    private static void openDrawerFromGauge10(View view) {
-      TunerView2.drawerLayout.J(Gravity.START);
+      TunerView2.drawerLayout.openDrawer(Gravity.START);
    }
 
    private static void dismissGauge02Picker(DialogInterface dialogInterface, int which) {
@@ -1222,7 +1222,7 @@ public class GaugeDialogs2 {
    }
 
    private static void openDrawerFromGauge03(View view) {
-      TunerView2.drawerLayout.J(Gravity.START);
+      TunerView2.drawerLayout.openDrawer(Gravity.START);
    }
 
    private boolean openGauge10Settings(Activity activity, Context context, View view) {
@@ -1253,7 +1253,7 @@ public class GaugeDialogs2 {
    }
 
    private static void openDrawerFromGauge11(View view) {
-      TunerView2.drawerLayout.J(Gravity.START);
+      TunerView2.drawerLayout.openDrawer(Gravity.START);
    }
 
    private static void applyGauge03Parameter(ArrayAdapter adapter, TextView currentText, EditText lowLimitText, EditText highLimitText, DialogInterface dialogInterface, int which) {
@@ -1439,11 +1439,11 @@ public class GaugeDialogs2 {
    }
 
    private static void openDrawerFromGauge04(View view) {
-      TunerView2.drawerLayout.J(Gravity.START);
+      TunerView2.drawerLayout.openDrawer(Gravity.START);
    }
 
    private static void openDrawerFromGauge12(View view) {
-      TunerView2.drawerLayout.J(Gravity.START);
+      TunerView2.drawerLayout.openDrawer(Gravity.START);
    }
 
    private static void dismissGauge04Picker(DialogInterface dialogInterface, int which) {
@@ -1617,7 +1617,7 @@ public class GaugeDialogs2 {
    }
 
    private static void openDrawerFromGauge05(View view) {
-      TunerView2.drawerLayout.J(Gravity.START);
+      TunerView2.drawerLayout.openDrawer(Gravity.START);
    }
 
    private boolean openGauge12Settings(Activity activity, Context context, View view) {
@@ -1648,7 +1648,7 @@ public class GaugeDialogs2 {
    }
 
    private static void openDrawerFromGauge13(View view) {
-      TunerView2.drawerLayout.J(Gravity.START);
+      TunerView2.drawerLayout.openDrawer(Gravity.START);
    }
 
    private static void applyGauge05Parameter(ArrayAdapter adapter, TextView currentText, EditText lowLimitText, EditText highLimitText, DialogInterface dialogInterface, int which) {
@@ -1839,7 +1839,7 @@ public class GaugeDialogs2 {
    }
 
    private static void openDrawerFromGauge06(View view) {
-      TunerView2.drawerLayout.J(Gravity.START);
+      TunerView2.drawerLayout.openDrawer(Gravity.START);
    }
 
    private boolean openGauge13Settings(Activity activity, Context context, View view) {
@@ -1882,7 +1882,7 @@ public class GaugeDialogs2 {
    }
 
    private static void openDrawerFromGauge14(View view) {
-      TunerView2.drawerLayout.J(Gravity.START);
+      TunerView2.drawerLayout.openDrawer(Gravity.START);
    }
 
    private static void showGauge15Parameters(Activity activity, TextView currentText, EditText lowLimitText, EditText highLimitText, View view) {

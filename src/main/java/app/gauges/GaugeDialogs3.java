@@ -120,7 +120,7 @@ public class GaugeDialogs3 {
         // The swatch and preview gauge are parked in static fields so the listener below updates
         // whichever dialog opened the picker last.
         TunerView2.statusText = gaugeColor;
-        TunerView2.analogGauge = analogGauge;
+        TunerView2.analogDetailedGauge = analogGauge;
         // labelText must already hold a colour string that Color.parseColor accepts;
         // showColorDialog seeds it before this button can be pressed.
         int color = Color.parseColor(TunerView2.labelText);
@@ -131,8 +131,8 @@ public class GaugeDialogs3 {
                 // "#12AB34", so the stored string always parses back as opaque.
                 TunerView2.labelText = String.format("#%06X", (0xFFFFFF & color));
                 TunerView2.statusText.setBackgroundColor(color);
-                TunerView2.analogGauge.setProgressColor(color);
-                TunerView2.analogGauge.invalidate();
+                TunerView2.analogDetailedGauge.setProgressColor(color);
+                TunerView2.analogDetailedGauge.invalidate();
             }
 
             // Cancel leaves the pending colour, swatch and preview unchanged.
@@ -149,7 +149,7 @@ public class GaugeDialogs3 {
      */
     private void pickTextColor(TextView txtColor, AnalogDetailed analogGauge, Context context, View v) {
         TunerView2.statusText = txtColor;
-        TunerView2.analogGauge = analogGauge;
+        TunerView2.analogDetailedGauge = analogGauge;
         // selectedGauge is seeded with the text colour by showColorDialog; it must be a parseable
         // colour string at this point.
         int color = Color.parseColor(TunerView2.selectedGauge);
@@ -160,8 +160,8 @@ public class GaugeDialogs3 {
                 // "#FFFFFF".
                 TunerView2.selectedGauge = String.format("#%06X", (0xFFFFFF & color));
                 TunerView2.statusText.setBackgroundColor(color);
-                TunerView2.analogGauge.setTextColor(color);
-                TunerView2.analogGauge.invalidate();
+                TunerView2.analogDetailedGauge.setTextColor(color);
+                TunerView2.analogDetailedGauge.invalidate();
             }
 
             @Override
@@ -176,7 +176,7 @@ public class GaugeDialogs3 {
      */
     private void pickScaleColor(TextView scaleColor, AnalogDetailed analogGauge, Context context, View v) {
         TunerView2.statusText = scaleColor;
-        TunerView2.analogGauge = analogGauge;
+        TunerView2.analogDetailedGauge = analogGauge;
         // lastProtocol must hold the scale colour string seeded by showColorDialog, or parseColor
         // throws.
         int color = Color.parseColor(TunerView2.lastProtocol);
@@ -185,8 +185,8 @@ public class GaugeDialogs3 {
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 TunerView2.lastProtocol = String.format("#%06X", (0xFFFFFF & color));
                 TunerView2.statusText.setBackgroundColor(color);
-                TunerView2.analogGauge.setScaleColor(color);
-                TunerView2.analogGauge.invalidate();
+                TunerView2.analogDetailedGauge.setScaleColor(color);
+                TunerView2.analogDetailedGauge.invalidate();
             }
 
             @Override
@@ -202,7 +202,7 @@ public class GaugeDialogs3 {
      */
     private void pickBackgroundColor(TextView backgroundColor, AnalogDetailed analogGauge, Context context, View v) {
         TunerView2.statusText = backgroundColor;
-        TunerView2.analogGauge = analogGauge;
+        TunerView2.analogDetailedGauge = analogGauge;
         // maxValueText must hold the background colour string seeded by showColorDialog.
         int color = Color.parseColor(TunerView2.maxValueText);
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(context, color, new AmbilWarnaDialog.OnAmbilWarnaListener() {
@@ -210,8 +210,8 @@ public class GaugeDialogs3 {
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 TunerView2.maxValueText = String.format("#%06X", (0xFFFFFF & color));
                 TunerView2.statusText.setBackgroundColor(color);
-                TunerView2.analogGauge.setGBackgroundColor(color);
-                TunerView2.analogGauge.invalidate();
+                TunerView2.analogDetailedGauge.setGBackgroundColor(color);
+                TunerView2.analogDetailedGauge.invalidate();
             }
 
             @Override
@@ -299,7 +299,7 @@ public class GaugeDialogs3 {
      * handlers do the same.
      */
     private static void onGauge01Click(View view) {
-        TunerView2.drawerLayout.J(Gravity.START);
+        TunerView2.drawerLayout.openDrawer(Gravity.START);
     }
 
     /**
@@ -408,7 +408,7 @@ public class GaugeDialogs3 {
      * Short tap on gauge 3; same drawer call as the other gauges.
      */
     private static void onGauge03Click(View view) {
-        TunerView2.drawerLayout.J(Gravity.START);
+        TunerView2.drawerLayout.openDrawer(Gravity.START);
     }
 
     private static void dismissGauge03Picker(DialogInterface dialog, int id) {
@@ -536,7 +536,7 @@ public class GaugeDialogs3 {
      * Short tap on gauge 4; same drawer call as the others.
      */
     private static void onGauge04Click(View view) {
-        TunerView2.drawerLayout.J(Gravity.START);
+        TunerView2.drawerLayout.openDrawer(Gravity.START);
     }
 
     private static void dismissGauge04Picker(DialogInterface dialog, int id) {
@@ -679,7 +679,7 @@ public class GaugeDialogs3 {
      * Short tap on gauge 5; same drawer call as the others.
      */
     private static void onGauge05Click(View view) {
-        TunerView2.drawerLayout.J(Gravity.START);
+        TunerView2.drawerLayout.openDrawer(Gravity.START);
     }
 
     private static void dismissGauge05Picker(DialogInterface dialog, int id) {
@@ -814,7 +814,7 @@ public class GaugeDialogs3 {
      * Short tap on gauge 6; same drawer call as the others.
      */
     private static void onGauge06Click(View view) {
-        TunerView2.drawerLayout.J(Gravity.START);
+        TunerView2.drawerLayout.openDrawer(Gravity.START);
     }
 
     private static void dismissGauge06Picker(DialogInterface dialog, int id) {
@@ -1005,7 +1005,7 @@ public class GaugeDialogs3 {
      * Short tap on gauge 2; same drawer call as the others.
      */
     private static void onGauge02Click(View view) {
-        TunerView2.drawerLayout.J(Gravity.START);
+        TunerView2.drawerLayout.openDrawer(Gravity.START);
     }
 
     /**

@@ -118,7 +118,7 @@ public class GaugeDialogs4 {
     }
 
     private static void openVert05Drawer(View v) {
-        TunerView2.drawerLayout.J(8388611);
+        TunerView2.drawerLayout.openDrawer(8388611);
     }
 
     /**
@@ -172,7 +172,7 @@ public class GaugeDialogs4 {
     }
 
     private static void openVert06Drawer(View v) {
-        TunerView2.drawerLayout.J(8388611);
+        TunerView2.drawerLayout.openDrawer(8388611);
     }
 
     /**
@@ -223,7 +223,7 @@ public class GaugeDialogs4 {
     }
 
     private static void openVert07Drawer(View v) {
-        TunerView2.drawerLayout.J(8388611);
+        TunerView2.drawerLayout.openDrawer(8388611);
     }
 
     /**
@@ -274,7 +274,7 @@ public class GaugeDialogs4 {
     }
 
     private static void openVert08Drawer(View v) {
-        TunerView2.drawerLayout.J(8388611);
+        TunerView2.drawerLayout.openDrawer(8388611);
     }
 
     /**
@@ -325,7 +325,7 @@ public class GaugeDialogs4 {
     }
 
     private static void openVert01Drawer(View v) {
-        TunerView2.drawerLayout.J(8388611);
+        TunerView2.drawerLayout.openDrawer(8388611);
     }
 
     /**
@@ -376,7 +376,7 @@ public class GaugeDialogs4 {
     }
 
     private static void openVert02Drawer(View v) {
-        TunerView2.drawerLayout.J(8388611);
+        TunerView2.drawerLayout.openDrawer(8388611);
     }
 
     /**
@@ -427,7 +427,7 @@ public class GaugeDialogs4 {
     }
 
     private static void openVert03Drawer(View v) {
-        TunerView2.drawerLayout.J(8388611);
+        TunerView2.drawerLayout.openDrawer(8388611);
     }
 
     /**
@@ -478,7 +478,7 @@ public class GaugeDialogs4 {
     }
 
     private static void openVert04Drawer(View v) {
-        TunerView2.drawerLayout.J(8388611);
+        TunerView2.drawerLayout.openDrawer(8388611);
     }
 
     /**
@@ -1232,7 +1232,7 @@ public class GaugeDialogs4 {
             @Override
             public void onCancel(AmbilWarnaDialog dialog) {
             }
-        }).u();
+        }).show();
     }
 
 
@@ -1256,7 +1256,7 @@ public class GaugeDialogs4 {
             @Override
             public void onCancel(AmbilWarnaDialog dialog) {
             }
-        }).u();
+        }).show();
     }
 
 
@@ -1280,7 +1280,7 @@ public class GaugeDialogs4 {
             @Override
             public void onCancel(AmbilWarnaDialog dialog) {
             }
-        }).u();
+        }).show();
     }
 
 

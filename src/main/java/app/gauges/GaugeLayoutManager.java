@@ -46,7 +46,7 @@ public class GaugeLayoutManager {
     public static TextView led01Text, led02Text, led03Text, led04Text;
 
     /**
-     * Opens the layout color dialog with two sample gauges. Picks go to the TunerView2.pending*
+     * Opens the layout color dialog with two sample gauges. Picks go to the TunerView2 working
      * colors and reach the live gauges only when OK calls applyColorScheme, so closing the dialog
      * any other way leaves the layout colors unchanged.
      */
@@ -59,10 +59,10 @@ public class GaugeLayoutManager {
         dialog.setCancelable(true);
         // Seed the pending colors from the saved ones so that a picker the user never opens keeps
         // its current value when OK commits all four.
-        TunerView2.pendingGaugeColor = TunerConstants.layout21GaugeColor;
-        TunerView2.pendingTextColor = TunerConstants.layout21TextColor;
-        TunerView2.pendingScaleColor = TunerConstants.layout21ScaleColor;
-        TunerView2.pendingBackgroundColor = TunerConstants.layout21BackgroundColor;
+        TunerView2.labelText = TunerConstants.layout21GaugeColor;
+        TunerView2.selectedGauge = TunerConstants.layout21TextColor;
+        TunerView2.lastProtocol = TunerConstants.layout21ScaleColor;
+        TunerView2.maxValueText = TunerConstants.layout21BackgroundColor;
 
         // The sample gauges start in the saved colors, and each picker repaints them as the user
         // chooses.
@@ -81,13 +81,13 @@ public class GaugeLayoutManager {
         // These swatches show the pending colors. They are the labels each picker's OK handler
         // repaints.
         final TextView gcolor = (TextView) dialog.findViewById(R.id.gcolor);
-        gcolor.setBackgroundColor(Color.parseColor(TunerView2.pendingGaugeColor));
+        gcolor.setBackgroundColor(Color.parseColor(TunerView2.labelText));
         final TextView tcolor = (TextView) dialog.findViewById(R.id.tcolor);
-        tcolor.setBackgroundColor(Color.parseColor(TunerView2.pendingTextColor));
+        tcolor.setBackgroundColor(Color.parseColor(TunerView2.selectedGauge));
         final TextView scolor = (TextView) dialog.findViewById(R.id.scolor);
-        scolor.setBackgroundColor(Color.parseColor(TunerView2.pendingScaleColor));
+        scolor.setBackgroundColor(Color.parseColor(TunerView2.lastProtocol));
         final TextView bcolor = (TextView) dialog.findViewById(R.id.bcolor);
-        bcolor.setBackgroundColor(Color.parseColor(TunerView2.pendingBackgroundColor));
+        bcolor.setBackgroundColor(Color.parseColor(TunerView2.maxValueText));
 
         Button gaugecolorbutton = (Button) dialog.findViewById(R.id.gaugecolor);
         gaugecolorbutton.setOnClickListener(v -> pickProgressColor(gcolor, showGauge, showHGauge, appContext, v));
@@ -523,7 +523,7 @@ public class GaugeLayoutManager {
 
     private static void openDrawerForGauge02(View view) {
         // Opens the drawer on the start side, which is left in left-to-right locales.
-        TunerView2.drawerLayout.J(GravityCompat.START);
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     /**
@@ -568,7 +568,7 @@ public class GaugeLayoutManager {
     }
 
     private static void openDrawerForGauge03(View view) {
-        TunerView2.drawerLayout.J(GravityCompat.START);
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private boolean openGauge03Settings(final Activity hostActivity, final Context ctx, View view) {
@@ -607,7 +607,7 @@ public class GaugeLayoutManager {
     }
 
     private static void openDrawerForGauge04(View view) {
-        TunerView2.drawerLayout.J(GravityCompat.START);
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private boolean openGauge04Settings(final Activity hostActivity, final Context ctx, View view) {
@@ -646,7 +646,7 @@ public class GaugeLayoutManager {
     }
 
     private static void openDrawerForGauge05(View view) {
-        TunerView2.drawerLayout.J(GravityCompat.START);
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private boolean openGauge05Settings(final Activity hostActivity, final Context ctx, View view) {
@@ -685,7 +685,7 @@ public class GaugeLayoutManager {
     }
 
     private static void openDrawerForGauge06(View view) {
-        TunerView2.drawerLayout.J(GravityCompat.START);
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private boolean openGauge06Settings(final Activity hostActivity, final Context ctx, View view) {
@@ -724,7 +724,7 @@ public class GaugeLayoutManager {
     }
 
     private static void openDrawerForGauge07(View view) {
-        TunerView2.drawerLayout.J(GravityCompat.START);
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private boolean openGauge07Settings(final Activity hostActivity, final Context ctx, View view) {
@@ -763,7 +763,7 @@ public class GaugeLayoutManager {
     }
 
     private static void openDrawerForGauge08(View view) {
-        TunerView2.drawerLayout.J(GravityCompat.START);
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private boolean openGauge08Settings(final Activity hostActivity, final Context ctx, View view) {
@@ -802,7 +802,7 @@ public class GaugeLayoutManager {
     }
 
     private static void openDrawerForGauge09(View view) {
-        TunerView2.drawerLayout.J(GravityCompat.START);
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private boolean openGauge09Settings(final Activity hostActivity, final Context ctx, View view) {
@@ -844,7 +844,7 @@ public class GaugeLayoutManager {
     }
 
     private static void openDrawerForGauge10(View view) {
-        TunerView2.drawerLayout.J(GravityCompat.START);
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private boolean openGauge10Settings(final Activity hostActivity, final Context ctx, View view) {
@@ -883,7 +883,7 @@ public class GaugeLayoutManager {
     }
 
     private static void openDrawerForGauge11(View view) {
-        TunerView2.drawerLayout.J(GravityCompat.START);
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private boolean openGauge11Settings(final Activity hostActivity, final Context ctx, View view) {
@@ -922,7 +922,7 @@ public class GaugeLayoutManager {
     }
 
     private static void openDrawerForGauge01(View view) {
-        TunerView2.drawerLayout.J(GravityCompat.START);
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private boolean openGauge01Settings(final Activity hostActivity, final Context ctx, View view) {
@@ -1774,21 +1774,21 @@ public class GaugeLayoutManager {
                                 HorizontalGauge2 gauge2Shown, Context ctx, View view) {
         // The preview targets are held in static fields that the picker callback reads. Opening a
         // second color dialog retargets them.
-        TunerView2.colorPreviewLabel = colorLabel;
-        TunerView2.colorPreviewAnalog = gaugeShown;
-        TunerView2.colorPreviewHorizontal = gauge2Shown;
-        int gaugeColor = Color.parseColor(TunerView2.pendingTextColor);
+        TunerView2.statusText = colorLabel;
+        TunerView2.analogDetailedGauge = gaugeShown;
+        TunerView2.horizontalGauge2 = gauge2Shown;
+        int gaugeColor = Color.parseColor(TunerView2.selectedGauge);
         AmbilWarnaDialog gcd  = new AmbilWarnaDialog(ctx, gaugeColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // Keeps only the RGB bits and drops alpha, so 0xFF3366CC is stored as "#3366CC".
                 // parseColor reads six-digit values back as fully opaque.
-                TunerView2.pendingTextColor = String.format("#%06X", (0xFFFFFF & color));
-                TunerView2.colorPreviewLabel.setBackgroundColor(color);
-                TunerView2.colorPreviewAnalog.setTextColor(color);
-                TunerView2.colorPreviewAnalog.invalidate();
-                TunerView2.colorPreviewHorizontal.setTextColor(color);
-                TunerView2.colorPreviewHorizontal.invalidate();
+                TunerView2.selectedGauge = String.format("#%06X", (0xFFFFFF & color));
+                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.analogDetailedGauge.setTextColor(color);
+                TunerView2.analogDetailedGauge.invalidate();
+                TunerView2.horizontalGauge2.setTextColor(color);
+                TunerView2.horizontalGauge2.invalidate();
             }
 
             @Override
@@ -1800,19 +1800,19 @@ public class GaugeLayoutManager {
 
     private void pickScaleColor(TextView colorLabel, AnalogDetailed gaugeShown,
                                  HorizontalGauge2 gauge2Shown, Context ctx, View view) {
-        TunerView2.colorPreviewLabel = colorLabel;
-        TunerView2.colorPreviewAnalog = gaugeShown;
-        TunerView2.colorPreviewHorizontal = gauge2Shown;
-        int gaugeColor = Color.parseColor(TunerView2.pendingScaleColor);
+        TunerView2.statusText = colorLabel;
+        TunerView2.analogDetailedGauge = gaugeShown;
+        TunerView2.horizontalGauge2 = gauge2Shown;
+        int gaugeColor = Color.parseColor(TunerView2.lastProtocol);
         AmbilWarnaDialog gcd  = new AmbilWarnaDialog(ctx, gaugeColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
-                TunerView2.pendingScaleColor = String.format("#%06X", (0xFFFFFF & color));
-                TunerView2.colorPreviewLabel.setBackgroundColor(color);
-                TunerView2.colorPreviewAnalog.setScaleColor(color);
-                TunerView2.colorPreviewAnalog.invalidate();
-                TunerView2.colorPreviewHorizontal.setScaleColor(color);
-                TunerView2.colorPreviewHorizontal.invalidate();
+                TunerView2.lastProtocol = String.format("#%06X", (0xFFFFFF & color));
+                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.analogDetailedGauge.setScaleColor(color);
+                TunerView2.analogDetailedGauge.invalidate();
+                TunerView2.horizontalGauge2.setScaleColor(color);
+                TunerView2.horizontalGauge2.invalidate();
             }
 
             @Override
@@ -1824,19 +1824,19 @@ public class GaugeLayoutManager {
 
     private void pickBackgroundColor(TextView colorLabel, AnalogDetailed gaugeShown,
                                       HorizontalGauge2 gauge2Shown, Context ctx, View view) {
-        TunerView2.colorPreviewLabel = colorLabel;
-        TunerView2.colorPreviewAnalog = gaugeShown;
-        TunerView2.colorPreviewHorizontal = gauge2Shown;
-        int gaugeColor = Color.parseColor(TunerView2.pendingBackgroundColor);
+        TunerView2.statusText = colorLabel;
+        TunerView2.analogDetailedGauge = gaugeShown;
+        TunerView2.horizontalGauge2 = gauge2Shown;
+        int gaugeColor = Color.parseColor(TunerView2.maxValueText);
         AmbilWarnaDialog gcd  = new AmbilWarnaDialog(ctx, gaugeColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
-                TunerView2.pendingBackgroundColor = String.format("#%06X", (0xFFFFFF & color));
-                TunerView2.colorPreviewLabel.setBackgroundColor(color);
-                TunerView2.colorPreviewAnalog.setGBackgroundColor(color);
-                TunerView2.colorPreviewAnalog.invalidate();
-                TunerView2.colorPreviewHorizontal.setGBackgroundColor(color);
-                TunerView2.colorPreviewHorizontal.invalidate();
+                TunerView2.maxValueText = String.format("#%06X", (0xFFFFFF & color));
+                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.analogDetailedGauge.setGBackgroundColor(color);
+                TunerView2.analogDetailedGauge.invalidate();
+                TunerView2.horizontalGauge2.setGBackgroundColor(color);
+                TunerView2.horizontalGauge2.invalidate();
             }
 
             @Override
@@ -1851,10 +1851,10 @@ public class GaugeLayoutManager {
      * This is the only place the pending colors become the layout colors.
      */
     private void applyColorScheme(Activity hostActivity, Dialog dialog, View view) {
-        TunerConstants.layout21GaugeColor = TunerView2.pendingGaugeColor;
-        TunerConstants.layout21TextColor = TunerView2.pendingTextColor;
-        TunerConstants.layout21ScaleColor = TunerView2.pendingScaleColor;
-        TunerConstants.layout21BackgroundColor = TunerView2.pendingBackgroundColor;
+        TunerConstants.layout21GaugeColor = TunerView2.labelText;
+        TunerConstants.layout21TextColor = TunerView2.selectedGauge;
+        TunerConstants.layout21ScaleColor = TunerView2.lastProtocol;
+        TunerConstants.layout21BackgroundColor = TunerView2.maxValueText;
 
 
         SharedPreferences.Editor scolor = TunerView2.preferences.edit();
@@ -1940,21 +1940,21 @@ public class GaugeLayoutManager {
 
     private void pickProgressColor(final TextView gcolor, final AnalogDetailed showGauge, final HorizontalGauge2 showHGauge,
                                      Context ctx, View view) {
-        TunerView2.colorPreviewLabel = gcolor;
-        TunerView2.colorPreviewAnalog = showGauge;
-        TunerView2.colorPreviewHorizontal = showHGauge;
-        int gaugeColor = Color.parseColor(TunerView2.pendingGaugeColor);
+        TunerView2.statusText = gcolor;
+        TunerView2.analogDetailedGauge = showGauge;
+        TunerView2.horizontalGauge2 = showHGauge;
+        int gaugeColor = Color.parseColor(TunerView2.labelText);
         AmbilWarnaDialog gcd = new AmbilWarnaDialog(ctx, gaugeColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // Same masking as the other pickers: alpha is dropped and six hex digits are
                 // stored.
-                TunerView2.pendingGaugeColor = String.format("#%06X", (0xFFFFFF & color));
-                TunerView2.colorPreviewLabel.setBackgroundColor(color);
-                TunerView2.colorPreviewAnalog.setProgressColor(color);
-                TunerView2.colorPreviewAnalog.invalidate();
-                TunerView2.colorPreviewHorizontal.setProgressColor(color);
-                TunerView2.colorPreviewHorizontal.invalidate();
+                TunerView2.labelText = String.format("#%06X", (0xFFFFFF & color));
+                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.analogDetailedGauge.setProgressColor(color);
+                TunerView2.analogDetailedGauge.invalidate();
+                TunerView2.horizontalGauge2.setProgressColor(color);
+                TunerView2.horizontalGauge2.invalidate();
             }
 
             @Override

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pellefen.tunerview.R;
+import com.pellefen.tunerview.TunerView2;
 import com.pellefen.tunerview.layouts.gauges.CircleGauge;
 
 import app.tuner.ColorDialogHelper;
@@ -108,8 +109,8 @@ public class GaugeLayoutSettings3 {
             Color.parseColor(layout3Bar4LowColor);
             Color.parseColor(layout3Bar4Color);
         } catch (IllegalArgumentException e) {
-            layout3Bar4LowColor = previousLowColor;
-            layout3Bar4Color = previousColor;
+            layout3Bar4LowColor = currentSkinName;
+            layout3Bar4Color = currentProfile;
         }
         final SharedPreferences.Editor edit = preferences.edit();
         edit.putFloat("Layout03_Bar04_LowLimit", layout3Bar4LowLimit);
@@ -143,11 +144,11 @@ public class GaugeLayoutSettings3 {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
 
-        // previousLowColor and previousColor are shared by every dialog in this class. They are
+        // currentSkinName and currentProfile are shared by every dialog in this class. They are
         // set when a dialog opens, so saveBar04Limits falls back to the bar 4 colors only if no
         // other dialog has opened in between.
-        previousLowColor = layout3Bar4LowColor;
-        previousColor = layout3Bar4Color;
+        currentSkinName = layout3Bar4LowColor;
+        currentProfile = layout3Bar4Color;
 
         // ColorDialogHelper sets up the dialog before the fields below are filled.
         new ColorDialogHelper().setupDialog(dialog, ctx);
@@ -227,8 +228,8 @@ public class GaugeLayoutSettings3 {
             Color.parseColor(layout3Bar5LowColor);
             Color.parseColor(layout3Bar5Color);
         } catch (IllegalArgumentException e) {
-            layout3Bar5LowColor = previousLowColor;
-            layout3Bar5Color = previousColor;
+            layout3Bar5LowColor = currentSkinName;
+            layout3Bar5Color = currentProfile;
         }
         final SharedPreferences.Editor edit = preferences.edit();
         edit.putFloat("Layout03_Bar05_LowLimit", layout3Bar5LowLimit);
@@ -257,8 +258,8 @@ public class GaugeLayoutSettings3 {
         dialog.setCancelable(true);
 
         // Captures the bar 5 colors into the shared fallback fields used by saveBar05Limits.
-        previousLowColor = layout3Bar5LowColor;
-        previousColor = layout3Bar5Color;
+        currentSkinName = layout3Bar5LowColor;
+        currentProfile = layout3Bar5Color;
 
         new ColorDialogHelper().setupDialog(dialog, ctx);
 
@@ -330,8 +331,8 @@ public class GaugeLayoutSettings3 {
             Color.parseColor(layout3Bar6LowColor);
             Color.parseColor(layout3Bar6Color);
         } catch (IllegalArgumentException e) {
-            layout3Bar6LowColor = previousLowColor;
-            layout3Bar6Color = previousColor;
+            layout3Bar6LowColor = currentSkinName;
+            layout3Bar6Color = currentProfile;
         }
         final SharedPreferences.Editor edit = preferences.edit();
         edit.putFloat("Layout03_Bar06_LowLimit", layout3Bar6LowLimit);
@@ -359,8 +360,8 @@ public class GaugeLayoutSettings3 {
         dialog.setCancelable(true);
 
         // Captures the bar 6 colors into the shared fallback fields.
-        previousLowColor = layout3Bar6LowColor;
-        previousColor = layout3Bar6Color;
+        currentSkinName = layout3Bar6LowColor;
+        currentProfile = layout3Bar6Color;
 
         new ColorDialogHelper().setupDialog(dialog, ctx);
 
@@ -433,8 +434,8 @@ public class GaugeLayoutSettings3 {
             Color.parseColor(layout3Gauge1LowColor);
             Color.parseColor(layout3Gauge1Color);
         } catch (IllegalArgumentException e) {
-            layout3Gauge1LowColor = previousLowColor;
-            layout3Gauge1Color = previousColor;
+            layout3Gauge1LowColor = currentSkinName;
+            layout3Gauge1Color = currentProfile;
         }
         final SharedPreferences.Editor edit = preferences.edit();
         edit.putFloat("Layout03_Gauge01_LowLimit", layout3Gauge1LowLimit);
@@ -462,8 +463,8 @@ public class GaugeLayoutSettings3 {
         dialog.setCancelable(true);
 
         // Captures the gauge 1 colors into the shared fallback fields.
-        previousLowColor = layout3Gauge1LowColor;
-        previousColor = layout3Gauge1Color;
+        currentSkinName = layout3Gauge1LowColor;
+        currentProfile = layout3Gauge1Color;
 
         new ColorDialogHelper().setupDialog(dialog, ctx);
 
@@ -537,8 +538,8 @@ public class GaugeLayoutSettings3 {
             Color.parseColor(layout3Gauge2LowColor);
             Color.parseColor(layout3Gauge2Color);
         } catch (IllegalArgumentException e) {
-            layout3Gauge2LowColor = previousLowColor;
-            layout3Gauge2Color = previousColor;
+            layout3Gauge2LowColor = currentSkinName;
+            layout3Gauge2Color = currentProfile;
         }
         final SharedPreferences.Editor edit = preferences.edit();
         edit.putFloat("Layout03_Gauge02_LowLimit", layout3Gauge2LowLimit);
@@ -565,8 +566,8 @@ public class GaugeLayoutSettings3 {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
 
-        previousLowColor = layout3Gauge2LowColor;
-        previousColor = layout3Gauge2Color;
+        currentSkinName = layout3Gauge2LowColor;
+        currentProfile = layout3Gauge2Color;
 
         new ColorDialogHelper().setupDialog(dialog, ctx);
 
@@ -640,8 +641,8 @@ public class GaugeLayoutSettings3 {
             Color.parseColor(layout3Gauge3LowColor);
             Color.parseColor(layout3Gauge3Color);
         } catch (IllegalArgumentException e) {
-            layout3Gauge3LowColor = previousLowColor;
-            layout3Gauge3Color = previousColor;
+            layout3Gauge3LowColor = currentSkinName;
+            layout3Gauge3Color = currentProfile;
         }
         final SharedPreferences.Editor edit = preferences.edit();
         edit.putFloat("Layout03_Gauge03_LowLimit", layout3Gauge3LowLimit);
@@ -668,8 +669,8 @@ public class GaugeLayoutSettings3 {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
 
-        previousLowColor = layout3Gauge3LowColor;
-        previousColor = layout3Gauge3Color;
+        currentSkinName = layout3Gauge3LowColor;
+        currentProfile = layout3Gauge3Color;
 
         new ColorDialogHelper().setupDialog(dialog, ctx);
 
@@ -743,8 +744,8 @@ public class GaugeLayoutSettings3 {
             Color.parseColor(layout3Bar1LowColor);
             Color.parseColor(layout3Bar1Color);
         } catch (IllegalArgumentException e) {
-            layout3Bar1LowColor = previousLowColor;
-            layout3Bar1Color = previousColor;
+            layout3Bar1LowColor = currentSkinName;
+            layout3Bar1Color = currentProfile;
         }
         final SharedPreferences.Editor edit = preferences.edit();
         edit.putFloat("Layout03_Bar01_LowLimit", layout3Bar1LowLimit);
@@ -771,8 +772,8 @@ public class GaugeLayoutSettings3 {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
 
-        previousLowColor = layout3Bar1LowColor;
-        previousColor = layout3Bar1Color;
+        currentSkinName = layout3Bar1LowColor;
+        currentProfile = layout3Bar1Color;
 
         new ColorDialogHelper().setupDialog(dialog, ctx);
 
@@ -846,8 +847,8 @@ public class GaugeLayoutSettings3 {
             Color.parseColor(layout3Bar2LowColor);
             Color.parseColor(layout3Bar2Color);
         } catch (IllegalArgumentException e) {
-            layout3Bar2LowColor = previousLowColor;
-            layout3Bar2Color = previousColor;
+            layout3Bar2LowColor = currentSkinName;
+            layout3Bar2Color = currentProfile;
         }
         final SharedPreferences.Editor edit = preferences.edit();
         edit.putFloat("Layout03_Bar02_LowLimit", layout3Bar2LowLimit);
@@ -865,20 +866,20 @@ public class GaugeLayoutSettings3 {
         dialog.cancel();
     }
     /**
-     * Picks the progress color in the colors dialog. Only pendingGaugeColor and the preview views
+     * Picks the progress color in the colors dialog. Only TunerView2.labelText and the preview views
      * change; nothing is saved until that dialog's OK button is pressed.
      */
-    private void pickProgressColor(final TextView Bar02Text, final CircleGauge circleGauge, final ProgressBar progressBar, final Context ctx, View V07) {
+    void pickProgressColor(final TextView Bar02Text, final CircleGauge circleGauge, final ProgressBar progressBar, final Context ctx, View V07) {
 
         // The targets are stored in shared fields, so the listener always updates the views of the
         // most recent pick call.
-        colorSwatch = Bar02Text;
-        previewGauge = circleGauge;
-        previewBar = progressBar;
+        TunerView2.statusText = Bar02Text;
+        TunerView2.circleGauge = circleGauge;
+        TunerView2.progressBar = progressBar;
 
-        // pendingGaugeColor must be a valid color string, or parseColor throws before the picker
+        // TunerView2.labelText must be a valid color string, or parseColor throws before the picker
         // opens.
-        int initialColor = Color.parseColor(pendingGaugeColor);
+        int initialColor = Color.parseColor(TunerView2.labelText);
 
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(ctx, initialColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
@@ -886,13 +887,13 @@ public class GaugeLayoutSettings3 {
                 // Masking with 0xFFFFFF drops the alpha byte, so the stored string is always six
                 // hex digits. For example, 0x80336699 becomes "#336699", which parseColor later
                 // reads back as opaque.
-                pendingGaugeColor = String.format("#%06X", (0xFFFFFF & color));
-                previewGauge.setProgressColor(color);
+                TunerView2.labelText = String.format("#%06X", (0xFFFFFF & color));
+                TunerView2.circleGauge.setProgressColor(color);
                 // MULTIPLY tints the bar's existing drawable instead of replacing it.
-                previewBar.getProgressDrawable().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
-                previewGauge.invalidate();
-                previewBar.invalidate();
-                colorSwatch.setBackgroundColor(color);
+                TunerView2.progressBar.getProgressDrawable().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+                TunerView2.circleGauge.invalidate();
+                TunerView2.progressBar.invalidate();
+                TunerView2.statusText.setBackgroundColor(color);
             }
 
             @Override
@@ -900,7 +901,7 @@ public class GaugeLayoutSettings3 {
 
             }
         });
-        colorPicker.u();
+        colorPicker.show();
     }
     /**
      * Same dialog as for the other bars, bound to the bar 2 fields.
@@ -912,8 +913,8 @@ public class GaugeLayoutSettings3 {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
 
-        previousLowColor = layout3Bar2LowColor;
-        previousColor = layout3Bar2Color;
+        currentSkinName = layout3Bar2LowColor;
+        currentProfile = layout3Bar2Color;
 
         new ColorDialogHelper().setupDialog(dialog, ctx);
 
@@ -942,28 +943,28 @@ public class GaugeLayoutSettings3 {
     }
     /**
      * Picks the text color in the colors dialog and previews it on the gauge and both sample
-     * labels. The result is staged in pendingTextColor until OK is pressed.
+     * labels. The result is staged in TunerView2.selectedGauge until OK is pressed.
      */
     private void pickTextColor(final TextView Bar01LabelText, final TextView tgp1, final TextView tgp1d, final CircleGauge circleGauge, final Context ctx, View V08) {
 
-        colorSwatch = Bar01LabelText;
-        previewText = tgp1;
-        previewTextDesc = tgp1d;
-        previewGauge = circleGauge;
+        TunerView2.statusText = Bar01LabelText;
+        TunerView2.statusText2 = tgp1;
+        TunerView2.subtitleText = tgp1d;
+        TunerView2.circleGauge = circleGauge;
 
-        int initialColor = Color.parseColor(pendingTextColor);
+        int initialColor = Color.parseColor(TunerView2.selectedGauge);
 
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(ctx, initialColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // Same six-digit, alpha-free format as pickProgressColor, for example 0xFFFFFFFF
                 // becomes "#FFFFFF".
-                pendingTextColor = String.format("#%06X", (0xFFFFFF & color));
-                previewGauge.setTextColor(color);
-                previewText.setTextColor(color);
-                previewTextDesc.setTextColor(color);
-                previewGauge.invalidate();
-                colorSwatch.setBackgroundColor(color);
+                TunerView2.selectedGauge = String.format("#%06X", (0xFFFFFF & color));
+                TunerView2.circleGauge.setTextColor(color);
+                TunerView2.statusText2.setTextColor(color);
+                TunerView2.subtitleText.setTextColor(color);
+                TunerView2.circleGauge.invalidate();
+                TunerView2.statusText.setBackgroundColor(color);
             }
 
             @Override
@@ -971,7 +972,7 @@ public class GaugeLayoutSettings3 {
 
             }
         });
-        colorPicker.u();
+        colorPicker.show();
     }
     /* ---------- bar03 setup ---------- */
     private static void openBar03Chooser(final Activity activity, final TextView bar03TextValue, final EditText lowlimit, final EditText highlimit, View V03) {
@@ -1019,8 +1020,8 @@ public class GaugeLayoutSettings3 {
             Color.parseColor(layout3Bar3LowColor);
             Color.parseColor(layout3Bar3Color);
         } catch (IllegalArgumentException e) {
-            layout3Bar3LowColor = previousLowColor;
-            layout3Bar3Color = previousColor;
+            layout3Bar3LowColor = currentSkinName;
+            layout3Bar3Color = currentProfile;
         }
         final SharedPreferences.Editor edit = preferences.edit();
         edit.putFloat("Layout03_Bar03_LowLimit", layout3Bar3LowLimit);
@@ -1047,8 +1048,8 @@ public class GaugeLayoutSettings3 {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
 
-        previousLowColor = layout3Bar3LowColor;
-        previousColor = layout3Bar3Color;
+        currentSkinName = layout3Bar3LowColor;
+        currentProfile = layout3Bar3Color;
 
         new ColorDialogHelper().setupDialog(dialog, ctx);
 
@@ -1078,20 +1079,20 @@ public class GaugeLayoutSettings3 {
     /* ----- color picker helpers ----- */
     private void pickScaleColor(final TextView Bar03LabelText, final CircleGauge circleGauge, final ProgressBar progressBar, final Context ctx, View V09) {
 
-        colorSwatch = Bar03LabelText;
-        previewGauge = circleGauge;
-        previewBar = progressBar;
+        TunerView2.statusText = Bar03LabelText;
+        TunerView2.circleGauge = circleGauge;
+        TunerView2.progressBar = progressBar;
 
-        int initialColor = Color.parseColor(pendingScaleColor);
+        int initialColor = Color.parseColor(TunerView2.lastProtocol);
 
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(ctx, initialColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // Same six-digit, alpha-free format as the other pickers.
-                pendingScaleColor = String.format("#%06X", (0xFFFFFF & color));
-                previewGauge.setScaleColor(color);
-                previewGauge.invalidate();
-                colorSwatch.setBackgroundColor(color);
+                TunerView2.lastProtocol = String.format("#%06X", (0xFFFFFF & color));
+                TunerView2.circleGauge.setScaleColor(color);
+                TunerView2.circleGauge.invalidate();
+                TunerView2.statusText.setBackgroundColor(color);
             }
 
             @Override
@@ -1099,27 +1100,27 @@ public class GaugeLayoutSettings3 {
 
             }
         });
-        colorPicker.u();
+        colorPicker.show();
     }
     /**
-     * Picks the gauge background color and stages it in pendingBackgroundColor until OK is
+     * Picks the gauge background color and stages it in TunerView2.maxValueText until OK is
      * pressed.
      */
     private void pickBackgroundColor(final TextView Bar03LabelText, final CircleGauge circleGauge, final ProgressBar progressBar, final Context ctx, View V010) {
 
-        colorSwatch = Bar03LabelText;
-        previewGauge = circleGauge;
-        previewBar = progressBar;
+        TunerView2.statusText = Bar03LabelText;
+        TunerView2.circleGauge = circleGauge;
+        TunerView2.progressBar = progressBar;
 
-        int initialColor = Color.parseColor(pendingBackgroundColor);
+        int initialColor = Color.parseColor(TunerView2.maxValueText);
 
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(ctx, initialColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
-                pendingBackgroundColor = String.format("#%06X", (0xFFFFFF & color));
-                previewGauge.setGBackgroundColor(color);
-                previewGauge.invalidate();
-                colorSwatch.setBackgroundColor(color);
+                TunerView2.maxValueText = String.format("#%06X", (0xFFFFFF & color));
+                TunerView2.circleGauge.setGBackgroundColor(color);
+                TunerView2.circleGauge.invalidate();
+                TunerView2.statusText.setBackgroundColor(color);
             }
 
             @Override
@@ -1127,7 +1128,7 @@ public class GaugeLayoutSettings3 {
 
             }
         });
-        colorPicker.u();
+        colorPicker.show();
     }
 
     /**
@@ -1142,8 +1143,8 @@ public class GaugeLayoutSettings3 {
         CameraRecordView = activity.findViewById(R.id.camera_record);
 
         // A scaleY of -1 flips the whole display vertically, for example to be read in a
-        // reflection. It applies only when mirroring is enabled and not disabled.
-        if (!mirrorDisabled && mirrorDisplay) {
+        // reflection. It applies only when mirroring is enabled and the camera is not active.
+        if (!TunerView2.cameraActive && mirrorDisplay) {
             final RelativeLayout main_display = activity.findViewById(R.id.main_display);
             main_display.setScaleY(-1);
         }
@@ -1340,10 +1341,10 @@ public class GaugeLayoutSettings3 {
 
         // Stage copies of the current colors so the pickers can change the pending values without
         // touching the live ones.
-        pendingGaugeColor = layout3GaugeColor;
-        pendingTextColor = layout3TextColor;
-        pendingScaleColor = layout3ScaleColor;
-        pendingBackgroundColor = layout3BackgroundColor;
+        TunerView2.labelText = layout3GaugeColor;
+        TunerView2.selectedGauge = layout3TextColor;
+        TunerView2.lastProtocol = layout3ScaleColor;
+        TunerView2.maxValueText = layout3BackgroundColor;
 
 
 
@@ -1362,13 +1363,13 @@ public class GaugeLayoutSettings3 {
         TempLabelTextDesc.setTextColor(Color.parseColor(layout3TextColor));
 
         final TextView gcol = Gauge03ColorsDialog.findViewById(R.id.gcolor);
-        gcol.setBackgroundColor(Color.parseColor(pendingGaugeColor));
+        gcol.setBackgroundColor(Color.parseColor(TunerView2.labelText));
         final TextView tcol = Gauge03ColorsDialog.findViewById(R.id.tcolor);
-        tcol.setBackgroundColor(Color.parseColor(pendingTextColor));
+        tcol.setBackgroundColor(Color.parseColor(TunerView2.selectedGauge));
         final TextView scol = Gauge03ColorsDialog.findViewById(R.id.scolor);
-        scol.setBackgroundColor(Color.parseColor(pendingScaleColor));
+        scol.setBackgroundColor(Color.parseColor(TunerView2.lastProtocol));
         final TextView bcol = Gauge03ColorsDialog.findViewById(R.id.bcolor);
-        bcol.setBackgroundColor(Color.parseColor(pendingBackgroundColor));
+        bcol.setBackgroundColor(Color.parseColor(TunerView2.maxValueText));
 
         final Button gaugecolorbtn = Gauge03ColorsDialog.findViewById(R.id.gaugecolor);
         gaugecolorbtn.setOnClickListener(v -> pickProgressColor(gcol, TempDemoGauge, TempDemoBar, ctx, v));
@@ -1382,10 +1383,10 @@ public class GaugeLayoutSettings3 {
 
         ((Button) Gauge03ColorsDialog.findViewById(R.id.okbutton)).setOnClickListener(v -> {
             // Commit the staged colors only on OK.
-            layout3GaugeColor = pendingGaugeColor;
-            layout3TextColor = pendingTextColor;
-            layout3ScaleColor = pendingScaleColor;
-            layout3BackgroundColor = pendingBackgroundColor;
+            layout3GaugeColor = TunerView2.labelText;
+            layout3TextColor = TunerView2.selectedGauge;
+            layout3ScaleColor = TunerView2.lastProtocol;
+            layout3BackgroundColor = TunerView2.maxValueText;
 
             final SharedPreferences.Editor edit = preferences.edit();
             edit.putString("Layout03_GaugeColor", layout3GaugeColor);

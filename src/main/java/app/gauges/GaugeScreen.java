@@ -98,7 +98,7 @@ public class GaugeScreen {
     }
 
     private static void openDrawerFromGraph2(View v) {
-        TunerView2.MAINDRAWERLAYOUT.J(GravityCompat.START);
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private static void dismissGraph2Dialog(DialogInterface dialog, int which) {
@@ -147,7 +147,7 @@ public class GaugeScreen {
     }
 
     private static void openDrawerFromGraph3(View v) {
-        TunerView2.MAINDRAWERLAYOUT.J(GravityCompat.START);
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private static void dismissGraph3Dialog(DialogInterface dialog, int which) {
@@ -155,7 +155,7 @@ public class GaugeScreen {
     }
 
     private static void openDrawerFromGraph1(View v) {
-        TunerView2.MAINDRAWERLAYOUT.J(GravityCompat.START);
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private static void dismissGraph1Dialog(DialogInterface dialog, int which) {
@@ -203,7 +203,7 @@ public class GaugeScreen {
     }
 
     private static void openDrawerFromGraph4(View v) {
-        TunerView2.MAINDRAWERLAYOUT.J(GravityCompat.START);
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private static void dismissGraph4Dialog(DialogInterface dialog, int which) {

@@ -124,7 +124,7 @@ public class GaugeSettings {
      * unused.
      */
     private static void openGauge06Drawer(View v) {
-        TunerView2.drawerLayout.J(GravityCompat.START);
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     /**
@@ -288,7 +288,7 @@ public class GaugeSettings {
      * Tap handler for gauge 07. It opens the drawer from the start edge.
      */
     private static void openGauge07Drawer(View v) {
-        TunerView2.drawerLayout.J(GravityCompat.START);
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private static void dismissGauge07Picker(DialogInterface dialog, int which) {
@@ -474,7 +474,7 @@ public class GaugeSettings {
      * Tap handler for gauge 08. It opens the drawer from the start edge.
      */
     private static void openGauge08Drawer(View v) {
-        TunerView2.drawerLayout.J(GravityCompat.START);
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private static void dismissGauge08Picker(DialogInterface dialog, int which) {
@@ -637,7 +637,7 @@ public class GaugeSettings {
      * Tap handler for gauge 02. It opens the drawer from the start edge.
      */
     private static void openGauge02Drawer(View v) {
-        TunerView2.drawerLayout.J(GravityCompat.START);
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private static void dismissGauge02Picker(DialogInterface dialog, int which) {
@@ -688,7 +688,7 @@ public class GaugeSettings {
      * Tap handler for gauge 01. It opens the drawer from the start edge.
      */
     private static void openGauge01Drawer(View v) {
-        TunerView2.drawerLayout.J(GravityCompat.START);
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private static void dismissGauge01Picker(DialogInterface dialog, int which) {
@@ -776,7 +776,7 @@ public class GaugeSettings {
      * Tap handler for gauge 03. It opens the drawer from the start edge.
      */
     private static void openGauge03Drawer(View v) {
-        TunerView2.drawerLayout.J(GravityCompat.START);
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private static void dismissGauge03Picker(DialogInterface dialog, int which) {
@@ -902,7 +902,7 @@ public class GaugeSettings {
      * Tap handler for gauge 04. It opens the drawer from the start edge.
      */
     private static void openGauge04Drawer(View v) {
-        TunerView2.drawerLayout.J(GravityCompat.START);
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private static void dismissGauge04Picker(DialogInterface dialog, int which) {
@@ -1051,7 +1051,7 @@ public class GaugeSettings {
      * Tap handler for gauge 05. It opens the drawer from the start edge.
      */
     private static void openGauge05Drawer(View v) {
-        TunerView2.drawerLayout.J(GravityCompat.START);
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private static void dismissGauge05Picker(DialogInterface dialog, int which) {
@@ -1380,7 +1380,7 @@ public class GaugeSettings {
             public void onCancel(AmbilWarnaDialog dialog) {
             }
         });
-        ambilWarnaDialog.u();
+        ambilWarnaDialog.show();
     }
 
     /**
@@ -1404,7 +1404,7 @@ public class GaugeSettings {
             public void onCancel(AmbilWarnaDialog dialog) {
             }
         });
-        ambilWarnaDialog.u();
+        ambilWarnaDialog.show();
     }
 
     /**
@@ -1429,7 +1429,7 @@ public class GaugeSettings {
             public void onCancel(AmbilWarnaDialog dialog) {
             }
         });
-        ambilWarnaDialog.u();
+        ambilWarnaDialog.show();
     }
 
     /**

@@ -45,11 +45,11 @@ public class GaugeSettings2 {
 	public static ImageView cameraRecord;
 
 	private static void onGauge01Tap(View view) {
-		TunerView2.drawerLayout.J(GravityCompat.START);
+		TunerView2.drawerLayout.openDrawer(GravityCompat.START);
 	}
 
 	private static void onGauge02Tap(View view) {
-		TunerView2.drawerLayout.J(GravityCompat.START);
+		TunerView2.drawerLayout.openDrawer(GravityCompat.START);
 	}
 
 	/**
@@ -158,7 +158,7 @@ public class GaugeSettings2 {
 	}
 
 	private static void onGauge04Tap(View view) {
-		TunerView2.drawerLayout.J(GravityCompat.START);
+		TunerView2.drawerLayout.openDrawer(GravityCompat.START);
 	}
 
 	/**
@@ -266,7 +266,7 @@ public class GaugeSettings2 {
 	}
 
 	private static void onGauge05Tap(View view) {
-		TunerView2.drawerLayout.J(GravityCompat.START);
+		TunerView2.drawerLayout.openDrawer(GravityCompat.START);
 	}
 
 	private static void cancelGauge01Picker(DialogInterface dialog, int which) {
@@ -507,7 +507,7 @@ public class GaugeSettings2 {
 	}
 
 	private static void onGauge03Tap(View view) {
-		TunerView2.drawerLayout.J(GravityCompat.START);
+		TunerView2.drawerLayout.openDrawer(GravityCompat.START);
 	}
 
 	/**

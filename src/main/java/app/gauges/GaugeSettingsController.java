@@ -33,7 +33,7 @@ public class GaugeSettingsController {
 
 
     private static void onMainViewClick(View v) {
-        TunerView2.drawerLayout.J(8388611);
+        TunerView2.drawerLayout.openDrawer(8388611);
     }
 
     private static void cancelGauge00Picker(DialogInterface dialog, int which) {
@@ -154,7 +154,7 @@ public class GaugeSettingsController {
     }
 
     private static void onBottomRightViewClick(View v) {
-        TunerView2.drawerLayout.J(8388611);
+        TunerView2.drawerLayout.openDrawer(8388611);
     }
 
     private static void cancelGauge02Picker(DialogInterface dialog, int which) {
@@ -190,7 +190,7 @@ public class GaugeSettingsController {
     }
 
     private static void onTopRightViewClick(View v) {
-        TunerView2.drawerLayout.J(8388611);
+        TunerView2.drawerLayout.openDrawer(8388611);
     }
 
     private static void cancelGauge03Picker(DialogInterface dialog, int which) {
@@ -226,7 +226,7 @@ public class GaugeSettingsController {
     }
 
     private static void onTopLeftViewClick(View v) {
-        TunerView2.drawerLayout.J(8388611);
+        TunerView2.drawerLayout.openDrawer(8388611);
     }
 
     private static void cancelGauge04Picker(DialogInterface dialog, int which) {
@@ -328,7 +328,7 @@ public class GaugeSettingsController {
     }
 
     private static void onBottomLeftViewClick(View v) {
-        TunerView2.drawerLayout.J(8388611);
+        TunerView2.drawerLayout.openDrawer(8388611);
     }
 
     private void saveGauge01Settings(EditText lowThresholdText, Context context, EditText highThresholdText, EditText lowColorText, EditText highColorText, Activity activity, Dialog settingsDialog, View v) {
@@ -601,91 +601,91 @@ public class GaugeSettingsController {
      * picker before this one closes redirects them.
      */
     private void pickGaugeColor(TextView gaugeColorLabel, Aventador gauge, Context c, View v) {
-        TunerView2.colorSwatch = gaugeColorLabel;
-        TunerView2.previewGauge = gauge;
+        TunerView2.statusText = gaugeColorLabel;
+        TunerView2.aventadorGauge = gauge;
         // The picker starts from the pending colour. showColorDialog has already cut that colour
         // down to a single entry, which Color.parseColor needs.
-        int initGauge = Color.parseColor(TunerView2.pendingGaugeColor);
+        int initGauge = Color.parseColor(TunerView2.labelText);
         AmbilWarnaDialog gaugeColorPicker = new AmbilWarnaDialog(c, initGauge, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int wheelColor) {
                 // Masking with 16777215 keeps only the RGB bits and drops alpha, so the stored
                 // text is always six hex digits. For example, wheel colour 0xFF336699 is stored as
                 // "#336699".
-                TunerView2.pendingGaugeColor = String.format("#%06X", new Object[]{16777215 & wheelColor});
-                TunerView2.colorSwatch.setBackgroundColor(wheelColor);
+                TunerView2.labelText = String.format("#%06X", new Object[]{16777215 & wheelColor});
+                TunerView2.statusText.setBackgroundColor(wheelColor);
                 // setProgressColor takes five semicolon-separated colours. The same colour is
                 // repeated five times so the whole bar is drawn in one colour.
-                TunerView2.previewGauge.setProgressColor(TunerView2.pendingGaugeColor + ";" + TunerView2.pendingGaugeColor + ";" + TunerView2.pendingGaugeColor + ";" + TunerView2.pendingGaugeColor + ";" + TunerView2.pendingGaugeColor);
-                TunerView2.previewGauge.setNeedleColor(wheelColor);
-                TunerView2.previewGauge.invalidate();
+                TunerView2.aventadorGauge.setProgressColor(TunerView2.labelText + ";" + TunerView2.labelText + ";" + TunerView2.labelText + ";" + TunerView2.labelText + ";" + TunerView2.labelText);
+                TunerView2.aventadorGauge.setNeedleColor(wheelColor);
+                TunerView2.aventadorGauge.invalidate();
             }
 
             @Override
             public void onCancel(AmbilWarnaDialog picker) {
             }
         });
-        gaugeColorPicker.u();
+        gaugeColorPicker.show();
     }
 
     private void pickTextColor(TextView textColorLabel, Aventador gauge, Context c, View v) {
-        TunerView2.colorSwatch = textColorLabel;
-        TunerView2.previewGauge = gauge;
-        int initText = Color.parseColor(TunerView2.pendingTextColor);
+        TunerView2.statusText = textColorLabel;
+        TunerView2.aventadorGauge = gauge;
+        int initText = Color.parseColor(TunerView2.selectedGauge);
         AmbilWarnaDialog textColorPicker = new AmbilWarnaDialog(c, initText, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int wheelColor) {
-                TunerView2.pendingTextColor = String.format("#%06X", new Object[]{16777215 & wheelColor});
-                TunerView2.colorSwatch.setBackgroundColor(wheelColor);
-                TunerView2.previewGauge.setTextColor(wheelColor);
-                TunerView2.previewGauge.invalidate();
+                TunerView2.selectedGauge = String.format("#%06X", new Object[]{16777215 & wheelColor});
+                TunerView2.statusText.setBackgroundColor(wheelColor);
+                TunerView2.aventadorGauge.setTextColor(wheelColor);
+                TunerView2.aventadorGauge.invalidate();
             }
 
             @Override
             public void onCancel(AmbilWarnaDialog picker) {
             }
         });
-        textColorPicker.u();
+        textColorPicker.show();
     }
 
     private void pickScaleColor(TextView scaleColorLabel, Aventador gauge, Context c, View v) {
-        TunerView2.colorSwatch = scaleColorLabel;
-        TunerView2.previewGauge = gauge;
-        int initScale = Color.parseColor(TunerView2.pendingScaleColor);
+        TunerView2.statusText = scaleColorLabel;
+        TunerView2.aventadorGauge = gauge;
+        int initScale = Color.parseColor(TunerView2.lastProtocol);
         AmbilWarnaDialog scaleColorPicker = new AmbilWarnaDialog(c, initScale, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int wheelColor) {
-                TunerView2.pendingScaleColor = String.format("#%06X", new Object[]{16777215 & wheelColor});
-                TunerView2.colorSwatch.setBackgroundColor(wheelColor);
-                TunerView2.previewGauge.setScaleColor(wheelColor);
-                TunerView2.previewGauge.invalidate();
+                TunerView2.lastProtocol = String.format("#%06X", new Object[]{16777215 & wheelColor});
+                TunerView2.statusText.setBackgroundColor(wheelColor);
+                TunerView2.aventadorGauge.setScaleColor(wheelColor);
+                TunerView2.aventadorGauge.invalidate();
             }
 
             @Override
             public void onCancel(AmbilWarnaDialog picker) {
             }
         });
-        scaleColorPicker.u();
+        scaleColorPicker.show();
     }
 
     private void pickBackgroundColor(TextView backgroundColorLabel, Aventador gauge, Context c, View v) {
-        TunerView2.colorSwatch = backgroundColorLabel;
-        TunerView2.previewGauge = gauge;
-        int initBG = Color.parseColor(TunerView2.pendingBackgroundColor);
+        TunerView2.statusText = backgroundColorLabel;
+        TunerView2.aventadorGauge = gauge;
+        int initBG = Color.parseColor(TunerView2.maxValueText);
         AmbilWarnaDialog bgColorPicker = new AmbilWarnaDialog(c, initBG, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int wheelColor) {
-                TunerView2.pendingBackgroundColor = String.format("#%06X", new Object[]{16777215 & wheelColor});
-                TunerView2.colorSwatch.setBackgroundColor(wheelColor);
-                TunerView2.previewGauge.setInnerBackgroundColorSide(wheelColor);
-                TunerView2.previewGauge.invalidate();
+                TunerView2.maxValueText = String.format("#%06X", new Object[]{16777215 & wheelColor});
+                TunerView2.statusText.setBackgroundColor(wheelColor);
+                TunerView2.aventadorGauge.setInnerBackgroundColorSide(wheelColor);
+                TunerView2.aventadorGauge.invalidate();
             }
 
             @Override
             public void onCancel(AmbilWarnaDialog picker) {
             }
         });
-        bgColorPicker.u();
+        bgColorPicker.show();
     }
 
     /**
@@ -693,10 +693,10 @@ public class GaugeSettingsController {
      * live gauge. It then refreshes the screen, restores full screen and closes the dialog.
      */
     private void saveColorSettings(Activity activity, Dialog colorDialog, View v) {
-        TunerConstants.layout20GaugeColor = TunerView2.pendingGaugeColor;
-        TunerConstants.layout20TextColor = TunerView2.pendingTextColor;
-        TunerConstants.layout20BackgroundColor = TunerView2.pendingBackgroundColor;
-        TunerConstants.layout20ScaleColor = TunerView2.pendingScaleColor;
+        TunerConstants.layout20GaugeColor = TunerView2.labelText;
+        TunerConstants.layout20TextColor = TunerView2.selectedGauge;
+        TunerConstants.layout20BackgroundColor = TunerView2.maxValueText;
+        TunerConstants.layout20ScaleColor = TunerView2.lastProtocol;
 
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putString("Layout20_GaugeColor", TunerConstants.layout20GaugeColor);
@@ -813,10 +813,10 @@ public class GaugeSettingsController {
         // The pending fields hold the colours being edited. Nothing reaches TunerConstants or
         // preferences until OK runs saveColorSettings, so cancelling the dialog discards the
         // edits.
-        TunerView2.pendingGaugeColor = TunerConstants.layout20GaugeColor;
-        TunerView2.pendingTextColor = TunerConstants.layout20TextColor;
-        TunerView2.pendingBackgroundColor = TunerConstants.layout20BackgroundColor;
-        TunerView2.pendingScaleColor = TunerConstants.layout20ScaleColor;
+        TunerView2.labelText = TunerConstants.layout20GaugeColor;
+        TunerView2.selectedGauge = TunerConstants.layout20TextColor;
+        TunerView2.maxValueText = TunerConstants.layout20BackgroundColor;
+        TunerView2.lastProtocol = TunerConstants.layout20ScaleColor;
 
         Aventador sampleGauge = (Aventador) colorDialog.findViewById(R.id.TempAventador);
         sampleGauge.setProgressColor(TunerConstants.layout20GaugeColor + ";" + TunerConstants.layout20GaugeColor + ";" + TunerConstants.layout20GaugeColor + ";" + TunerConstants.layout20GaugeColor + ";" + TunerConstants.layout20GaugeColor);
@@ -827,15 +827,15 @@ public class GaugeSettingsController {
         // The saved gauge colour may hold several entries joined by ";". Only the first one is
         // kept for the pending colour and the swatch, so a saved list becomes a single colour once
         // this dialog is confirmed.
-        String[] gaugeColorArray = TunerView2.pendingGaugeColor.split(";");
-        TunerView2.pendingGaugeColor = gaugeColorArray[0];
-        gaugeColorText.setBackgroundColor(Color.parseColor(TunerView2.pendingGaugeColor));
+        String[] gaugeColorArray = TunerView2.labelText.split(";");
+        TunerView2.labelText = gaugeColorArray[0];
+        gaugeColorText.setBackgroundColor(Color.parseColor(TunerView2.labelText));
         TextView textColorText = (TextView) colorDialog.findViewById(R.id.tcolor);
-        textColorText.setBackgroundColor(Color.parseColor(TunerView2.pendingTextColor));
+        textColorText.setBackgroundColor(Color.parseColor(TunerView2.selectedGauge));
         TextView backgroundColorText = (TextView) colorDialog.findViewById(R.id.bcolor);
-        backgroundColorText.setBackgroundColor(Color.parseColor(TunerView2.pendingBackgroundColor));
+        backgroundColorText.setBackgroundColor(Color.parseColor(TunerView2.maxValueText));
         TextView scaleColorText = (TextView) colorDialog.findViewById(R.id.scolor);
-        scaleColorText.setBackgroundColor(Color.parseColor(TunerView2.pendingScaleColor));
+        scaleColorText.setBackgroundColor(Color.parseColor(TunerView2.lastProtocol));
 
         ((Button) colorDialog.findViewById(R.id.gaugecolor))
                 .setOnClickListener(v -> pickGaugeColor(gaugeColorText, sampleGauge, context, v));

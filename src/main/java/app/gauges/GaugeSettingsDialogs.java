@@ -157,7 +157,7 @@ public class GaugeSettingsDialogs {
 	}
 
 	private static void openDrawerBar5(View paramView) {
-		TunerView2.drawerLayout.J(8388611);
+		TunerView2.drawerLayout.openDrawer(8388611);
 	}
 
 	private static void dismissBar5Picker(DialogInterface paramDialogInterface,
@@ -167,15 +167,15 @@ public class GaugeSettingsDialogs {
 
 	private static void openDrawerBar1(View paramView) {
 		// 8388611 is Gravity.START
-		TunerView2.drawerLayout.J(8388611);
+		TunerView2.drawerLayout.openDrawer(8388611);
 	}
 
 	private static void openDrawerBar2(View paramView) {
-		TunerView2.drawerLayout.J(8388611);
+		TunerView2.drawerLayout.openDrawer(8388611);
 	}
 
 	private static void openDrawerBar6(View paramView) {
-		TunerView2.drawerLayout.J(8388611);
+		TunerView2.drawerLayout.openDrawer(8388611);
 	}
 
 	private static void dismissBar6Picker(DialogInterface paramDialogInterface,
@@ -309,7 +309,7 @@ public class GaugeSettingsDialogs {
 	}
 
 	private static void openDrawerBar3(View paramView) {
-		TunerView2.drawerLayout.J(8388611);
+		TunerView2.drawerLayout.openDrawer(8388611);
 	}
 
 	private static void dismissBar7Picker(DialogInterface paramDialogInterface,
@@ -363,11 +363,11 @@ public class GaugeSettingsDialogs {
 	}
 
 	private static void openDrawerBar7(View paramView) {
-		TunerView2.drawerLayout.J(8388611);
+		TunerView2.drawerLayout.openDrawer(8388611);
 	}
 
 	private static void openDrawerBar8(View paramView) {
-		TunerView2.drawerLayout.J(8388611);
+		TunerView2.drawerLayout.openDrawer(8388611);
 	}
 
 	private static void dismissBar8Picker(DialogInterface paramDialogInterface,
@@ -471,7 +471,7 @@ public class GaugeSettingsDialogs {
 	}
 
 	private static void openDrawerBar9(View paramView) {
-		TunerView2.drawerLayout.J(8388611);
+		TunerView2.drawerLayout.openDrawer(8388611);
 	}
 
 	private static void dismissBar10Picker(
@@ -525,7 +525,7 @@ public class GaugeSettingsDialogs {
 	}
 
 	private static void openDrawerBar10(View paramView) {
-		TunerView2.drawerLayout.J(8388611);
+		TunerView2.drawerLayout.openDrawer(8388611);
 	}
 
 	private static void applyBar2Selection(ArrayAdapter paramArrayAdapter,
@@ -619,7 +619,7 @@ public class GaugeSettingsDialogs {
 	}
 
 	private static void openDrawerBar4(View paramView) {
-		TunerView2.drawerLayout.J(8388611);
+		TunerView2.drawerLayout.openDrawer(8388611);
 	}
 
 	private void pickGaugeColor(final TextView paramTextView,
@@ -654,7 +654,7 @@ public class GaugeSettingsDialogs {
 			@Override
 			public void onCancel(AmbilWarnaDialog dialog) {
 			}
-		}).u();
+		}).show();
 	}
 
 	private void pickTextColor(final TextView paramTextView1, final TextView paramTextView2,
@@ -683,7 +683,7 @@ public class GaugeSettingsDialogs {
 			@Override
 			public void onCancel(AmbilWarnaDialog dialog) {
 			}
-		}).u();
+		}).show();
 	}
 
 	private void saveColorSettings(Activity paramActivity,

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.pellefen.tunerview.R;
 import com.pellefen.tunerview.TunerView2;
-import com.pellefen.tunerview.ConfigHolder;
+import com.pellefen.tunerview.TunerConstants;
 import com.pellefen.tunerview.layouts.gauges.Aventador_Circle;
 
 import app.tuner.ColorDialogHelper;
@@ -29,7 +29,7 @@ import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
  * Holds the settings dialogs for the seven circular gauges of the Layout23 screen. Every setting
- * is saved under a "Layout23_" preference key and mirrored into static fields of ConfigHolder.
+ * is saved under a "Layout23_" preference key and mirrored into static fields of TunerConstants.
  * Gauge 01 to 07 each have a parallel set of methods that differ only in the gauge number, so a
  * change to one gauge's flow has to be copied to the other six.
  */
@@ -52,7 +52,7 @@ public class GaugeSettingsDialogs2 {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
-        ArrayAdapter adapter = ConfigHolder.parameterAdapter;
+        ArrayAdapter adapter = TunerConstants.parameterAdapter;
         builder.setNegativeButton("cancel", (dialog, which) -> dismissPicker06(dialog, which));
         builder.setAdapter(adapter, (dialog, which) -> onParameterSelected06(adapter, current, lowLimit, hiLimit, dialog, which));
         builder.show();
@@ -60,7 +60,7 @@ public class GaugeSettingsDialogs2 {
 
     /**
      * Commits the gauge 06 dialog: limits first, then colours, then persistence, then a screen
-     * refresh. ConfigHolder is updated before the preferences are written, so the in-memory state
+     * refresh. TunerConstants is updated before the preferences are written, so the in-memory state
      * changes even if persisting is later skipped.
      */
     private void applyGauge06Settings(EditText tempcustomLimit, Context context, EditText customLimit, EditText lowMemoryAlarmrgb, EditText memoryAlarmrgb, Activity context2, Dialog dialog, View v) {
@@ -76,33 +76,33 @@ public class GaugeSettingsDialogs2 {
             customLimit.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", 1).show();
         }
-        ConfigHolder.gauge06LowLimit = Float.parseFloat(String.valueOf(tempcustomLimit.getText()));
-        ConfigHolder.gauge06Limit = Float.parseFloat(String.valueOf(customLimit.getText()));
+        TunerConstants.gauge06LowLimit = Float.parseFloat(String.valueOf(tempcustomLimit.getText()));
+        TunerConstants.gauge06Limit = Float.parseFloat(String.valueOf(customLimit.getText()));
         // Both colour fields are stored before they are validated. Color.parseColor throws
         // IllegalArgumentException on text it cannot read. If either field is unreadable, the
         // catch resets both colours, even the one that was valid.
         try {
-            ConfigHolder.gauge06LowColor = String.valueOf(lowMemoryAlarmrgb.getText());
-            ConfigHolder.gauge06Color = String.valueOf(memoryAlarmrgb.getText());
-            Color.parseColor(ConfigHolder.gauge06LowColor);
-            Color.parseColor(ConfigHolder.gauge06Color);
+            TunerConstants.gauge06LowColor = String.valueOf(lowMemoryAlarmrgb.getText());
+            TunerConstants.gauge06Color = String.valueOf(memoryAlarmrgb.getText());
+            Color.parseColor(TunerConstants.gauge06LowColor);
+            Color.parseColor(TunerConstants.gauge06Color);
         } catch (IllegalArgumentException ex) {
             // The fallbacks are the colours that showGauge06Dialog copied into TunerView2 when the
             // dialog opened. A bad entry therefore restores the gauge's previous colours, not a
             // fixed default, unless ColorDialogHelper changed those fields in between.
-            ConfigHolder.gauge06LowColor = TunerView2.alarmLowColor;
-            ConfigHolder.gauge06Color = TunerView2.alarmHighColor;
+            TunerConstants.gauge06LowColor = TunerView2.currentSkinName;
+            TunerConstants.gauge06Color = TunerView2.currentProfile;
         }
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
-        editor.putFloat("Layout23_Gauge06_LowLimit", ConfigHolder.gauge06LowLimit);
-        editor.putFloat("Layout23_Gauge06_Limit", ConfigHolder.gauge06Limit);
-        editor.putString("Layout23_Gauge06_LowColor", ConfigHolder.gauge06LowColor);
-        editor.putString("Layout23_Gauge06_Color", ConfigHolder.gauge06Color);
+        editor.putFloat("Layout23_Gauge06_LowLimit", TunerConstants.gauge06LowLimit);
+        editor.putFloat("Layout23_Gauge06_Limit", TunerConstants.gauge06Limit);
+        editor.putString("Layout23_Gauge06_LowColor", TunerConstants.gauge06LowColor);
+        editor.putString("Layout23_Gauge06_Color", TunerConstants.gauge06Color);
         editor.apply();
         // SharedPreferences.Editor.apply updates the in-memory map at once, so this read returns
         // the value put just above. "#FF0000" is used only if the key is somehow absent.
-        ConfigHolder.gauge06LowColor = TunerView2.preferences.getString("Layout23_Gauge06_LowColor", "#FF0000");
-        ConfigHolder.gauge06Color = TunerView2.preferences.getString("Layout23_Gauge06_Color", "#FF0000");
+        TunerConstants.gauge06LowColor = TunerView2.preferences.getString("Layout23_Gauge06_LowColor", "#FF0000");
+        TunerConstants.gauge06Color = TunerView2.preferences.getString("Layout23_Gauge06_Color", "#FF0000");
         // A fresh CircleGaugeScreen is created only to call refresh, so refresh must not depend on
         // per-instance state for these values to take effect.
         new CircleGaugeScreen().refresh();
@@ -125,19 +125,19 @@ public class GaugeSettingsDialogs2 {
         // These shared TunerView2 fields are overwritten each time any gauge dialog opens. They
         // serve as the colour fallback in applyGauge06Settings, so only the most recently opened
         // gauge dialog has correct fallbacks.
-        TunerView2.alarmLowColor = ConfigHolder.gauge06LowColor;
-        TunerView2.alarmHighColor = ConfigHolder.gauge06Color;
+        TunerView2.currentSkinName = TunerConstants.gauge06LowColor;
+        TunerView2.currentProfile = TunerConstants.gauge06Color;
         // Runs after the alarm colours are set, so the helper sees this gauge's colours when it
         // prepares the dialog.
         new ColorDialogHelper().setupDialog(gaugeDialog, cxt);
         final TextView current = (TextView) gaugeDialog.findViewById(R.id.current);
-        current.setText(ConfigHolder.gauge06Label);
+        current.setText(TunerConstants.gauge06Label);
         final EditText lowLimit = (EditText) gaugeDialog.findViewById(R.id.lowlimit);
         // The limits are shown with String.valueOf(float), for example -10000.0f becomes
         // "-10000.0". The same text parses back unchanged on OK.
-        lowLimit.setText(String.valueOf(ConfigHolder.gauge06LowLimit));
+        lowLimit.setText(String.valueOf(TunerConstants.gauge06LowLimit));
         final EditText hiLimit = (EditText) gaugeDialog.findViewById(R.id.highlimit);
-        hiLimit.setText(String.valueOf(ConfigHolder.gauge06Limit));
+        hiLimit.setText(String.valueOf(TunerConstants.gauge06Limit));
         final EditText lowMemoryAlarmrgb = (EditText) gaugeDialog.findViewById(R.id.lowcolorrgb);
         final EditText memoryAlarmrgb = (EditText) gaugeDialog.findViewById(R.id.highcolorrgb);
         ((Button) gaugeDialog.findViewById(R.id.selectparameter))
@@ -153,7 +153,7 @@ public class GaugeSettingsDialogs2 {
      * TunerView2.drawerLayout and ignores which gauge was tapped.
      */
     private static void openDrawerGauge07(View v) {
-        TunerView2.drawerLayout.J(8388611);
+        TunerView2.drawerLayout.openDrawer(8388611);
     }
 
     private static void dismissPicker07(DialogInterface dialog, int which) {
@@ -168,57 +168,57 @@ public class GaugeSettingsDialogs2 {
         String parameter = (String) r_adapter.getItem(which);
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putString("Layout23_Gauge07", String.valueOf(parameter));
-        // The limits come from ConfigHolder, not from the dialog's edit fields. Text typed into
+        // The limits come from TunerConstants, not from the dialog's edit fields. Text typed into
         // the fields but not yet confirmed with OK is not saved here.
-        editor.putFloat("Layout23_Gauge07_LowLimit", ConfigHolder.gauge07LowLimit);
-        editor.putFloat("Layout23_Gauge07_Limit", ConfigHolder.gauge07Limit);
+        editor.putFloat("Layout23_Gauge07_LowLimit", TunerConstants.gauge07LowLimit);
+        editor.putFloat("Layout23_Gauge07_Limit", TunerConstants.gauge07Limit);
         // Builds the ten gaugePosition fields as one comma-separated string, for example
         // 0,1,2,3,4,5,6,7,7,7. Readers of "GaugePositions" rely on exactly ten values in this
         // order.
         StringBuilder sb = new StringBuilder();
-        sb.append(ConfigHolder.gaugePosition0);
+        sb.append(TunerConstants.gaugePosition0);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition1);
+        sb.append(TunerConstants.gaugePosition1);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition2);
+        sb.append(TunerConstants.gaugePosition2);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition3);
+        sb.append(TunerConstants.gaugePosition3);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition4);
+        sb.append(TunerConstants.gaugePosition4);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition5);
+        sb.append(TunerConstants.gaugePosition5);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition6);
+        sb.append(TunerConstants.gaugePosition6);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition7);
+        sb.append(TunerConstants.gaugePosition7);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition8);
+        sb.append(TunerConstants.gaugePosition8);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition9);
+        sb.append(TunerConstants.gaugePosition9);
         editor.putString("GaugePositions", sb.toString());
         editor.apply();
         // The fallback matches the ten-value format written above. It is only used if the key is
         // missing after apply.
-        ConfigHolder.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
+        TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         // "RPM" is the fallback for every gauge here, while loadGaugeSettings uses a different
         // default per gauge. The two only differ when the key is absent.
-        ConfigHolder.gauge07Label = TunerView2.preferences.getString("Layout23_Gauge07", "RPM");
-        r_current.setText(ConfigHolder.gauge07Label);
+        TunerConstants.gauge07Label = TunerView2.preferences.getString("Layout23_Gauge07", "RPM");
+        r_current.setText(TunerConstants.gauge07Label);
         // Resets both edit fields to the stored limits, so unconfirmed edits in the open dialog
         // are replaced when a parameter is chosen.
-        r_lowLimit.setText(String.valueOf(ConfigHolder.gauge07LowLimit));
-        r_hiLimit.setText(String.valueOf(ConfigHolder.gauge07Limit));
+        r_lowLimit.setText(String.valueOf(TunerConstants.gauge07LowLimit));
+        r_hiLimit.setText(String.valueOf(TunerConstants.gauge07Limit));
     }
 
     /**
      * Parameter list for gauge 07. Every gauge's picker shows the same
-     * ConfigHolder.parameterAdapter, and the tapped position is resolved against that adapter.
+     * TunerConstants.parameterAdapter, and the tapped position is resolved against that adapter.
      */
     private static void showParameterPicker07(Activity context, TextView current, EditText lowLimit, EditText hiLimit, View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
-        ArrayAdapter adapter = ConfigHolder.parameterAdapter;
+        ArrayAdapter adapter = TunerConstants.parameterAdapter;
         builder.setNegativeButton("cancel", (dialog, which) -> dismissPicker07(dialog, which));
         // Choosing an item closes the picker through AlertDialog's default list behaviour. The
         // cancel button dismisses it explicitly.
@@ -240,25 +240,25 @@ public class GaugeSettingsDialogs2 {
             customLimit.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", 1).show();
         }
-        ConfigHolder.gauge01LowLimit = Float.parseFloat(String.valueOf(tempcustomLimit.getText()));
-        ConfigHolder.gauge01Limit = Float.parseFloat(String.valueOf(customLimit.getText()));
+        TunerConstants.gauge01LowLimit = Float.parseFloat(String.valueOf(tempcustomLimit.getText()));
+        TunerConstants.gauge01Limit = Float.parseFloat(String.valueOf(customLimit.getText()));
         try {
-            ConfigHolder.gauge01LowColor = String.valueOf(lowMemoryAlarmrgb.getText());
-            ConfigHolder.gauge01Color = String.valueOf(memoryAlarmrgb.getText());
-            Color.parseColor(ConfigHolder.gauge01LowColor);
-            Color.parseColor(ConfigHolder.gauge01Color);
+            TunerConstants.gauge01LowColor = String.valueOf(lowMemoryAlarmrgb.getText());
+            TunerConstants.gauge01Color = String.valueOf(memoryAlarmrgb.getText());
+            Color.parseColor(TunerConstants.gauge01LowColor);
+            Color.parseColor(TunerConstants.gauge01Color);
         } catch (IllegalArgumentException ex) {
-            ConfigHolder.gauge01LowColor = TunerView2.alarmLowColor;
-            ConfigHolder.gauge01Color = TunerView2.alarmHighColor;
+            TunerConstants.gauge01LowColor = TunerView2.currentSkinName;
+            TunerConstants.gauge01Color = TunerView2.currentProfile;
         }
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
-        editor.putFloat("Layout23_Gauge01_LowLimit", ConfigHolder.gauge01LowLimit);
-        editor.putFloat("Layout23_Gauge01_Limit", ConfigHolder.gauge01Limit);
-        editor.putString("Layout23_Gauge01_LowColor", ConfigHolder.gauge01LowColor);
-        editor.putString("Layout23_Gauge01_Color", ConfigHolder.gauge01Color);
+        editor.putFloat("Layout23_Gauge01_LowLimit", TunerConstants.gauge01LowLimit);
+        editor.putFloat("Layout23_Gauge01_Limit", TunerConstants.gauge01Limit);
+        editor.putString("Layout23_Gauge01_LowColor", TunerConstants.gauge01LowColor);
+        editor.putString("Layout23_Gauge01_Color", TunerConstants.gauge01Color);
         editor.apply();
-        ConfigHolder.gauge01LowColor = TunerView2.preferences.getString("Layout23_Gauge01_LowColor", "#FF0000");
-        ConfigHolder.gauge01Color = TunerView2.preferences.getString("Layout23_Gauge01_Color", "#FF0000");
+        TunerConstants.gauge01LowColor = TunerView2.preferences.getString("Layout23_Gauge01_LowColor", "#FF0000");
+        TunerConstants.gauge01Color = TunerView2.preferences.getString("Layout23_Gauge01_Color", "#FF0000");
         new CircleGaugeScreen().refresh();
         enterImmersiveMode(context2);
         dialog.cancel();
@@ -278,25 +278,25 @@ public class GaugeSettingsDialogs2 {
             customLimit.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", 1).show();
         }
-        ConfigHolder.gauge07LowLimit = Float.parseFloat(String.valueOf(tempcustomLimit.getText()));
-        ConfigHolder.gauge07Limit = Float.parseFloat(String.valueOf(customLimit.getText()));
+        TunerConstants.gauge07LowLimit = Float.parseFloat(String.valueOf(tempcustomLimit.getText()));
+        TunerConstants.gauge07Limit = Float.parseFloat(String.valueOf(customLimit.getText()));
         try {
-            ConfigHolder.gauge07LowColor = String.valueOf(lowMemoryAlarmrgb.getText());
-            ConfigHolder.gauge07Color = String.valueOf(memoryAlarmrgb.getText());
-            Color.parseColor(ConfigHolder.gauge07LowColor);
-            Color.parseColor(ConfigHolder.gauge07Color);
+            TunerConstants.gauge07LowColor = String.valueOf(lowMemoryAlarmrgb.getText());
+            TunerConstants.gauge07Color = String.valueOf(memoryAlarmrgb.getText());
+            Color.parseColor(TunerConstants.gauge07LowColor);
+            Color.parseColor(TunerConstants.gauge07Color);
         } catch (IllegalArgumentException ex) {
-            ConfigHolder.gauge07LowColor = TunerView2.alarmLowColor;
-            ConfigHolder.gauge07Color = TunerView2.alarmHighColor;
+            TunerConstants.gauge07LowColor = TunerView2.currentSkinName;
+            TunerConstants.gauge07Color = TunerView2.currentProfile;
         }
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
-        editor.putFloat("Layout23_Gauge07_LowLimit", ConfigHolder.gauge07LowLimit);
-        editor.putFloat("Layout23_Gauge07_Limit", ConfigHolder.gauge07Limit);
-        editor.putString("Layout23_Gauge07_LowColor", ConfigHolder.gauge07LowColor);
-        editor.putString("Layout23_Gauge07_Color", ConfigHolder.gauge07Color);
+        editor.putFloat("Layout23_Gauge07_LowLimit", TunerConstants.gauge07LowLimit);
+        editor.putFloat("Layout23_Gauge07_Limit", TunerConstants.gauge07Limit);
+        editor.putString("Layout23_Gauge07_LowColor", TunerConstants.gauge07LowColor);
+        editor.putString("Layout23_Gauge07_Color", TunerConstants.gauge07Color);
         editor.apply();
-        ConfigHolder.gauge07LowColor = TunerView2.preferences.getString("Layout23_Gauge07_LowColor", "#FF0000");
-        ConfigHolder.gauge07Color = TunerView2.preferences.getString("Layout23_Gauge07_Color", "#FF0000");
+        TunerConstants.gauge07LowColor = TunerView2.preferences.getString("Layout23_Gauge07_LowColor", "#FF0000");
+        TunerConstants.gauge07Color = TunerView2.preferences.getString("Layout23_Gauge07_Color", "#FF0000");
         new CircleGaugeScreen().refresh();
         enterImmersiveMode(context2);
         dialog.cancel();
@@ -312,15 +312,15 @@ public class GaugeSettingsDialogs2 {
         gaugeDialog.setContentView(R.layout.setalarmdialog);
         gaugeDialog.setTitle("Set Gauge");
         gaugeDialog.setCancelable(true);
-        TunerView2.alarmLowColor = ConfigHolder.gauge07LowColor;
-        TunerView2.alarmHighColor = ConfigHolder.gauge07Color;
+        TunerView2.currentSkinName = TunerConstants.gauge07LowColor;
+        TunerView2.currentProfile = TunerConstants.gauge07Color;
         new ColorDialogHelper().setupDialog(gaugeDialog, cxt);
         final TextView current = (TextView) gaugeDialog.findViewById(R.id.current);
-        current.setText(ConfigHolder.gauge07Label);
+        current.setText(TunerConstants.gauge07Label);
         final EditText lowLimit = (EditText) gaugeDialog.findViewById(R.id.lowlimit);
-        lowLimit.setText(String.valueOf(ConfigHolder.gauge07LowLimit));
+        lowLimit.setText(String.valueOf(TunerConstants.gauge07LowLimit));
         final EditText hiLimit = (EditText) gaugeDialog.findViewById(R.id.highlimit);
-        hiLimit.setText(String.valueOf(ConfigHolder.gauge07Limit));
+        hiLimit.setText(String.valueOf(TunerConstants.gauge07Limit));
         final EditText lowMemoryAlarmrgb = (EditText) gaugeDialog.findViewById(R.id.lowcolorrgb);
         final EditText memoryAlarmrgb = (EditText) gaugeDialog.findViewById(R.id.highcolorrgb);
         ((Button) gaugeDialog.findViewById(R.id.selectparameter))
@@ -340,15 +340,15 @@ public class GaugeSettingsDialogs2 {
         gaugeDialog.setContentView(R.layout.setalarmdialog);
         gaugeDialog.setTitle("Set Gauge");
         gaugeDialog.setCancelable(true);
-        TunerView2.alarmLowColor = ConfigHolder.gauge01LowColor;
-        TunerView2.alarmHighColor = ConfigHolder.gauge01Color;
+        TunerView2.currentSkinName = TunerConstants.gauge01LowColor;
+        TunerView2.currentProfile = TunerConstants.gauge01Color;
         new ColorDialogHelper().setupDialog(gaugeDialog, cxt);
         final TextView current = (TextView) gaugeDialog.findViewById(R.id.current);
-        current.setText(ConfigHolder.gauge01Label);
+        current.setText(TunerConstants.gauge01Label);
         final EditText lowLimit = (EditText) gaugeDialog.findViewById(R.id.lowlimit);
-        lowLimit.setText(String.valueOf(ConfigHolder.gauge01LowLimit));
+        lowLimit.setText(String.valueOf(TunerConstants.gauge01LowLimit));
         final EditText hiLimit = (EditText) gaugeDialog.findViewById(R.id.highlimit);
-        hiLimit.setText(String.valueOf(ConfigHolder.gauge01Limit));
+        hiLimit.setText(String.valueOf(TunerConstants.gauge01Limit));
         final EditText lowMemoryAlarmrgb = (EditText) gaugeDialog.findViewById(R.id.lowcolorrgb);
         final EditText memoryAlarmrgb = (EditText) gaugeDialog.findViewById(R.id.highcolorrgb);
         ((Button) gaugeDialog.findViewById(R.id.selectparameter))
@@ -360,7 +360,7 @@ public class GaugeSettingsDialogs2 {
     }
 
     private static void openDrawerGauge02(View v) {
-        TunerView2.drawerLayout.J(8388611);
+        TunerView2.drawerLayout.openDrawer(8388611);
     }
 
     private static void dismissPicker02(DialogInterface dialog, int which) {
@@ -375,42 +375,42 @@ public class GaugeSettingsDialogs2 {
         String parameter = (String) r_adapter.getItem(which);
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putString("Layout23_Gauge02", String.valueOf(parameter));
-        editor.putFloat("Layout23_Gauge02_LowLimit", ConfigHolder.gauge02LowLimit);
-        editor.putFloat("Layout23_Gauge02_Limit", ConfigHolder.gauge02Limit);
+        editor.putFloat("Layout23_Gauge02_LowLimit", TunerConstants.gauge02LowLimit);
+        editor.putFloat("Layout23_Gauge02_Limit", TunerConstants.gauge02Limit);
         StringBuilder sb = new StringBuilder();
-        sb.append(ConfigHolder.gaugePosition0);
+        sb.append(TunerConstants.gaugePosition0);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition1);
+        sb.append(TunerConstants.gaugePosition1);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition2);
+        sb.append(TunerConstants.gaugePosition2);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition3);
+        sb.append(TunerConstants.gaugePosition3);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition4);
+        sb.append(TunerConstants.gaugePosition4);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition5);
+        sb.append(TunerConstants.gaugePosition5);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition6);
+        sb.append(TunerConstants.gaugePosition6);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition7);
+        sb.append(TunerConstants.gaugePosition7);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition8);
+        sb.append(TunerConstants.gaugePosition8);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition9);
+        sb.append(TunerConstants.gaugePosition9);
         editor.putString("GaugePositions", sb.toString());
         editor.apply();
-        ConfigHolder.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
-        ConfigHolder.gauge02Label = TunerView2.preferences.getString("Layout23_Gauge02", "RPM");
-        r_current.setText(ConfigHolder.gauge02Label);
-        r_lowLimit.setText(String.valueOf(ConfigHolder.gauge02LowLimit));
-        r_hiLimit.setText(String.valueOf(ConfigHolder.gauge02Limit));
+        TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
+        TunerConstants.gauge02Label = TunerView2.preferences.getString("Layout23_Gauge02", "RPM");
+        r_current.setText(TunerConstants.gauge02Label);
+        r_lowLimit.setText(String.valueOf(TunerConstants.gauge02LowLimit));
+        r_hiLimit.setText(String.valueOf(TunerConstants.gauge02Limit));
     }
 
     private static void showParameterPicker02(Activity context, TextView current, EditText lowLimit, EditText hiLimit, View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
-        ArrayAdapter adapter = ConfigHolder.parameterAdapter;
+        ArrayAdapter adapter = TunerConstants.parameterAdapter;
         builder.setNegativeButton("cancel", (dialog, which) -> dismissPicker02(dialog, which));
         builder.setAdapter(adapter, (dialog, which) -> onParameterSelected02(adapter, current, lowLimit, hiLimit, dialog, which));
         builder.show();
@@ -422,23 +422,23 @@ public class GaugeSettingsDialogs2 {
      * arguments, so a later picker call retargets an earlier open listener.
      */
     private void showGaugeColorPicker(TextView gcolor, Aventador_Circle auventadorCircle, Context cxt, View v) {
-        TunerView2.colorPreview = gcolor;
-        TunerView2.previewGauge = auventadorCircle;
-        // TunerView2.layoutGaugeColor must already be a single colour string that Color.parseColor
+        TunerView2.statusText = gcolor;
+        TunerView2.aventadorCircleGauge = auventadorCircle;
+        // TunerView2.labelText must already be a single colour string that Color.parseColor
         // can read. showColorDialog trims it to the part before any ";" for this reason.
-        int initialGaugeColor = Color.parseColor(TunerView2.layoutGaugeColor);
+        int initialGaugeColor = Color.parseColor(TunerView2.labelText);
         AmbilWarnaDialog.OnAmbilWarnaListener listener = new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // Drops the alpha byte and formats six hex digits. For example, color 0xFF336699
                 // gives "#336699", so the stored string never carries transparency.
-                TunerView2.layoutGaugeColor = String.format("#%06X", new Object[]{Integer.valueOf(16777215 & color)});
-                TunerView2.colorPreview.setBackgroundColor(color);
+                TunerView2.labelText = String.format("#%06X", new Object[]{Integer.valueOf(16777215 & color)});
+                TunerView2.statusText.setBackgroundColor(color);
                 // The progress colour is passed as a string, while the needle takes the int. Both
                 // come from the same picked colour.
-                TunerView2.previewGauge.setProgressColor(TunerView2.layoutGaugeColor);
-                TunerView2.previewGauge.setNeedleColor(color);
-                TunerView2.previewGauge.invalidate();
+                TunerView2.aventadorCircleGauge.setProgressColor(TunerView2.labelText);
+                TunerView2.aventadorCircleGauge.setNeedleColor(color);
+                TunerView2.aventadorCircleGauge.invalidate();
             }
 
             // Cancel leaves both the working copy and the preview unchanged.
@@ -453,18 +453,18 @@ public class GaugeSettingsDialogs2 {
      * Same pattern as showGaugeColorPicker, for the text colour and the preview gauge's text.
      */
     private void showTextColorPicker(TextView tcolor, Aventador_Circle auventadorCircle, Context cxt, View v) {
-        TunerView2.colorPreview = tcolor;
-        TunerView2.previewGauge = auventadorCircle;
-        int initialTextColor = Color.parseColor(TunerView2.layoutTextColor);
+        TunerView2.statusText = tcolor;
+        TunerView2.aventadorCircleGauge = auventadorCircle;
+        int initialTextColor = Color.parseColor(TunerView2.selectedGauge);
         AmbilWarnaDialog.OnAmbilWarnaListener listener = new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // Same masking as the gauge colour. For example, 0x80FFFFFF becomes "#FFFFFF", and
                 // the alpha is discarded.
-                TunerView2.layoutTextColor = String.format("#%06X", new Object[]{Integer.valueOf(16777215 & color)});
-                TunerView2.colorPreview.setBackgroundColor(color);
-                TunerView2.previewGauge.setTextColor(color);
-                TunerView2.previewGauge.invalidate();
+                TunerView2.selectedGauge = String.format("#%06X", new Object[]{Integer.valueOf(16777215 & color)});
+                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.aventadorCircleGauge.setTextColor(color);
+                TunerView2.aventadorCircleGauge.invalidate();
             }
 
             @Override
@@ -478,16 +478,16 @@ public class GaugeSettingsDialogs2 {
      * Same pattern as showGaugeColorPicker, for the scale colour.
      */
     private void showScaleColorPicker(TextView scolor, Aventador_Circle auventadorCircle, Context cxt, View v) {
-        TunerView2.colorPreview = scolor;
-        TunerView2.previewGauge = auventadorCircle;
-        int initialScaleColor = Color.parseColor(TunerView2.layoutScaleColor);
+        TunerView2.statusText = scolor;
+        TunerView2.aventadorCircleGauge = auventadorCircle;
+        int initialScaleColor = Color.parseColor(TunerView2.lastProtocol);
         AmbilWarnaDialog.OnAmbilWarnaListener listener = new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
-                TunerView2.layoutScaleColor = String.format("#%06X", new Object[]{Integer.valueOf(16777215 & color)});
-                TunerView2.colorPreview.setBackgroundColor(color);
-                TunerView2.previewGauge.setScaleColor(color);
-                TunerView2.previewGauge.invalidate();
+                TunerView2.lastProtocol = String.format("#%06X", new Object[]{Integer.valueOf(16777215 & color)});
+                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.aventadorCircleGauge.setScaleColor(color);
+                TunerView2.aventadorCircleGauge.invalidate();
             }
 
             @Override
@@ -501,16 +501,16 @@ public class GaugeSettingsDialogs2 {
      * Same pattern as showGaugeColorPicker, for the inner background colour.
      */
     private void showBackgroundColorPicker(TextView bcolor, Aventador_Circle auventadorCircle, Context cxt, View v) {
-        TunerView2.colorPreview = bcolor;
-        TunerView2.previewGauge = auventadorCircle;
-        int initialBackgroundColor = Color.parseColor(TunerView2.layoutBackgroundColor);
+        TunerView2.statusText = bcolor;
+        TunerView2.aventadorCircleGauge = auventadorCircle;
+        int initialBackgroundColor = Color.parseColor(TunerView2.maxValueText);
         AmbilWarnaDialog.OnAmbilWarnaListener listener = new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
-                TunerView2.layoutBackgroundColor = String.format("#%06X", new Object[]{Integer.valueOf(16777215 & color)});
-                TunerView2.colorPreview.setBackgroundColor(color);
-                TunerView2.previewGauge.setInnerBackgroundColorSide(color);
-                TunerView2.previewGauge.invalidate();
+                TunerView2.maxValueText = String.format("#%06X", new Object[]{Integer.valueOf(16777215 & color)});
+                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.aventadorCircleGauge.setInnerBackgroundColorSide(color);
+                TunerView2.aventadorCircleGauge.invalidate();
             }
 
             @Override
@@ -522,56 +522,56 @@ public class GaugeSettingsDialogs2 {
 
     /**
      * OK handler of the colour dialog. It copies the four TunerView2 working colours into
-     * ConfigHolder, persists them and repaints all seven gauges. Before this point, the picks only
+     * TunerConstants, persists them and repaints all seven gauges. Before this point, the picks only
      * affect the preview gauge.
      */
     private static void applyColorSettings(Activity context2, Dialog colorDialog, View v) {
-        ConfigHolder.gaugeColor = TunerView2.layoutGaugeColor;
-        ConfigHolder.textColor = TunerView2.layoutTextColor;
-        ConfigHolder.backgroundColor = TunerView2.layoutBackgroundColor;
-        ConfigHolder.scaleColor = TunerView2.layoutScaleColor;
+        TunerConstants.gaugeColor = TunerView2.labelText;
+        TunerConstants.textColor = TunerView2.selectedGauge;
+        TunerConstants.backgroundColor = TunerView2.maxValueText;
+        TunerConstants.scaleColor = TunerView2.lastProtocol;
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
-        editor.putString("Layout23_GaugeColor", ConfigHolder.gaugeColor);
-        editor.putString("Layout23_TextColor", ConfigHolder.textColor);
-        editor.putString("Layout23_BackgroundColor", ConfigHolder.backgroundColor);
-        editor.putString("Layout23_ScaleColor", ConfigHolder.scaleColor);
+        editor.putString("Layout23_GaugeColor", TunerConstants.gaugeColor);
+        editor.putString("Layout23_TextColor", TunerConstants.textColor);
+        editor.putString("Layout23_BackgroundColor", TunerConstants.backgroundColor);
+        editor.putString("Layout23_ScaleColor", TunerConstants.scaleColor);
         editor.apply();
         // Reads back the just-applied values. "#FF0000" only applies if a key were missing.
-        ConfigHolder.gaugeColor = TunerView2.preferences.getString("Layout23_GaugeColor", "#FF0000");
-        ConfigHolder.textColor = TunerView2.preferences.getString("Layout23_TextColor", "#FF0000");
-        ConfigHolder.backgroundColor = TunerView2.preferences.getString("Layout23_BackgroundColor", "#FF0000");
-        ConfigHolder.scaleColor = TunerView2.preferences.getString("Layout23_ScaleColor", "#FF0000");
+        TunerConstants.gaugeColor = TunerView2.preferences.getString("Layout23_GaugeColor", "#FF0000");
+        TunerConstants.textColor = TunerView2.preferences.getString("Layout23_TextColor", "#FF0000");
+        TunerConstants.backgroundColor = TunerView2.preferences.getString("Layout23_BackgroundColor", "#FF0000");
+        TunerConstants.scaleColor = TunerView2.preferences.getString("Layout23_ScaleColor", "#FF0000");
         // The progress colour is passed as the full stored string, while the other three colours
         // are parsed first. A scale, text or background string that Color.parseColor cannot read
         // throws here.
-        gauge01Circle.setProgressColor(ConfigHolder.gaugeColor);
-        gauge02Circle.setProgressColor(ConfigHolder.gaugeColor);
-        gauge03Circle.setProgressColor(ConfigHolder.gaugeColor);
-        gauge04Circle.setProgressColor(ConfigHolder.gaugeColor);
-        gauge05Circle.setProgressColor(ConfigHolder.gaugeColor);
-        gauge06Circle.setProgressColor(ConfigHolder.gaugeColor);
-        gauge07Circle.setProgressColor(ConfigHolder.gaugeColor);
-        gauge01Circle.setScaleColor(Color.parseColor(ConfigHolder.scaleColor));
-        gauge02Circle.setScaleColor(Color.parseColor(ConfigHolder.scaleColor));
-        gauge03Circle.setScaleColor(Color.parseColor(ConfigHolder.scaleColor));
-        gauge04Circle.setScaleColor(Color.parseColor(ConfigHolder.scaleColor));
-        gauge05Circle.setScaleColor(Color.parseColor(ConfigHolder.scaleColor));
-        gauge06Circle.setScaleColor(Color.parseColor(ConfigHolder.scaleColor));
-        gauge07Circle.setScaleColor(Color.parseColor(ConfigHolder.scaleColor));
-        gauge01Circle.setTextColor(Color.parseColor(ConfigHolder.textColor));
-        gauge02Circle.setTextColor(Color.parseColor(ConfigHolder.textColor));
-        gauge03Circle.setTextColor(Color.parseColor(ConfigHolder.textColor));
-        gauge04Circle.setTextColor(Color.parseColor(ConfigHolder.textColor));
-        gauge05Circle.setTextColor(Color.parseColor(ConfigHolder.textColor));
-        gauge06Circle.setTextColor(Color.parseColor(ConfigHolder.textColor));
-        gauge07Circle.setTextColor(Color.parseColor(ConfigHolder.textColor));
-        gauge01Circle.setInnerBackgroundColorSide(Color.parseColor(ConfigHolder.backgroundColor));
-        gauge02Circle.setInnerBackgroundColorSide(Color.parseColor(ConfigHolder.backgroundColor));
-        gauge03Circle.setInnerBackgroundColorSide(Color.parseColor(ConfigHolder.backgroundColor));
-        gauge04Circle.setInnerBackgroundColorSide(Color.parseColor(ConfigHolder.backgroundColor));
-        gauge05Circle.setInnerBackgroundColorSide(Color.parseColor(ConfigHolder.backgroundColor));
-        gauge06Circle.setInnerBackgroundColorSide(Color.parseColor(ConfigHolder.backgroundColor));
-        gauge07Circle.setInnerBackgroundColorSide(Color.parseColor(ConfigHolder.backgroundColor));
+        gauge01Circle.setProgressColor(TunerConstants.gaugeColor);
+        gauge02Circle.setProgressColor(TunerConstants.gaugeColor);
+        gauge03Circle.setProgressColor(TunerConstants.gaugeColor);
+        gauge04Circle.setProgressColor(TunerConstants.gaugeColor);
+        gauge05Circle.setProgressColor(TunerConstants.gaugeColor);
+        gauge06Circle.setProgressColor(TunerConstants.gaugeColor);
+        gauge07Circle.setProgressColor(TunerConstants.gaugeColor);
+        gauge01Circle.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
+        gauge02Circle.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
+        gauge03Circle.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
+        gauge04Circle.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
+        gauge05Circle.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
+        gauge06Circle.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
+        gauge07Circle.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
+        gauge01Circle.setTextColor(Color.parseColor(TunerConstants.textColor));
+        gauge02Circle.setTextColor(Color.parseColor(TunerConstants.textColor));
+        gauge03Circle.setTextColor(Color.parseColor(TunerConstants.textColor));
+        gauge04Circle.setTextColor(Color.parseColor(TunerConstants.textColor));
+        gauge05Circle.setTextColor(Color.parseColor(TunerConstants.textColor));
+        gauge06Circle.setTextColor(Color.parseColor(TunerConstants.textColor));
+        gauge07Circle.setTextColor(Color.parseColor(TunerConstants.textColor));
+        gauge01Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.backgroundColor));
+        gauge02Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.backgroundColor));
+        gauge03Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.backgroundColor));
+        gauge04Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.backgroundColor));
+        gauge05Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.backgroundColor));
+        gauge06Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.backgroundColor));
+        gauge07Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.backgroundColor));
         // Each gauge is invalidated so the new colours are drawn without waiting for the next data
         // update.
         gauge01Circle.invalidate();
@@ -589,7 +589,7 @@ public class GaugeSettingsDialogs2 {
     }
 
     private static void openDrawerGauge01(View v) {
-        TunerView2.drawerLayout.J(8388611);
+        TunerView2.drawerLayout.openDrawer(8388611);
     }
 
     private static void dismissPicker01(DialogInterface dialog, int which) {
@@ -610,25 +610,25 @@ public class GaugeSettingsDialogs2 {
             customLimit.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", 1).show();
         }
-        ConfigHolder.gauge02LowLimit = Float.parseFloat(String.valueOf(tempcustomLimit.getText()));
-        ConfigHolder.gauge02Limit = Float.parseFloat(String.valueOf(customLimit.getText()));
+        TunerConstants.gauge02LowLimit = Float.parseFloat(String.valueOf(tempcustomLimit.getText()));
+        TunerConstants.gauge02Limit = Float.parseFloat(String.valueOf(customLimit.getText()));
         try {
-            ConfigHolder.gauge02LowColor = String.valueOf(lowMemoryAlarmrgb.getText());
-            ConfigHolder.gauge02Color = String.valueOf(memoryAlarmrgb.getText());
-            Color.parseColor(ConfigHolder.gauge02LowColor);
-            Color.parseColor(ConfigHolder.gauge02Color);
+            TunerConstants.gauge02LowColor = String.valueOf(lowMemoryAlarmrgb.getText());
+            TunerConstants.gauge02Color = String.valueOf(memoryAlarmrgb.getText());
+            Color.parseColor(TunerConstants.gauge02LowColor);
+            Color.parseColor(TunerConstants.gauge02Color);
         } catch (IllegalArgumentException ex) {
-            ConfigHolder.gauge02LowColor = TunerView2.alarmLowColor;
-            ConfigHolder.gauge02Color = TunerView2.alarmHighColor;
+            TunerConstants.gauge02LowColor = TunerView2.currentSkinName;
+            TunerConstants.gauge02Color = TunerView2.currentProfile;
         }
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
-        editor.putFloat("Layout23_Gauge02_LowLimit", ConfigHolder.gauge02LowLimit);
-        editor.putFloat("Layout23_Gauge02_Limit", ConfigHolder.gauge02Limit);
-        editor.putString("Layout23_Gauge02_LowColor", ConfigHolder.gauge02LowColor);
-        editor.putString("Layout23_Gauge02_Color", ConfigHolder.gauge02Color);
+        editor.putFloat("Layout23_Gauge02_LowLimit", TunerConstants.gauge02LowLimit);
+        editor.putFloat("Layout23_Gauge02_Limit", TunerConstants.gauge02Limit);
+        editor.putString("Layout23_Gauge02_LowColor", TunerConstants.gauge02LowColor);
+        editor.putString("Layout23_Gauge02_Color", TunerConstants.gauge02Color);
         editor.apply();
-        ConfigHolder.gauge02LowColor = TunerView2.preferences.getString("Layout23_Gauge02_LowColor", "#FF0000");
-        ConfigHolder.gauge02Color = TunerView2.preferences.getString("Layout23_Gauge02_Color", "#FF0000");
+        TunerConstants.gauge02LowColor = TunerView2.preferences.getString("Layout23_Gauge02_LowColor", "#FF0000");
+        TunerConstants.gauge02Color = TunerView2.preferences.getString("Layout23_Gauge02_Color", "#FF0000");
         new CircleGaugeScreen().refresh();
         enterImmersiveMode(context2);
         dialog.cancel();
@@ -643,15 +643,15 @@ public class GaugeSettingsDialogs2 {
         gaugeDialog.setContentView(R.layout.setalarmdialog);
         gaugeDialog.setTitle("Set Gauge");
         gaugeDialog.setCancelable(true);
-        TunerView2.alarmLowColor = ConfigHolder.gauge02LowColor;
-        TunerView2.alarmHighColor = ConfigHolder.gauge02Color;
+        TunerView2.currentSkinName = TunerConstants.gauge02LowColor;
+        TunerView2.currentProfile = TunerConstants.gauge02Color;
         new ColorDialogHelper().setupDialog(gaugeDialog, cxt);
         final TextView current = (TextView) gaugeDialog.findViewById(R.id.current);
-        current.setText(ConfigHolder.gauge02Label);
+        current.setText(TunerConstants.gauge02Label);
         final EditText lowLimit = (EditText) gaugeDialog.findViewById(R.id.lowlimit);
-        lowLimit.setText(String.valueOf(ConfigHolder.gauge02LowLimit));
+        lowLimit.setText(String.valueOf(TunerConstants.gauge02LowLimit));
         final EditText hiLimit = (EditText) gaugeDialog.findViewById(R.id.highlimit);
-        hiLimit.setText(String.valueOf(ConfigHolder.gauge02Limit));
+        hiLimit.setText(String.valueOf(TunerConstants.gauge02Limit));
         final EditText lowMemoryAlarmrgb = (EditText) gaugeDialog.findViewById(R.id.lowcolorrgb);
         final EditText memoryAlarmrgb = (EditText) gaugeDialog.findViewById(R.id.highcolorrgb);
         ((Button) gaugeDialog.findViewById(R.id.selectparameter))
@@ -663,7 +663,7 @@ public class GaugeSettingsDialogs2 {
     }
 
     private static void openDrawerGauge03(View v) {
-        TunerView2.drawerLayout.J(8388611);
+        TunerView2.drawerLayout.openDrawer(8388611);
     }
 
     private static void dismissPicker03(DialogInterface dialog, int which) {
@@ -678,42 +678,42 @@ public class GaugeSettingsDialogs2 {
         String parameter = (String) r_adapter.getItem(which);
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putString("Layout23_Gauge03", String.valueOf(parameter));
-        editor.putFloat("Layout23_Gauge03_LowLimit", ConfigHolder.gauge03LowLimit);
-        editor.putFloat("Layout23_Gauge03_Limit", ConfigHolder.gauge03Limit);
+        editor.putFloat("Layout23_Gauge03_LowLimit", TunerConstants.gauge03LowLimit);
+        editor.putFloat("Layout23_Gauge03_Limit", TunerConstants.gauge03Limit);
         StringBuilder sb = new StringBuilder();
-        sb.append(ConfigHolder.gaugePosition0);
+        sb.append(TunerConstants.gaugePosition0);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition1);
+        sb.append(TunerConstants.gaugePosition1);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition2);
+        sb.append(TunerConstants.gaugePosition2);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition3);
+        sb.append(TunerConstants.gaugePosition3);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition4);
+        sb.append(TunerConstants.gaugePosition4);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition5);
+        sb.append(TunerConstants.gaugePosition5);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition6);
+        sb.append(TunerConstants.gaugePosition6);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition7);
+        sb.append(TunerConstants.gaugePosition7);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition8);
+        sb.append(TunerConstants.gaugePosition8);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition9);
+        sb.append(TunerConstants.gaugePosition9);
         editor.putString("GaugePositions", sb.toString());
         editor.apply();
-        ConfigHolder.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
-        ConfigHolder.gauge03Label = TunerView2.preferences.getString("Layout23_Gauge03", "RPM");
-        r_current.setText(ConfigHolder.gauge03Label);
-        r_lowLimit.setText(String.valueOf(ConfigHolder.gauge03LowLimit));
-        r_hiLimit.setText(String.valueOf(ConfigHolder.gauge03Limit));
+        TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
+        TunerConstants.gauge03Label = TunerView2.preferences.getString("Layout23_Gauge03", "RPM");
+        r_current.setText(TunerConstants.gauge03Label);
+        r_lowLimit.setText(String.valueOf(TunerConstants.gauge03LowLimit));
+        r_hiLimit.setText(String.valueOf(TunerConstants.gauge03Limit));
     }
 
     private static void showParameterPicker03(Activity context, TextView current, EditText lowLimit, EditText hiLimit, View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
-        ArrayAdapter adapter = ConfigHolder.parameterAdapter;
+        ArrayAdapter adapter = TunerConstants.parameterAdapter;
         builder.setNegativeButton("cancel", (dialog, which) -> dismissPicker03(dialog, which));
         builder.setAdapter(adapter, (dialog, which) -> onParameterSelected03(adapter, current, lowLimit, hiLimit, dialog, which));
         builder.show();
@@ -733,25 +733,25 @@ public class GaugeSettingsDialogs2 {
             customLimit.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", 1).show();
         }
-        ConfigHolder.gauge03LowLimit = Float.parseFloat(String.valueOf(tempcustomLimit.getText()));
-        ConfigHolder.gauge03Limit = Float.parseFloat(String.valueOf(customLimit.getText()));
+        TunerConstants.gauge03LowLimit = Float.parseFloat(String.valueOf(tempcustomLimit.getText()));
+        TunerConstants.gauge03Limit = Float.parseFloat(String.valueOf(customLimit.getText()));
         try {
-            ConfigHolder.gauge03LowColor = String.valueOf(lowMemoryAlarmrgb.getText());
-            ConfigHolder.gauge03Color = String.valueOf(memoryAlarmrgb.getText());
-            Color.parseColor(ConfigHolder.gauge03LowColor);
-            Color.parseColor(ConfigHolder.gauge03Color);
+            TunerConstants.gauge03LowColor = String.valueOf(lowMemoryAlarmrgb.getText());
+            TunerConstants.gauge03Color = String.valueOf(memoryAlarmrgb.getText());
+            Color.parseColor(TunerConstants.gauge03LowColor);
+            Color.parseColor(TunerConstants.gauge03Color);
         } catch (IllegalArgumentException ex) {
-            ConfigHolder.gauge03LowColor = TunerView2.alarmLowColor;
-            ConfigHolder.gauge03Color = TunerView2.alarmHighColor;
+            TunerConstants.gauge03LowColor = TunerView2.currentSkinName;
+            TunerConstants.gauge03Color = TunerView2.currentProfile;
         }
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
-        editor.putFloat("Layout23_Gauge03_LowLimit", ConfigHolder.gauge03LowLimit);
-        editor.putFloat("Layout23_Gauge03_Limit", ConfigHolder.gauge03Limit);
-        editor.putString("Layout23_Gauge03_LowColor", ConfigHolder.gauge03LowColor);
-        editor.putString("Layout23_Gauge03_Color", ConfigHolder.gauge03Color);
+        editor.putFloat("Layout23_Gauge03_LowLimit", TunerConstants.gauge03LowLimit);
+        editor.putFloat("Layout23_Gauge03_Limit", TunerConstants.gauge03Limit);
+        editor.putString("Layout23_Gauge03_LowColor", TunerConstants.gauge03LowColor);
+        editor.putString("Layout23_Gauge03_Color", TunerConstants.gauge03Color);
         editor.apply();
-        ConfigHolder.gauge03LowColor = TunerView2.preferences.getString("Layout23_Gauge03_LowColor", "#FF0000");
-        ConfigHolder.gauge03Color = TunerView2.preferences.getString("Layout23_Gauge03_Color", "#FF0000");
+        TunerConstants.gauge03LowColor = TunerView2.preferences.getString("Layout23_Gauge03_LowColor", "#FF0000");
+        TunerConstants.gauge03Color = TunerView2.preferences.getString("Layout23_Gauge03_Color", "#FF0000");
         new CircleGaugeScreen().refresh();
         enterImmersiveMode(context2);
         dialog.cancel();
@@ -766,15 +766,15 @@ public class GaugeSettingsDialogs2 {
         gaugeDialog.setContentView(R.layout.setalarmdialog);
         gaugeDialog.setTitle("Set Gauge");
         gaugeDialog.setCancelable(true);
-        TunerView2.alarmLowColor = ConfigHolder.gauge03LowColor;
-        TunerView2.alarmHighColor = ConfigHolder.gauge03Color;
+        TunerView2.currentSkinName = TunerConstants.gauge03LowColor;
+        TunerView2.currentProfile = TunerConstants.gauge03Color;
         new ColorDialogHelper().setupDialog(gaugeDialog, cxt);
         final TextView current = (TextView) gaugeDialog.findViewById(R.id.current);
-        current.setText(ConfigHolder.gauge03Label);
+        current.setText(TunerConstants.gauge03Label);
         final EditText lowLimit = (EditText) gaugeDialog.findViewById(R.id.lowlimit);
-        lowLimit.setText(String.valueOf(ConfigHolder.gauge03LowLimit));
+        lowLimit.setText(String.valueOf(TunerConstants.gauge03LowLimit));
         final EditText hiLimit = (EditText) gaugeDialog.findViewById(R.id.highlimit);
-        hiLimit.setText(String.valueOf(ConfigHolder.gauge03Limit));
+        hiLimit.setText(String.valueOf(TunerConstants.gauge03Limit));
         final EditText lowMemoryAlarmrgb = (EditText) gaugeDialog.findViewById(R.id.lowcolorrgb);
         final EditText memoryAlarmrgb = (EditText) gaugeDialog.findViewById(R.id.highcolorrgb);
         ((Button) gaugeDialog.findViewById(R.id.selectparameter))
@@ -786,7 +786,7 @@ public class GaugeSettingsDialogs2 {
     }
 
     private static void openDrawerGauge04(View v) {
-        TunerView2.drawerLayout.J(8388611);
+        TunerView2.drawerLayout.openDrawer(8388611);
     }
 
     private static void dismissPicker04(DialogInterface dialog, int which) {
@@ -801,35 +801,35 @@ public class GaugeSettingsDialogs2 {
         String parameter = (String) r_adapter.getItem(which);
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putString("Layout23_Gauge01", String.valueOf(parameter));
-        editor.putFloat("Layout23_Gauge01_LowLimit", ConfigHolder.gauge01LowLimit);
-        editor.putFloat("Layout23_Gauge01_Limit", ConfigHolder.gauge01Limit);
+        editor.putFloat("Layout23_Gauge01_LowLimit", TunerConstants.gauge01LowLimit);
+        editor.putFloat("Layout23_Gauge01_Limit", TunerConstants.gauge01Limit);
         StringBuilder sb = new StringBuilder();
-        sb.append(ConfigHolder.gaugePosition0);
+        sb.append(TunerConstants.gaugePosition0);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition1);
+        sb.append(TunerConstants.gaugePosition1);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition2);
+        sb.append(TunerConstants.gaugePosition2);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition3);
+        sb.append(TunerConstants.gaugePosition3);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition4);
+        sb.append(TunerConstants.gaugePosition4);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition5);
+        sb.append(TunerConstants.gaugePosition5);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition6);
+        sb.append(TunerConstants.gaugePosition6);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition7);
+        sb.append(TunerConstants.gaugePosition7);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition8);
+        sb.append(TunerConstants.gaugePosition8);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition9);
+        sb.append(TunerConstants.gaugePosition9);
         editor.putString("GaugePositions", sb.toString());
         editor.apply();
-        ConfigHolder.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
-        ConfigHolder.gauge01Label = TunerView2.preferences.getString("Layout23_Gauge01", "RPM");
-        r_current.setText(ConfigHolder.gauge01Label);
-        r_lowLimit.setText(String.valueOf(ConfigHolder.gauge01LowLimit));
-        r_hiLimit.setText(String.valueOf(ConfigHolder.gauge01Limit));
+        TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
+        TunerConstants.gauge01Label = TunerView2.preferences.getString("Layout23_Gauge01", "RPM");
+        r_current.setText(TunerConstants.gauge01Label);
+        r_lowLimit.setText(String.valueOf(TunerConstants.gauge01LowLimit));
+        r_hiLimit.setText(String.valueOf(TunerConstants.gauge01Limit));
     }
 
     /**
@@ -840,42 +840,42 @@ public class GaugeSettingsDialogs2 {
         String parameter = (String) r_adapter.getItem(which);
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putString("Layout23_Gauge04", String.valueOf(parameter));
-        editor.putFloat("Layout23_Gauge04_LowLimit", ConfigHolder.gauge04LowLimit);
-        editor.putFloat("Layout23_Gauge04_Limit", ConfigHolder.gauge04Limit);
+        editor.putFloat("Layout23_Gauge04_LowLimit", TunerConstants.gauge04LowLimit);
+        editor.putFloat("Layout23_Gauge04_Limit", TunerConstants.gauge04Limit);
         StringBuilder sb = new StringBuilder();
-        sb.append(ConfigHolder.gaugePosition0);
+        sb.append(TunerConstants.gaugePosition0);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition1);
+        sb.append(TunerConstants.gaugePosition1);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition2);
+        sb.append(TunerConstants.gaugePosition2);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition3);
+        sb.append(TunerConstants.gaugePosition3);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition4);
+        sb.append(TunerConstants.gaugePosition4);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition5);
+        sb.append(TunerConstants.gaugePosition5);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition6);
+        sb.append(TunerConstants.gaugePosition6);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition7);
+        sb.append(TunerConstants.gaugePosition7);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition8);
+        sb.append(TunerConstants.gaugePosition8);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition9);
+        sb.append(TunerConstants.gaugePosition9);
         editor.putString("GaugePositions", sb.toString());
         editor.apply();
-        ConfigHolder.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
-        ConfigHolder.gauge04Label = TunerView2.preferences.getString("Layout23_Gauge04", "RPM");
-        r_current.setText(ConfigHolder.gauge04Label);
-        r_lowLimit.setText(String.valueOf(ConfigHolder.gauge04LowLimit));
-        r_hiLimit.setText(String.valueOf(ConfigHolder.gauge04Limit));
+        TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
+        TunerConstants.gauge04Label = TunerView2.preferences.getString("Layout23_Gauge04", "RPM");
+        r_current.setText(TunerConstants.gauge04Label);
+        r_lowLimit.setText(String.valueOf(TunerConstants.gauge04LowLimit));
+        r_hiLimit.setText(String.valueOf(TunerConstants.gauge04Limit));
     }
 
     private static void showParameterPicker04(Activity context, TextView current, EditText lowLimit, EditText hiLimit, View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
-        ArrayAdapter adapter = ConfigHolder.parameterAdapter;
+        ArrayAdapter adapter = TunerConstants.parameterAdapter;
         builder.setNegativeButton("cancel", (dialog, which) -> dismissPicker04(dialog, which));
         builder.setAdapter(adapter, (dialog, which) -> onParameterSelected04(adapter, current, lowLimit, hiLimit, dialog, which));
         builder.show();
@@ -895,25 +895,25 @@ public class GaugeSettingsDialogs2 {
             customLimit.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", 1).show();
         }
-        ConfigHolder.gauge04LowLimit = Float.parseFloat(String.valueOf(tempcustomLimit.getText()));
-        ConfigHolder.gauge04Limit = Float.parseFloat(String.valueOf(customLimit.getText()));
+        TunerConstants.gauge04LowLimit = Float.parseFloat(String.valueOf(tempcustomLimit.getText()));
+        TunerConstants.gauge04Limit = Float.parseFloat(String.valueOf(customLimit.getText()));
         try {
-            ConfigHolder.gauge04LowColor = String.valueOf(lowMemoryAlarmrgb.getText());
-            ConfigHolder.gauge04Color = String.valueOf(memoryAlarmrgb.getText());
-            Color.parseColor(ConfigHolder.gauge04LowColor);
-            Color.parseColor(ConfigHolder.gauge04Color);
+            TunerConstants.gauge04LowColor = String.valueOf(lowMemoryAlarmrgb.getText());
+            TunerConstants.gauge04Color = String.valueOf(memoryAlarmrgb.getText());
+            Color.parseColor(TunerConstants.gauge04LowColor);
+            Color.parseColor(TunerConstants.gauge04Color);
         } catch (IllegalArgumentException ex) {
-            ConfigHolder.gauge04LowColor = TunerView2.alarmLowColor;
-            ConfigHolder.gauge04Color = TunerView2.alarmHighColor;
+            TunerConstants.gauge04LowColor = TunerView2.currentSkinName;
+            TunerConstants.gauge04Color = TunerView2.currentProfile;
         }
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
-        editor.putFloat("Layout23_Gauge04_LowLimit", ConfigHolder.gauge04LowLimit);
-        editor.putFloat("Layout23_Gauge04_Limit", ConfigHolder.gauge04Limit);
-        editor.putString("Layout23_Gauge04_LowColor", ConfigHolder.gauge04LowColor);
-        editor.putString("Layout23_Gauge04_Color", ConfigHolder.gauge04Color);
+        editor.putFloat("Layout23_Gauge04_LowLimit", TunerConstants.gauge04LowLimit);
+        editor.putFloat("Layout23_Gauge04_Limit", TunerConstants.gauge04Limit);
+        editor.putString("Layout23_Gauge04_LowColor", TunerConstants.gauge04LowColor);
+        editor.putString("Layout23_Gauge04_Color", TunerConstants.gauge04Color);
         editor.apply();
-        ConfigHolder.gauge04LowColor = TunerView2.preferences.getString("Layout23_Gauge04_LowColor", "#FF0000");
-        ConfigHolder.gauge04Color = TunerView2.preferences.getString("Layout23_Gauge04_Color", "#FF0000");
+        TunerConstants.gauge04LowColor = TunerView2.preferences.getString("Layout23_Gauge04_LowColor", "#FF0000");
+        TunerConstants.gauge04Color = TunerView2.preferences.getString("Layout23_Gauge04_Color", "#FF0000");
         new CircleGaugeScreen().refresh();
         enterImmersiveMode(context2);
         dialog.cancel();
@@ -928,15 +928,15 @@ public class GaugeSettingsDialogs2 {
         gaugeDialog.setContentView(R.layout.setalarmdialog);
         gaugeDialog.setTitle("Set Gauge");
         gaugeDialog.setCancelable(true);
-        TunerView2.alarmLowColor = ConfigHolder.gauge04LowColor;
-        TunerView2.alarmHighColor = ConfigHolder.gauge04Color;
+        TunerView2.currentSkinName = TunerConstants.gauge04LowColor;
+        TunerView2.currentProfile = TunerConstants.gauge04Color;
         new ColorDialogHelper().setupDialog(gaugeDialog, cxt);
         final TextView current = (TextView) gaugeDialog.findViewById(R.id.current);
-        current.setText(ConfigHolder.gauge04Label);
+        current.setText(TunerConstants.gauge04Label);
         final EditText lowLimit = (EditText) gaugeDialog.findViewById(R.id.lowlimit);
-        lowLimit.setText(String.valueOf(ConfigHolder.gauge04LowLimit));
+        lowLimit.setText(String.valueOf(TunerConstants.gauge04LowLimit));
         final EditText hiLimit = (EditText) gaugeDialog.findViewById(R.id.highlimit);
-        hiLimit.setText(String.valueOf(ConfigHolder.gauge04Limit));
+        hiLimit.setText(String.valueOf(TunerConstants.gauge04Limit));
         final EditText lowMemoryAlarmrgb = (EditText) gaugeDialog.findViewById(R.id.lowcolorrgb);
         final EditText memoryAlarmrgb = (EditText) gaugeDialog.findViewById(R.id.highcolorrgb);
         ((Button) gaugeDialog.findViewById(R.id.selectparameter))
@@ -948,7 +948,7 @@ public class GaugeSettingsDialogs2 {
     }
 
     private static void openDrawerGauge05(View v) {
-        TunerView2.drawerLayout.J(8388611);
+        TunerView2.drawerLayout.openDrawer(8388611);
     }
 
     private static void dismissPicker05(DialogInterface dialog, int which) {
@@ -963,42 +963,42 @@ public class GaugeSettingsDialogs2 {
         String parameter = (String) r_adapter.getItem(which);
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putString("Layout23_Gauge05", String.valueOf(parameter));
-        editor.putFloat("Layout23_Gauge05_LowLimit", ConfigHolder.gauge05LowLimit);
-        editor.putFloat("Layout23_Gauge05_Limit", ConfigHolder.gauge05Limit);
+        editor.putFloat("Layout23_Gauge05_LowLimit", TunerConstants.gauge05LowLimit);
+        editor.putFloat("Layout23_Gauge05_Limit", TunerConstants.gauge05Limit);
         StringBuilder sb = new StringBuilder();
-        sb.append(ConfigHolder.gaugePosition0);
+        sb.append(TunerConstants.gaugePosition0);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition1);
+        sb.append(TunerConstants.gaugePosition1);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition2);
+        sb.append(TunerConstants.gaugePosition2);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition3);
+        sb.append(TunerConstants.gaugePosition3);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition4);
+        sb.append(TunerConstants.gaugePosition4);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition5);
+        sb.append(TunerConstants.gaugePosition5);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition6);
+        sb.append(TunerConstants.gaugePosition6);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition7);
+        sb.append(TunerConstants.gaugePosition7);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition8);
+        sb.append(TunerConstants.gaugePosition8);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition9);
+        sb.append(TunerConstants.gaugePosition9);
         editor.putString("GaugePositions", sb.toString());
         editor.apply();
-        ConfigHolder.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
-        ConfigHolder.gauge05Label = TunerView2.preferences.getString("Layout23_Gauge05", "RPM");
-        r_current.setText(ConfigHolder.gauge05Label);
-        r_lowLimit.setText(String.valueOf(ConfigHolder.gauge05LowLimit));
-        r_hiLimit.setText(String.valueOf(ConfigHolder.gauge05Limit));
+        TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
+        TunerConstants.gauge05Label = TunerView2.preferences.getString("Layout23_Gauge05", "RPM");
+        r_current.setText(TunerConstants.gauge05Label);
+        r_lowLimit.setText(String.valueOf(TunerConstants.gauge05LowLimit));
+        r_hiLimit.setText(String.valueOf(TunerConstants.gauge05Limit));
     }
 
     private static void showParameterPicker05(Activity context, TextView current, EditText lowLimit, EditText hiLimit, View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
-        ArrayAdapter adapter = ConfigHolder.parameterAdapter;
+        ArrayAdapter adapter = TunerConstants.parameterAdapter;
         builder.setNegativeButton("cancel", (dialog, which) -> dismissPicker05(dialog, which));
         builder.setAdapter(adapter, (dialog, which) -> onParameterSelected05(adapter, current, lowLimit, hiLimit, dialog, which));
         builder.show();
@@ -1018,25 +1018,25 @@ public class GaugeSettingsDialogs2 {
             customLimit.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", 1).show();
         }
-        ConfigHolder.gauge05LowLimit = Float.parseFloat(String.valueOf(tempcustomLimit.getText()));
-        ConfigHolder.gauge05Limit = Float.parseFloat(String.valueOf(customLimit.getText()));
+        TunerConstants.gauge05LowLimit = Float.parseFloat(String.valueOf(tempcustomLimit.getText()));
+        TunerConstants.gauge05Limit = Float.parseFloat(String.valueOf(customLimit.getText()));
         try {
-            ConfigHolder.gauge05LowColor = String.valueOf(lowMemoryAlarmrgb.getText());
-            ConfigHolder.gauge05Color = String.valueOf(memoryAlarmrgb.getText());
-            Color.parseColor(ConfigHolder.gauge05LowColor);
-            Color.parseColor(ConfigHolder.gauge05Color);
+            TunerConstants.gauge05LowColor = String.valueOf(lowMemoryAlarmrgb.getText());
+            TunerConstants.gauge05Color = String.valueOf(memoryAlarmrgb.getText());
+            Color.parseColor(TunerConstants.gauge05LowColor);
+            Color.parseColor(TunerConstants.gauge05Color);
         } catch (IllegalArgumentException ex) {
-            ConfigHolder.gauge05LowColor = TunerView2.alarmLowColor;
-            ConfigHolder.gauge05Color = TunerView2.alarmHighColor;
+            TunerConstants.gauge05LowColor = TunerView2.currentSkinName;
+            TunerConstants.gauge05Color = TunerView2.currentProfile;
         }
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
-        editor.putFloat("Layout23_Gauge05_LowLimit", ConfigHolder.gauge05LowLimit);
-        editor.putFloat("Layout23_Gauge05_Limit", ConfigHolder.gauge05Limit);
-        editor.putString("Layout23_Gauge05_LowColor", ConfigHolder.gauge05LowColor);
-        editor.putString("Layout23_Gauge05_Color", ConfigHolder.gauge05Color);
+        editor.putFloat("Layout23_Gauge05_LowLimit", TunerConstants.gauge05LowLimit);
+        editor.putFloat("Layout23_Gauge05_Limit", TunerConstants.gauge05Limit);
+        editor.putString("Layout23_Gauge05_LowColor", TunerConstants.gauge05LowColor);
+        editor.putString("Layout23_Gauge05_Color", TunerConstants.gauge05Color);
         editor.apply();
-        ConfigHolder.gauge05LowColor = TunerView2.preferences.getString("Layout23_Gauge05_LowColor", "#FF0000");
-        ConfigHolder.gauge05Color = TunerView2.preferences.getString("Layout23_Gauge05_Color", "#FF0000");
+        TunerConstants.gauge05LowColor = TunerView2.preferences.getString("Layout23_Gauge05_LowColor", "#FF0000");
+        TunerConstants.gauge05Color = TunerView2.preferences.getString("Layout23_Gauge05_Color", "#FF0000");
         new CircleGaugeScreen().refresh();
         enterImmersiveMode(context2);
         dialog.cancel();
@@ -1051,15 +1051,15 @@ public class GaugeSettingsDialogs2 {
         gaugeDialog.setContentView(R.layout.setalarmdialog);
         gaugeDialog.setTitle("Set Gauge");
         gaugeDialog.setCancelable(true);
-        TunerView2.alarmLowColor = ConfigHolder.gauge05LowColor;
-        TunerView2.alarmHighColor = ConfigHolder.gauge05Color;
+        TunerView2.currentSkinName = TunerConstants.gauge05LowColor;
+        TunerView2.currentProfile = TunerConstants.gauge05Color;
         new ColorDialogHelper().setupDialog(gaugeDialog, cxt);
         final TextView current = (TextView) gaugeDialog.findViewById(R.id.current);
-        current.setText(ConfigHolder.gauge05Label);
+        current.setText(TunerConstants.gauge05Label);
         final EditText lowLimit = (EditText) gaugeDialog.findViewById(R.id.lowlimit);
-        lowLimit.setText(String.valueOf(ConfigHolder.gauge05LowLimit));
+        lowLimit.setText(String.valueOf(TunerConstants.gauge05LowLimit));
         final EditText hiLimit = (EditText) gaugeDialog.findViewById(R.id.highlimit);
-        hiLimit.setText(String.valueOf(ConfigHolder.gauge05Limit));
+        hiLimit.setText(String.valueOf(TunerConstants.gauge05Limit));
         final EditText lowMemoryAlarmrgb = (EditText) gaugeDialog.findViewById(R.id.lowcolorrgb);
         final EditText memoryAlarmrgb = (EditText) gaugeDialog.findViewById(R.id.highcolorrgb);
         ((Button) gaugeDialog.findViewById(R.id.selectparameter))
@@ -1074,14 +1074,14 @@ public class GaugeSettingsDialogs2 {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
-        ArrayAdapter adapter = ConfigHolder.parameterAdapter;
+        ArrayAdapter adapter = TunerConstants.parameterAdapter;
         builder.setNegativeButton("cancel", (dialog, which) -> dismissPicker01(dialog, which));
         builder.setAdapter(adapter, (dialog, which) -> onParameterSelected01(adapter, current, lowLimit, hiLimit, dialog, which));
         builder.show();
     }
 
     private static void openDrawerGauge06(View v) {
-        TunerView2.drawerLayout.J(8388611);
+        TunerView2.drawerLayout.openDrawer(8388611);
     }
 
     private static void dismissPicker06(DialogInterface dialog, int which) {
@@ -1096,35 +1096,35 @@ public class GaugeSettingsDialogs2 {
         String parameter = (String) r_adapter.getItem(which);
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putString("Layout23_Gauge06", String.valueOf(parameter));
-        editor.putFloat("Layout23_Gauge06_LowLimit", ConfigHolder.gauge06LowLimit);
-        editor.putFloat("Layout23_Gauge06_Limit", ConfigHolder.gauge06Limit);
+        editor.putFloat("Layout23_Gauge06_LowLimit", TunerConstants.gauge06LowLimit);
+        editor.putFloat("Layout23_Gauge06_Limit", TunerConstants.gauge06Limit);
         StringBuilder sb = new StringBuilder();
-        sb.append(ConfigHolder.gaugePosition0);
+        sb.append(TunerConstants.gaugePosition0);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition1);
+        sb.append(TunerConstants.gaugePosition1);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition2);
+        sb.append(TunerConstants.gaugePosition2);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition3);
+        sb.append(TunerConstants.gaugePosition3);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition4);
+        sb.append(TunerConstants.gaugePosition4);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition5);
+        sb.append(TunerConstants.gaugePosition5);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition6);
+        sb.append(TunerConstants.gaugePosition6);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition7);
+        sb.append(TunerConstants.gaugePosition7);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition8);
+        sb.append(TunerConstants.gaugePosition8);
         sb.append(",");
-        sb.append(ConfigHolder.gaugePosition9);
+        sb.append(TunerConstants.gaugePosition9);
         editor.putString("GaugePositions", sb.toString());
         editor.apply();
-        ConfigHolder.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
-        ConfigHolder.gauge06Label = TunerView2.preferences.getString("Layout23_Gauge06", "RPM");
-        r_current.setText(ConfigHolder.gauge06Label);
-        r_lowLimit.setText(String.valueOf(ConfigHolder.gauge06LowLimit));
-        r_hiLimit.setText(String.valueOf(ConfigHolder.gauge06Limit));
+        TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
+        TunerConstants.gauge06Label = TunerView2.preferences.getString("Layout23_Gauge06", "RPM");
+        r_current.setText(TunerConstants.gauge06Label);
+        r_lowLimit.setText(String.valueOf(TunerConstants.gauge06LowLimit));
+        r_hiLimit.setText(String.valueOf(TunerConstants.gauge06Limit));
     }
 
     /**
@@ -1144,7 +1144,7 @@ public class GaugeSettingsDialogs2 {
         // it.
         cameraRecordView = (ImageView) context.findViewById(R.id.camera_record);
         // Flip the whole display upside down when mirroring is on
-        if (!TunerView2.mirrorDisabled && ConfigHolder.mirrorDisplay) {
+        if (!TunerView2.cameraActive && TunerConstants.mirrorDisplay) {
             ((RelativeLayout) context.findViewById(R.id.main_display)).setScaleY(-1.0f);
         }
         // Each findViewById result is cast to Aventador_Circle, so the layout must hold that view
@@ -1156,36 +1156,36 @@ public class GaugeSettingsDialogs2 {
         gauge05Circle = (Aventador_Circle) context.findViewById(R.id.Gauge05Bar);
         gauge06Circle = (Aventador_Circle) context.findViewById(R.id.Gauge06Bar);
         gauge07Circle = (Aventador_Circle) context.findViewById(R.id.Gauge07Bar);
-        // ConfigHolder's colour fields must already be loaded. Color.parseColor throws on any
+        // TunerConstants's colour fields must already be loaded. Color.parseColor throws on any
         // value it cannot read, which would abort setup before the listeners are attached.
-        gauge01Circle.setProgressColor(ConfigHolder.gaugeColor);
-        gauge02Circle.setProgressColor(ConfigHolder.gaugeColor);
-        gauge03Circle.setProgressColor(ConfigHolder.gaugeColor);
-        gauge04Circle.setProgressColor(ConfigHolder.gaugeColor);
-        gauge05Circle.setProgressColor(ConfigHolder.gaugeColor);
-        gauge06Circle.setProgressColor(ConfigHolder.gaugeColor);
-        gauge07Circle.setProgressColor(ConfigHolder.gaugeColor);
-        gauge01Circle.setScaleColor(Color.parseColor(ConfigHolder.scaleColor));
-        gauge02Circle.setScaleColor(Color.parseColor(ConfigHolder.scaleColor));
-        gauge03Circle.setScaleColor(Color.parseColor(ConfigHolder.scaleColor));
-        gauge04Circle.setScaleColor(Color.parseColor(ConfigHolder.scaleColor));
-        gauge05Circle.setScaleColor(Color.parseColor(ConfigHolder.scaleColor));
-        gauge06Circle.setScaleColor(Color.parseColor(ConfigHolder.scaleColor));
-        gauge07Circle.setScaleColor(Color.parseColor(ConfigHolder.scaleColor));
-        gauge01Circle.setTextColor(Color.parseColor(ConfigHolder.textColor));
-        gauge02Circle.setTextColor(Color.parseColor(ConfigHolder.textColor));
-        gauge03Circle.setTextColor(Color.parseColor(ConfigHolder.textColor));
-        gauge04Circle.setTextColor(Color.parseColor(ConfigHolder.textColor));
-        gauge05Circle.setTextColor(Color.parseColor(ConfigHolder.textColor));
-        gauge06Circle.setTextColor(Color.parseColor(ConfigHolder.textColor));
-        gauge07Circle.setTextColor(Color.parseColor(ConfigHolder.textColor));
-        gauge01Circle.setInnerBackgroundColorSide(Color.parseColor(ConfigHolder.backgroundColor));
-        gauge02Circle.setInnerBackgroundColorSide(Color.parseColor(ConfigHolder.backgroundColor));
-        gauge03Circle.setInnerBackgroundColorSide(Color.parseColor(ConfigHolder.backgroundColor));
-        gauge04Circle.setInnerBackgroundColorSide(Color.parseColor(ConfigHolder.backgroundColor));
-        gauge05Circle.setInnerBackgroundColorSide(Color.parseColor(ConfigHolder.backgroundColor));
-        gauge06Circle.setInnerBackgroundColorSide(Color.parseColor(ConfigHolder.backgroundColor));
-        gauge07Circle.setInnerBackgroundColorSide(Color.parseColor(ConfigHolder.backgroundColor));
+        gauge01Circle.setProgressColor(TunerConstants.gaugeColor);
+        gauge02Circle.setProgressColor(TunerConstants.gaugeColor);
+        gauge03Circle.setProgressColor(TunerConstants.gaugeColor);
+        gauge04Circle.setProgressColor(TunerConstants.gaugeColor);
+        gauge05Circle.setProgressColor(TunerConstants.gaugeColor);
+        gauge06Circle.setProgressColor(TunerConstants.gaugeColor);
+        gauge07Circle.setProgressColor(TunerConstants.gaugeColor);
+        gauge01Circle.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
+        gauge02Circle.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
+        gauge03Circle.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
+        gauge04Circle.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
+        gauge05Circle.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
+        gauge06Circle.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
+        gauge07Circle.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
+        gauge01Circle.setTextColor(Color.parseColor(TunerConstants.textColor));
+        gauge02Circle.setTextColor(Color.parseColor(TunerConstants.textColor));
+        gauge03Circle.setTextColor(Color.parseColor(TunerConstants.textColor));
+        gauge04Circle.setTextColor(Color.parseColor(TunerConstants.textColor));
+        gauge05Circle.setTextColor(Color.parseColor(TunerConstants.textColor));
+        gauge06Circle.setTextColor(Color.parseColor(TunerConstants.textColor));
+        gauge07Circle.setTextColor(Color.parseColor(TunerConstants.textColor));
+        gauge01Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.backgroundColor));
+        gauge02Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.backgroundColor));
+        gauge03Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.backgroundColor));
+        gauge04Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.backgroundColor));
+        gauge05Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.backgroundColor));
+        gauge06Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.backgroundColor));
+        gauge07Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.backgroundColor));
         gauge01Circle.invalidate();
         gauge02Circle.invalidate();
         gauge03Circle.invalidate();
@@ -1212,54 +1212,54 @@ public class GaugeSettingsDialogs2 {
     }
 
     /**
-     * Loads the per-gauge limits, labels and alarm colours from prefs into ConfigHolder. It does
+     * Loads the per-gauge limits, labels and alarm colours from prefs into TunerConstants. It does
      * not repaint anything, so it has to run before setupGauges or before a refresh for the values
      * to show.
      */
     public void loadGaugeSettings(SharedPreferences prefs) {
         // With nothing saved, the range defaults to -10000 to 10000.
-        ConfigHolder.gauge01Limit = prefs.getFloat("Layout23_Gauge01_Limit", 10000.0f);
-        ConfigHolder.gauge02Limit = prefs.getFloat("Layout23_Gauge02_Limit", 10000.0f);
-        ConfigHolder.gauge03Limit = prefs.getFloat("Layout23_Gauge03_Limit", 10000.0f);
-        ConfigHolder.gauge04Limit = prefs.getFloat("Layout23_Gauge04_Limit", 10000.0f);
-        ConfigHolder.gauge05Limit = prefs.getFloat("Layout23_Gauge05_Limit", 10000.0f);
-        ConfigHolder.gauge06Limit = prefs.getFloat("Layout23_Gauge06_Limit", 10000.0f);
-        ConfigHolder.gauge07Limit = prefs.getFloat("Layout23_Gauge07_Limit", 10000.0f);
-        ConfigHolder.gauge01LowLimit = prefs.getFloat("Layout23_Gauge01_LowLimit", -10000.0f);
-        ConfigHolder.gauge02LowLimit = prefs.getFloat("Layout23_Gauge02_LowLimit", -10000.0f);
-        ConfigHolder.gauge03LowLimit = prefs.getFloat("Layout23_Gauge03_LowLimit", -10000.0f);
-        ConfigHolder.gauge04LowLimit = prefs.getFloat("Layout23_Gauge04_LowLimit", -10000.0f);
-        ConfigHolder.gauge05LowLimit = prefs.getFloat("Layout23_Gauge05_LowLimit", -10000.0f);
-        ConfigHolder.gauge06LowLimit = prefs.getFloat("Layout23_Gauge06_LowLimit", -10000.0f);
-        ConfigHolder.gauge07LowLimit = prefs.getFloat("Layout23_Gauge07_LowLimit", -10000.0f);
+        TunerConstants.gauge01Limit = prefs.getFloat("Layout23_Gauge01_Limit", 10000.0f);
+        TunerConstants.gauge02Limit = prefs.getFloat("Layout23_Gauge02_Limit", 10000.0f);
+        TunerConstants.gauge03Limit = prefs.getFloat("Layout23_Gauge03_Limit", 10000.0f);
+        TunerConstants.gauge04Limit = prefs.getFloat("Layout23_Gauge04_Limit", 10000.0f);
+        TunerConstants.gauge05Limit = prefs.getFloat("Layout23_Gauge05_Limit", 10000.0f);
+        TunerConstants.gauge06Limit = prefs.getFloat("Layout23_Gauge06_Limit", 10000.0f);
+        TunerConstants.gauge07Limit = prefs.getFloat("Layout23_Gauge07_Limit", 10000.0f);
+        TunerConstants.gauge01LowLimit = prefs.getFloat("Layout23_Gauge01_LowLimit", -10000.0f);
+        TunerConstants.gauge02LowLimit = prefs.getFloat("Layout23_Gauge02_LowLimit", -10000.0f);
+        TunerConstants.gauge03LowLimit = prefs.getFloat("Layout23_Gauge03_LowLimit", -10000.0f);
+        TunerConstants.gauge04LowLimit = prefs.getFloat("Layout23_Gauge04_LowLimit", -10000.0f);
+        TunerConstants.gauge05LowLimit = prefs.getFloat("Layout23_Gauge05_LowLimit", -10000.0f);
+        TunerConstants.gauge06LowLimit = prefs.getFloat("Layout23_Gauge06_LowLimit", -10000.0f);
+        TunerConstants.gauge07LowLimit = prefs.getFloat("Layout23_Gauge07_LowLimit", -10000.0f);
         // Each gauge has its own default label. This differs from the "RPM" fallback used after a
         // parameter is picked.
-        ConfigHolder.gauge01Label = prefs.getString("Layout23_Gauge01", "RPM");
-        ConfigHolder.gauge02Label = prefs.getString("Layout23_Gauge02", "MAP");
-        ConfigHolder.gauge03Label = prefs.getString("Layout23_Gauge03", "Throttle Position");
-        ConfigHolder.gauge04Label = prefs.getString("Layout23_Gauge04", "Engine Coolant Temperature");
-        ConfigHolder.gauge05Label = prefs.getString("Layout23_Gauge05", "Intake Air Temperature");
-        ConfigHolder.gauge06Label = prefs.getString("Layout23_Gauge06", "O2");
-        ConfigHolder.gauge07Label = prefs.getString("Layout23_Gauge07", "Battery");
-        ConfigHolder.gauge01LowColor = prefs.getString("Layout23_Gauge01_LowColor", "#FF0000");
-        ConfigHolder.gauge02LowColor = prefs.getString("Layout23_Gauge02_LowColor", "#FF0000");
-        ConfigHolder.gauge03LowColor = prefs.getString("Layout23_Gauge03_LowColor", "#FF0000");
-        ConfigHolder.gauge04LowColor = prefs.getString("Layout23_Gauge04_LowColor", "#FF0000");
-        ConfigHolder.gauge05LowColor = prefs.getString("Layout23_Gauge05_LowColor", "#FF0000");
-        ConfigHolder.gauge06LowColor = prefs.getString("Layout23_Gauge06_LowColor", "#FF0000");
-        ConfigHolder.gauge07LowColor = prefs.getString("Layout23_Gauge07_LowColor", "#FF0000");
-        ConfigHolder.gauge01Color = prefs.getString("Layout23_Gauge01_Color", "#FF0000");
-        ConfigHolder.gauge02Color = prefs.getString("Layout23_Gauge02_Color", "#FF0000");
-        ConfigHolder.gauge03Color = prefs.getString("Layout23_Gauge03_Color", "#FF0000");
-        ConfigHolder.gauge04Color = prefs.getString("Layout23_Gauge04_Color", "#FF0000");
-        ConfigHolder.gauge05Color = prefs.getString("Layout23_Gauge05_Color", "#FF0000");
-        ConfigHolder.gauge06Color = prefs.getString("Layout23_Gauge06_Color", "#FF0000");
-        ConfigHolder.gauge07Color = prefs.getString("Layout23_Gauge07_Color", "#FF0000");
+        TunerConstants.gauge01Label = prefs.getString("Layout23_Gauge01", "RPM");
+        TunerConstants.gauge02Label = prefs.getString("Layout23_Gauge02", "MAP");
+        TunerConstants.gauge03Label = prefs.getString("Layout23_Gauge03", "Throttle Position");
+        TunerConstants.gauge04Label = prefs.getString("Layout23_Gauge04", "Engine Coolant Temperature");
+        TunerConstants.gauge05Label = prefs.getString("Layout23_Gauge05", "Intake Air Temperature");
+        TunerConstants.gauge06Label = prefs.getString("Layout23_Gauge06", "O2");
+        TunerConstants.gauge07Label = prefs.getString("Layout23_Gauge07", "Battery");
+        TunerConstants.gauge01LowColor = prefs.getString("Layout23_Gauge01_LowColor", "#FF0000");
+        TunerConstants.gauge02LowColor = prefs.getString("Layout23_Gauge02_LowColor", "#FF0000");
+        TunerConstants.gauge03LowColor = prefs.getString("Layout23_Gauge03_LowColor", "#FF0000");
+        TunerConstants.gauge04LowColor = prefs.getString("Layout23_Gauge04_LowColor", "#FF0000");
+        TunerConstants.gauge05LowColor = prefs.getString("Layout23_Gauge05_LowColor", "#FF0000");
+        TunerConstants.gauge06LowColor = prefs.getString("Layout23_Gauge06_LowColor", "#FF0000");
+        TunerConstants.gauge07LowColor = prefs.getString("Layout23_Gauge07_LowColor", "#FF0000");
+        TunerConstants.gauge01Color = prefs.getString("Layout23_Gauge01_Color", "#FF0000");
+        TunerConstants.gauge02Color = prefs.getString("Layout23_Gauge02_Color", "#FF0000");
+        TunerConstants.gauge03Color = prefs.getString("Layout23_Gauge03_Color", "#FF0000");
+        TunerConstants.gauge04Color = prefs.getString("Layout23_Gauge04_Color", "#FF0000");
+        TunerConstants.gauge05Color = prefs.getString("Layout23_Gauge05_Color", "#FF0000");
+        TunerConstants.gauge06Color = prefs.getString("Layout23_Gauge06_Color", "#FF0000");
+        TunerConstants.gauge07Color = prefs.getString("Layout23_Gauge07_Color", "#FF0000");
     }
 
     /**
      * Opens the shared colour dialog. The four layout colours are copied into TunerView2 working
-     * fields, which the pickers edit. ConfigHolder only changes when OK runs applyColorSettings,
+     * fields, which the pickers edit. TunerConstants only changes when OK runs applyColorSettings,
      * so cancelling discards the picks.
      */
     public void showColorDialog(Activity context, Context cxt) {
@@ -1268,32 +1268,32 @@ public class GaugeSettingsDialogs2 {
         colorDialog.setContentView(R.layout.layout_23_colors);
         colorDialog.setTitle("Set Colors");
         colorDialog.setCancelable(true);
-        TunerView2.layoutGaugeColor = ConfigHolder.gaugeColor;
-        TunerView2.layoutTextColor = ConfigHolder.textColor;
-        TunerView2.layoutBackgroundColor = ConfigHolder.backgroundColor;
-        TunerView2.layoutScaleColor = ConfigHolder.scaleColor;
-        // The preview gauge in the dialog is styled from ConfigHolder, not from the working
+        TunerView2.labelText = TunerConstants.gaugeColor;
+        TunerView2.selectedGauge = TunerConstants.textColor;
+        TunerView2.maxValueText = TunerConstants.backgroundColor;
+        TunerView2.lastProtocol = TunerConstants.scaleColor;
+        // The preview gauge in the dialog is styled from TunerConstants, not from the working
         // copies. The two are equal at this point.
         Aventador_Circle auventadorCircle = (Aventador_Circle) colorDialog.findViewById(R.id.TempAventador);
         // The preview gets the full stored gauge colour string, before the ";" trim below.
-        auventadorCircle.setProgressColor(ConfigHolder.gaugeColor);
-        auventadorCircle.setTextColor(Color.parseColor(ConfigHolder.textColor));
-        auventadorCircle.setScaleColor(Color.parseColor(ConfigHolder.scaleColor));
-        auventadorCircle.setInnerBackgroundColorSide(Color.parseColor(ConfigHolder.backgroundColor));
+        auventadorCircle.setProgressColor(TunerConstants.gaugeColor);
+        auventadorCircle.setTextColor(Color.parseColor(TunerConstants.textColor));
+        auventadorCircle.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
+        auventadorCircle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.backgroundColor));
         // Keeps only the text before the first ";", for example "#00FF00;x" becomes "#00FF00".
         // This is needed because Color.parseColor, used on the swatch and in showGaugeColorPicker,
         // accepts only a single colour. A string without ";" is unchanged.
-        TunerView2.layoutGaugeColor = TunerView2.layoutGaugeColor.split(";")[0];
+        TunerView2.labelText = TunerView2.labelText.split(";")[0];
         final TextView gcolor = (TextView) colorDialog.findViewById(R.id.gcolor);
         // Each swatch shows its working colour. A value that Color.parseColor cannot read throws
         // here, before the dialog is shown.
-        gcolor.setBackgroundColor(Color.parseColor(TunerView2.layoutGaugeColor));
+        gcolor.setBackgroundColor(Color.parseColor(TunerView2.labelText));
         final TextView tcolor = (TextView) colorDialog.findViewById(R.id.tcolor);
-        tcolor.setBackgroundColor(Color.parseColor(TunerView2.layoutTextColor));
+        tcolor.setBackgroundColor(Color.parseColor(TunerView2.selectedGauge));
         final TextView bcolor = (TextView) colorDialog.findViewById(R.id.bcolor);
-        bcolor.setBackgroundColor(Color.parseColor(TunerView2.layoutBackgroundColor));
+        bcolor.setBackgroundColor(Color.parseColor(TunerView2.maxValueText));
         final TextView scolor = (TextView) colorDialog.findViewById(R.id.scolor);
-        scolor.setBackgroundColor(Color.parseColor(TunerView2.layoutScaleColor));
+        scolor.setBackgroundColor(Color.parseColor(TunerView2.lastProtocol));
         ((Button) colorDialog.findViewById(R.id.gaugecolor))
                 .setOnClickListener(button -> showGaugeColorPicker(gcolor, auventadorCircle, cxt, button));
         ((Button) colorDialog.findViewById(R.id.textcolor))

@@ -36,11 +36,11 @@ public class KittGaugeScreen {
     public static KITT_RPM rpmGauge;
 
     private static void openDrawerFromRpm(View v) {
-        TunerView2.MAINDRAWERLAYOUT.J(GravityCompat.START);
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private static void openDrawerFromGauge01(View v) {
-        TunerView2.MAINDRAWERLAYOUT.J(GravityCompat.START);
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private static void dismissGauge03Dialog(DialogInterface dialog, int which) {
@@ -100,7 +100,7 @@ public class KittGaugeScreen {
     }
 
     private static void openDrawerFromGauge04(View v) {
-        TunerView2.MAINDRAWERLAYOUT.J(GravityCompat.START);
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private static void dismissGauge04Dialog(DialogInterface dialog, int which) {
@@ -147,7 +147,7 @@ public class KittGaugeScreen {
     }
 
     private static void openDrawerFromGauge05(View v) {
-        TunerView2.MAINDRAWERLAYOUT.J(GravityCompat.START);
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private static void dismissGauge05Dialog(DialogInterface dialog, int which) {
@@ -198,7 +198,7 @@ public class KittGaugeScreen {
     }
 
     private static void openDrawerFromGauge06(View v) {
-        TunerView2.MAINDRAWERLAYOUT.J(GravityCompat.START);
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private static void dismissGauge06Dialog(DialogInterface dialog, int which) {
@@ -284,7 +284,7 @@ public class KittGaugeScreen {
     }
 
     private static void openDrawerFromGauge02(View v) {
-        TunerView2.MAINDRAWERLAYOUT.J(GravityCompat.START);
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private static void dismissGauge02Dialog(DialogInterface dialog, int which) {
@@ -331,7 +331,7 @@ public class KittGaugeScreen {
     }
 
     private static void openDrawerFromGauge03(View v) {
-        TunerView2.MAINDRAWERLAYOUT.J(GravityCompat.START);
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     /**

@@ -185,7 +185,7 @@ public class Layout13Settings {
         // A plain tap on any gauge calls J(Gravity.START) on the shared drawer layout. All six
         // gauges are wired the same way.
         gauge01.setOnClickListener(v -> {
-            TunerView2.drawerLayout.J(Gravity.START);
+            TunerView2.drawerLayout.openDrawer(Gravity.START);
         });
 
         // A long-click listener that returns false, as showGauge01SettingsDialog does, does not
@@ -195,35 +195,35 @@ public class Layout13Settings {
 
 
         gauge02.setOnClickListener(v -> {
-            TunerView2.drawerLayout.J(Gravity.START);
+            TunerView2.drawerLayout.openDrawer(Gravity.START);
         });
 
         gauge02.setOnLongClickListener(v -> showGauge02SettingsDialog(activity, context, v));
 
 
         gauge03.setOnClickListener(v -> {
-            TunerView2.drawerLayout.J(Gravity.START);
+            TunerView2.drawerLayout.openDrawer(Gravity.START);
         });
 
         gauge03.setOnLongClickListener(v -> showGauge03SettingsDialog(activity, context, v));
 
 
         gauge04.setOnClickListener(v -> {
-            TunerView2.drawerLayout.J(Gravity.START);
+            TunerView2.drawerLayout.openDrawer(Gravity.START);
         });
 
         gauge04.setOnLongClickListener(v -> showGauge04SettingsDialog(activity, context, v));
 
 
         gauge05.setOnClickListener(v -> {
-            TunerView2.drawerLayout.J(Gravity.START);
+            TunerView2.drawerLayout.openDrawer(Gravity.START);
         });
 
         gauge05.setOnLongClickListener(v -> showGauge05SettingsDialog(activity, context, v));
 
 
         gauge06.setOnClickListener(v -> {
-            TunerView2.drawerLayout.J(Gravity.START);
+            TunerView2.drawerLayout.openDrawer(Gravity.START);
         });
 
         gauge06.setOnLongClickListener(v -> showGauge06SettingsDialog(activity, context, v));
@@ -1200,7 +1200,7 @@ public class Layout13Settings {
      */
     private void pickGaugeColor(final TextView _gcolor, final AnalogDetailed gauge, Context context, View v) {
         TunerView2.statusText = _gcolor;
-        TunerView2.analogGauge = gauge;
+        TunerView2.analogDetailedGauge = gauge;
         // The picker opens on the current scratch value, so successive picks build on each other
         // within one session.
         int colorTemp = Color.parseColor(TunerView2.labelText);
@@ -1214,8 +1214,8 @@ public class Layout13Settings {
                 // translucent pick comes back opaque after saving.
                 TunerView2.labelText = String.format("#%06X", (0xFFFFFF & color));
                 TunerView2.statusText.setBackgroundColor(color);
-                TunerView2.analogGauge.setProgressColor(color);
-                TunerView2.analogGauge.invalidate();
+                TunerView2.analogDetailedGauge.setProgressColor(color);
+                TunerView2.analogDetailedGauge.invalidate();
             }
 
             // Cancelling the picker changes nothing, and the scratch value keeps its previous
@@ -1233,7 +1233,7 @@ public class Layout13Settings {
      */
     private void pickTextColor(final TextView _tcolor, final AnalogDetailed gauge, Context context, View v) {
         TunerView2.statusText = _tcolor;
-        TunerView2.analogGauge = gauge;
+        TunerView2.analogDetailedGauge = gauge;
         int colorTemp = Color.parseColor(TunerView2.selectedGauge);
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(context, colorTemp, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 
@@ -1243,8 +1243,8 @@ public class Layout13Settings {
                 // upper-case hex digits, so 0x80FFFFFF is stored as "#FFFFFF".
                 TunerView2.selectedGauge = String.format("#%06X", (0xFFFFFF & color));
                 TunerView2.statusText.setBackgroundColor(color);
-                TunerView2.analogGauge.setTextColor(color);
-                TunerView2.analogGauge.invalidate();
+                TunerView2.analogDetailedGauge.setTextColor(color);
+                TunerView2.analogDetailedGauge.invalidate();
             }
 
             @Override
@@ -1260,7 +1260,7 @@ public class Layout13Settings {
      */
     private void pickScaleColor(final TextView _scolor, final AnalogDetailed gauge, Context context, View v) {
         TunerView2.statusText = _scolor;
-        TunerView2.analogGauge = gauge;
+        TunerView2.analogDetailedGauge = gauge;
         int colorTemp = Color.parseColor(TunerView2.lastProtocol);
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(context, colorTemp, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 
@@ -1270,8 +1270,8 @@ public class Layout13Settings {
                 // "#RRGGBB" string in the scratch field until OK is pressed.
                 TunerView2.lastProtocol = String.format("#%06X", (0xFFFFFF & color));
                 TunerView2.statusText.setBackgroundColor(color);
-                TunerView2.analogGauge.setScaleColor(color);
-                TunerView2.analogGauge.invalidate();
+                TunerView2.analogDetailedGauge.setScaleColor(color);
+                TunerView2.analogDetailedGauge.invalidate();
             }
 
             @Override
@@ -1287,7 +1287,7 @@ public class Layout13Settings {
      */
     private void pickBackgroundColor(final TextView _bcolor, final AnalogDetailed gauge, Context context, View v) {
         TunerView2.statusText = _bcolor;
-        TunerView2.analogGauge = gauge;
+        TunerView2.analogDetailedGauge = gauge;
         int colorTemp = Color.parseColor(TunerView2.maxValueText);
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(context, colorTemp, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 
@@ -1297,8 +1297,8 @@ public class Layout13Settings {
                 // yields exactly six hex digits after the '#'.
                 TunerView2.maxValueText = String.format("#%06X", (0xFFFFFF & color));
                 TunerView2.statusText.setBackgroundColor(color);
-                TunerView2.analogGauge.setGBackgroundColor(color);
-                TunerView2.analogGauge.invalidate();
+                TunerView2.analogDetailedGauge.setGBackgroundColor(color);
+                TunerView2.analogDetailedGauge.invalidate();
             }
 
             @Override

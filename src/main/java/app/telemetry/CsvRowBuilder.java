@@ -269,9 +269,9 @@ public class CsvRowBuilder {
 
                 mLogRow.add(String.format(java.util.Locale.US, "%s", Float.parseFloat(TunerConstants.extraValues[slot])));
 
-                mLogRow.add(String.format(java.util.Locale.US, "%1.3f", TunerConstants.accelX));
-                mLogRow.add(String.format(java.util.Locale.US, "%1.3f", TunerConstants.accelY));
-                mLogRow.add(String.format(java.util.Locale.US, "%1.3f", TunerConstants.accelZ));
+                mLogRow.add(String.format(java.util.Locale.US, "%1.3f", TunerConstants.gForceX));
+                mLogRow.add(String.format(java.util.Locale.US, "%1.3f", TunerConstants.gForceY));
+                mLogRow.add(String.format(java.util.Locale.US, "%1.3f", TunerConstants.gForceZ));
 
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < mLogRow.size(); i++) {

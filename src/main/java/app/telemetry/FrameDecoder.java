@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.tuner.UnitConverter;
 
-import com.pellefen.tunerview.ConfigHolder;
+import com.pellefen.tunerview.TunerConstants;
 import com.pellefen.tunerview.TunerView2;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Decodes one telemetry frame into the shared ConfigHolder display strings, then optionally
+ * Decodes one telemetry frame into the shared TunerConstants display strings, then optionally
  * appends one CSV log row. Byte i of the frame feeds one channel; each channel is decoded only
  * when the frame is long enough to hold it.
  */
@@ -56,14 +56,14 @@ public class FrameDecoder {
 
         if (buffer.length >= 1) {
             int speed = (buffer[0] & 0xFF);
-            if (ConfigHolder.speedUnit.equals("km/h")){
-                ConfigHolder.speedValues[0] = String.valueOf(speed);
+            if (TunerConstants.speedUnit.equals("km/h")){
+                TunerConstants.speedValues[0] = String.valueOf(speed);
             }else{
                 // Rounds to a whole mile per hour, so the logged speed stays parseable by
                 // Integer.parseInt. For example, 100 km/h becomes 62 mph.
                 float kmh_to_mph = Math.round((speed * 0.6213f));
                 speed = (int) kmh_to_mph;
-                ConfigHolder.speedValues[0] = String.valueOf(speed);
+                TunerConstants.speedValues[0] = String.valueOf(speed);
             }
         }
         //Velocita
@@ -76,7 +76,7 @@ public class FrameDecoder {
             // is 1875000 divided by it. For example, bytes 0x10 and 0x27 give 10000, which gives
             // 187 RPM.
             int rpm = 1875000 / (((buffer[2] & 0xFF) << 8) + (buffer[1] & 0xFF));
-            ConfigHolder.rpmValues[0] = String.valueOf(rpm);
+            TunerConstants.rpmValues[0] = String.valueOf(rpm);
         }
 
 
@@ -87,11 +87,11 @@ public class FrameDecoder {
 
             UnitConverter unitConverter = new UnitConverter();
 
-            if((ConfigHolder.customPressureSensor == false)) {
+            if((TunerConstants.customPressureSensor == false)) {
 
                 // An unknown sensor type leaves pressure at its previous value, or 0.0 before the
                 // first match, and that value is still converted and displayed.
-                switch (ConfigHolder.pressureSensorType) {
+                switch (TunerConstants.pressureSensorType) {
                     case "moto25":
                         pressure = 504.4f * widebandPressureV + 71f;
                         break;
@@ -118,30 +118,30 @@ public class FrameDecoder {
                 // Every sensor formula yields mbar, so "mBar" is stored unconverted and the other
                 // units go through UnitConverter. An unmatched unit leaves the displayed pressure
                 // unchanged.
-                switch (ConfigHolder.pressureUnit) {
+                switch (TunerConstants.pressureUnit) {
                     case "mBar":
-                        ConfigHolder.pressureValues[0]  = String.valueOf(pressure);
+                        TunerConstants.pressureValues[0]  = String.valueOf(pressure);
 
                         break;
                     case "BAR":
-                        ConfigHolder.pressureValues[0] = String.valueOf(unitConverter.convertPressure(pressure,"mbar_to_bar"));
+                        TunerConstants.pressureValues[0] = String.valueOf(unitConverter.convertPressure(pressure,"mbar_to_bar"));
 
                         break;
                     case "PSI_abs":
-                        ConfigHolder.pressureValues[0] = String.valueOf(unitConverter.convertPressure(pressure,"mbar_to_psi_abs"));
+                        TunerConstants.pressureValues[0] = String.valueOf(unitConverter.convertPressure(pressure,"mbar_to_psi_abs"));
                         break;
                     case "PSI":
-                        ConfigHolder.pressureValues[0] = String.valueOf(unitConverter.convertPressure(pressure,"mbar_to_psi"));
+                        TunerConstants.pressureValues[0] = String.valueOf(unitConverter.convertPressure(pressure,"mbar_to_psi"));
 
                         break;
 
                     case "BARabs":
-                        ConfigHolder.pressureValues[0] = String.valueOf(unitConverter.convertPressure(pressure,"mbar_to_bar_abs"));
+                        TunerConstants.pressureValues[0] = String.valueOf(unitConverter.convertPressure(pressure,"mbar_to_bar_abs"));
 
                         break;
 
                     case "KPA":
-                        ConfigHolder.pressureValues[0] = String.valueOf(unitConverter.convertPressure(pressure,"mbar_to_kpa"));
+                        TunerConstants.pressureValues[0] = String.valueOf(unitConverter.convertPressure(pressure,"mbar_to_kpa"));
 
                         break;
 
@@ -152,7 +152,7 @@ public class FrameDecoder {
                 // Linear interpolation between the two user calibration points. Equal low and high
                 // voltages make the denominator zero, which gives Infinity or NaN as floats
                 // instead of throwing. A non-numeric setting throws NumberFormatException.
-                ConfigHolder.pressureValues[0] = String.valueOf(Float.parseFloat(ConfigHolder.customPressureValueLow) + ((widebandPressureV  - Float.parseFloat(ConfigHolder.customPressureVoltageLow))  * ((Float.parseFloat(ConfigHolder.customPressureValueHigh) - Float.parseFloat(ConfigHolder.customPressureValueLow) )  / (Float.parseFloat(ConfigHolder.customPressureVoltageHigh) - Float.parseFloat(ConfigHolder.customPressureVoltageLow)))));
+                TunerConstants.pressureValues[0] = String.valueOf(Float.parseFloat(TunerConstants.customPressureValueLow) + ((widebandPressureV  - Float.parseFloat(TunerConstants.customPressureVoltageLow))  * ((Float.parseFloat(TunerConstants.customPressureValueHigh) - Float.parseFloat(TunerConstants.customPressureValueLow) )  / (Float.parseFloat(TunerConstants.customPressureVoltageHigh) - Float.parseFloat(TunerConstants.customPressureVoltageLow)))));
 
             }
             }
@@ -173,10 +173,10 @@ public class FrameDecoder {
                     284.2400f);
 
             double widebandTempC = ( widebandTempF - 32f ) * ( 5f / 9f );
-            if (ConfigHolder.temperatureUnit.equals("°C")){
-                ConfigHolder.widebandTempValues[0] = String.valueOf(widebandTempC);
+            if (TunerConstants.temperatureUnit.equals("°C")){
+                TunerConstants.widebandTempValues[0] = String.valueOf(widebandTempC);
             }else{
-                ConfigHolder.widebandTempValues[0] = String.valueOf(widebandTempF);
+                TunerConstants.widebandTempValues[0] = String.valueOf(widebandTempF);
 
             }
         }
@@ -188,39 +188,39 @@ public class FrameDecoder {
             double widebandAfrV = (buffer[5] & 0xFF)/51.f;
             // The configured offset is added before any sensor mapping, so it shifts every AFR
             // sensor type, including stock_o2 and the custom linear map.
-            widebandAfrV = (float) widebandAfrV + Float.parseFloat(ConfigHolder.afrVoltageOffset);
+            widebandAfrV = (float) widebandAfrV + Float.parseFloat(TunerConstants.afrVoltageOffset);
 
             UnitConverter unitConverter = new UnitConverter();
 
-            if ((ConfigHolder.customAfrSensor == false)) {
-                switch (ConfigHolder.afrSensorType) {
+            if ((TunerConstants.customAfrSensor == false)) {
+                switch (TunerConstants.afrSensorType) {
                     case "motec_plm":
                         double motecLambdaSensor = unitConverter.convertAfrSensor(widebandAfrV, "motec_plm");
-                        ConfigHolder.afrValues[0] = String.valueOf(motecLambdaSensor);
+                        TunerConstants.afrValues[0] = String.valueOf(motecLambdaSensor);
                         break;
                     case "innovate":
                         double innovateLambdaSensor = unitConverter.convertAfrSensor(widebandAfrV, "innovate");
-                        ConfigHolder.afrValues[0] = String.valueOf(innovateLambdaSensor);
+                        TunerConstants.afrValues[0] = String.valueOf(innovateLambdaSensor);
                         break;
                     case "aem_uego":
                         double uegoAemLambdaSensor = unitConverter.convertAfrSensor(widebandAfrV, "aem_uego");
-                        ConfigHolder.afrValues[0] = String.valueOf(uegoAemLambdaSensor);
+                        TunerConstants.afrValues[0] = String.valueOf(uegoAemLambdaSensor);
                         break;
                     case "fjo":
                         double fjoLambdaSensor = unitConverter.convertAfrSensor(widebandAfrV, "fjo");
-                        ConfigHolder.afrValues[0] = String.valueOf(fjoLambdaSensor);
+                        TunerConstants.afrValues[0] = String.valueOf(fjoLambdaSensor);
                         break;
                     case "stock_o2":
-                        ConfigHolder.afrValues[0] = String.valueOf(widebandAfrV);
+                        TunerConstants.afrValues[0] = String.valueOf(widebandAfrV);
                         break;
                 }
             }else{
                 // This check is always true in the else branch and only repeats the condition
                 // above.
-                if ((ConfigHolder.customAfrSensor == true)) {
+                if ((TunerConstants.customAfrSensor == true)) {
 
-                    double customAfrLiniar = Float.parseFloat(ConfigHolder.customAfrValueLow) + ((widebandAfrV - Float.parseFloat(ConfigHolder.customAfrVoltageLow)) * ((Float.parseFloat(ConfigHolder.customAfrValueHigh) - Float.parseFloat(ConfigHolder.customAfrValueLow)) / (Float.parseFloat(ConfigHolder.customAfrVoltageHigh) - Float.parseFloat(ConfigHolder.customAfrVoltageLow))));
-                    ConfigHolder.afrValues[0] = String.valueOf(customAfrLiniar);
+                    double customAfrLiniar = Float.parseFloat(TunerConstants.customAfrValueLow) + ((widebandAfrV - Float.parseFloat(TunerConstants.customAfrVoltageLow)) * ((Float.parseFloat(TunerConstants.customAfrValueHigh) - Float.parseFloat(TunerConstants.customAfrValueLow)) / (Float.parseFloat(TunerConstants.customAfrVoltageHigh) - Float.parseFloat(TunerConstants.customAfrVoltageLow))));
+                    TunerConstants.afrValues[0] = String.valueOf(customAfrLiniar);
 
 
                 }
@@ -234,7 +234,7 @@ public class FrameDecoder {
             // Converts the raw byte to degrees, with the result truncated to int. For example, a
             // raw value of 100 gives 35.8, stored as 35. The log parses it with Integer.parseInt,
             // so it must stay an integer string.
-            ConfigHolder.ambientTempValues[0] = String.valueOf((int) ((ECT * 0.472637f) - 11.461190f));
+            TunerConstants.ambientTempValues[0] = String.valueOf((int) ((ECT * 0.472637f) - 11.461190f));
 
         }
 
@@ -250,10 +250,10 @@ public class FrameDecoder {
                     284.2400f);
             double mapc = ( map - 32f ) * ( 5f / 9f );
 
-            if (ConfigHolder.temperatureUnit.equals("°C")){
-                ConfigHolder.engineTempValues[0] = String.valueOf(mapc);
+            if (TunerConstants.temperatureUnit.equals("°C")){
+                TunerConstants.engineTempValues[0] = String.valueOf(mapc);
             }else{
-                ConfigHolder.engineTempValues[0] = String.valueOf(map);
+                TunerConstants.engineTempValues[0] = String.valueOf(map);
             }
 
         }
@@ -265,7 +265,7 @@ public class FrameDecoder {
             // The throttle value is 0.25 per count minus 6, so a raw 24 reads 0 and a raw 255
             // reads 57.75.
             float tps = (float)(TPS * 0.25f - 6.0f) ;
-            ConfigHolder.throttleValues[0] = String.valueOf(tps);
+            TunerConstants.throttleValues[0] = String.valueOf(tps);
 
         }
 
@@ -291,7 +291,7 @@ public class FrameDecoder {
             // Battery volts equal the raw value times 26/270, so a raw 140 gives about 13.48 V.
             float battery_real = (float)(battery * 26.0f) / 270.0f ;
 
-            ConfigHolder.batteryValues[0] = String.valueOf(battery_real);
+            TunerConstants.batteryValues[0] = String.valueOf(battery_real);
 
         }
 
@@ -305,13 +305,13 @@ public class FrameDecoder {
 
             double afr = (float)((AFR - 24.0f) / 4.0f) / 100;
 
-            int rpm = Integer.parseInt(ConfigHolder.rpmValues[0]);
+            int rpm = Integer.parseInt(TunerConstants.rpmValues[0]);
 
-            ConfigHolder.lambdaValues[0] = String.valueOf(afr);
+            TunerConstants.lambdaValues[0] = String.valueOf(afr);
 
 
         }
-        if (ConfigHolder.loggingEnabled){
+        if (TunerConstants.loggingEnabled){
             try{
 
                 // Elapsed time since the chronometer base is formatted and then parsed back into
@@ -332,47 +332,47 @@ public class FrameDecoder {
                 // Integer.parseInt requires the rpm, speed and ambient strings to hold integers.
                 // Any parse failure lands in the catch block, dropping the row and leaving partial
                 // values in data.
-                data.add(String.valueOf(Integer.parseInt(ConfigHolder.rpmValues[0])));
-                data.add(String.valueOf(Integer.parseInt(ConfigHolder.speedValues[0])));
-                data.add(String.valueOf(Integer.parseInt(ConfigHolder.ambientTempValues[0])));
+                data.add(String.valueOf(Integer.parseInt(TunerConstants.rpmValues[0])));
+                data.add(String.valueOf(Integer.parseInt(TunerConstants.speedValues[0])));
+                data.add(String.valueOf(Integer.parseInt(TunerConstants.ambientTempValues[0])));
 
 
                 // "PSIabs" has no setter above and is accepted only here. An unmatched unit adds
                 // no pressure column, which shifts every later column in the row.
-                switch (ConfigHolder.pressureUnit) {
+                switch (TunerConstants.pressureUnit) {
                     case "BAR":
                     case "BARabs":
-                        data.add(String.format(Locale.US,"%1.3f", Float.parseFloat(ConfigHolder.pressureValues[0])));
+                        data.add(String.format(Locale.US,"%1.3f", Float.parseFloat(TunerConstants.pressureValues[0])));
                         break;
                     case "PSI":
                     case "PSIabs":
                     case "PSI_abs":
                     case "KPA":
-                        data.add(String.format(Locale.US,"%1.2f", Float.parseFloat(ConfigHolder.pressureValues[0])));
+                        data.add(String.format(Locale.US,"%1.2f", Float.parseFloat(TunerConstants.pressureValues[0])));
                         break;
                     case "mBar":
-                        data.add(String.format(Locale.US,"%1.1f", Float.parseFloat(ConfigHolder.pressureValues[0])));
+                        data.add(String.format(Locale.US,"%1.1f", Float.parseFloat(TunerConstants.pressureValues[0])));
 
                         break;
                 }
-                data.add(String.format(Locale.US,"%1.1f", Float.parseFloat(ConfigHolder.engineTempValues[0])));
-                data.add(String.format(Locale.US, "%1.1f", Float.parseFloat(ConfigHolder.widebandTempValues[0])));
-                data.add(String.format(Locale.US, "%1.1f", Float.parseFloat(ConfigHolder.afrValues[0])));
-                data.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ConfigHolder.throttleValues[0])));
+                data.add(String.format(Locale.US,"%1.1f", Float.parseFloat(TunerConstants.engineTempValues[0])));
+                data.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.widebandTempValues[0])));
+                data.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.afrValues[0])));
+                data.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.throttleValues[0])));
 
-                data.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ConfigHolder.lambdaValues[0])));
-                data.add(String.format(Locale.US, "%1.1f", Float.parseFloat(ConfigHolder.batteryValues[0])));
+                data.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.lambdaValues[0])));
+                data.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.batteryValues[0])));
 
-                data.add(String.valueOf(ConfigHolder.loggedRawFirst));
+                data.add(String.valueOf(TunerConstants.loggedRawFirst));
 
-                data.add(String.valueOf(ConfigHolder.loggedRawSecond));
-                data.add(String.format(Locale.US,"%1.1f",ConfigHolder.loggedDecimalFirst));
-                data.add(String.format(Locale.US,"%1.1f",ConfigHolder.loggedDecimalSecond));
-                data.add(String.valueOf((int) ConfigHolder.loggedWholeValue));
-                data.add(String.format(Locale.US,"%s",Float.parseFloat(ConfigHolder.loggedTextValues[0])));
-                data.add(String.format(Locale.US,"%1.3f",ConfigHolder.loggedPreciseFirst));
-                data.add(String.format(Locale.US,"%1.3f",ConfigHolder.loggedPreciseSecond));
-                data.add(String.format(Locale.US,"%1.3f",ConfigHolder.loggedPreciseThird));
+                data.add(String.valueOf(TunerConstants.loggedRawSecond));
+                data.add(String.format(Locale.US,"%1.1f",TunerConstants.loggedDecimalFirst));
+                data.add(String.format(Locale.US,"%1.1f",TunerConstants.loggedDecimalSecond));
+                data.add(String.valueOf((int) TunerConstants.loggedWholeValue));
+                data.add(String.format(Locale.US,"%s",Float.parseFloat(TunerConstants.loggedTextValues[0])));
+                data.add(String.format(Locale.US,"%1.3f",TunerConstants.loggedPreciseFirst));
+                data.add(String.format(Locale.US,"%1.3f",TunerConstants.loggedPreciseSecond));
+                data.add(String.format(Locale.US,"%1.3f",TunerConstants.loggedPreciseThird));
 
                 StringBuilder sb = new StringBuilder();
                 // Joins the fields with commas and ends the row with a newline.

@@ -48,7 +48,7 @@ public class FrameDecoder2 {
         UnitConverter conv = new UnitConverter();
         if (!TunerConstants.useLinearO2) {
             // A sensor name that matches no case leaves the previous display value unchanged.
-            switch (TunerConstants.o2Sensor) {
+            switch (TunerConstants.o2SensorType) {
                 case "stock_o2":
                     // since we're already in voltage, we'll just use that
                     TunerConstants.o2Display1[0] = String.valueOf(o2result1);
@@ -80,7 +80,7 @@ public class FrameDecoder2 {
         UnitConverter conv2 = new UnitConverter();
         // This mirrors the first sensor and uses the same sensor type and linear settings.
         if (!TunerConstants.useLinearO2) {
-            switch (TunerConstants.o2Sensor) {
+            switch (TunerConstants.o2SensorType) {
                 case "stock_o2":
                     // since we're already in voltage, we'll just use that
                     TunerConstants.o2Display2[0] = String.valueOf(o2result2);

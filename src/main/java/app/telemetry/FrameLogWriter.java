@@ -129,7 +129,7 @@ public class FrameLogWriter {
                 } else if (chronoParts.length == 3) {
                     currentTime = Float.parseFloat(chronoParts[0]) * 60.0f * 60.0f + Float.parseFloat(chronoParts[1]) * 60.0f + Float.parseFloat(chronoParts[2]);
                 }
-                TunerView2.logWriter.append(currentTime + "#" + encoded + "#" + TunerConstants.latitude + "#" + TunerConstants.longitude + "#" + TunerConstants.speedKmh + "#" + String.format(java.util.Locale.ENGLISH, "%1.1f", TunerConstants.altitude) + "#" + TunerConstants.satellites + "#" + String.format(java.util.Locale.ENGLISH, "%1.3f", TunerConstants.accelX) + "#" + String.format(java.util.Locale.ENGLISH, "%1.3f", TunerConstants.accelY) + "#" + String.format(java.util.Locale.ENGLISH, "%1.3f", TunerConstants.accelZ) + "\n");
+                TunerView2.logWriter.append(currentTime + "#" + encoded + "#" + TunerConstants.latitude + "#" + TunerConstants.longitude + "#" + TunerConstants.speedKmh + "#" + String.format(java.util.Locale.ENGLISH, "%1.1f", TunerConstants.altitude) + "#" + TunerConstants.satellites + "#" + String.format(java.util.Locale.ENGLISH, "%1.3f", TunerConstants.gForceX) + "#" + String.format(java.util.Locale.ENGLISH, "%1.3f", TunerConstants.gForceY) + "#" + String.format(java.util.Locale.ENGLISH, "%1.3f", TunerConstants.gForceZ) + "\n");
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

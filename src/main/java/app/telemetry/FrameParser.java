@@ -414,7 +414,7 @@ public class FrameParser {
         }
         // While recording, append the current values as one comma-separated line
         // to the log writer.
-        if(TunerConstants.isRecording) {
+        if(TunerConstants.loggingEnabled) {
             try {
                 float timestamp;
                 // Turns the elapsed time since the chronometer base into a clock string, then
@@ -492,7 +492,7 @@ public class FrameParser {
                 readings.add(String.valueOf(TunerConstants.gpsSatellites));
                 readings.add(String.format(Locale.US, "%1.1f", TunerConstants.latitude));
                 readings.add(String.format(Locale.US, "%1.1f", TunerConstants.longitude));
-                readings.add(String.valueOf((int) TunerConstants.gpsSpeed));
+                readings.add(String.valueOf((int) TunerConstants.accuracy));
                 readings.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.gpsAltitude[0])));
                 readings.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceX));
                 readings.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceY));

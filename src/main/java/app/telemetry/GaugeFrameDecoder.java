@@ -76,7 +76,7 @@ public class GaugeFrameDecoder {
                 String dataB = Arrays.toString(messageRead);
                 AesEncryptor aes = new AesEncryptor();
                 signature = aes.encrypt(dataB,  "ENCRYPTION_KEY_PLACEHOLDER", "ENCRYPTION_SECRET_PLACEHOLDER");
-                timeText = TunerView2.timeFormat.format(new Date(SystemClock.elapsedRealtime() - TunerView2.chronometer.getBase()));
+                timeText = TunerView2.timeFormat.format(new Date(SystemClock.elapsedRealtime() - TunerView2.primaryChronometer.getBase()));
                 float timeSeconds = 0.0F;
                 String[] timeSegments = timeText.split(":");
                 if (timeSegments.length == 2) {

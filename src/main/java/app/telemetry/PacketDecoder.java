@@ -239,7 +239,7 @@ public class PacketDecoder {
         }
         // Recording runs after all decoding, so the row holds this packet's values together with
         // the values kept from earlier packets.
-        if (TunerConstants.recording) {
+        if (TunerConstants.loggingEnabled) {
             try {
                 // Time
                 float duration = 0;

@@ -596,7 +596,7 @@ public class PacketDecoder2 {
                 // appended after it.
                 csvRow.clear();
             } catch (Exception e) {
-                crashReporter.c(String.valueOf(e));
+                crashReporter.log(String.valueOf(e));
                 e.printStackTrace();
             }
         }

@@ -20,7 +20,7 @@ import app.tuner.UnitConverter;
  */
 public class PacketDecoder3 {
 
-    final com.google.firebase.crashlytics.a_2 logger = com.google.firebase.crashlytics.a_2.a();
+    final com.google.firebase.crashlytics.FirebaseCrashlytics logger = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
     private final List<String> logRow = new ArrayList<>();
     private double boostValue;
 
@@ -744,7 +744,7 @@ public class PacketDecoder3 {
         }
 
         // Append one CSV row to the log while logging is active
-        if (loggingActive) {
+        if (loggingEnabled) {
             float secs = 0;
             // The time comes from the elapsed chronometer time, formatted with the shared time
             // format and split back into seconds: "01:05" becomes 65 s, and "1:02:03" becomes 3723
@@ -887,7 +887,7 @@ public class PacketDecoder3 {
                 logRow.clear();
             } catch (Exception e) {
                 e.printStackTrace();
-                logger.c(String.valueOf(e));
+                logger.log(String.valueOf(e));
             }
         }
     }

@@ -78,7 +78,7 @@ public class SensorFrameLogger {
                 // The time since the chronometer base is formatted and then split into seconds.
                 // For example, "01:02:03" gives 3723 and "02:03" gives 123. Any other shape leaves
                 // the time at 0.
-                String[] timeStruct = TunerView2.timeFormat.format(new Date(SystemClock.elapsedRealtime() - TunerView2.chronometer.getBase())).split(":");
+                String[] timeStruct = TunerView2.timeFormat.format(new Date(SystemClock.elapsedRealtime() - TunerView2.primaryChronometer.getBase())).split(":");
 
                 if (timeStruct.length == 2) {
                     float toMin = Float.parseFloat(timeStruct[0]) * 60.0F;

@@ -303,7 +303,7 @@ public class SensorLogger {
         }
 
 
-        if (primaryLoggingReceivingFromBLE) {
+        if (loggingEnabled) {
             float currentTimeAsFloat = 0f;
 
             // The chronometer base is on the elapsedRealtime clock, so the difference is the time
@@ -410,20 +410,18 @@ public class SensorLogger {
             csvRow.add(String.valueOf(axisY));
             // x axis
             csvRow.add(String.valueOf(axisX));
-            // accel
-            csvRow.add(String.format(Locale.US, "%1.1f", acceleration));
+            // altitude
+            csvRow.add(String.format(Locale.US, "%1.1f", altitude));
             // heading course
-            csvRow.add(String.format(Locale.US, "%1.1f", heading));
+            csvRow.add(String.format(Locale.US, "%1.1f", bearing));
+            // accuracy
+            csvRow.add(String.valueOf((int) accuracy));
             // gps speed
-            csvRow.add(String.valueOf((int) gpsSpeed));
-            // gps time
             csvRow.add(String.format(Locale.US, "%s", Float.parseFloat(gpsTime[0])));
-            // gps elevation
-            csvRow.add(String.format(Locale.US, "%1.3f", gpsElevation));
-            // gps lat
-            csvRow.add(String.format(Locale.US, "%1.3f", latitude));
-            // gps lon
-            csvRow.add(String.format(Locale.US, "%1.3f", longitude));
+            // acceleration x, y, z
+            csvRow.add(String.format(Locale.US, "%1.3f", gForceX));
+            csvRow.add(String.format(Locale.US, "%1.3f", gForceY));
+            csvRow.add(String.format(Locale.US, "%1.3f", gForceZ));
 
             StringBuilder row = new StringBuilder();
 

@@ -2,7 +2,7 @@ package app.telemetry;
 
 import android.os.SystemClock;
 
-import com.pellefen.tunerview.ConfigHolder;
+import com.pellefen.tunerview.TunerConstants;
 import com.pellefen.tunerview.TunerView2;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.Locale;
 import app.tuner.UnitConverter;
 
 /**
- * Decodes one telemetry packet into the shared ConfigHolder value slots and, when logging is on,
+ * Decodes one telemetry packet into the shared TunerConstants value slots and, when logging is on,
  * appends one CSV row built from those slots. Each field is read only if the packet is long enough
  * to hold its byte. A shorter packet leaves that slot at its previous value, and the CSV row then
  * repeats that older value.
@@ -26,7 +26,7 @@ public class TelemetryLogger {
      */
     private double pressure;
 
-    final com.google.firebase.crashlytics.a_2 crashlytics = com.google.firebase.crashlytics.a_2.a();
+    final com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
 
     // Method for handling incoming packets
     public void parsePacket(byte[] packet) {
@@ -34,33 +34,33 @@ public class TelemetryLogger {
         // Parse incoming data
 
         if (packet.length >= 7) {double tempC = (packet[6] & 0xFF) - 50f; double tempF = (tempC * 1.8f) + 32.0;
-            if (ConfigHolder.temperatureUnit.equals("\u00B0C")){ConfigHolder.tempSensor1[0] = String.valueOf(tempC);
-            } else {ConfigHolder.tempSensor1[0] = String.valueOf(tempF);}
+            if (TunerConstants.temperatureUnit.equals("\u00B0C")){TunerConstants.tempSensor1[0] = String.valueOf(tempC);
+            } else {TunerConstants.tempSensor1[0] = String.valueOf(tempF);}
         }
 
         if (packet.length >= 8) {double tempC = (packet[7] & 0xFF) - 50f; double tempF = (tempC * 1.8f) + 32.0;
-            if (ConfigHolder.temperatureUnit.equals("\u00B0C")){ConfigHolder.tempSensor2[0] = String.valueOf(tempC);
-            } else {ConfigHolder.tempSensor2[0] = String.valueOf(tempF);}
+            if (TunerConstants.temperatureUnit.equals("\u00B0C")){TunerConstants.tempSensor2[0] = String.valueOf(tempC);
+            } else {TunerConstants.tempSensor2[0] = String.valueOf(tempF);}
         }
 
         // The 16-bit raw value is divided by 200, e.g. 2940 gives 14.7, plus the afrOffset
         // setting. An unparsable afrOffset makes Float.parseFloat throw, and the rest of the
         // packet is not processed.
-        if (packet.length >= 14) {double afr = (((packet[13] & 0xFF) << 8) + (packet[12] & 0xFF)) / 200f + Float.parseFloat(ConfigHolder.afrOffset);
+        if (packet.length >= 14) {double afr = (((packet[13] & 0xFF) << 8) + (packet[12] & 0xFF)) / 200f + Float.parseFloat(TunerConstants.afrOffset);
             UnitConverter afrSenInt = new UnitConverter();
-            if (!ConfigHolder.afrCalibrated) {
+            if (!TunerConstants.afrCalibrated) {
                 // An o2SensorType not listed here leaves afrValue unchanged.
-                switch (ConfigHolder.o2SensorType) {
-                    case "fjo": ConfigHolder.afrValue[0] = String.valueOf(afrSenInt.convertAfrSensor(afr, "fjo")); break;
-                    case "innovate": ConfigHolder.afrValue[0] = String.valueOf(afrSenInt.convertAfrSensor(afr, "innovate")); break;
-                    case "aem_uego": ConfigHolder.afrValue[0] = String.valueOf(afrSenInt.convertAfrSensor(afr, "aem_uego")); break;
-                    case "motec_plm": ConfigHolder.afrValue[0] = String.valueOf(afrSenInt.convertAfrSensor(afr, "motec_plm")); break;
-                    case "stock_o2": ConfigHolder.afrValue[0] = String.valueOf(afr); break;
+                switch (TunerConstants.o2SensorType) {
+                    case "fjo": TunerConstants.afrValue[0] = String.valueOf(afrSenInt.convertAfrSensor(afr, "fjo")); break;
+                    case "innovate": TunerConstants.afrValue[0] = String.valueOf(afrSenInt.convertAfrSensor(afr, "innovate")); break;
+                    case "aem_uego": TunerConstants.afrValue[0] = String.valueOf(afrSenInt.convertAfrSensor(afr, "aem_uego")); break;
+                    case "motec_plm": TunerConstants.afrValue[0] = String.valueOf(afrSenInt.convertAfrSensor(afr, "motec_plm")); break;
+                    case "stock_o2": TunerConstants.afrValue[0] = String.valueOf(afr); break;
                 }
             } else {
                 // Linear calibration maps rawMinAfr to afrOutMin and afrRawMax to afrOutMax. If
                 // the two raw limits are equal, the float division yields Infinity or NaN.
-                ConfigHolder.afrValue[0] = String.valueOf((afr-Float.parseFloat(ConfigHolder.rawMinAfr))*((Float.parseFloat(ConfigHolder.afrOutMax)-Float.parseFloat(ConfigHolder.afrOutMin))/ (Float.parseFloat(ConfigHolder.afrRawMax)-Float.parseFloat(ConfigHolder.rawMinAfr)))+Float.parseFloat(ConfigHolder.afrOutMin));
+                TunerConstants.afrValue[0] = String.valueOf((afr-Float.parseFloat(TunerConstants.rawMinAfr))*((Float.parseFloat(TunerConstants.afrOutMax)-Float.parseFloat(TunerConstants.afrOutMin))/ (Float.parseFloat(TunerConstants.afrRawMax)-Float.parseFloat(TunerConstants.rawMinAfr)))+Float.parseFloat(TunerConstants.afrOutMin));
             }
         }
 
@@ -68,8 +68,8 @@ public class TelemetryLogger {
         // With the stock sensor, 2.5 V gives 368.2 * 2.5 - 59 = 861.5.
         if (packet.length >= 28) {double mapVal = (((packet[27] & 0xFF) << 8) + (packet[26] & 0xFF)) * 5f / 1024f;
             UnitConverter prSenInt = new UnitConverter();
-            if (!ConfigHolder.pressureCalibrated) {
-                switch (ConfigHolder.pressureSensorType) {
+            if (!TunerConstants.pressureCalibrated) {
+                switch (TunerConstants.pressureSensorType) {
                     case "omni3": pressure = (mapVal * 1.00353f / 0.0031800f / 5) * 10; break;
                     case "omni4": pressure = (mapVal * 1.00842f / 0.0024210f / 5) * 10; break;
                     case "aem35": pressure = 853.6f * mapVal - 427f; break;
@@ -80,57 +80,57 @@ public class TelemetryLogger {
                 }
                 // pressure is kept in mBar, and each unit other than mBar is converted from it. A
                 // unit not listed here leaves pressureValue unchanged.
-                switch (ConfigHolder.pressureUnit) {
-                    case "mBar": ConfigHolder.pressureValue[0] = String.valueOf(pressure); break;
-                    case "KPA": ConfigHolder.pressureValue[0] = String.valueOf(prSenInt.convertPressure(pressure,"mbar_to_kpa")); break;
-                    case "PSI": ConfigHolder.pressureValue[0] = String.valueOf(prSenInt.convertPressure(pressure,"mbar_to_psi")); break;
-                    case "PSIabs": ConfigHolder.pressureValue[0] = String.valueOf(prSenInt.convertPressure(pressure,"mbar_to_psi_abs")); break;
-                    case "BAR": ConfigHolder.pressureValue[0] = String.valueOf(prSenInt.convertPressure(pressure,"mbar_to_bar")); break;
-                    case "BARabs": ConfigHolder.pressureValue[0] = String.valueOf(prSenInt.convertPressure(pressure,"mbar_to_bar_abs")); break;
+                switch (TunerConstants.pressureUnit) {
+                    case "mBar": TunerConstants.pressureValue[0] = String.valueOf(pressure); break;
+                    case "KPA": TunerConstants.pressureValue[0] = String.valueOf(prSenInt.convertPressure(pressure,"mbar_to_kpa")); break;
+                    case "PSI": TunerConstants.pressureValue[0] = String.valueOf(prSenInt.convertPressure(pressure,"mbar_to_psi")); break;
+                    case "PSIabs": TunerConstants.pressureValue[0] = String.valueOf(prSenInt.convertPressure(pressure,"mbar_to_psi_abs")); break;
+                    case "BAR": TunerConstants.pressureValue[0] = String.valueOf(prSenInt.convertPressure(pressure,"mbar_to_bar")); break;
+                    case "BARabs": TunerConstants.pressureValue[0] = String.valueOf(prSenInt.convertPressure(pressure,"mbar_to_bar_abs")); break;
                 }
             } else {
                 // Same linear calibration as the AFR block, applied to the voltage rather than to
                 // mBar.
-                ConfigHolder.pressureValue[0] = String.valueOf((mapVal - Float.parseFloat(ConfigHolder.rawMinPressure))
-                        * ((Float.parseFloat(ConfigHolder.outMaxPressure) - Float.parseFloat(ConfigHolder.outMinPressure)) / (Float.parseFloat(ConfigHolder.rawMaxPressure) - Float.parseFloat(ConfigHolder.rawMinPressure))) + Float.parseFloat(ConfigHolder.outMinPressure));
+                TunerConstants.pressureValue[0] = String.valueOf((mapVal - Float.parseFloat(TunerConstants.rawMinPressure))
+                        * ((Float.parseFloat(TunerConstants.outMaxPressure) - Float.parseFloat(TunerConstants.outMinPressure)) / (Float.parseFloat(TunerConstants.rawMaxPressure) - Float.parseFloat(TunerConstants.rawMinPressure))) + Float.parseFloat(TunerConstants.outMinPressure));
             }
        }
 
         // A full-scale byte of 255 gives 100, and the result is truncated to an int.
         if (packet.length >= 6) {double tp = (packet[5] & 0xFF) / 255f * 100f;
-            ConfigHolder.throttleValue[0] = String.valueOf((int) tp);
+            TunerConstants.throttleValue[0] = String.valueOf((int) tp);
         }
 
         // 16-bit count times 12, e.g. 250 gives 3000.
         if (packet.length >= 5) {double rpm = (((packet[4] & 0xFF) << 8) + (packet[3] & 0xFF)) * 12;
-            ConfigHolder.rpmValue[0] = String.valueOf((int) rpm);
+            TunerConstants.rpmValue[0] = String.valueOf((int) rpm);
         }
 
         // The byte counts in steps of 2, e.g. 50 gives 100 km/h. In the other unit this is rounded
         // to 62.
         if (packet.length >= 10) {double speed = (packet[9] & 0xFF) * 2f;
-            if (ConfigHolder.speedUnit.equals("km/h")){ConfigHolder.speedValue[0] = String.valueOf((int) speed);
-            } else {double sp = (float) speed * 0.6213f; sp = Math.round(sp); ConfigHolder.speedValue[0] = String.valueOf((int) sp);}
+            if (TunerConstants.speedUnit.equals("km/h")){TunerConstants.speedValue[0] = String.valueOf((int) speed);
+            } else {double sp = (float) speed * 0.6213f; sp = Math.round(sp); TunerConstants.speedValue[0] = String.valueOf((int) sp);}
         }
 
         if (packet.length >= 45) {double fuelRate = (((packet[44] & 0xFF) << 8) + (packet[43] & 0xFF)) * 8f / 1000f;
-            ConfigHolder.fuelRate[0] = String.valueOf((float) fuelRate);
+            TunerConstants.fuelRate[0] = String.valueOf((float) fuelRate);
         }
 
         if (packet.length >= 71) {double engineLoadP = (packet[70] & 0xFF) / 255f * 100f;
-            ConfigHolder.loadValue[0] = String.valueOf((float) engineLoadP);
+            TunerConstants.loadValue[0] = String.valueOf((float) engineLoadP);
         }
 
         // Inverted scale: raw 20 gives 90.
-        if (packet.length >= 56) {ConfigHolder.coolantTemp[0] = String.valueOf(110f - (packet[55] & 0xFF));
+        if (packet.length >= 56) {TunerConstants.coolantTemp[0] = String.valueOf(110f - (packet[55] & 0xFF));
         }
 
         // Raw 175 gives 14.0.
         if (packet.length >= 11) {float bat = (packet[10] & 0xFF) / 12.5f;
-            ConfigHolder.batteryVoltage[0] = String.valueOf(bat);
+            TunerConstants.batteryVoltage[0] = String.valueOf(bat);
         }
 
-        if (packet.length >= 12) {ConfigHolder.gear[0] = String.valueOf((packet[11] & 0xFF));
+        if (packet.length >= 12) {TunerConstants.gear[0] = String.valueOf((packet[11] & 0xFF));
         }
 
         // Adding 0x100 forces a 9-digit binary string, so dropping the first digit leaves exactly
@@ -140,12 +140,12 @@ public class TelemetryLogger {
         st10 = st10.substring(1);
         char[] statusBit = st10.toCharArray();
         // A fresh array is assigned on each packet, so readers never see a half-updated old array.
-        ConfigHolder.statusBits1 = new boolean[8];
+        TunerConstants.statusBits1 = new boolean[8];
         for (int i=0; i<st10.length(); i++) {
             if (statusBit[i] == '1') {
-                ConfigHolder.statusBits1[i] = true;
+                TunerConstants.statusBits1[i] = true;
             } else if (statusBit[i] == '0'){
-                ConfigHolder.statusBits1[i] = false;
+                TunerConstants.statusBits1[i] = false;
             }
         }
         }
@@ -153,12 +153,12 @@ public class TelemetryLogger {
         if (packet.length >= 16){String st11 = Integer.toBinaryString((packet[15] & 0xFF) + 0x100);
         st11 = st11.substring(1);
         char[] statusBit = st11.toCharArray();
-        ConfigHolder.statusBits2 = new boolean[8];
+        TunerConstants.statusBits2 = new boolean[8];
         for (int i=0; i<st11.length(); i++) {
             if (statusBit[i] == '1') {
-                ConfigHolder.statusBits2[i] = true;
+                TunerConstants.statusBits2[i] = true;
             } else if (statusBit[i] == '0'){
-                ConfigHolder.statusBits2[i] = false;
+                TunerConstants.statusBits2[i] = false;
             }
         }
         }
@@ -166,12 +166,12 @@ public class TelemetryLogger {
         if (packet.length >= 17){String st12 = Integer.toBinaryString((packet[16] & 0xFF) + 0x100);
         st12 = st12.substring(1);
         char[] statusBit = st12.toCharArray();
-        ConfigHolder.statusBits3 = new boolean[8];
+        TunerConstants.statusBits3 = new boolean[8];
         for (int i=0; i<st12.length(); i++) {
             if (statusBit[i] == '1') {
-                ConfigHolder.statusBits3[i] = true;
+                TunerConstants.statusBits3[i] = true;
             } else if (statusBit[i] == '0'){
-                ConfigHolder.statusBits3[i] = false;
+                TunerConstants.statusBits3[i] = false;
             }
         }
         }
@@ -179,12 +179,12 @@ public class TelemetryLogger {
         if (packet.length >= 18){String st13 = Integer.toBinaryString((packet[17] & 0xFF) + 0x100);
         st13 = st13.substring(1);
         char[] statusBit = st13.toCharArray();
-        ConfigHolder.statusBits4 = new boolean[8];
+        TunerConstants.statusBits4 = new boolean[8];
         for (int i=0; i<st13.length(); i++) {
             if (statusBit[i] == '1') {
-                ConfigHolder.statusBits4[i] = true;
+                TunerConstants.statusBits4[i] = true;
             } else if (statusBit[i] == '0'){
-                ConfigHolder.statusBits4[i] = false;
+                TunerConstants.statusBits4[i] = false;
             }
         }
         }
@@ -192,71 +192,71 @@ public class TelemetryLogger {
         if (packet.length >= 82) {
             float sens1Val = ((((packet[81] & 0xFF00) + packet[80]) & 0xFF) * 0.0045898436f);
             UnitConverter sen1Val = new UnitConverter();
-            ConfigHolder.sensor1Value[0] = String.valueOf(sen1Val.interpolate(sens1Val, Float.parseFloat(ConfigHolder.sensor1RawMin), Float.parseFloat(ConfigHolder.sensor1RawMax), Float.parseFloat(ConfigHolder.sensor1OutMin), Float.parseFloat(ConfigHolder.sensor1OutMax)));
+            TunerConstants.sensor1Value[0] = String.valueOf(sen1Val.interpolate(sens1Val, Float.parseFloat(TunerConstants.sensor1RawMin), Float.parseFloat(TunerConstants.sensor1RawMax), Float.parseFloat(TunerConstants.sensor1OutMin), Float.parseFloat(TunerConstants.sensor1OutMax)));
         }
 
         if (packet.length >= 84) {
             float sens2Val = ((((packet[83] & 0xFF00) + packet[82]) & 0xFF) * 0.0045898436f);
             UnitConverter sen2Val = new UnitConverter();
-            ConfigHolder.sensor2Value[0] = String.valueOf(sen2Val.interpolate(sens2Val, Float.parseFloat(ConfigHolder.sensor2RawMin), Float.parseFloat(ConfigHolder.sensor2RawMax), Float.parseFloat(ConfigHolder.sensor2OutMin), Float.parseFloat(ConfigHolder.sensor2OutMax)));
+            TunerConstants.sensor2Value[0] = String.valueOf(sen2Val.interpolate(sens2Val, Float.parseFloat(TunerConstants.sensor2RawMin), Float.parseFloat(TunerConstants.sensor2RawMax), Float.parseFloat(TunerConstants.sensor2OutMin), Float.parseFloat(TunerConstants.sensor2OutMax)));
         }
 
         if (packet.length >= 86) {
             float sens3Val = ((((packet[85] & 0xFF00) + packet[84]) & 0xFF) * 0.0045898436f);
             UnitConverter sen3Val = new UnitConverter();
-            ConfigHolder.sensor3Value[0] = String.valueOf(sen3Val.interpolate(sens3Val, Float.parseFloat(ConfigHolder.sensor3RawMin), Float.parseFloat(ConfigHolder.sensor3RawMax), Float.parseFloat(ConfigHolder.sensor3OutMin), Float.parseFloat(ConfigHolder.sensor3OutMax)));
+            TunerConstants.sensor3Value[0] = String.valueOf(sen3Val.interpolate(sens3Val, Float.parseFloat(TunerConstants.sensor3RawMin), Float.parseFloat(TunerConstants.sensor3RawMax), Float.parseFloat(TunerConstants.sensor3OutMin), Float.parseFloat(TunerConstants.sensor3OutMax)));
         }
 
         if (packet.length >= 88) {
             float sens4Val = ((((packet[87] & 0xFF00) + packet[86]) & 0xFF) * 0.0045898436f);
             UnitConverter sen4Val = new UnitConverter();
-            ConfigHolder.sensor4Value[0] = String.valueOf(sen4Val.interpolate(sens4Val, Float.parseFloat(ConfigHolder.sensor4RawMin), Float.parseFloat(ConfigHolder.sensor4RawMax), Float.parseFloat(ConfigHolder.sensor4OutMin), Float.parseFloat(ConfigHolder.sensor4OutMax)));
+            TunerConstants.sensor4Value[0] = String.valueOf(sen4Val.interpolate(sens4Val, Float.parseFloat(TunerConstants.sensor4RawMin), Float.parseFloat(TunerConstants.sensor4RawMax), Float.parseFloat(TunerConstants.sensor4OutMin), Float.parseFloat(TunerConstants.sensor4OutMax)));
         }
 
-        if (packet.length >= 24){ConfigHolder.ignitionTiming[0] = String.valueOf((packet[23] & 0xFF));
+        if (packet.length >= 24){TunerConstants.ignitionTiming[0] = String.valueOf((packet[23] & 0xFF));
         }
         
         // Raw / 2.56, e.g. 128 gives 50.
         if (packet.length >= 31){double throttlePosition = (packet[30] & 0xFF) * 16f/40.96f;
-        ConfigHolder.throttlePosition[0] = String.valueOf((int)((throttlePosition)));
+        TunerConstants.throttlePosition[0] = String.valueOf((int)((throttlePosition)));
         }
         
         // Centred on 128: raw 128 gives 0, and lower values give negative trim.
-        if (packet.length >= 32){ConfigHolder.fuelTrim[0] = String.valueOf((int)(((packet[31] &0xFF) - 128f)* 16f/40.96f));}
+        if (packet.length >= 32){TunerConstants.fuelTrim[0] = String.valueOf((int)(((packet[31] &0xFF) - 128f)* 16f/40.96f));}
         
-        if (packet.length >= 34){ConfigHolder.boostValue[0] = String.valueOf((int) ((((packet[33] & 0xFF00) + packet[32]) & 0xFF) /40.96f));}
+        if (packet.length >= 34){TunerConstants.boostValue[0] = String.valueOf((int) ((((packet[33] & 0xFF00) + packet[32]) & 0xFF) /40.96f));}
         
-        if (packet.length >= 36){ConfigHolder.baroValue[0] = String.valueOf((int) ((((packet[35] &0xFF00) + packet[34]) &0xFF) /40.96f));}
+        if (packet.length >= 36){TunerConstants.baroValue[0] = String.valueOf((int) ((((packet[35] &0xFF00) + packet[34]) &0xFF) /40.96f));}
         
-        if (packet.length >= 40){ConfigHolder.dutyCycle[0] = String.valueOf((((packet[39] & 0xFF00) + packet[38]) &0xFF) / 32768f * 100f);}
+        if (packet.length >= 40){TunerConstants.dutyCycle[0] = String.valueOf((((packet[39] & 0xFF00) + packet[38]) &0xFF) / 32768f * 100f);}
         
         // 16-bit value minus 128, taken as a percentage of 128, e.g. 192 gives 50.
-        if (packet.length >= 42){ConfigHolder.wheelSlip[0] = String.valueOf((int) ((((packet[41] & 0xFF) << 8 | (packet[40] & 0xFF)) - 128.0) / 128.0 * 100.0));}
+        if (packet.length >= 42){TunerConstants.wheelSlip[0] = String.valueOf((int) ((((packet[41] & 0xFF) << 8 | (packet[40] & 0xFF)) - 128.0) / 128.0 * 100.0));}
         
-        if (packet.length >= 47){ConfigHolder.oilPressure[0] = String.valueOf((int)(packet[46] & 0xFF));}
+        if (packet.length >= 47){TunerConstants.oilPressure[0] = String.valueOf((int)(packet[46] & 0xFF));}
         
-        if (packet.length >= 48){ConfigHolder.oilTemp[0] = String.valueOf((int)(packet[47] & 0xFF));}
+        if (packet.length >= 48){TunerConstants.oilTemp[0] = String.valueOf((int)(packet[47] & 0xFF));}
         
-        if (packet.length >= 49){ConfigHolder.aux1[0] = String.valueOf((packet[48] & 0xFF));}
+        if (packet.length >= 49){TunerConstants.aux1[0] = String.valueOf((packet[48] & 0xFF));}
         
-        if (packet.length >= 50){ConfigHolder.aux2[0] = String.valueOf((packet[49] & 0xFF));}
+        if (packet.length >= 50){TunerConstants.aux2[0] = String.valueOf((packet[49] & 0xFF));}
 
-        if (packet.length >= 51){ConfigHolder.aux3[0] = String.valueOf((packet[50] & 0xFF));}
+        if (packet.length >= 51){TunerConstants.aux3[0] = String.valueOf((packet[50] & 0xFF));}
 
-        if (packet.length >= 53){ConfigHolder.aux4[0] = String.valueOf((packet[52] & 0xFF));}
+        if (packet.length >= 53){TunerConstants.aux4[0] = String.valueOf((packet[52] & 0xFF));}
 
-        if (packet.length >= 55){ConfigHolder.aux5[0] = String.valueOf((float) (packet[54] & 0xFF));}
+        if (packet.length >= 55){TunerConstants.aux5[0] = String.valueOf((float) (packet[54] & 0xFF));}
 
-        if (packet.length >= 58){ConfigHolder.aux6[0] = String.valueOf((int) ((packet[57] & 0xFF)*12.5f));}
+        if (packet.length >= 58){TunerConstants.aux6[0] = String.valueOf((int) ((packet[57] & 0xFF)*12.5f));}
 
-        if (packet.length >= 59){ConfigHolder.aux7[0] = String.valueOf((int) ((packet[58] & 0xFF)/2f));}
+        if (packet.length >= 59){TunerConstants.aux7[0] = String.valueOf((int) ((packet[58] & 0xFF)/2f));}
 
-        if (packet.length >= 61){ConfigHolder.railPressure[0] = String.valueOf((float) (((((packet[60] & 0xFF00) + packet[59]) &0xFF) /200f)));}
+        if (packet.length >= 61){TunerConstants.railPressure[0] = String.valueOf((float) (((((packet[60] & 0xFF00) + packet[59]) &0xFF) /200f)));}
 
-        if (packet.length >= 64){ConfigHolder.auxPressure[0] = String.valueOf((float) (((((packet[62] & 0xFF00) + packet[61]) &0xFF) /200f)));}
+        if (packet.length >= 64){TunerConstants.auxPressure[0] = String.valueOf((float) (((((packet[62] & 0xFF00) + packet[61]) &0xFF) /200f)));}
 
         // Append a CSV row to the log
-        if (ConfigHolder.loggingEnabled) {
+        if (TunerConstants.loggingEnabled) {
 
             float chronTime = 0;
 
@@ -277,63 +277,63 @@ public class TelemetryLogger {
             // Integer.parseInt requires these slots to hold whole-number strings, which is why the
             // decoder stores them through an int cast. A slot holding a decimal string would throw
             // here.
-            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.rpmValue[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.speedValue[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.gear[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.throttleValue[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.rpmValue[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.speedValue[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.gear[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.throttleValue[0])));
             // A pressureUnit not listed here adds no column, which shifts every later column by
             // one.
-            switch (ConfigHolder.pressureUnit) {
+            switch (TunerConstants.pressureUnit) {
                 case "PSI":
                 case "PSIabs":
                 case "KPA":
-                    csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ConfigHolder.pressureValue[0]))); break;
+                    csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.pressureValue[0]))); break;
                 case "BAR":
                 case "BARabs":
-                    csvRow.add(String.format(Locale.US, "%1.3f", Float.parseFloat(ConfigHolder.pressureValue[0]))); break;
+                    csvRow.add(String.format(Locale.US, "%1.3f", Float.parseFloat(TunerConstants.pressureValue[0]))); break;
                 case "mBar":
-                    csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(ConfigHolder.pressureValue[0]))); break;
+                    csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.pressureValue[0]))); break;
             }
-            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.ignitionTiming[0])));
-            csvRow.add(String.format(Locale.US,"%1.1f", Float.parseFloat(ConfigHolder.tempSensor1[0])));
-            csvRow.add(String.format(Locale.US,"%1.1f", Float.parseFloat(ConfigHolder.tempSensor2[0])));
-            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(ConfigHolder.afrValue[0])));
-            csvRow.add(String.format(Locale.US,"%1.1f", Float.parseFloat(ConfigHolder.dutyCycle[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.oilPressure[0])));
-            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ConfigHolder.fuelRate[0])));
-            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ConfigHolder.coolantTemp[0])));
-            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ConfigHolder.oilTemp[0])));
-            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(ConfigHolder.batteryVoltage[0])));
-            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(ConfigHolder.loadValue[0])));
-            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(ConfigHolder.railPressure[0])));
-            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(ConfigHolder.auxPressure[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.throttlePosition[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.fuelTrim[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.boostValue[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.baroValue[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.wheelSlip[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.aux1[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.aux2[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.aux3[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.aux4[0])));
-            csvRow.add(String.valueOf(Float.parseFloat(ConfigHolder.aux5[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.aux6[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(ConfigHolder.aux7[0])));
-            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ConfigHolder.sensor1Value[0])));
-            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ConfigHolder.sensor2Value[0])));
-            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ConfigHolder.sensor3Value[0])));
-            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ConfigHolder.sensor4Value[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.ignitionTiming[0])));
+            csvRow.add(String.format(Locale.US,"%1.1f", Float.parseFloat(TunerConstants.tempSensor1[0])));
+            csvRow.add(String.format(Locale.US,"%1.1f", Float.parseFloat(TunerConstants.tempSensor2[0])));
+            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.afrValue[0])));
+            csvRow.add(String.format(Locale.US,"%1.1f", Float.parseFloat(TunerConstants.dutyCycle[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.oilPressure[0])));
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.fuelRate[0])));
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.coolantTemp[0])));
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.oilTemp[0])));
+            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.batteryVoltage[0])));
+            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.loadValue[0])));
+            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.railPressure[0])));
+            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.auxPressure[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.throttlePosition[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.fuelTrim[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.boostValue[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.baroValue[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.wheelSlip[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.aux1[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.aux2[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.aux3[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.aux4[0])));
+            csvRow.add(String.valueOf(Float.parseFloat(TunerConstants.aux5[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.aux6[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.aux7[0])));
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.sensor1Value[0])));
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.sensor2Value[0])));
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.sensor3Value[0])));
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.sensor4Value[0])));
             // Because the loop runs from index 7 down to 0, bit 0 of the byte is written first and
             // bit 7 last.
             for (int i = 7; i >= 0; i--) {
-                if (ConfigHolder.statusBits1[i]) {
+                if (TunerConstants.statusBits1[i]) {
                     csvRow.add("1");
                 } else {
                     csvRow.add("0");
                 }
             }
             for (int i = 7; i >= 0; i--) {
-                if (ConfigHolder.statusBits2[i]) {
+                if (TunerConstants.statusBits2[i]) {
                     csvRow.add("1");
                 } else {
                     csvRow.add("0");
@@ -341,29 +341,29 @@ public class TelemetryLogger {
             }
             // only bits 5..0 of the third status byte are logged
             for (int i = 5; i >= 0; i--) {
-                if (ConfigHolder.statusBits3[i]) {
+                if (TunerConstants.statusBits3[i]) {
                     csvRow.add("1");
                 } else {
                     csvRow.add("0");
                 }
             }
             for (int i = 7; i >= 0; i--) {
-                if (ConfigHolder.statusBits4[i]) {
+                if (TunerConstants.statusBits4[i]) {
                     csvRow.add("1");
                 } else {
                     csvRow.add("0");
                 }
             }
-            csvRow.add(String.valueOf(ConfigHolder.extraCountA));
-            csvRow.add(String.valueOf(ConfigHolder.extraCountB));
-            csvRow.add(String.format(Locale.US, "%1.1f", ConfigHolder.accelX));
-            csvRow.add(String.format(Locale.US, "%1.1f", ConfigHolder.accelY));
-            csvRow.add(String.valueOf((int)ConfigHolder.accelZ));
+            csvRow.add(String.valueOf(TunerConstants.extraCountA));
+            csvRow.add(String.valueOf(TunerConstants.extraCountB));
+            csvRow.add(String.format(Locale.US, "%1.1f", TunerConstants.altitude));
+            csvRow.add(String.format(Locale.US, "%1.1f", TunerConstants.bearing));
+            csvRow.add(String.valueOf((int)TunerConstants.accuracy));
             // %s prints the float's own string form instead of a fixed number of decimals.
-            csvRow.add(String.format(Locale.US, "%s", Float.parseFloat(ConfigHolder.gpsCoords[0])));
-            csvRow.add(String.format(Locale.US, "%1.3f", ConfigHolder.tempA));
-            csvRow.add(String.format(Locale.US, "%1.3f", ConfigHolder.tempB));
-            csvRow.add(String.format(Locale.US, "%1.3f", ConfigHolder.tempC));
+            csvRow.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.gpsCoords[0])));
+            csvRow.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceX));
+            csvRow.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceY));
+            csvRow.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceZ));
 
             StringBuilder logBuilder = new StringBuilder();
             // Values are joined with commas and the row ends with a newline. No quoting is
@@ -382,7 +382,7 @@ public class TelemetryLogger {
                 csvRow.clear();
             } catch (Exception e) {
                 e.printStackTrace();
-                crashlytics.c(String.valueOf(e));
+                crashlytics.log(String.valueOf(e));
             }
         }
     }

@@ -47,7 +47,7 @@ public class TelemetryParser2 {
             // Fahrenheit is computed every time but stored only when the unit is not "°C". For
             // example, 90.0 °C becomes 194.0 °F.
             float cTF = (float) 1.8 * cT + 32;
-            if (TunerConstants.tempUnit.equals("°C")) TunerConstants.coolantTemp[0] = String.valueOf(cT);
+            if (TunerConstants.temperatureUnit.equals("°C")) TunerConstants.coolantTemp[0] = String.valueOf(cT);
             else {
                 TunerConstants.coolantTemp[0] = String.valueOf(cTF);
             }
@@ -62,7 +62,7 @@ public class TelemetryParser2 {
             value = (short) (((frame[37] & 0xFF) << 8) + (frame[36] & 0xFF));
             float iT = value / (float) 10;
             float iTF = (float) 1.8 * iT + 32;
-            if (TunerConstants.tempUnit.equals("°C")) TunerConstants.intakeTemp[0] = String.valueOf(iT);
+            if (TunerConstants.temperatureUnit.equals("°C")) TunerConstants.intakeTemp[0] = String.valueOf(iT);
             else {
                 TunerConstants.intakeTemp[0] = String.valueOf(iTF);
             }
@@ -740,7 +740,7 @@ public class TelemetryParser2 {
         }
 
         //LOGGING
-        if (TunerConstants.logEnabled){
+        if (TunerConstants.loggingEnabled){
 
             float timeMark = 0;
             // The elapsed time since the chronometer base is formatted with TunerView2.timeFormat
@@ -843,14 +843,14 @@ public class TelemetryParser2 {
             csvRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input4Value[0])));
             csvRows.add(String.valueOf(TunerConstants.gpsLatitude));
             csvRows.add(String.valueOf(TunerConstants.gpsLongitude));
-            csvRows.add(String.format(Locale.US, "%1.1f", TunerConstants.accelX));
-            csvRows.add(String.format(Locale.US, "%1.1f", TunerConstants.accelY));
+            csvRows.add(String.format(Locale.US, "%1.1f", TunerConstants.altitude));
+            csvRows.add(String.format(Locale.US, "%1.1f", TunerConstants.bearing));
             // The satellite count is written as a whole number after casting to int.
             csvRows.add(String.valueOf((int) TunerConstants.satelliteCount));
             csvRows.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.heading[0])));
-            csvRows.add(String.format(Locale.US, "%1.3f", TunerConstants.accelZ));
-            csvRows.add(String.format(Locale.US, "%1.3f", TunerConstants.gyroX));
-            csvRows.add(String.format(Locale.US, "%1.3f", TunerConstants.gyroY));
+            csvRows.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceX));
+            csvRows.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceY));
+            csvRows.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceZ));
 
             StringBuilder data = new StringBuilder();
             // Columns are joined with commas, and only the last one is followed by a newline, so
@@ -869,7 +869,7 @@ public class TelemetryParser2 {
                 csvRows.clear();
             } catch (Exception e) {
                 e.printStackTrace();
-                crashLog.c(String.valueOf(e));
+                crashLog.log(String.valueOf(e));
             }
         }
 

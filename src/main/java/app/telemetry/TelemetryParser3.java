@@ -478,11 +478,11 @@ public class TelemetryParser3 {
             // Latitude and longitude are written with one decimal place.
             csvBuffer.add(String.format(Locale.US, "%1.1f", TunerConstants.lat1));
             csvBuffer.add(String.format(Locale.US, "%1.1f", TunerConstants.lon1));
-            csvBuffer.add(String.valueOf((int) TunerConstants.speed));
+            csvBuffer.add(String.valueOf((int) TunerConstants.accuracy));
             csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.B_Zeg[0])));
-            csvBuffer.add(String.format(Locale.US, "%1.3f", TunerConstants.b1));
-            csvBuffer.add(String.format(Locale.US, "%1.3f", TunerConstants.b2));
-            csvBuffer.add(String.format(Locale.US, "%1.3f", TunerConstants.b3));
+            csvBuffer.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceX));
+            csvBuffer.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceY));
+            csvBuffer.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceZ));
             // Fields are joined with commas, and the last field ends with a newline instead of a
             // comma.
             StringBuilder rowBuilder = new StringBuilder();
@@ -500,7 +500,7 @@ public class TelemetryParser3 {
                 TunerView2.logWriter.append(rowBuilder.toString());
                 csvBuffer.clear();
             } catch (Exception e) {
-                crashReporter.c(String.valueOf(e));
+                crashReporter.log(String.valueOf(e));
                 e.printStackTrace();
             }
         }

@@ -2,7 +2,7 @@ package app.telemetry;
 
 import android.os.SystemClock;
 
-import com.pellefen.tunerview.ConfigHolder;
+import com.pellefen.tunerview.TunerConstants;
 import com.pellefen.tunerview.TunerView2;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class TunerDataLogger {
     private double pressure;
 
     /**
-     * Decodes one telemetry frame into the shared ConfigHolder display slots, then appends one CSV
+     * Decodes one telemetry frame into the shared TunerConstants display slots, then appends one CSV
      * row if logging is on. Each field is decoded only when the frame is long enough to hold its
      * byte. A shorter frame leaves the earlier values of the missing fields in place, and the log
      * row reuses them.
@@ -37,24 +37,24 @@ public class TunerDataLogger {
             int temperatureSensor1ByteValue = dataReceivedByte[1] & 0xFF;
             // The index is an unsigned byte (0..255), so curveTable needs 256 entries. The table
             // yields Celsius, which is converted only when the unit setting is not "°C".
-            double temperatureSensor1Value = ConfigHolder.curveTable[temperatureSensor1ByteValue];
+            double temperatureSensor1Value = TunerConstants.curveTable[temperatureSensor1ByteValue];
 
             // Exact string match. Any other unit setting is treated as Fahrenheit.
-            if (ConfigHolder.temperatureUnit.equals("°C")) {
-                ConfigHolder.temperature1[0] = String.valueOf(temperatureSensor1Value);
+            if (TunerConstants.temperatureUnit.equals("°C")) {
+                TunerConstants.temperature1[0] = String.valueOf(temperatureSensor1Value);
             } else {
-                ConfigHolder.temperature1[0] = String.valueOf(converter.celsiusToFahrenheit(temperatureSensor1Value));
+                TunerConstants.temperature1[0] = String.valueOf(converter.celsiusToFahrenheit(temperatureSensor1Value));
             }
         }
 
         if (dataReceivedByte.length >= 3) {
             int temperatureSensor2ByteValue = dataReceivedByte[2] & 0xFF;
-            double temperatureSensor2Value = ConfigHolder.curveTable[temperatureSensor2ByteValue];
+            double temperatureSensor2Value = TunerConstants.curveTable[temperatureSensor2ByteValue];
 
-            if (ConfigHolder.temperatureUnit.equals("°C")) {
-                ConfigHolder.temperature2[0] = String.valueOf(temperatureSensor2Value);
+            if (TunerConstants.temperatureUnit.equals("°C")) {
+                TunerConstants.temperature2[0] = String.valueOf(temperatureSensor2Value);
             } else {
-                ConfigHolder.temperature2[0] = String.valueOf(converter.celsiusToFahrenheit(temperatureSensor2Value));
+                TunerConstants.temperature2[0] = String.valueOf(converter.celsiusToFahrenheit(temperatureSensor2Value));
             }
         }
 
@@ -62,27 +62,27 @@ public class TunerDataLogger {
             float afrByteValue = (dataReceivedByte[3] & 0xFF);
             // Dividing by 51 maps 0..255 onto 0..5 V (255 / 51 = 5.0). Byte 102 gives 2.0 V before
             // the user offset is added.
-            float afrSensorValue = ((afrByteValue) / 51) + Float.parseFloat(ConfigHolder.afrOffset);
+            float afrSensorValue = ((afrByteValue) / 51) + Float.parseFloat(TunerConstants.afrOffset);
 
             UnitConverter converter1 = new UnitConverter();
 
             // An unrecognised sensor type matches no case and leaves afr[0] unchanged.
-            if (!ConfigHolder.afrCustomScale) {
-                switch (ConfigHolder.afrSensorType) {
+            if (!TunerConstants.afrCustomScale) {
+                switch (TunerConstants.afrSensorType) {
                     case "aem_uego":
-                        ConfigHolder.afr[0] = String.valueOf(converter1.convertAfrSensor(afrSensorValue, "aem_uego"));
+                        TunerConstants.afr[0] = String.valueOf(converter1.convertAfrSensor(afrSensorValue, "aem_uego"));
                         break;
                     case "innovate":
-                        ConfigHolder.afr[0] = String.valueOf(converter1.convertAfrSensor(afrSensorValue, "innovate"));
+                        TunerConstants.afr[0] = String.valueOf(converter1.convertAfrSensor(afrSensorValue, "innovate"));
                         break;
                     case "motec_plm":
-                        ConfigHolder.afr[0] = String.valueOf(converter1.convertAfrSensor(afrSensorValue, "motec_plm"));
+                        TunerConstants.afr[0] = String.valueOf(converter1.convertAfrSensor(afrSensorValue, "motec_plm"));
                         break;
                     case "fjo":
-                        ConfigHolder.afr[0] = String.valueOf(converter1.convertAfrSensor(afrSensorValue, "fjo"));
+                        TunerConstants.afr[0] = String.valueOf(converter1.convertAfrSensor(afrSensorValue, "fjo"));
                         break;
                     case "stock_o2":
-                        ConfigHolder.afr[0] = String.valueOf(afrSensorValue);
+                        TunerConstants.afr[0] = String.valueOf(afrSensorValue);
                         break;
                 }
             } else {
@@ -90,7 +90,7 @@ public class TunerDataLogger {
                 // range low..high. With 0 V→10 and 5 V→20, an input of 2.5 V gives 15. Equal
                 // calibration voltages give a zero divisor; in float arithmetic that yields
                 // Infinity or NaN rather than an exception.
-                ConfigHolder.afr[0] = String.valueOf(((afrSensorValue - Float.parseFloat(ConfigHolder.afrCalVoltageLow)) * ((Float.parseFloat(ConfigHolder.afrCalValueHigh) - Float.parseFloat(ConfigHolder.afrCalValueLow)) / (Float.parseFloat(ConfigHolder.afrCalVoltageHigh) - Float.parseFloat(ConfigHolder.afrCalVoltageLow))) + Float.parseFloat(ConfigHolder.afrCalValueLow)));
+                TunerConstants.afr[0] = String.valueOf(((afrSensorValue - Float.parseFloat(TunerConstants.afrCalVoltageLow)) * ((Float.parseFloat(TunerConstants.afrCalValueHigh) - Float.parseFloat(TunerConstants.afrCalValueLow)) / (Float.parseFloat(TunerConstants.afrCalVoltageHigh) - Float.parseFloat(TunerConstants.afrCalVoltageLow))) + Float.parseFloat(TunerConstants.afrCalValueLow)));
             }
         }
 
@@ -99,8 +99,8 @@ public class TunerDataLogger {
 
             UnitConverter converter1 = new UnitConverter();
 
-            if (!ConfigHolder.boostCustomScale) {
-                switch (ConfigHolder.boostSensorType) {
+            if (!TunerConstants.boostCustomScale) {
+                switch (TunerConstants.boostSensorType) {
                     case "aem35":
                         // Every preset produces mBar, because the unit switch below treats
                         // pressure as mBar. For aem35, 2.5 V gives 2.5 * 853.6 - 427 = 1707 mBar.
@@ -136,28 +136,28 @@ public class TunerDataLogger {
 
                 // An unknown pressure unit leaves boost[0] unchanged. It also produces no boost
                 // column in the log row.
-                switch (ConfigHolder.pressureUnit) {
+                switch (TunerConstants.pressureUnit) {
                     case "mBar":
-                        ConfigHolder.boost[0] = String.valueOf(pressure);
+                        TunerConstants.boost[0] = String.valueOf(pressure);
                         break;
                     case "KPA":
-                        ConfigHolder.boost[0] = String.valueOf(converter1.convertPressure(pressure, "mbar_to_kpa"));
+                        TunerConstants.boost[0] = String.valueOf(converter1.convertPressure(pressure, "mbar_to_kpa"));
                         break;
                     case "BAR":
-                        ConfigHolder.boost[0] = String.valueOf(converter1.convertPressure(pressure, "mbar_to_bar"));
+                        TunerConstants.boost[0] = String.valueOf(converter1.convertPressure(pressure, "mbar_to_bar"));
                         break;
                     case "BARabs":
-                        ConfigHolder.boost[0] = String.valueOf(converter1.convertPressure(pressure, "mbar_to_bar_abs"));
+                        TunerConstants.boost[0] = String.valueOf(converter1.convertPressure(pressure, "mbar_to_bar_abs"));
                         break;
                     case "PSI":
-                        ConfigHolder.boost[0] = String.valueOf(converter1.convertPressure(pressure, "mbar_to_psi"));
+                        TunerConstants.boost[0] = String.valueOf(converter1.convertPressure(pressure, "mbar_to_psi"));
                         break;
                     case "PSIabs":
-                        ConfigHolder.boost[0] = String.valueOf(converter1.convertPressure(pressure, "mbar_to_psi_abs"));
+                        TunerConstants.boost[0] = String.valueOf(converter1.convertPressure(pressure, "mbar_to_psi_abs"));
                         break;
                 }
             } else {
-                ConfigHolder.boost[0] = String.valueOf(((rawBoostValue - Float.parseFloat(ConfigHolder.boostCalVoltageLow)) * ((Float.parseFloat(ConfigHolder.boostCalValueHigh) - Float.parseFloat(ConfigHolder.boostCalValueLow)) / (Float.parseFloat(ConfigHolder.boostCalVoltageHigh) - Float.parseFloat(ConfigHolder.boostCalVoltageLow))) + Float.parseFloat(ConfigHolder.boostCalValueLow)));
+                TunerConstants.boost[0] = String.valueOf(((rawBoostValue - Float.parseFloat(TunerConstants.boostCalVoltageLow)) * ((Float.parseFloat(TunerConstants.boostCalValueHigh) - Float.parseFloat(TunerConstants.boostCalValueLow)) / (Float.parseFloat(TunerConstants.boostCalVoltageHigh) - Float.parseFloat(TunerConstants.boostCalVoltageLow))) + Float.parseFloat(TunerConstants.boostCalValueLow)));
             }
         }
 
@@ -167,10 +167,10 @@ public class TunerDataLogger {
             // Rescales the voltage so that the configured min..max becomes 0..100 %. The int cast
             // truncates toward zero. Voltages outside min..max give values below 0 or above 100.
             // With min 0.5 and max 4.5, 2.5 V gives 50.
-            int convertedValue = (int) (0 + ((voltage - Float.parseFloat(ConfigHolder.throttleVoltageMin)) * (100.0f / (Float.parseFloat(ConfigHolder.throttleVoltageMax) - Float.parseFloat(ConfigHolder.throttleVoltageMin)))));
+            int convertedValue = (int) (0 + ((voltage - Float.parseFloat(TunerConstants.throttleVoltageMin)) * (100.0f / (Float.parseFloat(TunerConstants.throttleVoltageMax) - Float.parseFloat(TunerConstants.throttleVoltageMin)))));
 
-            ConfigHolder.throttlePercent[0] = String.valueOf(convertedValue);  //percentage value
-            ConfigHolder.throttleVoltage[0] = String.valueOf(voltage);  //voltage value
+            TunerConstants.throttlePercent[0] = String.valueOf(convertedValue);  //percentage value
+            TunerConstants.throttleVoltage[0] = String.valueOf(voltage);  //voltage value
         }
 
         if (dataReceivedByte.length >= 9) {
@@ -181,19 +181,19 @@ public class TunerDataLogger {
             // A 16-bit little-endian count (byte 8 high, byte 7 low) divides a constant, so a
             // larger count means lower RPM. Bytes 0x50, 0x03 give 848, and 1875600 / 848 = 2211.
             // If both bytes are zero, the integer division throws ArithmeticException.
-            ConfigHolder.rpm[0] = String.valueOf(1875600 / ((rpmByteValue2 << 8) + rpmByteValue1));
+            TunerConstants.rpm[0] = String.valueOf(1875600 / ((rpmByteValue2 << 8) + rpmByteValue1));
         }
 
         if (dataReceivedByte.length >= 18) {
             //Speed
             int speedValue = (dataReceivedByte[17] & 0xFF);
 
-            if (ConfigHolder.speedUnit.equals("km/h")) {
-                ConfigHolder.speed[0] = String.valueOf(speedValue);
+            if (TunerConstants.speedUnit.equals("km/h")) {
+                TunerConstants.speed[0] = String.valueOf(speedValue);
             } else {
                 // Rounds to the nearest whole mph. 100 km/h * 0.6213 = 62.13 becomes 62.
                 float mph = Math.round(speedValue * 0.6213f);
-                ConfigHolder.speed[0] = String.valueOf((int) mph);
+                TunerConstants.speed[0] = String.valueOf((int) mph);
             }
         }
 
@@ -204,16 +204,16 @@ public class TunerDataLogger {
 
             // 16-bit little-endian value, offset by 24 and scaled down by 400
             float gs = ((airflowByteValue2 << 8) + airflowByteValue1 - 24) / 4.0f / 100;
-            ConfigHolder.airflow[0] = String.valueOf(gs);
+            TunerConstants.airflow[0] = String.valueOf(gs);
 
-            int rpm = Integer.parseInt(ConfigHolder.rpm[0]);
+            int rpm = Integer.parseInt(TunerConstants.rpm[0]);
         }
 
         if (dataReceivedByte.length >= 21) {
             //Throttle angle
             int throttleAngleByteValue1 = (dataReceivedByte[20] & 0xFF);
             // Quarter-unit steps starting at -6. Byte 24 gives 0, and byte 100 gives 19.
-            ConfigHolder.throttleAngle[0] = String.valueOf((throttleAngleByteValue1 * 0.25f) - 6);
+            TunerConstants.throttleAngle[0] = String.valueOf((throttleAngleByteValue1 * 0.25f) - 6);
         }
 
         if (dataReceivedByte.length >= 27) {
@@ -221,21 +221,21 @@ public class TunerDataLogger {
             int batteryByteValue = (dataReceivedByte[26] & 0xFF);
 
             // Scale factor 26 / 270. Byte 140 gives about 13.48 V.
-            ConfigHolder.batteryVoltage[0] = String.valueOf((batteryByteValue) * 26.0f / 270.0f);
+            TunerConstants.batteryVoltage[0] = String.valueOf((batteryByteValue) * 26.0f / 270.0f);
         }
 
         if (dataReceivedByte.length >= 46) {
             //User Voltage Sensors
             float voltage = (dataReceivedByte[45] & 0xFF) / 51.0f; //0-5v
 
-            ConfigHolder.userSensor2[0] = String.valueOf(((voltage - Float.parseFloat(ConfigHolder.userSensor2VoltageLow)) * ((Float.parseFloat(ConfigHolder.userSensor2ValueHigh) - Float.parseFloat(ConfigHolder.userSensor2ValueLow)) / (Float.parseFloat(ConfigHolder.userSensor2VoltageHigh) - Float.parseFloat(ConfigHolder.userSensor2VoltageLow))) + Float.parseFloat(ConfigHolder.userSensor2ValueLow)));
+            TunerConstants.userSensor2[0] = String.valueOf(((voltage - Float.parseFloat(TunerConstants.userSensor2VoltageLow)) * ((Float.parseFloat(TunerConstants.userSensor2ValueHigh) - Float.parseFloat(TunerConstants.userSensor2ValueLow)) / (Float.parseFloat(TunerConstants.userSensor2VoltageHigh) - Float.parseFloat(TunerConstants.userSensor2VoltageLow))) + Float.parseFloat(TunerConstants.userSensor2ValueLow)));
         }
 
         if (dataReceivedByte.length >= 47) {
             //User Voltage Sensors
             float voltage = (dataReceivedByte[46] & 0xFF) / 51.0f; //0-5v
 
-            ConfigHolder.userSensor3[0] = String.valueOf(((voltage - Float.parseFloat(ConfigHolder.userSensor3VoltageLow)) * ((Float.parseFloat(ConfigHolder.userSensor3ValueHigh) - Float.parseFloat(ConfigHolder.userSensor3ValueLow)) / (Float.parseFloat(ConfigHolder.userSensor3VoltageHigh) - Float.parseFloat(ConfigHolder.userSensor3VoltageLow))) + Float.parseFloat(ConfigHolder.userSensor3ValueLow)));
+            TunerConstants.userSensor3[0] = String.valueOf(((voltage - Float.parseFloat(TunerConstants.userSensor3VoltageLow)) * ((Float.parseFloat(TunerConstants.userSensor3ValueHigh) - Float.parseFloat(TunerConstants.userSensor3ValueLow)) / (Float.parseFloat(TunerConstants.userSensor3VoltageHigh) - Float.parseFloat(TunerConstants.userSensor3VoltageLow))) + Float.parseFloat(TunerConstants.userSensor3ValueLow)));
         }
 
         // The user sensors are decoded in the order 2, 3, 1. Each block reads only its own byte,
@@ -244,7 +244,7 @@ public class TunerDataLogger {
             //User Voltage Sensors
             float voltage = (dataReceivedByte[25] & 0xFF) / 51.0f; //0-5v
 
-            ConfigHolder.userSensor1[0] = String.valueOf(((voltage - Float.parseFloat(ConfigHolder.userSensor1VoltageLow)) * ((Float.parseFloat(ConfigHolder.userSensor1ValueHigh) - Float.parseFloat(ConfigHolder.userSensor1ValueLow)) / (Float.parseFloat(ConfigHolder.userSensor1VoltageHigh) - Float.parseFloat(ConfigHolder.userSensor1VoltageLow))) + Float.parseFloat(ConfigHolder.userSensor1ValueLow)));
+            TunerConstants.userSensor1[0] = String.valueOf(((voltage - Float.parseFloat(TunerConstants.userSensor1VoltageLow)) * ((Float.parseFloat(TunerConstants.userSensor1ValueHigh) - Float.parseFloat(TunerConstants.userSensor1ValueLow)) / (Float.parseFloat(TunerConstants.userSensor1VoltageHigh) - Float.parseFloat(TunerConstants.userSensor1VoltageLow))) + Float.parseFloat(TunerConstants.userSensor1ValueLow)));
         }
 
         if (dataReceivedByte.length >= 10) {
@@ -253,13 +253,13 @@ public class TunerDataLogger {
             char[] chars = bits.toCharArray();
             // A fresh array is created on every frame long enough for this byte, so no bits
             // survive from an earlier frame.
-            ConfigHolder.digitalInputs1 = new boolean[8];
+            TunerConstants.digitalInputs1 = new boolean[8];
 
             for (int ch = 0; ch < bits.length(); ch++) {
                 if (chars[ch] == '1') {
-                    ConfigHolder.digitalInputs1[ch] = true;
+                    TunerConstants.digitalInputs1[ch] = true;
                 } else if (chars[ch] == '0') {
-                    ConfigHolder.digitalInputs1[ch] = false;
+                    TunerConstants.digitalInputs1[ch] = false;
                 }
             }
         }
@@ -269,13 +269,13 @@ public class TunerDataLogger {
             //Digital 2
             String bits = Integer.toBinaryString(0x100 + (dataReceivedByte[22] & 0xFF)).substring(1);
             char[] chars = bits.toCharArray();
-            ConfigHolder.digitalInputs2 = new boolean[8];
+            TunerConstants.digitalInputs2 = new boolean[8];
 
             for (int ch = 0; ch < bits.length(); ch++) {
                 if (chars[ch] == '1') {
-                    ConfigHolder.digitalInputs2[ch] = true;
+                    TunerConstants.digitalInputs2[ch] = true;
                 } else if (chars[ch] == '0') {
-                    ConfigHolder.digitalInputs2[ch] = false;
+                    TunerConstants.digitalInputs2[ch] = false;
                 }
             }
         }
@@ -284,13 +284,13 @@ public class TunerDataLogger {
             //Digital 3
             String bits = Integer.toBinaryString(0x100 + (dataReceivedByte[23] & 0xFF)).substring(1);
             char[] chars = bits.toCharArray();
-            ConfigHolder.digitalInputs3 = new boolean[8];
+            TunerConstants.digitalInputs3 = new boolean[8];
 
             for (int ch = 0; ch < bits.length(); ch++) {
                 if (chars[ch] == '1') {
-                    ConfigHolder.digitalInputs3[ch] = true;
+                    TunerConstants.digitalInputs3[ch] = true;
                 } else if (chars[ch] == '0') {
-                    ConfigHolder.digitalInputs3[ch] = false;
+                    TunerConstants.digitalInputs3[ch] = false;
                 }
             }
         }
@@ -298,19 +298,19 @@ public class TunerDataLogger {
             //Digital 4
             String bits = Integer.toBinaryString(0x100 + (dataReceivedByte[24] & 0xFF)).substring(1);
             char[] chars = bits.toCharArray();
-            ConfigHolder.digitalInputs4 = new boolean[8];
+            TunerConstants.digitalInputs4 = new boolean[8];
 
             for (int ch = 0; ch < bits.length(); ch++) {
                 if (chars[ch] == '1') {
-                    ConfigHolder.digitalInputs4[ch] = true;
+                    TunerConstants.digitalInputs4[ch] = true;
                 } else if (chars[ch] == '0') {
-                    ConfigHolder.digitalInputs4[ch] = false;
+                    TunerConstants.digitalInputs4[ch] = false;
                 }
             }
         }
 
         //LOGGING
-        if (ConfigHolder.loggingEnabled) {
+        if (TunerConstants.loggingEnabled) {
             try {
                 float seconds = 0;
                 // Time since the chronometer base. It is formatted with the shared timeFormat and
@@ -330,50 +330,50 @@ public class TunerDataLogger {
                 logRows.add(String.format(Locale.US, "%1.3f", seconds));
                 // parseInt requires rpm, speed and throttlePercent to hold integer strings.
                 // Otherwise it throws, and the whole row is skipped in the catch below.
-                logRows.add(String.valueOf(Integer.parseInt(ConfigHolder.rpm[0])));
-                logRows.add(String.valueOf(Integer.parseInt(ConfigHolder.speed[0])));
-                logRows.add(String.valueOf(Integer.parseInt(ConfigHolder.throttlePercent[0])));
+                logRows.add(String.valueOf(Integer.parseInt(TunerConstants.rpm[0])));
+                logRows.add(String.valueOf(Integer.parseInt(TunerConstants.speed[0])));
+                logRows.add(String.valueOf(Integer.parseInt(TunerConstants.throttlePercent[0])));
 
                 // The decimal places depend on the unit, so coarse units keep more digits: mBar 1,
                 // kPa/PSI 2, bar 3.
-                switch (ConfigHolder.pressureUnit) {
+                switch (TunerConstants.pressureUnit) {
                     case "mBar":
-                        logRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(ConfigHolder.boost[0])));
+                        logRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.boost[0])));
                         break;
                     case "KPA", "PSI", "PSIabs":
-                        logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ConfigHolder.boost[0])));
+                        logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.boost[0])));
                         break;
                     case "BAR", "BARabs":
-                        logRows.add(String.format(Locale.US, "%1.3f", Float.parseFloat(ConfigHolder.boost[0])));
+                        logRows.add(String.format(Locale.US, "%1.3f", Float.parseFloat(TunerConstants.boost[0])));
                         break;
                 }
 
-                logRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(ConfigHolder.temperature1[0])));
-                logRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(ConfigHolder.temperature2[0])));
-                logRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(ConfigHolder.afr[0])));
-                logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ConfigHolder.throttleAngle[0])));
-                logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ConfigHolder.airflow[0])));
-                logRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(ConfigHolder.batteryVoltage[0])));
-                logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ConfigHolder.userSensor2[0])));
-                logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ConfigHolder.userSensor3[0])));
-                logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ConfigHolder.userSensor1[0])));
+                logRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.temperature1[0])));
+                logRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.temperature2[0])));
+                logRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.afr[0])));
+                logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.throttleAngle[0])));
+                logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.airflow[0])));
+                logRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.batteryVoltage[0])));
+                logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.userSensor2[0])));
+                logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.userSensor3[0])));
+                logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.userSensor1[0])));
 
                 for (int i = 0; i <= 7; i++) {
-                    if (ConfigHolder.digitalInputs1[i]) {
+                    if (TunerConstants.digitalInputs1[i]) {
                         logRows.add("1");
                     } else {
                         logRows.add("0");
                     }
                 }
                 for (int i = 0; i <= 7; i++) {
-                    if (ConfigHolder.digitalInputs2[i]) {
+                    if (TunerConstants.digitalInputs2[i]) {
                         logRows.add("1");
                     } else {
                         logRows.add("0");
                     }
                 }
                 for (int i = 0; i <= 7; i++) {
-                    if (ConfigHolder.digitalInputs3[i]) {
+                    if (TunerConstants.digitalInputs3[i]) {
                         logRows.add("1");
                     } else {
                         logRows.add("0");
@@ -382,24 +382,24 @@ public class TunerDataLogger {
                 // Only bits 0..4 of the fourth digital input array are logged, so this group adds
                 // 5 columns instead of 8.
                 for (int i = 0; i <= 4; i++) {
-                    if (ConfigHolder.digitalInputs4[i]) {
+                    if (TunerConstants.digitalInputs4[i]) {
                         logRows.add("1");
                     } else {
                         logRows.add("0");
                     }
                 }
 
-                logRows.add(String.valueOf(ConfigHolder.auxState1));
-                logRows.add(String.valueOf(ConfigHolder.auxState2));
-                logRows.add(String.format(Locale.US, "%1.1f", ConfigHolder.auxReading1));
-                logRows.add(String.format(Locale.US, "%1.1f", ConfigHolder.auxReading2));
-                logRows.add(String.valueOf((int) ConfigHolder.auxWholeReading));
+                logRows.add(String.valueOf(TunerConstants.auxState1));
+                logRows.add(String.valueOf(TunerConstants.auxState2));
+                logRows.add(String.format(Locale.US, "%1.1f", TunerConstants.auxReading1));
+                logRows.add(String.format(Locale.US, "%1.1f", TunerConstants.auxReading2));
+                logRows.add(String.valueOf((int) TunerConstants.auxWholeReading));
                 // "%s" on a Float prints Float.toString, so the number of decimals is not fixed
                 // for this column.
-                logRows.add(String.format(Locale.US, "%s", Float.parseFloat(ConfigHolder.auxTextReading[0])));
-                logRows.add(String.format(Locale.US, "%1.3f", ConfigHolder.fineReading1));
-                logRows.add(String.format(Locale.US, "%1.3f", ConfigHolder.fineReading2));
-                logRows.add(String.format(Locale.US, "%1.3f", ConfigHolder.fineReading3));
+                logRows.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.auxTextReading[0])));
+                logRows.add(String.format(Locale.US, "%1.3f", TunerConstants.fineReading1));
+                logRows.add(String.format(Locale.US, "%1.3f", TunerConstants.fineReading2));
+                logRows.add(String.format(Locale.US, "%1.3f", TunerConstants.fineReading3));
 
                 StringBuilder lineData = new StringBuilder();
                 // Joins the columns with commas and ends the row with a newline. An empty list
@@ -417,7 +417,7 @@ public class TunerDataLogger {
                 logRows.clear();
             } catch (Exception e) {
                 e.printStackTrace();
-                crashReporter.c(String.valueOf(e));
+                crashReporter.log(String.valueOf(e));
             }
         }
     }

@@ -2,22 +2,3909 @@ package app.tuner;
 
 import com.pellefen.tunerview.TunerConstants;
 
+import java.util.Locale;
+
+/**
+ * Holds the scale settings for one gauge. A call to buildValues overwrites them for the requested
+ * channel and returns them as an array. Fields a case does not assign keep the values left by the
+ * previous call, so one instance carries state from one channel to the next.
+ * Maps status names to live flag values for display. Each lookup builds a fresh array, so a caller
+ * holds a snapshot of the flag at call time, not a view that updates later.
+ */
 public class GaugeConfig {
-    private String format;
-    private String label;
-    private int columnCount;
-    private float fraction;
-    private float scale = 1;
-    private String displayText;
-    private int index;
-    private int cellCount;
-    private int minorStep;
-    private String color;
-    private int minValue;
-    private int endIndex;
+
+    // Shared state declared at the class level
     private boolean locked = false;
+    /**
+     * Multiplier between the integer scale units and the displayed unit. For example, 10 means the
+     * scale runs in tenths and 1000 means thousands of rpm.
+     */
+    private float scale = 1f;
+    private String displayText;
+    private String label;
+    private String color;
+    private String format;
+    /**
+     * Returned in slot 12 of the result. It is never assigned here, so it holds whatever
+     * updateMinMax or chooseColor stores, or null.
+     */
     private String minValue2;
+    /**
+     * Returned in slot 13 of the result. It is never assigned here, so it holds whatever
+     * updateMinMax or chooseColor stores, or null.
+     */
     private String maxValue;
+    private int index;
+    /**
+     * Start of the scale in scale units. Cases with scale 10 store ten times the real value, so a
+     * bar range of -1..3 becomes -10..30.
+     */
+    private int minValue;
+    /**
+     * End of the scale in the same units as minValue.
+     */
+    private int endIndex;
+    private int minorStep;
+    private int columnCount;
+    /**
+     * Number of scale units between minValue and endIndex, normally endIndex - minValue. The
+     * needle fraction is a reading divided by this. It is only an int division by zero risk where
+     * a range is read from settings.
+     */
+    private int cellCount;
+    /**
+     * Needle position as a share of the full scale, where 0 is minValue and 1 is endIndex. Only
+     * some cases clamp it to 1, and no case clamps it below 0.
+     */
+    private float fraction;
+
+    // Sets up the gauge range, needle position and texts for the requested value and returns them
+    public Object[] buildValues(String requestedVar, Float cWIncrement, String colorName, Float minValue23, String maxValue4, boolean background) {
+
+        // Each case follows the same steps: set the range and tick spacing, turn the reading into
+        // a needle fraction and a display string, set the label, then call updateMinMax and
+        // chooseColor. updateMinMax runs after displayText and the range are set.
+        switch (requestedVar) {
+            case "Throttle Position": {
+                this.minValue = 0;
+                this.endIndex = 100;
+                minorStep = 2;
+                columnCount = 10;
+                cellCount = 100;
+                locked = false;
+                scale = 1.0f;
+                // Uses a 0..100 range, so 1/100 * 37 gives 0.37 for a reading of 37.
+                this.fraction = (1.0f / cellCount) * Float.parseFloat(TunerConstants.throttlePosition[0]);
+                displayText = String.format(Locale.US, "%1.0f", Float.parseFloat(TunerConstants.throttlePosition[0]));
+                label = "% (TPS)";
+                index = 0;
+                updateMinMax(TunerConstants.throttlePosition);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+            case "BARO Sensor":
+                this.minValue = 0;
+                this.endIndex = 50;
+                minorStep = 2;
+                columnCount = 10;
+                // 50 cells over a 0..50 scale with scale 1. A reading of 1.0 puts the needle at
+                // 0.02.
+                this.cellCount = this.endIndex - this.minValue;
+                locked = false;
+                scale = 1.0f;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.baro[0]);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.baro[0]));
+                label = "(BARO)";
+                index = 0;
+                updateMinMax(TunerConstants.baro);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+
+            case "Fuel Pressure": {
+                this.minValue = 0;
+                this.endIndex = 8;
+                minorStep = 1;
+                columnCount = 2;
+                this.cellCount = this.endIndex - this.minValue;
+                locked = false;
+                scale = 1.0f;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.fuelPressure[0]);
+                displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.fuelPressure[0]));
+                label = "Bar (FuelP)";
+
+                index = 0;
+                updateMinMax(TunerConstants.fuelPressure);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+            case "Acceleration": {
+                Locale locale = Locale.US;
+                // The text drops the fraction by an int cast, so -0.7 shows as 0, but the needle
+                // uses the full float value.
+                int value4 = (int) Float.parseFloat(TunerConstants.acceleration[0]);
+                String displayingText = String.format(locale, "%s", value4);
+                this.displayText = displayingText;
+
+                this.minValue = -10;
+                this.endIndex = 10;
+                minorStep = 1;
+                columnCount = 2;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                // Maps readings from 0 to 2 onto the -10..10 scale. The term (v - 1) * 10 puts 1.0
+                // at the start of the scale: v = 1.5 gives 5/20 = 0.25. Values below 1 give a
+                // negative fraction.
+                fraction = (1.0f / (this.cellCount)) * ((Float.parseFloat(TunerConstants.acceleration[0]) - 1f) * 10f);
+                label = "G";
+
+                // Slot 8 of the result. It is 2 here, 1 for Steering Angle and 0 elsewhere, except
+                // WBO2, which never sets it and keeps the previous value.
+                index = 2;
+                updateMinMax(TunerConstants.acceleration);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+            case "RPM":
+
+                // Caps the stored reading at the scale end before anything else reads it. This
+                // writes back into the shared TunerConstants.rpm array, so later readers and the
+                // min/max tracking see the capped value too. maxRpm is stored in hundreds: a
+                // limit of 90 gives a 9000 rpm scale.
+                if (Float.parseFloat(TunerConstants.rpm[0]) > TunerConstants.maxRpm * 100) {
+                    String MaxRPM = String.valueOf(TunerConstants.maxRpm * 100);
+                    TunerConstants.rpm[0] = MaxRPM;
+                }
+
+                this.minValue = 0;
+                this.endIndex = TunerConstants.maxRpm * 100;
+                minorStep = 100;
+                columnCount = 1000;
+                locked = false;
+                scale = 1.0f;
+                // Style 13 labels the scale in thousands, so 1000f turns 9000 into 9.
+                if (TunerConstants.gaugeStyle == 13) {
+                    scale = 1000f;
+                }
+                this.cellCount = TunerConstants.maxRpm * 100;
+                this.fraction = (1f / this.cellCount) * Float.parseFloat(TunerConstants.rpm[0]);
+                // The raw string is shown as is, which may be the capped value written above.
+                this.displayText = String.format(Locale.US, "%s", TunerConstants.rpm[0]);
+                label = "rpm";
+                index = 0;
+                updateMinMax(TunerConstants.rpm);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+
+            case "MAP": {
+
+                String unit2 = TunerConstants.pressureUnit;
+                // These three ECU types use fixed products such as * 0.018181818f (1/55), *
+                // 0.0025f (1/400) and * 0.00025f (1/4000). The other ECUs divide by cellCount
+                // instead. The absolute PSI and BARabs ranges differ slightly between the two
+                // groups.
+                if (TunerConstants.ecuType.equals("ECUMaster") || TunerConstants.ecuType.equals("KTunerFlashV2")
+                        || TunerConstants.ecuType.equals("KTunerFlashV1.2")) {
+                    // An unknown pressureUnit matches no case, so format, range and fraction keep
+                    // the previous call's values. The String.format below then uses a stale
+                    // format, or throws if format is still null.
+                    switch (unit2) {
+                        case "PSIabs":
+                            this.minValue = 0;
+                            this.endIndex = 55;
+                            minorStep = 1;
+                            columnCount = 5;
+                            cellCount = 55;
+                            locked = false;
+                            scale = 1f;
+                            format = "%1.2f";
+                            label = "PSI (MAP)";
+                            // Over 0..55 psi, a reading of 27.5 gives 27.5 * (1/55) = 0.5.
+                            this.fraction = Float.parseFloat(TunerConstants.map[0]) * 0.018181818f;
+                            break;
+
+                        case "BAR":
+                            this.minValue = -10;
+                            this.endIndex = 30;
+                            minorStep = 2;
+                            columnCount = 10;
+                            cellCount = endIndex - minValue;
+                            locked = true;
+                            scale = 10f;
+                            format = "%1.3f";
+                            label = "Bar (MAP)";
+                            // Gauge bar is relative to atmosphere. Adding 1 moves the -1 bar floor
+                            // to 0, and * 10 converts to tenths: 0.5 bar gives (1.5*10)/40 =
+                            // 0.375.
+                            this.fraction = (1.0f / cellCount) * ((Float.parseFloat(TunerConstants.map[0]) + 1f) * 10f);
+                            break;
+
+                        case "KPA":
+                            this.minValue = -100;
+                            this.endIndex = 300;
+                            minorStep = 10;
+                            columnCount = 100;
+                            cellCount = 400;
+                            locked = false;
+                            scale = 1f;
+                            format = "%1.0f";
+                            label = "KPA (MAP)";
+                            // Shifts -100 kPa to 0 over a 400 kPa span: 100 kPa gives 200 * 0.0025
+                            // = 0.5.
+                            this.fraction = (Float.parseFloat(TunerConstants.map[0]) + 100f) * 0.0025f;
+                            break;
+
+                        case "PSI":
+                            this.minValue = -15;
+                            this.endIndex = 40;
+                            minorStep = 1;
+                            columnCount = 5;
+                            cellCount = 55;
+                            locked = false;
+                            scale = 1f;
+                            format = "%1.2f";
+                            label = "PSI (MAP)";
+                            this.fraction = (Float.parseFloat(TunerConstants.map[0]) + 15f) * 0.018181818f;
+                            break;
+
+                        case "mBar":
+                            this.minValue = -1000;
+                            this.endIndex = 3000;
+                            minorStep = 100;
+                            columnCount = 1000;
+                            cellCount = 4000;
+                            locked = false;
+                            scale = 1f;
+                            format = "%1.0f";
+                            label = "mBar (MAP)";
+                            this.fraction = (Float.parseFloat(TunerConstants.map[0]) + 1000f) * 0.00025f;
+                            break;
+
+                        case "BARabs":
+                            this.minValue = 0;
+                            this.endIndex = 40;
+                            minorStep = 2;
+                            columnCount = 10;
+                            locked = true;
+                            scale = 10f;
+                            cellCount = endIndex - minValue;
+                            format = "%1.3f";
+                            label = "Bar (MAP)";
+                            // This branch divides the raw bar reading by 40 without * 10. The
+                            // ECUMaster/KTuner branch and the else branch below therefore give
+                            // different needle positions for the same value.
+                            this.fraction = 1f / cellCount * Float.parseFloat(TunerConstants.map[0]);
+                            break;
+                    }
+                } else {
+                    switch (unit2) {
+                        case "PSIabs":
+                            this.minValue = 0;
+                            this.endIndex = 60;
+                            minorStep = 1;
+                            columnCount = 5;
+                            locked = false;
+                            scale = 1f;
+                            cellCount = endIndex - minValue;
+                            format = "%1.2f";
+                            label = "PSI (MAP)";
+                            this.fraction = 1f / cellCount * Float.parseFloat(TunerConstants.map[0]);
+                            break;
+
+                        case "BAR":
+                            this.minValue = -10;
+                            this.endIndex = 30;
+                            minorStep = 2;
+                            columnCount = 10;
+                            locked = true;
+                            scale = 10f;
+                            cellCount = endIndex - minValue;
+                            this.fraction = (1.0f / cellCount) * ((Float.parseFloat(TunerConstants.map[0]) + 1f) * 10f);
+                            format = "%1.3f";
+                            label = "Bar (MAP)";
+                            break;
+
+                        case "KPA":
+                            this.minValue = -100;
+                            this.endIndex = 300;
+                            minorStep = 10;
+                            columnCount = 100;
+                            locked = false;
+                            scale = 1f;
+                            cellCount = endIndex - minValue;
+                            format = "%1.0f";
+                            label = "KPA (MAP)";
+                            this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.map[0]) + 100f);
+                            break;
+
+                        case "PSI":
+                            this.minValue = -15;
+                            this.endIndex = 45;
+                            minorStep = 1;
+                            columnCount = 5;
+                            locked = false;
+                            scale = 1f;
+                            cellCount = endIndex - minValue;
+                            format = "%1.2f";
+                            label = "PSI (MAP)";
+                            this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.map[0]) + 15f);
+                            break;
+
+                        case "mBar":
+                            this.minValue = -1000;
+                            this.endIndex = 3000;
+                            minorStep = 100;
+                            columnCount = 1000;
+                            locked = false;
+                            scale = 1f;
+                            cellCount = endIndex - minValue;
+                            format = "%1.0f";
+                            label = "mBar (MAP)";
+                            this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.map[0]) + 1000f);
+                            break;
+
+                        case "BARabs":
+                            this.minValue = 0;
+                            this.endIndex = 40;
+                            minorStep = 2;
+                            columnCount = 10;
+                            locked = true;
+                            scale = 10f;
+                            cellCount = endIndex - minValue;
+                            format = "%1.3f";
+                            label = "Bar (MAP)";
+                            // The absolute bar reading times 10 gives tenths over 0..40: 2.0 bar
+                            // gives 20/40 = 0.5.
+                            this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.map[0]) * 10f);
+                            break;
+                    }
+                }
+
+                // Uses the format chosen by the unit branch above. It must run after the switch.
+                this.displayText = String.format(Locale.US, format, Float.parseFloat(TunerConstants.map[0]));
+                index = 0;
+                updateMinMax(TunerConstants.map);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "GPS Speed": {
+                this.minValue = 0;
+                this.endIndex = 300;
+                minorStep = 5;
+                columnCount = 20;
+                cellCount = 300;
+                locked = false;
+                scale = 1.0f;
+                // Equals 1/300 for a 0..300 scale: 150 gives 0.5.
+                this.fraction = Float.parseFloat(TunerConstants.gpsSpeed[0]) * 0.0033333334f;
+                this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.gpsSpeed[0]));
+                label = TunerConstants.speedUnit.equals("km/h") ? "km/h" : "mph";
+                index = 0;
+
+                updateMinMax(TunerConstants.gpsSpeed);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "SPEED": {
+                this.minValue = 0;
+                this.endIndex = 260;
+                minorStep = 5;
+                columnCount = 20;
+                cellCount = 260;
+                locked = false;
+                scale = 1.0f;
+                // Applies speedCorrection as a percentage of the raw speed to both needle and
+                // text. For example, 100 with a correction of 5 gives 105, so the needle sits at
+                // 105/260.
+                this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.vehicleSpeed[0])
+                        + Float.parseFloat(TunerConstants.vehicleSpeed[0]) / 100f * Float.parseFloat(TunerConstants.speedCorrection));
+                this.displayText = String.format(Locale.US, "%s", (int) (Float.parseFloat(TunerConstants.vehicleSpeed[0])
+                        + Float.parseFloat(TunerConstants.vehicleSpeed[0]) / 100f * Float.parseFloat(TunerConstants.speedCorrection)));
+                label = TunerConstants.speedUnit.equals("km/h") ? "km/h" : "mph";
+                index = 0;
+                updateMinMax(TunerConstants.vehicleSpeed);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "Fuel ms": {
+                this.minValue = 0;
+                this.endIndex = 1000;
+                minorStep = 10;
+                columnCount = 100;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.fuelMs[0]);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.fuelMs[0]));
+                label = "ms (Fuel)";
+
+                index = 0;
+                updateMinMax(TunerConstants.fuelMs);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+
+            }
+
+            case "Fuel ms Cylinder 1": {
+                this.minValue = 0;
+                this.endIndex = 1000;
+                minorStep = 10;
+                columnCount = 100;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.fuelMsCylinder1[0]);
+                // Formats the parsed float with %s, so the text shows Float.toString output such
+                // as "2.5" or "1.0E-4", not a fixed number of decimals.
+                this.displayText = String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.fuelMsCylinder1[0]));
+                label = "ms (Fuel C1)";
+                index = 0;
+                updateMinMax(TunerConstants.fuelMsCylinder1);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+            }
+
+            case "Fuel ms Cylinder 2": {
+                this.minValue = 0;
+                this.endIndex = 1000;
+                minorStep = 10;
+                columnCount = 100;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.fuelMsCylinder2[0]);
+                this.displayText = String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.fuelMsCylinder2[0]));
+                label = "ms (Fuel C2)";
+                index = 0;
+                updateMinMax(TunerConstants.fuelMsCylinder2);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+            }
+
+            case "Fuel ms Cylinder 3": {
+                this.minValue = 0;
+                this.endIndex = 1000;
+                minorStep = 10;
+                columnCount = 100;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.fuelMsCylinder3[0]);
+                this.displayText = String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.fuelMsCylinder3[0]));
+                label = "ms (Fuel C3)";
+                index = 0;
+                updateMinMax(TunerConstants.fuelMsCylinder3);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+            }
+
+            case "Fuel ms Cylinder 4": {
+                this.minValue = 0;
+                this.endIndex = 1000;
+                minorStep = 10;
+                columnCount = 100;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.fuelMsCylinder4[0]);
+                this.displayText = String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.fuelMsCylinder4[0]));
+                label = "ms (Fuel C4)";
+                index = 0;
+                updateMinMax(TunerConstants.fuelMsCylinder4);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+            }
+
+            case "Fuel Level": {
+                Locale locale = Locale.US;
+                // %s on a Float prints the default float text, for example "45.0".
+                String displayingText = String.format(locale, "%s", Float.parseFloat(TunerConstants.fuelLevel[0]));
+                this.displayText = displayingText;
+
+                this.minValue = 0;
+                this.endIndex = 100;
+                minorStep = 5;
+                columnCount = 10;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.fuelLevel[0]));
+                label = "% (Fuel)";
+
+                index = 0;
+                updateMinMax(TunerConstants.fuelLevel);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "Brake Pressure": {
+                Locale locale = Locale.US;
+                int value26 = (int) Float.parseFloat(TunerConstants.brakePressure[0]);
+                String displayingText = String.format(locale, "%s", value26);
+                this.displayText = displayingText;
+
+                this.minValue = 0;
+                this.endIndex = 1000;
+                minorStep = 50;
+                columnCount = 100;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.brakePressure[0]));
+                label = "(Brake)";
+
+                index = 0;
+                updateMinMax(TunerConstants.brakePressure);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+            case "Ethanol": {
+                Locale locale = Locale.US;
+                String displayingText = String.format(locale, "%1.1f", Float.parseFloat(TunerConstants.ethanol[0]));
+                this.displayText = displayingText;
+
+                this.minValue = 0;
+                this.endIndex = 100;
+                minorStep = 5;
+                columnCount = 10;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.ethanol[0]));
+                label = "% (Ethanol)";
+
+                index = 0;
+                updateMinMax(TunerConstants.ethanol);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+            case "Steering Angle": {
+                Locale locale = Locale.US;
+                int value27 = (int) Float.parseFloat(TunerConstants.steeringAngle[0]);
+                String displayingText = String.format(locale, "%s", value27);
+                this.displayText = displayingText;
+
+                this.minValue = -200;
+                this.endIndex = 200;
+                minorStep = 10;
+                columnCount = 50;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                // The reading is not offset by +200, so 0 degrees puts the needle at the scale
+                // start rather than the centre, and negative angles give a negative fraction.
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.steeringAngle[0]));
+                label = "Steering Angle";
+                index = 1;
+                updateMinMax(TunerConstants.steeringAngle);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+            case "KAM Fuel Trim Left": {
+                this.minValue = 0;
+                this.endIndex = 100;
+                minorStep = 2;
+                columnCount = 10;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.kamFuelTrimLeft[0]);
+                this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.kamFuelTrimLeft[0]));
+                label = "% (KAM FTL)";
+
+                index = 0;
+                updateMinMax(TunerConstants.kamFuelTrimLeft);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "KAM Fuel Trim Right": {
+                this.minValue = 0;
+                this.endIndex = 100;
+                minorStep = 2;
+                columnCount = 10;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.kamFuelTrimRight[0]);
+                this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.kamFuelTrimRight[0]));
+                label = "% (KAM FTR)";
+
+                index = 0;
+                updateMinMax(TunerConstants.kamFuelTrimRight);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "Dashpot": {
+                this.minValue = 0;
+                this.endIndex = 100;
+                minorStep = 2;
+                columnCount = 10;
+                locked = false;
+                this.scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.dashpot[0]);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.dashpot[0]));
+                label = "#/min (Dashpot)";
+
+                index = 0;
+                updateMinMax(TunerConstants.dashpot);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "Desired idle RPM": {
+                this.minValue = 0;
+                this.endIndex = 2000;
+                minorStep = 100;
+                columnCount = 500;
+                locked = false;
+                this.scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.desiredIdleRpm[0]);
+                this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.desiredIdleRpm[0]));
+                label = "rpm (Des.Idle)";
+                index = 0;
+                updateMinMax(TunerConstants.desiredIdleRpm);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "Desired MAF for idle": {
+                this.minValue = 0;
+                this.endIndex = 100;
+                minorStep = 2;
+                columnCount = 10;
+                this.cellCount = 100;
+                locked = false;
+                this.scale = 1.0f;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.desiredIdleMaf[0]);
+                this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.desiredIdleMaf[0]));
+                label = "#/min (Des.MAF)";
+                index = 0;
+                updateMinMax(TunerConstants.desiredIdleMaf);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+            case "Post Start Trim": {
+                this.minValue = 0;
+                this.endIndex = 100;
+                minorStep = 5;
+                columnCount = 10;
+                locked = false;
+                this.scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.postStartTrim[0]);
+                // This case and the other trim cases that use String.valueOf skip updateMinMax, so
+                // no min/max is tracked for them.
+                this.displayText = String.valueOf(Float.parseFloat(TunerConstants.postStartTrim[0]));
+                label = "% (PST)";
+                index = 0;
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "Oil Temperature": {
+                Locale locale = Locale.US;
+                String displayingText = String.format(locale, "%1.1f", Float.parseFloat(TunerConstants.oilTemp[0]));
+                this.displayText = displayingText;
+
+                // Degrees C and F as appropriate
+                String unitTemp2 = TunerConstants.temperatureUnit;
+                // Any unit text other than "°C" takes the Fahrenheit range.
+                if (unitTemp2.equals("°C")) {
+
+                    this.minValue = 0;
+                    this.endIndex = 160;
+                    minorStep = 5;
+                    columnCount = 20;
+                    locked = false;
+                    scale = 1.0f;
+                    this.cellCount = this.endIndex - this.minValue;
+                    this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.oilTemp[0]);
+                    label = "°C (OilTemp)";
+
+                } else {
+                    this.minValue = 32;
+                    this.endIndex = 320;
+                    minorStep = 5;
+                    columnCount = 20;
+                    locked = false;
+                    this.scale = 1.0f;
+                    this.cellCount = this.endIndex - this.minValue;
+                    // Subtracts the 32 offset so that 32°F sits at the scale start: 176°F gives
+                    // 144/288 = 0.5.
+                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.oilTemp[0]) - 32f);
+                    label = "°F (OilTemp)";
+
+                }
+
+
+                index = 0;
+
+                updateMinMax(TunerConstants.oilTemp);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "Intake Air Temperature": {
+                Locale locale = Locale.US;
+                String displayingText = String.format(locale, "%1.1f", Float.parseFloat(TunerConstants.intakeAirTemp[0]));
+                this.displayText = displayingText;
+                // Degrees C as appropriate
+                String unitTemp2 = TunerConstants.temperatureUnit;
+                if (unitTemp2.equals("°C")) {
+                    this.minValue = -20;
+                    this.endIndex = 120;
+                    minorStep = 5;
+                    columnCount = 20;
+                    locked = false;
+                    scale = 1.0f;
+                    this.cellCount = this.endIndex - this.minValue;
+                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.intakeAirTemp[0]) + 20f);
+                    label = "°C (IAT)";
+
+
+                } else {
+                    this.minValue = -5;
+                    this.endIndex = 255;
+                    minorStep = 10;
+                    columnCount = 50;
+                    locked = false;
+                    this.scale = 1.0f;
+                    this.cellCount = this.endIndex - this.minValue;
+                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.intakeAirTemp[0]) + 5f);
+                    label = "°F (IAT)";
+
+
+                }
+                index = 0;
+
+                updateMinMax(TunerConstants.intakeAirTemp);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "Ignition": {
+
+                this.minValue = -50;
+                this.endIndex = 50;
+                minorStep = 5;
+                columnCount = 25;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                // Equals (v + 50)/100 over -50..50: 0 degrees gives 0.5.
+                this.fraction = (Float.parseFloat(TunerConstants.ignition[0]) + 50f) * 0.01f;
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.ignition[0]));
+
+                label = "deg (IGN)";
+                index = 0;
+                updateMinMax(TunerConstants.ignition);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "Table Ignition": {
+
+                this.minValue = -50;
+                this.endIndex = 50;
+                minorStep = 5;
+                columnCount = 25;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (Float.parseFloat(TunerConstants.tableIgnition[0]) + 50f) * 0.01f;
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.tableIgnition[0]));
+
+                label = "deg (TIGN)";
+                index = 0;
+                updateMinMax(TunerConstants.tableIgnition);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "Oil Pressure": {
+                this.minValue = 0;
+                // 16 bar at scale 1, so a reading of 4 bar gives 0.25.
+                this.endIndex = 8 * 2;
+                minorStep = 1;
+                columnCount = 2;
+                this.cellCount = this.endIndex - this.minValue;
+                locked = false;
+                scale = 1.0f;
+                this.fraction = (1.0f / cellCount) * Float.parseFloat(TunerConstants.oilPressure[0]);
+                this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.oilPressure[0]));
+                label = "Bar (OilP)";
+                index = 0;
+                updateMinMax(TunerConstants.oilPressure);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+
+            }
+
+            case "Injector":
+
+                this.minValue = 0;
+                this.endIndex = 10000;
+                minorStep = 100;
+                columnCount = 1000;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.injector[0]);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.injector[0]));
+                label = "ms (INJ)";
+
+                index = 0;
+                updateMinMax(TunerConstants.injector);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+
+            case "Injector Duty": {
+                this.minValue = 0;
+                this.endIndex = 100;
+                minorStep = 2;
+                columnCount = 10;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.injectorDuty[0]);
+                this.displayText = String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.injectorDuty[0]));
+                label = "% (INJ)";
+                index = 0;
+                updateMinMax(TunerConstants.injectorDuty);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+
+            }
+
+            case "PWM Duty": {
+                this.minValue = 0;
+                this.endIndex = 100;
+                minorStep = 2;
+                columnCount = 10;
+                this.cellCount = 100;
+                locked = false;
+                scale = 1.0f;
+                // The raw reading is used as the fraction with no division. A value of 50 gives a
+                // fraction of 50.
+                this.fraction = Float.parseFloat(TunerConstants.pwmDuty[0]);
+                this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.pwmDuty[0]));
+                label = "% (PWMDuty)";
+                index = 0;
+                updateMinMax(TunerConstants.pwmDuty);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+
+            }
+
+            case "Open Loop Status": {
+                this.minValue = 0;
+                this.endIndex = 6;
+                minorStep = 1;
+                columnCount = 1;
+                this.cellCount = 6;
+                locked = false;
+                scale = 1.0f;
+                // 1/6 per step over the six-step scale: status 3 gives 0.5.
+                this.fraction = Float.parseFloat(TunerConstants.openLoopStatus[0]) * 0.16666667f;
+                this.displayText = String.format(Locale.US, "%1.0f", Float.parseFloat(TunerConstants.openLoopStatus[0]));
+                label = "(OLS)";
+                index = 0;
+                updateMinMax(TunerConstants.openLoopStatus);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+            }
+
+            case "O2 Right": {
+                // A 10..20 scale: 15 gives (15 - 10)/10 = 0.5.
+                this.minValue = 10;
+                this.endIndex = 20;
+                minorStep = 1;
+                columnCount = 5;
+                this.cellCount = 10;
+                locked = false;
+                scale = 1.0f;
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.o2Right[0]) - 10f);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.o2Right[0]));
+                label = "V (O2R)";
+                index = 0;
+
+                updateMinMax(TunerConstants.o2Right);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "O2 Left": {
+                this.minValue = 10;
+                this.endIndex = 20;
+                minorStep = 1;
+                columnCount = 5;
+                this.cellCount = 10;
+                locked = false;
+                scale = 1.0f;
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.o2Left[0]) - 10f);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.o2Left[0]));
+                label = "V (O2L)";
+                index = 0;
+
+                updateMinMax(TunerConstants.o2Left);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+
+                break;
+            }
+
+            case "MAF Volt": {
+                this.minValue = 0;
+                this.endIndex = 50;
+                minorStep = 2;
+                columnCount = 10;
+                this.cellCount = 50;
+                locked = true;
+                scale = 10f;
+                // Volts times 10 give tenths over 0..5 V: 2.5 V gives 25/50 = 0.5.
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.mafVolt[0]) * 10f);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.mafVolt[0]));
+
+                label = "V (MAF)";
+                index = 0;
+
+                updateMinMax(TunerConstants.mafVolt);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+
+                break;
+            }
+
+            case "TPS Volt": {
+                this.minValue = 0;
+                this.endIndex = 50;
+                minorStep = 2;
+                columnCount = 10;
+                this.cellCount = 50;
+                locked = true;
+                scale = 10f;
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.tpsVolt[0]) * 10f);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.tpsVolt[0]));
+
+                label = "V (TPS)";
+                index = 0;
+
+                updateMinMax(TunerConstants.tpsVolt);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+
+                break;
+            }
+
+            case "Short Term Fuel Trim": {
+                this.minValue = -100;
+                this.endIndex = 100;
+                minorStep = 2;
+                columnCount = 20;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+
+                // The +100 shift centres 0% on the -100..100 scale: 0 gives 0.5.
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.shortTermFuelTrim[0]) + 100f);
+                this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.shortTermFuelTrim[0]));
+                label = "% (STFT)";
+                index = 0;
+                updateMinMax(TunerConstants.shortTermFuelTrim);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "Long Term Fuel Trim": {
+                this.minValue = -100;
+                this.endIndex = 100;
+                minorStep = 2;
+                columnCount = 20;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.longTermFuelTrim[0]) + 100f);
+                this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.longTermFuelTrim[0]));
+                label = "% (LTFT)";
+
+                index = 0;
+
+                updateMinMax(TunerConstants.longTermFuelTrim);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "2nd Intake Air Temperature": {
+                Locale locale = Locale.US;
+                String displayingText = String.format(locale, "%1.1f", Float.parseFloat(TunerConstants.intakeAirTemp2[0]));
+                this.displayText = displayingText;
+                // Degrees C as appropriate
+                String unitTemp2 = TunerConstants.temperatureUnit;
+                if (unitTemp2.equals("°C")) {
+
+                    this.minValue = -20;
+                    this.endIndex = 120;
+                    minorStep = 5;
+                    columnCount = 20;
+                    locked = false;
+                    scale = 1.0f;
+                    this.cellCount = this.endIndex - this.minValue;
+                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.intakeAirTemp2[0]) + 20f);
+                    label = "°C (IAT2)";
+
+
+                } else {
+                    this.minValue = -5;
+                    this.endIndex = 255;
+                    minorStep = 10;
+                    columnCount = 50;
+                    locked = false;
+                    this.scale = 1.0f;
+                    this.cellCount = this.endIndex - this.minValue;
+                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.intakeAirTemp2[0]) + 5f);
+                    label = "°F (IAT2)";
+
+
+                }
+                index = 0;
+
+                updateMinMax(TunerConstants.intakeAirTemp2);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "Engine Coolant Temperature": {
+                Locale locale = Locale.US;
+                String displayingText = String.format(locale, "%1.1f", Float.parseFloat(TunerConstants.coolantTemp[0]));
+                this.displayText = displayingText;
+                // Degrees C as appropriate
+                String unitTemp2 = TunerConstants.temperatureUnit;
+                if (unitTemp2.equals("°C")) {
+                    this.minValue = -20;
+                    this.endIndex = 120;
+                    minorStep = 5;
+                    columnCount = 20;
+                    locked = false;
+                    scale = 1.0f;
+                    this.cellCount = this.endIndex - this.minValue;
+                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.coolantTemp[0]) + 20f);
+                    label = "°C (ECT)";
+
+
+                } else {
+                    this.minValue = -5;
+                    this.endIndex = 255;
+                    minorStep = 10;
+                    columnCount = 20;
+                    locked = false;
+                    this.scale = 1.0f;
+                    this.cellCount = this.endIndex - this.minValue;
+                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.coolantTemp[0]) + 5f);
+                    label = "°F (ECT)";
+
+
+                }
+                index = 0;
+
+                updateMinMax(TunerConstants.coolantTemp);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "2nd Engine Coolant Temperature": {
+                Locale locale = Locale.US;
+                String displayingText = String.format(locale, "%1.1f", Float.parseFloat(TunerConstants.coolantTemp2[0]));
+                this.displayText = displayingText;
+                // Degrees C as appropriate
+                String unitTemp2 = TunerConstants.temperatureUnit;
+                if (unitTemp2.equals("°C")) {
+                    this.minValue = -20;
+                    this.endIndex = 120;
+                    minorStep = 5;
+                    columnCount = 20;
+                    locked = false;
+                    scale = 1.0f;
+                    this.cellCount = this.endIndex - this.minValue;
+                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.coolantTemp2[0]) + 20f);
+                    label = "°C (ECT2)";
+
+
+                } else {
+                    this.minValue = -5;
+                    this.endIndex = 255;
+                    minorStep = 10;
+                    columnCount = 20;
+                    locked = false;
+                    this.scale = 1.0f;
+                    this.cellCount = this.endIndex - this.minValue;
+                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.coolantTemp2[0]) + 5f);
+                    label = "°F (ECT2)";
+
+
+                }
+                index = 0;
+
+                updateMinMax(TunerConstants.coolantTemp2);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+            case "Nitrous Trim": {
+                this.minValue = 0;
+                this.endIndex = 100;
+                minorStep = 5;
+                columnCount = 10;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.nitrousTrim[0]);
+                this.displayText = String.valueOf(Float.parseFloat(TunerConstants.nitrousTrim[0]));
+                label = "% (N2O Trim)";
+                index = 0;
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "ECT Fuel Trim": {
+                this.minValue = 0;
+                this.endIndex = 100;
+                minorStep = 5;
+                columnCount = 10;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.ectFuelTrim[0]);
+                this.displayText = String.valueOf(Float.parseFloat(TunerConstants.ectFuelTrim[0]));
+                label = "% (ECT Trim)";
+                index = 0;
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+            case "IAT Fuel Trim": {
+                this.minValue = 0;
+                this.endIndex = 100;
+                minorStep = 5;
+                columnCount = 10;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.iatFuelTrim[0]);
+                this.displayText = String.valueOf(Float.parseFloat(TunerConstants.iatFuelTrim[0]));
+                label = "% (IAT Trim)";
+                index = 0;
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+
+            case "AAC Valve": {
+                this.minValue = 0;
+                this.endIndex = 100;
+                minorStep = 5;
+                columnCount = 10;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.aacValve[0]);
+                this.displayText = String.valueOf(Float.parseFloat(TunerConstants.aacValve[0]));
+                label = "% (AAC)";
+                index = 0;
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "LTFTB1": {
+
+                Locale locale = Locale.US;
+                int value32 = (int) Float.parseFloat(TunerConstants.ltftB1[0]);
+                String displayingText = String.format(locale, "%s", value32);
+                this.displayText = displayingText;
+
+                this.minValue = -100;
+                this.endIndex = 100;
+                minorStep = 5;
+                columnCount = 20;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.ltftB1[0]) + 100f);
+                label = "% (LTFTB1)";
+                index = 0;
+
+                updateMinMax(TunerConstants.ltftB1);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "LTFTB2": {
+                Locale locale = Locale.US;
+                int value33 = (int) Float.parseFloat(TunerConstants.ltftB2[0]);
+                String displayingText = String.format(locale, "%s", value33);
+                this.displayText = displayingText;
+
+                this.minValue = -100;
+                this.endIndex = 100;
+                minorStep = 5;
+                columnCount = 20;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.ltftB2[0]) + 100f);
+                label = "% (LTFTB2)";
+                index = 0;
+                updateMinMax(TunerConstants.ltftB2);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "STFTB1": {
+                Locale locale = Locale.US;
+                // Integer.parseInt throws NumberFormatException on a decimal string, unlike
+                // STFTB2, which parses a float and casts it.
+                int value34 = Integer.parseInt(TunerConstants.stftB1[0]);
+                String displayingText = String.format(locale, "%s", value34);
+                this.displayText = displayingText;
+
+                this.minValue = -100;
+                this.endIndex = 100;
+                minorStep = 5;
+                columnCount = 20;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.stftB1[0]) + 100f);
+                label = "% (STFTB1)";
+                index = 0;
+                updateMinMax(TunerConstants.stftB1);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "STFTB2": {
+                Locale locale = Locale.US;
+                int value35 = (int) Float.parseFloat(TunerConstants.stftB2[0]);
+                String displayingText = String.format(locale, "%s", value35);
+                this.displayText = displayingText;
+
+                this.minValue = -100;
+                this.endIndex = 100;
+                minorStep = 5;
+                columnCount = 20;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.stftB2[0]) + 100f);
+                label = "% (STFTB2)";
+                index = 0;
+
+                updateMinMax(TunerConstants.stftB2);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+
+            case "O2": {
+                // Number of decimals shown for AFR and lambda
+                String Convert_comma = "%1." + TunerConstants.afrDecimals + "f";
+                // The KTuner Flash ECUs take this branch before the wideband type is checked, so
+                // widebandType does not matter for them.
+                if (TunerConstants.ecuType.equals("KTunerFlashV2") || TunerConstants.ecuType.equals("KTunerFlashV1.2")) {
+
+                    if (TunerConstants.widebandDisplay.equals("afr")) {
+                        this.minValue = 100;
+                        this.endIndex = 200;
+                        minorStep = 5;
+                        columnCount = 10;
+                        locked = true;
+                        scale = 10f;
+                        this.cellCount = this.endIndex - this.minValue;
+                        if (TunerConstants.fuelType.equals("gasoline")) {
+                            // AFR 10..20 in tenths: 14.7 gives (4.7*10)/100 = 0.47. For e85 and
+                            // methanol the reading is rescaled by 9/14.7 or 6.4/14.7 first. Those
+                            // results fall below 10 and make the fraction negative. The clamp
+                            // below only limits the top.
+                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f);
+                            // If fuelType is none of the three, fraction and displayText keep the
+                            // previous values.
+                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]));
+                        } else if (TunerConstants.fuelType.equals("e85")) {
+                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 9f);
+                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 9f);
+                        } else if (TunerConstants.fuelType.equals("methanol")) {
+                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 6.4f);
+                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 6.4f);
+                        }
+                        if (this.fraction > 1) {
+                            this.fraction = 1f;
+                        }
+                        label = "AFR";
+                    } else {
+                        this.minValue = 50;
+                        this.endIndex = 150;
+                        minorStep = 10;
+                        columnCount = 50;
+                        locked = true;
+                        scale = 100f;
+                        this.cellCount = this.endIndex - this.minValue;
+                        // Lambda is shown as AFR / 14.7. The fraction term ((AFR-10)*10/14.7)/100
+                        // is not the same as mapping lambda onto the 0.5..1.5 scale.
+                        this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7F);
+                        if (this.fraction > 1) {
+                            this.fraction = 1f;
+                        }
+                        label = "Lambda";
+                        this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f);
+                    }
+
+                } else if (TunerConstants.widebandType.equals("aem_uego") && !TunerConstants.customWideband) {
+
+
+                    if (TunerConstants.widebandDisplay.equals("afr")) {
+                        this.minValue = 100;
+                        this.endIndex = 200;
+                        minorStep = 5;
+                        columnCount = 10;
+                        locked = true;
+                        scale = 10f;
+                        this.cellCount = this.endIndex - this.minValue;
+                        if (TunerConstants.fuelType.equals("gasoline")) {
+                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f);
+                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]));
+                        } else if (TunerConstants.fuelType.equals("e85")) {
+                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 9f);
+                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 9f);
+                        } else if (TunerConstants.fuelType.equals("methanol")) {
+                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 6.4f);
+                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 6.4f);
+                        }
+                        label = "AFR";
+                        // Overwrites the fuel-specific text set above, so this branch always shows
+                        // the raw reading.
+                        this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]));
+
+                    } else {
+                        this.minValue = 50;
+                        this.endIndex = 150;
+                        minorStep = 10;
+                        columnCount = 50;
+                        locked = true;
+                        scale = 100f;
+                        this.cellCount = this.endIndex - this.minValue;
+                        this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7F);
+                        if (this.fraction > 1) {
+                            this.fraction = 1f;
+                        }
+                        label = "Lambda";
+                        this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f);
+                    }
+
+
+                } else if (TunerConstants.widebandType.equals("stock_o2") && !TunerConstants.customWideband) {
+
+                    this.minValue = 0;
+                    this.endIndex = 50;
+                    minorStep = 2;
+                    columnCount = 10;
+                    locked = true;
+                    scale = 10f;
+                    this.cellCount = this.endIndex - this.minValue;
+                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.o2Sensor[0]) * 10f);
+                    label = "V (O2)";
+                    this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]));
+
+                } else if (TunerConstants.widebandType.equals("motec_plm") && !TunerConstants.customWideband) {
+
+                    if (TunerConstants.widebandDisplay.equals("afr")) {
+                        this.minValue = 100;
+                        this.endIndex = 200;
+                        minorStep = 5;
+                        columnCount = 10;
+                        locked = true;
+                        scale = 10f;
+                        this.cellCount = this.endIndex - this.minValue;
+                        if (TunerConstants.fuelType.equals("gasoline")) {
+                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f);
+                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]));
+                        } else if (TunerConstants.fuelType.equals("e85")) {
+                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 9f);
+                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 9f);
+                        } else if (TunerConstants.fuelType.equals("methanol")) {
+                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 6.4f);
+                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 6.4f);
+                        }
+                        label = "AFR";
+                        this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]));
+                    } else {
+                        this.minValue = 50;
+                        this.endIndex = 150;
+                        minorStep = 10;
+                        columnCount = 50;
+                        locked = true;
+                        scale = 100f;
+                        this.cellCount = this.endIndex - this.minValue;
+                        this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7F);
+                        if (this.fraction > 1) {
+                            this.fraction = 1f;
+                        }
+                        label = "Lambda";
+                        this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f);
+                    }
+
+                } else if (TunerConstants.widebandType.equals("innovate") && !TunerConstants.customWideband) {
+
+                    if (TunerConstants.widebandDisplay.equals("afr")) {
+                        this.minValue = 100;
+                        this.endIndex = 200;
+                        minorStep = 5;
+                        columnCount = 10;
+                        locked = true;
+                        scale = 10f;
+                        this.cellCount = this.endIndex - this.minValue;
+                        if (TunerConstants.fuelType.equals("gasoline")) {
+                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f);
+                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]));
+                        } else if (TunerConstants.fuelType.equals("e85")) {
+                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 9f);
+                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 9f);
+                        } else if (TunerConstants.fuelType.equals("methanol")) {
+                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 6.4f);
+                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 6.4f);
+                        }
+                        label = "AFR";
+                        this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]));
+                    } else {
+                        this.minValue = 50;
+                        this.endIndex = 150;
+                        minorStep = 10;
+                        columnCount = 50;
+                        locked = true;
+                        scale = 100f;
+                        this.cellCount = this.endIndex - this.minValue;
+                        this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7F);
+                        if (this.fraction > 1) {
+                            this.fraction = 1f;
+                        }
+                        label = "Lambda";
+                        this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f);
+                    }
+
+                } else if (TunerConstants.widebandType.equals("fjo") && !TunerConstants.customWideband) {
+
+                    if (TunerConstants.widebandDisplay.equals("afr")) {
+                        this.minValue = 100;
+                        this.endIndex = 200;
+                        minorStep = 5;
+                        columnCount = 10;
+                        locked = true;
+                        scale = 10f;
+                        this.cellCount = this.endIndex - this.minValue;
+                        if (TunerConstants.fuelType.equals("gasoline")) {
+                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f);
+                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]));
+                        } else if (TunerConstants.fuelType.equals("e85")) {
+                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 9f);
+                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 9f);
+                        } else if (TunerConstants.fuelType.equals("methanol")) {
+                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 6.4f);
+                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 6.4f);
+                        }
+                        label = "AFR";
+                        this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]));
+                    } else {
+                        this.minValue = 50;
+                        this.endIndex = 150;
+                        minorStep = 10;
+                        columnCount = 50;
+                        locked = true;
+                        scale = 100f;
+                        this.cellCount = this.endIndex - this.minValue;
+                        this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7F);
+                        if (this.fraction > 1) {
+                            this.fraction = 1f;
+                        }
+                        label = "Lambda";
+                        this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f);
+                    }
+
+                } else if (TunerConstants.customWideband) {
+                    if (TunerConstants.widebandDisplay.equals("afr")) {
+                        this.minValue = 100;
+                        this.endIndex = 200;
+                        minorStep = 5;
+                        columnCount = 10;
+                        locked = true;
+                        scale = 10f;
+                        this.cellCount = this.endIndex - this.minValue;
+                        if (TunerConstants.fuelType.equals("gasoline")) {
+                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f);
+                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]));
+                        } else if (TunerConstants.fuelType.equals("e85")) {
+                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 9f);
+                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 9f);
+                        } else if (TunerConstants.fuelType.equals("methanol")) {
+                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 6.4f);
+                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 6.4f);
+                        }
+                        // The label comes from user settings, and is null if that setting is
+                        // unset.
+                        label = TunerConstants.customWidebandLabel;
+                        this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]));
+                    } else {
+                        this.minValue = 50;
+                        this.endIndex = 150;
+                        minorStep = 10;
+                        columnCount = 50;
+                        locked = true;
+                        scale = 100f;
+                        this.cellCount = this.endIndex - this.minValue;
+                        this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7F);
+                        if (this.fraction > 1) {
+                            this.fraction = 1f;
+                        }
+                        label = "Lambda";
+                        this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f);
+                    }
+                }
+
+                index = 0;
+                updateMinMax(TunerConstants.o2Sensor);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "Gear": {
+                this.minValue = 0;
+                this.endIndex = 6;
+                minorStep = 1;
+                columnCount = 1;
+                this.cellCount = 6;
+                locked = false;
+                scale = 1.0f;
+                this.fraction = Float.parseFloat(TunerConstants.gear[0]) * 0.16666667f;
+                this.displayText = String.format(Locale.US, "%1.0f", Float.parseFloat(TunerConstants.gear[0]));
+                label = "(GEAR)";
+                index = 0;
+
+                updateMinMax(TunerConstants.gear);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+
+                break;
+            }
+
+            case "Dwell Time": {
+                this.minValue = 0;
+                this.endIndex = 100;
+                minorStep = 5;
+                columnCount = 10;
+                locked = true;
+                scale = 10f;
+                this.cellCount = this.endIndex - this.minValue;
+                // Dwell in tenths of a ms over 0..10 ms, clamped at full scale.
+                this.fraction = (1.0f / cellCount) * (Float.parseFloat(TunerConstants.dwellTime[0]) * 10f);
+                if (fraction > 1) {
+                    fraction = 1;
+                }
+                this.label = "ms (Dwell)";
+                this.displayText = String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.dwellTime[0]));
+
+                index = 0;
+                updateMinMax(TunerConstants.dwellTime);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "Knock Control": {
+
+                this.minValue = 0;
+                this.endIndex = 200;
+                minorStep = 5;
+                columnCount = 20;
+                locked = true;
+                scale = 100f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.knockControl[0]) * 100f);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.knockControl[0]));
+                label = "Knck Ctrl";
+                index = 0;
+                updateMinMax(TunerConstants.knockControl);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+
+            }
+
+            case "Knock Level": {
+
+                this.minValue = 0;
+                this.endIndex = 50;
+                minorStep = 2;
+                columnCount = 10;
+                this.cellCount = this.endIndex - this.minValue;
+                locked = false;
+                scale = 10f;
+                // Equals v/10: 2.5 V gives 0.25 on the 0..5 V scale.
+                this.fraction = Float.parseFloat(TunerConstants.knockLevel[0]) * 10f * 0.01f;
+                this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.knockLevel[0]));
+
+                this.label = "V (Knock)";
+                index = 0;
+                updateMinMax(TunerConstants.knockLevel);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+            case "Knock Retard": {
+
+                this.minValue = 0;
+                this.endIndex = 50;
+                minorStep = 2;
+                columnCount = 10;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.knockRetard[0]);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.knockRetard[0]));
+                label = "deg (Knck Ret)";
+                index = 0;
+                updateMinMax(TunerConstants.knockRetard);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "IAT IGN Trim": {
+                this.minValue = 0;
+                this.endIndex = 100;
+                minorStep = 5;
+                columnCount = 10;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.iatIgnTrim[0]);
+                this.displayText = String.valueOf(Float.parseFloat(TunerConstants.iatIgnTrim[0]));
+                label = "% (IAT IGN Trim)";
+                index = 0;
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "ECT IGN Trim": {
+                this.minValue = 0;
+                this.endIndex = 100;
+                minorStep = 5;
+                columnCount = 10;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.ectIgnTrim[0]);
+                this.displayText = String.valueOf(Float.parseFloat(TunerConstants.ectIgnTrim[0]));
+                label = "% (ECT IGN Trim)";
+                index = 0;
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "TPS IGN Trim": {
+                this.minValue = 0;
+                this.endIndex = 100;
+                minorStep = 5;
+                columnCount = 10;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.tpsIgnTrim[0]);
+                this.displayText = String.valueOf(Float.parseFloat(TunerConstants.tpsIgnTrim[0]));
+                label = "% (TPS IGN Trim)";
+                index = 0;
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "Nitrous IGN Trim": {
+                this.minValue = 0;
+                this.endIndex = 100;
+                minorStep = 5;
+                columnCount = 10;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.nitrousIgnTrim[0]);
+                this.displayText = String.valueOf(Float.parseFloat(TunerConstants.nitrousIgnTrim[0]));
+                label = "% (N2O IGN Trim)";
+                index = 0;
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "Idle Timing": {
+                this.minValue = 0;
+                this.endIndex = 50;
+                minorStep = 2;
+                columnCount = 10;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.idleTiming[0]);
+                this.displayText = String.valueOf(Float.parseFloat(TunerConstants.idleTiming[0]));
+                label = "deg (Idle Timing)";
+                index = 0;
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "Knock": {
+                this.minValue = 0;
+                this.endIndex = 100;
+                minorStep = 2;
+                columnCount = 10;
+                this.cellCount = 100;
+                locked = false;
+                scale = 1.0f;
+                this.fraction = Float.parseFloat(TunerConstants.knock[0]) * 0.01f;
+                this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.knock[0]));
+                label = "Knock";
+
+                index = 0;
+
+                updateMinMax(TunerConstants.knock);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+
+                break;
+            }
+
+            case "Knock Fuel Trim": {
+                this.minValue = 0;
+                this.endIndex = 100;
+                minorStep = 5;
+                columnCount = 10;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.knockFuelTrim[0]);
+                this.displayText = String.valueOf(Float.parseFloat(TunerConstants.knockFuelTrim[0]));
+                label = "% (Knock Trim)";
+                index = 0;
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "Knock Cycle": {
+                this.minValue = 0;
+                this.endIndex = 200;
+                minorStep = 5;
+                columnCount = 20;
+                locked = true;
+                scale = 100f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.knockCycle[0]) * 100f);
+                // Integer.parseInt throws on a decimal string such as "1.0".
+                this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.knockCycle[0]));
+                label = "Knock Cycle";
+                index = 0;
+                updateMinMax(TunerConstants.knockCycle);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+
+            }
+
+
+            case "Knock Count": {
+                this.minValue = 0;
+                this.endIndex = 200;
+                minorStep = 5;
+                columnCount = 20;
+                locked = true;
+                scale = 100f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.knockCount[0]) * 100f);
+                this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.knockCount[0]));
+                label = "Knock Count";
+                index = 0;
+                updateMinMax(TunerConstants.knockCount);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+
+            }
+
+            case "Knock Count Cyl1": {
+                this.minValue = 0;
+                this.endIndex = 200;
+                minorStep = 5;
+                columnCount = 20;
+                locked = true;
+                scale = 100f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.knockCountCyl1[0]) * 100f);
+                this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.knockCountCyl1[0]));
+                label = "Knock Count Cyl1";
+                index = 0;
+                updateMinMax(TunerConstants.knockCountCyl1);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+
+            }
+
+            case "Knock Count Cyl2": {
+                this.minValue = 0;
+                this.endIndex = 200;
+                minorStep = 5;
+                columnCount = 20;
+                locked = true;
+                scale = 100f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.knockCountCyl2[0]) * 100f);
+                this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.knockCountCyl2[0]));
+                label = "Knock Count Cyl2";
+                index = 0;
+                updateMinMax(TunerConstants.knockCountCyl2);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+
+            }
+
+            case "Knock Count Cyl3": {
+                this.minValue = 0;
+                this.endIndex = 200;
+                minorStep = 5;
+                columnCount = 20;
+                locked = true;
+                scale = 100f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.knockCountCyl3[0]) * 100f);
+                this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.knockCountCyl3[0]));
+                label = "Knock Count Cyl3";
+                index = 0;
+                updateMinMax(TunerConstants.knockCountCyl3);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+
+            }
+
+            case "Knock Count Cyl4": {
+                this.minValue = 0;
+                this.endIndex = 200;
+                minorStep = 5;
+                columnCount = 20;
+                locked = true;
+                scale = 100f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.knockCountCyl4[0]) * 100f);
+                this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.knockCountCyl4[0]));
+                label = "Knock Count Cyl4";
+                index = 0;
+                updateMinMax(TunerConstants.knockCountCyl4);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+
+            }
+
+            case "WBO2": {
+                if (TunerConstants.widebandDisplay.equals("afr")) {
+                    this.minValue = 100;
+                    this.endIndex = 200;
+                    minorStep = 5;
+                    columnCount = 10;
+                    locked = true;
+                    scale = 10f;
+                    this.cellCount = this.endIndex - this.minValue;
+                    if (TunerConstants.fuelType.equals("gasoline")) {
+                        // Unlike the O2 case, this branch does not multiply by 10: 14.7 gives
+                        // 4.7/100 = 0.047.
+                        this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f);
+                        this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Sensor[0]));
+                    } else if (TunerConstants.fuelType.equals("e85")) {
+                        this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) / 14.7f * 9f);
+                        this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 9f);
+                    } else if (TunerConstants.fuelType.equals("methanol")) {
+                        this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) / 14.7f * 6.4f);
+                        this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 6.4f);
+                    }
+                    label = "AFR";
+                    // WBO2 sets index only in the AFR branch, so in lambda mode it keeps the
+                    // previous call's value.
+                    index = 0;
+                } else {
+                    this.minValue = 50;
+                    this.endIndex = 150;
+                    minorStep = 10;
+                    columnCount = 50;
+                    locked = true;
+                    scale = 100f;
+                    this.cellCount = this.endIndex - this.minValue;
+                    this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) / 14.7f);
+                    if (this.fraction > 1) {
+                        this.fraction = 1f;
+                    }
+                    label = "Lambda";
+                    this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f);
+                }
+
+
+                updateMinMax(TunerConstants.o2Sensor);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+
+            }
+
+            case "Battery": {
+                this.minValue = 0;
+                this.endIndex = 200;
+                minorStep = 10;
+                columnCount = 50;
+                this.cellCount = 200;
+                locked = true;
+                scale = 10f;
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.battery[0]) * 10f);
+                this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.battery[0]));
+
+                label = "V (BAT)";
+
+                index = 0;
+
+                updateMinMax(TunerConstants.battery);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+
+                break;
+            }
+
+            case "Ignition Cylinder 1": {
+                this.minValue = -50;
+                this.endIndex = 50;
+                minorStep = 5;
+                columnCount = 25;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (Float.parseFloat(TunerConstants.ignitionCylinder1[0]) + 50f) * 0.01f;
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.ignitionCylinder1[0]));
+                label = "deg (Cyl1)";
+                index = 0;
+                updateMinMax(TunerConstants.ignitionCylinder1);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+
+            case "Ignition Cylinder 2": {
+
+                this.minValue = -50;
+                this.endIndex = 50;
+                minorStep = 5;
+                columnCount = 25;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (Float.parseFloat(TunerConstants.ignitionCylinder2[0]) + 50f) * 0.01f;
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.ignitionCylinder2[0]));
+                label = "deg (Cyl2)";
+                index = 0;
+                updateMinMax(TunerConstants.ignitionCylinder2);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+
+            }
+
+            case "Ignition Cylinder 3": {
+                this.minValue = -50;
+                this.endIndex = 50;
+                minorStep = 5;
+                columnCount = 25;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (Float.parseFloat(TunerConstants.ignitionCylinder3[0]) + 50f) * 0.01f;
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.ignitionCylinder3[0]));
+                label = "deg (Cyl3)";
+                index = 0;
+                updateMinMax(TunerConstants.ignitionCylinder3);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+
+            }
+
+            case "Ignition Cylinder 4": {
+                this.minValue = -50;
+                this.endIndex = 50;
+                minorStep = 5;
+                columnCount = 25;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (Float.parseFloat(TunerConstants.ignitionCylinder4[0]) + 50f) * 0.01f;
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.ignitionCylinder4[0]));
+                label = "deg (Cyl4)";
+                index = 0;
+                updateMinMax(TunerConstants.ignitionCylinder4);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+
+            }
+
+            case "Target AF Left": {
+                this.minValue = 10;
+                this.endIndex = 20;
+                minorStep = 1;
+                columnCount = 2;
+                locked = false;
+                scale = 1.0f;
+                // 10 cells for the 10..20 AFR scale. 14.7 gives 0.47.
+                this.cellCount = 20 - 10;
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.targetAfLeft[0]) - 10f);
+                this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.targetAfLeft[0]));
+                label = "AFR";
+                index = 0;
+                updateMinMax(TunerConstants.targetAfLeft);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "Target AF Right": {
+                this.minValue = 10;
+                this.endIndex = 20;
+                minorStep = 1;
+                columnCount = 2;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = 20 - 10;
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.targetAfRight[0]) - 10f);
+                this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.targetAfRight[0]));
+                label = "AFR";
+                index = 0;
+                updateMinMax(TunerConstants.targetAfRight);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "CAM Actual": {
+
+                this.minValue = -50;
+                this.endIndex = 50;
+                minorStep = 2;
+                columnCount = 10;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                // The -50 offset is not added, so 0 degrees puts the needle at the scale start and
+                // negative values give a negative fraction.
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.camActual[0]);
+                this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.camActual[0]));
+                label = "deg (CAM)";
+                index = 0;
+                updateMinMax(TunerConstants.camActual);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+            }
+
+            case "CAM Command": {
+                this.minValue = -50;
+                this.endIndex = 50;
+                minorStep = 2;
+                columnCount = 10;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.camCommand[0]);
+                this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.camCommand[0]));
+                label = "deg (CAMC)";
+                index = 0;
+                updateMinMax(TunerConstants.camCommand);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+            }
+
+            case "CAM EX Actual": {
+
+                this.minValue = -50;
+                this.endIndex = 50;
+                minorStep = 2;
+                columnCount = 10;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.camExActual[0]);
+                this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.camExActual[0]));
+                label = "deg (CAMEX)";
+                index = 0;
+                updateMinMax(TunerConstants.camExActual);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+            }
+
+            case "CAM EX Command": {
+                this.minValue = -50;
+                this.endIndex = 50;
+                minorStep = 2;
+                columnCount = 10;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.camExCommand[0]);
+                this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.camExCommand[0]));
+                label = "deg (CAMEX C)";
+                index = 0;
+                updateMinMax(TunerConstants.camExCommand);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+            }
+
+            case "Input1":
+
+                // Each ECU type has its own min/max settings. They are stored times 10 and the
+                // cast truncates, so 4.99 becomes 49.
+                if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.neptuneInput1Min) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.neptuneInput1Max) * 10f);
+
+                } else if (TunerConstants.ecuType.equals("ECUMaster")) {
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.ecuMasterInput1Min) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.ecuMasterInput1Max) * 10f);
+
+                } else if (TunerConstants.ecuType.equals("KTuner")) {
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.kTunerInput1Min) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.kTunerInput1Max) * 10f);
+
+                } else {
+                    {
+                        this.minValue = (int) (Float.parseFloat(TunerConstants.input1Min) * 10f);
+                        this.endIndex = (int) (Float.parseFloat(TunerConstants.input1Max) * 10f);
+                    }
+
+                }
+
+                // Integer division. A range under 50 tenths (5 units) gives a minor step of 0, and
+                // equal min and max give a cellCount of 0 and an infinite or NaN fraction.
+                minorStep = (this.endIndex - this.minValue) / 50;
+                columnCount = (this.endIndex - this.minValue) / 10;
+                this.cellCount = this.endIndex - this.minValue;
+
+                locked = true;
+                scale = 10f;
+                // Subtracts the real minimum and converts to tenths. With min 0.5, max 4.5 and
+                // reading 2.5 this gives ((2.5-0.5)*10)/40 = 0.5.
+                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.input1[0]) - (this.minValue / 10f)) * 10f);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input1[0]));
+
+                if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
+                    label = TunerConstants.neptuneInput1Label;
+
+                } else if (TunerConstants.ecuType.equals("ECUMaster")) {
+                    label = TunerConstants.ecuMasterInput1Label;
+
+                } else if (TunerConstants.ecuType.equals("KTuner")) {
+                    label = TunerConstants.kTunerInput1Label;
+
+                } else {
+                    label = TunerConstants.input1Label;
+
+                }
+                index = 0;
+                updateMinMax(TunerConstants.input1);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+
+            case "Input2":
+
+                if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.neptuneInput2Min) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.neptuneInput2Max) * 10f);
+
+                } else if (TunerConstants.ecuType.equals("ECUMaster")) {
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.ecuMasterInput2Min) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.ecuMasterInput2Max) * 10f);
+
+                } else if (TunerConstants.ecuType.equals("KTuner")) {
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.kTunerInput2Min) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.kTunerInput2Max) * 10f);
+
+                } else {
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.input2Min) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.input2Max) * 10f);
+                }
+
+
+                minorStep = (this.endIndex - this.minValue) / 50;
+                columnCount = (this.endIndex - this.minValue) / 10;
+                this.cellCount = this.endIndex - this.minValue;
+
+                locked = true;
+                scale = 10f;
+                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.input2[0]) - (this.minValue / 10f)) * 10f);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input2[0]));
+
+                if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
+                    label = TunerConstants.neptuneInput2Label;
+                } else if (TunerConstants.ecuType.equals("ECUMaster")) {
+                    label = TunerConstants.ecuMasterInput2Label;
+
+                } else if (TunerConstants.ecuType.equals("KTuner")) {
+                    label = TunerConstants.kTunerInput2Label;
+
+                } else {
+                    label = TunerConstants.input2Label;
+                }
+                index = 0;
+                updateMinMax(TunerConstants.input2);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+
+            case "Input3":
+
+
+                if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.neptuneInput3Min) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.neptuneInput3Max) * 10f);
+
+                } else if (TunerConstants.ecuType.equals("ECUMaster")) {
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.ecuMasterInput3Min) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.ecuMasterInput3Max) * 10f);
+
+                } else if (TunerConstants.ecuType.equals("KTuner")) {
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.kTunerInput3Min) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.kTunerInput3Max) * 10f);
+
+                } else {
+                    {
+                        this.minValue = (int) (Float.parseFloat(TunerConstants.input3Min) * 10f);
+                        this.endIndex = (int) (Float.parseFloat(TunerConstants.input3Max) * 10f);
+                    }
+
+
+                }
+
+                minorStep = (this.endIndex - this.minValue) / 50;
+                columnCount = (this.endIndex - this.minValue) / 10;
+                this.cellCount = this.endIndex - this.minValue;
+
+                locked = true;
+                scale = 10f;
+                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.input3[0]) - (this.minValue / 10f)) * 10f);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input3[0]));
+
+                if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
+                    label = TunerConstants.neptuneInput3Label;
+                } else if (TunerConstants.ecuType.equals("ECUMaster")) {
+                    label = TunerConstants.ecuMasterInput3Label;
+
+                } else if (TunerConstants.ecuType.equals("KTuner")) {
+                    label = TunerConstants.kTunerInput3Label;
+
+                } else {
+                    label = TunerConstants.input3Label;
+                }
+                index = 0;
+                updateMinMax(TunerConstants.input3);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+
+            case "Input4":
+
+
+                if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.neptuneInput4Min) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.neptuneInput4Max) * 10f);
+
+                } else if (TunerConstants.ecuType.equals("ECUMaster")) {
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.ecuMasterInput4Min) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.ecuMasterInput4Max) * 10f);
+
+                } else if (TunerConstants.ecuType.equals("KTuner")) {
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.kTunerInput4Min) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.kTunerInput4Max) * 10f);
+
+                } else {
+                    {
+                        this.minValue = (int) (Float.parseFloat(TunerConstants.input4Min) * 10f);
+                        this.endIndex = (int) (Float.parseFloat(TunerConstants.input4Max) * 10f);
+                    }
+
+                }
+
+                minorStep = (this.endIndex - this.minValue) / 50;
+                columnCount = (this.endIndex - this.minValue) / 10;
+                this.cellCount = this.endIndex - this.minValue;
+
+                locked = true;
+                scale = 10f;
+                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.input4[0]) - (this.minValue / 10f)) * 10f);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input4[0]));
+
+                if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
+                    label = TunerConstants.neptuneInput4Label;
+                } else if (TunerConstants.ecuType.equals("ECUMaster")) {
+                    label = TunerConstants.ecuMasterInput4Label;
+
+                } else if (TunerConstants.ecuType.equals("KTuner")) {
+                    label = TunerConstants.kTunerInput4Label;
+
+                } else {
+                    label = TunerConstants.input4Label;
+                }
+                index = 0;
+                updateMinMax(TunerConstants.input4);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+
+            case "Input5":
+
+                // Only the Neptune and ECUMaster types set a range and label here. Other ECU types
+                // keep the previous call's range and label.
+                if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.neptuneInput5Min) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.neptuneInput5Max) * 10f);
+
+                } else if (TunerConstants.ecuType.equals("ECUMaster")) {
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.ecuMasterInput5Min) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.ecuMasterInput5Max) * 10f);
+
+                } // Other ECUs keep the previous range
+
+                minorStep = (this.endIndex - this.minValue) / 50;
+                columnCount = (this.endIndex - this.minValue) / 10;
+                this.cellCount = this.endIndex - this.minValue;
+
+                locked = true;
+                scale = 10f;
+                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.input5[0]) - (this.minValue / 10f)) * 10f);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input5[0]));
+
+                if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
+                    label = TunerConstants.neptuneInput5Label;
+
+                } else if (TunerConstants.ecuType.equals("ECUMaster")) {
+                    label = TunerConstants.ecuMasterInput5Label;
+
+                }
+                index = 0;
+                updateMinMax(TunerConstants.input5);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+
+            case "Input6":
+
+                this.minValue = (int) (Float.parseFloat(TunerConstants.input6Min) * 10f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.input6Max) * 10f);
+
+                minorStep = (this.endIndex - this.minValue) / 50;
+                columnCount = (this.endIndex - this.minValue) / 10;
+                this.cellCount = this.endIndex - this.minValue;
+
+                locked = true;
+                scale = 10f;
+                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.input6[0]) - (this.minValue / 10f)) * 10f);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input6[0]));
+                label = TunerConstants.input6Label;
+                index = 0;
+                updateMinMax(TunerConstants.input6);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+
+            case "ADC0":
+                // An empty min setting keeps the previous minValue instead of parsing, which would
+                // throw. adc0Max has no such check.
+                if (!TunerConstants.adc0Min.isEmpty()) {
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.adc0Min) * 10f);
+                }
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.adc0Max) * 10f);
+                locked = true;
+                scale = 1f;
+                minorStep = (this.endIndex - this.minValue) / 50;
+                columnCount = (this.endIndex - this.minValue) / 10;
+                this.cellCount = this.endIndex - this.minValue;
+                // Unlike the Input cases, minValue is not subtracted, and the scale is 1 even
+                // though the range is in tenths.
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.adc0[0]) * 10f);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc0[0]));
+                label = TunerConstants.adc0Label;
+                index = 0;
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+
+            case "ADC1":
+                this.minValue = (int) (Float.parseFloat(TunerConstants.adc1Min) * 10f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.adc1Max) * 10f);
+                locked = true;
+                scale = 1f;
+                minorStep = (this.endIndex - this.minValue) / 50;
+                columnCount = (this.endIndex - this.minValue) / 10;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.adc1[0]) * 10f);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc1[0]));
+                label = TunerConstants.adc1Label;
+                index = 0;
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+
+            case "ADC2":
+                this.minValue = (int) (Float.parseFloat(TunerConstants.adc2Min) * 10f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.adc2Max) * 10f);
+                locked = true;
+                scale = 1f;
+                minorStep = (this.endIndex - this.minValue) / 50;
+                columnCount = (this.endIndex - this.minValue) / 10;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.adc2[0]) * 10f);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc2[0]));
+                label = TunerConstants.adc2Label;
+                index = 0;
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+
+            case "ADC3":
+                this.minValue = (int) (Float.parseFloat(TunerConstants.adc3Min) * 10f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.adc3Max) * 10f);
+                locked = true;
+                scale = 1f;
+                minorStep = (this.endIndex - this.minValue) / 50;
+                columnCount = (this.endIndex - this.minValue) / 10;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.adc3[0]) * 10f);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc3[0]));
+                label = TunerConstants.adc3Label;
+                index = 0;
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+
+            case "ADC4":
+                this.minValue = (int) (Float.parseFloat(TunerConstants.adc4Min) * 10f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.adc4Max) * 10f);
+                locked = true;
+                scale = 1f;
+                minorStep = (this.endIndex - this.minValue) / 50;
+                columnCount = (this.endIndex - this.minValue) / 10;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.adc4[0]) * 10f);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc4[0]));
+                label = TunerConstants.adc4Label;
+                index = 0;
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+
+            case "ADC5":
+                this.minValue = (int) (Float.parseFloat(TunerConstants.adc5Min) * 10f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.adc5Max) * 10f);
+                locked = true;
+                scale = 1f;
+                minorStep = (this.endIndex - this.minValue) / 50;
+                columnCount = (this.endIndex - this.minValue) / 10;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.adc5[0]) * 10f);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc5[0]));
+                label = TunerConstants.adc5Label;
+                index = 0;
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+            case "ADC6":
+                this.minValue = (int) (Float.parseFloat(TunerConstants.adc6Min) * 10f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.adc6Max) * 10f);
+                locked = true;
+                scale = 1f;
+                minorStep = (this.endIndex - this.minValue) / 50;
+                columnCount = (this.endIndex - this.minValue) / 10;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.adc6[0]) * 10f);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc6[0]));
+                label = TunerConstants.adc6Label;
+                index = 0;
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+
+            case "ADC7":
+                this.minValue = (int) (Float.parseFloat(TunerConstants.adc7Min) * 10f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.adc7Max) * 10f);
+                locked = true;
+                scale = 1f;
+                minorStep = (this.endIndex - this.minValue) / 50;
+                columnCount = (this.endIndex - this.minValue) / 10;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.adc7[0]) * 10f);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc7[0]));
+                label = TunerConstants.adc7Label;
+                index = 0;
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+
+            case "SO2 input": {
+                this.minValue = (int) (Float.parseFloat(TunerConstants.so2InputMin) * 10f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.so2InputMax) * 10f);
+
+                minorStep = (this.endIndex - this.minValue) / 50;
+                columnCount = (this.endIndex - this.minValue) / 10;
+                this.cellCount = this.endIndex - this.minValue;
+
+                locked = true;
+                scale = 10f;
+                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.so2Input[0]) - (this.minValue / 10f)) * 10f);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.so2Input[0]));
+                label = TunerConstants.so2InputLabel;
+                index = 0;
+                updateMinMax(TunerConstants.so2Input);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+            }
+
+            case "PTank input": {
+                this.minValue = (int) (Float.parseFloat(TunerConstants.pTankInputMin) * 10f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.pTankInputMax) * 10f);
+
+                minorStep = (this.endIndex - this.minValue) / 50;
+                columnCount = (this.endIndex - this.minValue) / 10;
+                this.cellCount = this.endIndex - this.minValue;
+
+                locked = true;
+                scale = 10f;
+                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.pTankInput[0]) - (this.minValue / 10f)) * 10f);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.pTankInput[0]));
+                label = TunerConstants.pTankInputLabel;
+                index = 0;
+                updateMinMax(TunerConstants.pTankInput);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+            }
+
+            case "EGR input": {
+                this.minValue = (int) (Float.parseFloat(TunerConstants.egrInputMin) * 10f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.egrInputMax) * 10f);
+
+                minorStep = (this.endIndex - this.minValue) / 50;
+                columnCount = (this.endIndex - this.minValue) / 10;
+                this.cellCount = this.endIndex - this.minValue;
+
+                locked = true;
+                scale = 10f;
+                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.egrInput[0]) - (this.minValue / 10f)) * 10f);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.egrInput[0]));
+                label = TunerConstants.egrInputLabel;
+                index = 0;
+                updateMinMax(TunerConstants.egrInput);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+            }
+
+            case "ELD input": {
+                this.minValue = (int) (Float.parseFloat(TunerConstants.eldInputMin) * 10f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.eldInputMax) * 10f);
+
+                minorStep = (this.endIndex - this.minValue) / 50;
+                columnCount = (this.endIndex - this.minValue) / 10;
+                this.cellCount = this.endIndex - this.minValue;
+
+                locked = true;
+                scale = 10f;
+                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.eldInput[0]) - (this.minValue / 10f)) * 10f);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.eldInput[0]));
+                label = TunerConstants.eldInputLabel;
+                index = 0;
+                updateMinMax(TunerConstants.eldInput);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+            }
+
+            case "B6 input": {
+                this.minValue = (int) (Float.parseFloat(TunerConstants.b6InputMin) * 10f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.b6InputMax) * 10f);
+
+                minorStep = (this.endIndex - this.minValue) / 50;
+                columnCount = (this.endIndex - this.minValue) / 10;
+                this.cellCount = this.endIndex - this.minValue;
+
+                locked = true;
+                scale = 10f;
+                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.b6Input[0]) - (this.minValue / 10f)) * 10f);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.b6Input[0]));
+                label = TunerConstants.b6InputLabel;
+                index = 0;
+                updateMinMax(TunerConstants.b6Input);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+            }
+
+            case "ECU Temp": {
+
+                Locale locale = Locale.US;
+                String displayingText = String.format(locale, "%1.1f", Float.parseFloat(TunerConstants.ecuTemp[0]));
+                this.displayText = displayingText;
+                // Degrees C as appropriate
+                String unitTemp2 = TunerConstants.temperatureUnit;
+                if (unitTemp2.equals("°C")) {
+                    this.minValue = -40;
+                    this.endIndex = 120;
+                    minorStep = 5;
+                    columnCount = 20;
+                    locked = false;
+                    scale = 1.0f;
+                    this.cellCount = this.endIndex - this.minValue;
+                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.ecuTemp[0]) + 40f);
+                    label = "°C (ECUTemp)";
+
+
+                } else {
+                    this.minValue = -40;
+                    this.endIndex = 250;
+                    minorStep = 5;
+                    columnCount = 20;
+                    locked = false;
+                    this.scale = 1.0f;
+                    this.cellCount = this.endIndex - this.minValue;
+                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.ecuTemp[0]) + 40f);
+                    label = "°F (ECUTemp)";
+
+
+                }
+                index = 0;
+                updateMinMax(TunerConstants.ecuTemp);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+
+            }
+
+            case "Transmission Temperature": {
+                Locale locale = Locale.US;
+                String displayingText = String.format(locale, "%1.1f", Float.parseFloat(TunerConstants.transmissionTemp[0]));
+                this.displayText = displayingText;
+                // Degrees C as appropriate
+                String unitTemp2 = TunerConstants.temperatureUnit;
+                if (unitTemp2.equals("°C")) {
+                    this.minValue = -40;
+                    this.endIndex = 220;
+                    minorStep = 5;
+                    columnCount = 20;
+                    locked = false;
+                    scale = 1.0f;
+                    this.cellCount = this.endIndex - this.minValue;
+                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.transmissionTemp[0]) + 40f);
+                    label = "°C (Trans)";
+
+                } else {
+                    this.minValue = -5;
+                    this.endIndex = 420;
+                    minorStep = 10;
+                    columnCount = 50;
+                    locked = false;
+                    this.scale = 1.0f;
+                    this.cellCount = this.endIndex - this.minValue;
+                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.transmissionTemp[0]) + 5f);
+                    label = "°F (Trans)";
+                }
+                index = 0;
+                updateMinMax(TunerConstants.transmissionTemp);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+            }
+
+            case "EWG Target":
+
+                this.minValue = 0;
+                this.endIndex = 100;
+                minorStep = 2;
+                columnCount = 10;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = endIndex - minValue;
+                this.fraction = Float.parseFloat(TunerConstants.ewgTarget[0]) * 0.01f;
+                this.displayText = String.format(Locale.US, "%s", String.valueOf((int) Float.parseFloat(TunerConstants.ewgTarget[0])));
+                label = "% (EWG Target)";
+                index = 0;
+                updateMinMax(TunerConstants.ewgTarget);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+
+            case "Fuel Raw":
+                this.minValue = 0;
+                this.endIndex = 10000;
+                minorStep = 100;
+                columnCount = 1000;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.fuelRaw[0]);
+                this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.fuelRaw[0]));
+                label = "(Fuel Raw)";
+
+                index = 0;
+                updateMinMax(TunerConstants.fuelRaw);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+
+            case "Fuel Raw Cylinder 1":
+                this.minValue = 0;
+                this.endIndex = 10000;
+                minorStep = 100;
+                columnCount = 1000;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.fuelRawCylinder1[0]);
+                this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.fuelRawCylinder1[0]));
+                label = "(Fuel Cyl1)";
+
+                index = 0;
+                updateMinMax(TunerConstants.fuelRawCylinder1);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+
+            case "Fuel Raw Cylinder 2":
+                this.minValue = 0;
+                this.endIndex = 10000;
+                minorStep = 100;
+                columnCount = 1000;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.fuelRawCylinder2[0]);
+                this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.fuelRawCylinder2[0]));
+                label = "(Fuel Cyl2)";
+
+                index = 0;
+                updateMinMax(TunerConstants.fuelRawCylinder2);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+
+            case "Fuel Raw Cylinder 3":
+                this.minValue = 0;
+                this.endIndex = 10000;
+                minorStep = 100;
+                columnCount = 1000;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.fuelRawCylinder3[0]);
+                this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.fuelRawCylinder3[0]));
+                label = "(Fuel Cyl3)";
+
+                index = 0;
+                updateMinMax(TunerConstants.fuelRawCylinder3);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+
+            case "Fuel Raw Cylinder 4":
+                this.minValue = 0;
+                this.endIndex = 10000;
+                minorStep = 100;
+                columnCount = 1000;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.fuelRawCylinder4[0]);
+                this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.fuelRawCylinder4[0]));
+                label = "(Fuel Cyl4)";
+
+                index = 0;
+                updateMinMax(TunerConstants.fuelRawCylinder4);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+
+            case "PA Sensor": {
+                this.minValue = 0;
+                this.endIndex = 50;
+                minorStep = 2;
+                columnCount = 10;
+                this.cellCount = 50;
+                locked = true;
+                scale = 10f;
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.paSensor[0]) * 10f);
+                this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.paSensor[0]));
+                label = "V (PA)";
+                index = 0;
+                updateMinMax(TunerConstants.paSensor);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "PA_atm": {
+
+                String unit31 = TunerConstants.pressureUnit;
+                switch (unit31) {
+                    case "BAR":
+                        this.minValue = -10;
+                        this.endIndex = 30;
+                        minorStep = 2;
+                        columnCount = 10;
+                        locked = true;
+                        scale = 10f;
+                        this.cellCount = this.endIndex - this.minValue;
+                        this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.paAtm[0]) + 1f) * 10f);
+                        format = "%1.3f";
+                        label = "Bar (PA)";
+
+                        break;
+
+                    case "BARabs": {
+                        this.minValue = 0;
+                        this.endIndex = 40;
+                        minorStep = 2;
+                        columnCount = 10;
+                        locked = true;
+                        scale = 10f;
+                        this.cellCount = this.endIndex - this.minValue;
+                        format = "%1.3f";
+                        label = "Bar (PA)";
+                        this.fraction = 1.0f / this.cellCount * (Float.parseFloat(TunerConstants.paAtm[0]) * 10f);
+
+                        break;
+                    }
+                    case "PSI":
+                        this.minValue = -15;
+                        this.endIndex = 45;
+                        minorStep = 1;
+                        columnCount = 5;
+                        locked = false;
+                        scale = 1f;
+                        this.cellCount = this.endIndex - this.minValue;
+                        format = "%1.2f";
+                        label = "PSI (PA)";
+                        this.fraction = 1.0f / cellCount * (Float.parseFloat(TunerConstants.paAtm[0]) + 15f);
+
+                        break;
+
+                    case "PSIabs":
+                        this.minValue = 0;
+                        this.endIndex = 60;
+                        minorStep = 1;
+                        columnCount = 5;
+                        locked = false;
+                        scale = 1f;
+                        this.cellCount = this.endIndex - this.minValue;
+                        format = "%1.2f";
+                        label = "PSI (PA)";
+                        this.fraction = 1f / cellCount * Float.parseFloat(TunerConstants.paAtm[0]);
+
+                        break;
+
+                    case "KPA":
+                        this.minValue = -100;
+                        this.endIndex = 300;
+                        minorStep = 10;
+                        columnCount = 100;
+                        locked = false;
+                        scale = 1f;
+                        this.cellCount = this.endIndex - this.minValue;
+                        format = "%1.0f";
+                        label = "KPA (PA)";
+                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.paAtm[0]) + 100f);
+
+                        break;
+
+                    case "mBar":
+                        this.minValue = -1000;
+                        this.endIndex = 3000;
+                        minorStep = 100;
+                        columnCount = 1000;
+                        locked = false;
+                        scale = 1f;
+                        this.cellCount = this.endIndex - this.minValue;
+                        format = "%1.0f";
+                        label = "mBar (PA)";
+                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.paAtm[0]) + 1000f);
+
+                        break;
+
+
+                }
+
+                this.displayText = String.format(Locale.US, format, Float.parseFloat(TunerConstants.paAtm[0]));
+                // PA_atm does not call updateMinMax. It updates slots 1 and 2 inline.
+                index = 0;
+
+                // Slot 1 keeps the lowest value shown, slot 2 the highest
+                if (TunerConstants.paAtm[1] != null) {
+                    // Compares numerically but stores the formatted text. A displayText that
+                    // parseFloat rejects, such as one with a grouping comma, throws here.
+                    if (Float.parseFloat(this.displayText) < Float.parseFloat(TunerConstants.paAtm[1])) {
+                        TunerConstants.paAtm[1] = this.displayText;
+                    }
+                } else {
+                    TunerConstants.paAtm[1] = this.displayText;
+                }
+
+                if (TunerConstants.paAtm[2] != null) {
+                    if (Float.parseFloat(this.displayText) > Float.parseFloat(TunerConstants.paAtm[2])) {
+                        TunerConstants.paAtm[2] = this.displayText;
+                    }
+                } else {
+                    TunerConstants.paAtm[2] = this.displayText;
+                }
+
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "MAF Kg/hr": {
+                this.minValue = 0;
+                this.endIndex = 500;
+                minorStep = 10;
+                columnCount = 100;
+                locked = false;
+                this.scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.mafKgHr[0]);
+                this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.mafKgHr[0]));
+                label = "kg/hr (MAF)";
+                index = 0;
+                updateMinMax(TunerConstants.mafKgHr);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "IMT input": {
+
+                this.minValue = (int) (Float.parseFloat(TunerConstants.imtInputMin) * 10f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.imtInputMax) * 10f);
+
+                minorStep = (this.endIndex - this.minValue) / 50;
+                columnCount = (this.endIndex - this.minValue) / 10;
+                this.cellCount = this.endIndex - this.minValue;
+
+                locked = true;
+                scale = 10f;
+                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.imtInput[0]) - (this.minValue / 10f)) * 10f);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.imtInput[0]));
+                label = TunerConstants.imtInputLabel;
+                index = 0;
+                updateMinMax(TunerConstants.imtInput);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+            }
+
+            case "EGT 1": {
+
+                Locale locale2 = Locale.US;
+                String displayingText2 = String.format(locale2, "%1.1f", Float.parseFloat(TunerConstants.egt1[0]));
+                this.displayText = displayingText2;
+                // Degrees C as appropriate
+                String unitTemp3 = TunerConstants.temperatureUnit;
+                if (unitTemp3.equals("°C")) {
+                    this.minValue = 0;
+                    this.endIndex = 1100;
+                    minorStep = 50;
+                    columnCount = 100;
+                    locked = false;
+                    scale = 1.0f;
+                    this.cellCount = this.endIndex - this.minValue;
+                    this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.egt1[0]);
+                    label = "°C (EGT1)";
+
+                } else {
+                    this.minValue = 32;
+                    this.endIndex = 2000;
+                    minorStep = 100;
+                    columnCount = 200;
+                    locked = false;
+                    scale = 1.0f;
+                    this.cellCount = this.endIndex - this.minValue;
+                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.egt1[0]) - 32f);
+                    label = "°F (EGT1)";
+                }
+                index = 0;
+
+                updateMinMax(TunerConstants.egt1);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "EGT 2": {
+
+                Locale locale2 = Locale.US;
+                String displayingText2 = String.format(locale2, "%1.1f", Float.parseFloat(TunerConstants.egt2[0]));
+                this.displayText = displayingText2;
+                // Degrees C as appropriate
+                String unitTemp3 = TunerConstants.temperatureUnit;
+                if (unitTemp3.equals("°C")) {
+                    this.minValue = 0;
+                    this.endIndex = 1100;
+                    minorStep = 50;
+                    columnCount = 100;
+                    locked = false;
+                    scale = 1.0f;
+                    this.cellCount = this.endIndex - this.minValue;
+                    this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.egt2[0]);
+                    label = "°C (EGT2)";
+
+                } else {
+                    this.minValue = 32;
+                    this.endIndex = 2000;
+                    minorStep = 100;
+                    columnCount = 200;
+                    locked = false;
+                    scale = 1.0f;
+                    this.cellCount = this.endIndex - this.minValue;
+                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.egt2[0]) - 32f);
+                    label = "°F (EGT2)";
+                }
+                index = 0;
+
+                updateMinMax(TunerConstants.egt2);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "EWG Duty": {
+                this.minValue = 0;
+                this.endIndex = 100;
+                minorStep = 2;
+                columnCount = 10;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = endIndex - minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.ewgDuty[0]);
+                this.displayText = String.format(Locale.US, "%s", String.valueOf((int) Float.parseFloat(TunerConstants.ewgDuty[0])));
+                label = "% (EWG Duty)";
+                index = 0;
+                updateMinMax(TunerConstants.ewgDuty);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+
+            }
+
+            case "Target Idle RPM": {
+                this.minValue = 0;
+                this.endIndex = 3000;
+                minorStep = 100;
+                columnCount = 500;
+                locked = false;
+                this.scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.targetIdleRpm[0]);
+                this.displayText = String.valueOf(Float.parseFloat(TunerConstants.targetIdleRpm[0]));
+                label = "rpm (Target Idle)";
+                index = 0;
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "TurboC Pressure": {
+
+                String unit34 = TunerConstants.pressureUnit;
+                switch (unit34) {
+                    case "BAR":
+                        this.minValue = -10;
+                        this.endIndex = 30;
+                        minorStep = 2;
+                        columnCount = 10;
+                        locked = true;
+                        scale = 10f;
+                        this.cellCount = this.endIndex - this.minValue;
+                        this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.turboPressure[0]) + 1f) * 10f);
+                        format = "%1.3f";
+                        label = "Bar (TC)";
+                        break;
+
+                    case "BARabs":
+                        this.minValue = 0;
+                        this.endIndex = 40;
+                        minorStep = 2;
+                        columnCount = 10;
+                        locked = true;
+                        scale = 10f;
+                        this.cellCount = this.endIndex - this.minValue;
+                        format = "%1.3f";
+                        label = "Bar (TC)";
+                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.turboPressure[0]) * 10f);
+                        break;
+
+                    case "PSI":
+                        this.minValue = -15;
+                        this.endIndex = 45;
+                        minorStep = 1;
+                        columnCount = 5;
+                        locked = false;
+                        scale = 1f;
+                        this.cellCount = this.endIndex - this.minValue;
+                        format = "%1.2f";
+                        label = "PSI (TC)";
+                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.turboPressure[0]) + 15f);
+                        break;
+
+                    case "PSIabs":
+                        this.minValue = 0;
+                        this.endIndex = 60;
+                        minorStep = 1;
+                        columnCount = 5;
+                        locked = false;
+                        scale = 1f;
+                        this.cellCount = this.endIndex - this.minValue;
+                        format = "%1.2f";
+                        label = "PSI (TC)";
+                        this.fraction = 1f / cellCount * Float.parseFloat(TunerConstants.turboPressure[0]);
+                        break;
+
+                    case "KPA":
+                        this.minValue = -100;
+                        this.endIndex = 300;
+                        minorStep = 10;
+                        columnCount = 100;
+                        locked = false;
+                        scale = 1f;
+                        this.cellCount = this.endIndex - this.minValue;
+                        // %s on a Float prints the default float text, for example "101.3" or
+                        // "1013.0", not a fixed number of decimals.
+                        format = "%s";
+                        label = "KPA (TC)";
+                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.turboPressure[0]) + 100f);
+                        break;
+
+                    case "mBar":
+                        this.minValue = -1000;
+                        this.endIndex = 3000;
+                        minorStep = 100;
+                        columnCount = 1000;
+                        locked = false;
+                        scale = 1f;
+                        this.cellCount = this.endIndex - this.minValue;
+                        format = "%s";
+                        label = "mBar (TC)";
+                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.turboPressure[0]) + 1000f);
+                        break;
+                }
+
+                this.displayText = String.format(Locale.US, format, Float.parseFloat(TunerConstants.turboPressure[0]));
+                index = 0;
+                updateMinMax(TunerConstants.turboPressure);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+            }
+
+            case "TurboC Pressure Target": {
+
+
+                String unit32 = TunerConstants.pressureUnit;
+                switch (unit32) {
+                    case "BAR":
+                        this.minValue = -10;
+                        this.endIndex = 30;
+                        minorStep = 2;
+                        columnCount = 10;
+                        locked = true;
+                        scale = 10f;
+                        this.cellCount = this.endIndex - this.minValue;
+                        this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.turboPressureTarget[0]) + 1f) * 10f);
+                        format = "%1.3f";
+                        label = "Bar (TC Target)";
+
+                        break;
+
+                    case "BARabs": {
+                        this.minValue = 0;
+                        this.endIndex = 40;
+                        minorStep = 2;
+                        columnCount = 10;
+                        locked = true;
+                        scale = 10f;
+                        this.cellCount = this.endIndex - this.minValue;
+                        format = "%1.3f";
+                        label = "Bar (TC Target)";
+                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.turboPressureTarget[0]) * 10f);
+
+                        break;
+                    }
+                    case "PSI":
+                        this.minValue = -15;
+                        this.endIndex = 45;
+                        minorStep = 1;
+                        columnCount = 5;
+                        locked = false;
+                        scale = 1f;
+                        this.cellCount = this.endIndex - this.minValue;
+                        format = "%1.2f";
+                        label = "PSI (TC Target)";
+                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.turboPressureTarget[0]) + 15f);
+
+                        break;
+
+                    case "PSIabs":
+                        this.minValue = 0;
+                        this.endIndex = 60;
+                        minorStep = 1;
+                        columnCount = 5;
+                        locked = false;
+                        scale = 1f;
+                        this.cellCount = this.endIndex - this.minValue;
+                        format = "%1.2f";
+                        label = "PSI (TC Target)";
+                        this.fraction = 1f / cellCount * Float.parseFloat(TunerConstants.turboPressureTarget[0]);
+
+                        break;
+
+                    case "KPA":
+                        this.minValue = -100;
+                        this.endIndex = 300;
+                        minorStep = 10;
+                        columnCount = 100;
+                        locked = false;
+                        scale = 1f;
+                        this.cellCount = this.endIndex - this.minValue;
+                        format = "%s";
+                        label = "KPA (TC Target)";
+                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.turboPressureTarget[0]) + 100f);
+
+                        break;
+
+                    case "mBar":
+                        this.minValue = -1000;
+                        this.endIndex = 3000;
+                        minorStep = 100;
+                        columnCount = 1000;
+                        locked = false;
+                        scale = 1f;
+                        this.cellCount = this.endIndex - this.minValue;
+                        format = "%s";
+                        label = "mBar (TC Target)";
+                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.turboPressureTarget[0]) + 1000f);
+
+                        break;
+
+
+                }
+
+                this.displayText = String.format(Locale.US, format, Float.parseFloat(TunerConstants.turboPressureTarget[0]));
+                index = 0;
+                updateMinMax(TunerConstants.turboPressureTarget);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+            }
+
+            case "EWG Position": {
+                this.minValue = 0;
+                this.endIndex = 100;
+                minorStep = 2;
+                columnCount = 10;
+                locked = false;
+                scale = 1.0f;
+                cellCount = 100 - 0;
+                this.fraction = (1.0f / cellCount) * Float.parseFloat(TunerConstants.ewgPosition[0]);
+                this.displayText = String.format(Locale.US, "%s", String.valueOf((int) Float.parseFloat(TunerConstants.ewgPosition[0])));
+                label = "% (EWG Pos)";
+                index = 0;
+                updateMinMax(TunerConstants.ewgPosition);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+
+                break;
+            }
+
+            case "EGR Valve Position": {
+                this.minValue = 0;
+                this.endIndex = 100;
+                minorStep = 2;
+                columnCount = 10;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.egrValvePosition[0]);
+                this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.egrValvePosition[0]));
+                label = "% (EGRVP)";
+                index = 0;
+                updateMinMax(TunerConstants.egrValvePosition);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+            }
+
+            case "Load": {
+                this.minValue = 0;
+                this.endIndex = 100;
+                minorStep = 2;
+                columnCount = 10;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.load[0]);
+                this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.load[0]));
+                label = "% (Load)";
+                index = 0;
+                updateMinMax(TunerConstants.load);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "PctLoad": {
+                this.minValue = 0;
+                this.endIndex = 100;
+                minorStep = 2;
+                columnCount = 10;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.pctLoad[0]);
+                this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.pctLoad[0]));
+                label = "% (PctLoad)";
+                index = 0;
+                updateMinMax(TunerConstants.pctLoad);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "BARO": {
+
+                String unit33 = TunerConstants.pressureUnit;
+                switch (unit33) {
+                    case "BAR":
+                        this.minValue = -10;
+                        this.endIndex = 30;
+                        minorStep = 2;
+                        columnCount = 10;
+                        this.cellCount = this.endIndex - this.minValue;
+                        locked = true;
+                        scale = 10f;
+                        format = "%1.3f";
+                        label = "Bar (BARO)";
+                        this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.baro[0]) + 1f) * 10f);
+
+                        break;
+
+                    case "BARabs": {
+                        this.minValue = 0;
+                        this.endIndex = 40;
+                        minorStep = 2;
+                        columnCount = 10;
+                        locked = true;
+                        scale = 10f;
+                        this.cellCount = this.endIndex - this.minValue;
+                        format = "%1.3f";
+                        label = "Bar (BARO)";
+                        this.fraction = 1f / cellCount * Float.parseFloat(TunerConstants.baro[0]);
+
+                        break;
+                    }
+                    case "PSI":
+                        this.minValue = -15;
+                        // The range is 55 psi while the scale label ends at 40, so cellCount is
+                        // set to 55 here and not computed as endIndex - minValue.
+                        this.endIndex = 40;
+                        minorStep = 1;
+                        columnCount = 5;
+                        this.cellCount = 55;
+                        locked = false;
+                        scale = 1f;
+                        format = "%1.2f";
+                        label = "PSI (BARO)";
+                        this.fraction = (Float.parseFloat(TunerConstants.baro[0]) + 15f) * 0.018181818f;
+
+                        break;
+
+                    case "PSIabs":
+                        this.minValue = 0;
+                        this.endIndex = 55;
+                        minorStep = 1;
+                        columnCount = 5;
+                        this.cellCount = 55;
+                        locked = false;
+                        scale = 1f;
+                        format = "%1.2f";
+                        label = "PSI (BARO)";
+                        this.fraction = Float.parseFloat(TunerConstants.baro[0]) * 0.018181818f;
+
+                        break;
+
+                    case "KPA":
+                        this.minValue = -100;
+                        this.endIndex = 300;
+                        minorStep = 10;
+                        columnCount = 100;
+                        this.cellCount = 400;
+                        locked = false;
+                        scale = 1f;
+                        format = "%s";
+                        label = "KPA (BARO)";
+                        this.fraction = (Float.parseFloat(TunerConstants.baro[0]) + 100f) * 0.0025f;
+
+                        break;
+
+                    case "mBar":
+                        this.minValue = -1000;
+                        this.endIndex = 3000;
+                        minorStep = 100;
+                        columnCount = 1000;
+                        this.cellCount = 4000;
+                        locked = false;
+                        scale = 1f;
+                        format = "%s";
+                        label = "mBar (BARO)";
+                        this.fraction = (Float.parseFloat(TunerConstants.baro[0]) + 1000f) * 0.00025f;
+
+                        break;
+
+
+                }
+
+                // As in MAP, an unknown unit leaves format from the previous call.
+                this.displayText = String.format(Locale.US, format, Float.parseFloat(TunerConstants.baro[0]));
+                index = 0;
+                updateMinMax(TunerConstants.baro);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+            }
+
+            case "DIFP Target": {
+
+                this.minValue = 0;
+                this.endIndex = 25000;
+                minorStep = 1000;
+                columnCount = 5000;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+
+                format = "%s";
+                label = "kPa (DIFPT)";
+                this.fraction = 1f / cellCount * Float.parseFloat(TunerConstants.difpTarget[0]);
+                this.displayText = String.format(Locale.US, format, (int) Float.parseFloat(TunerConstants.difpTarget[0]));
+
+
+                index = 0;
+                updateMinMax(TunerConstants.difpTarget);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+            }
+
+            case "DIFP": {
+
+                this.minValue = 0;
+                this.endIndex = 25000;
+                minorStep = 1000;
+                columnCount = 5000;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+
+                format = "%s";
+                label = "kPa (DIFP)";
+                this.fraction = 1f / cellCount * Float.parseFloat(TunerConstants.difp[0]);
+                this.displayText = String.format(Locale.US, format, (int) Float.parseFloat(TunerConstants.difp[0]));
+
+
+                index = 0;
+                updateMinMax(TunerConstants.difp);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+            }
+
+            case "ACC-X": {
+                this.minValue = -100;
+                this.endIndex = 100;
+                locked = true;
+                scale = 1f;
+                minorStep = 10;
+                columnCount = 50;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.accelX[0]) * 10f);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.accelX[0]));
+                label = "g (X)";
+                index = 0;
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+            }
+
+            case "ACC-Y": {
+                this.minValue = -100;
+                this.endIndex = 100;
+                locked = true;
+                scale = 1f;
+                minorStep = 10;
+                columnCount = 50;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.accelY[0]) * 10f);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.accelY[0]));
+                label = "g (Y)";
+                index = 0;
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+            }
+
+            case "ACC-Z": {
+                this.minValue = -100;
+                this.endIndex = 100;
+                locked = true;
+                scale = 1f;
+                minorStep = 10;
+                columnCount = 50;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.accelZ[0]) * 10f);
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.accelZ[0]));
+                label = "g (Z)";
+                index = 0;
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+            }
+
+            case "WBO AFR": {
+                this.minValue = 100;
+                this.endIndex = 200;
+                minorStep = 5;
+                columnCount = 10;
+                locked = true;
+                scale = 10f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.wboAfr[0]) - 10f) * 10f);
+                if (this.fraction > 1) {
+                    this.fraction = 1f;
+                }
+                label = "AFR";
+                String AFRWBO_Format = "%1." + TunerConstants.afrDecimals + "f";
+                this.displayText = String.format(Locale.US, AFRWBO_Format, Float.parseFloat(TunerConstants.wboAfr[0]));
+
+                index = 0;
+                updateMinMax(TunerConstants.wboAfr);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "ADCR08": {
+                // These ranges are stored times 100, not times 10.
+                this.minValue = (int) (Float.parseFloat(TunerConstants.adcr08Min) * 100f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.adcr08Max) * 100f);
+                locked = false;
+                scale = 1f;
+
+                minorStep = (this.endIndex - this.minValue) / 50;
+                columnCount = (this.endIndex - this.minValue) / 10;
+                this.cellCount = this.endIndex - this.minValue;
+
+                // Reads a numeric field directly rather than a string array. The minimum is not
+                // subtracted.
+                this.fraction = (1.0f / this.cellCount) * (TunerConstants.adcr08 * 100f);
+                this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr08);
+                label = TunerConstants.adcr08Label;
+
+                index = 0;
+
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+            }
+
+            case "ADCR11": {
+                this.minValue = (int) (Float.parseFloat(TunerConstants.adcr11Min) * 100f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.adcr11Max) * 100f);
+                locked = false;
+                scale = 1f;
+
+                minorStep = (this.endIndex - this.minValue) / 50;
+                columnCount = (this.endIndex - this.minValue) / 10;
+                this.cellCount = this.endIndex - this.minValue;
+
+                this.fraction = (1.0f / this.cellCount) * (TunerConstants.adcr11 * 100f);
+                this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr11);
+                label = TunerConstants.adcr11Label;
+                index = 0;
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+            }
+
+            case "ADCR13": {
+                this.minValue = (int) (Float.parseFloat(TunerConstants.adcr13Min) * 100f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.adcr13Max) * 100f);
+                locked = false;
+                scale = 1f;
+
+                minorStep = (this.endIndex - this.minValue) / 50;
+                columnCount = (this.endIndex - this.minValue) / 10;
+                this.cellCount = this.endIndex - this.minValue;
+
+                this.fraction = (1.0f / this.cellCount) * (TunerConstants.adcr13 * 100f);
+                this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr13);
+                label = TunerConstants.adcr13Label;
+
+                index = 0;
+
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+            }
+
+
+            case "ADCR14": {
+                this.minValue = (int) (Float.parseFloat(TunerConstants.adcr14Min) * 100f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.adcr14Max) * 100f);
+                locked = false;
+                scale = 1f;
+
+                minorStep = (this.endIndex - this.minValue) / 50;
+                columnCount = (this.endIndex - this.minValue) / 10;
+                this.cellCount = this.endIndex - this.minValue;
+
+                this.fraction = (1.0f / this.cellCount) * (TunerConstants.adcr14 * 100f);
+                this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr14);
+                label = TunerConstants.adcr14Label;
+
+                index = 0;
+
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+
+
+            }
+
+            case "ADCR15": {
+                this.minValue = (int) (Float.parseFloat(TunerConstants.adcr15Min) * 100f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.adcr15Max) * 100f);
+                locked = false;
+                scale = 1f;
+
+                minorStep = (this.endIndex - this.minValue) / 50;
+                columnCount = (this.endIndex - this.minValue) / 10;
+                this.cellCount = this.endIndex - this.minValue;
+
+                this.fraction = (1.0f / this.cellCount) * (TunerConstants.adcr15 * 100f);
+                this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr15);
+                label = TunerConstants.adcr15Label;
+
+                index = 0;
+
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+            }
+
+
+            case "ADCR16": {
+                this.minValue = (int) (Float.parseFloat(TunerConstants.adcr16Min) * 100f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.adcr16Max) * 100f);
+                locked = false;
+                scale = 1f;
+
+                minorStep = (this.endIndex - this.minValue) / 50;
+                columnCount = (this.endIndex - this.minValue) / 10;
+                this.cellCount = this.endIndex - this.minValue;
+
+                this.fraction = (1.0f / this.cellCount) * (TunerConstants.adcr16 * 100f);
+                this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr16);
+                label = TunerConstants.adcr16Label;
+
+                index = 0;
+
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+
+
+            }
+
+            case "ADCR17": {
+                this.minValue = (int) (Float.parseFloat(TunerConstants.adcr17Min) * 100f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.adcr17Max) * 100f);
+                locked = false;
+                scale = 1f;
+
+                minorStep = (this.endIndex - this.minValue) / 50;
+                columnCount = (this.endIndex - this.minValue) / 10;
+                this.cellCount = this.endIndex - this.minValue;
+
+                this.fraction = (1.0f / this.cellCount) * (TunerConstants.adcr17 * 100f);
+                this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr17);
+                label = TunerConstants.adcr17Label;
+
+                index = 0;
+
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+
+
+            }
+
+            case "ADCR18": {
+                this.minValue = (int) (Float.parseFloat(TunerConstants.adcr18Min) * 100f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.adcr18Max) * 100f);
+                locked = false;
+                scale = 1f;
+
+                minorStep = (this.endIndex - this.minValue) / 50;
+                columnCount = (this.endIndex - this.minValue) / 10;
+                this.cellCount = this.endIndex - this.minValue;
+
+                this.fraction = (1.0f / this.cellCount) * (TunerConstants.adcr18 * 100f);
+                this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr18);
+                label = TunerConstants.adcr18Label;
+
+                index = 0;
+
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+
+
+            }
+
+            case "ISCDC":
+                this.minValue = 0;
+                this.endIndex = 100;
+                minorStep = 2;
+                columnCount = 10;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = 100 - 0;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.iscdc[0]);
+                this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.iscdc[0]));
+                label = "% (ISCDC)";
+
+                index = 0;
+                updateMinMax(TunerConstants.iscdc);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+
+            case "WBO Lambda": {
+                this.minValue = 70;
+                this.endIndex = 130;
+                minorStep = 5;
+                columnCount = 10;
+                locked = true;
+                scale = 100f;
+                this.cellCount = this.endIndex - this.minValue;
+                // Lambda in hundredths without the 70 offset: 1.0 gives 100/60, which the clamp
+                // limits to 1. Readings below 1.3 give fractions near or above 1.
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.wboLambda[0]) * 100f);
+                if (this.fraction > 1) {
+                    this.fraction = 1f;
+                }
+                label = "Lambda";
+                String Convert_comma2 = "%1." + TunerConstants.afrDecimals + "f";
+                this.displayText = String.format(Locale.US, Convert_comma2, Float.parseFloat(TunerConstants.wboLambda[0]));
+                index = 0;
+                updateMinMax(TunerConstants.wboLambda);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "TPS.CMD": {
+                this.minValue = 0;
+                this.endIndex = 100;
+                minorStep = 2;
+                columnCount = 10;
+                locked = false;
+                scale = 1.0f;
+                this.cellCount = this.endIndex - this.minValue;
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.tpsCommand[0]);
+                this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.tpsCommand[0]));
+                label = "% (TPS.CMD)";
+                index = 0;
+                updateMinMax(TunerConstants.tpsCommand);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+
+                break;
+            }
+
+            case "Injector PW Left":
+                this.minValue = 0;
+                this.endIndex = 1000;
+                minorStep = 10;
+                columnCount = 100;
+                locked = false;
+                scale = 1.0f;
+
+                cellCount = 1000 - 0;
+
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.injectorPwLeft[0]));
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.injectorPwLeft[0]));
+                label = "ms (INJ L)";
+                index = 0;
+                updateMinMax(TunerConstants.injectorPwLeft);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+
+            case "Injector PW Right":
+                this.minValue = 0;
+                this.endIndex = 1000;
+                minorStep = 10;
+                columnCount = 100;
+                locked = false;
+                scale = 1.0f;
+
+                cellCount = 1000 - 0;
+
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.injectorPwRight[0]));
+                this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.injectorPwRight[0]));
+                label = "ms (INJ R)";
+                index = 0;
+                updateMinMax(TunerConstants.injectorPwRight);
+                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                break;
+
+
+            // An unknown channel changes nothing and returns the previous values.
+            default:
+
+                break;
+        }
+        return new Object[]{
+                this.minValue,
+                this.endIndex,
+                minorStep,
+                columnCount,
+                cellCount,
+                this.fraction,
+                displayText,
+                label,
+                index,
+                color,
+                locked,
+                scale,
+                minValue2,
+                maxValue,
+        };
+    }
 
     // At or above the upper bound the max colour is used, at or below the lower bound the normal
     // colour; in between the colour comes from the current theme.
@@ -87,7 +3974,7 @@ public class GaugeConfig {
      * array must have at least three entries; strings[0] is never touched. The caller's array is
      * changed in place.
      */
-    private void updateRange(String[] strings) {
+    private void updateMinMax(String[] strings) {
         //if it is below the min
         if (strings[1] != null) {
             if (Float.parseFloat(displayText) < Float.parseFloat(strings[1])) {
@@ -110,4 +3997,152 @@ public class GaugeConfig {
         maxValue = strings[2];
     }
 
+
+    // Returns the current state of a named status flag and its short display label, or an empty array for unknown names.
+    public Object[] lookupLabel(String label) {
+        // A switch on a String throws NullPointerException for a null label, so callers must pass
+        // a non-null name. Matching is exact and case-sensitive, and leading or trailing spaces
+        // count as part of the key. " Neutral " and "Neutral" are therefore different entries that
+        // read different flags, so trimming input before the call would change which flag is
+        // shown.
+        switch (label) {
+            // Element 0 holds the flag read from the TunerConstants array at this moment, boxed as
+            // an Object. Element 1 holds the short label for display. Callers index these by
+            // position, so every case must keep this order and length 2.
+            case " IGN Cut ":             return new Object[] { TunerConstants.R0[5], "IGN Cut" };
+            case "Neutral":               return new Object[] { TunerConstants.R0[5], "Neutral" };
+            case " Neutral ":             return new Object[] { TunerConstants.R0[2], "Neutral" };
+            // This is the only entry that combines two flags. It reports true when either U0[5] or
+            // U0[6] is set, and U0[6] is not read when U0[5] is already true. "Fuel Cut Active"
+            // reads U0[5] alone, so the two names can disagree.
+            case "FuelCut":               return new Object[] { TunerConstants.U0[5] || TunerConstants.U0[6], "FuelCut" };
+            case " Fuel Cut1 ":           return new Object[] { TunerConstants.R0[2], "FuelCut" };
+            case " Fuel Cut2 ":           return new Object[] { TunerConstants.R0[3], "FuelCut2" };
+            case "Ignition ON":           return new Object[] { TunerConstants.R0[7], "IGN ON" };
+            case " FuelPump ":            return new Object[] { TunerConstants.T0[7], "FuelPump" };
+            case "Fuel pump relay":       return new Object[] { TunerConstants.S0[6], "FuelPump" };
+            // Unlike most entries, the returned label keeps its surrounding spaces. It also reads
+            // the same flag as "Fuel pump relay" on the line above, which differs only in padding
+            // and label text.
+            case " Fuel pump relay ":     return new Object[] { TunerConstants.S0[6], " Fuel pump relay " };
+            case " Wastegate solenoid ":  return new Object[] { TunerConstants.T0[5], "Wastegate solenoid" };
+            // Padded and unpadded spellings of a name often map to different arrays. " Wastegate
+            // solenoid " reads T0[5] while this reads S0[4]. When adding an entry, check that the
+            // spelling exactly matches the name the caller passes.
+            case "Wastegate solenoid":    return new Object[] { TunerConstants.S0[4], "WG" };
+            case "CLSD/THL POS":          return new Object[] { TunerConstants.R0[0], "CLSD/THL POS" };
+            case "Throttle closed":       return new Object[] { TunerConstants.R0[0], "Throttle" };
+            case "Knock Active":          return new Object[] { TunerConstants.S0[0], "Knock" };
+            case "Knock":                 return new Object[] { TunerConstants.X0[7], "Knock" };
+            case "Idle Timing":           return new Object[] { TunerConstants.T0[4], "Idle" };
+            case "IAB Out":               return new Object[] { TunerConstants.V0[3], "IAB Out" };
+            case "Anti lag":              return new Object[] { TunerConstants.U0[1], "Antilag" };
+            // Several unrelated names share one flag element. R0[5] also backs " IGN Cut " and
+            // "Neutral", and R0[7] backs "Ignition ON" and "PostFuel". Changing an index here
+            // therefore affects only this name, not the other names bound to the same slot.
+            case "Output 2":              return new Object[] { TunerConstants.R0[5], "OUT2" };
+            case "Output 1":              return new Object[] { TunerConstants.R0[7], "OUT1" };
+            case "NB Lean":               return new Object[] { TunerConstants.U0[6], "MB Lean" };
+            case "WBO Error":             return new Object[] { TunerConstants.X0[3], "WBO Error" };
+            case "FlexF Error":           return new Object[] { TunerConstants.X0[8], "FlexF Error" };
+            case "Service Connector":     return new Object[] { TunerConstants.U0[2], "SC" };
+            case "MIL":                   return new Object[] { TunerConstants.U0[2], "MIL" };
+            case "Clutch Input":          return new Object[] { TunerConstants.S0[6], "Clutch" };
+            case "Starter Signal Switch": return new Object[] { TunerConstants.W0[0], "Starter" };
+            case "P1.46":                 return new Object[] { TunerConstants.U0[3], "P1.46" };
+            case "Boost Control Output 1":return new Object[] { TunerConstants.R0[6], "BCO1" };
+            case "Boost Control Output 2":return new Object[] { TunerConstants.R0[2], "BCO2" };
+            case "Boost Control Output 3":return new Object[] { TunerConstants.R0[0], "BCO3" };
+            case "PWM Hi Active":         return new Object[] { TunerConstants.S0[2], "PWM Hi" };
+            case "MIL Out":               return new Object[] { TunerConstants.V0[0], "MIL" };
+            case "IACV Solenoid":         return new Object[] { TunerConstants.T0[3], "IACV Solenoid" };
+            case "Output1 Input Active":  return new Object[] { TunerConstants.S0[7], "OP1 IN" };
+            case "Output2 Input Active":  return new Object[] { TunerConstants.S0[3], "OP2 IN" };
+            case "Nitrous Active":        return new Object[] { TunerConstants.T0[7], "N2O" };
+            case "AIV Solenoid":          return new Object[] { TunerConstants.S0[7], "AIV" };
+            case "Secondary Maps":        return new Object[] { TunerConstants.S0[5], "2nd Maps" };
+            case "Set 2 maps":            return new Object[] { TunerConstants.T0[2], "2Maps" };
+            case "Brake Switch":          return new Object[] { TunerConstants.U0[0], "Brake" };
+            case "MAP Error":             return new Object[] { TunerConstants.X0[2], "MAP Error" };
+            case "IAT Error":             return new Object[] { TunerConstants.X0[1], "IAT Error" };
+            case "CLT Error":             return new Object[] { TunerConstants.X0[0], "CLT Error" };
+            case "EGT1 Error":            return new Object[] { TunerConstants.X0[4], "EGT1 Error" };
+            case "EGT2 Error":            return new Object[] { TunerConstants.X0[5], "EGT2 Error" };
+            // X0 is read up to index 10 in this entry. That array must have at least 11 elements,
+            // or the lookup throws ArrayIndexOutOfBoundsException when this name is requested.
+            case "FPR Error":             return new Object[] { TunerConstants.X0[10], "FPR Error" };
+            case "DBW Error":             return new Object[] { TunerConstants.X0[9], "DBW Error" };
+            case "AC Switch":             return new Object[] { TunerConstants.U0[1], "AC Switch" };
+            case "Evap Purge":            return new Object[] { TunerConstants.V0[6], "EVAP" };
+            case "SCC":                   return new Object[] { TunerConstants.S0[2], "SCC" };
+            case "VTC":                   return new Object[] { TunerConstants.S0[5], "VTC" };
+            case "VTP":                   return new Object[] { TunerConstants.U0[3], "VTP" };
+            case "SCV":                   return new Object[] { TunerConstants.U0[3], "SCV" };
+            case " VTS MAP":              return new Object[] { TunerConstants.R0[4], "VTS MAP" };
+            case "PSP":                   return new Object[] { TunerConstants.U0[4], "PSP" };
+            case "EGR":                   return new Object[] { TunerConstants.S0[3], "EGR" };
+            case "Aircon Relay":          return new Object[] { TunerConstants.S0[7], "Aircon Relay" };
+            case "AC Comp":               return new Object[] { TunerConstants.S0[5], "AC Comp" };
+            case "AC Clutch":             return new Object[] { TunerConstants.V0[7], "AC Clutch" };
+            case "FAN Control":           return new Object[] { TunerConstants.T0[3], "FAN CTRL" };
+            case "FAN Hi":                return new Object[] { TunerConstants.S0[1], "FAN Hi" };
+            case "FAN Low":               return new Object[] { TunerConstants.S0[0], "FAN Low" };
+            case "RAD FAN":               return new Object[] { TunerConstants.S0[2], "RAD FAN" };
+            case "RAD FAN HS":            return new Object[] { TunerConstants.S0[1], "RFAN HS" };
+            case "FAN Out":               return new Object[] { TunerConstants.V0[4], "FAN Out" };
+            case "ALT Control":           return new Object[] { TunerConstants.T0[2], "ALT CTRL" };
+            case "Alternator Control":    return new Object[] { TunerConstants.V0[5], "Alt.CTRL" };
+            case "ALT Maps":              return new Object[] { TunerConstants.T0[6], "ALT Maps" };
+            case "ALT injectors":         return new Object[] { TunerConstants.T0[4], "ALT INJ" };
+            case "VTEC Out":              return new Object[] { TunerConstants.V0[2], "VTEC Out" };
+            case "VTEC Map":              return new Object[] { TunerConstants.U0[7], "VTEC Map" };
+            case "Cranking":              return new Object[] { TunerConstants.R0[6], "Cranking" };
+            case "SCC routine":           return new Object[] { TunerConstants.R0[6], "SCC" };
+            case " A/C Switch ":          return new Object[] { TunerConstants.R0[4], "A/C Switch" };
+            case "A/C Switch":            return new Object[] { TunerConstants.R0[4], "A/C SW" };
+            case " Cranking ":            return new Object[] { TunerConstants.R0[1], "Cranking" };
+            case "VTS Feedback":          return new Object[] { TunerConstants.S0[1], "VTSF" };
+            case "PSP Switch":            return new Object[] { TunerConstants.R0[2], "PSP" };
+            case "AT Lockup1":            return new Object[] { TunerConstants.T0[6], "AT Lockup1" };
+            case "AT Lockup2":            return new Object[] { TunerConstants.T0[4], "AT Lockup2" };
+            case "5th Gear/Rear defogger":return new Object[] { TunerConstants.R0[3], "5thG Def" };
+            case "Park/Neutral":          return new Object[] { TunerConstants.S0[7], "Park/Neutral" };
+            case "Power Steer SW":        return new Object[] { TunerConstants.R0[3], "Power Steer SW" };
+            case "On Board Logging Active":return new Object[] { TunerConstants.W0[2], "OnBoard" };
+            case "Anti-Theft Active":     return new Object[] { TunerConstants.W0[3], "AntiTheft" };
+            case "Full Throttle Shift Active":return new Object[] { TunerConstants.R0[3], "FTS" };
+            case "Full Throttle Launch Active":return new Object[] { TunerConstants.R0[4], "FTL" };
+            case "Ignition Cut Active":   return new Object[] { TunerConstants.W0[4], "IGN Cut" };
+            case "Clutch engages":        return new Object[] { TunerConstants.U0[0], "Clutch" };
+            case "Starter Signal":        return new Object[] { TunerConstants.S0[3], "Starter" };
+            case "Fuel Pump Relay Out":   return new Object[] { TunerConstants.W0[1], "Fuel Pump" };
+            case "Fuel Cut Active":       return new Object[] { TunerConstants.U0[5], "FuelCut" };
+            case "Overboost":             return new Object[] { TunerConstants.U0[7], "Overboost" };
+            case "PIO Fuel Cut":          return new Object[] { TunerConstants.T0[5], "PID FCut" };
+            case "O2 Heater Out":         return new Object[] { TunerConstants.V0[1], "O2 Heater" };
+            case "O2 Heater":             return new Object[] { TunerConstants.U0[1], "O2 Heater" };
+            case "EGT Alarm":             return new Object[] { TunerConstants.X0[6], "EGT Alarm" };
+            case "AMB Temp Switch":       return new Object[] { TunerConstants.R0[1], "AWB Temp SW" };
+            case "PostFuel":              return new Object[] { TunerConstants.R0[7], "PostFuel" };
+            case "P/Reg Valve":           return new Object[] {TunerConstants.T0[6], "P/Reg Valve"};
+            case "BrakeSwitch":           return new Object[] {TunerConstants.S0[6], "BrakeSwitch"};
+            case " ACC ":                 return new Object[] {TunerConstants.T0[0], "ACC"};
+            case "High Boost":            return new Object[] {TunerConstants.T0[3], "HBoost"};
+            // The label keeps its padding, as in " Fuel pump relay ". Code that compares or trims
+            // labels will see " EGR " and "EGR" as different text.
+            case " EGR ":                 return new Object[] {TunerConstants.T0[0], " EGR "};
+            case " AT1 ":                 return new Object[] {TunerConstants.R0[0], "AT1"};
+            case " AT2 ":                 return new Object[] {TunerConstants.R0[1], "AT2"};
+            case " VTP ":                 return new Object[] {TunerConstants.S0[4], "VTP"};
+            case " VTS ":                 return new Object[] {TunerConstants.U0[0], "VTS"};
+            case " IAB ":                 return new Object[] {TunerConstants.T0[5], "IAB"};
+            case " MIL Out ":             return new Object[] {TunerConstants.U0[2], "MIL"};
+            case " Purge ":               return new Object[] {TunerConstants.T0[1], "Purge"};
+            case " AC Switch":            return new Object[] {TunerConstants.S0[5], "AC Switch"};
+            case " PSP ":                 return new Object[] {TunerConstants.S0[0], "PSP"};
+            // Any name not listed, including an empty string, returns a zero-length array rather
+            // than null. Callers must check the length before reading elements 0 and 1.
+            default:                      return new Object[0];
+        }
+    }
 }

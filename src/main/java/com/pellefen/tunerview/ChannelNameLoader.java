@@ -2,7 +2,7 @@ package com.pellefen.tunerview;
 
 class ChannelNameLoader {
     /**
-     * Fills the shared channelNames and statusNames arrays for the selected TunerConstants.model.
+     * Fills the shared channelNames and statusNames arrays for the selected TunerConstants.ecuType.
      * Each array is indexed by slot position, so a name's index is the column or bit it labels,
      * and readers must match that order. A model string that matches no case changes neither
      * array, and whatever a previous call stored stays in place. A null model throws
@@ -11,7 +11,7 @@ class ChannelNameLoader {
     void loadChannelNames() {
         // Matching is exact and case-sensitive. A model string that differs in spelling, case or a
         // trailing space falls through every case and leaves both arrays as they were.
-        switch (TunerConstants.model) {
+        switch (TunerConstants.ecuType) {
             case "NismotronicSA":
             case "NismotronicSA+":
                 // NismotronicSA and NismotronicSA+ share one layout of 34 channels, indexes 0 to

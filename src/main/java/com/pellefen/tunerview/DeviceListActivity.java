@@ -24,7 +24,7 @@ import java.util.Set;
 
 /**
  * Lets the user pick a Bluetooth device from the paired list or from a discovery scan, then stores
- * the choice in ConfigHolder and the default shared preferences before finishing.
+ * the choice in TunerConstants and the default shared preferences before finishing.
  */
 public class DeviceListActivity extends Activity {
     /**
@@ -59,30 +59,30 @@ public class DeviceListActivity extends Activity {
 
             CheckBox checkBox = (CheckBox) findViewById(R.id.autoconnect);
             boolean boolchecked = checkBox.isChecked();
-            ConfigHolder.deviceAddress = address;
+            TunerConstants.deviceAddress = address;
 
             // Both branches save the address and the checkbox state, but only the unchecked branch
             // returns the address to the caller as a result.
             if (boolchecked) {
-                ConfigHolder.autoConnect = true;
+                TunerConstants.autoConnect = true;
 
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(DeviceListActivity.this);
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putBoolean("bt_connect",ConfigHolder.autoConnect);
+                editor.putBoolean("bt_connect",TunerConstants.autoConnect);
                 editor.putString("device_address",address);
                 editor.apply();
             }
             else {
-                ConfigHolder.autoConnect = false;
+                TunerConstants.autoConnect = false;
 
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(DeviceListActivity.this);
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putBoolean("bt_connect",ConfigHolder.autoConnect);
+                editor.putBoolean("bt_connect",TunerConstants.autoConnect);
                 editor.putString("device_address",address);
                 editor.apply();
 
                 // With the checkbox unchecked, the caller receives the address both in the result
-                // extra and in ConfigHolder.deviceAddress.
+                // extra and in TunerConstants.deviceAddress.
                 Intent intent = new Intent();
                 intent.putExtra("device_address", address);
                 DeviceListActivity.this.setResult(Activity.RESULT_OK, intent);
@@ -99,7 +99,7 @@ public class DeviceListActivity extends Activity {
         setContentView(R.layout.device_list);
 
         CheckBox checkBox = (CheckBox) findViewById(R.id.autoconnect);
-        if (ConfigHolder.autoConnect) {
+        if (TunerConstants.autoConnect) {
             checkBox.setChecked(true);
         }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import csv.CsvFileReader;
+import com.opencsv.CSVReader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -61,13 +61,13 @@ class LogFileLoader {
         public void run() {
             try {
                 // Reads the header rows
-                CsvFileReader readerHeader = new CsvFileReader(new FileReader(logFile));
-                String[] logTitle = readerHeader.readRow();
-                String[] protocolTitle = readerHeader.readRow();
+                CSVReader readerHeader = new CSVReader(new FileReader(logFile));
+                String[] logTitle = readerHeader.readNext();
+                String[] protocolTitle = readerHeader.readNext();
                 LogDataStore.logTitle = logTitle[0];
                 LogDataStore.protocolTitle = protocolTitle[0] + " protocol";
-                LogDataStore.headerNames = readerHeader.readRow();
-                LogDataStore.unitNames = readerHeader.readRow();
+                LogDataStore.headerNames = readerHeader.readNext();
+                LogDataStore.unitNames = readerHeader.readNext();
                 // Throws if the unit row is empty or missing; the catch below logs the error and
                 // still opens the next screen.
                 if (LogDataStore.unitNames[0].equals("sec")) {
@@ -113,13 +113,17 @@ class LogFileLoader {
                 }
 
                 // Reads the data rows after the header
-                CsvFileReader readerRows = new CsvFileReader(new FileReader(logFile));
-                readerRows.skipLines(columnCount);
+                CSVReader readerRows = new CSVReader(new FileReader(logFile));
+                readerRows.skip(columnCount);
                 // Assigns all the loaded rows to the "logRows" array (as string values) for later sorting by column number
 
-                LogDataStore.logRows = readerRows.readAllRows();
+                LogDataStore.logRows = readerRows.readAll();
                 TunerView_OpenLog.maxRows = LogDataStore.logRows.size();
-
+                // The per-row lists start empty for each log, so they stay as long as its rows.
+                LogDataStore.titles.clear();
+                LogDataStore.latitudes.clear();
+                LogDataStore.longitudes.clear();
+                LogDataStore.speeds.clear();
 
                 // Skips the last row
                 for (int row = 0; row < LogDataStore.logRows.size() - 1; row++) {
@@ -141,9 +145,9 @@ class LogFileLoader {
             } catch (FileNotFoundException e) {
                 // Any failure still falls through to openNextScreen, so the next screen can open
                 // with partial or null data.
-                crashReporter.c(String.valueOf(e));
+                crashReporter.log(String.valueOf(e));
             } catch (Exception e) {
-                crashReporter.c(String.valueOf(e));
+                crashReporter.log(String.valueOf(e));
                 e.printStackTrace();
             }
             openNextScreen();
@@ -159,7 +163,7 @@ class LogFileLoader {
         // NullPointerException in the switch.
         switch (TunerView_OpenLog.mode) {
             case "logview":
-                intent = new Intent(activity, TunerView_LogViewer.class);
+                intent = new Intent(activity, TunerView_LogScatterPlot.class);
                 break;
             case "playback":
                 intent = new Intent(activity, TunerView_Playback.class);

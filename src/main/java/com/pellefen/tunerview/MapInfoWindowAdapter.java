@@ -5,14 +5,14 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import mapmodel.MapMarker;
-import maps.GoogleMapWrapper;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 /*-----------------------------------------------------------------
 / This is the custom info window we make on the map to provide 
 / some description of the location name and detail on the map marker
 /----------------------------------------------------------------*/
-   class MapInfoWindowAdapter implements GoogleMapWrapper.InfoWindowAdapter {
+   class MapInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
       /**
        * Must be an Activity, because getInfoContents casts it to get the layout inflater.
        */
@@ -23,14 +23,14 @@ import maps.GoogleMapWrapper;
       }
 
       @Override
-      public View getInfoWindow(MapMarker marker) {
+      public View getInfoWindow(Marker marker) {
          // Returning null keeps the default window frame and asks getInfoContents for the inner
          // view.
          return null;
       }
 
       @Override
-      public View getInfoContents(MapMarker marker) {
+      public View getInfoContents(Marker marker) {
          // Throws ClassCastException if the context given is not an Activity.
          Activity a = (Activity) context;
          View infoView;
@@ -39,7 +39,7 @@ import maps.GoogleMapWrapper;
          TextView title = infoView.findViewById(R.id.title);
          TextView detail = infoView.findViewById(R.id.detail);
          title.setText(marker.getTitle());
-         detail.setText(marker.getDetail());
+         detail.setText(marker.getSnippet());
          return (infoView);
       }
    }

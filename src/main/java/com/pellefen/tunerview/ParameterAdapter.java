@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 //==============================================================================================
-// ArrayAdapter for the parameter rows; the third column is shown only when FeatureFlags.secMode is set
+// ArrayAdapter for the parameter rows; the third column is shown only when LogDataStore.secMode is set
 //==============================================================================================
 class ParameterAdapter extends ArrayAdapter<String> {
 
@@ -57,7 +57,7 @@ class ParameterAdapter extends ArrayAdapter<String> {
       textView02.setText(secondColumn[position]);
       // The flag is read on every bind, so a change takes effect once the rows redraw. When it is
       // off, thirdColumn is never read and may be shorter.
-      if (FeatureFlags.secMode) {
+      if (LogDataStore.secMode) {
          textView03.setVisibility(View.VISIBLE);
          textView03.setText(thirdColumn[position]);
       } else {

@@ -174,7 +174,7 @@ public class TunerBluetoothCom{
             try {
                 tmp = device.createRfcommSocketToServiceRecord(TunerBluetoothCom.sppUuid);
             } catch (IOException e) {
-                logger.c(String.valueOf(e));
+                logger.log(String.valueOf(e));
 
             }
 
@@ -191,7 +191,7 @@ public class TunerBluetoothCom{
                     this.socket.connect();
                 }
             } catch (IOException e) {
-                logger.c(String.valueOf(e));
+                logger.log(String.valueOf(e));
 
                 TunerBluetoothCom.this.connectionFailed();
 
@@ -216,7 +216,7 @@ public class TunerBluetoothCom{
             try {
                 this.socket.close();
             } catch (IOException e) {
-                logger.c(String.valueOf(e));
+                logger.log(String.valueOf(e));
 
             }
 
@@ -237,7 +237,7 @@ public class TunerBluetoothCom{
                 tmpIn = socket.getInputStream();
                 tmpOut = socket.getOutputStream();
             } catch (IOException e) {
-                logger.c(String.valueOf(e));
+                logger.log(String.valueOf(e));
 
             }
 
@@ -248,7 +248,7 @@ public class TunerBluetoothCom{
         @Override
         public void run() {
             byte[] buffer = new byte[41];
-            switch (AppSettings.deviceType){
+            switch (TunerConstants.ecuType){
                 case "NeptuneRTP":
                 case "eCtuneRTP":
                 case "NeptuneRTP+":
@@ -336,106 +336,106 @@ public class TunerBluetoothCom{
             try {
                 Thread.sleep(500);
             } catch ( InterruptedException e ) {
-                logger.c(String.valueOf(e));
+                logger.log(String.valueOf(e));
                 e.printStackTrace();
             }
             try {
-                switch (AppSettings.deviceType) {
+                switch (TunerConstants.ecuType) {
                     case "Neptune":
                     case "NeptuneRTP":
                     case "eCtuneRTP":
-                        outputStream.write(TunerCommands.blob01);
+                        outputStream.write(ByteConstants.blob01);
                         break;
                     case "CromeQD3":
-                        outputStream.write(TunerCommands.blob02);
+                        outputStream.write(ByteConstants.blob02);
                         break;
                     case "eCtune":
-                        outputStream.write(TunerCommands.blob03);
+                        outputStream.write(ByteConstants.blob03);
                         break;
                     case "DemonQD2":
-                        outputStream.write(TunerCommands.blob04);
-                        outputStream.write(TunerCommands.blob05);
+                        outputStream.write(ByteConstants.blob04);
+                        outputStream.write(ByteConstants.blob05);
                         break;
                     case "HONDATA_S300_V1":
-                        outputStream.write(TunerCommands.blob06);
+                        outputStream.write(ByteConstants.blob06);
                         break;
                     case "HONDATA_S300_V3":
-                        outputStream.write(TunerCommands.blob07);
+                        outputStream.write(ByteConstants.blob07);
                         break;
                     case "NismotronicSA":
                     case "NismotronicS6":
                     case "AEM":
                     case "NSX":
-                        outputStream.write(TunerCommands.blob08);
+                        outputStream.write(ByteConstants.blob08);
                         break;
                     case "KTuner":
-                        outputStream.write(TunerCommands.blob09);
+                        outputStream.write(ByteConstants.blob09);
                         break;
                     case "KTunerFlashV1.2":
                     case "KTunerFlashV2":
                         if (!TunerView2.flashMode) {
-                            outputStream.write(TunerCommands.blob10);
+                            outputStream.write(ByteConstants.blob10);
                         } else {
-                            AppSettings.vt = true;
-                            outputStream.write(TunerCommands.blob11);
+                            TunerConstants.vt = true;
+                            outputStream.write(ByteConstants.blob11);
                         }
                         break;
                     case "CBAZA":
-                        outputStream.write(TunerCommands.blob28);
-                        outputStream.write(TunerCommands.blob29);
+                        outputStream.write(ByteConstants.blob28);
+                        outputStream.write(ByteConstants.blob29);
                         break;
                     case "GUFB":
-                        outputStream.write(TunerCommands.blob26);
-                        outputStream.write(TunerCommands.blob27);
+                        outputStream.write(ByteConstants.blob26);
+                        outputStream.write(ByteConstants.blob27);
                         break;
                     case "GUFB+ADR2000":
                     case "GUFB_SL":
                         gufbPhaseTwo = false;
                         gufbPhaseOne = false;
-                        outputStream.write(TunerCommands.blob45);
+                        outputStream.write(ByteConstants.blob45);
                         break;
                     case "CromeQD2":
-                        outputStream.write(TunerCommands.blob22);
+                        outputStream.write(ByteConstants.blob22);
                         try {
                             Thread.sleep(25);
                         } catch ( InterruptedException e ) {
-                            logger.c(String.valueOf(e));
+                            logger.log(String.valueOf(e));
                             e.printStackTrace();
                         }
-                        outputStream.write(TunerCommands.blob23);
+                        outputStream.write(ByteConstants.blob23);
                         try {
                             Thread.sleep(25);
                         } catch ( InterruptedException e ) {
-                            logger.c(String.valueOf(e));
+                            logger.log(String.valueOf(e));
                             e.printStackTrace();
                         }
-                        outputStream.write(TunerCommands.blob24);
+                        outputStream.write(ByteConstants.blob24);
                         try {
                             Thread.sleep(25);
                         } catch ( InterruptedException e ) {
-                            logger.c(String.valueOf(e));
+                            logger.log(String.valueOf(e));
                             e.printStackTrace();
                         }
-                        outputStream.write(TunerCommands.blob25);
+                        outputStream.write(ByteConstants.blob25);
                         try {
                             Thread.sleep(25);
                         } catch ( InterruptedException e ) {
-                            logger.c(String.valueOf(e));
+                            logger.log(String.valueOf(e));
                             e.printStackTrace();
                         }
                         break;
                     case "GM_OBD1":
-                        outputStream.write(TunerCommands.blob30);
+                        outputStream.write(ByteConstants.blob30);
                         break;
                     case "SL":
-                        outputStream.write(TunerCommands.blob32);
+                        outputStream.write(ByteConstants.blob32);
                         slState = 0;
                         break;
                     case "UFS":
                     case "UFS+ADR2000":
                         ufsHandshakeDone = false;
                         ufsReady = false;
-                        outputStream.write(TunerCommands.blob40);
+                        outputStream.write(ByteConstants.blob40);
                         break;
                     case "OBD2ELM327":
                         String command = "ATZ\r";
@@ -445,7 +445,7 @@ public class TunerBluetoothCom{
                 }
                 while (true) {
                     try {
-                        switch (AppSettings.deviceType) {
+                        switch (TunerConstants.ecuType) {
                             case "ECUMaster": {
                                 byte[] buffer1 = new byte[1];
                                 buffer = new byte[5];
@@ -480,7 +480,7 @@ public class TunerBluetoothCom{
                             }
                             case "CromeQD2": {
                                 buffer = new byte[16];
-                                Thread.sleep(Integer.parseInt(AppSettings.pollDelay));
+                                Thread.sleep(Integer.parseInt(TunerConstants.pollDelay));
                                 if (inputStream.available() != 16) {
                                     frameOk = false;
                                     byte[] dumpBuffer = new byte[128];
@@ -516,14 +516,14 @@ public class TunerBluetoothCom{
                                         break;
                                     } else {
                                         try {
-                                            Thread.sleep(Integer.parseInt(AppSettings.pollDelay));
+                                            Thread.sleep(Integer.parseInt(TunerConstants.pollDelay));
                                             if (inputStream.available() != 0) {
                                                 idleCount = 0;
                                                 timedOut = false;
                                                 break;
                                             }
                                         } catch (InterruptedException e) {
-                                            logger.c(String.valueOf(e));
+                                            logger.log(String.valueOf(e));
                                             e.printStackTrace();
                                         }
                                         timedOut = true;
@@ -576,14 +576,14 @@ public class TunerBluetoothCom{
                                         break;
                                     } else {
                                         try {
-                                            Thread.sleep(Integer.parseInt(AppSettings.pollDelay));
+                                            Thread.sleep(Integer.parseInt(TunerConstants.pollDelay));
                                             if (inputStream.available() != 0) {
                                                 idleCount = 0;
                                                 timedOut = false;
                                                 break;
                                             }
                                         } catch (InterruptedException e) {
-                                            logger.c(String.valueOf(e));
+                                            logger.log(String.valueOf(e));
                                             e.printStackTrace();
                                         }
                                         timedOut = true;
@@ -630,14 +630,14 @@ public class TunerBluetoothCom{
                                         break;
                                     } else {
                                         try {
-                                            Thread.sleep(Integer.parseInt(AppSettings.pollDelay));
+                                            Thread.sleep(Integer.parseInt(TunerConstants.pollDelay));
                                             if (inputStream.available() != 0) {
                                                 idleCount = 0;
                                                 timedOut = false;
                                                 break;
                                             }
                                         } catch (InterruptedException e) {
-                                            logger.c(String.valueOf(e));
+                                            logger.log(String.valueOf(e));
                                             e.printStackTrace();
                                         }
                                         timedOut = true;
@@ -658,7 +658,7 @@ public class TunerBluetoothCom{
                                         buffer01 = new byte[1];
                                         if ((buffer[53] & 0xFF) == 79) {
                                             TunerView2.defaultRtpValue = 55;
-                                            TunerView2.extendedFrame = false;
+                                            TunerView2.rtpEnabled = false;
                                         }
                                     }
                                     int checksumDec = buffer[52] & 0xFF;
@@ -668,7 +668,7 @@ public class TunerBluetoothCom{
                                     }
                                     int checksumDec2;
                                     int checkSumSum2;
-                                    if (!TunerView2.extendedFrame) {
+                                    if (!TunerView2.rtpEnabled) {
                                         checksumDec2 = buffer[54] & 0xFF;
                                         checkSumSum2 = 0;
                                         for (int j = 0; j < 54; j++) {
@@ -719,7 +719,7 @@ public class TunerBluetoothCom{
                                             buffer01 = new byte[1];
                                             if ((buffer[53] & 0xFF) == 79) {
                                                 TunerView2.defaultRtpValue = 55;
-                                                TunerView2.extendedFrame = false;
+                                                TunerView2.rtpEnabled = false;
                                             }
                                         }
                                         int checksumDec = buffer[52] & 0xFF;
@@ -730,7 +730,7 @@ public class TunerBluetoothCom{
                                         }
                                         int checksumDec2;
                                         int checkSumSum2;
-                                        if (!TunerView2.extendedFrame) {
+                                        if (!TunerView2.rtpEnabled) {
                                             checksumDec2 = buffer[54] & 0xFF;
                                             checkSumSum2 = 0;
                                             for (int j = 0; j < 54; j++) {
@@ -768,14 +768,14 @@ public class TunerBluetoothCom{
                                         break;
                                     } else {
                                         try {
-                                            Thread.sleep(Integer.parseInt(AppSettings.pollDelay));
+                                            Thread.sleep(Integer.parseInt(TunerConstants.pollDelay));
                                             if (inputStream.available() != 0) {
                                                 idleCount = 0;
                                                 timedOut = false;
                                                 break;
                                             }
                                         } catch (InterruptedException e) {
-                                            logger.c(String.valueOf(e));
+                                            logger.log(String.valueOf(e));
                                             e.printStackTrace();
                                         }
                                         timedOut = true;
@@ -824,14 +824,14 @@ public class TunerBluetoothCom{
                                         break;
                                     } else {
                                         try {
-                                            Thread.sleep(Integer.parseInt(AppSettings.pollDelay));
+                                            Thread.sleep(Integer.parseInt(TunerConstants.pollDelay));
                                             if (inputStream.available() != 0) {
                                                 idleCount = 0;
                                                 timedOut = false;
                                                 break;
                                             }
                                         } catch (InterruptedException e) {
-                                            logger.c(String.valueOf(e));
+                                            logger.log(String.valueOf(e));
                                             e.printStackTrace();
                                         }
                                         timedOut = true;
@@ -853,10 +853,10 @@ public class TunerBluetoothCom{
                                         buffer02 = new byte[1];
                                         if ((buffer[53] & 0xFF) == 79) {
                                             TunerView2.defaultRtpValue = 55;
-                                            TunerView2.extendedFrame = false;
-                                        } else if (TunerView2.extendedFrame && (buffer[63] & 0xFF) == 79) {
+                                            TunerView2.rtpEnabled = false;
+                                        } else if (TunerView2.rtpEnabled && (buffer[63] & 0xFF) == 79) {
                                             TunerView2.defaultRtpValue = 65;
-                                            TunerView2.extendedFrame = true;
+                                            TunerView2.rtpEnabled = true;
                                         }
                                     }
                                     int checksumDec = buffer[52] & 0xFF;
@@ -866,7 +866,7 @@ public class TunerBluetoothCom{
                                     }
                                     int checksumDec2;
                                     int checkSumSum2;
-                                    if (!TunerView2.extendedFrame) {
+                                    if (!TunerView2.rtpEnabled) {
                                         checksumDec2 = buffer[54] & 0xFF;
                                         checkSumSum2 = 0;
                                         for (int j = 0; j < 54; j++) {
@@ -917,11 +917,11 @@ public class TunerBluetoothCom{
                                             buffer02 = new byte[1];
                                             if ((buffer[53] & 0xFF) == 79) {
                                                 TunerView2.defaultRtpValue = 55;
-                                                TunerView2.extendedFrame = false;
+                                                TunerView2.rtpEnabled = false;
                                             } else {
-                                                if (TunerView2.extendedFrame && (buffer[63] & 0xFF) == 79) {
+                                                if (TunerView2.rtpEnabled && (buffer[63] & 0xFF) == 79) {
                                                     TunerView2.defaultRtpValue = 65;
-                                                    TunerView2.extendedFrame = true;
+                                                    TunerView2.rtpEnabled = true;
                                                 }
                                             }
 
@@ -935,7 +935,7 @@ public class TunerBluetoothCom{
                                         }
                                         int checksumDec2;
                                         int checkSumSum2;
-                                        if (!TunerView2.extendedFrame) {
+                                        if (!TunerView2.rtpEnabled) {
                                             checksumDec2 = buffer[54] & 0xFF;
                                             checkSumSum2 = 0;
                                             for (int j = 0; j < 54; j++) {
@@ -976,14 +976,14 @@ public class TunerBluetoothCom{
                                         break;
                                     } else {
                                         try {
-                                            Thread.sleep(Integer.parseInt(AppSettings.pollDelay));
+                                            Thread.sleep(Integer.parseInt(TunerConstants.pollDelay));
                                             if (inputStream.available() != 0) {
                                                 idleCount = 0;
                                                 timedOut = false;
                                                 break;
                                             }
                                         } catch (InterruptedException e) {
-                                            logger.c(String.valueOf(e));
+                                            logger.log(String.valueOf(e));
                                             e.printStackTrace();
                                         }
                                         timedOut = true;
@@ -1330,10 +1330,10 @@ public class TunerBluetoothCom{
                                         if (buffer[2] == 65){
                                             firstConnect = false;
                                             altHandshake = true;
-                                            TunerCommands.blob31 = new byte[] { (byte)75, (byte)5, (byte)73, (byte)-12, (byte)87, (byte)1, (byte)0, (byte)-76, (byte)-103 };
+                                            ByteConstants.blob31 = new byte[] { (byte)75, (byte)5, (byte)73, (byte)-12, (byte)87, (byte)1, (byte)0, (byte)-76, (byte)-103 };
                                             buffer = new byte[80];
                                         } else {
-                                            TunerCommands.blob31 = new byte[] { (byte)-12, (byte)87, (byte)1, (byte)0, (byte)-76 };
+                                            ByteConstants.blob31 = new byte[] { (byte)-12, (byte)87, (byte)1, (byte)0, (byte)-76 };
                                             firstConnect = false;
                                             altHandshake = false;
                                             buffer = new byte[77];
@@ -1384,9 +1384,9 @@ public class TunerBluetoothCom{
                                         break;
                                     } else {
                                         try {
-                                            Thread.sleep(Integer.parseInt(AppSettings.pollDelay));
+                                            Thread.sleep(Integer.parseInt(TunerConstants.pollDelay));
                                         } catch (InterruptedException e) {
-                                            logger.c(String.valueOf(e));
+                                            logger.log(String.valueOf(e));
                                             e.printStackTrace();
                                         }
                                         timedOut = true;
@@ -1447,12 +1447,12 @@ public class TunerBluetoothCom{
                             case "KTunerFlashV1.2": {
                                 if (TunerView2.flashMode){
                                     buffer = new byte[500];
-                                    if (AppSettings.vt) {
+                                    if (TunerConstants.vt) {
                                         if (TunerView2.connectionActive) {
                                             for (int i = 0; i < 10000; i++) {
                                                 if (inputStream.available() < 1) {
                                                     TunerView2.connectionActive = false;
-                                                    outputStream.write(TunerCommands.blob11);
+                                                    outputStream.write(ByteConstants.blob11);
                                                     break;
                                                 } else {
                                                     byte[] dumpBuffer = new byte[1];
@@ -1467,16 +1467,16 @@ public class TunerBluetoothCom{
                                                 timedOut = false;
                                             } else {
                                                 try {
-                                                    Thread.sleep(Integer.parseInt(AppSettings.pollDelay));
+                                                    Thread.sleep(Integer.parseInt(TunerConstants.pollDelay));
 
                                                 } catch (InterruptedException e) {
-                                                    logger.c(String.valueOf(e));
+                                                    logger.log(String.valueOf(e));
                                                     e.printStackTrace();
                                                 }
                                                 timedOut = true;
                                                 idleCount++;
                                                 if (idleCount == 10) {
-                                                    outputStream.write(TunerCommands.blob11);
+                                                    outputStream.write(ByteConstants.blob11);
                                                     idleCount = 0;
                                                 }
                                             }
@@ -1495,7 +1495,7 @@ public class TunerBluetoothCom{
                                                         pecevokaga = new byte[1];
                                                         buffer = new byte[500];
                                                         if (inputStream.available() == 0) {
-                                                            outputStream.write(TunerCommands.blob11);
+                                                            outputStream.write(ByteConstants.blob11);
                                                             dataAvailable = false;
                                                             break;
                                                         }
@@ -1549,9 +1549,9 @@ public class TunerBluetoothCom{
                                             break;
                                         } else {
                                             try {
-                                                Thread.sleep(Integer.parseInt(AppSettings.pollDelay));
+                                                Thread.sleep(Integer.parseInt(TunerConstants.pollDelay));
                                             } catch (InterruptedException e) {
-                                                logger.c(String.valueOf(e));
+                                                logger.log(String.valueOf(e));
                                                 e.printStackTrace();
                                             }
                                             timedOut = true;
@@ -1825,7 +1825,7 @@ public class TunerBluetoothCom{
                                 break;
                             }
                             default: {
-                                Thread.sleep(Integer.parseInt(AppSettings.pollDelay));
+                                Thread.sleep(Integer.parseInt(TunerConstants.pollDelay));
                                 inputStream.read(buffer);
                                 Message message9 = handler.obtainMessage(4, buffer);
                                 message9.sendToTarget();
@@ -1833,125 +1833,125 @@ public class TunerBluetoothCom{
                             }
                         }
                     } catch (InterruptedException e) {
-                        logger.c(String.valueOf(e));
+                        logger.log(String.valueOf(e));
                         e.printStackTrace();
                     }
 
-                    switch (AppSettings.deviceType) {
+                    switch (TunerConstants.ecuType) {
                         case "CromeQD2":
-                            outputStream.write(TunerCommands.blob22);
+                            outputStream.write(ByteConstants.blob22);
                             try {
                                 Thread.sleep(25);
                             } catch ( InterruptedException e ) {
-                                logger.c(String.valueOf(e));
+                                logger.log(String.valueOf(e));
                                 e.printStackTrace();
                             }
-                            outputStream.write(TunerCommands.blob23);
+                            outputStream.write(ByteConstants.blob23);
                             try {
                                 Thread.sleep(25);
                             } catch ( InterruptedException e ) {
-                                logger.c(String.valueOf(e));
+                                logger.log(String.valueOf(e));
                                 e.printStackTrace();
                             }
-                            outputStream.write(TunerCommands.blob24);
+                            outputStream.write(ByteConstants.blob24);
                             try {
                                 Thread.sleep(25);
                             } catch ( InterruptedException e ) {
-                                logger.c(String.valueOf(e));
+                                logger.log(String.valueOf(e));
                                 e.printStackTrace();
                             }
-                            outputStream.write(TunerCommands.blob25);
+                            outputStream.write(ByteConstants.blob25);
                             break;
                         case "DemonQD2":
-                            outputStream.write(TunerCommands.blob05);
+                            outputStream.write(ByteConstants.blob05);
                             break;
                         case "HONDATA_S300_V1":
-                            outputStream.write(TunerCommands.blob06);
+                            outputStream.write(ByteConstants.blob06);
                             break;
                         case "HONDATA_S300_V3":
-                            outputStream.write(TunerCommands.blob07);
+                            outputStream.write(ByteConstants.blob07);
                             break;
                         case "NismotronicSA":
                         case "NismotronicS6":
                         case "AEM":
-                            outputStream.write(TunerCommands.blob08);
+                            outputStream.write(ByteConstants.blob08);
                             break;
                         case "KTuner":
-                            outputStream.write(TunerCommands.blob09);
+                            outputStream.write(ByteConstants.blob09);
                             break;
                         case "KTunerFlashV1.2":
                         case "KTunerFlashV2":
                             if (!TunerView2.flashMode) {
-                                outputStream.write(TunerCommands.blob10);
+                                outputStream.write(ByteConstants.blob10);
                             }
                             break;
                         case "Neptune":
                         case "NeptuneRTP":
                         case "eCtuneRTP":
-                            outputStream.write(TunerCommands.blob01);
+                            outputStream.write(ByteConstants.blob01);
                             break;
                         case "CromeQD3":
-                            outputStream.write(TunerCommands.blob02);
+                            outputStream.write(ByteConstants.blob02);
                             break;
                         case "eCtune":
-                            outputStream.write(TunerCommands.blob03);
+                            outputStream.write(ByteConstants.blob03);
                             break;
                         case "CBAZA":
-                            outputStream.write(TunerCommands.blob29);
+                            outputStream.write(ByteConstants.blob29);
                             break;
                         case "GUFB":
-                            outputStream.write(TunerCommands.blob27);
+                            outputStream.write(ByteConstants.blob27);
                             break;
                         case "GUFB+ADR2000":
                         case "GUFB_SL":
                             if (gufbPhaseOne) {
                                 if (!gufbPhaseTwo) {
-                                    outputStream.write(TunerCommands.blob46);
+                                    outputStream.write(ByteConstants.blob46);
                                 } else {
-                                    outputStream.write(TunerCommands.blob47);
+                                    outputStream.write(ByteConstants.blob47);
                                 }
 
                             } else {
-                                outputStream.write(TunerCommands.blob45);
+                                outputStream.write(ByteConstants.blob45);
                             }
                             break;
                         case "GM_OBD1":
-                            outputStream.write(TunerCommands.blob31);
+                            outputStream.write(ByteConstants.blob31);
                             break;
                         case "SL":
                             if (slState == 1) {
-                                outputStream.write(TunerCommands.blob33);
+                                outputStream.write(ByteConstants.blob33);
                             } else if (slState == 2) {
-                                outputStream.write(TunerCommands.blob34);
+                                outputStream.write(ByteConstants.blob34);
                             } else if (slState == 3) {
-                                outputStream.write(TunerCommands.blob35);
+                                outputStream.write(ByteConstants.blob35);
                             } else if (slState == 4) {
-                                outputStream.write(TunerCommands.blob36);
+                                outputStream.write(ByteConstants.blob36);
                             } else if (slState == 5) {
-                                outputStream.write(TunerCommands.blob37);
+                                outputStream.write(ByteConstants.blob37);
                             } else if (slState == 6) {
-                                outputStream.write(TunerCommands.blob38);
+                                outputStream.write(ByteConstants.blob38);
                             } else if (slState == 7) {
-                                outputStream.write(TunerCommands.blob39);
+                                outputStream.write(ByteConstants.blob39);
                             }
                             break;
                         case "UFS":
                         case "UFS+ADR2000":
                             if (ufsReady){
-                                outputStream.write(TunerCommands.uptime);
+                                outputStream.write(ByteConstants.uptime);
                             } else {
                                 if (ufsHandshakeDone){
                                     if (!ufsRetry){
-                                        outputStream.write(TunerCommands.payloadtime);
+                                        outputStream.write(ByteConstants.payloadtime);
 
                                     } else {
-                                        outputStream.write(TunerCommands.blob43);
+                                        outputStream.write(ByteConstants.blob43);
                                         ufsPending = true;
                                         ufsRetry = false;
                                     }
 
                                 } else {
-                                    outputStream.write(TunerCommands.blob41);
+                                    outputStream.write(ByteConstants.blob41);
                                     ufsPending = true;
                                 }
                             }
@@ -2081,7 +2081,7 @@ public class TunerBluetoothCom{
                 }
             } catch (IOException e) {
 
-                logger.c(String.valueOf(e));
+                logger.log(String.valueOf(e));
 
                 TunerBluetoothCom.this.connectionLost();
                 e.printStackTrace();
@@ -2094,7 +2094,7 @@ public class TunerBluetoothCom{
             try {
                 this.socket.close();
             } catch (IOException e) {
-                logger.c(String.valueOf(e));
+                logger.log(String.valueOf(e));
 
             }
 

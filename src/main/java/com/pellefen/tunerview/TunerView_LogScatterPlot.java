@@ -109,85 +109,85 @@ public class TunerView_LogScatterPlot extends Activity {
 
     /**
      * Computes the X, Y and third-column ranges over every log row and puts the ranges and the X/Y
-     * point arrays in ConfigHolder for LogScatterView to read.
+     * point arrays in TunerConstants for LogScatterView to read.
      */
     private void updatePlot(int xIndex, int yIndex, int snIndex) {
         LogScatterView plot = findViewById(R.id.plot);
         TextView plotAxisText = findViewById(R.id.axistext);
 
         // In secMode, each axis label also shows the unit name that goes with it.
-        if (FeatureFlags.secMode) {
-            final String xAxisLabel = FeatureFlags.headerNames[xAxisIndex] +
-                    " " + FeatureFlags.unitNames[xAxisIndex];
-            final String yAxisLabel = FeatureFlags.headerNames[yAxisIndex] +
-                    " " + FeatureFlags.unitNames[yAxisIndex];
+        if (LogDataStore.secMode) {
+            final String xAxisLabel = LogDataStore.headerNames[xAxisIndex] +
+                    " " + LogDataStore.unitNames[xAxisIndex];
+            final String yAxisLabel = LogDataStore.headerNames[yAxisIndex] +
+                    " " + LogDataStore.unitNames[yAxisIndex];
             plotAxisText.setText("X: " + xAxisLabel + " / Y: " + yAxisLabel);
         } else {
-            final String xAxisLabel = FeatureFlags.headerNames[xAxisIndex];
-            final String yAxisLabel = FeatureFlags.headerNames[yAxisIndex];
+            final String xAxisLabel = LogDataStore.headerNames[xAxisIndex];
+            final String yAxisLabel = LogDataStore.headerNames[yAxisIndex];
             plotAxisText.setText("X: " + xAxisLabel + " / Y: " + yAxisLabel);
         }
 
 
         // Row 0 must exist, and every row up to latitudes.size() must hold a parseable number in
         // the selected columns, or parseFloat throws.
-        if (FeatureFlags.logRows.get(0)[xIndex] != null)
+        if (LogDataStore.logRows.get(0)[xIndex] != null)
         {
             // Min and max both start from row 0, so each scan needs only one comparison per row.
-            float xMin = Float.parseFloat(FeatureFlags.logRows.get(0)[xIndex]);
-            float xMax = Float.parseFloat(FeatureFlags.logRows.get(0)[xIndex]);
+            float xMin = Float.parseFloat(LogDataStore.logRows.get(0)[xIndex]);
+            float xMax = Float.parseFloat(LogDataStore.logRows.get(0)[xIndex]);
             // The row count comes from latitudes, so logRows must be at least that long.
-            for (int i = 0; i < FeatureFlags.latitudes.size(); i++) {
-                if (Float.parseFloat(FeatureFlags.logRows.get(i)[xIndex]) < xMin) {
-                    xMin = Float.parseFloat(FeatureFlags.logRows.get(i)[xIndex]);
+            for (int i = 0; i < LogDataStore.latitudes.size(); i++) {
+                if (Float.parseFloat(LogDataStore.logRows.get(i)[xIndex]) < xMin) {
+                    xMin = Float.parseFloat(LogDataStore.logRows.get(i)[xIndex]);
                 }
             }
-            for (int i = 0; i < FeatureFlags.latitudes.size(); i++) {
-                if (Float.parseFloat(FeatureFlags.logRows.get(i)[xIndex]) > xMax) {
-                    xMax = Float.parseFloat(FeatureFlags.logRows.get(i)[xIndex]);
+            for (int i = 0; i < LogDataStore.latitudes.size(); i++) {
+                if (Float.parseFloat(LogDataStore.logRows.get(i)[xIndex]) > xMax) {
+                    xMax = Float.parseFloat(LogDataStore.logRows.get(i)[xIndex]);
                 }
             }
-            float yMin = Float.parseFloat(FeatureFlags.logRows.get(0)[yIndex]);
-            float yMax = Float.parseFloat(FeatureFlags.logRows.get(0)[yIndex]);
-            for (int i = 0; i < FeatureFlags.latitudes.size(); i++) {
-                if (Float.parseFloat(FeatureFlags.logRows.get(i)[yIndex]) < yMin) {
-                    yMin = Float.parseFloat(FeatureFlags.logRows.get(i)[yIndex]);
+            float yMin = Float.parseFloat(LogDataStore.logRows.get(0)[yIndex]);
+            float yMax = Float.parseFloat(LogDataStore.logRows.get(0)[yIndex]);
+            for (int i = 0; i < LogDataStore.latitudes.size(); i++) {
+                if (Float.parseFloat(LogDataStore.logRows.get(i)[yIndex]) < yMin) {
+                    yMin = Float.parseFloat(LogDataStore.logRows.get(i)[yIndex]);
                 }
             }
-            for (int i = 0; i < FeatureFlags.latitudes.size(); i++) {
-                if (Float.parseFloat(FeatureFlags.logRows.get(i)[yIndex]) > yMax) {
-                    yMax = Float.parseFloat(FeatureFlags.logRows.get(i)[yIndex]);
+            for (int i = 0; i < LogDataStore.latitudes.size(); i++) {
+                if (Float.parseFloat(LogDataStore.logRows.get(i)[yIndex]) > yMax) {
+                    yMax = Float.parseFloat(LogDataStore.logRows.get(i)[yIndex]);
                 }
             }
-            float snMin = Float.parseFloat(FeatureFlags.logRows.get(0)[snIndex]);
-            float snMax = Float.parseFloat(FeatureFlags.logRows.get(0)[snIndex]);
-            for (int i = 0; i < FeatureFlags.latitudes.size(); i++) {
-                if (Float.parseFloat(FeatureFlags.logRows.get(i)[snIndex]) < snMin) {
-                    snMin = Float.parseFloat(FeatureFlags.logRows.get(i)[snIndex]);
+            float snMin = Float.parseFloat(LogDataStore.logRows.get(0)[snIndex]);
+            float snMax = Float.parseFloat(LogDataStore.logRows.get(0)[snIndex]);
+            for (int i = 0; i < LogDataStore.latitudes.size(); i++) {
+                if (Float.parseFloat(LogDataStore.logRows.get(i)[snIndex]) < snMin) {
+                    snMin = Float.parseFloat(LogDataStore.logRows.get(i)[snIndex]);
                 }
             }
-            for (int i = 0; i < FeatureFlags.latitudes.size(); i++) {
-                if (Float.parseFloat(FeatureFlags.logRows.get(i)[snIndex]) > snMax) {
-                    snMax = Float.parseFloat(FeatureFlags.logRows.get(i)[snIndex]);
+            for (int i = 0; i < LogDataStore.latitudes.size(); i++) {
+                if (Float.parseFloat(LogDataStore.logRows.get(i)[snIndex]) > snMax) {
+                    snMax = Float.parseFloat(LogDataStore.logRows.get(i)[snIndex]);
                 }
             }
-            ConfigHolder.scatterXMin = xMin;
-            ConfigHolder.scatterXMax = xMax;
-            ConfigHolder.scatterYMin = yMin;
-            ConfigHolder.scatterYMax = yMax;
+            TunerConstants.logXMin = xMin;
+            TunerConstants.logXMax = xMax;
+            TunerConstants.logYMin = yMin;
+            TunerConstants.logYMax = yMax;
             // New arrays on each run, sized to the row count; index i holds row i.
-            ConfigHolder.scatterXValues = new Float[FeatureFlags.latitudes.size()];
-            ConfigHolder.scatterYValues = new Float[FeatureFlags.latitudes.size()];
-            for (int i = 0; i < FeatureFlags.latitudes.size(); i++) {
+            TunerConstants.logXValues = new float[LogDataStore.latitudes.size()];
+            TunerConstants.logYValues = new float[LogDataStore.latitudes.size()];
+            for (int i = 0; i < LogDataStore.latitudes.size(); i++) {
                 // These use the field indices, while the ranges above use the parameters; the
                 // refresh task passes the same values for both.
-                ConfigHolder.scatterXValues[i] = Float.parseFloat(FeatureFlags.logRows.get(i)[xAxisIndex]);
-                ConfigHolder.scatterYValues[i] = Float.parseFloat(FeatureFlags.logRows.get(i)[yAxisIndex]);
+                TunerConstants.logXValues[i] = Float.parseFloat(LogDataStore.logRows.get(i)[xAxisIndex]);
+                TunerConstants.logYValues[i] = Float.parseFloat(LogDataStore.logRows.get(i)[yAxisIndex]);
             }
 
-            for (int i = 0; i < FeatureFlags.latitudes.size(); i++) {
-                if (Integer.parseInt(FeatureFlags.logRows.get(i)[FeatureFlags.tpsIndex]) >= filterValue) {
-                    float selectedValueTemp = Float.parseFloat(FeatureFlags.logRows.get(i)[filterColumn]);
+            for (int i = 0; i < LogDataStore.latitudes.size(); i++) {
+                if (Integer.parseInt(LogDataStore.logRows.get(i)[LogDataStore.tpsIndex]) >= filterValue) {
+                    float selectedValueTemp = Float.parseFloat(LogDataStore.logRows.get(i)[filterColumn]);
                 }
             }
         }
@@ -263,15 +263,15 @@ public class TunerView_LogScatterPlot extends Activity {
         // The positions in the axis list match the column indices of the log rows, so a picked
         // position can be used as a column index.
         axisAdapter = new ArrayAdapter<>(this,
-                android.R.layout.select_dialog_item, FeatureFlags.headerNames);
+                android.R.layout.select_dialog_item, LogDataStore.headerNames);
 
         // Default axes are the MAP and RPM columns, with the O2 column as the third series.
-        xAxisIndex = FeatureFlags.mapIndex;
-        yAxisIndex = FeatureFlags.rpmIndex;
-        thirdAxisIndex = FeatureFlags.o2Index;
+        xAxisIndex = LogDataStore.mapIndex;
+        yAxisIndex = LogDataStore.rpmIndex;
+        thirdAxisIndex = LogDataStore.o2Index;
 
-        if (ConfigHolder.username != null) {
-            crashlytics.log("Username: " + ConfigHolder.username);
+        if (TunerConstants.username != null) {
+            crashlytics.log("Username: " + TunerConstants.username);
         }
     }
 

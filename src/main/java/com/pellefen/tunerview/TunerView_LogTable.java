@@ -212,11 +212,11 @@ public class TunerView_LogTable extends Activity {
         setContentView(R.layout.logtable);
 
         axisAdapter = new ArrayAdapter<>(this,
-                android.R.layout.select_dialog_item, FeatureFlags.headerNames);
+                android.R.layout.select_dialog_item, LogDataStore.headerNames);
         // Resets the axes to MAP, RPM and O2 on every resume, dropping the user's earlier choices.
-        xAxisIndex = FeatureFlags.mapIndex;
-        yAxisIndex = FeatureFlags.rpmIndex;
-        cellIndex = FeatureFlags.o2Index;
+        xAxisIndex = LogDataStore.mapIndex;
+        yAxisIndex = LogDataStore.rpmIndex;
+        cellIndex = LogDataStore.o2Index;
 
         progressBar = (ProgressBar) findViewById(R.id.loading_progress);
         loadingView = (LinearLayout) findViewById(R.id.loading);
@@ -241,8 +241,8 @@ public class TunerView_LogTable extends Activity {
         loadingView.setVisibility(View.VISIBLE);
         hideSystemUi();
 
-        if (ConfigHolder.username != null) {
-            crashlytics.log("Username: " + ConfigHolder.username);
+        if (TunerConstants.username != null) {
+            crashlytics.log("Username: " + TunerConstants.username);
         }
     }
 

@@ -16,34 +16,39 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-
-import f3.g_2;
-
-import h3.f_2;
-import h3.j_2;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-public class TunerView_Playback extends FragmentActivity implements f3.c_2.d_2, f3.c_2.e_2, f3.c_2.f_2, f3.e_2 {
+public class TunerView_Playback extends FragmentActivity implements GoogleMap.OnMarkerClickListener, GoogleMap.OnMyLocationButtonClickListener, GoogleMap.OnMyLocationClickListener, OnMapReadyCallback {
 
-    private f3.c_2 map;
-    private f3.d_2 mapFragment;
-    private f3.a_2 cameraUpdate;
+    private GoogleMap map;
+    private MapFragment mapFragment;
+    private CameraUpdate cameraUpdate;
     private ListView parametersList;
-    private ParameterListAdapter parameterAdapter;
-    private j_2 route;
+    private ParameterAdapter parameterAdapter;
+    private PolylineOptions route;
     private LinearLayout loadingLayout;
     private int position = 0;
     private int startIndex = 0, sector1Index = 0, sector2Index = 0, sector3Index = 0, finishIndex = 0;
     private boolean playing, holdingSeek;
     private ImageButton playButton, fastForwardButton, rewindButton, startButton, endButton;
     private SeekBar progressBar;
-    private f_2 positionMarker, startMarker, sector1Marker, sector2Marker, sector3Marker,
+    private Marker positionMarker, startMarker, sector1Marker, sector2Marker, sector3Marker,
             finishMarker;
     private final View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
         public boolean onLongClick(final View view) {
@@ -142,7 +147,7 @@ public class TunerView_Playback extends FragmentActivity implements f3.c_2.d_2, 
     }
 
     private void moveCamera() {
-        if (map != null) map.c(cameraUpdate);
+        if (map != null) map.moveCamera(cameraUpdate);
     }
 
     private void togglePlay(View v) {
@@ -167,34 +172,34 @@ public class TunerView_Playback extends FragmentActivity implements f3.c_2.d_2, 
     }
 
     @Override
-    public void e(f3.c_2 map) {
+    public void onMapReady(GoogleMap map) {
         this.map = map;
         // hybrid map type
-        this.map.g(4);
-        g_2 settings = this.map.d();
-        settings.b(true);
-        settings.d(false);
-        settings.c(false);
-        this.map.k(this);
+        this.map.setMapType(4);
+        UiSettings settings = this.map.getUiSettings();
+        settings.setCompassEnabled(true);
+        settings.setMyLocationButtonEnabled(false);
+        settings.setMapToolbarEnabled(false);
+        this.map.setOnMarkerClickListener(this);
 
         View mapView = getFragmentManager().findFragmentById(R.id.graph1).getView();
         if (mapView != null) mapView.setPadding(5, 5, 5, 5);
 
-        route = new j_2();
-        route.p(Color.GREEN);
-        map.a(new h3.g_2()
-                .y(h3.b_2.a(120))
-                .D(new LatLng(Double.valueOf(LogDataStore.latitudes.get(0)), Double.valueOf(LogDataStore.longitudes.get(0)))).F("Log started").E("")
+        route = new PolylineOptions();
+        route.color(Color.GREEN);
+        map.addMarker(new MarkerOptions()
+                .icon(BitmapDescriptorFactory.defaultMarker(120))
+                .position(new LatLng(Double.valueOf(LogDataStore.latitudes.get(0)), Double.valueOf(LogDataStore.longitudes.get(0)))).title("Log started").snippet("")
         );
-        map.a(new h3.g_2()
-                .y(h3.b_2.a(0))
-                .D(new LatLng(Double.valueOf(LogDataStore.latitudes.get(LogDataStore.latitudes.size() - 1)), Double.valueOf(LogDataStore.longitudes.get(LogDataStore.longitudes.size() - 1))))
-                .F("Log finished").E("")
+        map.addMarker(new MarkerOptions()
+                .icon(BitmapDescriptorFactory.defaultMarker(0))
+                .position(new LatLng(Double.valueOf(LogDataStore.latitudes.get(LogDataStore.latitudes.size() - 1)), Double.valueOf(LogDataStore.longitudes.get(LogDataStore.longitudes.size() - 1))))
+                .title("Log finished").snippet("")
         );
 
-        positionMarker = map.a(new h3.g_2()
-                .D(new LatLng(Double.valueOf(LogDataStore.latitudes.get(0)), Double.valueOf(LogDataStore.longitudes.get(0))))
-                .y(h3.b_2.a(240))
+        positionMarker = map.addMarker(new MarkerOptions()
+                .position(new LatLng(Double.valueOf(LogDataStore.latitudes.get(0)), Double.valueOf(LogDataStore.longitudes.get(0))))
+                .icon(BitmapDescriptorFactory.defaultMarker(240))
         );
 
         // locate the start, sector and finish points of the track by their coordinates
@@ -217,7 +222,7 @@ public class TunerView_Playback extends FragmentActivity implements f3.c_2.d_2, 
                 finishIndex = i;
             }
             // The loop stops before the last row, so the route line omits the final point.
-            route.n(new LatLng(Double.valueOf(LogDataStore.latitudes.get(i)), Double.valueOf(LogDataStore.longitudes.get(i))));
+            route.add(new LatLng(Double.valueOf(LogDataStore.latitudes.get(i)), Double.valueOf(LogDataStore.longitudes.get(i))));
         }
         float startTime, sector1Time, sector2Time, sector3Time, finishTime;
         // The titles entries at the found indexes must parse as floats. Every sector time below is
@@ -228,37 +233,37 @@ public class TunerView_Playback extends FragmentActivity implements f3.c_2.d_2, 
         sector3Time = Float.valueOf(LogDataStore.titles.get(sector3Index));
         finishTime = Float.valueOf(LogDataStore.titles.get(finishIndex));
         MapInfoWindowAdapter infoAdapter = new MapInfoWindowAdapter(this);
-        this.map.e(infoAdapter);
+        this.map.setInfoWindowAdapter(infoAdapter);
 
-        startMarker = this.map.a(new h3.g_2()
-                .y(h3.b_2.a(120))
-                .D(new LatLng(Double.valueOf(LogDataStore.latitudes.get(startIndex)), Double.valueOf(LogDataStore.longitudes.get(startIndex)))).F("Start")
-                .E("Time: " + formatTime(startTime - startTime) + "\nSpeed: " + LogDataStore.speeds.get(startIndex) + " " + LogDataStore.unitNames[LogDataStore.speedIndex]));
-        sector1Marker = this.map.a(new h3.g_2()
-                .y(h3.b_2.a(60))
-                .D(new LatLng(Double.valueOf(LogDataStore.latitudes.get(sector1Index)), Double.valueOf(LogDataStore.longitudes.get(sector1Index)))).F("Sector 1:")
-                .E("Time: " + formatTime(sector1Time - startTime) + "\nSpeed: " + LogDataStore.speeds.get(sector1Index) + " " + LogDataStore.unitNames[LogDataStore.speedIndex]));
-        sector2Marker = this.map.a(new h3.g_2()
-                .y(h3.b_2.a(60))
-                .D(new LatLng(Double.valueOf(LogDataStore.latitudes.get(sector2Index)), Double.valueOf(LogDataStore.longitudes.get(sector2Index)))).F("Sector 2:")
-                .E("Time: " + formatTime(sector2Time - startTime) + "\nSpeed: " + LogDataStore.speeds.get(sector2Index) + " " + LogDataStore.unitNames[LogDataStore.speedIndex]));
-        sector3Marker = this.map.a(new h3.g_2()
-                .y(h3.b_2.a(60))
-                .D(new LatLng(Double.valueOf(LogDataStore.latitudes.get(sector3Index)), Double.valueOf(LogDataStore.longitudes.get(sector3Index)))).F("Sector 3:")
-                .E("Time: " + formatTime(sector3Time - startTime) + "\nSpeed: " + LogDataStore.speeds.get(sector3Index) + " " + LogDataStore.unitNames[LogDataStore.speedIndex]));
-        finishMarker = this.map.a(new h3.g_2()
-                .y(h3.b_2.a(0))
-                .D(new LatLng(Double.valueOf(LogDataStore.latitudes.get(finishIndex)), Double.valueOf(LogDataStore.longitudes.get(finishIndex)))).F("Finish: ")
-                .E("Time: " + formatTime(finishTime - startTime) + "\nSpeed: " + LogDataStore.speeds.get(finishIndex) + " " + LogDataStore.unitNames[LogDataStore.speedIndex]));
-        this.map.b(route);
+        startMarker = this.map.addMarker(new MarkerOptions()
+                .icon(BitmapDescriptorFactory.defaultMarker(120))
+                .position(new LatLng(Double.valueOf(LogDataStore.latitudes.get(startIndex)), Double.valueOf(LogDataStore.longitudes.get(startIndex)))).title("Start")
+                .snippet("Time: " + formatTime(startTime - startTime) + "\nSpeed: " + LogDataStore.speeds.get(startIndex) + " " + LogDataStore.unitNames[LogDataStore.speedIndex]));
+        sector1Marker = this.map.addMarker(new MarkerOptions()
+                .icon(BitmapDescriptorFactory.defaultMarker(60))
+                .position(new LatLng(Double.valueOf(LogDataStore.latitudes.get(sector1Index)), Double.valueOf(LogDataStore.longitudes.get(sector1Index)))).title("Sector 1:")
+                .snippet("Time: " + formatTime(sector1Time - startTime) + "\nSpeed: " + LogDataStore.speeds.get(sector1Index) + " " + LogDataStore.unitNames[LogDataStore.speedIndex]));
+        sector2Marker = this.map.addMarker(new MarkerOptions()
+                .icon(BitmapDescriptorFactory.defaultMarker(60))
+                .position(new LatLng(Double.valueOf(LogDataStore.latitudes.get(sector2Index)), Double.valueOf(LogDataStore.longitudes.get(sector2Index)))).title("Sector 2:")
+                .snippet("Time: " + formatTime(sector2Time - startTime) + "\nSpeed: " + LogDataStore.speeds.get(sector2Index) + " " + LogDataStore.unitNames[LogDataStore.speedIndex]));
+        sector3Marker = this.map.addMarker(new MarkerOptions()
+                .icon(BitmapDescriptorFactory.defaultMarker(60))
+                .position(new LatLng(Double.valueOf(LogDataStore.latitudes.get(sector3Index)), Double.valueOf(LogDataStore.longitudes.get(sector3Index)))).title("Sector 3:")
+                .snippet("Time: " + formatTime(sector3Time - startTime) + "\nSpeed: " + LogDataStore.speeds.get(sector3Index) + " " + LogDataStore.unitNames[LogDataStore.speedIndex]));
+        finishMarker = this.map.addMarker(new MarkerOptions()
+                .icon(BitmapDescriptorFactory.defaultMarker(0))
+                .position(new LatLng(Double.valueOf(LogDataStore.latitudes.get(finishIndex)), Double.valueOf(LogDataStore.longitudes.get(finishIndex)))).title("Finish: ")
+                .snippet("Time: " + formatTime(finishTime - startTime) + "\nSpeed: " + LogDataStore.speeds.get(finishIndex) + " " + LogDataStore.unitNames[LogDataStore.speedIndex]));
+        this.map.addPolyline(route);
 
         // Bounds are only fitted when the route has more than two points. The camera move is
         // deferred to the callback given to map.i.
-        if (route.u().size() > 2) {
+        if (route.getPoints().size() > 2) {
             LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
-            for (int i = 0; i < route.u().size(); ++i) boundsBuilder.include(route.u().get(i));
-            cameraUpdate = f3.b_2.b(boundsBuilder.build(), 25);
-            this.map.i(this::moveCamera);
+            for (int i = 0; i < route.getPoints().size(); ++i) boundsBuilder.include(route.getPoints().get(i));
+            cameraUpdate = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 25);
+            this.map.setOnMapLoadedCallback(this::moveCamera);
         }
         // The loading overlay is hidden again here because onResume shows it before the map
         // becomes ready.
@@ -266,16 +271,16 @@ public class TunerView_Playback extends FragmentActivity implements f3.c_2.d_2, 
     }
 
     @Override
-    public boolean h() {
+    public boolean onMyLocationButtonClick() {
         return false;
     }
 
     @Override
-    public void m(Location location) {
+    public void onMyLocationClick(Location location) {
     }
 
     @Override
-    public boolean n(f_2 marker) {
+    public boolean onMarkerClick(Marker marker) {
         // Clicking a track marker jumps the seek bar, and through its listener the playback
         // position, to that marker's row.
         if (marker.equals(startMarker)) {
@@ -293,7 +298,7 @@ public class TunerView_Playback extends FragmentActivity implements f3.c_2.d_2, 
             // here.
             return true;
         }
-        marker.d();
+        marker.showInfoWindow();
         return true;
     }
 
@@ -344,17 +349,17 @@ public class TunerView_Playback extends FragmentActivity implements f3.c_2.d_2, 
 
         parametersList = (ListView) findViewById(R.id.parameterslist);
 
-        mapFragment = f3.d_2.b();
+        mapFragment = MapFragment.newInstance();
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.graph1, mapFragment);
         fragmentTransaction.commit();
         // The ready callback arrives later, and it draws the route and markers. Views used there,
         // such as loadingLayout, are assigned above.
-        mapFragment.a(this);
+        mapFragment.getMapAsync(this);
 
         // The list starts out showing row 0. onProgressChanged swaps in the row for each new
         // position.
-        parameterAdapter = new ParameterListAdapter(this, LogDataStore.headerNames, LogDataStore.logRows.get(0), LogDataStore.unitNames);
+        parameterAdapter = new ParameterAdapter(this, LogDataStore.headerNames, LogDataStore.logRows.get(0), LogDataStore.unitNames);
         parametersList.setAdapter(parameterAdapter);
         // The maximum is the last valid row index, so progress can be used directly as an index
         // into latitudes, longitudes and logRows.
@@ -373,7 +378,7 @@ public class TunerView_Playback extends FragmentActivity implements f3.c_2.d_2, 
             }
 
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                positionMarker.c(new LatLng(Double.valueOf(LogDataStore.latitudes.get(progress)), Double.valueOf(LogDataStore.longitudes.get(progress))));
+                positionMarker.setPosition(new LatLng(Double.valueOf(LogDataStore.latitudes.get(progress)), Double.valueOf(LogDataStore.longitudes.get(progress))));
                 parameterAdapter.setSecondColumn(LogDataStore.logRows.get(progress));
                 // Position follows the seek bar for both user drags and programmatic setProgress
                 // calls. The seek bar is the single place where position gets its displayed value.

@@ -227,12 +227,12 @@ public class TunerView_Preferences extends PreferenceActivity implements SharedP
 
         // Display names and stored values come from two parallel lists and are paired by index, so
         // both lists must keep the same length and order.
-        CharSequence[] protocolEntries = TunerConstants.protocolNames.toArray(new CharSequence[TunerConstants.protocolNames.size()]);
-        CharSequence[] protocolViewEntries = TunerConstants.protocolValues.toArray(new CharSequence[TunerConstants.protocolValues.size()]);
+        CharSequence[] protocolEntries = TunerConstants.productTitles.toArray(new CharSequence[TunerConstants.productTitles.size()]);
+        CharSequence[] protocolViewEntries = TunerConstants.productIds.toArray(new CharSequence[TunerConstants.productIds.size()]);
         protocolPreference.setEntries(protocolEntries);
         protocolPreference.setEntryValues(protocolViewEntries);
         // Set default preference
-        protocolPreference.setSummary(TunerConstants.protocol);
+        protocolPreference.setSummary(TunerConstants.ecuType);
 
         neptuneCategory = (PreferenceCategory) findPreference("neptune_category");
         neptuneRtpCategory = (PreferenceCategory) findPreference("neptunertp_category");
@@ -808,21 +808,21 @@ public class TunerView_Preferences extends PreferenceActivity implements SharedP
         protocolPreference = (ListPreference) findPreference("protocol_preference");
         packetDelayPreference = (ListPreference) findPreference("packet_delay_reference");
 
-        // The protocol entries are rebuilt from TunerConstants on every change. protocolNames and
-        // protocolValues must stay the same length and in the same order, because each display
+        // The protocol entries are rebuilt from TunerConstants on every change. productTitles and
+        // productIds must stay the same length and in the same order, because each display
         // name is paired with its stored value by index.
-        CharSequence[] protocolEntries = TunerConstants.protocolNames.toArray(new CharSequence[TunerConstants.protocolNames.size()]);
-        CharSequence[] protocolViewEntries = TunerConstants.protocolValues.toArray(new CharSequence[TunerConstants.protocolValues.size()]);
+        CharSequence[] protocolEntries = TunerConstants.productTitles.toArray(new CharSequence[TunerConstants.productTitles.size()]);
+        CharSequence[] protocolViewEntries = TunerConstants.productIds.toArray(new CharSequence[TunerConstants.productIds.size()]);
         protocolPreference.setEntries(protocolEntries);
         protocolPreference.setEntryValues(protocolViewEntries);
         // Reads the protocol from the "TunerView" file. The list's current value is used only when
         // that file has no entry for the key.
-        TunerConstants.protocol = this.sharedPreferences.getString("protocol_preference", String.valueOf(protocolPreference.getValue()));
+        TunerConstants.ecuType = this.sharedPreferences.getString("protocol_preference", String.valueOf(protocolPreference.getValue()));
         // Same fallback rule as the protocol: the list value is used only when the "TunerView"
         // file has no packet delay entry.
-        TunerConstants.packetDelay = this.sharedPreferences.getString("packet_delay_reference", String.valueOf(packetDelayPreference.getValue()));
+        TunerConstants.pollDelay = this.sharedPreferences.getString("packet_delay_reference", String.valueOf(packetDelayPreference.getValue()));
 
-        protocolPreference.setSummary(TunerConstants.protocol);
+        protocolPreference.setSummary(TunerConstants.ecuType);
 
         btConnect = (CheckBoxPreference) findPreference("bt_connect");
         // This is set before updateSummary runs at the end. If the changed key is "bt_connect",

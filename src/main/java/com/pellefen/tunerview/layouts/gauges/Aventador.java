@@ -21,7 +21,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.pellefen.tunerview.R;
-import com.pellefen.tunerview.TunerData;
+import com.pellefen.tunerview.TunerConstants;
 import com.pellefen.tunerview.TunerView2;
 
 import app.tuner.GaugeStyleable;
@@ -266,7 +266,7 @@ public class Aventador extends View {
                 canvas.rotate(-(float) (scaleDirection), centerX, centerY);
                 if (type == 0) {
                     // A gear of "0" is shown as "N". Only the first gearValues entry is read.
-                    String Text = TunerData.gearValues[0].equals("0") ? "N" : TunerData.gearValues[0];
+                    String Text = TunerConstants.gearValues[0].equals("0") ? "N" : TunerConstants.gearValues[0];
                     float textBaseline = centerY + padding_element;
                     // The baseline is lower for the large gear digit than for the smaller value
                     // text that replaces it when the unit is not rpm.
@@ -292,14 +292,14 @@ public class Aventador extends View {
                     path_DIGITAL_SPEED_NUMBER_alt.addArc(bgOval, 90f, -48.0f);
                     smallTextPaint.setTextAlign(Paint.Align.RIGHT);
                     smallTextPaint.setTextSize(2.6f * padding_element);
-                    canvas.drawTextOnPath((TunerData.arcValues[0]), path_DIGITAL_SPEED_NUMBER_alt, 0, 0, smallTextPaint);
+                    canvas.drawTextOnPath((TunerConstants.arcValues[0]), path_DIGITAL_SPEED_NUMBER_alt, 0, 0, smallTextPaint);
 
 
                     final Path path_DIGITAL_BRAKE_tag = new Path();
                     path_DIGITAL_BRAKE_tag.addArc(bgOval, 40f, -45f);
                     smallTextPaint.setTextAlign(Paint.Align.LEFT);
                     smallTextPaint.setTextSize(1f * padding_element);
-                    canvas.drawTextOnPath((TunerData.arcLabel), path_DIGITAL_BRAKE_tag, 0, 0, smallTextPaint);
+                    canvas.drawTextOnPath((TunerConstants.arcLabel), path_DIGITAL_BRAKE_tag, 0, 0, smallTextPaint);
 
                     smallTextPaint.setTextAlign(Paint.Align.CENTER);
                     smallTextPaint.setTextSize(radius / 10);
@@ -823,7 +823,7 @@ public class Aventador extends View {
 
                 canvas.rotate(-(float) (scaleDirection), centerX, centerY);
 
-                String Text = TunerData.gearValues[0].equals("0") ? "N" : TunerData.gearValues[0];
+                String Text = TunerConstants.gearValues[0].equals("0") ? "N" : TunerConstants.gearValues[0];
                 float textBaseline = centerY + padding_element;
                 textBaseline = unitPrimary.equals("rpm") ? textBaseline : 0.06f * radius + centerY;
                 if (!unitPrimary.equals("rpm")) {
@@ -845,14 +845,14 @@ public class Aventador extends View {
                 path_DIGITAL_SPEED_NUMBER_alt.addArc(bgOval, 90f, -48.0f);
                 smallTextPaint.setTextAlign(Paint.Align.RIGHT);
                 smallTextPaint.setTextSize(2.6f * padding_element);
-                canvas.drawTextOnPath((TunerData.arcValues[0]), path_DIGITAL_SPEED_NUMBER_alt, 0, 0, smallTextPaint);
+                canvas.drawTextOnPath((TunerConstants.arcValues[0]), path_DIGITAL_SPEED_NUMBER_alt, 0, 0, smallTextPaint);
 
 
                 final Path path_DIGITAL_BRAKE_tag = new Path();
                 path_DIGITAL_BRAKE_tag.addArc(bgOval, 40f, -45f);
                 smallTextPaint.setTextAlign(Paint.Align.LEFT);
                 smallTextPaint.setTextSize(1f * padding_element);
-                canvas.drawTextOnPath((TunerData.arcLabel), path_DIGITAL_BRAKE_tag, 0, 0, smallTextPaint);
+                canvas.drawTextOnPath((TunerConstants.arcLabel), path_DIGITAL_BRAKE_tag, 0, 0, smallTextPaint);
 
                 smallTextPaint.setTextAlign(Paint.Align.CENTER);
                 final float padding_element_needle = radius / 12.0f;

@@ -17,7 +17,7 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.pellefen.tunerview.ConfigHolder;
+import com.pellefen.tunerview.TunerConstants;
 import com.pellefen.tunerview.R;
 import com.pellefen.tunerview.TunerView2;
 
@@ -277,7 +277,7 @@ public class Aventador_Circle extends View {
             canvas.rotate(-scaleDirection, xCenter, yCenter);
             if (type == 0) {
                 // In rpm mode the current gear is shown, otherwise the value
-                String valueToDraw = ConfigHolder.gaugeValues[0].equals("0") ? "N" : ConfigHolder.gaugeValues[0];
+                String valueToDraw = TunerConstants.gaugeValues[0].equals("0") ? "N" : TunerConstants.gaugeValues[0];
                 float textY;
 
                 if (unit.equals("rpm")) {

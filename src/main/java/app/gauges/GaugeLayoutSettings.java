@@ -1,0 +1,308 @@
+package app.gauges;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.view.View;
+import android.view.Window;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.pellefen.tunerview.R;
+import com.pellefen.tunerview.TunerConstants;
+import com.pellefen.tunerview.TunerView2;
+import com.pellefen.tunerview.layouts.gauges.New_Gauge;
+import com.pellefen.tunerview.layouts.gauges.TunerViewTextView;
+
+import app.tuner.ColorDialogHelper;
+
+import app.dash.GaugeUpdater2;
+
+/**
+ * Layout 8 ("kv2"): an RPM bar gauge, ten value texts and four LEDs, all static and refreshed by
+ * GaugeUpdater2 and the start-up sweep. A long press on a text opens its alarm dialog, on an LED
+ * the LED parameter list. bindViews must run before anything reads the static fields.
+ */
+public class GaugeLayoutSettings {
+    // RPM bar gauge, swept at start
+    public static New_Gauge gaugeBar;
+    public static TunerViewTextView gauge02Text;
+    public static TunerViewTextView gauge03Text;
+    public static TunerViewTextView gauge04Text;
+    public static TunerViewTextView gauge05Text;
+    public static TunerViewTextView gauge06Text;
+    public static TunerViewTextView gauge07Text;
+    public static TunerViewTextView gauge08Text;
+    public static TunerViewTextView gauge09Text;
+    public static TunerViewTextView gauge10Text;
+    public static TunerViewTextView gauge11Text;
+    public static ImageView led01Image;
+    public static ImageView led02Image;
+    public static ImageView led03Image;
+    public static ImageView led04Image;
+    public static TextView led01Label;
+    public static TextView led02Label;
+    public static TextView led03Label;
+    public static TextView led04Label;
+    // Row behind the LEDs; tinted when the camera is off
+    public static LinearLayout ledBackground;
+    // Whole layout; tinted when the camera is off
+    public static DrawerLayout drawerLayout;
+    // Record button, only in kv2_record
+    public static ImageView recordButton;
+
+    /**
+     * Tap on any view of this layout opens the drawer, as on the other layouts.
+     */
+    private static void openDrawer(View view) {
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
+    }
+
+    /**
+     * Long-press handler of a gauge: the alarm dialog for its parameter, limits and colours,
+     * stored under key and key + "_LowLimit", "_Limit", "_LowColor" and "_Color". Returns false,
+     * so the long press is not consumed.
+     */
+    private boolean showGaugeDialog(Activity activity, Context context, String key, String defaultName) {
+        SharedPreferences preferences = TunerView2.preferences;
+        final Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.setalarmdialog);
+        dialog.setTitle("Set Gauge");
+        dialog.setCancelable(true);
+        // ColorDialogHelper shows these two as the low and high colour; saveGaugeSettings falls
+        // back to them when a typed colour does not parse.
+        TunerView2.currentSkinName = preferences.getString(key + "_LowColor", "#FF0000");
+        TunerView2.currentProfile = preferences.getString(key + "_Color", "#FF0000");
+        new ColorDialogHelper().setupDialog(dialog, context);
+        TextView currentView = dialog.findViewById(R.id.current);
+        currentView.setText(preferences.getString(key, defaultName));
+        EditText lowLimitView = dialog.findViewById(R.id.lowlimit);
+        lowLimitView.setText(String.valueOf(preferences.getFloat(key + "_LowLimit", -10000f)));
+        EditText limitView = dialog.findViewById(R.id.highlimit);
+        limitView.setText(String.valueOf(preferences.getFloat(key + "_Limit", 10000f)));
+        EditText lowColorView = dialog.findViewById(R.id.lowcolorrgb);
+        EditText colorView = dialog.findViewById(R.id.highcolorrgb);
+        Button selectButton = dialog.findViewById(R.id.selectparameter);
+        selectButton.setOnClickListener(v -> showParameterPicker(activity, TunerConstants.parameterAdapter, key, currentView));
+        Button okButton = dialog.findViewById(R.id.okbutton);
+        okButton.setOnClickListener(v -> saveGaugeSettings(activity, context, dialog, key, lowLimitView, limitView, lowColorView, colorView));
+        dialog.show();
+        return false;
+    }
+
+    /**
+     * OK of the alarm dialog: an empty limit becomes 0, and a colour that does not parse keeps the
+     * stored pair. The layout is then reloaded and redrawn.
+     */
+    private void saveGaugeSettings(Activity activity, Context context, Dialog dialog, String key, EditText lowLimitView, EditText limitView, EditText lowColorView, EditText colorView) {
+        if (String.valueOf(lowLimitView.getText()).equals("")) {
+            lowLimitView.setText("0");
+            Toast.makeText(context, "Low Limit value can't be empty. Changed it to " + "0.0", Toast.LENGTH_LONG).show();
+        }
+        if (String.valueOf(limitView.getText()).equals("")) {
+            limitView.setText("0");
+            Toast.makeText(context, "Limit value can't be empty. Changed it to " + "0.0", Toast.LENGTH_LONG).show();
+        }
+        String lowColor = String.valueOf(lowColorView.getText());
+        String color = String.valueOf(colorView.getText());
+        try {
+            Color.parseColor(lowColor);
+            Color.parseColor(color);
+        } catch (IllegalArgumentException iae) {
+            lowColor = TunerView2.currentSkinName;
+            color = TunerView2.currentProfile;
+        }
+        SharedPreferences.Editor editor = TunerView2.preferences.edit();
+        editor.putFloat(key + "_LowLimit", Float.parseFloat(String.valueOf(lowLimitView.getText())));
+        editor.putFloat(key + "_Limit", Float.parseFloat(String.valueOf(limitView.getText())));
+        editor.putString(key + "_LowColor", lowColor);
+        editor.putString(key + "_Color", color);
+        editor.apply();
+        refresh();
+        hideSystemUi(activity);
+        dialog.cancel();
+    }
+
+    /**
+     * Single-choice list over adapter (the shared parameter list, or the LED list); the tapped
+     * name is stored under key at once and the layout is reloaded. currentView, when given, is the
+     * open alarm dialog's name field. Returns false, so a long press is not consumed.
+     */
+    private boolean showParameterPicker(Activity activity, ArrayAdapter<String> adapter, String key, TextView currentView) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setIcon(R.drawable.ic_launcher);
+        builder.setTitle("Select Parameter:");
+        builder.setNegativeButton("cancel", (dialog, which) -> dialog.dismiss());
+        builder.setAdapter(adapter, (dialog, which) -> {
+            SharedPreferences.Editor editor = TunerView2.preferences.edit();
+            editor.putString(key, String.valueOf(adapter.getItem(which)));
+            editor.apply();
+            if (currentView != null) {
+                currentView.setText(String.valueOf(adapter.getItem(which)));
+            }
+            refresh();
+            hideSystemUi(activity);
+        });
+        builder.show();
+        return false;
+    }
+
+    /**
+     * Reloads the stored settings into TunerConstants and redraws the layout once.
+     */
+    private void refresh() {
+        loadSettings(TunerView2.preferences);
+        new GaugeUpdater2().updateGauge();
+    }
+
+    /**
+     * Looks up the layout's views in the activity and wires tap and long press. Must run after
+     * setContentView(kv2 or kv2_record).
+     */
+    public void bindViews(Context context, Activity activity) {
+        recordButton = activity.findViewById(R.id.camera_record);
+        // Flipped only when mirroring is on and the camera is not active, as on the other layouts.
+        if (!TunerView2.cameraActive && TunerConstants.mirrorDisplay) {
+            activity.findViewById(R.id.main_display).setScaleY(-1f);
+        }
+
+        drawerLayout = activity.findViewById(R.id.drawer_layout);
+        ledBackground = activity.findViewById(R.id.ledbg);
+        gaugeBar = activity.findViewById(R.id.Gauge01Bar);
+        gauge02Text = activity.findViewById(R.id.Gauge02Text);
+        gauge03Text = activity.findViewById(R.id.Gauge03Text);
+        gauge04Text = activity.findViewById(R.id.Gauge04Text);
+        gauge05Text = activity.findViewById(R.id.Gauge05Text);
+        gauge06Text = activity.findViewById(R.id.Gauge06Text);
+        gauge07Text = activity.findViewById(R.id.Gauge07Text);
+        gauge08Text = activity.findViewById(R.id.Gauge08Text);
+        gauge09Text = activity.findViewById(R.id.Gauge09Text);
+        gauge10Text = activity.findViewById(R.id.Gauge10Text);
+        gauge11Text = activity.findViewById(R.id.Gauge11Text);
+        led01Image = activity.findViewById(R.id.led01);
+        led02Image = activity.findViewById(R.id.led02);
+        led03Image = activity.findViewById(R.id.led03);
+        led04Image = activity.findViewById(R.id.led04);
+        led01Label = activity.findViewById(R.id.led01text);
+        led02Label = activity.findViewById(R.id.led02text);
+        led03Label = activity.findViewById(R.id.led03text);
+        led04Label = activity.findViewById(R.id.led04text);
+
+        // A tap opens the drawer; a long press opens that gauge's alarm dialog.
+        gauge02Text.setOnClickListener(GaugeLayoutSettings::openDrawer);
+        gauge02Text.setOnLongClickListener(v -> showGaugeDialog(activity, context, "Layout08_Gauge02", "RPM"));
+        gauge03Text.setOnClickListener(GaugeLayoutSettings::openDrawer);
+        gauge03Text.setOnLongClickListener(v -> showGaugeDialog(activity, context, "Layout08_Gauge03", "SPEED"));
+        gauge04Text.setOnClickListener(GaugeLayoutSettings::openDrawer);
+        gauge04Text.setOnLongClickListener(v -> showGaugeDialog(activity, context, "Layout08_Gauge04", "Engine Coolant Temperature"));
+        gauge05Text.setOnClickListener(GaugeLayoutSettings::openDrawer);
+        gauge05Text.setOnLongClickListener(v -> showGaugeDialog(activity, context, "Layout08_Gauge05", "Intake Air Temperature"));
+        gauge06Text.setOnClickListener(GaugeLayoutSettings::openDrawer);
+        gauge06Text.setOnLongClickListener(v -> showGaugeDialog(activity, context, "Layout08_Gauge06", "MAP"));
+        gauge07Text.setOnClickListener(GaugeLayoutSettings::openDrawer);
+        gauge07Text.setOnLongClickListener(v -> showGaugeDialog(activity, context, "Layout08_Gauge07", "Battery"));
+        gauge08Text.setOnClickListener(GaugeLayoutSettings::openDrawer);
+        gauge08Text.setOnLongClickListener(v -> showGaugeDialog(activity, context, "Layout08_Gauge08", "Throttle Position"));
+        gauge09Text.setOnClickListener(GaugeLayoutSettings::openDrawer);
+        gauge09Text.setOnLongClickListener(v -> showGaugeDialog(activity, context, "Layout08_Gauge09", "Ignition"));
+        gauge10Text.setOnClickListener(GaugeLayoutSettings::openDrawer);
+        gauge10Text.setOnLongClickListener(v -> showGaugeDialog(activity, context, "Layout08_Gauge10", "Oil Temperature"));
+        gauge11Text.setOnClickListener(GaugeLayoutSettings::openDrawer);
+        gauge11Text.setOnLongClickListener(v -> showGaugeDialog(activity, context, "Layout08_Gauge11", "Oil Pressure"));
+        // A long press on an LED opens the LED parameter list.
+        led01Image.setOnClickListener(GaugeLayoutSettings::openDrawer);
+        led01Image.setOnLongClickListener(v -> showParameterPicker(activity, TunerConstants.ledParamAdapter, "Layout08_Led01", null));
+        led02Image.setOnClickListener(GaugeLayoutSettings::openDrawer);
+        led02Image.setOnLongClickListener(v -> showParameterPicker(activity, TunerConstants.ledParamAdapter, "Layout08_Led02", null));
+        led03Image.setOnClickListener(GaugeLayoutSettings::openDrawer);
+        led03Image.setOnLongClickListener(v -> showParameterPicker(activity, TunerConstants.ledParamAdapter, "Layout08_Led03", null));
+        led04Image.setOnClickListener(GaugeLayoutSettings::openDrawer);
+        led04Image.setOnLongClickListener(v -> showParameterPicker(activity, TunerConstants.ledParamAdapter, "Layout08_Led04", null));
+        gaugeBar.setOnClickListener(GaugeLayoutSettings::openDrawer);
+    }
+
+    /**
+     * Loads each text's parameter, limits and colours and each LED's parameter into the
+     * TunerConstants fields GaugeUpdater2 reads. Until a limit is saved the range is -10000 to
+     * 10000.
+     */
+    public void loadSettings(SharedPreferences prefs) {
+        TunerConstants.gaugeKey1 = prefs.getString("Layout08_Gauge02", "RPM");
+        TunerConstants.gaugeHigh1 = prefs.getFloat("Layout08_Gauge02_Limit", 10000f);
+        TunerConstants.gaugeDesc1 = prefs.getString("Layout08_Gauge02_Color", "#FF0000");
+        TunerConstants.gaugeLow1 = prefs.getFloat("Layout08_Gauge02_LowLimit", -10000f);
+        TunerConstants.gaugeUnit1 = prefs.getString("Layout08_Gauge02_LowColor", "#FF0000");
+        TunerConstants.gaugeKey2 = prefs.getString("Layout08_Gauge03", "SPEED");
+        TunerConstants.gaugeHigh2 = prefs.getFloat("Layout08_Gauge03_Limit", 10000f);
+        TunerConstants.gaugeDesc2 = prefs.getString("Layout08_Gauge03_Color", "#FF0000");
+        TunerConstants.gaugeLow2 = prefs.getFloat("Layout08_Gauge03_LowLimit", -10000f);
+        TunerConstants.gaugeUnit2 = prefs.getString("Layout08_Gauge03_LowColor", "#FF0000");
+        TunerConstants.gaugeKey3 = prefs.getString("Layout08_Gauge04", "Engine Coolant Temperature");
+        TunerConstants.gaugeHigh3 = prefs.getFloat("Layout08_Gauge04_Limit", 10000f);
+        TunerConstants.gaugeDesc3 = prefs.getString("Layout08_Gauge04_Color", "#FF0000");
+        TunerConstants.gaugeLow3 = prefs.getFloat("Layout08_Gauge04_LowLimit", -10000f);
+        TunerConstants.gaugeUnit3 = prefs.getString("Layout08_Gauge04_LowColor", "#FF0000");
+        TunerConstants.gaugeKey4 = prefs.getString("Layout08_Gauge05", "Intake Air Temperature");
+        TunerConstants.gaugeHigh4 = prefs.getFloat("Layout08_Gauge05_Limit", 10000f);
+        TunerConstants.gaugeDesc4 = prefs.getString("Layout08_Gauge05_Color", "#FF0000");
+        TunerConstants.gaugeLow4 = prefs.getFloat("Layout08_Gauge05_LowLimit", -10000f);
+        TunerConstants.gaugeUnit4 = prefs.getString("Layout08_Gauge05_LowColor", "#FF0000");
+        TunerConstants.gaugeKey5 = prefs.getString("Layout08_Gauge06", "MAP");
+        TunerConstants.gaugeHigh5 = prefs.getFloat("Layout08_Gauge06_Limit", 10000f);
+        TunerConstants.gaugeDesc5 = prefs.getString("Layout08_Gauge06_Color", "#FF0000");
+        TunerConstants.gaugeLow5 = prefs.getFloat("Layout08_Gauge06_LowLimit", -10000f);
+        TunerConstants.gaugeUnit5 = prefs.getString("Layout08_Gauge06_LowColor", "#FF0000");
+        TunerConstants.gaugeKey6 = prefs.getString("Layout08_Gauge07", "Battery");
+        TunerConstants.gaugeHigh6 = prefs.getFloat("Layout08_Gauge07_Limit", 10000f);
+        TunerConstants.gaugeDesc6 = prefs.getString("Layout08_Gauge07_Color", "#FF0000");
+        TunerConstants.gaugeLow6 = prefs.getFloat("Layout08_Gauge07_LowLimit", -10000f);
+        TunerConstants.gaugeUnit6 = prefs.getString("Layout08_Gauge07_LowColor", "#FF0000");
+        TunerConstants.gaugeKey7 = prefs.getString("Layout08_Gauge08", "Throttle Position");
+        TunerConstants.gaugeHigh7 = prefs.getFloat("Layout08_Gauge08_Limit", 10000f);
+        TunerConstants.gaugeDesc7 = prefs.getString("Layout08_Gauge08_Color", "#FF0000");
+        TunerConstants.gaugeLow7 = prefs.getFloat("Layout08_Gauge08_LowLimit", -10000f);
+        TunerConstants.gaugeUnit7 = prefs.getString("Layout08_Gauge08_LowColor", "#FF0000");
+        TunerConstants.gaugeKey8 = prefs.getString("Layout08_Gauge09", "Ignition");
+        TunerConstants.gaugeHigh8 = prefs.getFloat("Layout08_Gauge09_Limit", 10000f);
+        TunerConstants.gaugeDesc8 = prefs.getString("Layout08_Gauge09_Color", "#FF0000");
+        TunerConstants.gaugeLow8 = prefs.getFloat("Layout08_Gauge09_LowLimit", -10000f);
+        TunerConstants.gaugeUnit8 = prefs.getString("Layout08_Gauge09_LowColor", "#FF0000");
+        TunerConstants.gaugeKey9 = prefs.getString("Layout08_Gauge10", "Oil Temperature");
+        TunerConstants.gaugeHigh9 = prefs.getFloat("Layout08_Gauge10_Limit", 10000f);
+        TunerConstants.gaugeDesc9 = prefs.getString("Layout08_Gauge10_Color", "#FF0000");
+        TunerConstants.gaugeLow9 = prefs.getFloat("Layout08_Gauge10_LowLimit", -10000f);
+        TunerConstants.gaugeUnit9 = prefs.getString("Layout08_Gauge10_LowColor", "#FF0000");
+        TunerConstants.gaugeKey10 = prefs.getString("Layout08_Gauge11", "Oil Pressure");
+        TunerConstants.gaugeHigh10 = prefs.getFloat("Layout08_Gauge11_Limit", 10000f);
+        TunerConstants.gaugeDesc10 = prefs.getString("Layout08_Gauge11_Color", "#FF0000");
+        TunerConstants.gaugeLow10 = prefs.getFloat("Layout08_Gauge11_LowLimit", -10000f);
+        TunerConstants.gaugeUnit10 = prefs.getString("Layout08_Gauge11_LowColor", "#FF0000");
+        TunerConstants.iconKey1 = prefs.getString("Layout08_Led01", "MIL");
+        TunerConstants.iconKey2 = prefs.getString("Layout08_Led02", "MIL");
+        TunerConstants.iconKey3 = prefs.getString("Layout08_Led03", "MIL");
+        TunerConstants.iconKey4 = prefs.getString("Layout08_Led04", "MIL");
+    }
+
+    /**
+     * Sticky immersive full screen again after a dialog.
+     */
+    void hideSystemUi(Activity activity) {
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+    }
+}

@@ -1,0 +1,237 @@
+package app.gauges;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.view.View;
+import android.view.Window;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.view.GravityCompat;
+
+import com.pellefen.tunerview.R;
+import com.pellefen.tunerview.TunerConstants;
+import com.pellefen.tunerview.TunerView2;
+import com.pellefen.tunerview.layouts.gauges.SquareDigital;
+
+import app.tuner.ColorDialogHelper;
+
+import app.dash.TunerSettingsPanel;
+
+/**
+ * Layout 15 ("digital"): six square digital gauges, static and refreshed by TunerSettingsPanel. A
+ * long press on a gauge opens its alarm dialog. bindGaugeViews must run before anything reads the
+ * static fields.
+ */
+public class GaugeLayoutSettings2 {
+    public static SquareDigital gauge01Bar;
+    public static SquareDigital gauge02Bar;
+    public static SquareDigital gauge03Bar;
+    public static SquareDigital gauge04Bar;
+    public static SquareDigital gauge05Bar;
+    public static SquareDigital gauge06Bar;
+    // Record button, only in digital_record
+    public static ImageView cameraRecordIcon;
+
+    /**
+     * Tap on any view of this layout opens the drawer, as on the other layouts.
+     */
+    private static void openDrawer(View view) {
+        TunerView2.drawerLayout.openDrawer(GravityCompat.START);
+    }
+
+    /**
+     * Long-press handler of a gauge: the alarm dialog for its parameter, limits and colours,
+     * stored under key and key + "_LowLimit", "_Limit", "_LowColor" and "_Color". Returns false,
+     * so the long press is not consumed.
+     */
+    private boolean showGaugeDialog(Activity activity, Context context, String key, String defaultName) {
+        SharedPreferences preferences = TunerView2.preferences;
+        final Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.setalarmdialog);
+        dialog.setTitle("Set Gauge");
+        dialog.setCancelable(true);
+        // ColorDialogHelper shows these two as the low and high colour; saveGaugeSettings falls
+        // back to them when a typed colour does not parse.
+        TunerView2.currentSkinName = preferences.getString(key + "_LowColor", "#FF0000");
+        TunerView2.currentProfile = preferences.getString(key + "_Color", "#FF0000");
+        new ColorDialogHelper().setupDialog(dialog, context);
+        TextView currentView = dialog.findViewById(R.id.current);
+        currentView.setText(preferences.getString(key, defaultName));
+        EditText lowLimitView = dialog.findViewById(R.id.lowlimit);
+        lowLimitView.setText(String.valueOf(preferences.getFloat(key + "_LowLimit", -10000f)));
+        EditText limitView = dialog.findViewById(R.id.highlimit);
+        limitView.setText(String.valueOf(preferences.getFloat(key + "_Limit", 10000f)));
+        EditText lowColorView = dialog.findViewById(R.id.lowcolorrgb);
+        EditText colorView = dialog.findViewById(R.id.highcolorrgb);
+        Button selectButton = dialog.findViewById(R.id.selectparameter);
+        selectButton.setOnClickListener(v -> showParameterPicker(activity, TunerConstants.parameterAdapter, key, currentView));
+        Button okButton = dialog.findViewById(R.id.okbutton);
+        okButton.setOnClickListener(v -> saveGaugeSettings(activity, context, dialog, key, lowLimitView, limitView, lowColorView, colorView));
+        dialog.show();
+        return false;
+    }
+
+    /**
+     * OK of the alarm dialog: an empty limit becomes 0, and a colour that does not parse keeps the
+     * stored pair. The layout is then reloaded and redrawn.
+     */
+    private void saveGaugeSettings(Activity activity, Context context, Dialog dialog, String key, EditText lowLimitView, EditText limitView, EditText lowColorView, EditText colorView) {
+        if (String.valueOf(lowLimitView.getText()).equals("")) {
+            lowLimitView.setText("0");
+            Toast.makeText(context, "Low Limit value can't be empty. Changed it to " + "0.0", Toast.LENGTH_LONG).show();
+        }
+        if (String.valueOf(limitView.getText()).equals("")) {
+            limitView.setText("0");
+            Toast.makeText(context, "Limit value can't be empty. Changed it to " + "0.0", Toast.LENGTH_LONG).show();
+        }
+        String lowColor = String.valueOf(lowColorView.getText());
+        String color = String.valueOf(colorView.getText());
+        try {
+            Color.parseColor(lowColor);
+            Color.parseColor(color);
+        } catch (IllegalArgumentException iae) {
+            lowColor = TunerView2.currentSkinName;
+            color = TunerView2.currentProfile;
+        }
+        SharedPreferences.Editor editor = TunerView2.preferences.edit();
+        editor.putFloat(key + "_LowLimit", Float.parseFloat(String.valueOf(lowLimitView.getText())));
+        editor.putFloat(key + "_Limit", Float.parseFloat(String.valueOf(limitView.getText())));
+        editor.putString(key + "_LowColor", lowColor);
+        editor.putString(key + "_Color", color);
+        editor.apply();
+        refresh();
+        hideSystemUi(activity);
+        dialog.cancel();
+    }
+
+    /**
+     * Single-choice list over adapter (the shared parameter list, or the LED list); the tapped
+     * name is stored under key at once and the layout is reloaded. currentView, when given, is the
+     * open alarm dialog's name field. Returns false, so a long press is not consumed.
+     */
+    private boolean showParameterPicker(Activity activity, ArrayAdapter<String> adapter, String key, TextView currentView) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setIcon(R.drawable.ic_launcher);
+        builder.setTitle("Select Parameter:");
+        builder.setNegativeButton("cancel", (dialog, which) -> dialog.dismiss());
+        builder.setAdapter(adapter, (dialog, which) -> {
+            SharedPreferences.Editor editor = TunerView2.preferences.edit();
+            editor.putString(key, String.valueOf(adapter.getItem(which)));
+            editor.apply();
+            if (currentView != null) {
+                currentView.setText(String.valueOf(adapter.getItem(which)));
+            }
+            refresh();
+            hideSystemUi(activity);
+        });
+        builder.show();
+        return false;
+    }
+
+    /**
+     * Reloads the stored settings into TunerConstants and redraws the layout once.
+     */
+    private void refresh() {
+        loadGaugeSettings(TunerView2.preferences);
+        new TunerSettingsPanel().refresh();
+    }
+
+    /**
+     * Looks up the six gauges in the activity and wires tap and long press. Must run after
+     * setContentView(digital or digital_record).
+     */
+    public void bindGaugeViews(Context context, Activity activity) {
+        cameraRecordIcon = activity.findViewById(R.id.camera_record);
+        // Flipped only when mirroring is on and the camera is not active, as on the other layouts.
+        if (!TunerView2.cameraActive && TunerConstants.mirrorDisplay) {
+            activity.findViewById(R.id.main_display).setScaleY(-1f);
+        }
+
+        gauge01Bar = activity.findViewById(R.id.Gauge01Bar);
+        gauge02Bar = activity.findViewById(R.id.Gauge02Bar);
+        gauge03Bar = activity.findViewById(R.id.Gauge03Bar);
+        gauge04Bar = activity.findViewById(R.id.Gauge04Bar);
+        gauge05Bar = activity.findViewById(R.id.Gauge05Bar);
+        gauge06Bar = activity.findViewById(R.id.Gauge06Bar);
+
+        // The layout's colours from the settings; the alarm colours of each gauge are drawn over them.
+        for (SquareDigital gauge : new SquareDigital[]{gauge01Bar, gauge02Bar, gauge03Bar, gauge04Bar, gauge05Bar, gauge06Bar}) {
+            gauge.setLinesColor(Color.parseColor(TunerConstants.layout15ScaleColor));
+            gauge.setGBackgroundColor(Color.parseColor(TunerConstants.layout15BackgroundColor));
+            gauge.setTextColor(Color.parseColor(TunerConstants.layout15TextColor));
+            gauge.invalidate();
+        }
+
+        // A tap opens the drawer; a long press opens that gauge's alarm dialog.
+        gauge01Bar.setOnClickListener(GaugeLayoutSettings2::openDrawer);
+        gauge01Bar.setOnLongClickListener(v -> showGaugeDialog(activity, context, "Layout15_Gauge01", "RPM"));
+        gauge02Bar.setOnClickListener(GaugeLayoutSettings2::openDrawer);
+        gauge02Bar.setOnLongClickListener(v -> showGaugeDialog(activity, context, "Layout15_Gauge02", "SPEED"));
+        gauge03Bar.setOnClickListener(GaugeLayoutSettings2::openDrawer);
+        gauge03Bar.setOnLongClickListener(v -> showGaugeDialog(activity, context, "Layout15_Gauge03", "Engine Coolant Temperature"));
+        gauge04Bar.setOnClickListener(GaugeLayoutSettings2::openDrawer);
+        gauge04Bar.setOnLongClickListener(v -> showGaugeDialog(activity, context, "Layout15_Gauge04", "Intake Air Temperature"));
+        gauge05Bar.setOnClickListener(GaugeLayoutSettings2::openDrawer);
+        gauge05Bar.setOnLongClickListener(v -> showGaugeDialog(activity, context, "Layout15_Gauge05", "MAP"));
+        gauge06Bar.setOnClickListener(GaugeLayoutSettings2::openDrawer);
+        gauge06Bar.setOnLongClickListener(v -> showGaugeDialog(activity, context, "Layout15_Gauge06", "Battery"));
+    }
+
+    /**
+     * Loads each gauge's parameter, limits and colours into the TunerConstants fields
+     * TunerSettingsPanel reads. Until a limit is saved the range is -10000 to 10000.
+     */
+    public void loadGaugeSettings(SharedPreferences prefs) {
+        TunerConstants.gauge1Status = prefs.getString("Layout15_Gauge01", "RPM");
+        TunerConstants.gauge1MaxValue = prefs.getFloat("Layout15_Gauge01_Limit", 10000f);
+        TunerConstants.gauge1Text = prefs.getString("Layout15_Gauge01_Color", "#FF0000");
+        TunerConstants.gauge1MinValue = prefs.getFloat("Layout15_Gauge01_LowLimit", -10000f);
+        TunerConstants.gauge1Units = prefs.getString("Layout15_Gauge01_LowColor", "#FF0000");
+        TunerConstants.gauge2Status = prefs.getString("Layout15_Gauge02", "SPEED");
+        TunerConstants.gauge2MaxValue = prefs.getFloat("Layout15_Gauge02_Limit", 10000f);
+        TunerConstants.gauge2Text = prefs.getString("Layout15_Gauge02_Color", "#FF0000");
+        TunerConstants.gauge2MinValue = prefs.getFloat("Layout15_Gauge02_LowLimit", -10000f);
+        TunerConstants.gauge2Units = prefs.getString("Layout15_Gauge02_LowColor", "#FF0000");
+        TunerConstants.gauge3Status = prefs.getString("Layout15_Gauge03", "Engine Coolant Temperature");
+        TunerConstants.gauge3MaxValue = prefs.getFloat("Layout15_Gauge03_Limit", 10000f);
+        TunerConstants.gauge3Text = prefs.getString("Layout15_Gauge03_Color", "#FF0000");
+        TunerConstants.gauge3MinValue = prefs.getFloat("Layout15_Gauge03_LowLimit", -10000f);
+        TunerConstants.gauge3Units = prefs.getString("Layout15_Gauge03_LowColor", "#FF0000");
+        TunerConstants.gauge4Status = prefs.getString("Layout15_Gauge04", "Intake Air Temperature");
+        TunerConstants.gauge4MaxValue = prefs.getFloat("Layout15_Gauge04_Limit", 10000f);
+        TunerConstants.gauge4Text = prefs.getString("Layout15_Gauge04_Color", "#FF0000");
+        TunerConstants.gauge4MinValue = prefs.getFloat("Layout15_Gauge04_LowLimit", -10000f);
+        TunerConstants.gauge4Units = prefs.getString("Layout15_Gauge04_LowColor", "#FF0000");
+        TunerConstants.gauge5Status = prefs.getString("Layout15_Gauge05", "MAP");
+        TunerConstants.gauge5MaxValue = prefs.getFloat("Layout15_Gauge05_Limit", 10000f);
+        TunerConstants.gauge5Text = prefs.getString("Layout15_Gauge05_Color", "#FF0000");
+        TunerConstants.gauge5MinValue = prefs.getFloat("Layout15_Gauge05_LowLimit", -10000f);
+        TunerConstants.gauge5Units = prefs.getString("Layout15_Gauge05_LowColor", "#FF0000");
+        TunerConstants.gauge6Status = prefs.getString("Layout15_Gauge06", "Battery");
+        TunerConstants.gauge6MaxValue = prefs.getFloat("Layout15_Gauge06_Limit", 10000f);
+        TunerConstants.gauge6Text = prefs.getString("Layout15_Gauge06_Color", "#FF0000");
+        TunerConstants.gauge6MinValue = prefs.getFloat("Layout15_Gauge06_LowLimit", -10000f);
+        TunerConstants.gauge6Units = prefs.getString("Layout15_Gauge06_LowColor", "#FF0000");
+    }
+
+    /**
+     * Sticky immersive full screen again after a dialog.
+     */
+    void hideSystemUi(Activity activity) {
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+    }
+}

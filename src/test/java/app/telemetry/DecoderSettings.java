@@ -1,0 +1,47 @@
+package app.telemetry;
+
+import com.pellefen.tunerview.TunerConstants;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Test set-up for the decoders: every text setting that is still unset reads "0" (the decoders
+ * parse their calibration settings on every frame), units are km/h, °C and KPA, logging is off.
+ * restore() puts every touched field back.
+ */
+final class DecoderSettings {
+
+    private final Map<Field, Object> saved = new HashMap<>();
+
+    DecoderSettings apply() throws Exception {
+        for (Field field : TunerConstants.class.getDeclaredFields()) {
+            int mod = field.getModifiers();
+            if (Modifier.isStatic(mod) && !Modifier.isFinal(mod) && field.getType() == String.class && field.get(null) == null) {
+                saved.put(field, null);
+                field.set(null, "0");
+            }
+        }
+        set("speedUnit", "km/h");
+        set("temperatureUnit", "°C");
+        set("pressureUnit", "KPA");
+        set("loggingEnabled", false);
+        return this;
+    }
+
+    void set(String name, Object value) throws Exception {
+        Field field = TunerConstants.class.getDeclaredField(name);
+        if (!saved.containsKey(field)) {
+            saved.put(field, field.get(null));
+        }
+        field.set(null, value);
+    }
+
+    void restore() throws Exception {
+        for (Map.Entry<Field, Object> e : saved.entrySet()) {
+            e.getKey().set(null, e.getValue());
+        }
+    }
+}

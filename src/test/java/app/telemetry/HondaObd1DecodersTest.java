@@ -1,0 +1,133 @@
+package app.telemetry;
+
+import static org.junit.Assert.assertEquals;
+
+import com.pellefen.tunerview.TunerConstants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Honda OBD1 protocols: engine speed is a period count (the decoder divides a constant by it) and
+ * coolant / intake temperatures come from the thermistor table. One frame per decoder, built by hand.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HondaObd1DecodersTest {
+
+    private final DecoderSettings settings = new DecoderSettings();
+
+    @Before
+    public void setUp() throws Exception {
+        settings.apply();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        settings.restore();
+    }
+
+    @Test
+    public void cromeQd2() {
+        // speed, period 625 (LE), pressure, temps, ..., TPS raw 64 at 9; no byte equals its neighbour
+        byte[] frame = {88, 0x71, 0x02, 10, 20, 30, 40, 50, 60, 64, 70, 80, 90, 100, 110, 120};
+        new FrameDecoder().decodeFrame(frame);
+
+        assertEquals("3000", TunerConstants.rpmValues[0]);
+        assertEquals("88", TunerConstants.speedValues[0]);
+        assertEquals(10.0f, Float.parseFloat(TunerConstants.throttleValues[0]), 0.001f);
+    }
+
+    @Test
+    public void cromeQd2FrameWithRepeatedNeighbourIsIgnored() {
+        TunerConstants.rpmValues[0] = "0";
+        byte[] frame = {88, 0x71, 0x02, 10, 20, 20, 40, 50, 60, 64, 70, 80, 90, 100, 110, 120};
+        new FrameDecoder().decodeFrame(frame);
+
+        assertEquals("0", TunerConstants.rpmValues[0]);
+    }
+
+    @Test
+    public void cromeQd3() {
+        byte[] frame = new byte[41];
+        frame[2] = 0x71;
+        frame[3] = 0x02;
+        frame[20] = 88;
+        new PacketDecoder().decodePacket(frame);
+
+        assertEquals("3000", TunerConstants.rpm[0]);
+        assertEquals("88", TunerConstants.speed[0]);
+    }
+
+    @Test
+    public void eCtune() {
+        byte[] frame = new byte[52];
+        frame[0] = 1;
+        frame[6] = 0x71;
+        frame[7] = 0x02;
+        frame[16] = 88;
+        new SensorLogger().decodeFrame(frame);
+
+        assertEquals("3000", TunerConstants.rpm[0]);
+        assertEquals("88", TunerConstants.speed[0]);
+        assertEquals(TunerConstants.curveTable[1], Double.parseDouble(TunerConstants.coolantTemp[0]), 0.0001);
+    }
+
+    @Test
+    public void eCtuneRtp() {
+        byte[] frame = new byte[65];
+        frame[1] = 2;
+        frame[7] = 0x71;
+        frame[8] = 0x02;
+        frame[17] = 88;
+        new TunerDataLogger().parseFrame(frame);
+
+        assertEquals("3000", TunerConstants.rpm[0]);
+        assertEquals("88", TunerConstants.speed[0]);
+        assertEquals(TunerConstants.curveTable[2], Double.parseDouble(TunerConstants.temperature1[0]), 0.0001);
+    }
+
+    @Test
+    public void neptune() {
+        byte[] frame = new byte[51];
+        frame[1] = 0x71;
+        frame[2] = 0x02;
+        frame[13] = 3;
+        frame[15] = 88;
+        new PacketDecoder2().decodePacket(frame);
+
+        assertEquals("3000", TunerConstants.rpmText[0]);
+        assertEquals("88", TunerConstants.speedText[0]);
+        assertEquals(TunerConstants.curveTable[3], Double.parseDouble(TunerConstants.tempText1[0]), 0.0001);
+    }
+
+    @Test
+    public void neptuneRtp() {
+        byte[] frame = new byte[65];
+        frame[3] = 0x71;
+        frame[4] = 0x02;
+        frame[15] = 4;
+        frame[17] = 88;
+        new PacketDecoder3().decodePacket(frame);
+
+        assertEquals("3000", TunerConstants.rpmValue[0]);
+        assertEquals("88", TunerConstants.speed[0]);
+        assertEquals(TunerConstants.curveTable[4], Double.parseDouble(TunerConstants.temperature1[0]), 0.0001);
+    }
+
+    @Test
+    public void demonQd2() {
+        byte[] frame = new byte[100];
+        frame[7] = 0x71;
+        frame[8] = 0x02;
+        frame[13] = 88;
+        frame[16] = 64;
+        new TelemetryParser().parseFrame(frame);
+
+        assertEquals("3000", TunerConstants.rpm[0]);
+        assertEquals("88", TunerConstants.speed[0]);
+        assertEquals(10.0f, Float.parseFloat(TunerConstants.egoCorrection[0]), 0.001f);
+    }
+}

@@ -1,0 +1,102 @@
+package app.telemetry;
+
+import static org.junit.Assert.assertEquals;
+
+import com.pellefen.tunerview.TunerConstants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Honda OBD2 / K-series protocols: little-endian words with the scaling of each logger. */
+@RunWith(RobolectricTestRunner.class)
+public class HondaObd2DecodersTest {
+
+    private final DecoderSettings settings = new DecoderSettings();
+
+    @Before
+    public void setUp() throws Exception {
+        settings.apply();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        settings.restore();
+    }
+
+    @Test
+    public void kTuner() {
+        // 'O', payload length, payload: rpm*4 at 4, speed in 0.01 km/h at 6, temperature A in °F at 17
+        byte[] frame = new byte[27];
+        frame[0] = 'O';
+        frame[1] = 25;
+        frame[4] = (byte) 0xE0;
+        frame[5] = 0x2E;
+        frame[6] = 0x60;
+        frame[7] = 0x22;
+        frame[17] = (byte) 212;
+        new DataLogger().parseFrame(frame);
+
+        assertEquals("3000", TunerConstants.rpmValues[0]);
+        assertEquals("88", TunerConstants.speedValues[0]);
+        assertEquals(100.0f, Float.parseFloat(TunerConstants.temperatureA[0]), 0.001f);
+    }
+
+    @Test
+    public void kTunerSpeedAboveRangeReadsZero() {
+        byte[] frame = new byte[27];
+        frame[6] = 0x01;
+        frame[7] = (byte) 0x81;
+        new DataLogger().parseFrame(frame);
+
+        assertEquals("0", TunerConstants.speedValues[0]);
+    }
+
+    @Test
+    public void kTunerFlashLogging() {
+        // 0xB1, length, payload: signed tenths of °C at 13, speed word at 9
+        byte[] frame = new byte[69];
+        frame[0] = (byte) 0xB1;
+        frame[1] = 66;
+        frame[9] = 88;
+        frame[13] = (byte) 0xF6;
+        frame[14] = (byte) 0xFF;
+        new TelemetryParser3().parsePacket(frame);
+
+        assertEquals("88", TunerConstants.vehicleSpeed[0]);
+        assertEquals(-1.0, Double.parseDouble(TunerConstants.temperature1[0]), 0.001);
+    }
+
+    @Test
+    public void hondataS300V1() {
+        byte[] frame = new byte[100];
+        frame[3] = (byte) 0xB8;
+        frame[4] = 0x0B;
+        // speed period 2270 gives 100 km/h
+        frame[5] = (byte) 0xDE;
+        frame[6] = 0x08;
+        frame[33] = (byte) 212;
+        new SecondaryFrameDecoder().decode(frame);
+
+        assertEquals("3000", TunerConstants.rpmValue[0]);
+        assertEquals("100", TunerConstants.speedValue[0]);
+        assertEquals(100.0f, Float.parseFloat(TunerConstants.temperature1Value[0]), 0.001f);
+    }
+
+    @Test
+    public void hondataS300V3() {
+        // 0x00 0x35 length, then words: coolant (signed tenths) at 34, speed at 42
+        byte[] frame = new byte[108];
+        frame[1] = 0x35;
+        frame[2] = 108;
+        frame[34] = (byte) 0x84;
+        frame[35] = 0x03;
+        frame[42] = 88;
+        new TelemetryParser2().parseFrame(frame);
+
+        assertEquals(90.0f, Float.parseFloat(TunerConstants.coolantTemp[0]), 0.001f);
+        assertEquals("88", TunerConstants.speed[0]);
+    }
+}

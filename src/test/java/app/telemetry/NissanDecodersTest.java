@@ -1,0 +1,63 @@
+package app.telemetry;
+
+import static org.junit.Assert.assertEquals;
+
+import com.pellefen.tunerview.TunerConstants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Nismotronic protocols: SA (little-endian counts) and S6 (big-endian words, 12.5 rpm per count). */
+@RunWith(RobolectricTestRunner.class)
+public class NissanDecodersTest {
+
+    private final DecoderSettings settings = new DecoderSettings();
+
+    @Before
+    public void setUp() throws Exception {
+        settings.apply();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        settings.restore();
+    }
+
+    @Test
+    public void nismotronicSa() {
+        // 'O' '0' header; rpm/12 at 3 (LE), speed/2 at 9, battery at 10, coolant (110 - raw) at 55
+        byte[] frame = new byte[90];
+        frame[0] = 'O';
+        frame[1] = '0';
+        frame[3] = (byte) 250;
+        frame[9] = 44;
+        frame[10] = (byte) 175;
+        frame[55] = 20;
+        new TelemetryLogger().parsePacket(frame);
+
+        assertEquals("3000", TunerConstants.rpmValue[0]);
+        assertEquals("88", TunerConstants.speedValue[0]);
+        assertEquals(14.0f, Float.parseFloat(TunerConstants.batteryVoltage[0]), 0.001f);
+        assertEquals(90.0f, Float.parseFloat(TunerConstants.coolantTemp[0]), 0.001f);
+    }
+
+    @Test
+    public void nismotronicS6() {
+        // coolant (raw - 50) at 32, rpm at 26 (BE, 12.5 per count), speed/2 at 35, boost at 60
+        byte[] frame = new byte[92];
+        frame[26] = 0x00;
+        frame[27] = (byte) 240;
+        frame[32] = (byte) 140;
+        frame[35] = 44;
+        frame[60] = 5;
+        new FrameDecoder2().decodeFrame(frame);
+
+        assertEquals("3000", TunerConstants.rpmDisplay[0]);
+        assertEquals("88", TunerConstants.speedDisplay[0]);
+        assertEquals(90.0f, Float.parseFloat(TunerConstants.temperatureDisplay[0]), 0.001f);
+        assertEquals("100", TunerConstants.boostDisplay[0]);
+    }
+}

@@ -1,0 +1,67 @@
+package app.telemetry;
+
+import static org.junit.Assert.assertEquals;
+
+import com.pellefen.tunerview.TunerConstants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Channel-per-frame and text protocols: ECUMaster CAN frames, ELM327 OBD2 replies, ADR2000 ASCII fields. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherDecodersTest {
+
+    private final DecoderSettings settings = new DecoderSettings();
+
+    @Before
+    public void setUp() throws Exception {
+        settings.apply();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        settings.restore();
+    }
+
+    @Test
+    public void ecuMasterChannelFrames() {
+        FrameParser parser = new FrameParser();
+        parser.parseFrame(new byte[]{0x01, (byte) 0xA3, 0x0B, (byte) 0xB8, (byte) 0x67});
+        parser.parseFrame(new byte[]{0x1C, (byte) 0xA3, 0x01, 0x60, 0x20});
+
+        assertEquals("3000", TunerConstants.rpm[0]);
+        assertEquals("88", TunerConstants.speed[0]);
+    }
+
+    @Test
+    public void obd2Replies() {
+        ObdResponseDecoder decoder = new ObdResponseDecoder();
+        decoder.decodeObdResponse("410C2EE0\r\r>".getBytes());
+        decoder.decodeObdResponse("410D58\r\r>".getBytes());
+
+        assertEquals("3000", TunerConstants.rpm[0]);
+        assertEquals("88", TunerConstants.speed[0]);
+    }
+
+    @Test
+    public void adr2000AsciiChannels() throws Exception {
+        settings.set("channel1CalA", "0");
+        settings.set("channel1CalB", "100");
+        settings.set("channel1CalC", "0");
+        settings.set("channel1CalD", "5");
+        TunerConstants.channel2[0] = "kept";
+        byte[] frame = new byte[88];
+        java.util.Arrays.fill(frame, (byte) '0');
+        frame[0] = '1';
+        frame[1] = 'R';
+        System.arraycopy("4095".getBytes(), 0, frame, 4, 4);
+        new PacketParser().parsePacket(frame);
+
+        assertEquals(100.0, Double.parseDouble(TunerConstants.channel1[0]), 0.001);
+        // an all-zero field is skipped, so that channel keeps its last value
+        assertEquals("kept", TunerConstants.channel2[0]);
+    }
+}
