@@ -18,24 +18,24 @@ public class AnalogGaugeOneScreen {
      * the same length and order.
      */
     private final String[] titles = {
-            TunerConstants.analogOneTitle1, TunerConstants.analogOneTitle2, TunerConstants.analogOneTitle3,
-            TunerConstants.analogOneTitle4, TunerConstants.analogOneTitle5, TunerConstants.analogOneTitle6
+            TunerConstants.layout14Gauge01Name, TunerConstants.layout14Gauge02Name, TunerConstants.layout14Gauge03Name,
+            TunerConstants.layout14Gauge04Name, TunerConstants.layout14Gauge05Name, TunerConstants.layout14Gauge06Name
     };
     private final Float[] maxValues = {
-            TunerConstants.analogOneMax1, TunerConstants.analogOneMax2, TunerConstants.analogOneMax3,
-            TunerConstants.analogOneMax4, TunerConstants.analogOneMax5, TunerConstants.analogOneMax6
+            TunerConstants.layout14Gauge01LowLimit, TunerConstants.layout14Gauge02LowLimit, TunerConstants.layout14Gauge03LowLimit,
+            TunerConstants.layout14Gauge04LowLimit, TunerConstants.layout14Gauge05LowLimit, TunerConstants.layout14Gauge06LowLimit
     };
     private final Float[] minValues = {
-            TunerConstants.analogOneMin1, TunerConstants.analogOneMin2, TunerConstants.analogOneMin3,
-            TunerConstants.analogOneMin4, TunerConstants.analogOneMin5, TunerConstants.analogOneMin6
+            TunerConstants.layout14Gauge01Limit, TunerConstants.layout14Gauge02Limit, TunerConstants.layout14Gauge03Limit,
+            TunerConstants.layout14Gauge04Limit, TunerConstants.layout14Gauge05Limit, TunerConstants.layout14Gauge06Limit
     };
     private final String[] unitNames = {
-            TunerConstants.analogOneUnit1, TunerConstants.analogOneUnit2, TunerConstants.analogOneUnit3,
-            TunerConstants.analogOneUnit4, TunerConstants.analogOneUnit5, TunerConstants.analogOneUnit6
+            TunerConstants.layout14Gauge01LowColor, TunerConstants.layout14Gauge02LowColor, TunerConstants.layout14Gauge03LowColor,
+            TunerConstants.layout14Gauge04LowColor, TunerConstants.layout14Gauge05LowColor, TunerConstants.layout14Gauge06LowColor
     };
     private final String[] descriptions = {
-            TunerConstants.analogOneDesc1, TunerConstants.analogOneDesc2, TunerConstants.analogOneDesc3,
-            TunerConstants.analogOneDesc4, TunerConstants.analogOneDesc5, TunerConstants.analogOneDesc6
+            TunerConstants.layout14Gauge01Color, TunerConstants.layout14Gauge02Color, TunerConstants.layout14Gauge03Color,
+            TunerConstants.layout14Gauge04Color, TunerConstants.layout14Gauge05Color, TunerConstants.layout14Gauge06Color
     };
     /**
      * This instance is never used here; all drawing goes through static GaugeUpdater calls.

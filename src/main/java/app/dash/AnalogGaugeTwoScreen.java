@@ -17,24 +17,24 @@ public class AnalogGaugeTwoScreen {
      * Parallel arrays: slot n of each setting array belongs to gauge n+1.
      */
     private final String[] titles = {
-            TunerConstants.analogTwoTitle1, TunerConstants.analogTwoTitle2, TunerConstants.analogTwoTitle3,
-            TunerConstants.analogTwoTitle4, TunerConstants.analogTwoTitle5, TunerConstants.analogTwoTitle6
+            TunerConstants.layout13Gauge01Parameter, TunerConstants.layout13Gauge02Parameter, TunerConstants.layout13Gauge03Parameter,
+            TunerConstants.layout13Gauge04Parameter, TunerConstants.layout13Gauge05Parameter, TunerConstants.layout13Gauge06Parameter
     };
     private final Float[] maxValues = {
-            TunerConstants.analogTwoMax1, TunerConstants.analogTwoMax2, TunerConstants.analogTwoMax3,
-            TunerConstants.analogTwoMax4, TunerConstants.analogTwoMax5, TunerConstants.analogTwoMax6
+            TunerConstants.layout13Gauge01LowLimit, TunerConstants.layout13Gauge02LowLimit, TunerConstants.layout13Gauge03LowLimit,
+            TunerConstants.layout13Gauge04LowLimit, TunerConstants.layout13Gauge05LowLimit, TunerConstants.layout13Gauge06LowLimit
     };
     private final Float[] minValues = {
-            TunerConstants.analogTwoMin1, TunerConstants.analogTwoMin2, TunerConstants.analogTwoMin3,
-            TunerConstants.analogTwoMin4, TunerConstants.analogTwoMin5, TunerConstants.analogTwoMin6
+            TunerConstants.layout13Gauge01Limit, TunerConstants.layout13Gauge02Limit, TunerConstants.layout13Gauge03Limit,
+            TunerConstants.layout13Gauge04Limit, TunerConstants.layout13Gauge05Limit, TunerConstants.layout13Gauge06Limit
     };
     private final String[] unitNames = {
-            TunerConstants.analogTwoUnit1, TunerConstants.analogTwoUnit2, TunerConstants.analogTwoUnit3,
-            TunerConstants.analogTwoUnit4, TunerConstants.analogTwoUnit5, TunerConstants.analogTwoUnit6
+            TunerConstants.layout13Gauge01LowColor, TunerConstants.layout13Gauge02LowColor, TunerConstants.layout13Gauge03LowColor,
+            TunerConstants.layout13Gauge04LowColor, TunerConstants.layout13Gauge05LowColor, TunerConstants.layout13Gauge06LowColor
     };
     private final String[] descriptions = {
-            TunerConstants.analogTwoDesc1, TunerConstants.analogTwoDesc2, TunerConstants.analogTwoDesc3,
-            TunerConstants.analogTwoDesc4, TunerConstants.analogTwoDesc5, TunerConstants.analogTwoDesc6
+            TunerConstants.layout13Gauge01Color, TunerConstants.layout13Gauge02Color, TunerConstants.layout13Gauge03Color,
+            TunerConstants.layout13Gauge04Color, TunerConstants.layout13Gauge05Color, TunerConstants.layout13Gauge06Color
     };
     /**
      * Unused instance; drawing uses the static GaugeUpdater methods.

@@ -17,29 +17,29 @@ public class CircleGaugeScreen {
      * Slot n of titles, labels, subtitles, maxValues and minValues all describe gauge n+1.
      */
     private final String[] titles = {
-            TunerConstants.circleTitle1, TunerConstants.circleTitle2, TunerConstants.circleTitle3,
-            TunerConstants.circleTitle4, TunerConstants.circleTitle5, TunerConstants.circleTitle6,
-            TunerConstants.circleTitle7
+            TunerConstants.gauge01Label, TunerConstants.gauge02Label, TunerConstants.gauge03Label,
+            TunerConstants.gauge04Label, TunerConstants.gauge05Label, TunerConstants.gauge06Label,
+            TunerConstants.gauge07Label
     };
     private final String[] labels = {
-            TunerConstants.circleLabel1, TunerConstants.circleLabel2, TunerConstants.circleLabel3,
-            TunerConstants.circleLabel4, TunerConstants.circleLabel5, TunerConstants.circleLabel6,
-            TunerConstants.circleLabel7
+            TunerConstants.gauge01LowColor, TunerConstants.gauge02LowColor, TunerConstants.gauge03LowColor,
+            TunerConstants.gauge04LowColor, TunerConstants.gauge05LowColor, TunerConstants.gauge06LowColor,
+            TunerConstants.gauge07LowColor
     };
     private final String[] subtitles = {
-            TunerConstants.circleSubtitle1, TunerConstants.circleSubtitle2, TunerConstants.circleSubtitle3,
-            TunerConstants.circleSubtitle4, TunerConstants.circleSubtitle5, TunerConstants.circleSubtitle6,
-            TunerConstants.circleSubtitle7
+            TunerConstants.gauge01Color, TunerConstants.gauge02Color, TunerConstants.gauge03Color,
+            TunerConstants.gauge04Color, TunerConstants.gauge05Color, TunerConstants.gauge06Color,
+            TunerConstants.gauge07Color
     };
     private final Float[] maxValues = {
-            TunerConstants.circleMax1, TunerConstants.circleMax2, TunerConstants.circleMax3,
-            TunerConstants.circleMax4, TunerConstants.circleMax5, TunerConstants.circleMax6,
-            TunerConstants.circleMax7
+            TunerConstants.gauge01LowLimit, TunerConstants.gauge02LowLimit, TunerConstants.gauge03LowLimit,
+            TunerConstants.gauge04LowLimit, TunerConstants.gauge05LowLimit, TunerConstants.gauge06LowLimit,
+            TunerConstants.gauge07LowLimit
     };
     private final Float[] minValues = {
-            TunerConstants.circleMin1, TunerConstants.circleMin2, TunerConstants.circleMin3,
-            TunerConstants.circleMin4, TunerConstants.circleMin5, TunerConstants.circleMin6,
-            TunerConstants.circleMin7
+            TunerConstants.gauge01Limit, TunerConstants.gauge02Limit, TunerConstants.gauge03Limit,
+            TunerConstants.gauge04Limit, TunerConstants.gauge05Limit, TunerConstants.gauge06Limit,
+            TunerConstants.gauge07Limit
     };
     /**
      * Not used; drawing is done through static calls.

@@ -90,10 +90,10 @@ public class DataRowsUpdater {
                 boolean hasCamera = Boolean.parseBoolean(String.valueOf(values[0]));
                 String label = String.valueOf(values[1]);
 
-                writer.updateImageWithFilter(gaugeImages[i - 1], hasCamera, gaugeLabels[i - 1], label, TunerConstants.dataRowLedFilterColor);
+                writer.updateImageWithFilter(gaugeImages[i - 1], hasCamera, gaugeLabels[i - 1], label, TunerConstants.layout10GaugeColor);
 
                 // Color.parseColor throws IllegalArgumentException on a malformed colour string.
-                gaugeLabels[i - 1].setTextColor(Color.parseColor(TunerConstants.dataRowLedTextColor));
+                gaugeLabels[i - 1].setTextColor(Color.parseColor(TunerConstants.layout10TextColor));
             }
         }
 

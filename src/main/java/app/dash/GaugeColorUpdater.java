@@ -119,7 +119,7 @@ public class GaugeColorUpdater {
         GaugeConfig config = new GaugeConfig();
         // The loop runs i = 1 to 10 and draws row i on gauge i; results 8, 10 and 11 are not read.
         for (int i = 1; i < 11; i++) {
-            Object[] input = config.buildValues(keys[i - 1], minValues[i - 1], subKeys[i - 1], maxValues[i - 1], labelKeys[i - 1], false);
+            Object[] input = config.buildValues(keys[i - 1], maxValues[i - 1], subKeys[i - 1], minValues[i - 1], labelKeys[i - 1], false);
             minValue = (int) input[0];
             maxValue = (int) input[1];
             stepValue = (int) input[2];

@@ -71,16 +71,16 @@ public class GaugeListUpdater {
             }
         } else {
             // The list is built but never applied to any view here, though parseColor still throws
-            // on a bad listAccentColorHex.
+            // on a bad layout22BackgroundColor.
             ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{}},
-                    new int[]{Color.parseColor(listAccentColorHex)});
+                    new int[]{Color.parseColor(layout22BackgroundColor)});
         }
 
         if (defaultValue == null) defaultValue = String.valueOf(0);
         GaugeUpdater renderer = new GaugeUpdater();
         GaugeConfig config = new GaugeConfig();
         for (int i = 1; i < 13; i++) {
-            Object[] input = config.buildValues(keys[i - 1], minValues[i - 1], subKeys[i - 1], maxValues[i - 1], labelKeys[i - 1], false);
+            Object[] input = config.buildValues(keys[i - 1], maxValues[i - 1], subKeys[i - 1], minValues[i - 1], labelKeys[i - 1], false);
             minValue = (int) input[0];
             maxValue = (int) input[1];
             stepValue = (int) input[2];

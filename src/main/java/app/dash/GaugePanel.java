@@ -26,59 +26,59 @@ public class GaugePanel {
      * These five arrays are parallel, with index k describing gauge slot k+1.
      */
     private final String[] titles = {
-        TunerConstants.TITLE_01,
-        TunerConstants.TITLE_02,
-        TunerConstants.TITLE_03,
-        TunerConstants.TITLE_04,
-        TunerConstants.TITLE_05,
-        TunerConstants.TITLE_06,
-        TunerConstants.TITLE_07,
-        TunerConstants.TITLE_08,
-        TunerConstants.TITLE_09
+        TunerConstants.layout18Gauge01Parameter,
+        TunerConstants.layout18Gauge02Parameter,
+        TunerConstants.layout18Gauge03Parameter,
+        TunerConstants.layout18Gauge04Parameter,
+        TunerConstants.layout18Gauge05Parameter,
+        TunerConstants.layout18Vert01Parameter,
+        TunerConstants.layout18Vert02Parameter,
+        TunerConstants.layout18Vert03Parameter,
+        TunerConstants.layout18Vert04Parameter
     };
     private final Float[] maxValues = {
-        TunerConstants.MAX_VALUE_01,
-        TunerConstants.MAX_VALUE_02,
-        TunerConstants.MAX_VALUE_03,
-        TunerConstants.MAX_VALUE_04,
-        TunerConstants.MAX_VALUE_05,
-        TunerConstants.MAX_VALUE_06,
-        TunerConstants.MAX_VALUE_07,
-        TunerConstants.MAX_VALUE_08,
-        TunerConstants.MAX_VALUE_09
+        TunerConstants.layout18Gauge01LowLimit,
+        TunerConstants.layout18Gauge02LowLimit,
+        TunerConstants.layout18Gauge03LowLimit,
+        TunerConstants.layout18Gauge04LowLimit,
+        TunerConstants.layout18Gauge05LowLimit,
+        TunerConstants.layout18Vert01LowLimit,
+        TunerConstants.layout18Vert02LowLimit,
+        TunerConstants.layout18Vert03LowLimit,
+        TunerConstants.layout18Vert04LowLimit
     };
     private final Float[] minValues = {
-        TunerConstants.MIN_VALUE_01,
-        TunerConstants.MIN_VALUE_02,
-        TunerConstants.MIN_VALUE_03,
-        TunerConstants.MIN_VALUE_04,
-        TunerConstants.MIN_VALUE_05,
-        TunerConstants.MIN_VALUE_06,
-        TunerConstants.MIN_VALUE_07,
-        TunerConstants.MIN_VALUE_08,
-        TunerConstants.MIN_VALUE_09
+        TunerConstants.layout18Gauge01Limit,
+        TunerConstants.layout18Gauge02Limit,
+        TunerConstants.layout18Gauge03Limit,
+        TunerConstants.layout18Gauge04Limit,
+        TunerConstants.layout18Gauge05Limit,
+        TunerConstants.layout18Vert01Limit,
+        TunerConstants.layout18Vert02Limit,
+        TunerConstants.layout18Vert03Limit,
+        TunerConstants.layout18Vert04Limit
     };
     private final String[] units = {
-        TunerConstants.UNIT_01,
-        TunerConstants.UNIT_02,
-        TunerConstants.UNIT_03,
-        TunerConstants.UNIT_04,
-        TunerConstants.UNIT_05,
-        TunerConstants.UNIT_06,
-        TunerConstants.UNIT_07,
-        TunerConstants.UNIT_08,
-        TunerConstants.UNIT_09
+        TunerConstants.layout18Gauge01LowColor,
+        TunerConstants.layout18Gauge02LowColor,
+        TunerConstants.layout18Gauge03LowColor,
+        TunerConstants.layout18Gauge04LowColor,
+        TunerConstants.layout18Gauge05LowColor,
+        TunerConstants.layout18Vert01LowColor,
+        TunerConstants.layout18Vert02LowColor,
+        TunerConstants.layout18Vert03LowColor,
+        TunerConstants.layout18Vert04LowColor
     };
     private final String[] formats = {
-        TunerConstants.FORMAT_01,
-        TunerConstants.FORMAT_02,
-        TunerConstants.FORMAT_03,
-        TunerConstants.FORMAT_04,
-        TunerConstants.FORMAT_05,
-        TunerConstants.FORMAT_06,
-        TunerConstants.FORMAT_07,
-        TunerConstants.FORMAT_08,
-        TunerConstants.FORMAT_09
+        TunerConstants.layout18Gauge01Color,
+        TunerConstants.layout18Gauge02Color,
+        TunerConstants.layout18Gauge03Color,
+        TunerConstants.layout18Gauge04Color,
+        TunerConstants.layout18Gauge05Color,
+        TunerConstants.layout18Vert01Color,
+        TunerConstants.layout18Vert02Color,
+        TunerConstants.layout18Vert03Color,
+        TunerConstants.layout18Vert04Color
     };
     private final GaugeUpdater renderer = new GaugeUpdater();
 

@@ -24,28 +24,28 @@ public class GaugePanel2 {
      * the constants are not seen here.
      */
     private final String[] labelNames = {
-            TunerConstants.verticalLabel1, TunerConstants.verticalLabel2, TunerConstants.verticalLabel3, TunerConstants.verticalLabel4,
-            TunerConstants.verticalLabel5, TunerConstants.verticalLabel6, TunerConstants.verticalLabel7, TunerConstants.verticalLabel8
+            TunerConstants.vert01Label, TunerConstants.vert02Label, TunerConstants.vert03Label, TunerConstants.vert04Label,
+            TunerConstants.vert05Label, TunerConstants.vert06Label, TunerConstants.vert07Label, TunerConstants.vert08Label
     };
 
     private final Float[] progressRanges = {
-            TunerConstants.verticalRange1, TunerConstants.verticalRange2, TunerConstants.verticalRange3, TunerConstants.verticalRange4,
-            TunerConstants.verticalRange5, TunerConstants.verticalRange6, TunerConstants.verticalRange7, TunerConstants.verticalRange8
+            TunerConstants.vert01LowLimit, TunerConstants.vert02LowLimit, TunerConstants.vert03LowLimit, TunerConstants.vert04LowLimit,
+            TunerConstants.vert05LowLimit, TunerConstants.vert06LowLimit, TunerConstants.vert07LowLimit, TunerConstants.vert08LowLimit
     };
 
     private final Float[] dividerValues = {
-            TunerConstants.verticalDivider1, TunerConstants.verticalDivider2, TunerConstants.verticalDivider3, TunerConstants.verticalDivider4,
-            TunerConstants.verticalDivider5, TunerConstants.verticalDivider6, TunerConstants.verticalDivider7, TunerConstants.verticalDivider8
+            TunerConstants.vert01Limit, TunerConstants.vert02Limit, TunerConstants.vert03Limit, TunerConstants.vert04Limit,
+            TunerConstants.vert05Limit, TunerConstants.vert06Limit, TunerConstants.vert07Limit, TunerConstants.vert08Limit
     };
 
     private final String[] units = {
-            TunerConstants.verticalUnit1, TunerConstants.verticalUnit2, TunerConstants.verticalUnit3, TunerConstants.verticalUnit4,
-            TunerConstants.verticalUnit5, TunerConstants.verticalUnit6, TunerConstants.verticalUnit7, TunerConstants.verticalUnit8
+            TunerConstants.vert01LowColor, TunerConstants.vert02LowColor, TunerConstants.vert03LowColor, TunerConstants.vert04LowColor,
+            TunerConstants.vert05LowColor, TunerConstants.vert06LowColor, TunerConstants.vert07LowColor, TunerConstants.vert08LowColor
     };
 
     private final String[] colors = {
-            TunerConstants.verticalColor1, TunerConstants.verticalColor2, TunerConstants.verticalColor3, TunerConstants.verticalColor4,
-            TunerConstants.verticalColor5, TunerConstants.verticalColor6, TunerConstants.verticalColor7, TunerConstants.verticalColor8
+            TunerConstants.vert01Color, TunerConstants.vert02Color, TunerConstants.vert03Color, TunerConstants.vert04Color,
+            TunerConstants.vert05Color, TunerConstants.vert06Color, TunerConstants.vert07Color, TunerConstants.vert08Color
     };
 
     private final GaugeUpdater updater = new GaugeUpdater();

@@ -35,29 +35,29 @@ public class GaugeRowUpdater {
      * detailed gauge and indexes 1 to 10 feed the horizontal gauges.
      */
     private final String[] labelKeys = {
-            gaugeLabelKey1, gaugeLabelKey2, gaugeLabelKey3, gaugeLabelKey4, gaugeLabelKey5,
-            gaugeLabelKey6, gaugeLabelKey7, gaugeLabelKey8, gaugeLabelKey9, gaugeLabelKey10,
-            gaugeLabelKey11
+            layout21Gauge01, layout21Gauge02, layout21Gauge03, layout21Gauge04, layout21Gauge05,
+            layout21Gauge06, layout21Gauge07, layout21Gauge08, layout21Gauge09, layout21Gauge10,
+            layout21Gauge11
     };
     private final String[] altLabelKeys = {
-            gaugeAltLabelKey1, gaugeAltLabelKey2, gaugeAltLabelKey3, gaugeAltLabelKey4,
-            gaugeAltLabelKey5, gaugeAltLabelKey6, gaugeAltLabelKey7, gaugeAltLabelKey8,
-            gaugeAltLabelKey9, gaugeAltLabelKey10, gaugeAltLabelKey11
+            layout21Gauge01LowColor, layout21Gauge02LowColor, layout21Gauge03LowColor, layout21Gauge04LowColor,
+            layout21Gauge05LowColor, layout21Gauge06LowColor, layout21Gauge07LowColor, layout21Gauge08LowColor,
+            layout21Gauge09LowColor, layout21Gauge10LowColor, layout21Gauge11LowColor
     };
     private final String[] subLabelKeys = {
-            gaugeSubLabelKey1, gaugeSubLabelKey2, gaugeSubLabelKey3, gaugeSubLabelKey4,
-            gaugeSubLabelKey5, gaugeSubLabelKey6, gaugeSubLabelKey7, gaugeSubLabelKey8,
-            gaugeSubLabelKey9, gaugeSubLabelKey10, gaugeSubLabelKey11
+            layout21Gauge01Color, layout21Gauge02Color, layout21Gauge03Color, layout21Gauge04Color,
+            layout21Gauge05Color, layout21Gauge06Color, layout21Gauge07Color, layout21Gauge08Color,
+            layout21Gauge09Color, layout21Gauge10Color, layout21Gauge11Color
     };
     private final Float[] maxValues = {
-            gaugeMaxValue1, gaugeMaxValue2, gaugeMaxValue3, gaugeMaxValue4,
-            gaugeMaxValue5, gaugeMaxValue6, gaugeMaxValue7, gaugeMaxValue8,
-            gaugeMaxValue9, gaugeMaxValue10, gaugeMaxValue11
+            layout21Gauge01LowLimit, layout21Gauge02LowLimit, layout21Gauge03LowLimit, layout21Gauge04LowLimit,
+            layout21Gauge05LowLimit, layout21Gauge06LowLimit, layout21Gauge07LowLimit, layout21Gauge08LowLimit,
+            layout21Gauge09LowLimit, layout21Gauge10LowLimit, layout21Gauge11LowLimit
     };
     private final Float[] minValues = {
-            gaugeMinValue1, gaugeMinValue2, gaugeMinValue3, gaugeMinValue4,
-            gaugeMinValue5, gaugeMinValue6, gaugeMinValue7, gaugeMinValue8,
-            gaugeMinValue9, gaugeMinValue10, gaugeMinValue11
+            layout21Gauge01Limit, layout21Gauge02Limit, layout21Gauge03Limit, layout21Gauge04Limit,
+            layout21Gauge05Limit, layout21Gauge06Limit, layout21Gauge07Limit, layout21Gauge08Limit,
+            layout21Gauge09Limit, layout21Gauge10Limit, layout21Gauge11Limit
     };
     /**
      * This holds only ten bars because row 1 goes to the detailed gauge; row r uses gauges[r - 2],
@@ -70,7 +70,7 @@ public class GaugeRowUpdater {
             GaugeLayoutManager.gauge11Bar
     };
     private final String[] titleKeys = {
-            gaugeTitleKey1, gaugeTitleKey2, gaugeTitleKey3, gaugeTitleKey4
+            layout21Led01, layout21Led02, layout21Led03, layout21Led04
     };
     private final ImageView[] icons = {
             GaugeLayoutManager.led01, GaugeLayoutManager.led02,
@@ -111,11 +111,11 @@ public class GaugeRowUpdater {
             }
         } else {
             // An empty state set matches every view state, so this list applies one color in all
-            // states; parseColor throws if accentColorHex is not a valid color string.
+            // states; parseColor throws if layout21BackgroundColor is not a valid color string.
             ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{}},
-                    new int[]{Color.parseColor(accentColorHex)});
+                    new int[]{Color.parseColor(layout21BackgroundColor)});
             GaugeLayoutManager.drawerLayout.setBackgroundTintList(colorStateList);
-            GaugeLayoutManager.ledBackground.setBackgroundColor(Color.parseColor(accentColorHex));
+            GaugeLayoutManager.ledBackground.setBackgroundColor(Color.parseColor(layout21BackgroundColor));
         }
 
         if (defaultValue == null) defaultValue = String.valueOf(0);

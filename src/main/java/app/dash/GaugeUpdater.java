@@ -157,9 +157,9 @@ class GaugeUpdater {
         aGauge.setValue(t7.toString());
         t9.append(hex[0]).append(";").append(hex[1]).append(";").append(hex[2]).append(";").append(hex[3]).append(";").append(hex[4]);
         aGauge.setProgressColor(t9.toString());
-        aGauge.setScaleColor(Color.parseColor(TunerConstants.aventadorScaleColor));
-        aGauge.setTextColor(Color.parseColor(TunerConstants.aventadorTextColor));
-        aGauge.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.aventadorSideColor));
+        aGauge.setScaleColor(Color.parseColor(TunerConstants.layout20ScaleColor));
+        aGauge.setTextColor(Color.parseColor(TunerConstants.layout20TextColor));
+        aGauge.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.layout20BackgroundColor));
         aGauge.setType(mode);
         aGauge.invalidate();
     }
@@ -196,9 +196,9 @@ class GaugeUpdater {
         aGauge.setValue(value);
         // hex is passed as raw text here and is not parsed by this method.
         aGauge.setProgressColor(hex);
-        aGauge.setScaleColor(Color.parseColor(TunerConstants.aventadorCircleScaleColor));
-        aGauge.setTextColor(Color.parseColor(TunerConstants.aventadorCircleTextColor));
-        aGauge.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.aventadorCircleSideColor));
+        aGauge.setScaleColor(Color.parseColor(TunerConstants.layout23ScaleColor));
+        aGauge.setTextColor(Color.parseColor(TunerConstants.layout23TextColor));
+        aGauge.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.layout23BackgroundColor));
         aGauge.setType(mode);
         aGauge.invalidate();
     }
@@ -246,8 +246,8 @@ class GaugeUpdater {
     }
 
     static void updateTextPair(final TextView letterA, final TextView letterC, String aName, String cName) {
-        letterA.setTextColor(Color.parseColor(TunerConstants.primaryTextColor));
-        letterC.setTextColor(Color.parseColor(TunerConstants.secondaryTextColor));
+        letterA.setTextColor(Color.parseColor(TunerConstants.layout07TextColor));
+        letterC.setTextColor(Color.parseColor(TunerConstants.layout07TextColor));
         letterA.setText(aName);
         letterC.setText(cName);
     }
@@ -266,7 +266,7 @@ class GaugeUpdater {
         // The layout's own progress color replaces the default color only while layout 21 is
         // selected; otherwise index is parsed directly.
         if (TunerConstants.layoutId == 21 && index.equals(TunerConstants.layout21DefaultColor)) {
-            aGauge.setProgressColor(Color.parseColor(TunerConstants.layout21ProgressColor));
+            aGauge.setProgressColor(Color.parseColor(TunerConstants.layout21GaugeColor));
         } else {
             aGauge.setProgressColor(Color.parseColor(index));
         }
@@ -283,7 +283,7 @@ class GaugeUpdater {
         aGauge.setProgressLarge(size4);
         // Same substitution as above, but for layout 10.
         if (TunerConstants.layoutId == 10 && index.equals(TunerConstants.layout10DefaultColor)) {
-            aGauge.setProgressColor(Color.parseColor(TunerConstants.layout10ProgressColor));
+            aGauge.setProgressColor(Color.parseColor(TunerConstants.layout10GaugeColor));
         } else {
             aGauge.setProgressColor(Color.parseColor(index));
         }
@@ -300,9 +300,9 @@ class GaugeUpdater {
         aGauge.setProgressLarge(size4);
         // Layouts 2 and 5 each swap their own default color for their own progress color.
         if (TunerConstants.layoutId == 2 && index.equals(TunerConstants.layout2DefaultColor)) {
-            aGauge.setProgressColor(Color.parseColor(TunerConstants.layout2ProgressColor));
+            aGauge.setProgressColor(Color.parseColor(TunerConstants.layout02GaugeColor));
         } else if (TunerConstants.layoutId == 5 && index.equals(TunerConstants.layout5DefaultColor)) {
-            aGauge.setProgressColor(Color.parseColor(TunerConstants.layout5ProgressColor));
+            aGauge.setProgressColor(Color.parseColor(TunerConstants.layout05GaugeColor));
         } else {
             aGauge.setProgressColor(Color.parseColor(index));
         }
@@ -480,7 +480,7 @@ class GaugeUpdater {
     void updateTextAndColor(TextView valueText, TextView unitText, String value, String unit, String hex) {
         String in = hex;
         if (hex.equals(TunerConstants.layout5DefaultColor)) {
-            in = TunerConstants.layout5TextColor;
+            in = TunerConstants.layout05TextColor;
         }
         valueText.setText(value);
         unitText.setText(unit);
@@ -517,9 +517,9 @@ class GaugeUpdater {
         // The text color is changed only for layouts 7 and 8. Other layouts keep whatever color
         // was set before.
         if (TunerConstants.layoutId == 7) {
-            maxLaunchText.setTextColor(Color.parseColor(TunerConstants.primaryTextColor));
+            maxLaunchText.setTextColor(Color.parseColor(TunerConstants.layout07TextColor));
         } else if (TunerConstants.layoutId == 8) {
-            maxLaunchText.setTextColor(Color.parseColor(TunerConstants.alternateTextColor));
+            maxLaunchText.setTextColor(Color.parseColor(TunerConstants.layout08TextColor));
         }
         maxLaunchText.setText(value);
 

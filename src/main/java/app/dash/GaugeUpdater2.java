@@ -77,9 +77,9 @@ public class GaugeUpdater2 {
         } else {
             ColorStateList scl = new ColorStateList(
                     new int[][]{new int[]{}},
-                    new int[]{Color.parseColor(TunerConstants.tintColor)});
+                    new int[]{Color.parseColor(TunerConstants.layout08BackgroundColor)});
             GaugeLayoutSettings.drawerLayout.setBackgroundTintList(scl);
-            GaugeLayoutSettings.ledBackground.setBackgroundColor(Color.parseColor(TunerConstants.tintColor));
+            GaugeLayoutSettings.ledBackground.setBackgroundColor(Color.parseColor(TunerConstants.layout08BackgroundColor));
         }
 
         if (TunerConstants.defaultReading == null) {
@@ -96,55 +96,55 @@ public class GaugeUpdater2 {
                         labelViews[i - 1], icon);
             }
         }
-        int rpmValue = Integer.parseInt(TunerConstants.rpmValues[0]);
-        if (rpmValue > TunerConstants.rpmScale * 100) {
-            TunerConstants.rpmValues[0] = String.valueOf(TunerConstants.rpmScale * 100);
+        int rpmValue = Integer.parseInt(TunerConstants.rpm[0]);
+        if (rpmValue > TunerConstants.maxRpm * 100) {
+            TunerConstants.rpm[0] = String.valueOf(TunerConstants.maxRpm * 100);
         }
-        GaugeLayoutSettings.gaugeBar.setProgress(0.001f + Integer.parseInt(TunerConstants.rpmValues[0]) * (1.0f / (TunerConstants.rpmScale * 100)));
+        GaugeLayoutSettings.gaugeBar.setProgress(0.001f + Integer.parseInt(TunerConstants.rpm[0]) * (1.0f / (TunerConstants.maxRpm * 100)));
         GaugeLayoutSettings.gaugeBar.setValue(String.valueOf(TunerConstants.speedDisplay[0]));
-        if (Integer.parseInt(TunerConstants.rpmValues[0]) >= TunerConstants.peakValue) {
-            TunerConstants.peakValue = Integer.parseInt(TunerConstants.rpmValues[0]);
-            TunerConstants.peakProgress = (double) 0.001f + TunerConstants.peakValue * (1.0f / (TunerConstants.rpmScale * 100));
+        if (Integer.parseInt(TunerConstants.rpm[0]) >= TunerConstants.peakValue) {
+            TunerConstants.peakValue = Integer.parseInt(TunerConstants.rpm[0]);
+            TunerConstants.peakProgress = (double) 0.001f + TunerConstants.peakValue * (1.0f / (TunerConstants.maxRpm * 100));
             TunerConstants.peakCounter = 0;
         } else {
             TunerConstants.peakCounter++;
         }
         if (TunerConstants.peakCounter == 50) {
             TunerConstants.peakCounter = 0;
-            TunerConstants.peakValue = Integer.parseInt(TunerConstants.rpmValues[0]);
-            TunerConstants.peakProgress = (double) 0.001f + TunerConstants.peakValue * (1.0f / (TunerConstants.rpmScale * 100));
+            TunerConstants.peakValue = Integer.parseInt(TunerConstants.rpm[0]);
+            TunerConstants.peakProgress = (double) 0.001f + TunerConstants.peakValue * (1.0f / (TunerConstants.maxRpm * 100));
         }
         int threshold = (int) TunerConstants.shiftThreshold;
-        if (Integer.parseInt(TunerConstants.rpmValues[0]) >= threshold) {
+        if (Integer.parseInt(TunerConstants.rpm[0]) >= threshold) {
             TunerView2.startTimer();
-        } else if (Integer.parseInt(TunerConstants.rpmValues[0]) <
+        } else if (Integer.parseInt(TunerConstants.rpm[0]) <
                 threshold) {
-            if (Integer.parseInt(TunerConstants.rpmValues[0]) >
+            if (Integer.parseInt(TunerConstants.rpm[0]) >
                     threshold - 510) {
                 TunerView2.stopTimer();
-                GaugeLayoutSettings.gaugeBar.setGBackgroundColor(Color.rgb((Integer.parseInt(TunerConstants.rpmValues[0]) - (threshold - 510)) / 2, 0, 0));
+                GaugeLayoutSettings.gaugeBar.setGBackgroundColor(Color.rgb((Integer.parseInt(TunerConstants.rpm[0]) - (threshold - 510)) / 2, 0, 0));
                 GaugeLayoutSettings.gaugeBar.setInnerBackgroundColorSide(Color.argb(0,
-                        (Integer.parseInt(TunerConstants.rpmValues[0]) - (threshold - 510)) / 2, 0, 0));
+                        (Integer.parseInt(TunerConstants.rpm[0]) - (threshold - 510)) / 2, 0, 0));
                 GaugeLayoutSettings.gaugeBar.setInnerBackgroundColorCenter(Color.rgb(
                         255, 255, 0));
-            } else if (Integer.parseInt(TunerConstants.rpmValues[0]) <
+            } else if (Integer.parseInt(TunerConstants.rpm[0]) <
                     threshold - 510) {
-                if (Integer.parseInt(TunerConstants.rpmValues[0]) >
+                if (Integer.parseInt(TunerConstants.rpm[0]) >
                         threshold - 1020) {
                     TunerView2.stopTimer();
                     GaugeLayoutSettings.gaugeBar.setGBackgroundColor(Color.parseColor("#60000000"));
                     GaugeLayoutSettings.gaugeBar.setInnerBackgroundColorSide(Color.parseColor("#00000000"));
                     GaugeLayoutSettings.gaugeBar.setInnerBackgroundColorCenter(Color.rgb(
-                            (Integer.parseInt(TunerConstants.rpmValues[0]) - (threshold - 1020)) / 2, 255, 0));
-                } else if (Integer.parseInt(TunerConstants.rpmValues[0]) <
+                            (Integer.parseInt(TunerConstants.rpm[0]) - (threshold - 1020)) / 2, 255, 0));
+                } else if (Integer.parseInt(TunerConstants.rpm[0]) <
                         threshold - 1020) {
-                    if (Integer.parseInt(TunerConstants.rpmValues[0]) >
+                    if (Integer.parseInt(TunerConstants.rpm[0]) >
                             threshold - 1530) {
                         TunerView2.stopTimer();
                         GaugeLayoutSettings.gaugeBar.setGBackgroundColor(Color.parseColor("#60000000"));
                         GaugeLayoutSettings.gaugeBar.setInnerBackgroundColorSide(Color.parseColor("#00000000"));
-                        GaugeLayoutSettings.gaugeBar.setInnerBackgroundColorCenter(Color.rgb(0, (Integer.parseInt(TunerConstants.rpmValues[0]) - (threshold - 1530)) / 2, 0));
-                    } else if (Integer.parseInt(TunerConstants.rpmValues[0]) <
+                        GaugeLayoutSettings.gaugeBar.setInnerBackgroundColorCenter(Color.rgb(0, (Integer.parseInt(TunerConstants.rpm[0]) - (threshold - 1530)) / 2, 0));
+                    } else if (Integer.parseInt(TunerConstants.rpm[0]) <
                             threshold - 1530) {
                         TunerView2.stopTimer();
                         GaugeLayoutSettings.gaugeBar.setGBackgroundColor(Color.parseColor("#60000000"));
@@ -155,8 +155,8 @@ public class GaugeUpdater2 {
             }
         }
         GaugeLayoutSettings.gaugeBar.setProgressMin(0);
-        GaugeLayoutSettings.gaugeBar.setProgressMax(TunerConstants.rpmScale);
-        GaugeLayoutSettings.gaugeBar.setProgressRange(TunerConstants.rpmScale);
+        GaugeLayoutSettings.gaugeBar.setProgressMax(TunerConstants.maxRpm);
+        GaugeLayoutSettings.gaugeBar.setProgressRange(TunerConstants.maxRpm);
         GaugeLayoutSettings.gaugeBar.setProgressSmall(1);
         GaugeLayoutSettings.gaugeBar.setProgressLarge(10);
         GaugeLayoutSettings.gaugeBar.invalidate();

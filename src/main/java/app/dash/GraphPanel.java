@@ -18,10 +18,10 @@ public class GraphPanel {
     private int maximum;
     private float value;
     private final String[] sensorKeys = {
-            TunerConstants.graphKey1,
-            TunerConstants.graphKey2,
-            TunerConstants.graphKey3,
-            TunerConstants.graphKey4
+            TunerConstants.layoutXGraph01,
+            TunerConstants.layoutXGraph02,
+            TunerConstants.layoutXGraph03,
+            TunerConstants.layoutXGraph04
     };
     private final TextView[] valueViews = {
             GaugeScreen.gauge01Text,

@@ -20,9 +20,9 @@ public class KittPanel {
     private boolean flag;
     private float level = 1.0F;
     private final String[] sensorKeys = {
-            TunerConstants.kittKey1, TunerConstants.kittKey2, TunerConstants.kittKey3,
-            TunerConstants.kittKey4,
-            TunerConstants.kittKey5, TunerConstants.kittKey6};
+            TunerConstants.layout12Gauge01, TunerConstants.layout12Gauge02, TunerConstants.layout12Gauge03,
+            TunerConstants.layout12Gauge04,
+            TunerConstants.layout12Gauge05, TunerConstants.layout12Gauge06};
     private final KITT[] gauges = {
             KittGaugeScreen.gauge01Bar,
             KittGaugeScreen.gauge02Bar,
@@ -62,8 +62,8 @@ public class KittPanel {
             level = (float) values[11];
             drawGauge(i);
         }
-        KittGaugeScreen.rpmGauge.setProgress(Integer.parseInt(TunerConstants.rpmValues[0]) * 0.000125F + 0.001F);
-        KittGaugeScreen.rpmGauge.setRPMText(Integer.parseInt(TunerConstants.rpmValues[0]));
+        KittGaugeScreen.rpmGauge.setProgress(Integer.parseInt(TunerConstants.rpm[0]) * 0.000125F + 0.001F);
+        KittGaugeScreen.rpmGauge.setRPMText(Integer.parseInt(TunerConstants.rpm[0]));
         KittGaugeScreen.rpmGauge.setProgressMin(0);
         KittGaugeScreen.rpmGauge.setProgressMax(8000);
         if (TunerConstants.speedWarningEnabled) {

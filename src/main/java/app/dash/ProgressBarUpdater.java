@@ -18,28 +18,28 @@ import app.gauges.GaugeSettingsDialogs;
 // Updates the ten configurable progress bars and their caption text.
 public class ProgressBarUpdater {
     private final String[] keys = {
-            progressKey1, progressKey2, progressKey3, progressKey4, progressKey5,
-            progressKey6, progressKey7, progressKey8, progressKey9, progressKey10
+            bar01Name, bar02Name, bar03Name, bar04Name, bar05Name,
+            bar06Name, bar07Name, bar08Name, bar09Name, bar10Name
     };
     private final Float[] maxValues = {
-            progressMaxValue1, progressMaxValue2, progressMaxValue3, progressMaxValue4,
-            progressMaxValue5, progressMaxValue6, progressMaxValue7, progressMaxValue8,
-            progressMaxValue9, progressMaxValue10
+            bar01LowLimit, bar02LowLimit, bar03LowLimit, bar04LowLimit,
+            bar05LowLimit, bar06LowLimit, bar07LowLimit, bar08LowLimit,
+            bar09LowLimit, bar10LowLimit
     };
     private final Float[] minValues = {
-            progressMinValue1, progressMinValue2, progressMinValue3, progressMinValue4,
-            progressMinValue5, progressMinValue6, progressMinValue7, progressMinValue8,
-            progressMinValue9, progressMinValue10
+            bar01Limit, bar02Limit, bar03Limit, bar04Limit,
+            bar05Limit, bar06Limit, bar07Limit, bar08Limit,
+            bar09Limit, bar10Limit
     };
     private final String[] labelKeys = {
-            progressLabelKey1, progressLabelKey2, progressLabelKey3, progressLabelKey4,
-            progressLabelKey5, progressLabelKey6, progressLabelKey7, progressLabelKey8,
-            progressLabelKey9, progressLabelKey10
+            bar01LowColor, bar02LowColor, bar03LowColor, bar04LowColor,
+            bar05LowColor, bar06LowColor, bar07LowColor, bar08LowColor,
+            bar09LowColor, bar10LowColor
     };
     private final String[] subKeys = {
-            progressSubKey1, progressSubKey2, progressSubKey3, progressSubKey4,
-            progressSubKey5, progressSubKey6, progressSubKey7, progressSubKey8,
-            progressSubKey9, progressSubKey10
+            bar01Color, bar02Color, bar03Color, bar04Color,
+            bar05Color, bar06Color, bar07Color, bar08Color,
+            bar09Color, bar10Color
     };
     private final ProgressBar[] progressBars = {
             GaugeSettingsDialogs.progressBar01, GaugeSettingsDialogs.progressBar02, GaugeSettingsDialogs.progressBar03, GaugeSettingsDialogs.progressBar04,
@@ -71,7 +71,7 @@ public class ProgressBarUpdater {
         // Every bar is first reset to the default color and unit; the second pass then writes the
         // configured values over it.
         for (int i = 1; i < 11; i++) {
-            renderer.updateProgressBarAndText(progressBars[i - 1], labelViews[i - 1], valueViews[i - 1], defaultProgressColor, defaultProgressUnit);
+            renderer.updateProgressBarAndText(progressBars[i - 1], labelViews[i - 1], valueViews[i - 1], layout01GaugeColor, layout01TextColor);
         }
 
         GaugeConfig config = new GaugeConfig();
@@ -90,9 +90,9 @@ public class ProgressBarUpdater {
             // Both branches load a fresh drawable before tinting; the MULTIPLY filter on the white
             // drawable yields the chosen color, and a new drawable keeps one bar's filter from
             // carrying over to another.
-            if (color.equals(defaultProgressColor)) {
+            if (color.equals(layout01GaugeColor)) {
                 progressBars[i - 1].setProgressDrawable(TunerView2.resources.getDrawable(R.drawable.progressbar_white));
-                progressBars[i - 1].getProgressDrawable().setColorFilter(Color.parseColor(defaultProgressColor), PorterDuff.Mode.MULTIPLY);
+                progressBars[i - 1].getProgressDrawable().setColorFilter(Color.parseColor(layout01GaugeColor), PorterDuff.Mode.MULTIPLY);
             } else {
                 progressBars[i - 1].setProgressDrawable(TunerView2.resources.getDrawable(R.drawable.progressbar_white));
                 progressBars[i - 1].getProgressDrawable().setColorFilter(Color.parseColor(color), PorterDuff.Mode.MULTIPLY);

@@ -80,7 +80,7 @@ public class ProgressBarUpdater2 {
         GaugeUpdater updater = new GaugeUpdater();
         for (int i = 1; i < 9; i++) {
             updater.updateProgressBarAndText(bars[i - 1], labels[i - 1], values[i - 1],
-                    TunerConstants.defaultBarColor, TunerConstants.defaultBarText);
+                    TunerConstants.layout24GaugeColor, TunerConstants.layout24TextColor);
         }
         GaugeConfig reader = new GaugeConfig();
         for (int i = 1; i < 9; i++) {
@@ -93,10 +93,10 @@ public class ProgressBarUpdater2 {
             String color = String.valueOf(values[9]);
             updater.updateProgressLabels(labels[i - 1], this.values[i - 1], bars[i - 1], value,
                     type, high - low, (int) (Float.parseFloat(value) - low));
-            if (color.equals(TunerConstants.defaultBarColor)) {
+            if (color.equals(TunerConstants.layout24GaugeColor)) {
                 bars[i - 1].setProgressDrawable(TunerView2.resources.getDrawable(R.drawable.progressbar_white));
                 bars[i - 1].getProgressDrawable().setColorFilter(Color.parseColor(
-                        TunerConstants.defaultBarColor), PorterDuff.Mode.MULTIPLY);
+                        TunerConstants.layout24GaugeColor), PorterDuff.Mode.MULTIPLY);
             } else {
                 bars[i - 1].setProgressDrawable(TunerView2.resources.getDrawable(R.drawable.progressbar_white));
                 bars[i - 1].getProgressDrawable().setColorFilter(Color.parseColor(

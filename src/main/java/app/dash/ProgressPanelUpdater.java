@@ -34,39 +34,39 @@ public class ProgressPanelUpdater {
      * per progress bar.
      */
     private final String[] keys = {
-            panelKey1, panelKey2, panelKey3
+            layout3Gauge1Param, layout3Gauge2Param, layout3Gauge3Param
     };
     private final String[] altKeys = {
-            panelAltKey1, panelAltKey2, panelAltKey3
+            layout3Gauge1LowColor, layout3Gauge2LowColor, layout3Gauge3LowColor
     };
     private final String[] subKeys = {
-            panelSubKey1, panelSubKey2, panelSubKey3
+            layout3Gauge1Color, layout3Gauge2Color, layout3Gauge3Color
     };
     private final Float[] maxValues = {
-            panelMaxValue1, panelMaxValue2, panelMaxValue3
+            layout3Gauge1LowLimit, layout3Gauge2LowLimit, layout3Gauge3LowLimit
     };
     private final Float[] minValues = {
-            panelMinValue1, panelMinValue2, panelMinValue3
+            layout3Gauge1Limit, layout3Gauge2Limit, layout3Gauge3Limit
     };
     private final String[] labelKeys = {
-            panelLabelKey1, panelLabelKey2, panelLabelKey3, panelLabelKey4, panelLabelKey5,
-            panelLabelKey6
+            layout3Bar1Param, layout3Bar2Param, layout3Bar3Param, layout3Bar4Param, layout3Bar5Param,
+            layout3Bar6Param
     };
     private final String[] subLabelKeys = {
-            panelSubLabelKey1, panelSubLabelKey2, panelSubLabelKey3, panelSubLabelKey4, panelSubLabelKey5,
-            panelSubLabelKey6
+            layout3Bar1LowColor, layout3Bar2LowColor, layout3Bar3LowColor, layout3Bar4LowColor, layout3Bar5LowColor,
+            layout3Bar6LowColor
     };
     private final String[] titleKeys = {
-            panelTitleKey1, panelTitleKey2, panelTitleKey3, panelTitleKey4, panelTitleKey5,
-            panelTitleKey6
+            layout3Bar1Color, layout3Bar2Color, layout3Bar3Color, layout3Bar4Color, layout3Bar5Color,
+            layout3Bar6Color
     };
     private final Float[] maxValues2 = {
-            panelSecondMaxValue1, panelSecondMaxValue2, panelSecondMaxValue3, panelSecondMaxValue4,
-            panelSecondMaxValue5, panelSecondMaxValue6
+            layout3Bar1LowLimit, layout3Bar2LowLimit, layout3Bar3LowLimit, layout3Bar4LowLimit,
+            layout3Bar5LowLimit, layout3Bar6LowLimit
     };
     private final Float[] minValues2 = {
-            panelSecondMinValue1, panelSecondMinValue2, panelSecondMinValue3, panelSecondMinValue4,
-            panelSecondMinValue5, panelSecondMinValue6
+            layout3Bar1Limit, layout3Bar2Limit, layout3Bar3Limit, layout3Bar4Limit,
+            layout3Bar5Limit, layout3Bar6Limit
     };
 
     private final ProgressBar[] progressBars = {
@@ -117,7 +117,7 @@ public class ProgressPanelUpdater {
 
         // Bars are reset to the panel defaults before the configured pass writes over them.
         for (int i = 1; i < 7; i++) {
-            renderer.updateProgressBarAndText(progressBars[i - 1], labelViews[i - 1], valueViews[i - 1], panelProgressColor, panelProgressUnit);
+            renderer.updateProgressBarAndText(progressBars[i - 1], labelViews[i - 1], valueViews[i - 1], layout03GaugeColor, layout03TextColor);
         }
 
         for (int i = 1; i < 7; i++) {
@@ -135,15 +135,15 @@ public class ProgressPanelUpdater {
             // The legacy color is remapped to the current panel color, so both values take the
             // default branch below.
             if (color.equals(legacyProgressColor)) {
-                color = panelProgressColor;
+                color = layout03GaugeColor;
             }
             // The shift is the same as in the gauge loop: the range becomes max minus min and
             // progress is value minus min, and a non-numeric value throws.
             renderer.updateProgressLabels(labelViews[i - 1], valueViews[i - 1], progressBars[i - 1], value, unit, maximum - minimum, (int) (Float.parseFloat(value) - minimum));
 
-            if (color.equals(panelProgressColor)) {
+            if (color.equals(layout03GaugeColor)) {
                 progressBars[i - 1].setProgressDrawable(TunerView2.resources.getDrawable(R.drawable.progressbar_white));
-                progressBars[i - 1].getProgressDrawable().setColorFilter(Color.parseColor(panelProgressColor), PorterDuff.Mode.MULTIPLY);
+                progressBars[i - 1].getProgressDrawable().setColorFilter(Color.parseColor(layout03GaugeColor), PorterDuff.Mode.MULTIPLY);
             } else {
                 progressBars[i - 1].setProgressDrawable(TunerView2.resources.getDrawable(R.drawable.progressbar_white));
                 progressBars[i - 1].getProgressDrawable().setColorFilter(Color.parseColor(color), PorterDuff.Mode.MULTIPLY);

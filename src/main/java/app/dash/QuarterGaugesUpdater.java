@@ -19,11 +19,11 @@ public class QuarterGaugesUpdater {
      * below.
      */
     private final QuarterGauge[] gauges = {GaugeSettings.gauge01, GaugeSettings.gauge02, GaugeSettings.gauge03, GaugeSettings.gauge04, GaugeSettings.gauge05, GaugeSettings.gauge06, GaugeSettings.gauge07, GaugeSettings.gauge08};
-    private final String[] titleKeys = {TunerConstants.quarterTitleKey1, TunerConstants.quarterTitleKey2, TunerConstants.quarterTitleKey3, TunerConstants.quarterTitleKey4, TunerConstants.quarterTitleKey5, TunerConstants.quarterTitleKey6, TunerConstants.quarterTitleKey7, TunerConstants.quarterTitleKey8};
-    private final String[] unitKeys = {TunerConstants.quarterUnitKey1, TunerConstants.quarterUnitKey2, TunerConstants.quarterUnitKey3, TunerConstants.quarterUnitKey4, TunerConstants.quarterUnitKey5, TunerConstants.quarterUnitKey6, TunerConstants.quarterUnitKey7, TunerConstants.quarterUnitKey8};
-    private final String[] subtitleKeys = {TunerConstants.quarterSubtitleKey1, TunerConstants.quarterSubtitleKey2, TunerConstants.quarterSubtitleKey3, TunerConstants.quarterSubtitleKey4, TunerConstants.quarterSubtitleKey5, TunerConstants.quarterSubtitleKey6, TunerConstants.quarterSubtitleKey7, TunerConstants.quarterSubtitleKey8};
-    private final Float[] minValues = {TunerConstants.quarterMin1, TunerConstants.quarterMin2, TunerConstants.quarterMin3, TunerConstants.quarterMin4, TunerConstants.quarterMin5, TunerConstants.quarterMin6, TunerConstants.quarterMin7, TunerConstants.quarterMin8};
-    private final Float[] maxValues = {TunerConstants.quarterMax1, TunerConstants.quarterMax2, TunerConstants.quarterMax3, TunerConstants.quarterMax4, TunerConstants.quarterMax5, TunerConstants.quarterMax6, TunerConstants.quarterMax7, TunerConstants.quarterMax8};
+    private final String[] titleKeys = {TunerConstants.gauge01Parameter, TunerConstants.gauge02Parameter, TunerConstants.gauge03Parameter, TunerConstants.gauge04Parameter, TunerConstants.gauge05Parameter, TunerConstants.gauge06Parameter, TunerConstants.gauge07Parameter, TunerConstants.gauge08Parameter};
+    private final String[] unitKeys = {TunerConstants.gauge01LowColor, TunerConstants.gauge02LowColor, TunerConstants.gauge03LowColor, TunerConstants.gauge04LowColor, TunerConstants.gauge05LowColor, TunerConstants.gauge06LowColor, TunerConstants.gauge07LowColor, TunerConstants.gauge08LowColor};
+    private final String[] subtitleKeys = {TunerConstants.gauge01Color, TunerConstants.gauge02Color, TunerConstants.gauge03Color, TunerConstants.gauge04Color, TunerConstants.gauge05Color, TunerConstants.gauge06Color, TunerConstants.gauge07Color, TunerConstants.gauge08Color};
+    private final Float[] minValues = {TunerConstants.gauge01LowLimit, TunerConstants.gauge02LowLimit, TunerConstants.gauge03LowLimit, TunerConstants.gauge04LowLimit, TunerConstants.gauge05LowLimit, TunerConstants.gauge06LowLimit, TunerConstants.gauge07LowLimit, TunerConstants.gauge08LowLimit};
+    private final Float[] maxValues = {TunerConstants.gauge01Limit, TunerConstants.gauge02Limit, TunerConstants.gauge03Limit, TunerConstants.gauge04Limit, TunerConstants.gauge05Limit, TunerConstants.gauge06Limit, TunerConstants.gauge07Limit, TunerConstants.gauge08Limit};
 
     private int startValue;
     private int endValue;

@@ -15,11 +15,11 @@ import app.gauges.GaugeSettings2;
  * Updates the RPM bar and four styled text views of GaugeSettings2.
  */
 public class RdGaugeUpdater {
-    private final String[] labelKeys = {TunerConstants.rdLabelKey1, TunerConstants.rdLabelKey2, TunerConstants.rdLabelKey3, TunerConstants.rdLabelKey4};
-    private final String[] valueKeys = {TunerConstants.rdValueKey1, TunerConstants.rdValueKey2, TunerConstants.rdValueKey3, TunerConstants.rdValueKey4};
-    private final String[] colorKeys = {TunerConstants.rdColorKey1, TunerConstants.rdColorKey2, TunerConstants.rdColorKey3, TunerConstants.rdColorKey4};
-    private final Float[] minValues = {TunerConstants.rdMin1, TunerConstants.rdMin2, TunerConstants.rdMin3, TunerConstants.rdMin4};
-    private final Float[] maxValues = {TunerConstants.rdMax1, TunerConstants.rdMax2, TunerConstants.rdMax3, TunerConstants.rdMax4};
+    private final String[] labelKeys = {TunerConstants.layout04Gauge01Param, TunerConstants.layout04Gauge02Param, TunerConstants.layout04Gauge03Param, TunerConstants.layout04Gauge04Param};
+    private final String[] valueKeys = {TunerConstants.layout04Gauge01LowColor, TunerConstants.layout04Gauge02LowColor, TunerConstants.layout04Gauge03LowColor, TunerConstants.layout04Gauge04LowColor};
+    private final String[] colorKeys = {TunerConstants.layout04Gauge01Color, TunerConstants.layout04Gauge02Color, TunerConstants.layout04Gauge03Color, TunerConstants.layout04Gauge04Color};
+    private final Float[] minValues = {TunerConstants.layout04Gauge01LowLimit, TunerConstants.layout04Gauge02LowLimit, TunerConstants.layout04Gauge03LowLimit, TunerConstants.layout04Gauge04LowLimit};
+    private final Float[] maxValues = {TunerConstants.layout04Gauge01Limit, TunerConstants.layout04Gauge02Limit, TunerConstants.layout04Gauge03Limit, TunerConstants.layout04Gauge04Limit};
     /**
      * Text view k-1 pairs with keys at the same index.
      */
@@ -35,10 +35,10 @@ public class RdGaugeUpdater {
         }
         // Every pass sets the same colour on all four views and then invalidates them so they
         // redraw.
-        GaugeSettings2.gauge02.setTextColor(Color.parseColor(TunerConstants.rdTextColor));
-        GaugeSettings2.gauge03.setTextColor(Color.parseColor(TunerConstants.rdTextColor));
-        GaugeSettings2.gauge04.setTextColor(Color.parseColor(TunerConstants.rdTextColor));
-        GaugeSettings2.gauge05.setTextColor(Color.parseColor(TunerConstants.rdTextColor));
+        GaugeSettings2.gauge02.setTextColor(Color.parseColor(TunerConstants.layout04TextColor));
+        GaugeSettings2.gauge03.setTextColor(Color.parseColor(TunerConstants.layout04TextColor));
+        GaugeSettings2.gauge04.setTextColor(Color.parseColor(TunerConstants.layout04TextColor));
+        GaugeSettings2.gauge05.setTextColor(Color.parseColor(TunerConstants.layout04TextColor));
         GaugeSettings2.gauge02.invalidate();
         GaugeSettings2.gauge03.invalidate();
         GaugeSettings2.gauge04.invalidate();
@@ -51,16 +51,16 @@ public class RdGaugeUpdater {
         GaugeConfig config = new GaugeConfig();
         // RPM above rpmMaxHundreds*100 is clamped and written back to the shared value, so later
         // readers see the clamped figure.
-        if (Integer.parseInt(TunerConstants.rpmValues[0]) > TunerConstants.rpmMaxHundreds * 100) {
-            TunerConstants.rpmValues[0] = String.valueOf(TunerConstants.rpmMaxHundreds * 100);
+        if (Integer.parseInt(TunerConstants.rpm[0]) > TunerConstants.maxRpm * 100) {
+            TunerConstants.rpm[0] = String.valueOf(TunerConstants.maxRpm * 100);
         }
         // With rpmMaxHundreds 80, Percent is 1/8000; 4000 rpm gives progress 0.5 plus 0.001.
-        float Percent = (1.0F / (TunerConstants.rpmMaxHundreds * 100));
-        GaugeSettings2.gauge01Bar.setProgress(Percent * Integer.parseInt(TunerConstants.rpmValues[0]) + 0.001F);
+        float Percent = (1.0F / (TunerConstants.maxRpm * 100));
+        GaugeSettings2.gauge01Bar.setProgress(Percent * Integer.parseInt(TunerConstants.rpm[0]) + 0.001F);
         GaugeSettings2.gauge01Bar.setValue(TunerConstants.currentGear[0]);
         GaugeSettings2.gauge01Bar.setProgressMin(0);
-        GaugeSettings2.gauge01Bar.setProgressMax(TunerConstants.rpmMaxHundreds);
-        GaugeSettings2.gauge01Bar.setProgressRange(TunerConstants.rpmMaxHundreds);
+        GaugeSettings2.gauge01Bar.setProgressMax(TunerConstants.maxRpm);
+        GaugeSettings2.gauge01Bar.setProgressRange(TunerConstants.maxRpm);
         GaugeSettings2.gauge01Bar.setProgressSmall(1);
         GaugeSettings2.gauge01Bar.setProgressLarge(10);
         GaugeSettings2.gauge01Bar.invalidate();

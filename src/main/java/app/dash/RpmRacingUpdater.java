@@ -87,22 +87,22 @@ public class RpmRacingUpdater {
                 boolean hasCamera = Boolean.parseBoolean(String.valueOf(values[0]));
                 String label = String.valueOf(values[1]);
 
-                writer.updateImageWithFilter(gaugeImages[i - 1], hasCamera, gaugeLabels[i - 1], label, TunerConstants.racingMainColor);
+                writer.updateImageWithFilter(gaugeImages[i - 1], hasCamera, gaugeLabels[i - 1], label, TunerConstants.layout05GaugeColor);
 
-                gaugeLabels[i - 1].setTextColor(Color.parseColor(TunerConstants.racingLedTextColor));
+                gaugeLabels[i - 1].setTextColor(Color.parseColor(TunerConstants.layout05TextColor));
             }
         }
 
         // if it goes above max value of RPM
-        if (Integer.parseInt(TunerConstants.rpmValues[0]) > TunerConstants.rpmMaxHundreds * 100) {
-            TunerConstants.rpmValues[0] = String.valueOf(TunerConstants.rpmMaxHundreds * 100);
+        if (Integer.parseInt(TunerConstants.rpm[0]) > TunerConstants.maxRpm * 100) {
+            TunerConstants.rpm[0] = String.valueOf(TunerConstants.maxRpm * 100);
         }
-        float Percent = (1.0F / (TunerConstants.rpmMaxHundreds * 100));
-        Layout5Screen.gauge01Bar.setProgress(Percent * Integer.parseInt(TunerConstants.rpmValues[0]) + 0.001F);
-        Layout5Screen.gauge01Bar.setRPMText(Integer.parseInt(TunerConstants.rpmValues[0]));
+        float Percent = (1.0F / (TunerConstants.maxRpm * 100));
+        Layout5Screen.gauge01Bar.setProgress(Percent * Integer.parseInt(TunerConstants.rpm[0]) + 0.001F);
+        Layout5Screen.gauge01Bar.setRPMText(Integer.parseInt(TunerConstants.rpm[0]));
         // Speed is raised by the correction percent: 100 with correction 5 shows 100 + 1*5 = 105,
         // truncated to int.
-        Layout5Screen.gauge01Bar.setSpeedText((int) (Float.parseFloat(TunerConstants.speedValues[0]) + ((Float.parseFloat(TunerConstants.speedValues[0]) / 100F) * Float.parseFloat(TunerConstants.speedCorrectionPercent))));
+        Layout5Screen.gauge01Bar.setSpeedText((int) (Float.parseFloat(TunerConstants.speedValues[0]) + ((Float.parseFloat(TunerConstants.speedValues[0]) / 100F) * Float.parseFloat(TunerConstants.vssOffset))));
         // Any unit other than exactly "km/h" shows as mph.
         if (TunerConstants.speedUnit.equals("km/h")) {
             Layout5Screen.gauge01Bar.setSpeedUnit("km/h");
@@ -111,31 +111,31 @@ public class RpmRacingUpdater {
         }
         // Above racingRpmHigh uses the high colour, at or below racingRpmLow the low colour; RPM
         // equal to racingRpmHigh matches no branch and keeps the previous colour.
-        if (Integer.parseInt(TunerConstants.rpmValues[0]) > TunerConstants.racingRpmHigh) {
+        if (Integer.parseInt(TunerConstants.rpm[0]) > TunerConstants.racingRpmHigh) {
             Layout5Screen.gauge01Bar.setProgressColor(Color.parseColor(TunerConstants.racingHighColor));
-        } else if (Integer.parseInt(TunerConstants.rpmValues[0]) <= TunerConstants.racingRpmLow) {
+        } else if (Integer.parseInt(TunerConstants.rpm[0]) <= TunerConstants.racingRpmLow) {
             Layout5Screen.gauge01Bar.setProgressColor(Color.parseColor(TunerConstants.racingLowColor));
-        } else if (Integer.parseInt(TunerConstants.rpmValues[0]) < TunerConstants.racingRpmHigh && Integer.parseInt(TunerConstants.rpmValues[0]) > TunerConstants.racingRpmLow) {
-            Layout5Screen.gauge01Bar.setProgressColor(Color.parseColor(TunerConstants.racingMainColor));
+        } else if (Integer.parseInt(TunerConstants.rpm[0]) < TunerConstants.racingRpmHigh && Integer.parseInt(TunerConstants.rpm[0]) > TunerConstants.racingRpmLow) {
+            Layout5Screen.gauge01Bar.setProgressColor(Color.parseColor(TunerConstants.layout05GaugeColor));
         }
-        Layout5Screen.gauge01Bar.setProgressMax(TunerConstants.rpmMaxHundreds);
+        Layout5Screen.gauge01Bar.setProgressMax(TunerConstants.maxRpm);
         Layout5Screen.gauge01Bar.invalidate();
 
         // RPM indicator image, stepped below the high RPM threshold
         int rpmHigh = (int) TunerConstants.racingRpmHigh;
-        if (Integer.parseInt(TunerConstants.rpmValues[0]) >= rpmHigh) {
+        if (Integer.parseInt(TunerConstants.rpm[0]) >= rpmHigh) {
             Layout5Screen.rpmImage.setImageResource(R.drawable.tuner_rpm_5);
-        } else if (Integer.parseInt(TunerConstants.rpmValues[0]) < rpmHigh - 150 && Integer.parseInt(TunerConstants.rpmValues[0]) > rpmHigh - 300) {
+        } else if (Integer.parseInt(TunerConstants.rpm[0]) < rpmHigh - 150 && Integer.parseInt(TunerConstants.rpm[0]) > rpmHigh - 300) {
             Layout5Screen.rpmImage.setImageResource(R.drawable.tuner_rpm_4);
-        } else if (Integer.parseInt(TunerConstants.rpmValues[0]) < rpmHigh - 300 && Integer.parseInt(TunerConstants.rpmValues[0]) > rpmHigh - 450) {
+        } else if (Integer.parseInt(TunerConstants.rpm[0]) < rpmHigh - 300 && Integer.parseInt(TunerConstants.rpm[0]) > rpmHigh - 450) {
             Layout5Screen.rpmImage.setImageResource(R.drawable.tuner_rpm_3);
-        } else if (Integer.parseInt(TunerConstants.rpmValues[0]) < rpmHigh - 450 && Integer.parseInt(TunerConstants.rpmValues[0]) > rpmHigh - 600) {
+        } else if (Integer.parseInt(TunerConstants.rpm[0]) < rpmHigh - 450 && Integer.parseInt(TunerConstants.rpm[0]) > rpmHigh - 600) {
             Layout5Screen.rpmImage.setImageResource(R.drawable.tuner_rpm_2);
-        } else if (Integer.parseInt(TunerConstants.rpmValues[0]) < rpmHigh - 600 && Integer.parseInt(TunerConstants.rpmValues[0]) > rpmHigh - 750) {
+        } else if (Integer.parseInt(TunerConstants.rpm[0]) < rpmHigh - 600 && Integer.parseInt(TunerConstants.rpm[0]) > rpmHigh - 750) {
             Layout5Screen.rpmImage.setImageResource(R.drawable.tuner_rpm_1);
-        } else if (Integer.parseInt(TunerConstants.rpmValues[0]) < rpmHigh - 750 && Integer.parseInt(TunerConstants.rpmValues[0]) > rpmHigh - 900) {
+        } else if (Integer.parseInt(TunerConstants.rpm[0]) < rpmHigh - 750 && Integer.parseInt(TunerConstants.rpm[0]) > rpmHigh - 900) {
             Layout5Screen.rpmImage.setImageResource(R.drawable.tuner_rpm_0);
-        } else if (!(Integer.parseInt(TunerConstants.rpmValues[0]) > rpmHigh - 900)) {
+        } else if (!(Integer.parseInt(TunerConstants.rpm[0]) > rpmHigh - 900)) {
             Layout5Screen.rpmImage.setImageResource(R.drawable.tuner_rpm_6);
         }
 

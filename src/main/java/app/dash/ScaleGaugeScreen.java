@@ -17,24 +17,24 @@ public class ScaleGaugeScreen {
      * Parallel five-slot arrays; slot i feeds channel i of the combined gauge.
      */
     private final String[] titles = {
-            TunerConstants.scaleTitle1, TunerConstants.scaleTitle2, TunerConstants.scaleTitle3,
-            TunerConstants.scaleTitle4, TunerConstants.scaleTitle5
+            TunerConstants.layout20Gauge00, TunerConstants.layout20Gauge01, TunerConstants.layout20Gauge02,
+            TunerConstants.layout20Gauge03, TunerConstants.layout20Gauge04
     };
     private final String[] labels = {
-            TunerConstants.scaleLabel1, TunerConstants.scaleLabel2, TunerConstants.scaleLabel3,
-            TunerConstants.scaleLabel4, TunerConstants.scaleLabel5
+            TunerConstants.layout20Gauge00LowColor, TunerConstants.layout20Gauge01LowColor, TunerConstants.layout20Gauge02LowColor,
+            TunerConstants.layout20Gauge03LowColor, TunerConstants.layout20Gauge04LowColor
     };
     private final String[] subtitles = {
-            TunerConstants.scaleSubtitle1, TunerConstants.scaleSubtitle2, TunerConstants.scaleSubtitle3,
-            TunerConstants.scaleSubtitle4, TunerConstants.scaleSubtitle5
+            TunerConstants.layout20Gauge00Color, TunerConstants.layout20Gauge01Color, TunerConstants.layout20Gauge02Color,
+            TunerConstants.layout20Gauge03Color, TunerConstants.layout20Gauge04Color
     };
     private final Float[] maxValues = {
-            TunerConstants.scaleMax1, TunerConstants.scaleMax2, TunerConstants.scaleMax3,
-            TunerConstants.scaleMax4, TunerConstants.scaleMax5
+            TunerConstants.layout20Gauge00LowLimit, TunerConstants.layout20Gauge01LowLimit, TunerConstants.layout20Gauge02LowLimit,
+            TunerConstants.layout20Gauge03LowLimit, TunerConstants.layout20Gauge04LowLimit
     };
     private final Float[] minValues = {
-            TunerConstants.scaleMin1, TunerConstants.scaleMin2, TunerConstants.scaleMin3,
-            TunerConstants.scaleMin4, TunerConstants.scaleMin5
+            TunerConstants.layout20Gauge00Limit, TunerConstants.layout20Gauge01Limit, TunerConstants.layout20Gauge02Limit,
+            TunerConstants.layout20Gauge03Limit, TunerConstants.layout20Gauge04Limit
     };
     /**
      * Every value is stored as text because updateAventador takes String arrays; the arrays are
@@ -75,9 +75,9 @@ public class ScaleGaugeScreen {
 
         // parseColor throws on an invalid hex string. Colors are applied and the view invalidated
         // before the channel data is gathered.
-        GaugeSettingsController.gaugeBar.setScaleColor(Color.parseColor(TunerConstants.scaleColorHex));
-        GaugeSettingsController.gaugeBar.setTextColor(Color.parseColor(TunerConstants.scaleTextColorHex));
-        GaugeSettingsController.gaugeBar.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.innerBackgroundColorHex));
+        GaugeSettingsController.gaugeBar.setScaleColor(Color.parseColor(TunerConstants.layout20ScaleColor));
+        GaugeSettingsController.gaugeBar.setTextColor(Color.parseColor(TunerConstants.layout20TextColor));
+        GaugeSettingsController.gaugeBar.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.layout20BackgroundColor));
         GaugeSettingsController.gaugeBar.invalidate();
 
         for (int i = 0; i < 5; ++i) {

@@ -23,12 +23,12 @@ public class SpeedTextUpdater {
      * Four keys feed the four icon and text pairs; five alt keys feed the five label and unit
      * rows.
      */
-    private final String[] keys = { speedKey1, speedKey2, speedKey3, speedKey4 };
+    private final String[] keys = { led01Param, led02Param, led03Param, led04Param };
     private final ImageView[] icons = { DashboardLayoutMenu.led01, DashboardLayoutMenu.led02,
             DashboardLayoutMenu.led03, DashboardLayoutMenu.led04 };
     private final TextView[] valueViews = { DashboardLayoutMenu.led01Text, DashboardLayoutMenu.led02Text,
             DashboardLayoutMenu.led03Text, DashboardLayoutMenu.led04Text };
-    private final String[] altKeys = { speedAltKey1, speedAltKey2, speedAltKey3, speedAltKey4, speedAltKey5 };
+    private final String[] altKeys = { gauge01Param, gauge02Param, gauge03Param, gauge04Param, gauge05Param };
     private final TextView[] labelViews = { DashboardLayoutMenu.gauge01Text, DashboardLayoutMenu.gauge02Text,
             DashboardLayoutMenu.gauge03Text, DashboardLayoutMenu.gauge04Text, DashboardLayoutMenu.gauge05Text };
     private final TextView[] unitViews = { DashboardLayoutMenu.gauge01Desc, DashboardLayoutMenu.gauge02Desc,
@@ -48,7 +48,7 @@ public class SpeedTextUpdater {
             }
         } else {
             ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{}},
-                    new int[]{Color.parseColor(speedColorHex)});
+                    new int[]{Color.parseColor(layout07BackgroundColor)});
             DashboardLayoutMenu.ex1Background.setBackgroundTintList(colorStateList);
         }
 
@@ -70,11 +70,11 @@ public class SpeedTextUpdater {
         }
 
         // parseInt throws NumberFormatException on a non-numeric first settings entry.
-        renderer.updateProgressBar(DashboardLayoutMenu.progressBar, 11000, Integer.parseInt(progressBarSettings[0]));
-        renderer.updateVerticalGauge(DashboardLayoutMenu.verticalGauge, 0, 100, 100, 100, Integer.parseInt(verticalGaugeSettings[0]));
+        renderer.updateProgressBar(DashboardLayoutMenu.progressBar, 11000, Integer.parseInt(rpm[0]));
+        renderer.updateVerticalGauge(DashboardLayoutMenu.verticalGauge, 0, 100, 100, 100, Integer.parseInt(throttlePosition[0]));
         // The speed is scaled up by the multiplier percent, then cut to an int. For example, 80
         // with a multiplier of 10 gives 80 + 0.8 * 10 = 88.
-        speedText = String.valueOf((int) (Integer.parseInt(speedSettings[0]) + (Integer.parseInt(speedSettings[0]) / 100.0f) * Integer.valueOf(speedMultiplier)));
+        speedText = String.valueOf((int) (Integer.parseInt(vehicleSpeed[0]) + (Integer.parseInt(vehicleSpeed[0]) / 100.0f) * Integer.valueOf(vssOffset)));
 
         // Any unit other than exactly "km/h" is shown as mph.
         if (speedUnit.equals("km/h")) {
@@ -83,18 +83,18 @@ public class SpeedTextUpdater {
             unitText = "mph";
         }
 
-        DashboardLayoutMenu.gauge06Text.setTextColor(Color.parseColor(unitColorHex));
-        DashboardLayoutMenu.gauge06Desc.setTextColor(Color.parseColor(unitColorHex));
+        DashboardLayoutMenu.gauge06Text.setTextColor(Color.parseColor(layout07TextColor));
+        DashboardLayoutMenu.gauge06Desc.setTextColor(Color.parseColor(layout07TextColor));
         DashboardLayoutMenu.gauge06Text.setText(speedText);
         DashboardLayoutMenu.gauge06Desc.setText(unitText);
 
         // A gear value of 0 is shown as "N"; every other value is shown as it is stored.
-        if (Integer.parseInt(gearValues[0]) == 0) {
+        if (Integer.parseInt(gear[0]) == 0) {
             DashboardLayoutMenu.gearText.setText("N");
         } else {
-            DashboardLayoutMenu.gearText.setText(gearValues[0]);
+            DashboardLayoutMenu.gearText.setText(gear[0]);
         }
-        DashboardLayoutMenu.gearText.setTextColor(Color.parseColor(speedColorHex));
-        DashboardLayoutMenu.gearDesc.setTextColor(Color.parseColor(speedColorHex));
+        DashboardLayoutMenu.gearText.setTextColor(Color.parseColor(layout07BackgroundColor));
+        DashboardLayoutMenu.gearDesc.setTextColor(Color.parseColor(layout07BackgroundColor));
     }
 }

@@ -26,42 +26,42 @@ public class TextPanelUpdater {
     private String secondLabel;
     private String color;
     private final String[] keys = {
-            TunerConstants.textKey1, TunerConstants.textKey2, TunerConstants.textKey3,
-            TunerConstants.textKey4,
-            TunerConstants.textKey5, TunerConstants.textKey6, TunerConstants.textKey7,
-            TunerConstants.textKey8,
-            TunerConstants.textKey9, TunerConstants.textKey10, TunerConstants.textKey11,
-            TunerConstants.textKey12,
-            TunerConstants.textKey13, TunerConstants.textKey14, TunerConstants.textKey15,
-            TunerConstants.textKey16};
+            TunerConstants.gauge01Label, TunerConstants.gauge02Label, TunerConstants.gauge03Label,
+            TunerConstants.gauge04Label,
+            TunerConstants.gauge05Label, TunerConstants.gauge06Label, TunerConstants.gauge07Label,
+            TunerConstants.gauge08Label,
+            TunerConstants.gauge09Label, TunerConstants.gauge10Label, TunerConstants.gauge11Label,
+            TunerConstants.gauge12Label,
+            TunerConstants.gauge13Label, TunerConstants.gauge14Label, TunerConstants.gauge15Label,
+            TunerConstants.gauge16Label};
     private final String[] units = {
-            TunerConstants.textUnit1, TunerConstants.textUnit2, TunerConstants.textUnit3,
-            TunerConstants.textUnit4, TunerConstants.textUnit5, TunerConstants.textUnit6,
-            TunerConstants.textUnit7, TunerConstants.textUnit8, TunerConstants.textUnit9,
-            TunerConstants.textUnit10, TunerConstants.textUnit11, TunerConstants.textUnit12,
-            TunerConstants.textUnit13, TunerConstants.textUnit14, TunerConstants.textUnit15,
-            TunerConstants.textUnit16};
+            TunerConstants.gauge01LowColor, TunerConstants.gauge02LowColor, TunerConstants.gauge03LowColor,
+            TunerConstants.gauge04LowColor, TunerConstants.gauge05LowColor, TunerConstants.gauge06LowColor,
+            TunerConstants.gauge07LowColor, TunerConstants.gauge08LowColor, TunerConstants.gauge09LowColor,
+            TunerConstants.gauge10LowColor, TunerConstants.gauge11LowColor, TunerConstants.gauge12LowColor,
+            TunerConstants.gauge13LowColor, TunerConstants.gauge14LowColor, TunerConstants.gauge15LowColor,
+            TunerConstants.gauge16LowColor};
     private final String[] descriptions = {
-            TunerConstants.textDesc1, TunerConstants.textDesc2, TunerConstants.textDesc3,
-            TunerConstants.textDesc4, TunerConstants.textDesc5, TunerConstants.textDesc6,
-            TunerConstants.textDesc7, TunerConstants.textDesc8, TunerConstants.textDesc9,
-            TunerConstants.textDesc10, TunerConstants.textDesc11, TunerConstants.textDesc12,
-            TunerConstants.textDesc13, TunerConstants.textDesc14, TunerConstants.textDesc15,
-            TunerConstants.textDesc16};
+            TunerConstants.gauge01Color, TunerConstants.gauge02Color, TunerConstants.gauge03Color,
+            TunerConstants.gauge04Color, TunerConstants.gauge05Color, TunerConstants.gauge06Color,
+            TunerConstants.gauge07Color, TunerConstants.gauge08Color, TunerConstants.gauge09Color,
+            TunerConstants.gauge10Color, TunerConstants.gauge11Color, TunerConstants.gauge12Color,
+            TunerConstants.gauge13Color, TunerConstants.gauge14Color, TunerConstants.gauge15Color,
+            TunerConstants.gauge16Color};
     private final Float[] lows = {
-            TunerConstants.textLow1, TunerConstants.textLow2, TunerConstants.textLow3,
-            TunerConstants.textLow4, TunerConstants.textLow5, TunerConstants.textLow6,
-            TunerConstants.textLow7, TunerConstants.textLow8, TunerConstants.textLow9,
-            TunerConstants.textLow10, TunerConstants.textLow11, TunerConstants.textLow12,
-            TunerConstants.textLow13, TunerConstants.textLow14, TunerConstants.textLow15,
-            TunerConstants.textLow16};
+            TunerConstants.gauge01LowLimit, TunerConstants.gauge02LowLimit, TunerConstants.gauge03LowLimit,
+            TunerConstants.gauge04LowLimit, TunerConstants.gauge05LowLimit, TunerConstants.gauge06LowLimit,
+            TunerConstants.gauge07LowLimit, TunerConstants.gauge08LowLimit, TunerConstants.gauge09LowLimit,
+            TunerConstants.gauge10LowLimit, TunerConstants.gauge11LowLimit, TunerConstants.gauge12LowLimit,
+            TunerConstants.gauge13LowLimit, TunerConstants.gauge14LowLimit, TunerConstants.gauge15LowLimit,
+            TunerConstants.gauge16LowLimit};
     private final Float[] highs = {
-            TunerConstants.textHigh1, TunerConstants.textHigh2, TunerConstants.textHigh3,
-            TunerConstants.textHigh4, TunerConstants.textHigh5, TunerConstants.textHigh6,
-            TunerConstants.textHigh7, TunerConstants.textHigh8, TunerConstants.textHigh9,
-            TunerConstants.textHigh10, TunerConstants.textHigh11, TunerConstants.textHigh12,
-            TunerConstants.textHigh13, TunerConstants.textHigh14, TunerConstants.textHigh15,
-            TunerConstants.textHigh16};
+            TunerConstants.gauge01Limit, TunerConstants.gauge02Limit, TunerConstants.gauge03Limit,
+            TunerConstants.gauge04Limit, TunerConstants.gauge05Limit, TunerConstants.gauge06Limit,
+            TunerConstants.gauge07Limit, TunerConstants.gauge08Limit, TunerConstants.gauge09Limit,
+            TunerConstants.gauge10Limit, TunerConstants.gauge11Limit, TunerConstants.gauge12Limit,
+            TunerConstants.gauge13Limit, TunerConstants.gauge14Limit, TunerConstants.gauge15Limit,
+            TunerConstants.gauge16Limit};
     private final TunerViewTextView2[] textViews = {
             GaugeDialogs2.gauge01View,
             GaugeDialogs2.gauge02View,
@@ -80,8 +80,8 @@ public class TextPanelUpdater {
             GaugeDialogs2.gauge15View,
             GaugeDialogs2.gauge16View};
     private final String[] colorKeys = {
-            TunerConstants.iconKey5, TunerConstants.iconKey6,
-            TunerConstants.iconKey7, TunerConstants.iconKey8};
+            TunerConstants.led01Name, TunerConstants.led02Name,
+            TunerConstants.led03Name, TunerConstants.led04Name};
     private final ImageView[] imageViews = {
             GaugeDialogs2.led01Image,
             GaugeDialogs2.led02Image,
@@ -104,7 +104,7 @@ public class TextPanelUpdater {
         } else {
             ColorStateList scl = new ColorStateList(
                     new int[][]{new int[]{}},
-                    new int[]{Color.parseColor(TunerConstants.panelColor)});
+                    new int[]{Color.parseColor(TunerConstants.layout25BackgroundColor)});
             GaugeDialogs2.drawerLayout.setBackgroundTintList(scl);
             GaugeDialogs2.ledBackground.setBackgroundColor(Color.BLACK);
         }
@@ -125,9 +125,9 @@ public class TextPanelUpdater {
         GaugeDialogs2.gearLabel.setText(String.valueOf(TunerConstants.speedDisplay[0]));
         GaugeDialogs2.gearLabel.setBackgroundColor(Color.BLACK);
         Object[] horizontalVals =
-                reader.buildValues(TunerConstants.horizontalKey, TunerConstants.horizontalLow,
-                        TunerConstants.horizontalDesc, TunerConstants.horizontalHigh,
-                        TunerConstants.horizontalUnit, true);
+                reader.buildValues(TunerConstants.horizontalLabel, TunerConstants.horizontalLimit,
+                        TunerConstants.horizontalColor, TunerConstants.horizontalLowLimit,
+                        TunerConstants.horizontalLowColor, true);
         first = (int) horizontalVals[0];
         second = (int) horizontalVals[1];
         third = (int) horizontalVals[2];

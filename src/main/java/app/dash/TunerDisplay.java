@@ -33,15 +33,15 @@ public class TunerDisplay {
     private String title;
     private String caption;
 
-    private final String[] names    = { TunerConstants.digitalGauge1Name, TunerConstants.digitalGauge2Name };
-    private final Float[]  offsets  = { TunerConstants.digitalGauge1Offset, TunerConstants.digitalGauge2Offset };
-    private final Float[]  limits    = { TunerConstants.digitalGauge1Limit, TunerConstants.digitalGauge2Limit };
-    private final String[] tags     = { TunerConstants.digitalGauge1Tag, TunerConstants.digitalGauge2Tag };
-    private final String[] paths    = { TunerConstants.digitalGauge1Path, TunerConstants.digitalGauge2Path };
+    private final String[] names    = { TunerConstants.gauge02Parameter, TunerConstants.gauge03Parameter };
+    private final Float[]  offsets  = { TunerConstants.gauge02LowLimit, TunerConstants.gauge03LowLimit };
+    private final Float[]  limits    = { TunerConstants.gauge02Limit, TunerConstants.gauge03Limit };
+    private final String[] tags     = { TunerConstants.gauge02LowColor, TunerConstants.gauge03LowColor };
+    private final String[] paths    = { TunerConstants.gauge02Color, TunerConstants.gauge03Color };
 
     /** ----------------- Timer Logic ----------------- **/
     private void updateTimers() {
-        boolean isDragMode = TunerConstants.countdownMode == 1;
+        boolean isDragMode = TunerConstants.dragMode == 1;
         // Elapsed milliseconds are formatted as seconds within a minute, so 2345 ms gives
         // "02.345", which parses to 2.345. Anything past 59.999 s wraps round, so 61000 ms reads
         // as 1.0. Every time check in this method, and the 59-second timeouts, depend on that
@@ -65,8 +65,8 @@ public class TunerDisplay {
             if (TunerConstants.runActive == 0 && TunerConstants.countdownState == 0) {
                 TunerConstants.launchArmed = true;
                 DashboardScreen.dragTreeImage.setImageResource(2131230858);
-                TunerView2.countdownChronometer.setBase(SystemClock.elapsedRealtime());
-                TunerView2.countdownChronometer.start();
+                TunerView2.elapsedChrono.setBase(SystemClock.elapsedRealtime());
+                TunerView2.elapsedChrono.start();
                 TunerConstants.countdownState = 1;
             }
         }
@@ -75,24 +75,24 @@ public class TunerDisplay {
         if(!TunerView2.locationReady){ DashboardScreen.dragStartButton.setEnabled(false);}
 
         // ----------- COUNTDOWN LOGIC -----------
-        switch (TunerConstants.countdownMode) {
+        switch (TunerConstants.dragMode) {
             // The sequence steps at 2, 3, 5, 6, 7, 8 and 9 seconds. The checks are not exclusive,
             // so on each pass every threshold already passed is applied in order, and the latest
             // image wins.
             case 0:
                 DashboardScreen.dragStartButton.setEnabled(false);
                 if (TunerConstants.countdownState == 1 && TunerConstants.runActive == 0) {
-                    if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.countdownChronometer.getBase()))) > 2) {
+                    if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.elapsedChrono.getBase()))) > 2) {
                         DashboardScreen.getReadyLayout.setVisibility(View.INVISIBLE);
                         DashboardScreen.reactionTimeText.setTextColor(Color.WHITE);
                         DashboardScreen.dragTreeImage.setImageResource(2131230860);
                     }
-                    if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.countdownChronometer.getBase()))) > 3) {
+                    if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.elapsedChrono.getBase()))) > 3) {
                         DashboardScreen.getReadyLayout.setVisibility(View.VISIBLE);
                     }
                     // The result fields are cleared at 5 s, before the run starts, so values from
                     // the previous run stay visible during the early part of the countdown.
-                    if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.countdownChronometer.getBase()))) > 5) {
+                    if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.elapsedChrono.getBase()))) > 5) {
                         DashboardScreen.getReadyLayout.setVisibility(View.INVISIBLE);
                         DashboardScreen.dateTimeText.setText("");
                         DashboardScreen.reactionTimeText.setText("0.000");
@@ -103,26 +103,26 @@ public class TunerDisplay {
                         DashboardScreen.zeroToHundredText.setText("0");
 
                     }
-                    if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.countdownChronometer.getBase()))) > 6) {
+                    if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.elapsedChrono.getBase()))) > 6) {
                         DashboardScreen.getReadyLayout.setVisibility(View.INVISIBLE);
                         DashboardScreen.dragTreeImage.setImageResource(2131230861);
                     }
-                    if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.countdownChronometer.getBase()))) > 7) {
+                    if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.elapsedChrono.getBase()))) > 7) {
                         DashboardScreen.getReadyLayout.setVisibility(View.INVISIBLE);
                         DashboardScreen.dragTreeImage.setImageResource(2131230862);
                     }
-                    if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.countdownChronometer.getBase()))) > 8) {
+                    if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.elapsedChrono.getBase()))) > 8) {
                         DashboardScreen.getReadyLayout.setVisibility(View.INVISIBLE);
                         DashboardScreen.dragTreeImage.setImageResource(2131230863);
                     }
                     // At 9 s the countdown clock is restarted from zero, so from state 2 on it
                     // measures the reaction time from the final light.
-                    if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.countdownChronometer.getBase()))) > 9) {
+                    if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.elapsedChrono.getBase()))) > 9) {
                         DashboardScreen.getReadyLayout.setVisibility(View.INVISIBLE);
                         DashboardScreen.dragTreeImage.setImageResource(2131230857);
-                        TunerView2.countdownChronometer.stop();
-                        TunerView2.countdownChronometer.setBase(SystemClock.elapsedRealtime());
-                        TunerView2.countdownChronometer.start();
+                        TunerView2.elapsedChrono.stop();
+                        TunerView2.elapsedChrono.setBase(SystemClock.elapsedRealtime());
+                        TunerView2.elapsedChrono.start();
                         TunerConstants.countdownState = 2;
                     }
                 }
@@ -141,7 +141,7 @@ public class TunerDisplay {
                 if (TunerConstants.countdownState == 1 && TunerConstants.runActive == 0) {
                     DashboardScreen.reactionTimeText.setTextColor(Color.WHITE);
                     DashboardScreen.dragTreeImage.setImageResource(2131230860);
-                    if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.countdownChronometer.getBase()))) > 1) {
+                    if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.elapsedChrono.getBase()))) > 1) {
                         DashboardScreen.getReadyLayout.setVisibility(View.INVISIBLE);
                         DashboardScreen.dateTimeText.setText("");
                         DashboardScreen.reactionTimeText.setText("0.000");
@@ -152,24 +152,24 @@ public class TunerDisplay {
                         DashboardScreen.zeroToHundredText.setText("0");
 
                     }
-                    if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.countdownChronometer.getBase()))) > 2) {
+                    if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.elapsedChrono.getBase()))) > 2) {
                         DashboardScreen.getReadyLayout.setVisibility(View.INVISIBLE);
                         DashboardScreen.dragTreeImage.setImageResource(2131230861);
                     }
-                    if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.countdownChronometer.getBase()))) > 3) {
+                    if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.elapsedChrono.getBase()))) > 3) {
                         DashboardScreen.getReadyLayout.setVisibility(View.INVISIBLE);
                         DashboardScreen.dragTreeImage.setImageResource(2131230862);
                     }
-                    if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.countdownChronometer.getBase()))) > 4) {
+                    if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.elapsedChrono.getBase()))) > 4) {
                         DashboardScreen.getReadyLayout.setVisibility(View.INVISIBLE);
                         DashboardScreen.dragTreeImage.setImageResource(2131230863);
                     }
-                    if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.countdownChronometer.getBase()))) > 5) {
+                    if (Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.elapsedChrono.getBase()))) > 5) {
                         DashboardScreen.getReadyLayout.setVisibility(View.INVISIBLE);
                         DashboardScreen.dragTreeImage.setImageResource(2131230857);
-                        TunerView2.countdownChronometer.stop();
-                        TunerView2.countdownChronometer.setBase(SystemClock.elapsedRealtime());
-                        TunerView2.countdownChronometer.start();
+                        TunerView2.elapsedChrono.stop();
+                        TunerView2.elapsedChrono.setBase(SystemClock.elapsedRealtime());
+                        TunerView2.elapsedChrono.start();
                         TunerConstants.countdownState = 2;
                     }
                 }
@@ -187,9 +187,9 @@ public class TunerDisplay {
                 if (TunerConstants.countdownState == 1 && TunerConstants.runActive == 0) {
                     DashboardScreen.getReadyLayout.setVisibility(View.INVISIBLE);
                     DashboardScreen.dragTreeImage.setImageResource(2131230857);
-                    TunerView2.countdownChronometer.stop();
-                    TunerView2.countdownChronometer.setBase(SystemClock.elapsedRealtime());
-                    TunerView2.countdownChronometer.start();
+                    TunerView2.elapsedChrono.stop();
+                    TunerView2.elapsedChrono.setBase(SystemClock.elapsedRealtime());
+                    TunerView2.elapsedChrono.start();
                     TunerConstants.countdownState = 2;
                 }
                 if (TunerConstants.countdownState == 1 && TunerConstants.runActive == 1) {
@@ -204,16 +204,16 @@ public class TunerDisplay {
         if(Integer.parseInt(TunerConstants.speedValues[0]) <= 0 && TunerConstants.runActive == 1) {
             // Only mode 1 re-enables the button and disarms the launch, because the other modes
             // re-arm themselves at the top of the next pass.
-            if (TunerConstants.countdownMode == 1) {
+            if (TunerConstants.dragMode == 1) {
                 DashboardScreen.dragStartButton.setEnabled(true);
-                TunerView2.distanceChronometer.stop();
+                TunerView2.recordingChronometer.stop();
                 TunerView2.accelChronometer.stop();
-                TunerView2.countdownChronometer.stop();
+                TunerView2.elapsedChrono.stop();
                 TunerConstants.runActive = 0;
                 TunerConstants.countdownState = 0;
-                TunerView2.distanceChronometer.setBase(SystemClock.elapsedRealtime());
+                TunerView2.recordingChronometer.setBase(SystemClock.elapsedRealtime());
                 TunerView2.accelChronometer.setBase(SystemClock.elapsedRealtime());
-                TunerView2.countdownChronometer.setBase(SystemClock.elapsedRealtime());
+                TunerView2.elapsedChrono.setBase(SystemClock.elapsedRealtime());
                 TunerConstants.countdownState = 0;
                 TunerConstants.accelTimerRunning = 0;
                 TunerConstants.quarterMileRunning = 0;
@@ -226,14 +226,14 @@ public class TunerDisplay {
                 TunerConstants.runFinished = false;
                 TunerConstants.launchArmed = false;
             } else {
-                TunerView2.distanceChronometer.stop();
+                TunerView2.recordingChronometer.stop();
                 TunerView2.accelChronometer.stop();
-                TunerView2.countdownChronometer.stop();
+                TunerView2.elapsedChrono.stop();
                 TunerConstants.runActive = 0;
                 TunerConstants.countdownState = 0;
-                TunerView2.distanceChronometer.setBase(SystemClock.elapsedRealtime());
+                TunerView2.recordingChronometer.setBase(SystemClock.elapsedRealtime());
                 TunerView2.accelChronometer.setBase(SystemClock.elapsedRealtime());
-                TunerView2.countdownChronometer.setBase(SystemClock.elapsedRealtime());
+                TunerView2.elapsedChrono.setBase(SystemClock.elapsedRealtime());
                 TunerConstants.countdownState = 0;
                 TunerConstants.accelTimerRunning = 0;
                 TunerConstants.quarterMileRunning = 0;
@@ -263,8 +263,8 @@ public class TunerDisplay {
         }
         // A distance timeout also ends the eighth mile, because both splits share
         // distanceChronometer.
-        if (TunerConstants.quarterMileRunning == 1 && Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.distanceChronometer.getBase()))) > 59) {
-            TunerView2.distanceChronometer.stop();
+        if (TunerConstants.quarterMileRunning == 1 && Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.recordingChronometer.getBase()))) > 59) {
+            TunerView2.recordingChronometer.stop();
             TunerConstants.quarterMileRunning = 0;
             DashboardScreen.quarterTimeText.setText("N/A");
             DashboardScreen.quarterTrapSpeedText.setText("N/A");
@@ -272,7 +272,7 @@ public class TunerDisplay {
             DashboardScreen.octaveTimeText.setText("N/A");
             DashboardScreen.octaveTrapSpeedText.setText("N/A");
             TunerConstants.runDistance = 0;
-            TunerView2.distanceChronometer.setBase(SystemClock.elapsedRealtime());
+            TunerView2.recordingChronometer.setBase(SystemClock.elapsedRealtime());
             TunerConstants.runTimedOut = 1;
         }
 
@@ -299,9 +299,9 @@ public class TunerDisplay {
                 TunerConstants.runActive = 1;
                 // In state 2 the reaction time is the time since the final light, shown green.
                 if (TunerConstants.countdownState == 2) {
-                    if (TunerConstants.countdownMode != 2) {
+                    if (TunerConstants.dragMode != 2) {
                         DashboardScreen.reactionTimeText.setTextColor(Color.GREEN);
-                        DashboardScreen.reactionTimeText.setText(String.valueOf(Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.countdownChronometer.getBase())))));
+                        DashboardScreen.reactionTimeText.setText(String.valueOf(Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.elapsedChrono.getBase())))));
                     }else{
                         DashboardScreen.reactionTimeText.setTextColor(Color.WHITE);
                         DashboardScreen.reactionTimeText.setText("N/A");
@@ -309,13 +309,13 @@ public class TunerDisplay {
                     }
                 }
                 else if (TunerConstants.countdownState == 1) {
-                    if (TunerConstants.countdownMode != 2) {
-                        if (TunerConstants.countdownMode == 0) {
+                    if (TunerConstants.dragMode != 2) {
+                        if (TunerConstants.dragMode == 0) {
                             DashboardScreen.reactionTimeText.setTextColor(Color.RED);
-                            DashboardScreen.reactionTimeText.setText(String.valueOf(Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.countdownChronometer.getBase()))) - 9));
-                        } else if(TunerConstants.countdownMode == 1){
+                            DashboardScreen.reactionTimeText.setText(String.valueOf(Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.elapsedChrono.getBase()))) - 9));
+                        } else if(TunerConstants.dragMode == 1){
                             DashboardScreen.reactionTimeText.setTextColor(Color.RED);
-                            DashboardScreen.reactionTimeText.setText(String.valueOf(Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.countdownChronometer.getBase()))) - 5));
+                            DashboardScreen.reactionTimeText.setText(String.valueOf(Float.parseFloat(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.elapsedChrono.getBase()))) - 5));
                         }
                     }else{
                         DashboardScreen.reactionTimeText.setTextColor(Color.WHITE);
@@ -323,13 +323,13 @@ public class TunerDisplay {
 
                     }
                 }
-                TunerView2.countdownChronometer.stop();
+                TunerView2.elapsedChrono.stop();
                 // Both run clocks share the same start instant, so the acceleration and distance
                 // times measure from the same launch.
-                TunerView2.distanceChronometer.setBase(SystemClock.elapsedRealtime());
+                TunerView2.recordingChronometer.setBase(SystemClock.elapsedRealtime());
                 TunerView2.accelChronometer.setBase(SystemClock.elapsedRealtime());
                 TunerView2.accelChronometer.start();
-                TunerView2.distanceChronometer.start();
+                TunerView2.recordingChronometer.start();
                 TunerConstants.accelTimerRunning = 1;
                 TunerConstants.quarterMileRunning = 1;
                 TunerConstants.eighthMileRunning = 1;
@@ -369,7 +369,7 @@ public class TunerDisplay {
         // --- EIGHTH MILE ---
         if (TunerConstants.runDistance >= 0.1005f * 2 && TunerConstants.runTimedOut == 0 &&
                 TunerConstants.eighthMileRunning == 1) {
-            TunerConstants.eighthMileTime = sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.distanceChronometer.getBase()));
+            TunerConstants.eighthMileTime = sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.recordingChronometer.getBase()));
             // Times of 3 s or less are not recorded. The clock still stops for this split.
             if (Float.parseFloat(TunerConstants.bestEighthMileTime) > Float.parseFloat(TunerConstants.eighthMileTime) && Float.parseFloat(TunerConstants.eighthMileTime) > 3) {
                 TunerConstants.bestEighthMileTime = TunerConstants.eighthMileTime;
@@ -385,7 +385,7 @@ public class TunerDisplay {
         // --- QUARTER MILE ---
         if (TunerConstants.runDistance >= 0.2010f * 2 && TunerConstants.runTimedOut == 0 &&
                 TunerConstants.quarterMileRunning == 1) {
-            TunerConstants.quarterMileTime = sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.distanceChronometer.getBase()));
+            TunerConstants.quarterMileTime = sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.recordingChronometer.getBase()));
             // Quarter-mile times of 7 s or less are not recorded as a best.
             if (Float.parseFloat(TunerConstants.bestQuarterMileTime) > Float.parseFloat(TunerConstants.quarterMileTime) && Float.parseFloat(TunerConstants.quarterMileTime) > 7) {
                 TunerConstants.bestQuarterMileTime = TunerConstants.quarterMileTime;
@@ -402,21 +402,21 @@ public class TunerDisplay {
             if (TunerConstants.accelTimerRunning == 1) {
                 DashboardScreen.zeroToHundredText.setText("N/A");
             }
-            TunerView2.distanceChronometer.stop();
+            TunerView2.recordingChronometer.stop();
             TunerConstants.quarterMileRunning = 0;
             TunerConstants.runDistance = 0;
-            TunerView2.distanceChronometer.setBase(SystemClock.elapsedRealtime());
+            TunerView2.recordingChronometer.setBase(SystemClock.elapsedRealtime());
             // runFinished blocks a new start and freezes the live updates below until the car
             // stops and the reset clears it.
             TunerConstants.runFinished = true;
-            if (TunerConstants.captureResults==true){
-                TunerView2.captureView(DashboardScreen.dragSettingsLayout);
+            if (TunerConstants.dragScreenshot==true){
+                TunerView2.takeScreenshot(DashboardScreen.currentActivity);
             }
         }
 
         // ----------- DISTANCE CALCULATION -----------
         TunerConstants.elapsedSeconds += Float.parseFloat(TunerConstants.sampleInterval);
-        TunerConstants.sampleInterval = sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.sampleChronometer.getBase()));
+        TunerConstants.sampleInterval = sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.clockChronometer.getBase()));
         if (TunerConstants.speedUnit.equals("mph")) {
             // The speed is converted to m/s (1 mph = 0.44704 m/s) and multiplied by seconds to get
             // metres, then divided by 1000 to get km. For example, 60 mph for 0.5 s is 26.82 × 0.5
@@ -429,9 +429,9 @@ public class TunerDisplay {
         }
         // Cleared so the next pass adds only one interval.
         TunerConstants.elapsedSeconds = 0;
-        TunerView2.sampleChronometer.stop();
-        TunerView2.sampleChronometer.setBase(SystemClock.elapsedRealtime());
-        TunerView2.sampleChronometer.start();
+        TunerView2.clockChronometer.stop();
+        TunerView2.clockChronometer.setBase(SystemClock.elapsedRealtime());
+        TunerView2.clockChronometer.start();
         float[] distance = new float[1];
         if (!TunerConstants.runFinished) {
             TunerConstants.currentLatitude = TunerConstants.latitude;
@@ -445,12 +445,12 @@ public class TunerDisplay {
                 DashboardScreen.zeroToHundredText.setText(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.accelChronometer.getBase())));
             }
             if (TunerConstants.eighthMileRunning == 1) {
-                DashboardScreen.octaveTimeText.setText(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.distanceChronometer.getBase())));
+                DashboardScreen.octaveTimeText.setText(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.recordingChronometer.getBase())));
                 TunerConstants.eighthMileSpeed = Integer.parseInt(TunerConstants.speedValues[0]);
                 DashboardScreen.octaveTrapSpeedText.setText(Integer.toString((int) TunerConstants.eighthMileSpeed));
             }
             if (TunerConstants.quarterMileRunning == 1) {
-                DashboardScreen.quarterTimeText.setText(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.distanceChronometer.getBase())));
+                DashboardScreen.quarterTimeText.setText(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.recordingChronometer.getBase())));
                 TunerConstants.quarterMileSpeed = Integer.parseInt(TunerConstants.speedValues[0]);
                 DashboardScreen.quarterTrapSpeedText.setText(Integer.toString((int) TunerConstants.quarterMileSpeed));
             }
@@ -479,8 +479,8 @@ public class TunerDisplay {
         DashboardScreen.dragStartButton.setEnabled(false);
         if (TunerConstants.runActive == 0 && TunerConstants.countdownState == 0) {
             DashboardScreen.dragTreeImage.setImageResource(2131230860);
-            TunerView2.countdownChronometer.setBase(SystemClock.elapsedRealtime());
-            TunerView2.countdownChronometer.start();
+            TunerView2.elapsedChrono.setBase(SystemClock.elapsedRealtime());
+            TunerView2.elapsedChrono.start();
             TunerConstants.countdownState = 1;
             TunerConstants.launchArmed = true;
         } else {
@@ -507,19 +507,19 @@ public class TunerDisplay {
         }
         // Values above 100 × gaugeScale are clamped, so the progress below never goes past 1 plus
         // the small offset.
-        if (Integer.parseInt(TunerConstants.gaugeValues[0]) > TunerConstants.gaugeScale * 100) {
-            TunerConstants.gaugeValues[0] = String.valueOf(100 * TunerConstants.gaugeScale) ;
+        if (Integer.parseInt(TunerConstants.gaugeValues[0]) > TunerConstants.maxRpm * 100) {
+            TunerConstants.gaugeValues[0] = String.valueOf(100 * TunerConstants.maxRpm) ;
         }
             // Progress is value / (100 × gaugeScale), plus 0.001 so a zero value still draws. For
             // example, with scale 80 a value of 4000 gives 0.501.
-            float progressValue = (float) (1 / (100.f * TunerConstants.gaugeScale) * Integer.parseInt(TunerConstants.gaugeValues[0]) + 0.001f);
+            float progressValue = (float) (1 / (100.f * TunerConstants.maxRpm) * Integer.parseInt(TunerConstants.gaugeValues[0]) + 0.001f);
         DashboardScreen.rpmGauge.setProgress(progressValue);
         DashboardScreen.rpmGauge.setValue(String.valueOf(TunerConstants.gaugeDisplayValues[0]));
 
         // An equal value also counts as a new peak and resets the hold counter.
         if (Integer.parseInt(TunerConstants.gaugeValues[0]) >= TunerConstants.peakValue) {
             TunerConstants.peakValue = Integer.parseInt(TunerConstants.gaugeValues[0]);
-            TunerConstants.peakProgress = 1 / (100.f * TunerConstants.gaugeScale) * TunerConstants.peakValue + (double) 0.001f;
+            TunerConstants.peakProgress = 1 / (100.f * TunerConstants.maxRpm) * TunerConstants.peakValue + (double) 0.001f;
             TunerConstants.peakHoldCount = 0;
         } else {
             TunerConstants.peakHoldCount = TunerConstants.peakHoldCount + 1;
@@ -529,37 +529,37 @@ public class TunerDisplay {
         if (TunerConstants.peakHoldCount == 50) {
             TunerConstants.peakHoldCount = 0;
             TunerConstants.peakValue = Integer.parseInt(TunerConstants.gaugeValues[0]);
-            TunerConstants.peakProgress = 1 / (100.f * TunerConstants.gaugeScale) * TunerConstants.peakValue + (double) 0.001f;
+            TunerConstants.peakProgress = 1 / (100.f * TunerConstants.maxRpm) * TunerConstants.peakValue + (double) 0.001f;
         }
 
         // Below the redline, the colour is picked from three 510-wide bands. A value exactly on a
         // band edge matches no branch and keeps the previous colours.
-        if (Integer.parseInt(TunerConstants.gaugeValues[0]) >= (int) TunerConstants.redline) {
-            TunerView2.showRedline();
+        if (Integer.parseInt(TunerConstants.gaugeValues[0]) >= (int) TunerConstants.rpmLimit) {
+            TunerView2.startTimer();
         } else {
-            if(Integer.parseInt(TunerConstants.gaugeValues[0]) < (int) TunerConstants.redline && Integer.parseInt(TunerConstants.gaugeValues[0]) > (int) TunerConstants.redline - 510) {
-                TunerView2.hideRedline();
+            if(Integer.parseInt(TunerConstants.gaugeValues[0]) < (int) TunerConstants.rpmLimit && Integer.parseInt(TunerConstants.gaugeValues[0]) > (int) TunerConstants.rpmLimit - 510) {
+                TunerView2.stopTimer();
                 // The red channel rises from 0 to 255 across the top band. With redline 7000, a
                 // value of 6745 gives (6745 − 6490) / 2 = 127.
-                DashboardScreen.rpmGauge.setGBackgroundColor(Color.rgb((Integer.parseInt(TunerConstants.gaugeValues[0]) - ((int) TunerConstants.redline - 510)) / 2, 0, 0));
+                DashboardScreen.rpmGauge.setGBackgroundColor(Color.rgb((Integer.parseInt(TunerConstants.gaugeValues[0]) - ((int) TunerConstants.rpmLimit - 510)) / 2, 0, 0));
                 // The alpha is 0, so the side colour stays transparent whatever the red value.
-                DashboardScreen.rpmGauge.setInnerBackgroundColorSide(Color.argb(0, (Integer.parseInt(TunerConstants.gaugeValues[0]) - ((int) TunerConstants.redline - 510)) / 2, 0, 0));
+                DashboardScreen.rpmGauge.setInnerBackgroundColorSide(Color.argb(0, (Integer.parseInt(TunerConstants.gaugeValues[0]) - ((int) TunerConstants.rpmLimit - 510)) / 2, 0, 0));
                 DashboardScreen.rpmGauge.setInnerBackgroundColorCenter(Color.rgb(255,255,0));
-            } else if(Integer.parseInt(TunerConstants.gaugeValues[0]) < (int) TunerConstants.redline - 510 && Integer.parseInt(TunerConstants.gaugeValues[0]) > (int) TunerConstants.redline - 1020 ) {
-                TunerView2.hideRedline();
+            } else if(Integer.parseInt(TunerConstants.gaugeValues[0]) < (int) TunerConstants.rpmLimit - 510 && Integer.parseInt(TunerConstants.gaugeValues[0]) > (int) TunerConstants.rpmLimit - 1020 ) {
+                TunerView2.stopTimer();
                 DashboardScreen.rpmGauge.setGBackgroundColor(Color.parseColor("#60000000"));
                 DashboardScreen.rpmGauge.setInnerBackgroundColorSide(Color.parseColor("#00000000"));
                 // In the second band the red channel ramps up over full green, moving the centre
                 // colour from green towards yellow.
-                DashboardScreen.rpmGauge.setInnerBackgroundColorCenter(Color.rgb((Integer.parseInt(TunerConstants.gaugeValues[0]) - ((int) TunerConstants.redline - 1020)) / 2, 255, 0));
-            } else if(Integer.parseInt(TunerConstants.gaugeValues[0]) < (int) TunerConstants.redline - 1020 && Integer.parseInt(TunerConstants.gaugeValues[0]) > (int) TunerConstants.redline - 1530 ) {
-                TunerView2.hideRedline();
+                DashboardScreen.rpmGauge.setInnerBackgroundColorCenter(Color.rgb((Integer.parseInt(TunerConstants.gaugeValues[0]) - ((int) TunerConstants.rpmLimit - 1020)) / 2, 255, 0));
+            } else if(Integer.parseInt(TunerConstants.gaugeValues[0]) < (int) TunerConstants.rpmLimit - 1020 && Integer.parseInt(TunerConstants.gaugeValues[0]) > (int) TunerConstants.rpmLimit - 1530 ) {
+                TunerView2.stopTimer();
                 DashboardScreen.rpmGauge.setGBackgroundColor(Color.parseColor("#60000000"));
                 DashboardScreen.rpmGauge.setInnerBackgroundColorSide(Color.parseColor("#00000000"));
                 // In the third band the green channel ramps from 0 to 255.
-                DashboardScreen.rpmGauge.setInnerBackgroundColorCenter(Color.rgb(0,(Integer.parseInt(TunerConstants.gaugeValues[0]) - ((int) TunerConstants.redline - 1530)) / 2,0));
-            } else if(Integer.parseInt(TunerConstants.gaugeValues[0]) < (int) TunerConstants.redline-1530 ) {
-                    TunerView2.hideRedline();
+                DashboardScreen.rpmGauge.setInnerBackgroundColorCenter(Color.rgb(0,(Integer.parseInt(TunerConstants.gaugeValues[0]) - ((int) TunerConstants.rpmLimit - 1530)) / 2,0));
+            } else if(Integer.parseInt(TunerConstants.gaugeValues[0]) < (int) TunerConstants.rpmLimit-1530 ) {
+                    TunerView2.stopTimer();
                     DashboardScreen.rpmGauge.setGBackgroundColor(Color.parseColor("#60000000"));
                     DashboardScreen.rpmGauge.setInnerBackgroundColorSide(Color.parseColor("#00000000"));
                     DashboardScreen.rpmGauge.setInnerBackgroundColorCenter(Color.parseColor("#444444")); //68,68,68
@@ -569,8 +569,8 @@ public class TunerDisplay {
         // The range settings are written on every update so a change to gaugeScale shows without
         // rebuilding the view.
         DashboardScreen.rpmGauge.setProgressMin(0);
-        DashboardScreen.rpmGauge.setProgressMax(TunerConstants.gaugeScale);
-        DashboardScreen.rpmGauge.setProgressRange(TunerConstants.gaugeScale);
+        DashboardScreen.rpmGauge.setProgressMax(TunerConstants.maxRpm);
+        DashboardScreen.rpmGauge.setProgressRange(TunerConstants.maxRpm);
         DashboardScreen.rpmGauge.setProgressSmall(1);
         DashboardScreen.rpmGauge.setProgressLarge(10);
         DashboardScreen.rpmGauge.invalidate();

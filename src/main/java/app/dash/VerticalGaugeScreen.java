@@ -19,11 +19,11 @@ public class VerticalGaugeScreen {
      * labels2, labels3, subtitles, floatsA, floatsB and verticalGauges are parallel two-slot
      * arrays for the vertical gauges.
      */
-    private final String[] labels2 = {TunerConstants.vertLabelA1, TunerConstants.vertLabelA2};
-    private final String[] labels3 = {TunerConstants.vertLabelB1, TunerConstants.vertLabelB2};
-    private final String[] subtitles = {TunerConstants.vertSubtitle1, TunerConstants.vertSubtitle2};
-    private final float[] floatsA = {TunerConstants.vertFloatA1, TunerConstants.vertFloatA2};
-    private final float[] floatsB = {TunerConstants.vertFloatB1, TunerConstants.vertFloatB2};
+    private final String[] labels2 = {TunerConstants.layout02VertBar01, TunerConstants.layout02VertBar02};
+    private final String[] labels3 = {TunerConstants.layout02VertBar01LowColor, TunerConstants.layout02VertBar02LowColor};
+    private final String[] subtitles = {TunerConstants.layout02VertBar01Color, TunerConstants.layout02VertBar02Color};
+    private final float[] floatsA = {TunerConstants.layout02VertBar01LowLimit, TunerConstants.layout02VertBar02LowLimit};
+    private final float[] floatsB = {TunerConstants.layout02VertBar01Limit, TunerConstants.layout02VertBar02Limit};
     /**
      * The view references are captured when this object is built; if GaugeDialogs later replaces
      * these fields, this array still holds the earlier views. The same holds for imageViews and
@@ -31,27 +31,27 @@ public class VerticalGaugeScreen {
      */
     private final VerticalGauge2[] verticalGauges = {GaugeDialogs.vertProgress01, GaugeDialogs.vertProgress02};
     private final String[] texts = {
-            TunerConstants.vertText1, TunerConstants.vertText2, TunerConstants.vertText3, TunerConstants.vertText4
+            TunerConstants.layout02Led01, TunerConstants.layout02Led02, TunerConstants.layout02Led03, TunerConstants.layout02Led04
     };
     private final String[] titles = {
-            TunerConstants.vertTitle1, TunerConstants.vertTitle2, TunerConstants.vertTitle3,
-            TunerConstants.vertTitle4, TunerConstants.vertTitle5, TunerConstants.vertTitle6
+            TunerConstants.layout02Gauge01, TunerConstants.layout02Gauge02, TunerConstants.layout02Gauge03,
+            TunerConstants.layout02Gauge04, TunerConstants.layout02Gauge05, TunerConstants.layout02Gauge06
     };
     private final Float[] maxValues = {
-            TunerConstants.vertMax1, TunerConstants.vertMax2, TunerConstants.vertMax3,
-            TunerConstants.vertMax4, TunerConstants.vertMax5, TunerConstants.vertMax6
+            TunerConstants.layout02Gauge01LowLimit, TunerConstants.layout02Gauge02LowLimit, TunerConstants.layout02Gauge03LowLimit,
+            TunerConstants.layout02Gauge04LowLimit, TunerConstants.layout02Gauge05LowLimit, TunerConstants.layout02Gauge06LowLimit
     };
     private final Float[] minValues = {
-            TunerConstants.vertMin1, TunerConstants.vertMin2, TunerConstants.vertMin3,
-            TunerConstants.vertMin4, TunerConstants.vertMin5, TunerConstants.vertMin6
+            TunerConstants.layout02Gauge01Limit, TunerConstants.layout02Gauge02Limit, TunerConstants.layout02Gauge03Limit,
+            TunerConstants.layout02Gauge04Limit, TunerConstants.layout02Gauge05Limit, TunerConstants.layout02Gauge06Limit
     };
     private final String[] unitA = {
-            TunerConstants.vertUnitA1, TunerConstants.vertUnitA2, TunerConstants.vertUnitA3,
-            TunerConstants.vertUnitA4, TunerConstants.vertUnitA5, TunerConstants.vertUnitA6
+            TunerConstants.layout02Gauge01LowColor, TunerConstants.layout02Gauge02LowColor, TunerConstants.layout02Gauge03LowColor,
+            TunerConstants.layout02Gauge04LowColor, TunerConstants.layout02Gauge05LowColor, TunerConstants.layout02Gauge06LowColor
     };
     private final String[] unitB = {
-            TunerConstants.vertUnitB1, TunerConstants.vertUnitB2, TunerConstants.vertUnitB3,
-            TunerConstants.vertUnitB4, TunerConstants.vertUnitB5, TunerConstants.vertUnitB6
+            TunerConstants.layout02Gauge01Color, TunerConstants.layout02Gauge02Color, TunerConstants.layout02Gauge03Color,
+            TunerConstants.layout02Gauge04Color, TunerConstants.layout02Gauge05Color, TunerConstants.layout02Gauge06Color
     };
     private final android.widget.ImageView[] imageViews = {
             GaugeDialogs.led01Image, GaugeDialogs.led02Image, GaugeDialogs.led03Image, GaugeDialogs.led04Image
@@ -132,10 +132,10 @@ public class VerticalGaugeScreen {
                 Object[] params = reader.lookupLabel(texts[i - 1]);
                 renderer.updateImageWithFilter(
                         imageViews[i - 1], Boolean.parseBoolean(String.valueOf(params[0])),
-                        textViews[i - 1], String.valueOf(params[1]), TunerConstants.filterTag);
+                        textViews[i - 1], String.valueOf(params[1]), TunerConstants.layout02GaugeColor);
                 // Color.parseColor throws IllegalArgumentException if textColorHex is not a valid
                 // color string.
-                textViews[i - 1].setTextColor(Color.parseColor(TunerConstants.textColorHex));
+                textViews[i - 1].setTextColor(Color.parseColor(TunerConstants.layout02TextColor));
             }
         }
 

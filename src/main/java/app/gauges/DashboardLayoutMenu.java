@@ -113,7 +113,7 @@ public class DashboardLayoutMenu {
         // The four LED positions are joined with commas, for example 0, 1, 2 and 3 become
         // "0,1,2,3". They are rewritten on every selection even though this picker does not change
         // them.
-        editor.putString("LedPositions", TunerConstants.ledPosition1 + "," + TunerConstants.ledPosition2 + "," + TunerConstants.ledPosition3 + "," + TunerConstants.ledPosition4);
+        editor.putString("LedPositions", TunerConstants.ledPosition0 + "," + TunerConstants.ledPosition1 + "," + TunerConstants.ledPosition2 + "," + TunerConstants.ledPosition3);
         editor.apply();
         // apply() changes the in-memory values before returning, so these reads see the new
         // values. Because the key was just written, the defaults only apply if a write is missing.
@@ -154,7 +154,7 @@ public class DashboardLayoutMenu {
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putString("Layout07_Led02", String.valueOf(selectedItem));
         // Same comma-joined list of four positions as in the LED01 handler.
-        editor.putString("LedPositions", TunerConstants.ledPosition1 + "," + TunerConstants.ledPosition2 + "," + TunerConstants.ledPosition3 + "," + TunerConstants.ledPosition4);
+        editor.putString("LedPositions", TunerConstants.ledPosition0 + "," + TunerConstants.ledPosition1 + "," + TunerConstants.ledPosition2 + "," + TunerConstants.ledPosition3);
         editor.apply();
         TunerConstants.ledPositions = TunerView2.preferences.getString("LedPositions", "0,1,2,3");
         TunerConstants.led02Param = TunerView2.preferences.getString("Layout07_Led02", "MIL");
@@ -190,7 +190,7 @@ public class DashboardLayoutMenu {
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putString("Layout07_Led03", String.valueOf(selectedItem));
         // Same comma-joined list of four positions as in the LED01 handler.
-        editor.putString("LedPositions", TunerConstants.ledPosition1 + "," + TunerConstants.ledPosition2 + "," + TunerConstants.ledPosition3 + "," + TunerConstants.ledPosition4);
+        editor.putString("LedPositions", TunerConstants.ledPosition0 + "," + TunerConstants.ledPosition1 + "," + TunerConstants.ledPosition2 + "," + TunerConstants.ledPosition3);
         editor.apply();
         TunerConstants.ledPositions = TunerView2.preferences.getString("LedPositions", "0,1,2,3");
         TunerConstants.led03Param = TunerView2.preferences.getString("Layout07_Led03", "MIL");
@@ -226,7 +226,7 @@ public class DashboardLayoutMenu {
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putString("Layout07_Led04", String.valueOf(selectedItem));
         // Same comma-joined list of four positions as in the LED01 handler.
-        editor.putString("LedPositions", TunerConstants.ledPosition1 + "," + TunerConstants.ledPosition2 + "," + TunerConstants.ledPosition3 + "," + TunerConstants.ledPosition4);
+        editor.putString("LedPositions", TunerConstants.ledPosition0 + "," + TunerConstants.ledPosition1 + "," + TunerConstants.ledPosition2 + "," + TunerConstants.ledPosition3);
         editor.apply();
         TunerConstants.ledPositions = TunerView2.preferences.getString("LedPositions", "0,1,2,3");
         TunerConstants.led04Param = TunerView2.preferences.getString("Layout07_Led04", "MIL");
@@ -250,7 +250,7 @@ public class DashboardLayoutMenu {
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
         // All gauge pickers share this one adapter, so they all offer the same list of parameters.
-        ArrayAdapter adapter = TunerConstants.gaugeParamAdapter;
+        ArrayAdapter adapter = TunerConstants.parameterAdapter;
         builder.setNegativeButton("cancel", (dialog, which) -> dismissGauge01Picker(dialog, which));
         builder.setAdapter(adapter, (dialog, which) -> applyGauge01Selection(adapter, activity, dialog, which));
         builder.show();
@@ -265,7 +265,7 @@ public class DashboardLayoutMenu {
         // Ten gauge positions are joined with commas, in the same order as the
         // "0,1,2,3,4,5,6,7,7,7" default read back below. Only five of them have pickers in this
         // class.
-        editor.putString("GaugePositions", TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10);
+        editor.putString("GaugePositions", TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9);
         editor.apply();
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         // The key was just written, so "RPM" applies only if the key is missing. It also differs
@@ -290,7 +290,7 @@ public class DashboardLayoutMenu {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
-        ArrayAdapter adapter = TunerConstants.gaugeParamAdapter;
+        ArrayAdapter adapter = TunerConstants.parameterAdapter;
         builder.setNegativeButton("cancel", (dialog, which) -> dismissGauge02Picker(dialog, which));
         builder.setAdapter(adapter, (dialog, which) -> applyGauge02Selection(adapter, activity, dialog, which));
         builder.show();
@@ -302,7 +302,7 @@ public class DashboardLayoutMenu {
         String selectedItem = (String) adapter.getItem(which);
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putString("Layout07_Gauge02", String.valueOf(selectedItem));
-        editor.putString("GaugePositions", TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10);
+        editor.putString("GaugePositions", TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9);
         editor.apply();
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         // "RPM" is the fallback here, while loadLayoutPreferences uses "SPEED" for this key. This
@@ -327,7 +327,7 @@ public class DashboardLayoutMenu {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
-        ArrayAdapter adapter = TunerConstants.gaugeParamAdapter;
+        ArrayAdapter adapter = TunerConstants.parameterAdapter;
         builder.setNegativeButton("cancel", (dialog, which) -> dismissGauge03Picker(dialog, which));
         builder.setAdapter(adapter, (dialog, which) -> applyGauge03Selection(adapter, activity, dialog, which));
         builder.show();
@@ -339,7 +339,7 @@ public class DashboardLayoutMenu {
         String selectedItem = (String) adapter.getItem(which);
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putString("Layout07_Gauge03", String.valueOf(selectedItem));
-        editor.putString("GaugePositions", TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10);
+        editor.putString("GaugePositions", TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9);
         editor.apply();
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         // "RPM" is the fallback here, while loadLayoutPreferences uses a coolant temperature
@@ -364,7 +364,7 @@ public class DashboardLayoutMenu {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
-        ArrayAdapter adapter = TunerConstants.gaugeParamAdapter;
+        ArrayAdapter adapter = TunerConstants.parameterAdapter;
         builder.setNegativeButton("cancel", (dialog, which) -> dismissGauge04Picker(dialog, which));
         builder.setAdapter(adapter, (dialog, which) -> applyGauge04Selection(adapter, activity, dialog, which));
         builder.show();
@@ -376,7 +376,7 @@ public class DashboardLayoutMenu {
         String selectedItem = (String) adapter.getItem(which);
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putString("Layout07_Gauge04", String.valueOf(selectedItem));
-        editor.putString("GaugePositions", TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10);
+        editor.putString("GaugePositions", TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9);
         editor.apply();
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         // "RPM" is the fallback here, while loadLayoutPreferences uses an intake air temperature
@@ -401,7 +401,7 @@ public class DashboardLayoutMenu {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
-        ArrayAdapter adapter = TunerConstants.gaugeParamAdapter;
+        ArrayAdapter adapter = TunerConstants.parameterAdapter;
         builder.setNegativeButton("cancel", (dialog, which) -> dismissGauge05Picker(dialog, which));
         builder.setAdapter(adapter, (dialog, which) -> applyGauge05Selection(adapter, activity, dialog, which));
         builder.show();
@@ -413,7 +413,7 @@ public class DashboardLayoutMenu {
         String selectedItem = (String) adapter.getItem(which);
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putString("Layout07_Gauge05", String.valueOf(selectedItem));
-        editor.putString("GaugePositions", TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10);
+        editor.putString("GaugePositions", TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9);
         editor.apply();
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         // "RPM" is the fallback here, while loadLayoutPreferences uses "MAP" for this key.
@@ -574,8 +574,8 @@ public class DashboardLayoutMenu {
         dialog.setCancelable(true);
 
         // Load current saved colors
-        TunerView2.selectedGauge = TunerConstants.textColor;
-        TunerView2.maxValueText = TunerConstants.backgroundColor;
+        TunerView2.selectedGauge = TunerConstants.layout07TextColor;
+        TunerView2.maxValueText = TunerConstants.layout07BackgroundColor;
 
         // Text color preview
         final TextView text = (TextView) dialog.findViewById(R.id.tcolor);
@@ -660,18 +660,18 @@ public class DashboardLayoutMenu {
     private void saveColorSettings(Activity activity, Dialog dialog, View v) {
         // The working values are copied into TunerConstants first, so the writes below persist
         // what the user picked.
-        TunerConstants.textColor = TunerView2.selectedGauge;
-        TunerConstants.backgroundColor = TunerView2.maxValueText;
+        TunerConstants.layout07TextColor = TunerView2.selectedGauge;
+        TunerConstants.layout07BackgroundColor = TunerView2.maxValueText;
 
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
-        editor.putString("Layout07_TextColor", TunerConstants.textColor);
-        editor.putString("Layout07_BackgroundColor", TunerConstants.backgroundColor);
+        editor.putString("Layout07_TextColor", TunerConstants.layout07TextColor);
+        editor.putString("Layout07_BackgroundColor", TunerConstants.layout07BackgroundColor);
         editor.apply();
 
         // apply() updates the in-memory preferences at once, so this read returns the values just
         // written. The "#FF0000" default is reached only if a key is missing.
-        TunerConstants.textColor = TunerView2.preferences.getString("Layout07_TextColor", "#FF0000");
-        TunerConstants.backgroundColor = TunerView2.preferences.getString("Layout07_BackgroundColor", "#FF0000");
+        TunerConstants.layout07TextColor = TunerView2.preferences.getString("Layout07_TextColor", "#FF0000");
+        TunerConstants.layout07BackgroundColor = TunerView2.preferences.getString("Layout07_BackgroundColor", "#FF0000");
 
         // The refresh runs after the constants are updated, so it draws with the new colors.
         new SpeedTextUpdater().update();

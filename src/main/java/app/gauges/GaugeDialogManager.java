@@ -634,8 +634,8 @@ public class GaugeDialogManager {
         edit.putFloat("Layout18_Gauge01_Limit", TunerConstants.layout18Gauge01Limit);
         // Joins the ten position values with commas. For example, positions 0 to 7 with the last
         // three at 7 give "0,1,2,3,4,5,6,7,7,7", which is also the read-back default.
-        edit.putString("GaugePositions", TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5
-                + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10);
+        edit.putString("GaugePositions", TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4
+                + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9);
         edit.apply();
         // apply() updates the in-memory preferences at once and writes to disk in the background.
         // This read therefore returns the string just joined.
@@ -731,8 +731,8 @@ public class GaugeDialogManager {
         edit.putFloat("Layout18_Gauge02_LowLimit", TunerConstants.layout18Gauge02LowLimit);
         edit.putFloat("Layout18_Gauge02_Limit", TunerConstants.layout18Gauge02Limit);
         // The same ten-value position string as for gauge 01.
-        edit.putString("GaugePositions", TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5
-                + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10);
+        edit.putString("GaugePositions", TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4
+                + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9);
         edit.apply();
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         String stringGauge = TunerView2.preferences.getString("Layout18_Gauge02", "RPM");
@@ -808,8 +808,8 @@ public class GaugeDialogManager {
         edit.putString("Layout18_Gauge03", str + "");
         edit.putFloat("Layout18_Gauge03_LowLimit", TunerConstants.layout18Gauge03LowLimit);
         edit.putFloat("Layout18_Gauge03_Limit", TunerConstants.layout18Gauge03Limit);
-        edit.putString("GaugePositions", TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5
-                + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10);
+        edit.putString("GaugePositions", TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4
+                + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9);
         edit.apply();
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         String stringGauge = TunerView2.preferences.getString("Layout18_Gauge03", "RPM");
@@ -884,8 +884,8 @@ public class GaugeDialogManager {
         edit.putString("Layout18_Gauge04", str + "");
         edit.putFloat("Layout18_Gauge04_LowLimit", TunerConstants.layout18Gauge04LowLimit);
         edit.putFloat("Layout18_Gauge04_Limit", TunerConstants.layout18Gauge04Limit);
-        edit.putString("GaugePositions", TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5
-                + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10);
+        edit.putString("GaugePositions", TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4
+                + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9);
         edit.apply();
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         String stringGauge = TunerView2.preferences.getString("Layout18_Gauge04", "RPM");
@@ -960,8 +960,8 @@ public class GaugeDialogManager {
         edit.putString("Layout18_Gauge05", str + "");
         edit.putFloat("Layout18_Gauge05_LowLimit", TunerConstants.layout18Gauge05LowLimit);
         edit.putFloat("Layout18_Gauge05_Limit", TunerConstants.layout18Gauge05Limit);
-        edit.putString("GaugePositions", TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5
-                + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10);
+        edit.putString("GaugePositions", TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4
+                + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9);
         edit.apply();
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         String stringGauge = TunerView2.preferences.getString("Layout18_Gauge05", "RPM");
@@ -1036,8 +1036,8 @@ public class GaugeDialogManager {
         edit.putString("Layout18_Vert01", str + "");
         edit.putFloat("Layout18_Vert01_LowLimit", TunerConstants.layout18Vert01LowLimit);
         edit.putFloat("Layout18_Vert01_Limit", TunerConstants.layout18Vert01Limit);
-        edit.putString("GaugePositions", TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5
-                + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10);
+        edit.putString("GaugePositions", TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4
+                + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9);
         edit.apply();
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         String stringGauge = TunerView2.preferences.getString("Layout18_Vert01", "RPM");
@@ -1112,8 +1112,8 @@ public class GaugeDialogManager {
         edit.putString("Layout18_Vert02", str + "");
         edit.putFloat("Layout18_Vert02_LowLimit", TunerConstants.layout18Vert02LowLimit);
         edit.putFloat("Layout18_Vert02_Limit", TunerConstants.layout18Vert02Limit);
-        edit.putString("GaugePositions", TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5
-                + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10);
+        edit.putString("GaugePositions", TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4
+                + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9);
         edit.apply();
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         String stringGauge = TunerView2.preferences.getString("Layout18_Vert02", "RPM");
@@ -1188,8 +1188,8 @@ public class GaugeDialogManager {
         edit.putString("Layout18_Vert03", str + "");
         edit.putFloat("Layout18_Vert03_LowLimit", TunerConstants.layout18Vert03LowLimit);
         edit.putFloat("Layout18_Vert03_Limit", TunerConstants.layout18Vert03Limit);
-        edit.putString("GaugePositions", TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5
-                + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10);
+        edit.putString("GaugePositions", TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4
+                + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9);
         edit.apply();
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         String stringGauge = TunerView2.preferences.getString("Layout18_Vert03", "RPM");
@@ -1264,8 +1264,8 @@ public class GaugeDialogManager {
         edit.putString("Layout18_Vert04", str + "");
         edit.putFloat("Layout18_Vert04_LowLimit", TunerConstants.layout18Vert04LowLimit);
         edit.putFloat("Layout18_Vert04_Limit", TunerConstants.layout18Vert04Limit);
-        edit.putString("GaugePositions", TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5
-                + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10);
+        edit.putString("GaugePositions", TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4
+                + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9);
         edit.apply();
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         String stringGauge = TunerView2.preferences.getString("Layout18_Vert04", "RPM");

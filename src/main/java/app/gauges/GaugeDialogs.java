@@ -510,7 +510,7 @@ public class GaugeDialogs {
         builder.setTitle("Select Parameter:");
         // The adapter is the shared TunerConstants instance, not a copy, so every LED selector
         // shows the same list.
-        final ArrayAdapter arrayAdapter = TunerConstants.ledParameterAdapter;
+        final ArrayAdapter arrayAdapter = TunerConstants.ledParamAdapter;
         builder.setNegativeButton("cancel", (d, w) -> d.dismiss());
         // The click listener receives w, the position of the tapped row in the adapter.
         builder.setAdapter(arrayAdapter, (d, w) -> applyLed01Selection(arrayAdapter, activity, d, w));
@@ -545,7 +545,7 @@ public class GaugeDialogs {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
-        final ArrayAdapter arrayAdapter = TunerConstants.ledParameterAdapter;
+        final ArrayAdapter arrayAdapter = TunerConstants.ledParamAdapter;
         builder.setNegativeButton("cancel", (d, w) -> d.dismiss());
         builder.setAdapter(arrayAdapter, (d, w) -> applyLed02Selection(arrayAdapter, activity, d, w));
         builder.show();
@@ -573,7 +573,7 @@ public class GaugeDialogs {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
-        final ArrayAdapter arrayAdapter = TunerConstants.ledParameterAdapter;
+        final ArrayAdapter arrayAdapter = TunerConstants.ledParamAdapter;
         builder.setNegativeButton("cancel", (d, w) -> d.dismiss());
         builder.setAdapter(arrayAdapter, (d, w) -> applyLed03Selection(arrayAdapter, activity, d, w));
         builder.show();
@@ -601,7 +601,7 @@ public class GaugeDialogs {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
-        final ArrayAdapter arrayAdapter = TunerConstants.ledParameterAdapter;
+        final ArrayAdapter arrayAdapter = TunerConstants.ledParamAdapter;
         builder.setNegativeButton("cancel", (d, w) -> d.dismiss());
         builder.setAdapter(arrayAdapter, (d, w) -> applyLed04Selection(arrayAdapter, activity, d, w));
         builder.show();

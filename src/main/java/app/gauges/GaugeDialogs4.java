@@ -548,15 +548,15 @@ public class GaugeDialogs4 {
         dialog.setContentView(R.layout.layout_19_colors);
         dialog.setTitle("Set Colors");
         dialog.setCancelable(true);
-        TunerView2.labelText = TunerConstants.gaugeColor;
-        TunerView2.selectedGauge = TunerConstants.textColor;
-        TunerView2.lastProtocol = TunerConstants.scaleColor;
+        TunerView2.labelText = TunerConstants.layout19GaugeColor;
+        TunerView2.selectedGauge = TunerConstants.layout19TextColor;
+        TunerView2.lastProtocol = TunerConstants.layout19ScaleColor;
         // This preview bar sits inside the dialog. The pickers below recolour only this preview,
         // not the real bars.
         TenGenVertical tGVert = (TenGenVertical) dialog.findViewById(R.id.TempTGVert);
-        tGVert.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
-        tGVert.setTextColor(Color.parseColor(TunerConstants.textColor));
-        tGVert.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
+        tGVert.setProgressColor(Color.parseColor(TunerConstants.layout19GaugeColor));
+        tGVert.setTextColor(Color.parseColor(TunerConstants.layout19TextColor));
+        tGVert.setScaleColor(Color.parseColor(TunerConstants.layout19ScaleColor));
         final TextView gcolor = (TextView) dialog.findViewById(R.id.gcolor);
         gcolor.setBackgroundColor(Color.parseColor(TunerView2.labelText));
         TextView tcolor = (TextView) dialog.findViewById(R.id.tcolor);
@@ -584,7 +584,7 @@ public class GaugeDialogs4 {
         cameraRecordView = (ImageView) activity.findViewById(R.id.camera_record);
         // The main display is flipped vertically only when the mirror setting is on and no camera
         // is active.
-        if (!TunerView2.cameraActive && TunerConstants.mirrorMainDisplay) {
+        if (!TunerView2.cameraActive && TunerConstants.mirrorDisplay) {
             ((RelativeLayout) activity.findViewById(R.id.main_display)).setScaleY(-1.0f);
         }
         vert01Bar = (TenGenVertical) activity.findViewById(R.id.Vert01Bar);
@@ -595,30 +595,30 @@ public class GaugeDialogs4 {
         vert06Bar = (TenGenVertical) activity.findViewById(R.id.Vert06Bar);
         vert07Bar = (TenGenVertical) activity.findViewById(R.id.Vert07Bar);
         vert08Bar = (TenGenVertical) activity.findViewById(R.id.Vert08Bar);
-        vert01Bar.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
-        vert02Bar.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
-        vert03Bar.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
-        vert04Bar.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
-        vert05Bar.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
-        vert06Bar.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
-        vert07Bar.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
-        vert08Bar.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
-        vert01Bar.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        vert02Bar.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        vert03Bar.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        vert04Bar.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        vert05Bar.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        vert06Bar.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        vert07Bar.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        vert08Bar.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        vert01Bar.setTextColor(Color.parseColor(TunerConstants.textColor));
-        vert02Bar.setTextColor(Color.parseColor(TunerConstants.textColor));
-        vert03Bar.setTextColor(Color.parseColor(TunerConstants.textColor));
-        vert04Bar.setTextColor(Color.parseColor(TunerConstants.textColor));
-        vert05Bar.setTextColor(Color.parseColor(TunerConstants.textColor));
-        vert06Bar.setTextColor(Color.parseColor(TunerConstants.textColor));
-        vert07Bar.setTextColor(Color.parseColor(TunerConstants.textColor));
-        vert08Bar.setTextColor(Color.parseColor(TunerConstants.textColor));
+        vert01Bar.setProgressColor(Color.parseColor(TunerConstants.layout19GaugeColor));
+        vert02Bar.setProgressColor(Color.parseColor(TunerConstants.layout19GaugeColor));
+        vert03Bar.setProgressColor(Color.parseColor(TunerConstants.layout19GaugeColor));
+        vert04Bar.setProgressColor(Color.parseColor(TunerConstants.layout19GaugeColor));
+        vert05Bar.setProgressColor(Color.parseColor(TunerConstants.layout19GaugeColor));
+        vert06Bar.setProgressColor(Color.parseColor(TunerConstants.layout19GaugeColor));
+        vert07Bar.setProgressColor(Color.parseColor(TunerConstants.layout19GaugeColor));
+        vert08Bar.setProgressColor(Color.parseColor(TunerConstants.layout19GaugeColor));
+        vert01Bar.setScaleColor(Color.parseColor(TunerConstants.layout19ScaleColor));
+        vert02Bar.setScaleColor(Color.parseColor(TunerConstants.layout19ScaleColor));
+        vert03Bar.setScaleColor(Color.parseColor(TunerConstants.layout19ScaleColor));
+        vert04Bar.setScaleColor(Color.parseColor(TunerConstants.layout19ScaleColor));
+        vert05Bar.setScaleColor(Color.parseColor(TunerConstants.layout19ScaleColor));
+        vert06Bar.setScaleColor(Color.parseColor(TunerConstants.layout19ScaleColor));
+        vert07Bar.setScaleColor(Color.parseColor(TunerConstants.layout19ScaleColor));
+        vert08Bar.setScaleColor(Color.parseColor(TunerConstants.layout19ScaleColor));
+        vert01Bar.setTextColor(Color.parseColor(TunerConstants.layout19TextColor));
+        vert02Bar.setTextColor(Color.parseColor(TunerConstants.layout19TextColor));
+        vert03Bar.setTextColor(Color.parseColor(TunerConstants.layout19TextColor));
+        vert04Bar.setTextColor(Color.parseColor(TunerConstants.layout19TextColor));
+        vert05Bar.setTextColor(Color.parseColor(TunerConstants.layout19TextColor));
+        vert06Bar.setTextColor(Color.parseColor(TunerConstants.layout19TextColor));
+        vert07Bar.setTextColor(Color.parseColor(TunerConstants.layout19TextColor));
+        vert08Bar.setTextColor(Color.parseColor(TunerConstants.layout19TextColor));
         // invalidate forces a redraw so the new colours show at once.
         vert01Bar.invalidate();
         vert02Bar.invalidate();
@@ -1290,43 +1290,43 @@ public class GaugeDialogs4 {
      * initGaugeBars must already have set.
      */
     private static void applyColorSettings(Activity activity, Dialog dialog, View v) {
-        TunerConstants.gaugeColor = TunerView2.labelText;
-        TunerConstants.textColor = TunerView2.selectedGauge;
-        TunerConstants.scaleColor = TunerView2.lastProtocol;
+        TunerConstants.layout19GaugeColor = TunerView2.labelText;
+        TunerConstants.layout19TextColor = TunerView2.selectedGauge;
+        TunerConstants.layout19ScaleColor = TunerView2.lastProtocol;
         SharedPreferences.Editor e = TunerView2.preferences.edit();
-        e.putString("Layout19_GaugeColor", TunerConstants.gaugeColor);
-        e.putString("Layout19_TextColor", TunerConstants.textColor);
-        e.putString("Layout19_ScaleColor", TunerConstants.scaleColor);
+        e.putString("Layout19_GaugeColor", TunerConstants.layout19GaugeColor);
+        e.putString("Layout19_TextColor", TunerConstants.layout19TextColor);
+        e.putString("Layout19_ScaleColor", TunerConstants.layout19ScaleColor);
         e.apply();
         // Read back right after apply. The values just written are returned, so "#FF0000" is used
         // only if a key is absent.
-        TunerConstants.gaugeColor = TunerView2.preferences.getString("Layout19_GaugeColor", "#FF0000");
-        TunerConstants.textColor = TunerView2.preferences.getString("Layout19_TextColor", "#FF0000");
-        TunerConstants.scaleColor = TunerView2.preferences.getString("Layout19_ScaleColor", "#FF0000");
-        vert01Bar.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
-        vert02Bar.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
-        vert03Bar.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
-        vert04Bar.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
-        vert05Bar.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
-        vert06Bar.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
-        vert07Bar.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
-        vert08Bar.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
-        vert01Bar.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        vert02Bar.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        vert03Bar.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        vert04Bar.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        vert05Bar.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        vert06Bar.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        vert07Bar.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        vert08Bar.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        vert01Bar.setTextColor(Color.parseColor(TunerConstants.textColor));
-        vert02Bar.setTextColor(Color.parseColor(TunerConstants.textColor));
-        vert03Bar.setTextColor(Color.parseColor(TunerConstants.textColor));
-        vert04Bar.setTextColor(Color.parseColor(TunerConstants.textColor));
-        vert05Bar.setTextColor(Color.parseColor(TunerConstants.textColor));
-        vert06Bar.setTextColor(Color.parseColor(TunerConstants.textColor));
-        vert07Bar.setTextColor(Color.parseColor(TunerConstants.textColor));
-        vert08Bar.setTextColor(Color.parseColor(TunerConstants.textColor));
+        TunerConstants.layout19GaugeColor = TunerView2.preferences.getString("Layout19_GaugeColor", "#FF0000");
+        TunerConstants.layout19TextColor = TunerView2.preferences.getString("Layout19_TextColor", "#FF0000");
+        TunerConstants.layout19ScaleColor = TunerView2.preferences.getString("Layout19_ScaleColor", "#FF0000");
+        vert01Bar.setProgressColor(Color.parseColor(TunerConstants.layout19GaugeColor));
+        vert02Bar.setProgressColor(Color.parseColor(TunerConstants.layout19GaugeColor));
+        vert03Bar.setProgressColor(Color.parseColor(TunerConstants.layout19GaugeColor));
+        vert04Bar.setProgressColor(Color.parseColor(TunerConstants.layout19GaugeColor));
+        vert05Bar.setProgressColor(Color.parseColor(TunerConstants.layout19GaugeColor));
+        vert06Bar.setProgressColor(Color.parseColor(TunerConstants.layout19GaugeColor));
+        vert07Bar.setProgressColor(Color.parseColor(TunerConstants.layout19GaugeColor));
+        vert08Bar.setProgressColor(Color.parseColor(TunerConstants.layout19GaugeColor));
+        vert01Bar.setScaleColor(Color.parseColor(TunerConstants.layout19ScaleColor));
+        vert02Bar.setScaleColor(Color.parseColor(TunerConstants.layout19ScaleColor));
+        vert03Bar.setScaleColor(Color.parseColor(TunerConstants.layout19ScaleColor));
+        vert04Bar.setScaleColor(Color.parseColor(TunerConstants.layout19ScaleColor));
+        vert05Bar.setScaleColor(Color.parseColor(TunerConstants.layout19ScaleColor));
+        vert06Bar.setScaleColor(Color.parseColor(TunerConstants.layout19ScaleColor));
+        vert07Bar.setScaleColor(Color.parseColor(TunerConstants.layout19ScaleColor));
+        vert08Bar.setScaleColor(Color.parseColor(TunerConstants.layout19ScaleColor));
+        vert01Bar.setTextColor(Color.parseColor(TunerConstants.layout19TextColor));
+        vert02Bar.setTextColor(Color.parseColor(TunerConstants.layout19TextColor));
+        vert03Bar.setTextColor(Color.parseColor(TunerConstants.layout19TextColor));
+        vert04Bar.setTextColor(Color.parseColor(TunerConstants.layout19TextColor));
+        vert05Bar.setTextColor(Color.parseColor(TunerConstants.layout19TextColor));
+        vert06Bar.setTextColor(Color.parseColor(TunerConstants.layout19TextColor));
+        vert07Bar.setTextColor(Color.parseColor(TunerConstants.layout19TextColor));
+        vert08Bar.setTextColor(Color.parseColor(TunerConstants.layout19TextColor));
         vert01Bar.invalidate();
         vert02Bar.invalidate();
         vert03Bar.invalidate();

@@ -387,7 +387,7 @@ public class GaugeLayoutManager {
      * the rows.
      */
     private boolean openLed01Picker(Activity hostActivity, View view) {
-        final ArrayAdapter<String> adapter = TunerConstants.ledParameterAdapter;
+        final ArrayAdapter<String> adapter = TunerConstants.ledParamAdapter;
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
@@ -413,7 +413,7 @@ public class GaugeLayoutManager {
         editor2.putString("Layout21_Led01", String.valueOf(value2));
         // The positions are written from the current fields, not changed here; writing them keeps
         // the stored list in step with memory.
-        editor2.putString("LedPositions", TunerConstants.ledPosition01 + "," + TunerConstants.ledPosition02 + "," + TunerConstants.ledPosition03 + "," + TunerConstants.ledPosition04);
+        editor2.putString("LedPositions", TunerConstants.ledPosition0 + "," + TunerConstants.ledPosition1 + "," + TunerConstants.ledPosition2 + "," + TunerConstants.ledPosition3);
         editor2.apply();
         TunerConstants.ledPositions = TunerView2.preferences.getString("LedPositions", "0,1,2,3");
         TunerConstants.layout21Led01 = TunerView2.preferences.getString("Layout21_Led01", "MIL");
@@ -429,7 +429,7 @@ public class GaugeLayoutManager {
     }
 
     private boolean openLed02Picker(Activity hostActivity, View view) {
-        final ArrayAdapter<String> adapter = TunerConstants.ledParameterAdapter;
+        final ArrayAdapter<String> adapter = TunerConstants.ledParamAdapter;
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
@@ -447,7 +447,7 @@ public class GaugeLayoutManager {
 
         SharedPreferences.Editor editor2 = TunerView2.preferences.edit();
         editor2.putString("Layout21_Led02", String.valueOf(value2));
-        editor2.putString("LedPositions", TunerConstants.ledPosition01 + "," + TunerConstants.ledPosition02 + "," + TunerConstants.ledPosition03 + "," + TunerConstants.ledPosition04);
+        editor2.putString("LedPositions", TunerConstants.ledPosition0 + "," + TunerConstants.ledPosition1 + "," + TunerConstants.ledPosition2 + "," + TunerConstants.ledPosition3);
         editor2.apply();
         TunerConstants.ledPositions = TunerView2.preferences.getString("LedPositions", "0,1,2,3");
         TunerConstants.layout21Led02 = TunerView2.preferences.getString("Layout21_Led02", "MIL");
@@ -461,7 +461,7 @@ public class GaugeLayoutManager {
     }
 
     private boolean openLed03Picker(Activity hostActivity, View view) {
-        final ArrayAdapter<String> adapter = TunerConstants.ledParameterAdapter;
+        final ArrayAdapter<String> adapter = TunerConstants.ledParamAdapter;
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
@@ -479,7 +479,7 @@ public class GaugeLayoutManager {
 
         SharedPreferences.Editor editor2 = TunerView2.preferences.edit();
         editor2.putString("Layout21_Led03", String.valueOf(value2));
-        editor2.putString("LedPositions", TunerConstants.ledPosition01 + "," + TunerConstants.ledPosition02 + "," + TunerConstants.ledPosition03 + "," + TunerConstants.ledPosition04);
+        editor2.putString("LedPositions", TunerConstants.ledPosition0 + "," + TunerConstants.ledPosition1 + "," + TunerConstants.ledPosition2 + "," + TunerConstants.ledPosition3);
         editor2.apply();
         TunerConstants.ledPositions = TunerView2.preferences.getString("LedPositions", "0,1,2,3");
         TunerConstants.layout21Led03 = TunerView2.preferences.getString("Layout21_Led03", "MIL");
@@ -489,7 +489,7 @@ public class GaugeLayoutManager {
     }
 
     private boolean openLed04Picker(Activity hostActivity, View view) {
-        final ArrayAdapter<String> adapter = TunerConstants.ledParameterAdapter;
+        final ArrayAdapter<String> adapter = TunerConstants.ledParamAdapter;
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
@@ -508,7 +508,7 @@ public class GaugeLayoutManager {
 
         SharedPreferences.Editor editor2 = TunerView2.preferences.edit();
         editor2.putString("Layout21_Led04", String.valueOf(value2));
-        editor2.putString("LedPositions", TunerConstants.ledPosition01 + "," + TunerConstants.ledPosition02 + "," + TunerConstants.ledPosition03 + "," + TunerConstants.ledPosition04);
+        editor2.putString("LedPositions", TunerConstants.ledPosition0 + "," + TunerConstants.ledPosition1 + "," + TunerConstants.ledPosition2 + "," + TunerConstants.ledPosition3);
         editor2.apply();
         TunerConstants.ledPositions = TunerView2.preferences.getString("LedPositions", "0,1,2,3");
         TunerConstants.layout21Led04 = TunerView2.preferences.getString("Layout21_Led04", "MIL");
@@ -962,7 +962,7 @@ public class GaugeLayoutManager {
     }
 
     private static void showGauge01ParameterPicker(Activity hostActivity, TextView text, EditText signlow, EditText signhigh, View view) {
-        final ArrayAdapter<String> adapter = TunerConstants.gaugeParameterAdapter;
+        final ArrayAdapter<String> adapter = TunerConstants.parameterAdapter;
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
@@ -987,7 +987,7 @@ public class GaugeLayoutManager {
         editor.putString("Layout21_Gauge01", String.valueOf(value));
         editor.putFloat("Layout21_Gauge01_LowLimit", TunerConstants.layout21Gauge01LowLimit);
         editor.putFloat("Layout21_Gauge01_Limit", TunerConstants.layout21Gauge01Limit);
-        editor.putString("GaugePositions", TunerConstants.gaugePosition01 + "," + TunerConstants.gaugePosition02 + "," + TunerConstants.gaugePosition03 + "," + TunerConstants.gaugePosition04 + "," + TunerConstants.gaugePosition05 + "," + TunerConstants.gaugePosition06 + "," + TunerConstants.gaugePosition07 + "," + TunerConstants.gaugePosition08 + "," + TunerConstants.gaugePosition09 + "," + TunerConstants.gaugePosition10);
+        editor.putString("GaugePositions", TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9);
         editor.apply();
 
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
@@ -1000,7 +1000,7 @@ public class GaugeLayoutManager {
     }
 
     private static void showGauge02ParameterPicker(Activity hostActivity, TextView text, EditText signlow, EditText signhigh, View view) {
-        final ArrayAdapter<String> adapter = TunerConstants.gaugeParameterAdapter;
+        final ArrayAdapter<String> adapter = TunerConstants.parameterAdapter;
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
@@ -1020,7 +1020,7 @@ public class GaugeLayoutManager {
         editor.putString("Layout21_Gauge02", String.valueOf(value));
         editor.putFloat("Layout21_Gauge02_LowLimit", TunerConstants.layout21Gauge02LowLimit);
         editor.putFloat("Layout21_Gauge02_Limit", TunerConstants.layout21Gauge02Limit);
-        editor.putString("GaugePositions", TunerConstants.gaugePosition01 + "," + TunerConstants.gaugePosition02 + "," + TunerConstants.gaugePosition03 + "," + TunerConstants.gaugePosition04 + "," + TunerConstants.gaugePosition05 + "," + TunerConstants.gaugePosition06 + "," + TunerConstants.gaugePosition07 + "," + TunerConstants.gaugePosition08 + "," + TunerConstants.gaugePosition09 + "," + TunerConstants.gaugePosition10);
+        editor.putString("GaugePositions", TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9);
         editor.apply();
 
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
@@ -1031,7 +1031,7 @@ public class GaugeLayoutManager {
     }
 
     private static void showGauge03ParameterPicker(Activity hostActivity, TextView text, EditText signlow, EditText signhigh, View view) {
-        final ArrayAdapter<String> adapter = TunerConstants.gaugeParameterAdapter;
+        final ArrayAdapter<String> adapter = TunerConstants.parameterAdapter;
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
@@ -1051,7 +1051,7 @@ public class GaugeLayoutManager {
         editor.putString("Layout21_Gauge03", String.valueOf(value));
         editor.putFloat("Layout21_Gauge03_LowLimit", TunerConstants.layout21Gauge03LowLimit);
         editor.putFloat("Layout21_Gauge03_Limit", TunerConstants.layout21Gauge03Limit);
-        editor.putString("GaugePositions", TunerConstants.gaugePosition01 + "," + TunerConstants.gaugePosition02 + "," + TunerConstants.gaugePosition03 + "," + TunerConstants.gaugePosition04 + "," + TunerConstants.gaugePosition05 + "," + TunerConstants.gaugePosition06 + "," + TunerConstants.gaugePosition07 + "," + TunerConstants.gaugePosition08 + "," + TunerConstants.gaugePosition09 + "," + TunerConstants.gaugePosition10);
+        editor.putString("GaugePositions", TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9);
         editor.apply();
 
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
@@ -1062,7 +1062,7 @@ public class GaugeLayoutManager {
     }
 
     private static void showGauge04ParameterPicker(Activity hostActivity, TextView text, EditText signlow, EditText signhigh, View view) {
-        final ArrayAdapter<String> adapter = TunerConstants.gaugeParameterAdapter;
+        final ArrayAdapter<String> adapter = TunerConstants.parameterAdapter;
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
@@ -1082,7 +1082,7 @@ public class GaugeLayoutManager {
         editor.putString("Layout21_Gauge04", String.valueOf(value));
         editor.putFloat("Layout21_Gauge04_LowLimit", TunerConstants.layout21Gauge04LowLimit);
         editor.putFloat("Layout21_Gauge04_Limit", TunerConstants.layout21Gauge04Limit);
-        editor.putString("GaugePositions", TunerConstants.gaugePosition01 + "," + TunerConstants.gaugePosition02 + "," + TunerConstants.gaugePosition03 + "," + TunerConstants.gaugePosition04 + "," + TunerConstants.gaugePosition05 + "," + TunerConstants.gaugePosition06 + "," + TunerConstants.gaugePosition07 + "," + TunerConstants.gaugePosition08 + "," + TunerConstants.gaugePosition09 + "," + TunerConstants.gaugePosition10);
+        editor.putString("GaugePositions", TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9);
         editor.apply();
 
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
@@ -1093,7 +1093,7 @@ public class GaugeLayoutManager {
     }
 
     private static void showGauge05ParameterPicker(Activity hostActivity, TextView text, EditText signlow, EditText signhigh, View view) {
-        final ArrayAdapter<String> adapter = TunerConstants.gaugeParameterAdapter;
+        final ArrayAdapter<String> adapter = TunerConstants.parameterAdapter;
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
@@ -1113,7 +1113,7 @@ public class GaugeLayoutManager {
         editor.putString("Layout21_Gauge05", String.valueOf(value));
         editor.putFloat("Layout21_Gauge05_LowLimit", TunerConstants.layout21Gauge05LowLimit);
         editor.putFloat("Layout21_Gauge05_Limit", TunerConstants.layout21Gauge05Limit);
-        editor.putString("GaugePositions", TunerConstants.gaugePosition01 + "," + TunerConstants.gaugePosition02 + "," + TunerConstants.gaugePosition03 + "," + TunerConstants.gaugePosition04 + "," + TunerConstants.gaugePosition05 + "," + TunerConstants.gaugePosition06 + "," + TunerConstants.gaugePosition07 + "," + TunerConstants.gaugePosition08 + "," + TunerConstants.gaugePosition09 + "," + TunerConstants.gaugePosition10);
+        editor.putString("GaugePositions", TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9);
         editor.apply();
 
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
@@ -1124,7 +1124,7 @@ public class GaugeLayoutManager {
     }
 
     private static void showGauge06ParameterPicker(Activity hostActivity, TextView text, EditText signlow, EditText signhigh, View view) {
-        final ArrayAdapter<String> adapter = TunerConstants.gaugeParameterAdapter;
+        final ArrayAdapter<String> adapter = TunerConstants.parameterAdapter;
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
@@ -1144,7 +1144,7 @@ public class GaugeLayoutManager {
         editor.putString("Layout21_Gauge06", String.valueOf(value));
         editor.putFloat("Layout21_Gauge06_LowLimit", TunerConstants.layout21Gauge06LowLimit);
         editor.putFloat("Layout21_Gauge06_Limit", TunerConstants.layout21Gauge06Limit);
-        editor.putString("GaugePositions", TunerConstants.gaugePosition01 + "," + TunerConstants.gaugePosition02 + "," + TunerConstants.gaugePosition03 + "," + TunerConstants.gaugePosition04 + "," + TunerConstants.gaugePosition05 + "," + TunerConstants.gaugePosition06 + "," + TunerConstants.gaugePosition07 + "," + TunerConstants.gaugePosition08 + "," + TunerConstants.gaugePosition09 + "," + TunerConstants.gaugePosition10);
+        editor.putString("GaugePositions", TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9);
         editor.apply();
 
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
@@ -1155,7 +1155,7 @@ public class GaugeLayoutManager {
     }
 
     private static void showGauge07ParameterPicker(Activity hostActivity, TextView text, EditText signlow, EditText signhigh, View view) {
-        final ArrayAdapter<String> adapter = TunerConstants.gaugeParameterAdapter;
+        final ArrayAdapter<String> adapter = TunerConstants.parameterAdapter;
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
@@ -1175,7 +1175,7 @@ public class GaugeLayoutManager {
         editor.putString("Layout21_Gauge07", String.valueOf(value));
         editor.putFloat("Layout21_Gauge07_LowLimit", TunerConstants.layout21Gauge07LowLimit);
         editor.putFloat("Layout21_Gauge07_Limit", TunerConstants.layout21Gauge07Limit);
-        editor.putString("GaugePositions", TunerConstants.gaugePosition01 + "," + TunerConstants.gaugePosition02 + "," + TunerConstants.gaugePosition03 + "," + TunerConstants.gaugePosition04 + "," + TunerConstants.gaugePosition05 + "," + TunerConstants.gaugePosition06 + "," + TunerConstants.gaugePosition07 + "," + TunerConstants.gaugePosition08 + "," + TunerConstants.gaugePosition09 + "," + TunerConstants.gaugePosition10);
+        editor.putString("GaugePositions", TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9);
         editor.apply();
 
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
@@ -1186,7 +1186,7 @@ public class GaugeLayoutManager {
     }
 
     private static void showGauge08ParameterPicker(Activity hostActivity, TextView text2, EditText signlow2, EditText signhigh2, View view2) {
-        final ArrayAdapter<String> adapter2 = TunerConstants.gaugeParameterAdapter;
+        final ArrayAdapter<String> adapter2 = TunerConstants.parameterAdapter;
         AlertDialog.Builder builder2 = new AlertDialog.Builder(hostActivity);
         builder2.setIcon(R.drawable.ic_launcher);
         builder2.setTitle("Select Parameter:");
@@ -1206,7 +1206,7 @@ public class GaugeLayoutManager {
         editor2.putString("Layout21_Gauge08", String.valueOf(value2));
         editor2.putFloat("Layout21_Gauge08_LowLimit", TunerConstants.layout21Gauge08LowLimit);
         editor2.putFloat("Layout21_Gauge08_Limit", TunerConstants.layout21Gauge08Limit);
-        editor2.putString("GaugePositions", TunerConstants.gaugePosition01 + "," + TunerConstants.gaugePosition02 + "," + TunerConstants.gaugePosition03 + "," + TunerConstants.gaugePosition04 + "," + TunerConstants.gaugePosition05 + "," + TunerConstants.gaugePosition06 + "," + TunerConstants.gaugePosition07 + "," + TunerConstants.gaugePosition08 + "," + TunerConstants.gaugePosition09 + "," + TunerConstants.gaugePosition10);
+        editor2.putString("GaugePositions", TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9);
         editor2.apply();
 
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
@@ -1218,7 +1218,7 @@ public class GaugeLayoutManager {
 
     private static void showGauge09ParameterPicker(Activity hostActivity, TextView text2, EditText signlow2, EditText signhigh2, View view2) {
 
-        final ArrayAdapter<String> adapter2 = TunerConstants.gaugeParameterAdapter;
+        final ArrayAdapter<String> adapter2 = TunerConstants.parameterAdapter;
         AlertDialog.Builder builder2 = new AlertDialog.Builder(hostActivity);
         builder2.setIcon(R.drawable.ic_launcher);
         builder2.setTitle("Select Parameter:");
@@ -1238,7 +1238,7 @@ public class GaugeLayoutManager {
         editor2.putString("Layout21_Gauge09", String.valueOf(value2));
         editor2.putFloat("Layout21_Gauge09_LowLimit", TunerConstants.layout21Gauge09LowLimit);
         editor2.putFloat("Layout21_Gauge09_Limit", TunerConstants.layout21Gauge09Limit);
-        editor2.putString("GaugePositions", TunerConstants.gaugePosition01 + "," + TunerConstants.gaugePosition02 + "," + TunerConstants.gaugePosition03 + "," + TunerConstants.gaugePosition04 + "," + TunerConstants.gaugePosition05 + "," + TunerConstants.gaugePosition06 + "," + TunerConstants.gaugePosition07 + "," + TunerConstants.gaugePosition08 + "," + TunerConstants.gaugePosition09 + "," + TunerConstants.gaugePosition10);
+        editor2.putString("GaugePositions", TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9);
         editor2.apply();
 
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
@@ -1250,7 +1250,7 @@ public class GaugeLayoutManager {
 
     private static void showGauge10ParameterPicker(Activity hostActivity, TextView text2, EditText signlow2, EditText signhigh2, View view2) {
 
-        final ArrayAdapter<String> adapter2 = TunerConstants.gaugeParameterAdapter;
+        final ArrayAdapter<String> adapter2 = TunerConstants.parameterAdapter;
         AlertDialog.Builder builder2 = new AlertDialog.Builder(hostActivity);
         builder2.setIcon(R.drawable.ic_launcher);
         builder2.setTitle("Select Parameter:");
@@ -1270,7 +1270,7 @@ public class GaugeLayoutManager {
         editor2.putString("Layout21_Gauge10", String.valueOf(value2));
         editor2.putFloat("Layout21_Gauge10_LowLimit", TunerConstants.layout21Gauge10LowLimit);
         editor2.putFloat("Layout21_Gauge10_Limit", TunerConstants.layout21Gauge10Limit);
-        editor2.putString("GaugePositions", TunerConstants.gaugePosition01 + "," + TunerConstants.gaugePosition02 + "," + TunerConstants.gaugePosition03 + "," + TunerConstants.gaugePosition04 + "," + TunerConstants.gaugePosition05 + "," + TunerConstants.gaugePosition06 + "," + TunerConstants.gaugePosition07 + "," + TunerConstants.gaugePosition08 + "," + TunerConstants.gaugePosition09 + "," + TunerConstants.gaugePosition10);
+        editor2.putString("GaugePositions", TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9);
         editor2.apply();
 
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
@@ -1282,7 +1282,7 @@ public class GaugeLayoutManager {
 
     private static void showGauge11ParameterPicker(Activity hostActivity, TextView text2, EditText signlow2, EditText signhigh2, View view2) {
 
-        final ArrayAdapter<String> adapter2 = TunerConstants.gaugeParameterAdapter;
+        final ArrayAdapter<String> adapter2 = TunerConstants.parameterAdapter;
         AlertDialog.Builder builder2 = new AlertDialog.Builder(hostActivity);
         builder2.setIcon(R.drawable.ic_launcher);
         builder2.setTitle("Select Parameter:");
@@ -1302,7 +1302,7 @@ public class GaugeLayoutManager {
         editor2.putString("Layout21_Gauge11", String.valueOf(value2));
         editor2.putFloat("Layout21_Gauge11_LowLimit", TunerConstants.layout21Gauge11LowLimit);
         editor2.putFloat("Layout21_Gauge11_Limit", TunerConstants.layout21Gauge11Limit);
-        editor2.putString("GaugePositions", TunerConstants.gaugePosition01 + "," + TunerConstants.gaugePosition02 + "," + TunerConstants.gaugePosition03 + "," + TunerConstants.gaugePosition04 + "," + TunerConstants.gaugePosition05 + "," + TunerConstants.gaugePosition06 + "," + TunerConstants.gaugePosition07 + "," + TunerConstants.gaugePosition08 + "," + TunerConstants.gaugePosition09 + "," + TunerConstants.gaugePosition10);
+        editor2.putString("GaugePositions", TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9);
         editor2.apply();
 
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");

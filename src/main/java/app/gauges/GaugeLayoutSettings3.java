@@ -65,8 +65,8 @@ public class GaugeLayoutSettings3 {
             // The ten gauge positions are written again as a comma-joined list with every pick,
             // for example "0,1,2,3,4,5,6,7,7,7". Whatever the position fields hold at this moment
             // replaces the stored list.
-            edit.putString("GaugePositions", gaugePosition1 + "," + gaugePosition2 + "," + gaugePosition3 + "," + gaugePosition4 + "," + gaugePosition5 + "," + gaugePosition6
-                    + "," + gaugePosition7 + "," + gaugePosition8 + "," + gaugePosition9 + "," + gaugePosition10);
+            edit.putString("GaugePositions", gaugePosition0 + "," + gaugePosition1 + "," + gaugePosition2 + "," + gaugePosition3 + "," + gaugePosition4 + "," + gaugePosition5
+                    + "," + gaugePosition6 + "," + gaugePosition7 + "," + gaugePosition8 + "," + gaugePosition9);
             edit.apply();
             // apply() updates the in-memory preferences at once, so this read returns the list
             // just written. The default is only used if the key is missing.
@@ -194,8 +194,8 @@ public class GaugeLayoutSettings3 {
             edit.putString("Layout03_Bar05", String.valueOf(strName));
             edit.putFloat("Layout03_Bar05_LowLimit", layout3Bar5LowLimit);
             edit.putFloat("Layout03_Bar05_Limit", layout3Bar5Limit);
-            edit.putString("GaugePositions", gaugePosition1 + "," + gaugePosition2 + "," + gaugePosition3 + "," + gaugePosition4 + "," + gaugePosition5 + "," + gaugePosition6
-                    + "," + gaugePosition7 + "," + gaugePosition8 + "," + gaugePosition9 + "," + gaugePosition10);
+            edit.putString("GaugePositions", gaugePosition0 + "," + gaugePosition1 + "," + gaugePosition2 + "," + gaugePosition3 + "," + gaugePosition4 + "," + gaugePosition5
+                    + "," + gaugePosition6 + "," + gaugePosition7 + "," + gaugePosition8 + "," + gaugePosition9);
             edit.apply();
             gaugePositions = preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
 
@@ -299,8 +299,8 @@ public class GaugeLayoutSettings3 {
             edit.putString("Layout03_Bar06", String.valueOf(strName));
             edit.putFloat("Layout03_Bar06_LowLimit", layout3Bar6LowLimit);
             edit.putFloat("Layout03_Bar06_Limit", layout3Bar6Limit);
-            edit.putString("GaugePositions", gaugePosition1 + "," + gaugePosition2 + "," + gaugePosition3 + "," + gaugePosition4 + "," + gaugePosition5 + "," + gaugePosition6
-                    + "," + gaugePosition7 + "," + gaugePosition8 + "," + gaugePosition9 + "," + gaugePosition10);
+            edit.putString("GaugePositions", gaugePosition0 + "," + gaugePosition1 + "," + gaugePosition2 + "," + gaugePosition3 + "," + gaugePosition4 + "," + gaugePosition5
+                    + "," + gaugePosition6 + "," + gaugePosition7 + "," + gaugePosition8 + "," + gaugePosition9);
             edit.apply();
             gaugePositions = preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
 
@@ -401,8 +401,8 @@ public class GaugeLayoutSettings3 {
             edit.putString("Layout03_Gauge01", String.valueOf(strName));
             edit.putFloat("Layout03_Gauge01_LowLimit", layout3Gauge1LowLimit);
             edit.putFloat("Layout03_Gauge01_Limit", layout3Gauge1Limit);
-            edit.putString("GaugePositions", gaugePosition1 + "," + gaugePosition2 + "," + gaugePosition3 + "," + gaugePosition4 + "," + gaugePosition5 + "," + gaugePosition6
-                    + "," + gaugePosition7 + "," + gaugePosition8 + "," + gaugePosition9 + "," + gaugePosition10);
+            edit.putString("GaugePositions", gaugePosition0 + "," + gaugePosition1 + "," + gaugePosition2 + "," + gaugePosition3 + "," + gaugePosition4 + "," + gaugePosition5
+                    + "," + gaugePosition6 + "," + gaugePosition7 + "," + gaugePosition8 + "," + gaugePosition9);
             edit.apply();
             gaugePositions = preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
 
@@ -505,8 +505,8 @@ public class GaugeLayoutSettings3 {
             edit.putString("Layout03_Gauge02", String.valueOf(strName));
             edit.putFloat("Layout03_Gauge02_LowLimit", layout3Gauge2LowLimit);
             edit.putFloat("Layout03_Gauge02_Limit", layout3Gauge2Limit);
-            edit.putString("GaugePositions", gaugePosition1 + "," + gaugePosition2 + "," + gaugePosition3 + "," + gaugePosition4 + "," + gaugePosition5 + "," + gaugePosition6
-                    + "," + gaugePosition7 + "," + gaugePosition8 + "," + gaugePosition9 + "," + gaugePosition10);
+            edit.putString("GaugePositions", gaugePosition0 + "," + gaugePosition1 + "," + gaugePosition2 + "," + gaugePosition3 + "," + gaugePosition4 + "," + gaugePosition5
+                    + "," + gaugePosition6 + "," + gaugePosition7 + "," + gaugePosition8 + "," + gaugePosition9);
             edit.apply();
             gaugePositions = preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
 
@@ -608,8 +608,8 @@ public class GaugeLayoutSettings3 {
             edit.putString("Layout03_Gauge03", String.valueOf(strName));
             edit.putFloat("Layout03_Gauge03_LowLimit", layout3Gauge3LowLimit);
             edit.putFloat("Layout03_Gauge03_Limit", layout3Gauge3Limit);
-            edit.putString("GaugePositions", gaugePosition1 + "," + gaugePosition2 + "," + gaugePosition3 + "," + gaugePosition4 + "," + gaugePosition5 + "," + gaugePosition6
-                    + "," + gaugePosition7 + "," + gaugePosition8 + "," + gaugePosition9 + "," + gaugePosition10);
+            edit.putString("GaugePositions", gaugePosition0 + "," + gaugePosition1 + "," + gaugePosition2 + "," + gaugePosition3 + "," + gaugePosition4 + "," + gaugePosition5
+                    + "," + gaugePosition6 + "," + gaugePosition7 + "," + gaugePosition8 + "," + gaugePosition9);
             edit.apply();
             gaugePositions = preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
 
@@ -711,8 +711,8 @@ public class GaugeLayoutSettings3 {
             edit.putString("Layout03_Bar01", String.valueOf(strName));
             edit.putFloat("Layout03_Bar01_LowLimit", layout3Bar1LowLimit);
             edit.putFloat("Layout03_Bar01_Limit", layout3Bar1Limit);
-            edit.putString("GaugePositions", gaugePosition1 + "," + gaugePosition2 + "," + gaugePosition3 + "," + gaugePosition4 + "," + gaugePosition5 + "," + gaugePosition6
-                    + "," + gaugePosition7 + "," + gaugePosition8 + "," + gaugePosition9 + "," + gaugePosition10);
+            edit.putString("GaugePositions", gaugePosition0 + "," + gaugePosition1 + "," + gaugePosition2 + "," + gaugePosition3 + "," + gaugePosition4 + "," + gaugePosition5
+                    + "," + gaugePosition6 + "," + gaugePosition7 + "," + gaugePosition8 + "," + gaugePosition9);
             edit.apply();
             gaugePositions = preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
 
@@ -814,8 +814,8 @@ public class GaugeLayoutSettings3 {
             edit.putString("Layout03_Bar02", String.valueOf(strName));
             edit.putFloat("Layout03_Bar02_LowLimit", layout3Bar2LowLimit);
             edit.putFloat("Layout03_Bar02_Limit", layout3Bar2Limit);
-            edit.putString("GaugePositions", gaugePosition1 + "," + gaugePosition2 + "," + gaugePosition3 + "," + gaugePosition4 + "," + gaugePosition5 + "," + gaugePosition6
-                    + "," + gaugePosition7 + "," + gaugePosition8 + "," + gaugePosition9 + "," + gaugePosition10);
+            edit.putString("GaugePositions", gaugePosition0 + "," + gaugePosition1 + "," + gaugePosition2 + "," + gaugePosition3 + "," + gaugePosition4 + "," + gaugePosition5
+                    + "," + gaugePosition6 + "," + gaugePosition7 + "," + gaugePosition8 + "," + gaugePosition9);
             edit.apply();
             gaugePositions = preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
 
@@ -987,8 +987,8 @@ public class GaugeLayoutSettings3 {
             edit.putString("Layout03_Bar03", String.valueOf(strName));
             edit.putFloat("Layout03_Bar03_LowLimit", layout3Bar3LowLimit);
             edit.putFloat("Layout03_Bar03_Limit", layout3Bar3Limit);
-            edit.putString("GaugePositions", gaugePosition1 + "," + gaugePosition2 + "," + gaugePosition3 + "," + gaugePosition4 + "," + gaugePosition5 + "," + gaugePosition6
-                    + "," + gaugePosition7 + "," + gaugePosition8 + "," + gaugePosition9 + "," + gaugePosition10);
+            edit.putString("GaugePositions", gaugePosition0 + "," + gaugePosition1 + "," + gaugePosition2 + "," + gaugePosition3 + "," + gaugePosition4 + "," + gaugePosition5
+                    + "," + gaugePosition6 + "," + gaugePosition7 + "," + gaugePosition8 + "," + gaugePosition9);
             edit.apply();
             gaugePositions = preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
 
@@ -1191,35 +1191,35 @@ public class GaugeLayoutSettings3 {
 
         // The circle gauges share one progress, scale, background and text color. The per-gauge
         // low and high colors are handled elsewhere.
-        gauge01.setProgressColor(Color.parseColor(layout3GaugeColor));
-        gauge02.setProgressColor(Color.parseColor(layout3GaugeColor));
-        gauge03.setProgressColor(Color.parseColor(layout3GaugeColor));
+        gauge01.setProgressColor(Color.parseColor(layout03GaugeColor));
+        gauge02.setProgressColor(Color.parseColor(layout03GaugeColor));
+        gauge03.setProgressColor(Color.parseColor(layout03GaugeColor));
 
-        gauge01.setScaleColor(Color.parseColor(layout3ScaleColor));
-        gauge02.setScaleColor(Color.parseColor(layout3ScaleColor));
-        gauge03.setScaleColor(Color.parseColor(layout3ScaleColor));
+        gauge01.setScaleColor(Color.parseColor(layout03ScaleColor));
+        gauge02.setScaleColor(Color.parseColor(layout03ScaleColor));
+        gauge03.setScaleColor(Color.parseColor(layout03ScaleColor));
 
-        gauge01.setGBackgroundColor(Color.parseColor(layout3BackgroundColor));
-        gauge02.setGBackgroundColor(Color.parseColor(layout3BackgroundColor));
-        gauge03.setGBackgroundColor(Color.parseColor(layout3BackgroundColor));
+        gauge01.setGBackgroundColor(Color.parseColor(layout03BackgroundColor));
+        gauge02.setGBackgroundColor(Color.parseColor(layout03BackgroundColor));
+        gauge03.setGBackgroundColor(Color.parseColor(layout03BackgroundColor));
 
-        gauge01.setTextColor(Color.parseColor(layout3TextColor));
-        gauge02.setTextColor(Color.parseColor(layout3TextColor));
-        gauge03.setTextColor(Color.parseColor(layout3TextColor));
+        gauge01.setTextColor(Color.parseColor(layout03TextColor));
+        gauge02.setTextColor(Color.parseColor(layout03TextColor));
+        gauge03.setTextColor(Color.parseColor(layout03TextColor));
 
-        bar01Text.setTextColor(Color.parseColor(layout3TextColor));
-        bar02Text.setTextColor(Color.parseColor(layout3TextColor));
-        bar03Text.setTextColor(Color.parseColor(layout3TextColor));
-        bar04Text.setTextColor(Color.parseColor(layout3TextColor));
-        bar05Text.setTextColor(Color.parseColor(layout3TextColor));
-        bar06Text.setTextColor(Color.parseColor(layout3TextColor));
+        bar01Text.setTextColor(Color.parseColor(layout03TextColor));
+        bar02Text.setTextColor(Color.parseColor(layout03TextColor));
+        bar03Text.setTextColor(Color.parseColor(layout03TextColor));
+        bar04Text.setTextColor(Color.parseColor(layout03TextColor));
+        bar05Text.setTextColor(Color.parseColor(layout03TextColor));
+        bar06Text.setTextColor(Color.parseColor(layout03TextColor));
 
-        bar01TextDesc.setTextColor(Color.parseColor(layout3TextColor));
-        bar02TextDesc.setTextColor(Color.parseColor(layout3TextColor));
-        bar03TextDesc.setTextColor(Color.parseColor(layout3TextColor));
-        bar04TextDesc.setTextColor(Color.parseColor(layout3TextColor));
-        bar05TextDesc.setTextColor(Color.parseColor(layout3TextColor));
-        bar06TextDesc.setTextColor(Color.parseColor(layout3TextColor));
+        bar01TextDesc.setTextColor(Color.parseColor(layout03TextColor));
+        bar02TextDesc.setTextColor(Color.parseColor(layout03TextColor));
+        bar03TextDesc.setTextColor(Color.parseColor(layout03TextColor));
+        bar04TextDesc.setTextColor(Color.parseColor(layout03TextColor));
+        bar05TextDesc.setTextColor(Color.parseColor(layout03TextColor));
+        bar06TextDesc.setTextColor(Color.parseColor(layout03TextColor));
 
 
         // Invalidate so the new colors are drawn without waiting for another layout pass.
@@ -1341,26 +1341,26 @@ public class GaugeLayoutSettings3 {
 
         // Stage copies of the current colors so the pickers can change the pending values without
         // touching the live ones.
-        TunerView2.labelText = layout3GaugeColor;
-        TunerView2.selectedGauge = layout3TextColor;
-        TunerView2.lastProtocol = layout3ScaleColor;
-        TunerView2.maxValueText = layout3BackgroundColor;
+        TunerView2.labelText = layout03GaugeColor;
+        TunerView2.selectedGauge = layout03TextColor;
+        TunerView2.lastProtocol = layout03ScaleColor;
+        TunerView2.maxValueText = layout03BackgroundColor;
 
 
 
         // The demo gauge and bar preview each pick before it is confirmed.
         CircleGauge TempDemoGauge = Gauge03ColorsDialog.findViewById(R.id.TempGauge);
-        TempDemoGauge.setProgressColor(Color.parseColor(layout3GaugeColor));
-        TempDemoGauge.setTextColor(Color.parseColor(layout3TextColor));
-        TempDemoGauge.setScaleColor(Color.parseColor(layout3ScaleColor));
-        TempDemoGauge.setGBackgroundColor(Color.parseColor(layout3BackgroundColor));
+        TempDemoGauge.setProgressColor(Color.parseColor(layout03GaugeColor));
+        TempDemoGauge.setTextColor(Color.parseColor(layout03TextColor));
+        TempDemoGauge.setScaleColor(Color.parseColor(layout03ScaleColor));
+        TempDemoGauge.setGBackgroundColor(Color.parseColor(layout03BackgroundColor));
         ProgressBar TempDemoBar = Gauge03ColorsDialog.findViewById(R.id.ProgressBarTemp);
-        TempDemoBar.getProgressDrawable().setColorFilter(Color.parseColor(layout3GaugeColor), android.graphics.PorterDuff.Mode.MULTIPLY);
+        TempDemoBar.getProgressDrawable().setColorFilter(Color.parseColor(layout03GaugeColor), android.graphics.PorterDuff.Mode.MULTIPLY);
 
         TextView TempLabelText = Gauge03ColorsDialog.findViewById(R.id.TempText);
-        TempLabelText.setTextColor(Color.parseColor(layout3TextColor));
+        TempLabelText.setTextColor(Color.parseColor(layout03TextColor));
         TextView TempLabelTextDesc = Gauge03ColorsDialog.findViewById(R.id.TempTextDesc);
-        TempLabelTextDesc.setTextColor(Color.parseColor(layout3TextColor));
+        TempLabelTextDesc.setTextColor(Color.parseColor(layout03TextColor));
 
         final TextView gcol = Gauge03ColorsDialog.findViewById(R.id.gcolor);
         gcol.setBackgroundColor(Color.parseColor(TunerView2.labelText));
@@ -1383,52 +1383,52 @@ public class GaugeLayoutSettings3 {
 
         ((Button) Gauge03ColorsDialog.findViewById(R.id.okbutton)).setOnClickListener(v -> {
             // Commit the staged colors only on OK.
-            layout3GaugeColor = TunerView2.labelText;
-            layout3TextColor = TunerView2.selectedGauge;
-            layout3ScaleColor = TunerView2.lastProtocol;
-            layout3BackgroundColor = TunerView2.maxValueText;
+            layout03GaugeColor = TunerView2.labelText;
+            layout03TextColor = TunerView2.selectedGauge;
+            layout03ScaleColor = TunerView2.lastProtocol;
+            layout03BackgroundColor = TunerView2.maxValueText;
 
             final SharedPreferences.Editor edit = preferences.edit();
-            edit.putString("Layout03_GaugeColor", layout3GaugeColor);
-            edit.putString("Layout03_TextColor", layout3TextColor);
-            edit.putString("Layout03_ScaleColor", layout3ScaleColor);
-            edit.putString("Layout03_BackgroundColor", layout3BackgroundColor);
+            edit.putString("Layout03_GaugeColor", layout03GaugeColor);
+            edit.putString("Layout03_TextColor", layout03TextColor);
+            edit.putString("Layout03_ScaleColor", layout03ScaleColor);
+            edit.putString("Layout03_BackgroundColor", layout03BackgroundColor);
             edit.apply();
 
             // Read back after apply(). The in-memory map already holds the values just written.
-            layout3GaugeColor = preferences.getString("Layout03_GaugeColor", "#FF0000");
-            layout3TextColor = preferences.getString("Layout03_TextColor", "#FF0000");
-            layout3ScaleColor = preferences.getString("Layout03_ScaleColor", "#FF0000");
-            layout3BackgroundColor = preferences.getString("Layout03_BackgroundColor", "#FF0000");
+            layout03GaugeColor = preferences.getString("Layout03_GaugeColor", "#FF0000");
+            layout03TextColor = preferences.getString("Layout03_TextColor", "#FF0000");
+            layout03ScaleColor = preferences.getString("Layout03_ScaleColor", "#FF0000");
+            layout03BackgroundColor = preferences.getString("Layout03_BackgroundColor", "#FF0000");
 
             // The same colors are pushed to every live gauge and label so the whole layout updates
             // together.
-            gauge01.setProgressColor(Color.parseColor(layout3GaugeColor));
-            gauge02.setProgressColor(Color.parseColor(layout3GaugeColor));
-            gauge03.setProgressColor(Color.parseColor(layout3GaugeColor));
-            gauge01.setScaleColor(Color.parseColor(layout3ScaleColor));
-            gauge02.setScaleColor(Color.parseColor(layout3ScaleColor));
-            gauge03.setScaleColor(Color.parseColor(layout3ScaleColor));
-            gauge01.setGBackgroundColor(Color.parseColor(layout3BackgroundColor));
-            gauge02.setGBackgroundColor(Color.parseColor(layout3BackgroundColor));
-            gauge03.setGBackgroundColor(Color.parseColor(layout3BackgroundColor));
+            gauge01.setProgressColor(Color.parseColor(layout03GaugeColor));
+            gauge02.setProgressColor(Color.parseColor(layout03GaugeColor));
+            gauge03.setProgressColor(Color.parseColor(layout03GaugeColor));
+            gauge01.setScaleColor(Color.parseColor(layout03ScaleColor));
+            gauge02.setScaleColor(Color.parseColor(layout03ScaleColor));
+            gauge03.setScaleColor(Color.parseColor(layout03ScaleColor));
+            gauge01.setGBackgroundColor(Color.parseColor(layout03BackgroundColor));
+            gauge02.setGBackgroundColor(Color.parseColor(layout03BackgroundColor));
+            gauge03.setGBackgroundColor(Color.parseColor(layout03BackgroundColor));
 
-            gauge01.setTextColor(Color.parseColor(layout3TextColor));
-            gauge02.setTextColor(Color.parseColor(layout3TextColor));
-            gauge03.setTextColor(Color.parseColor(layout3TextColor));
-            bar01Text.setTextColor(Color.parseColor(layout3TextColor));
-            bar02Text.setTextColor(Color.parseColor(layout3TextColor));
-            bar03Text.setTextColor(Color.parseColor(layout3TextColor));
-            bar04Text.setTextColor(Color.parseColor(layout3TextColor));
-            bar05Text.setTextColor(Color.parseColor(layout3TextColor));
-            bar06Text.setTextColor(Color.parseColor(layout3TextColor));
+            gauge01.setTextColor(Color.parseColor(layout03TextColor));
+            gauge02.setTextColor(Color.parseColor(layout03TextColor));
+            gauge03.setTextColor(Color.parseColor(layout03TextColor));
+            bar01Text.setTextColor(Color.parseColor(layout03TextColor));
+            bar02Text.setTextColor(Color.parseColor(layout03TextColor));
+            bar03Text.setTextColor(Color.parseColor(layout03TextColor));
+            bar04Text.setTextColor(Color.parseColor(layout03TextColor));
+            bar05Text.setTextColor(Color.parseColor(layout03TextColor));
+            bar06Text.setTextColor(Color.parseColor(layout03TextColor));
 
-            bar01TextDesc.setTextColor(Color.parseColor(layout3TextColor));
-            bar02TextDesc.setTextColor(Color.parseColor(layout3TextColor));
-            bar03TextDesc.setTextColor(Color.parseColor(layout3TextColor));
-            bar04TextDesc.setTextColor(Color.parseColor(layout3TextColor));
-            bar05TextDesc.setTextColor(Color.parseColor(layout3TextColor));
-            bar06TextDesc.setTextColor(Color.parseColor(layout3TextColor));
+            bar01TextDesc.setTextColor(Color.parseColor(layout03TextColor));
+            bar02TextDesc.setTextColor(Color.parseColor(layout03TextColor));
+            bar03TextDesc.setTextColor(Color.parseColor(layout03TextColor));
+            bar04TextDesc.setTextColor(Color.parseColor(layout03TextColor));
+            bar05TextDesc.setTextColor(Color.parseColor(layout03TextColor));
+            bar06TextDesc.setTextColor(Color.parseColor(layout03TextColor));
 
 
 

@@ -1164,7 +1164,7 @@ public class GaugeSettings {
         // The display is mirrored only when the camera is inactive and flipDisplay is set. Nothing
         // here resets the scale, so a mirror applied earlier stays.
         if (!TunerView2.cameraActive)
-            if (TunerConstants.flipDisplay) {
+            if (TunerConstants.mirrorDisplay) {
                 RelativeLayout layout = activity.findViewById(R.id.main_display);
                 // A scaleY of -1 mirrors the whole display top to bottom.
                 layout.setScaleY(-1.0F);
@@ -1181,41 +1181,41 @@ public class GaugeSettings {
 
         // Color.parseColor throws on unreadable text. These shared color strings must already hold
         // valid values, such as "#FF0000".
-        gauge01.setTextColor(Color.parseColor(TunerConstants.textColor));
-        gauge02.setTextColor(Color.parseColor(TunerConstants.textColor));
-        gauge03.setTextColor(Color.parseColor(TunerConstants.textColor));
-        gauge04.setTextColor(Color.parseColor(TunerConstants.textColor));
-        gauge05.setTextColor(Color.parseColor(TunerConstants.textColor));
-        gauge06.setTextColor(Color.parseColor(TunerConstants.textColor));
-        gauge07.setTextColor(Color.parseColor(TunerConstants.textColor));
-        gauge08.setTextColor(Color.parseColor(TunerConstants.textColor));
+        gauge01.setTextColor(Color.parseColor(TunerConstants.layout17TextColor));
+        gauge02.setTextColor(Color.parseColor(TunerConstants.layout17TextColor));
+        gauge03.setTextColor(Color.parseColor(TunerConstants.layout17TextColor));
+        gauge04.setTextColor(Color.parseColor(TunerConstants.layout17TextColor));
+        gauge05.setTextColor(Color.parseColor(TunerConstants.layout17TextColor));
+        gauge06.setTextColor(Color.parseColor(TunerConstants.layout17TextColor));
+        gauge07.setTextColor(Color.parseColor(TunerConstants.layout17TextColor));
+        gauge08.setTextColor(Color.parseColor(TunerConstants.layout17TextColor));
 
-        gauge01.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
-        gauge02.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
-        gauge03.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
-        gauge04.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
-        gauge05.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
-        gauge06.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
-        gauge07.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
-        gauge08.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
+        gauge01.setProgressColor(Color.parseColor(TunerConstants.layout17GaugeColor));
+        gauge02.setProgressColor(Color.parseColor(TunerConstants.layout17GaugeColor));
+        gauge03.setProgressColor(Color.parseColor(TunerConstants.layout17GaugeColor));
+        gauge04.setProgressColor(Color.parseColor(TunerConstants.layout17GaugeColor));
+        gauge05.setProgressColor(Color.parseColor(TunerConstants.layout17GaugeColor));
+        gauge06.setProgressColor(Color.parseColor(TunerConstants.layout17GaugeColor));
+        gauge07.setProgressColor(Color.parseColor(TunerConstants.layout17GaugeColor));
+        gauge08.setProgressColor(Color.parseColor(TunerConstants.layout17GaugeColor));
 
-        gauge01.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        gauge02.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        gauge03.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        gauge04.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        gauge05.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        gauge06.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        gauge07.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        gauge08.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
+        gauge01.setScaleColor(Color.parseColor(TunerConstants.layout17ScaleColor));
+        gauge02.setScaleColor(Color.parseColor(TunerConstants.layout17ScaleColor));
+        gauge03.setScaleColor(Color.parseColor(TunerConstants.layout17ScaleColor));
+        gauge04.setScaleColor(Color.parseColor(TunerConstants.layout17ScaleColor));
+        gauge05.setScaleColor(Color.parseColor(TunerConstants.layout17ScaleColor));
+        gauge06.setScaleColor(Color.parseColor(TunerConstants.layout17ScaleColor));
+        gauge07.setScaleColor(Color.parseColor(TunerConstants.layout17ScaleColor));
+        gauge08.setScaleColor(Color.parseColor(TunerConstants.layout17ScaleColor));
 
-        gauge01.setGBackgroundColor(Color.parseColor(TunerConstants.backgroundColor));
-        gauge02.setGBackgroundColor(Color.parseColor(TunerConstants.backgroundColor));
-        gauge03.setGBackgroundColor(Color.parseColor(TunerConstants.backgroundColor));
-        gauge04.setGBackgroundColor(Color.parseColor(TunerConstants.backgroundColor));
-        gauge05.setGBackgroundColor(Color.parseColor(TunerConstants.backgroundColor));
-        gauge06.setGBackgroundColor(Color.parseColor(TunerConstants.backgroundColor));
-        gauge07.setGBackgroundColor(Color.parseColor(TunerConstants.backgroundColor));
-        gauge08.setGBackgroundColor(Color.parseColor(TunerConstants.backgroundColor));
+        gauge01.setGBackgroundColor(Color.parseColor(TunerConstants.layout17BackgroundColor));
+        gauge02.setGBackgroundColor(Color.parseColor(TunerConstants.layout17BackgroundColor));
+        gauge03.setGBackgroundColor(Color.parseColor(TunerConstants.layout17BackgroundColor));
+        gauge04.setGBackgroundColor(Color.parseColor(TunerConstants.layout17BackgroundColor));
+        gauge05.setGBackgroundColor(Color.parseColor(TunerConstants.layout17BackgroundColor));
+        gauge06.setGBackgroundColor(Color.parseColor(TunerConstants.layout17BackgroundColor));
+        gauge07.setGBackgroundColor(Color.parseColor(TunerConstants.layout17BackgroundColor));
+        gauge08.setGBackgroundColor(Color.parseColor(TunerConstants.layout17BackgroundColor));
 
         // invalidate() schedules a redraw so the new colors show.
         gauge01.invalidate();
@@ -1321,15 +1321,15 @@ public class GaugeSettings {
         // TunerView2.selectedGauge, lastProtocol and maxValueText hold the working text, scale and
         // background colors while this dialog is open. The pickers and saveColorSettings read
         // them.
-        TunerView2.selectedGauge = TunerConstants.textColor;
-        TunerView2.lastProtocol = TunerConstants.scaleColor;
-        TunerView2.maxValueText = TunerConstants.backgroundColor;
+        TunerView2.selectedGauge = TunerConstants.layout17TextColor;
+        TunerView2.lastProtocol = TunerConstants.layout17ScaleColor;
+        TunerView2.maxValueText = TunerConstants.layout17BackgroundColor;
 
         // The preview gauge shows each picked color right away, without touching the dashboard.
         final QuarterGauge quarterGauge =  dialog.findViewById(R.id.TempDetailed);
-        quarterGauge.setTextColor(Color.parseColor(TunerConstants.textColor));
-        quarterGauge.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        quarterGauge.setGBackgroundColor(Color.parseColor(TunerConstants.backgroundColor));
+        quarterGauge.setTextColor(Color.parseColor(TunerConstants.layout17TextColor));
+        quarterGauge.setScaleColor(Color.parseColor(TunerConstants.layout17ScaleColor));
+        quarterGauge.setGBackgroundColor(Color.parseColor(TunerConstants.layout17BackgroundColor));
 
         final TextView mtcolor = dialog.findViewById(R.id.tcolor);
         mtcolor.setBackgroundColor(Color.parseColor(TunerView2.selectedGauge));
@@ -1437,62 +1437,62 @@ public class GaugeSettings {
      * dialog does not set.
      */
     private static void saveColorSettings(Activity activity, Dialog dialog, View v) {
-        TunerConstants.gaugeColor = TunerView2.labelText;
-        TunerConstants.textColor = TunerView2.selectedGauge;
-        TunerConstants.scaleColor = TunerView2.lastProtocol;
-        TunerConstants.backgroundColor = TunerView2.maxValueText;
+        TunerConstants.layout17GaugeColor = TunerView2.labelText;
+        TunerConstants.layout17TextColor = TunerView2.selectedGauge;
+        TunerConstants.layout17ScaleColor = TunerView2.lastProtocol;
+        TunerConstants.layout17BackgroundColor = TunerView2.maxValueText;
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
 
-        editor.putString("Layout17_GaugeColor", TunerConstants.gaugeColor);
-        editor.putString("Layout17_TextColor", TunerConstants.textColor);
-        editor.putString("Layout17_ScaleColor", TunerConstants.scaleColor);
-        editor.putString("Layout17_BackgroundColor", TunerConstants.backgroundColor);
+        editor.putString("Layout17_GaugeColor", TunerConstants.layout17GaugeColor);
+        editor.putString("Layout17_TextColor", TunerConstants.layout17TextColor);
+        editor.putString("Layout17_ScaleColor", TunerConstants.layout17ScaleColor);
+        editor.putString("Layout17_BackgroundColor", TunerConstants.layout17BackgroundColor);
 
         // apply() updates memory at once, so the reads below return these values.
         editor.apply();
 
-        TunerConstants.gaugeColor = TunerView2.preferences.getString("Layout17_GaugeColor", "#FF0000");
-        TunerConstants.textColor = TunerView2.preferences.getString("Layout17_TextColor", "#FF0000");
-        TunerConstants.scaleColor = TunerView2.preferences.getString("Layout17_ScaleColor", "#FF0000");
-        TunerConstants.backgroundColor = TunerView2.preferences.getString("Layout17_BackgroundColor", "#FF0000");
+        TunerConstants.layout17GaugeColor = TunerView2.preferences.getString("Layout17_GaugeColor", "#FF0000");
+        TunerConstants.layout17TextColor = TunerView2.preferences.getString("Layout17_TextColor", "#FF0000");
+        TunerConstants.layout17ScaleColor = TunerView2.preferences.getString("Layout17_ScaleColor", "#FF0000");
+        TunerConstants.layout17BackgroundColor = TunerView2.preferences.getString("Layout17_BackgroundColor", "#FF0000");
 
         // Every parseColor here throws if a stored string cannot be parsed. Values from the
         // pickers are always "#RRGGBB".
-        gauge01.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
-        gauge02.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
-        gauge03.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
-        gauge04.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
-        gauge05.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
-        gauge06.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
-        gauge07.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
-        gauge08.setProgressColor(Color.parseColor(TunerConstants.gaugeColor));
+        gauge01.setProgressColor(Color.parseColor(TunerConstants.layout17GaugeColor));
+        gauge02.setProgressColor(Color.parseColor(TunerConstants.layout17GaugeColor));
+        gauge03.setProgressColor(Color.parseColor(TunerConstants.layout17GaugeColor));
+        gauge04.setProgressColor(Color.parseColor(TunerConstants.layout17GaugeColor));
+        gauge05.setProgressColor(Color.parseColor(TunerConstants.layout17GaugeColor));
+        gauge06.setProgressColor(Color.parseColor(TunerConstants.layout17GaugeColor));
+        gauge07.setProgressColor(Color.parseColor(TunerConstants.layout17GaugeColor));
+        gauge08.setProgressColor(Color.parseColor(TunerConstants.layout17GaugeColor));
 
-        gauge01.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        gauge02.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        gauge03.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        gauge04.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        gauge05.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        gauge06.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        gauge07.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        gauge08.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
+        gauge01.setScaleColor(Color.parseColor(TunerConstants.layout17ScaleColor));
+        gauge02.setScaleColor(Color.parseColor(TunerConstants.layout17ScaleColor));
+        gauge03.setScaleColor(Color.parseColor(TunerConstants.layout17ScaleColor));
+        gauge04.setScaleColor(Color.parseColor(TunerConstants.layout17ScaleColor));
+        gauge05.setScaleColor(Color.parseColor(TunerConstants.layout17ScaleColor));
+        gauge06.setScaleColor(Color.parseColor(TunerConstants.layout17ScaleColor));
+        gauge07.setScaleColor(Color.parseColor(TunerConstants.layout17ScaleColor));
+        gauge08.setScaleColor(Color.parseColor(TunerConstants.layout17ScaleColor));
 
-        gauge01.setGBackgroundColor(Color.parseColor(TunerConstants.backgroundColor));
-        gauge02.setGBackgroundColor(Color.parseColor(TunerConstants.backgroundColor));
-        gauge03.setGBackgroundColor(Color.parseColor(TunerConstants.backgroundColor));
-        gauge04.setGBackgroundColor(Color.parseColor(TunerConstants.backgroundColor));
-        gauge05.setGBackgroundColor(Color.parseColor(TunerConstants.backgroundColor));
-        gauge06.setGBackgroundColor(Color.parseColor(TunerConstants.backgroundColor));
-        gauge07.setGBackgroundColor(Color.parseColor(TunerConstants.backgroundColor));
-        gauge08.setGBackgroundColor(Color.parseColor(TunerConstants.backgroundColor));
+        gauge01.setGBackgroundColor(Color.parseColor(TunerConstants.layout17BackgroundColor));
+        gauge02.setGBackgroundColor(Color.parseColor(TunerConstants.layout17BackgroundColor));
+        gauge03.setGBackgroundColor(Color.parseColor(TunerConstants.layout17BackgroundColor));
+        gauge04.setGBackgroundColor(Color.parseColor(TunerConstants.layout17BackgroundColor));
+        gauge05.setGBackgroundColor(Color.parseColor(TunerConstants.layout17BackgroundColor));
+        gauge06.setGBackgroundColor(Color.parseColor(TunerConstants.layout17BackgroundColor));
+        gauge07.setGBackgroundColor(Color.parseColor(TunerConstants.layout17BackgroundColor));
+        gauge08.setGBackgroundColor(Color.parseColor(TunerConstants.layout17BackgroundColor));
 
-        gauge01.setTextColor(Color.parseColor(TunerConstants.textColor));
-        gauge02.setTextColor(Color.parseColor(TunerConstants.textColor));
-        gauge03.setTextColor(Color.parseColor(TunerConstants.textColor));
-        gauge04.setTextColor(Color.parseColor(TunerConstants.textColor));
-        gauge05.setTextColor(Color.parseColor(TunerConstants.textColor));
-        gauge06.setTextColor(Color.parseColor(TunerConstants.textColor));
-        gauge07.setTextColor(Color.parseColor(TunerConstants.textColor));
-        gauge08.setTextColor(Color.parseColor(TunerConstants.textColor));
+        gauge01.setTextColor(Color.parseColor(TunerConstants.layout17TextColor));
+        gauge02.setTextColor(Color.parseColor(TunerConstants.layout17TextColor));
+        gauge03.setTextColor(Color.parseColor(TunerConstants.layout17TextColor));
+        gauge04.setTextColor(Color.parseColor(TunerConstants.layout17TextColor));
+        gauge05.setTextColor(Color.parseColor(TunerConstants.layout17TextColor));
+        gauge06.setTextColor(Color.parseColor(TunerConstants.layout17TextColor));
+        gauge07.setTextColor(Color.parseColor(TunerConstants.layout17TextColor));
+        gauge08.setTextColor(Color.parseColor(TunerConstants.layout17TextColor));
 
         gauge01.invalidate();
         gauge02.invalidate();

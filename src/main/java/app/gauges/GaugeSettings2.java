@@ -79,7 +79,7 @@ public class GaugeSettings2 {
 		editor.putString("Layout04_Gauge02", String.valueOf(selectedParam));
 		editor.putFloat("Layout04_Gauge02_LowLimit", TunerConstants.layout04Gauge02LowLimit);
 		editor.putFloat("Layout04_Gauge02_Limit", TunerConstants.layout04Gauge02Limit);
-		editor.putString("GaugePositions", TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10);
+		editor.putString("GaugePositions", TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9);
 		editor.apply();
 		TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
 		TunerConstants.layout04Gauge02Param = TunerView2.preferences.getString("Layout04_Gauge02", "RPM");
@@ -188,7 +188,7 @@ public class GaugeSettings2 {
 		editor.putString("Layout04_Gauge03", String.valueOf(selectedParam));
 		editor.putFloat("Layout04_Gauge03_LowLimit", TunerConstants.layout04Gauge03LowLimit);
 		editor.putFloat("Layout04_Gauge03_Limit", TunerConstants.layout04Gauge03Limit);
-		editor.putString("GaugePositions", TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10);
+		editor.putString("GaugePositions", TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9);
 		editor.apply();
 		TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
 		TunerConstants.layout04Gauge03Param = TunerView2.preferences.getString("Layout04_Gauge03", "RPM");
@@ -300,7 +300,7 @@ public class GaugeSettings2 {
 		editor.putString("Layout04_Gauge04", String.valueOf(selectedParam));
 		editor.putFloat("Layout04_Gauge04_LowLimit", TunerConstants.layout04Gauge04LowLimit);
 		editor.putFloat("Layout04_Gauge04_Limit", TunerConstants.layout04Gauge04Limit);
-		editor.putString("GaugePositions", TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10);
+		editor.putString("GaugePositions", TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9);
 		editor.apply();
 		TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
 		TunerConstants.layout04Gauge04Param = TunerView2.preferences.getString("Layout04_Gauge04", "RPM");
@@ -394,7 +394,7 @@ public class GaugeSettings2 {
 		editor.putFloat("Layout04_Gauge01_Limit", TunerConstants.layout04Gauge01Limit);
 		// GaugePositions is ten values joined by commas, positions 1 to 10 in order. For example,
 		// fields 0 to 7 then 7, 7 give "0,1,2,3,4,5,6,7,7,7", the same as the read-back default.
-		editor.putString("GaugePositions", TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10);
+		editor.putString("GaugePositions", TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9);
 		editor.apply();
 		TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
 		// The "RPM" default here differs from the "SPEED" default in loadGaugeSettings. It is only

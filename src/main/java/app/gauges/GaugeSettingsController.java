@@ -732,7 +732,7 @@ public class GaugeSettingsController {
         cameraRecordView = (ImageView) activity.findViewById(R.id.camera_record);
 
         // The vertical flip is skipped while the camera is active, even if flipDisplay is set.
-        if (!TunerView2.cameraActive && TunerConstants.flipDisplay) {
+        if (!TunerView2.cameraActive && TunerConstants.mirrorDisplay) {
             RelativeLayout mainContent = (RelativeLayout) activity.findViewById(R.id.main_display);
             mainContent.setScaleY(-1.0F); // Mirrors the display vertically
         }

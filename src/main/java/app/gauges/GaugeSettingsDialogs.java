@@ -691,17 +691,17 @@ public class GaugeSettingsDialogs {
 			View view) {
 		// The colours picked in the dialog live only in TunerView2 fields until OK copies them
 		// here. Cancelling the dialog therefore keeps the previous colours.
-		TunerConstants.gaugeColor = TunerView2.labelText;
-		TunerConstants.textColor = TunerView2.selectedGauge;
+		TunerConstants.layout01GaugeColor = TunerView2.labelText;
+		TunerConstants.layout01TextColor = TunerView2.selectedGauge;
 		SharedPreferences.Editor localEditor = TunerView2.preferences.edit();
 		localEditor.putString("Layout01_GaugeColor",
-				TunerConstants.gaugeColor);
-		localEditor.putString("Layout01_TextColor", TunerConstants.textColor);
+				TunerConstants.layout01GaugeColor);
+		localEditor.putString("Layout01_TextColor", TunerConstants.layout01TextColor);
 		localEditor.apply();
 		// Read back after apply(). The "#FF0000" default applies only to a missing key.
-		TunerConstants.gaugeColor = TunerView2.preferences.getString(
+		TunerConstants.layout01GaugeColor = TunerView2.preferences.getString(
 				"Layout01_GaugeColor", "#FF0000");
-		TunerConstants.textColor = TunerView2.preferences.getString(
+		TunerConstants.layout01TextColor = TunerView2.preferences.getString(
 				"Layout01_TextColor", "#FF0000");
 		new ProgressBarUpdater().updateProgressBars();
 		hideSystemUi(paramActivity);
@@ -1650,7 +1650,7 @@ public class GaugeSettingsDialogs {
 
 		// The display is mirrored vertically only when the flip option is on and the camera is not
 		// active.
-		if (!TunerView2.cameraActive && TunerConstants.flipDisplay)
+		if (!TunerView2.cameraActive && TunerConstants.mirrorDisplay)
 		{
 			((RelativeLayout) activity.findViewById(R.id.main_display)).setScaleY(-1.0F);
 		}
@@ -1833,21 +1833,21 @@ public class GaugeSettingsDialogs {
 		// The working copies start as the saved colours, and the picker buttons edit only these
 		// copies. This assignment must come before the buttons are wired, since the pickers parse
 		// them.
-		TunerView2.labelText = TunerConstants.gaugeColor;
-		TunerView2.selectedGauge = TunerConstants.textColor;
+		TunerView2.labelText = TunerConstants.layout01GaugeColor;
+		TunerView2.selectedGauge = TunerConstants.layout01TextColor;
 		final ProgressBar localProgressBar = (ProgressBar) localDialog
 				.findViewById(R.id.ProgressBarTemp);
 		// The preview bar and texts show the saved colours so the user can compare them with the
 		// picks.
 		localProgressBar.getProgressDrawable().setColorFilter(
-				Color.parseColor(TunerConstants.gaugeColor),
+				Color.parseColor(TunerConstants.layout01GaugeColor),
 				PorterDuff.Mode.MULTIPLY);
 		final TextView localTextView1 = (TextView) localDialog
 				.findViewById(R.id.TempText);
-		localTextView1.setTextColor(Color.parseColor(TunerConstants.textColor));
+		localTextView1.setTextColor(Color.parseColor(TunerConstants.layout01TextColor));
 		final TextView localTextView2 = (TextView) localDialog
 				.findViewById(R.id.TempTextDesc);
-		localTextView2.setTextColor(Color.parseColor(TunerConstants.textColor));
+		localTextView2.setTextColor(Color.parseColor(TunerConstants.layout01TextColor));
 		final TextView localTextView3 = (TextView) localDialog
 				.findViewById(R.id.gcolor);
 		localTextView3

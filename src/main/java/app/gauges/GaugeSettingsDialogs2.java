@@ -526,52 +526,52 @@ public class GaugeSettingsDialogs2 {
      * affect the preview gauge.
      */
     private static void applyColorSettings(Activity context2, Dialog colorDialog, View v) {
-        TunerConstants.gaugeColor = TunerView2.labelText;
-        TunerConstants.textColor = TunerView2.selectedGauge;
-        TunerConstants.backgroundColor = TunerView2.maxValueText;
-        TunerConstants.scaleColor = TunerView2.lastProtocol;
+        TunerConstants.layout23GaugeColor = TunerView2.labelText;
+        TunerConstants.layout23TextColor = TunerView2.selectedGauge;
+        TunerConstants.layout23BackgroundColor = TunerView2.maxValueText;
+        TunerConstants.layout23ScaleColor = TunerView2.lastProtocol;
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
-        editor.putString("Layout23_GaugeColor", TunerConstants.gaugeColor);
-        editor.putString("Layout23_TextColor", TunerConstants.textColor);
-        editor.putString("Layout23_BackgroundColor", TunerConstants.backgroundColor);
-        editor.putString("Layout23_ScaleColor", TunerConstants.scaleColor);
+        editor.putString("Layout23_GaugeColor", TunerConstants.layout23GaugeColor);
+        editor.putString("Layout23_TextColor", TunerConstants.layout23TextColor);
+        editor.putString("Layout23_BackgroundColor", TunerConstants.layout23BackgroundColor);
+        editor.putString("Layout23_ScaleColor", TunerConstants.layout23ScaleColor);
         editor.apply();
         // Reads back the just-applied values. "#FF0000" only applies if a key were missing.
-        TunerConstants.gaugeColor = TunerView2.preferences.getString("Layout23_GaugeColor", "#FF0000");
-        TunerConstants.textColor = TunerView2.preferences.getString("Layout23_TextColor", "#FF0000");
-        TunerConstants.backgroundColor = TunerView2.preferences.getString("Layout23_BackgroundColor", "#FF0000");
-        TunerConstants.scaleColor = TunerView2.preferences.getString("Layout23_ScaleColor", "#FF0000");
+        TunerConstants.layout23GaugeColor = TunerView2.preferences.getString("Layout23_GaugeColor", "#FF0000");
+        TunerConstants.layout23TextColor = TunerView2.preferences.getString("Layout23_TextColor", "#FF0000");
+        TunerConstants.layout23BackgroundColor = TunerView2.preferences.getString("Layout23_BackgroundColor", "#FF0000");
+        TunerConstants.layout23ScaleColor = TunerView2.preferences.getString("Layout23_ScaleColor", "#FF0000");
         // The progress colour is passed as the full stored string, while the other three colours
         // are parsed first. A scale, text or background string that Color.parseColor cannot read
         // throws here.
-        gauge01Circle.setProgressColor(TunerConstants.gaugeColor);
-        gauge02Circle.setProgressColor(TunerConstants.gaugeColor);
-        gauge03Circle.setProgressColor(TunerConstants.gaugeColor);
-        gauge04Circle.setProgressColor(TunerConstants.gaugeColor);
-        gauge05Circle.setProgressColor(TunerConstants.gaugeColor);
-        gauge06Circle.setProgressColor(TunerConstants.gaugeColor);
-        gauge07Circle.setProgressColor(TunerConstants.gaugeColor);
-        gauge01Circle.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        gauge02Circle.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        gauge03Circle.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        gauge04Circle.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        gauge05Circle.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        gauge06Circle.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        gauge07Circle.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        gauge01Circle.setTextColor(Color.parseColor(TunerConstants.textColor));
-        gauge02Circle.setTextColor(Color.parseColor(TunerConstants.textColor));
-        gauge03Circle.setTextColor(Color.parseColor(TunerConstants.textColor));
-        gauge04Circle.setTextColor(Color.parseColor(TunerConstants.textColor));
-        gauge05Circle.setTextColor(Color.parseColor(TunerConstants.textColor));
-        gauge06Circle.setTextColor(Color.parseColor(TunerConstants.textColor));
-        gauge07Circle.setTextColor(Color.parseColor(TunerConstants.textColor));
-        gauge01Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.backgroundColor));
-        gauge02Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.backgroundColor));
-        gauge03Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.backgroundColor));
-        gauge04Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.backgroundColor));
-        gauge05Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.backgroundColor));
-        gauge06Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.backgroundColor));
-        gauge07Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.backgroundColor));
+        gauge01Circle.setProgressColor(TunerConstants.layout23GaugeColor);
+        gauge02Circle.setProgressColor(TunerConstants.layout23GaugeColor);
+        gauge03Circle.setProgressColor(TunerConstants.layout23GaugeColor);
+        gauge04Circle.setProgressColor(TunerConstants.layout23GaugeColor);
+        gauge05Circle.setProgressColor(TunerConstants.layout23GaugeColor);
+        gauge06Circle.setProgressColor(TunerConstants.layout23GaugeColor);
+        gauge07Circle.setProgressColor(TunerConstants.layout23GaugeColor);
+        gauge01Circle.setScaleColor(Color.parseColor(TunerConstants.layout23ScaleColor));
+        gauge02Circle.setScaleColor(Color.parseColor(TunerConstants.layout23ScaleColor));
+        gauge03Circle.setScaleColor(Color.parseColor(TunerConstants.layout23ScaleColor));
+        gauge04Circle.setScaleColor(Color.parseColor(TunerConstants.layout23ScaleColor));
+        gauge05Circle.setScaleColor(Color.parseColor(TunerConstants.layout23ScaleColor));
+        gauge06Circle.setScaleColor(Color.parseColor(TunerConstants.layout23ScaleColor));
+        gauge07Circle.setScaleColor(Color.parseColor(TunerConstants.layout23ScaleColor));
+        gauge01Circle.setTextColor(Color.parseColor(TunerConstants.layout23TextColor));
+        gauge02Circle.setTextColor(Color.parseColor(TunerConstants.layout23TextColor));
+        gauge03Circle.setTextColor(Color.parseColor(TunerConstants.layout23TextColor));
+        gauge04Circle.setTextColor(Color.parseColor(TunerConstants.layout23TextColor));
+        gauge05Circle.setTextColor(Color.parseColor(TunerConstants.layout23TextColor));
+        gauge06Circle.setTextColor(Color.parseColor(TunerConstants.layout23TextColor));
+        gauge07Circle.setTextColor(Color.parseColor(TunerConstants.layout23TextColor));
+        gauge01Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.layout23BackgroundColor));
+        gauge02Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.layout23BackgroundColor));
+        gauge03Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.layout23BackgroundColor));
+        gauge04Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.layout23BackgroundColor));
+        gauge05Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.layout23BackgroundColor));
+        gauge06Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.layout23BackgroundColor));
+        gauge07Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.layout23BackgroundColor));
         // Each gauge is invalidated so the new colours are drawn without waiting for the next data
         // update.
         gauge01Circle.invalidate();
@@ -1158,34 +1158,34 @@ public class GaugeSettingsDialogs2 {
         gauge07Circle = (Aventador_Circle) context.findViewById(R.id.Gauge07Bar);
         // TunerConstants's colour fields must already be loaded. Color.parseColor throws on any
         // value it cannot read, which would abort setup before the listeners are attached.
-        gauge01Circle.setProgressColor(TunerConstants.gaugeColor);
-        gauge02Circle.setProgressColor(TunerConstants.gaugeColor);
-        gauge03Circle.setProgressColor(TunerConstants.gaugeColor);
-        gauge04Circle.setProgressColor(TunerConstants.gaugeColor);
-        gauge05Circle.setProgressColor(TunerConstants.gaugeColor);
-        gauge06Circle.setProgressColor(TunerConstants.gaugeColor);
-        gauge07Circle.setProgressColor(TunerConstants.gaugeColor);
-        gauge01Circle.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        gauge02Circle.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        gauge03Circle.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        gauge04Circle.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        gauge05Circle.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        gauge06Circle.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        gauge07Circle.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        gauge01Circle.setTextColor(Color.parseColor(TunerConstants.textColor));
-        gauge02Circle.setTextColor(Color.parseColor(TunerConstants.textColor));
-        gauge03Circle.setTextColor(Color.parseColor(TunerConstants.textColor));
-        gauge04Circle.setTextColor(Color.parseColor(TunerConstants.textColor));
-        gauge05Circle.setTextColor(Color.parseColor(TunerConstants.textColor));
-        gauge06Circle.setTextColor(Color.parseColor(TunerConstants.textColor));
-        gauge07Circle.setTextColor(Color.parseColor(TunerConstants.textColor));
-        gauge01Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.backgroundColor));
-        gauge02Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.backgroundColor));
-        gauge03Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.backgroundColor));
-        gauge04Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.backgroundColor));
-        gauge05Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.backgroundColor));
-        gauge06Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.backgroundColor));
-        gauge07Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.backgroundColor));
+        gauge01Circle.setProgressColor(TunerConstants.layout23GaugeColor);
+        gauge02Circle.setProgressColor(TunerConstants.layout23GaugeColor);
+        gauge03Circle.setProgressColor(TunerConstants.layout23GaugeColor);
+        gauge04Circle.setProgressColor(TunerConstants.layout23GaugeColor);
+        gauge05Circle.setProgressColor(TunerConstants.layout23GaugeColor);
+        gauge06Circle.setProgressColor(TunerConstants.layout23GaugeColor);
+        gauge07Circle.setProgressColor(TunerConstants.layout23GaugeColor);
+        gauge01Circle.setScaleColor(Color.parseColor(TunerConstants.layout23ScaleColor));
+        gauge02Circle.setScaleColor(Color.parseColor(TunerConstants.layout23ScaleColor));
+        gauge03Circle.setScaleColor(Color.parseColor(TunerConstants.layout23ScaleColor));
+        gauge04Circle.setScaleColor(Color.parseColor(TunerConstants.layout23ScaleColor));
+        gauge05Circle.setScaleColor(Color.parseColor(TunerConstants.layout23ScaleColor));
+        gauge06Circle.setScaleColor(Color.parseColor(TunerConstants.layout23ScaleColor));
+        gauge07Circle.setScaleColor(Color.parseColor(TunerConstants.layout23ScaleColor));
+        gauge01Circle.setTextColor(Color.parseColor(TunerConstants.layout23TextColor));
+        gauge02Circle.setTextColor(Color.parseColor(TunerConstants.layout23TextColor));
+        gauge03Circle.setTextColor(Color.parseColor(TunerConstants.layout23TextColor));
+        gauge04Circle.setTextColor(Color.parseColor(TunerConstants.layout23TextColor));
+        gauge05Circle.setTextColor(Color.parseColor(TunerConstants.layout23TextColor));
+        gauge06Circle.setTextColor(Color.parseColor(TunerConstants.layout23TextColor));
+        gauge07Circle.setTextColor(Color.parseColor(TunerConstants.layout23TextColor));
+        gauge01Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.layout23BackgroundColor));
+        gauge02Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.layout23BackgroundColor));
+        gauge03Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.layout23BackgroundColor));
+        gauge04Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.layout23BackgroundColor));
+        gauge05Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.layout23BackgroundColor));
+        gauge06Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.layout23BackgroundColor));
+        gauge07Circle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.layout23BackgroundColor));
         gauge01Circle.invalidate();
         gauge02Circle.invalidate();
         gauge03Circle.invalidate();
@@ -1268,18 +1268,18 @@ public class GaugeSettingsDialogs2 {
         colorDialog.setContentView(R.layout.layout_23_colors);
         colorDialog.setTitle("Set Colors");
         colorDialog.setCancelable(true);
-        TunerView2.labelText = TunerConstants.gaugeColor;
-        TunerView2.selectedGauge = TunerConstants.textColor;
-        TunerView2.maxValueText = TunerConstants.backgroundColor;
-        TunerView2.lastProtocol = TunerConstants.scaleColor;
+        TunerView2.labelText = TunerConstants.layout23GaugeColor;
+        TunerView2.selectedGauge = TunerConstants.layout23TextColor;
+        TunerView2.maxValueText = TunerConstants.layout23BackgroundColor;
+        TunerView2.lastProtocol = TunerConstants.layout23ScaleColor;
         // The preview gauge in the dialog is styled from TunerConstants, not from the working
         // copies. The two are equal at this point.
         Aventador_Circle auventadorCircle = (Aventador_Circle) colorDialog.findViewById(R.id.TempAventador);
         // The preview gets the full stored gauge colour string, before the ";" trim below.
-        auventadorCircle.setProgressColor(TunerConstants.gaugeColor);
-        auventadorCircle.setTextColor(Color.parseColor(TunerConstants.textColor));
-        auventadorCircle.setScaleColor(Color.parseColor(TunerConstants.scaleColor));
-        auventadorCircle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.backgroundColor));
+        auventadorCircle.setProgressColor(TunerConstants.layout23GaugeColor);
+        auventadorCircle.setTextColor(Color.parseColor(TunerConstants.layout23TextColor));
+        auventadorCircle.setScaleColor(Color.parseColor(TunerConstants.layout23ScaleColor));
+        auventadorCircle.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.layout23BackgroundColor));
         // Keeps only the text before the first ";", for example "#00FF00;x" becomes "#00FF00".
         // This is needed because Color.parseColor, used on the swatch and in showGaugeColorPicker,
         // accepts only a single colour. A string without ";" is unchanged.

@@ -323,7 +323,7 @@ public class Layout13Settings {
         // GaugePositions is rebuilt as ten comma-separated values in position order. For example,
         // positions 0 to 6 followed by 7, 7, 7 give "0,1,2,3,4,5,6,7,7,7", which matches the
         // read-back default.
-        editor.putString("GaugePositions", String.valueOf(TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10));
+        editor.putString("GaugePositions", String.valueOf(TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9));
         editor.apply();
         // After apply(), the in-memory map already holds the string just put, so the default shown
         // here only applies if that put were removed.
@@ -492,7 +492,7 @@ public class Layout13Settings {
         editor.putString("Layout13_Gauge02", String.valueOf(strName));
         editor.putFloat("Layout13_Gauge02_LowLimit", TunerConstants.layout13Gauge02LowLimit);
         editor.putFloat("Layout13_Gauge02_Limit", TunerConstants.layout13Gauge02Limit);
-        editor.putString("GaugePositions", String.valueOf(TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10));
+        editor.putString("GaugePositions", String.valueOf(TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9));
         editor.apply();
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         TunerConstants.layout13Gauge02Parameter = TunerView2.preferences.getString("Layout13_Gauge02", "RPM");
@@ -636,7 +636,7 @@ public class Layout13Settings {
         editor.putString("Layout13_Gauge03", String.valueOf(strName));
         editor.putFloat("Layout13_Gauge03_LowLimit", TunerConstants.layout13Gauge03LowLimit);
         editor.putFloat("Layout13_Gauge03_Limit", TunerConstants.layout13Gauge03Limit);
-        editor.putString("GaugePositions", String.valueOf(TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10));
+        editor.putString("GaugePositions", String.valueOf(TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9));
         editor.apply();
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         TunerConstants.layout13Gauge03Parameter = TunerView2.preferences.getString("Layout13_Gauge03", "RPM");
@@ -778,7 +778,7 @@ public class Layout13Settings {
         editor.putString("Layout13_Gauge04", String.valueOf(strName));
         editor.putFloat("Layout13_Gauge04_LowLimit", TunerConstants.layout13Gauge04LowLimit);
         editor.putFloat("Layout13_Gauge04_Limit", TunerConstants.layout13Gauge04Limit);
-        editor.putString("GaugePositions", String.valueOf(TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10));
+        editor.putString("GaugePositions", String.valueOf(TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9));
         editor.apply();
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         TunerConstants.layout13Gauge04Parameter = TunerView2.preferences.getString("Layout13_Gauge04", "RPM");
@@ -919,7 +919,7 @@ public class Layout13Settings {
         editor.putString("Layout13_Gauge05", String.valueOf(strName));
         editor.putFloat("Layout13_Gauge05_LowLimit", TunerConstants.layout13Gauge05LowLimit);
         editor.putFloat("Layout13_Gauge05_Limit", TunerConstants.layout13Gauge05Limit);
-        editor.putString("GaugePositions", String.valueOf(TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10));
+        editor.putString("GaugePositions", String.valueOf(TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9));
         editor.apply();
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         TunerConstants.layout13Gauge05Parameter = TunerView2.preferences.getString("Layout13_Gauge05", "RPM");
@@ -1060,7 +1060,7 @@ public class Layout13Settings {
         editor.putString("Layout13_Gauge06", String.valueOf(strName));
         editor.putFloat("Layout13_Gauge06_LowLimit", TunerConstants.layout13Gauge06LowLimit);
         editor.putFloat("Layout13_Gauge06_Limit", TunerConstants.layout13Gauge06Limit);
-        editor.putString("GaugePositions", String.valueOf(TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9 + "," + TunerConstants.gaugePosition10));
+        editor.putString("GaugePositions", String.valueOf(TunerConstants.gaugePosition0 + "," + TunerConstants.gaugePosition1 + "," + TunerConstants.gaugePosition2 + "," + TunerConstants.gaugePosition3 + "," + TunerConstants.gaugePosition4 + "," + TunerConstants.gaugePosition5 + "," + TunerConstants.gaugePosition6 + "," + TunerConstants.gaugePosition7 + "," + TunerConstants.gaugePosition8 + "," + TunerConstants.gaugePosition9));
         editor.apply();
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         TunerConstants.layout13Gauge06Parameter = TunerView2.preferences.getString("Layout13_Gauge06", "RPM");

@@ -238,7 +238,7 @@ public class SettingsDefaults {
         // maxRpmHundreds is assigned 80 only when the stored string is present but empty, or null.
         // A non-empty stored string, including the "8000" fallback, leaves the field as it was. 80
         // hundreds corresponds to the 8000 fallback.
-        if (value == null || value.isEmpty()) TunerConstants.maxRpmHundreds = 80;
+        if (value == null || value.isEmpty()) TunerConstants.maxRpm = 80;
         // value is reused for the second key. The same rule applies: a missing key yields "1",
         // which is non-empty, so o2Decimals is left untouched.
         value = myPreferences.getString("o2decimal", "1");

@@ -23,26 +23,26 @@ public class SettingsLoader {
         TunerConstants.pollDelay = prefs.getString("packet_delay_reference", "50");
         TunerConstants.ectLimit = prefs.getString("ect_limit", "93");
         TunerConstants.mapLimit = prefs.getString("map_limit", "7");
-        TunerConstants.tempReference = prefs.getString("temp_reference", "°F");
-        TunerConstants.pressReference = prefs.getString("press_reference", "PSI");
-        TunerConstants.speedReference = prefs.getString("speed_reference", "mph");
-        TunerConstants.mapListPreference = prefs.getString("map_list_preference", "stock");
-        TunerConstants.o2ListPreference = prefs.getString("o2_list_preference", "stock_o2");
-        TunerConstants.o2DisplayPreference = prefs.getString("o2_display_preference", "afr");
-        TunerConstants.o2FuelPreference = prefs.getString("o2_fuel_preference", "gasoline");
+        TunerConstants.temperatureUnit = prefs.getString("temp_reference", "°F");
+        TunerConstants.pressureUnit = prefs.getString("press_reference", "PSI");
+        TunerConstants.speedUnit = prefs.getString("speed_reference", "mph");
+        TunerConstants.pressureSensorType = prefs.getString("map_list_preference", "stock");
+        TunerConstants.o2SensorType = prefs.getString("o2_list_preference", "stock_o2");
+        TunerConstants.widebandDisplay = prefs.getString("o2_display_preference", "afr");
+        TunerConstants.fuelType = prefs.getString("o2_fuel_preference", "gasoline");
         // The key is spelled "o2offset_preference", without an underscore between o2 and offset.
         // The default "0.0" is a string, like the other numeric settings here.
-        TunerConstants.o2OffsetPreference = prefs.getString("o2offset_preference", "0.0");
+        TunerConstants.afrOffset = prefs.getString("o2offset_preference", "0.0");
         TunerConstants.connectionPreference = prefs.getString("connection_preference", "bluetooth");
         // When this flag is false, the four custom voltage and AFR bounds below are still loaded.
         // They keep their values whether or not the flag is set.
-        TunerConstants.enableCustomO2 = prefs.getBoolean("EnableCustomO2", false);
+        TunerConstants.customWideband = prefs.getBoolean("EnableCustomO2", false);
         TunerConstants.o2VoltMin = prefs.getString("vmin", "0");
         TunerConstants.o2VoltMax = prefs.getString("vmax", "5");
         TunerConstants.afrMin = prefs.getString("afrmin", "10");
         TunerConstants.afrMax = prefs.getString("afrmax", "20");
         // The MAP custom bounds below are loaded regardless of this flag, as with the O2 bounds.
-        TunerConstants.enableCustomMap = prefs.getBoolean("EnableCustomMAP", false);
+        TunerConstants.customPressureCalibration = prefs.getBoolean("EnableCustomMAP", false);
         TunerConstants.mapVoltMin = prefs.getString("map_vmin", "0");
         TunerConstants.mapVoltMax = prefs.getString("map_vmax", "5");
         // The default MAP range runs from -1 to 1 across a 0 to 5 volt span.
@@ -359,7 +359,7 @@ public class SettingsLoader {
         TunerConstants.whiteBalanceLock = prefs.getBoolean("sr_whitebalancelock", true);
         // The default is a numeric string and is not converted here.
         TunerConstants.recordingQuality = prefs.getString("sr_quality", "10000000");
-        TunerConstants.doNotDisturb = prefs.getBoolean("donotdisturb", false);
+        TunerConstants.doNotDisturbEnabled = prefs.getBoolean("donotdisturb", false);
         TunerConstants.gaugeColor = prefs.getString("GaugeColor", "White");
         TunerConstants.textColor = prefs.getString("TextColor", "White");
         // Position values are stored as strings, not ints, so readers must parse them.
@@ -379,7 +379,7 @@ public class SettingsLoader {
         // Stays null until a device address has been stored. Readers must handle null.
         TunerConstants.deviceAddress = prefs.getString("device_address", null);
         // Stays null when nothing is stored.
-        TunerConstants.user = prefs.getString("user", null);
+        TunerConstants.username = prefs.getString("user", null);
         TunerConstants.vssOffset = prefs.getString("vssoffset", "0");
 
         // getInt throws ClassCastException if this key was ever stored as another type, such as a
@@ -387,9 +387,9 @@ public class SettingsLoader {
         TunerConstants.mapStyle = prefs.getInt("map_style", 1);
         TunerConstants.mapZoom = prefs.getBoolean("map_zoom", true);
 
-        TunerConstants.reverseLandscape = prefs.getBoolean("reverselandscape", false);
-        TunerConstants.fixOrientation = prefs.getBoolean("fix_orientation", false);
-        TunerConstants.orientationReference = prefs.getString("orientation_reference", "Landscape");
+        TunerConstants.reverseOrientation = prefs.getBoolean("reverselandscape", false);
+        TunerConstants.forceOrientation = prefs.getBoolean("fix_orientation", false);
+        TunerConstants.orientationMode = prefs.getString("orientation_reference", "Landscape");
 
 
         // kept in hundreds of rpm
@@ -521,14 +521,14 @@ public class SettingsLoader {
         // Stored as an int, like map_style. Writing it as any other type makes this read throw
         // ClassCastException.
         TunerConstants.dragMode = prefs.getInt("DragMode", 1);
-        TunerConstants.screenshot = prefs.getBoolean("Screenshot", true);
+        TunerConstants.dragScreenshot = prefs.getBoolean("Screenshot", true);
         TunerConstants.sounds = prefs.getBoolean("sounds", false);
         TunerConstants.firstDragLayout = prefs.getBoolean("firstdraglayout", true);
-        TunerConstants.hudDisplay = prefs.getBoolean("hud_display", false);
+        TunerConstants.mirrorDisplay = prefs.getBoolean("hud_display", false);
         // The delay and timeout defaults are numeric strings and are not parsed here.
-        TunerConstants.autoConnectDelay = prefs.getString("autoconnect_delay", "2000");
-        TunerConstants.autoConnectTimeout = prefs.getString("autoconnect_timeout", "20");
-        TunerConstants.btReset = prefs.getBoolean("bt_reset", false);
+        TunerConstants.reconnectInterval = prefs.getString("autoconnect_delay", "2000");
+        TunerConstants.retryLimit = prefs.getString("autoconnect_timeout", "20");
+        TunerConstants.resetBluetoothOnRetry = prefs.getBoolean("bt_reset", false);
         // The default is a name string and is not resolved here.
         TunerConstants.gaugeLogo = prefs.getString("GaugeLogo", "tunerview_logo");
     }

@@ -34,7 +34,7 @@ public class CsvRowBuilder {
         }
         if (currentFrame.length >= 94) {
             int ignition = (int) (((float) ((currentFrame[93] & 0xFF) << 8) + (currentFrame[92] & 0xFF)) / 256f);
-            TunerConstants.ignitionValues[0] = String.valueOf(ignition);
+            TunerConstants.ignition[0] = String.valueOf(ignition);
         }
         if (currentFrame.length >= 92) {
             int injection = (int) (((float) ((currentFrame[91] & 0xFF) << 8) + (currentFrame[90] & 0xFF)) / 256f);
@@ -87,7 +87,7 @@ public class CsvRowBuilder {
         }
         if (currentFrame.length >= 75) {
             int coolantTemp = (int) (((float) ((currentFrame[74] & 0xFF) << 8) + (currentFrame[73] & 0xFF)) / 327.68f);
-            TunerConstants.coolantValues[0] = String.valueOf(coolantTemp);
+            TunerConstants.coolantTemp[0] = String.valueOf(coolantTemp);
         }
         if (currentFrame.length >= 7) {
             //LogSlot #1: Ratio
@@ -137,7 +137,7 @@ public class CsvRowBuilder {
         if (currentFrame.length >= 23) {
             float convertMillivoltsToAFR = (float) (((currentFrame[22] & 0xFF) << 8) + (currentFrame[21] & 0xFF));
             float afr = (convertMillivoltsToAFR / 4267f) + 7.35f;
-            TunerConstants.afrValues[0] = String.valueOf(afr);
+            TunerConstants.o2Sensor[0] = String.valueOf(afr);
         }
         //LogSlot #1: MAP
         float testingBoost2;
@@ -146,10 +146,10 @@ public class CsvRowBuilder {
 
             if (TunerConstants.pressureUnit.equals("BAR")) {
                 testingBoost2 = (testingBoost2 / 8f) / 14.503774f;
-                TunerConstants.pressureBarValues[0] = String.valueOf(testingBoost2);
+                TunerConstants.map[0] = String.valueOf(testingBoost2);
             } else {
                 testingBoost2 = testingBoost2 / 8f;
-                TunerConstants.pressureBarValues[0] = String.valueOf(testingBoost2);
+                TunerConstants.map[0] = String.valueOf(testingBoost2);
             }
 
         }
@@ -163,7 +163,7 @@ public class CsvRowBuilder {
             int rpmz = (currentFrame[7] & 0xFF) + (currentFrame[8] & 0xFF) * 256;
             int rpm = rpmz / 4;
             String rpmString = String.valueOf(rpm);
-            TunerConstants.rpmValues[0] = rpmString;
+            TunerConstants.rpm[0] = rpmString;
         }
 
         if (currentFrame.length >= 83) {
@@ -211,15 +211,15 @@ public class CsvRowBuilder {
 
                 mLogRow.add(String.format(java.util.Locale.US, "%1.3f", currentTime));
 
-                mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.rpmValues[slot])));
+                mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.rpm[slot])));
                 mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.speedValues[slot])));
                 mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.percentValues[slot])));
                 mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.vehicleSpeedValues[slot])));
                 mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.oilTempValues[slot])));
-                mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.coolantValues[slot])));
+                mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.coolantTemp[slot])));
                 mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.temperatureValues[slot])));
                 mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.secondTemperatureValues[slot])));
-                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.afrValues[slot])));
+                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Sensor[slot])));
 
                 mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.sensorAValues[slot])));
                 mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.sensorBValues[slot])));
@@ -229,7 +229,7 @@ public class CsvRowBuilder {
                 mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.boostPressureValues[slot])));
                 mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.barometerValues[slot])));
                 mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.fuelFlowValues[slot])));
-                mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.ignitionValues[slot])));
+                mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.ignition[slot])));
                 mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.injectionValues[slot])));
                 mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.timingValues[slot])));
                 mLogRow.add(String.format(java.util.Locale.US, "%1.2f", Float.parseFloat(TunerConstants.lambdaValues[slot])));
@@ -242,17 +242,17 @@ public class CsvRowBuilder {
 
                 switch (TunerConstants.pressureUnit) {
                     case "PSIabs" ->
-                            mLogRow.add(String.format(java.util.Locale.US, "%1.2f", Float.parseFloat(TunerConstants.pressureBarValues[slot])));
+                            mLogRow.add(String.format(java.util.Locale.US, "%1.2f", Float.parseFloat(TunerConstants.map[slot])));
                     case "BAR" ->
-                            mLogRow.add(String.format(java.util.Locale.US, "%1.3f", Float.parseFloat(TunerConstants.pressureBarValues[slot])));
+                            mLogRow.add(String.format(java.util.Locale.US, "%1.3f", Float.parseFloat(TunerConstants.map[slot])));
                     case "KPA" ->
-                            mLogRow.add(String.format(java.util.Locale.US, "%1.2f", Float.parseFloat(TunerConstants.pressureBarValues[slot])));
+                            mLogRow.add(String.format(java.util.Locale.US, "%1.2f", Float.parseFloat(TunerConstants.map[slot])));
                     case "PSI" ->
-                            mLogRow.add(String.format(java.util.Locale.US, "%1.2f", Float.parseFloat(TunerConstants.pressureBarValues[slot])));
+                            mLogRow.add(String.format(java.util.Locale.US, "%1.2f", Float.parseFloat(TunerConstants.map[slot])));
                     case "mBar" ->
-                            mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.pressureBarValues[slot])));
+                            mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.map[slot])));
                     case "BARabs" ->
-                            mLogRow.add(String.format(java.util.Locale.US, "%1.3f", Float.parseFloat(TunerConstants.pressureBarValues[slot])));
+                            mLogRow.add(String.format(java.util.Locale.US, "%1.3f", Float.parseFloat(TunerConstants.map[slot])));
                 }
 
                 mLogRow.add(String.format(java.util.Locale.US, "%1.2f", Float.parseFloat(TunerConstants.egtLeftValues[slot])));

@@ -55,35 +55,35 @@ public class DataLogger {
 
             // Scales the byte to 0..5 V (255 / 51 = 5.0) and adds the configured offset. A raw
             // value of 102 with offset 0 gives 2.0.
-            float afr2 = Float.parseFloat(TunerConstants.afrVoltageOffset) + (inBuffer[26] & 0xFF) / (float) 51;
+            float afr2 = Float.parseFloat(TunerConstants.afrOffset) + (inBuffer[26] & 0xFF) / (float) 51;
             UnitConverter converter = new UnitConverter();
 
-            if (!TunerConstants.afrLinearEnabled) {
+            if (!TunerConstants.customWideband) {
                 // A sensor type not listed here leaves afrValues unchanged.
-                switch (TunerConstants.afrSensorType) {
+                switch (TunerConstants.o2SensorType) {
                     case "stock_o2":
 
-                        TunerConstants.afrValues[0] = String.valueOf(afr2);
+                        TunerConstants.o2Sensor[0] = String.valueOf(afr2);
 
                         break;
                     case "aem_uego":
 
-                        TunerConstants.afrValues[0] = String.valueOf(converter.convertAfrSensor(afr2, "aem_uego"));
+                        TunerConstants.o2Sensor[0] = String.valueOf(converter.convertAfrSensor(afr2, "aem_uego"));
 
                         break;
                     case "innovate":
 
-                        TunerConstants.afrValues[0] = String.valueOf(converter.convertAfrSensor(afr2, "innovate"));
+                        TunerConstants.o2Sensor[0] = String.valueOf(converter.convertAfrSensor(afr2, "innovate"));
 
                         break;
                     case "fjo":
 
-                        TunerConstants.afrValues[0] = String.valueOf(converter.convertAfrSensor(afr2, "fjo"));
+                        TunerConstants.o2Sensor[0] = String.valueOf(converter.convertAfrSensor(afr2, "fjo"));
 
                         break;
                     case "motec_plm":
 
-                        TunerConstants.afrValues[0] = String.valueOf(converter.convertAfrSensor(afr2, "motec_plm"));
+                        TunerConstants.o2Sensor[0] = String.valueOf(converter.convertAfrSensor(afr2, "motec_plm"));
 
                         break;
                 }
@@ -91,7 +91,7 @@ public class DataLogger {
 
                 // Linear mapping of rawLow..rawHigh onto valueLow..valueHigh. A voltage equal to
                 // rawLow yields valueLow.
-                TunerConstants.afrValues[0] = String.valueOf(((afr2 - Float.parseFloat(TunerConstants.rawLow)) * ((Float.parseFloat(TunerConstants.valueHigh) - Float.parseFloat(TunerConstants.valueLow)) / (Float.parseFloat(TunerConstants.rawHigh) - Float.parseFloat(TunerConstants.rawLow))) + Float.parseFloat(TunerConstants.valueLow)));
+                TunerConstants.o2Sensor[0] = String.valueOf(((afr2 - Float.parseFloat(TunerConstants.o2VoltMin)) * ((Float.parseFloat(TunerConstants.afrMax) - Float.parseFloat(TunerConstants.afrMin)) / (Float.parseFloat(TunerConstants.o2VoltMax) - Float.parseFloat(TunerConstants.o2VoltMin))) + Float.parseFloat(TunerConstants.afrMin)));
 
             }
         }
@@ -106,32 +106,32 @@ public class DataLogger {
             switch (TunerConstants.pressureUnit) {
                 case "mBar":
 
-                    TunerConstants.pressureValues[0] = String.valueOf(bufferPress);
+                    TunerConstants.map[0] = String.valueOf(bufferPress);
 
                     break;
                 case "BAR":
 
-                    TunerConstants.pressureValues[0] = String.valueOf(converter.convertPressure(bufferPress, "mbar_to_bar"));
+                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(bufferPress, "mbar_to_bar"));
 
                     break;
                 case "PSI":
 
-                    TunerConstants.pressureValues[0] = String.valueOf(converter.convertPressure(bufferPress, "mbar_to_psi"));
+                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(bufferPress, "mbar_to_psi"));
 
                     break;
                 case "PSIabs":
 
-                    TunerConstants.pressureValues[0] = String.valueOf(converter.convertPressure(bufferPress, "mbar_to_psi_abs"));
+                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(bufferPress, "mbar_to_psi_abs"));
 
                     break;
                 case "BARabs":
 
-                    TunerConstants.pressureValues[0] = String.valueOf(converter.convertPressure(bufferPress, "mbar_to_bar_abs"));
+                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(bufferPress, "mbar_to_bar_abs"));
 
                     break;
                 case "KPA":
 
-                    TunerConstants.pressureValues[0] = String.valueOf(converter.convertPressure(bufferPress, "mbar_to_kpa"));
+                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(bufferPress, "mbar_to_kpa"));
 
                     break;
             }
@@ -155,7 +155,7 @@ public class DataLogger {
             // Little-endian 16-bit value in quarter RPM. A raw value of 12000 gives 3000 rpm.
             int bufferR = ((inBuffer[4] & 0xFF) + (inBuffer[5] & 0xFF) * 256);
             int rpm = bufferR / 4;
-            TunerConstants.rpmValues[0] = String.valueOf(rpm);
+            TunerConstants.rpm[0] = String.valueOf(rpm);
 
         }
 
@@ -191,7 +191,7 @@ public class DataLogger {
 
         if (inBuffer.length >= 9) {        // Throttle
             int bufferTps = (inBuffer[8] & 0xFF);
-            TunerConstants.throttleValues[0] = String.valueOf(bufferTps);
+            TunerConstants.throttlePosition[0] = String.valueOf(bufferTps);
         }
 
 
@@ -213,30 +213,30 @@ public class DataLogger {
                 rows.add(String.format(Locale.US, "%1.3f", tim));
 
                 // RPM , Speed , Throttle , Ignition Timing
-                rows.add(String.valueOf(Integer.parseInt(TunerConstants.rpmValues[0])));
+                rows.add(String.valueOf(Integer.parseInt(TunerConstants.rpm[0])));
                 rows.add(String.valueOf(Integer.parseInt(TunerConstants.speedValues[0])));
-                rows.add(String.valueOf(Integer.parseInt(TunerConstants.throttleValues[0])));
+                rows.add(String.valueOf(Integer.parseInt(TunerConstants.throttlePosition[0])));
                 rows.add(String.valueOf(Integer.parseInt(TunerConstants.auxValues[0])));
 
                 // Pressure
                 switch (TunerConstants.pressureUnit) {
                     case "mBar":
-                        rows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.pressureValues[0])));
+                        rows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.map[0])));
                         break;
                     case "BAR":
-                        rows.add(String.format(Locale.US, "%1.3f", Float.parseFloat(TunerConstants.pressureValues[0])));
+                        rows.add(String.format(Locale.US, "%1.3f", Float.parseFloat(TunerConstants.map[0])));
                         break;
                     case "PSI":
-                        rows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.pressureValues[0])));
+                        rows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.map[0])));
                         break;
                     case "KPA":
-                        rows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.pressureValues[0])));
+                        rows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.map[0])));
                         break;
                     case "BARabs":
-                        rows.add(String.format(Locale.US, "%1.3f", Float.parseFloat(TunerConstants.pressureValues[0])));
+                        rows.add(String.format(Locale.US, "%1.3f", Float.parseFloat(TunerConstants.map[0])));
                         break;
                     case "PSIabs":
-                        rows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.pressureValues[0])));
+                        rows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.map[0])));
                         break;
                 }
 
@@ -246,7 +246,7 @@ public class DataLogger {
                 rows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.temperatureB[0])));
 
                 // AFR, lambda and extra channels
-                rows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.afrValues[0])));
+                rows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Sensor[0])));
                 rows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.lambdaValues[0])));
                 rows.add(String.valueOf(TunerConstants.extraValueA));
                 rows.add(String.valueOf(TunerConstants.extraValueB));

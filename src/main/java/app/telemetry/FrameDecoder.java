@@ -76,7 +76,7 @@ public class FrameDecoder {
             // is 1875000 divided by it. For example, bytes 0x10 and 0x27 give 10000, which gives
             // 187 RPM.
             int rpm = 1875000 / (((buffer[2] & 0xFF) << 8) + (buffer[1] & 0xFF));
-            TunerConstants.rpmValues[0] = String.valueOf(rpm);
+            TunerConstants.rpm[0] = String.valueOf(rpm);
         }
 
 
@@ -87,7 +87,7 @@ public class FrameDecoder {
 
             UnitConverter unitConverter = new UnitConverter();
 
-            if((TunerConstants.customPressureSensor == false)) {
+            if((TunerConstants.customPressureCalibration == false)) {
 
                 // An unknown sensor type leaves pressure at its previous value, or 0.0 before the
                 // first match, and that value is still converted and displayed.
@@ -120,28 +120,28 @@ public class FrameDecoder {
                 // unchanged.
                 switch (TunerConstants.pressureUnit) {
                     case "mBar":
-                        TunerConstants.pressureValues[0]  = String.valueOf(pressure);
+                        TunerConstants.map[0]  = String.valueOf(pressure);
 
                         break;
                     case "BAR":
-                        TunerConstants.pressureValues[0] = String.valueOf(unitConverter.convertPressure(pressure,"mbar_to_bar"));
+                        TunerConstants.map[0] = String.valueOf(unitConverter.convertPressure(pressure,"mbar_to_bar"));
 
                         break;
                     case "PSI_abs":
-                        TunerConstants.pressureValues[0] = String.valueOf(unitConverter.convertPressure(pressure,"mbar_to_psi_abs"));
+                        TunerConstants.map[0] = String.valueOf(unitConverter.convertPressure(pressure,"mbar_to_psi_abs"));
                         break;
                     case "PSI":
-                        TunerConstants.pressureValues[0] = String.valueOf(unitConverter.convertPressure(pressure,"mbar_to_psi"));
+                        TunerConstants.map[0] = String.valueOf(unitConverter.convertPressure(pressure,"mbar_to_psi"));
 
                         break;
 
                     case "BARabs":
-                        TunerConstants.pressureValues[0] = String.valueOf(unitConverter.convertPressure(pressure,"mbar_to_bar_abs"));
+                        TunerConstants.map[0] = String.valueOf(unitConverter.convertPressure(pressure,"mbar_to_bar_abs"));
 
                         break;
 
                     case "KPA":
-                        TunerConstants.pressureValues[0] = String.valueOf(unitConverter.convertPressure(pressure,"mbar_to_kpa"));
+                        TunerConstants.map[0] = String.valueOf(unitConverter.convertPressure(pressure,"mbar_to_kpa"));
 
                         break;
 
@@ -152,7 +152,7 @@ public class FrameDecoder {
                 // Linear interpolation between the two user calibration points. Equal low and high
                 // voltages make the denominator zero, which gives Infinity or NaN as floats
                 // instead of throwing. A non-numeric setting throws NumberFormatException.
-                TunerConstants.pressureValues[0] = String.valueOf(Float.parseFloat(TunerConstants.customPressureValueLow) + ((widebandPressureV  - Float.parseFloat(TunerConstants.customPressureVoltageLow))  * ((Float.parseFloat(TunerConstants.customPressureValueHigh) - Float.parseFloat(TunerConstants.customPressureValueLow) )  / (Float.parseFloat(TunerConstants.customPressureVoltageHigh) - Float.parseFloat(TunerConstants.customPressureVoltageLow)))));
+                TunerConstants.map[0] = String.valueOf(Float.parseFloat(TunerConstants.mapMin) + ((widebandPressureV  - Float.parseFloat(TunerConstants.mapVoltMin))  * ((Float.parseFloat(TunerConstants.mapMax) - Float.parseFloat(TunerConstants.mapMin) )  / (Float.parseFloat(TunerConstants.mapVoltMax) - Float.parseFloat(TunerConstants.mapVoltMin)))));
 
             }
             }
@@ -188,39 +188,39 @@ public class FrameDecoder {
             double widebandAfrV = (buffer[5] & 0xFF)/51.f;
             // The configured offset is added before any sensor mapping, so it shifts every AFR
             // sensor type, including stock_o2 and the custom linear map.
-            widebandAfrV = (float) widebandAfrV + Float.parseFloat(TunerConstants.afrVoltageOffset);
+            widebandAfrV = (float) widebandAfrV + Float.parseFloat(TunerConstants.afrOffset);
 
             UnitConverter unitConverter = new UnitConverter();
 
-            if ((TunerConstants.customAfrSensor == false)) {
-                switch (TunerConstants.afrSensorType) {
+            if ((TunerConstants.customWideband == false)) {
+                switch (TunerConstants.o2SensorType) {
                     case "motec_plm":
                         double motecLambdaSensor = unitConverter.convertAfrSensor(widebandAfrV, "motec_plm");
-                        TunerConstants.afrValues[0] = String.valueOf(motecLambdaSensor);
+                        TunerConstants.o2Sensor[0] = String.valueOf(motecLambdaSensor);
                         break;
                     case "innovate":
                         double innovateLambdaSensor = unitConverter.convertAfrSensor(widebandAfrV, "innovate");
-                        TunerConstants.afrValues[0] = String.valueOf(innovateLambdaSensor);
+                        TunerConstants.o2Sensor[0] = String.valueOf(innovateLambdaSensor);
                         break;
                     case "aem_uego":
                         double uegoAemLambdaSensor = unitConverter.convertAfrSensor(widebandAfrV, "aem_uego");
-                        TunerConstants.afrValues[0] = String.valueOf(uegoAemLambdaSensor);
+                        TunerConstants.o2Sensor[0] = String.valueOf(uegoAemLambdaSensor);
                         break;
                     case "fjo":
                         double fjoLambdaSensor = unitConverter.convertAfrSensor(widebandAfrV, "fjo");
-                        TunerConstants.afrValues[0] = String.valueOf(fjoLambdaSensor);
+                        TunerConstants.o2Sensor[0] = String.valueOf(fjoLambdaSensor);
                         break;
                     case "stock_o2":
-                        TunerConstants.afrValues[0] = String.valueOf(widebandAfrV);
+                        TunerConstants.o2Sensor[0] = String.valueOf(widebandAfrV);
                         break;
                 }
             }else{
                 // This check is always true in the else branch and only repeats the condition
                 // above.
-                if ((TunerConstants.customAfrSensor == true)) {
+                if ((TunerConstants.customWideband == true)) {
 
-                    double customAfrLiniar = Float.parseFloat(TunerConstants.customAfrValueLow) + ((widebandAfrV - Float.parseFloat(TunerConstants.customAfrVoltageLow)) * ((Float.parseFloat(TunerConstants.customAfrValueHigh) - Float.parseFloat(TunerConstants.customAfrValueLow)) / (Float.parseFloat(TunerConstants.customAfrVoltageHigh) - Float.parseFloat(TunerConstants.customAfrVoltageLow))));
-                    TunerConstants.afrValues[0] = String.valueOf(customAfrLiniar);
+                    double customAfrLiniar = Float.parseFloat(TunerConstants.afrMin) + ((widebandAfrV - Float.parseFloat(TunerConstants.o2VoltMin)) * ((Float.parseFloat(TunerConstants.afrMax) - Float.parseFloat(TunerConstants.afrMin)) / (Float.parseFloat(TunerConstants.o2VoltMax) - Float.parseFloat(TunerConstants.o2VoltMin))));
+                    TunerConstants.o2Sensor[0] = String.valueOf(customAfrLiniar);
 
 
                 }
@@ -265,7 +265,7 @@ public class FrameDecoder {
             // The throttle value is 0.25 per count minus 6, so a raw 24 reads 0 and a raw 255
             // reads 57.75.
             float tps = (float)(TPS * 0.25f - 6.0f) ;
-            TunerConstants.throttleValues[0] = String.valueOf(tps);
+            TunerConstants.throttlePosition[0] = String.valueOf(tps);
 
         }
 
@@ -291,7 +291,7 @@ public class FrameDecoder {
             // Battery volts equal the raw value times 26/270, so a raw 140 gives about 13.48 V.
             float battery_real = (float)(battery * 26.0f) / 270.0f ;
 
-            TunerConstants.batteryValues[0] = String.valueOf(battery_real);
+            TunerConstants.battery[0] = String.valueOf(battery_real);
 
         }
 
@@ -305,7 +305,7 @@ public class FrameDecoder {
 
             double afr = (float)((AFR - 24.0f) / 4.0f) / 100;
 
-            int rpm = Integer.parseInt(TunerConstants.rpmValues[0]);
+            int rpm = Integer.parseInt(TunerConstants.rpm[0]);
 
             TunerConstants.lambdaValues[0] = String.valueOf(afr);
 
@@ -332,7 +332,7 @@ public class FrameDecoder {
                 // Integer.parseInt requires the rpm, speed and ambient strings to hold integers.
                 // Any parse failure lands in the catch block, dropping the row and leaving partial
                 // values in data.
-                data.add(String.valueOf(Integer.parseInt(TunerConstants.rpmValues[0])));
+                data.add(String.valueOf(Integer.parseInt(TunerConstants.rpm[0])));
                 data.add(String.valueOf(Integer.parseInt(TunerConstants.speedValues[0])));
                 data.add(String.valueOf(Integer.parseInt(TunerConstants.ambientTempValues[0])));
 
@@ -342,26 +342,26 @@ public class FrameDecoder {
                 switch (TunerConstants.pressureUnit) {
                     case "BAR":
                     case "BARabs":
-                        data.add(String.format(Locale.US,"%1.3f", Float.parseFloat(TunerConstants.pressureValues[0])));
+                        data.add(String.format(Locale.US,"%1.3f", Float.parseFloat(TunerConstants.map[0])));
                         break;
                     case "PSI":
                     case "PSIabs":
                     case "PSI_abs":
                     case "KPA":
-                        data.add(String.format(Locale.US,"%1.2f", Float.parseFloat(TunerConstants.pressureValues[0])));
+                        data.add(String.format(Locale.US,"%1.2f", Float.parseFloat(TunerConstants.map[0])));
                         break;
                     case "mBar":
-                        data.add(String.format(Locale.US,"%1.1f", Float.parseFloat(TunerConstants.pressureValues[0])));
+                        data.add(String.format(Locale.US,"%1.1f", Float.parseFloat(TunerConstants.map[0])));
 
                         break;
                 }
                 data.add(String.format(Locale.US,"%1.1f", Float.parseFloat(TunerConstants.engineTempValues[0])));
                 data.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.widebandTempValues[0])));
-                data.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.afrValues[0])));
-                data.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.throttleValues[0])));
+                data.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Sensor[0])));
+                data.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.throttlePosition[0])));
 
                 data.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.lambdaValues[0])));
-                data.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.batteryValues[0])));
+                data.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.battery[0])));
 
                 data.add(String.valueOf(TunerConstants.loggedRawFirst));
 

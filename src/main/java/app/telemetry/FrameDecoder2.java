@@ -44,62 +44,62 @@ public class FrameDecoder2 {
         // Raw * 10 / 100 is raw / 10 volts. For example, raw 25 gives 2.5 V. The offset is added
         // before any sensor conversion, so both the stock and linear paths see it.
         float o2result1 = (float)(data[33] & 0xFF) * 10/100;      // transfer to voltage
-        o2result1 = o2result1 + Float.valueOf(TunerConstants.o2Offset);
+        o2result1 = o2result1 + Float.valueOf(TunerConstants.afrOffset);
         UnitConverter conv = new UnitConverter();
-        if (!TunerConstants.useLinearO2) {
+        if (!TunerConstants.customWideband) {
             // A sensor name that matches no case leaves the previous display value unchanged.
             switch (TunerConstants.o2SensorType) {
                 case "stock_o2":
                     // since we're already in voltage, we'll just use that
-                    TunerConstants.o2Display1[0] = String.valueOf(o2result1);
+                    TunerConstants.o2Left[0] = String.valueOf(o2result1);
                     break;
                 case "innovate":
-                    TunerConstants.o2Display1[0] =String.valueOf(conv.convertAfrSensor(o2result1, "innovate"));
+                    TunerConstants.o2Left[0] =String.valueOf(conv.convertAfrSensor(o2result1, "innovate"));
                     break;
                 case "motec_plm":
-                    TunerConstants.o2Display1[0] =String.valueOf(conv.convertAfrSensor(o2result1, "motec_plm"));
+                    TunerConstants.o2Left[0] =String.valueOf(conv.convertAfrSensor(o2result1, "motec_plm"));
                     break;
                 case "aem_uego":
-                    TunerConstants.o2Display1[0] =String.valueOf(conv.convertAfrSensor(o2result1, "aem_uego"));
+                    TunerConstants.o2Left[0] =String.valueOf(conv.convertAfrSensor(o2result1, "aem_uego"));
                     break;
                 case "fjo":
-                    TunerConstants.o2Display1[0] =String.valueOf(conv.convertAfrSensor(o2result1, "fjo"));
+                    TunerConstants.o2Left[0] =String.valueOf(conv.convertAfrSensor(o2result1, "fjo"));
                     break;
             }
-        } else if (TunerConstants.useLinearO2) {
+        } else if (TunerConstants.customWideband) {
             // This linearly maps inMin..inMax onto outMin..outMax. For example, 2.5 V with in 0..5
             // and out 10..20 gives 15.0. If inMax equals inMin, the float division yields Infinity
             // or NaN. A non-numeric setting throws NumberFormatException, which is not caught
             // here.
-            TunerConstants.o2Display1[0] = String.valueOf((o2result1 - Float.valueOf(TunerConstants.inMin)) * ((Float.valueOf(TunerConstants.outMax) - Float.valueOf(TunerConstants.outMin))/(Float.valueOf(TunerConstants.inMax) - Float.valueOf(TunerConstants.inMin))) + Float.valueOf(TunerConstants.outMin));
+            TunerConstants.o2Left[0] = String.valueOf((o2result1 - Float.valueOf(TunerConstants.o2VoltMin)) * ((Float.valueOf(TunerConstants.afrMax) - Float.valueOf(TunerConstants.afrMin))/(Float.valueOf(TunerConstants.o2VoltMax) - Float.valueOf(TunerConstants.o2VoltMin))) + Float.valueOf(TunerConstants.afrMin));
         }
 
         // second o2 sensor
         float o2result2 = (float)(data[34] & 0xFF) * 10/100;      // transfer to voltage
-        o2result2 = o2result2 + Float.valueOf(TunerConstants.o2Offset);
+        o2result2 = o2result2 + Float.valueOf(TunerConstants.afrOffset);
         UnitConverter conv2 = new UnitConverter();
         // This mirrors the first sensor and uses the same sensor type and linear settings.
-        if (!TunerConstants.useLinearO2) {
+        if (!TunerConstants.customWideband) {
             switch (TunerConstants.o2SensorType) {
                 case "stock_o2":
                     // since we're already in voltage, we'll just use that
-                    TunerConstants.o2Display2[0] = String.valueOf(o2result2);
+                    TunerConstants.o2Right[0] = String.valueOf(o2result2);
                     break;
                 case "innovate":
-                    TunerConstants.o2Display2[0] =String.valueOf(conv2.convertAfrSensor(o2result2, "innovate"));
+                    TunerConstants.o2Right[0] =String.valueOf(conv2.convertAfrSensor(o2result2, "innovate"));
                     break;
                 case "motec_plm":
-                    TunerConstants.o2Display2[0] =String.valueOf(conv2.convertAfrSensor(o2result2, "motec_plm"));
+                    TunerConstants.o2Right[0] =String.valueOf(conv2.convertAfrSensor(o2result2, "motec_plm"));
                     break;
                 case "aem_uego":
-                    TunerConstants.o2Display2[0] =String.valueOf(conv2.convertAfrSensor(o2result2, "aem_uego"));
+                    TunerConstants.o2Right[0] =String.valueOf(conv2.convertAfrSensor(o2result2, "aem_uego"));
                     break;
                 case "fjo":
-                    TunerConstants.o2Display2[0] =String.valueOf(conv2.convertAfrSensor(o2result2, "fjo"));
+                    TunerConstants.o2Right[0] =String.valueOf(conv2.convertAfrSensor(o2result2, "fjo"));
                     break;
             }
-        } else if (TunerConstants.useLinearO2) {
-            TunerConstants.o2Display2[0] = String.valueOf((o2result2 - Float.valueOf(TunerConstants.inMin)) * ((Float.valueOf(TunerConstants.outMax) - Float.valueOf(TunerConstants.outMin))/(Float.valueOf(TunerConstants.inMax) - Float.valueOf(TunerConstants.inMin))) + Float.valueOf(TunerConstants.outMin));
+        } else if (TunerConstants.customWideband) {
+            TunerConstants.o2Right[0] = String.valueOf((o2result2 - Float.valueOf(TunerConstants.o2VoltMin)) * ((Float.valueOf(TunerConstants.afrMax) - Float.valueOf(TunerConstants.afrMin))/(Float.valueOf(TunerConstants.o2VoltMax) - Float.valueOf(TunerConstants.o2VoltMin))) + Float.valueOf(TunerConstants.afrMin));
         }
 
         // boost
@@ -116,7 +116,7 @@ public class FrameDecoder2 {
         int rpma = (data[26] & 0xFF) * 256;
         float rpmf = rpma + rpmb;
         float frpmf = rpmf * 12.5F;
-        TunerConstants.rpmDisplay[0] = String.valueOf( (int) frpmf);
+        TunerConstants.rpm[0] = String.valueOf( (int) frpmf);
 
         // speed display
         int dmph = (data[35] & 0xFF) * 2;
@@ -238,7 +238,7 @@ public class FrameDecoder2 {
         TunerConstants.auxDisplay2[0] = String.valueOf(data[66] & 0xFF);
 
         // TPS
-        TunerConstants.throttleDisplay[0] = String.valueOf((((data[29] & 0xFF00) + data[28]) & 0xFF)/200.0F);
+        TunerConstants.throttlePosition[0] = String.valueOf((((data[29] & 0xFF00) + data[28]) & 0xFF)/200.0F);
 
         // extra display1
         TunerConstants.extraDisplay1[0] = String.valueOf(((data[80] & 0xFF00) + data[81]) & 0xFF);

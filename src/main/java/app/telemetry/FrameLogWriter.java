@@ -38,42 +38,42 @@ public class FrameLogWriter {
         UnitConverter unitConverter = new UnitConverter();
         switch (TunerConstants.pressureUnit) {
             case "PSIabs" ->
-                    TunerConstants.pressureValues[0] = String.valueOf(unitConverter.convertPressure(testingBoost3, "kpa_to_psi_abs"));
+                    TunerConstants.map[0] = String.valueOf(unitConverter.convertPressure(testingBoost3, "kpa_to_psi_abs"));
             case "BAR" ->
-                    TunerConstants.pressureValues[0] = String.valueOf(unitConverter.convertPressure(testingBoost3, "kpa_to_bar"));
-            case "KPA" -> TunerConstants.pressureValues[0] = String.valueOf(testingBoost3);
+                    TunerConstants.map[0] = String.valueOf(unitConverter.convertPressure(testingBoost3, "kpa_to_bar"));
+            case "KPA" -> TunerConstants.map[0] = String.valueOf(testingBoost3);
             case "PSI" ->
-                    TunerConstants.pressureValues[0] = String.valueOf(unitConverter.convertPressure(testingBoost3, "kpa_to_psi"));
+                    TunerConstants.map[0] = String.valueOf(unitConverter.convertPressure(testingBoost3, "kpa_to_psi"));
             case "mBar" ->
-                    TunerConstants.pressureValues[0] = String.valueOf(unitConverter.convertPressure(testingBoost3, "kpa_to_mbar"));
+                    TunerConstants.map[0] = String.valueOf(unitConverter.convertPressure(testingBoost3, "kpa_to_mbar"));
             case "BARabs" ->
-                    TunerConstants.pressureValues[0] = String.valueOf(unitConverter.convertPressure(testingBoost3, "kpa_to_bar_abs"));
+                    TunerConstants.map[0] = String.valueOf(unitConverter.convertPressure(testingBoost3, "kpa_to_bar_abs"));
         }
         //LogSlot #1: AFR calculation in mV to AFR!
         float testingAfr = (float) (currentFrame[26] & 0xFF) * (4.424778f) / 100.0f;
         UnitConverter unitConverterAfr = new UnitConverter();
-        if (!TunerConstants.useCustomAfr) {
-            switch (TunerConstants.afrSensorType) {
+        if (!TunerConstants.customWideband) {
+            switch (TunerConstants.o2SensorType) {
                 case "innovate" ->
-                        TunerConstants.afrValues[0] = String.valueOf(unitConverterAfr.convertAfrSensor(testingAfr, "innovate"));
+                        TunerConstants.o2Sensor[0] = String.valueOf(unitConverterAfr.convertAfrSensor(testingAfr, "innovate"));
                 case "fjo" ->
-                        TunerConstants.afrValues[0] = String.valueOf(unitConverterAfr.convertAfrSensor(testingAfr, "fjo"));
-                case "stock_o2" -> TunerConstants.afrValues[0] = String.valueOf(testingAfr);
+                        TunerConstants.o2Sensor[0] = String.valueOf(unitConverterAfr.convertAfrSensor(testingAfr, "fjo"));
+                case "stock_o2" -> TunerConstants.o2Sensor[0] = String.valueOf(testingAfr);
                 case "aem_uego" ->
-                        TunerConstants.afrValues[0] = String.valueOf(unitConverterAfr.convertAfrSensor(testingAfr, "aem_uego"));
+                        TunerConstants.o2Sensor[0] = String.valueOf(unitConverterAfr.convertAfrSensor(testingAfr, "aem_uego"));
                 case "motec_plm" ->
-                        TunerConstants.afrValues[0] = String.valueOf(unitConverterAfr.convertAfrSensor(testingAfr, "motec_plm"));
+                        TunerConstants.o2Sensor[0] = String.valueOf(unitConverterAfr.convertAfrSensor(testingAfr, "motec_plm"));
 
             }
         } else {
             // Linear mapping from the custom voltage range to the custom AFR range
-            float afrMin = Float.parseFloat(TunerConstants.customAfrLow);
-            float afrMax = Float.parseFloat(TunerConstants.customAfrHigh);
-            float afrMinMv = Float.parseFloat(TunerConstants.customVoltageLow) * 1.0f;
-            float afrMaxMv = Float.parseFloat(TunerConstants.customVoltageHigh) * 1.0f;
+            float afrMin = Float.parseFloat(TunerConstants.afrMin);
+            float afrMax = Float.parseFloat(TunerConstants.afrMax);
+            float afrMinMv = Float.parseFloat(TunerConstants.o2VoltMin) * 1.0f;
+            float afrMaxMv = Float.parseFloat(TunerConstants.o2VoltMax) * 1.0f;
             float percentage = (testingAfr - afrMinMv) * ((afrMax - afrMin) / (afrMaxMv - afrMinMv));
             percentage = afrMin + percentage;
-            TunerConstants.afrValues[0] = String.valueOf(percentage);
+            TunerConstants.o2Sensor[0] = String.valueOf(percentage);
         }
         //LogSlot #1: Coolant Temperature in °C
         float testingColtemp = 0.75f * (float) (currentFrame[22] & 0xFF) + -40.0f;
@@ -96,7 +96,7 @@ public class FrameLogWriter {
         //LogSlot #1: Load as whole percent
         TunerConstants.percentValues[0] = String.valueOf((int) testingLoad);
         //LogSlot #1: RPM
-        TunerConstants.rpmValues[0] = String.valueOf((currentFrame[41] & 0xFF) * 25);
+        TunerConstants.rpm[0] = String.valueOf((currentFrame[41] & 0xFF) * 25);
 
         //LogSlot #1: Speed
         int testingSpeed = (currentFrame[38] & 0xFF);
@@ -108,7 +108,7 @@ public class FrameLogWriter {
         //LogSlot #1: Aux input
         TunerConstants.auxValues[0] = String.valueOf(((currentFrame[64] & 0xFF) + (currentFrame[65] & 0xFF) * 256f) * 0.015259f);
         //LogSlot #1: Throttle position
-        TunerConstants.throttleValues[0] = String.valueOf((((currentFrame[23] & 0xFF)) * 0.100000f));
+        TunerConstants.throttlePosition[0] = String.valueOf((((currentFrame[23] & 0xFF)) * 0.100000f));
         //LogSlot #1: Raw value
         TunerConstants.rawValues[0] = String.valueOf(currentFrame[54] & 0xFF);
         //LogSlot #1: Manifold pressure

@@ -92,25 +92,25 @@ public void decodeFrame(byte[] canData8) {
         // A raw 200 gives 200 / 8 / 14.503774 / 1000, about 0.00172, before the unit conversion.
         double mBarAbs = (Float.valueOf((int) (canData8[72] & 0xFF)) / 8f / KPAtoPSI / 1000f);
         UnitConverter conv = new UnitConverter();
-        // An unmatched pressure unit leaves pressureValue unchanged.
+        // An unmatched pressure unit leaves map unchanged.
         switch (pressureUnit) {
             case "mBar":
-                pressureValue[0] = String.valueOf(mBarAbs);
+                map[0] = String.valueOf(mBarAbs);
                 break;
             case "PSI":
-                pressureValue[0] = String.valueOf(conv.convertPressure(mBarAbs, "mbar_to_psi"));
+                map[0] = String.valueOf(conv.convertPressure(mBarAbs, "mbar_to_psi"));
                 break;
             case "BAR":
-                pressureValue[0] = String.valueOf(conv.convertPressure(mBarAbs, "mbar_to_bar"));
+                map[0] = String.valueOf(conv.convertPressure(mBarAbs, "mbar_to_bar"));
                 break;
             case "KPA":
-                pressureValue[0] = String.valueOf(conv.convertPressure(mBarAbs, "mbar_to_kpa"));
+                map[0] = String.valueOf(conv.convertPressure(mBarAbs, "mbar_to_kpa"));
                 break;
             case "BARabs":
-                pressureValue[0] = String.valueOf(conv.convertPressure(mBarAbs, "mbar_to_bar_abs"));
+                map[0] = String.valueOf(conv.convertPressure(mBarAbs, "mbar_to_bar_abs"));
                 break;
             case "PSIabs":
-                pressureValue[0] = String.valueOf(conv.convertPressure(mBarAbs, "mbar_to_psi_abs"));
+                map[0] = String.valueOf(conv.convertPressure(mBarAbs, "mbar_to_psi_abs"));
                 break;
         }
     }
@@ -119,7 +119,7 @@ public void decodeFrame(byte[] canData8) {
     // example, 2.5 V gives 50.
     float normalisedThrottle = (Float.parseFloat(throttleVoltage[0]) * 100f / 5f);
     String NormalisedThrottleFinal = String.valueOf((int) normalisedThrottle);
-    throttlePercent[0] = NormalisedThrottleFinal;
+    throttlePosition[0] = NormalisedThrottleFinal;
     if (canData8.length >= 6 + 2)
         word6Value[0] = String.valueOf(((canData8[7] & 0xFF) << 8) + (canData8[6] & 0xFF) / 4);
     if (canData8.length >= 56 + 2) {
@@ -180,7 +180,7 @@ public void decodeFrame(byte[] canData8) {
             row.add(String.format(Locale.US, "%1.3f", time));
             row.add(String.valueOf(Integer.parseInt(word6Value[0])));
             row.add(String.valueOf(Integer.parseInt(vehicleSpeed[0])));
-            row.add(String.valueOf(Integer.parseInt(throttlePercent[0])));
+            row.add(String.valueOf(Integer.parseInt(throttlePosition[0])));
             row.add(String.valueOf(Integer.parseInt(word36Scaled[0])));
             row.add(String.valueOf(Integer.parseInt(word38Percent[0])));
             row.add(String.valueOf(Integer.parseInt(word40Percent[0])));
@@ -206,28 +206,28 @@ public void decodeFrame(byte[] canData8) {
             // row.
             switch (pressureUnit) {
                 case "mBar":
-                    row.add(String.format(Locale.US, "%1.1f", Float.parseFloat((pressureValue[0]))));
+                    row.add(String.format(Locale.US, "%1.1f", Float.parseFloat((map[0]))));
                     break;
                 case "BAR":
-                    row.add(String.format(Locale.US, "%1.3f", Float.parseFloat((pressureValue[0]))));
+                    row.add(String.format(Locale.US, "%1.3f", Float.parseFloat((map[0]))));
                     break;
                 case "PSIabs":
                 case "PSI":
-                    row.add(String.format(Locale.US, "%1.2f", Float.parseFloat((pressureValue[0]))));
+                    row.add(String.format(Locale.US, "%1.2f", Float.parseFloat((map[0]))));
                     break;
                 case "KPA":
-                    row.add(String.format(Locale.US, "%1.2f", Float.parseFloat((pressureValue[0]))));
+                    row.add(String.format(Locale.US, "%1.2f", Float.parseFloat((map[0]))));
                     break;
                 case "BARabs":
-                    row.add(String.format(Locale.US, "%1.3f", Float.parseFloat((pressureValue[0]))));
+                    row.add(String.format(Locale.US, "%1.3f", Float.parseFloat((map[0]))));
                     break;
             }
             row.add(String.format(Locale.US, "%1.2f", Float.parseFloat((word42Volts[0]))));
             row.add(String.format(Locale.US, "%1.2f", Float.parseFloat((word44Volts[0]))));
-            row.add(String.valueOf(gpsLatitude));
-            row.add(String.valueOf(gpsLongitude));
-            row.add(String.format(Locale.US, "%1.1f", GPSAlt));
-            row.add(String.format(Locale.US, "%1.1f", GPSBearing));
+            row.add(String.valueOf(latitude));
+            row.add(String.valueOf(longitude));
+            row.add(String.format(Locale.US, "%1.1f", altitude));
+            row.add(String.format(Locale.US, "%1.1f", bearing));
             row.add(String.valueOf((int) GPSSpeed));
             row.add(String.format(Locale.US, "%s", Float.parseFloat((gpsReading[0]))));
             row.add(String.format(Locale.US, "%1.3f", GPSAccel));

@@ -53,7 +53,7 @@ public class FrameParser {
             int lambdaRaw = ((frame[2] & 0xFF) << 8) + (frame[3] & 0xFF);
             // The raw value is in tenths. For example, 0x000A = 10 gives 1.0.
             float lambda = lambdaRaw / 10.0F;
-            TunerConstants.lambda[0] = String.valueOf(lambda);
+            TunerConstants.wboLambda[0] = String.valueOf(lambda);
         }
         if (frame[0] == (byte) 0x1B) {
             int throttleRaw = ((frame[2] & 0xFF) << 8) + (frame[3] & 0xFF);
@@ -68,28 +68,28 @@ public class FrameParser {
             UnitConverter unitConverter = new UnitConverter();
             switch (TunerConstants.pressureUnit) {
                 case "BAR":
-                    TunerConstants.manifoldPressure[0] = String.valueOf(unitConverter.convertPressure(manifoldPressureKPA, "kpa_to_bar"));
+                    TunerConstants.map[0] = String.valueOf(unitConverter.convertPressure(manifoldPressureKPA, "kpa_to_bar"));
                     break;
                 case "KPA":
-                    TunerConstants.manifoldPressure[0] = String.valueOf(manifoldPressureKPA);
+                    TunerConstants.map[0] = String.valueOf(manifoldPressureKPA);
                     break;
                 case "PSI":
-                    TunerConstants.manifoldPressure[0] = String.valueOf(unitConverter.convertPressure(manifoldPressureKPA, "kpa_to_psi"));
+                    TunerConstants.map[0] = String.valueOf(unitConverter.convertPressure(manifoldPressureKPA, "kpa_to_psi"));
                     break;
                 case "mBar":
-                    TunerConstants.manifoldPressure[0] = String.valueOf(unitConverter.convertPressure(manifoldPressureKPA, "kpa_to_mbar"));
+                    TunerConstants.map[0] = String.valueOf(unitConverter.convertPressure(manifoldPressureKPA, "kpa_to_mbar"));
                     break;
                 case "BARabs":
-                    TunerConstants.manifoldPressure[0] = String.valueOf(unitConverter.convertPressure(manifoldPressureKPA, "kpa_to_bar_abs"));
+                    TunerConstants.map[0] = String.valueOf(unitConverter.convertPressure(manifoldPressureKPA, "kpa_to_bar_abs"));
                     break;
                 case "PSIabs":
-                    TunerConstants.manifoldPressure[0] = String.valueOf(unitConverter.convertPressure(manifoldPressureKPA, "kpa_to_psi_abs"));
+                    TunerConstants.map[0] = String.valueOf(unitConverter.convertPressure(manifoldPressureKPA, "kpa_to_psi_abs"));
                     break;
             }
         }
         if (frame[0] == (byte) 0x03) {
             int timingAdvance = ((frame[2] & 0xFF) << 8) + (frame[3] & 0xFF);
-            TunerConstants.timingAdvance[0] = String.valueOf(timingAdvance);
+            TunerConstants.ignition[0] = String.valueOf(timingAdvance);
         }
         if (frame[0] == (byte) 0x01) {
             int rpm = ((frame[2] & 0xFF) << 8) + (frame[3] & 0xFF);
@@ -136,10 +136,10 @@ public class FrameParser {
             // unsigned, from 0 to 65535.
             float intakeAirTemp = ((frame[2] & 0xFF) << 8) + (frame[3] & 0xFF);
             if(TunerConstants.temperatureUnit.equals("°C")) {
-                TunerConstants.intakeTemp[0] = String.valueOf(intakeAirTemp);
+                TunerConstants.intakeAirTemp[0] = String.valueOf(intakeAirTemp);
             }else {
                 float tempFahrenheit = (intakeAirTemp * 1.8F) + 32;
-                TunerConstants.intakeTemp[0] = String.valueOf(tempFahrenheit);
+                TunerConstants.intakeAirTemp[0] = String.valueOf(tempFahrenheit);
             }
         }
         if (frame[0] == (byte) 0x09) {
@@ -153,11 +153,11 @@ public class FrameParser {
         }
         if (frame[0] == (byte) 0x0B) {
             float batteryVoltage = (((frame[2] & 0xFF) << 8) + (frame[3] & 0xFF)) / 20.0F;
-            TunerConstants.batteryVoltage[0] = String.valueOf(batteryVoltage);
+            TunerConstants.battery[0] = String.valueOf(batteryVoltage);
         }
         if (frame[0] == (byte) 0x0A) {
             float airFuelRatio = (((frame[2] & 0xFF) << 8) + (frame[3] & 0xFF)) / 51.0F;
-            TunerConstants.afr[0] = String.valueOf(airFuelRatio);
+            TunerConstants.wboAfr[0] = String.valueOf(airFuelRatio);
         }
         if (frame[0] == (byte) 0x0E) {
             // Uses the same kPa-to-unit conversion as manifold pressure. If the unit matches no
@@ -445,35 +445,35 @@ public class FrameParser {
                 readings.add(String.valueOf((Integer.parseInt(TunerConstants.rpm[0]))));
                 readings.add(String.valueOf((Integer.parseInt(TunerConstants.speed[0]))));
                 readings.add(String.valueOf((Integer.parseInt(TunerConstants.gear[0]))));
-                readings.add(String.valueOf((Integer.parseInt(TunerConstants.timingAdvance[0]))));
+                readings.add(String.valueOf((Integer.parseInt(TunerConstants.ignition[0]))));
                 // The pressure unit sets the decimals for both pressure columns. For any other
                 // unit, both columns are left out, which shifts every later column left by two.
                 switch (TunerConstants.pressureUnit) {
                     case "BARabs", "BAR" -> {
-                        readings.add(String.format(Locale.US, "%1.3f", Float.parseFloat(TunerConstants.manifoldPressure[0])));
+                        readings.add(String.format(Locale.US, "%1.3f", Float.parseFloat(TunerConstants.map[0])));
                         readings.add(String.format(Locale.US, "%1.3f", Float.parseFloat(TunerConstants.altPressure[0])));
                     }
                     case "PSIabs", "PSI", "KPA" -> {
-                        readings.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.manifoldPressure[0])));
+                        readings.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.map[0])));
                         readings.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.altPressure[0])));
                     }
                     case "mBar" -> {
-                        readings.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.manifoldPressure[0])));
+                        readings.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.map[0])));
                         readings.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.altPressure[0])));
                     }
                 }
                 readings.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.oilTemp[0])));
                 readings.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.coolantTemp[0])));
-                readings.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.lambda[0])));
+                readings.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.wboLambda[0])));
                 readings.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.throttlePct[0])));
                 readings.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.boost[0])));
                 readings.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.throttle[0])));
                 readings.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.injectorDuty[0])));
                 readings.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.oxygenSensor[0])));
-                readings.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.intakeTemp[0])));
+                readings.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.intakeAirTemp[0])));
                 readings.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.ambientTemp[0])));
-                readings.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.batteryVoltage[0])));
-                readings.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.afr[0])));
+                readings.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.battery[0])));
+                readings.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.wboAfr[0])));
                 readings.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.exhaustTemp[0])));
                 readings.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.knockRetard[0])));
                 readings.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.catalystTemp[0])));

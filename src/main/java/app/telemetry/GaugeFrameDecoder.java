@@ -22,8 +22,8 @@ public class GaugeFrameDecoder {
     public void decodeGaugeFrame(byte[] messageRead) {
 
         // A word of 32768 maps to 14.7, e.g. 16384 gives 7.35.
-        TunerConstants.airFuelRatio1[0] = String.valueOf(14.7f * ((messageRead[25] & 0xff) + ((messageRead[26] & 0xff) << 8)) / 32768.0f);
-        TunerConstants.airFuelRatio2[0] = String.valueOf(14.7f * ((messageRead[51] & 0xff) + ((messageRead[52] & 0xff) << 8)) / 32768.0f);
+        TunerConstants.o2Left[0] = String.valueOf(14.7f * ((messageRead[25] & 0xff) + ((messageRead[26] & 0xff) << 8)) / 32768.0f);
+        TunerConstants.o2Right[0] = String.valueOf(14.7f * ((messageRead[51] & 0xff) + ((messageRead[52] & 0xff) << 8)) / 32768.0f);
         TunerConstants.lambda[0] = String.valueOf((float)((messageRead[33] & 255) + ((messageRead[34] & 255) << 8)) / 1.0f / 32768.0f);
         TunerConstants.scaledValue1[0] = String.valueOf((int)(((messageRead[27] & 255) + ((messageRead[28] & 255) << 8)) / 256.0f));
         TunerConstants.scaledValue2[0] = String.valueOf((int)(((messageRead[53] & 255) + ((messageRead[54] & 255) << 8)) / 256.0f));
@@ -40,16 +40,16 @@ public class GaugeFrameDecoder {
         // Fahrenheit. For example, 100 gives 200 °F, which is about 93.3 °C.
         float sdf = (messageRead[5] & 255) / 0.5f;
         if (TunerConstants.temperatureUnit.equals("°C")) {
-            TunerConstants.coolantTemperature[0] = String.valueOf(((sdf - 32) * (5f / 9f)));
+            TunerConstants.coolantTemp[0] = String.valueOf(((sdf - 32) * (5f / 9f)));
         } else {
-            TunerConstants.coolantTemperature[0] = String.valueOf(sdf);
+            TunerConstants.coolantTemp[0] = String.valueOf(sdf);
         }
         // The intake byte is halved and the result is treated as Fahrenheit.
         sdf = (messageRead[6] & 255) * 0.5f;
         if (TunerConstants.temperatureUnit.equals("°C")) {
-            TunerConstants.intakeAirTemperature[0] = String.valueOf(((sdf - 32) * (5f / 9f)));
+            TunerConstants.intakeAirTemp[0] = String.valueOf(((sdf - 32) * (5f / 9f)));
         } else {
-            TunerConstants.intakeAirTemperature[0] = String.valueOf(sdf);
+            TunerConstants.intakeAirTemp[0] = String.valueOf(sdf);
         }
         // This reads analogChannel1, which was set earlier in this method, so it must stay after
         // that assignment. For example, 2.5 gives 50.

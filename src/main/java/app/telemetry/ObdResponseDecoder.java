@@ -50,22 +50,22 @@ public class ObdResponseDecoder {
             // For a unit not listed here, the previous boostPressure value stays unchanged.
             switch (TunerConstants.pressureUnit){
                 case "mBar"://mBar
-                    TunerConstants.boostPressure[0] = String.valueOf(sdf);
+                    TunerConstants.map[0] = String.valueOf(sdf);
                     break;
                 case "KPA":
-                    TunerConstants.boostPressure[0] = String.valueOf(converter.convertPressure(sdf, "mbar_to_kpa"));
+                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(sdf, "mbar_to_kpa"));
                     break;
                 case "PSI":
-                    TunerConstants.boostPressure[0] = String.valueOf(converter.convertPressure(sdf, "mbar_to_psi"));
+                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(sdf, "mbar_to_psi"));
                     break;
                 case "PSIabs":
-                    TunerConstants.boostPressure[0] = String.valueOf(converter.convertPressure(sdf, "mbar_to_psi_abs"));
+                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(sdf, "mbar_to_psi_abs"));
                     break;
                 case "BAR":
-                    TunerConstants.boostPressure[0] = String.valueOf(converter.convertPressure(sdf, "mbar_to_bar"));
+                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(sdf, "mbar_to_bar"));
                     break;
                 case "BARabs":
-                    TunerConstants.boostPressure[0] = String.valueOf(converter.convertPressure(sdf, "mbar_to_bar_abs"));
+                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(sdf, "mbar_to_bar_abs"));
                     break;
             }
         }
@@ -74,10 +74,10 @@ public class ObdResponseDecoder {
             // The byte carries a -40 offset, e.g. "5A" (90) gives 50 °C.
             float sdf = Integer.parseInt(String.valueOf(Character.toChars((int) (messageToSend[4]))) + String.valueOf(Character.toChars((int) (messageToSend[5]))), 16) - 40;
             if (TunerConstants.temperatureUnit.equals("°C")) {
-                TunerConstants.intakeAirTemperature[0] = String.valueOf(sdf);
+                TunerConstants.intakeAirTemp[0] = String.valueOf(sdf);
             } else {
                 // Celsius to Fahrenheit, e.g. 50 gives 122.0.
-                TunerConstants.intakeAirTemperature[0] = String.valueOf((sdf * 9 / 5 + 32));
+                TunerConstants.intakeAirTemp[0] = String.valueOf((sdf * 9 / 5 + 32));
             }
         }
 
@@ -91,9 +91,9 @@ public class ObdResponseDecoder {
         if (messageToSend[0] == '4' && messageToSend[1] == '1' && messageToSend[2] == '0' && messageToSend[3] == '5') {   ///////////////////////   ECT
             float sdf = Integer.parseInt(String.valueOf(Character.toChars((int) (messageToSend[4]))) + String.valueOf(Character.toChars((int) (messageToSend[5]))), 16) - 40;
             if (TunerConstants.temperatureUnit.equals("°C")) {
-                TunerConstants.coolantTemperature[0] = String.valueOf(sdf);
+                TunerConstants.coolantTemp[0] = String.valueOf(sdf);
             } else {
-                TunerConstants.coolantTemperature[0] = String.valueOf((sdf * 9 / 5 + 32));
+                TunerConstants.coolantTemp[0] = String.valueOf((sdf * 9 / 5 + 32));
             }
         }
 

@@ -61,37 +61,37 @@ public class PacketDecoder {
             float afr = (packet[11] & 0xFF) / 51.0f;
             // A null offset is replaced by "0" so parseFloat does not fail; a non-numeric offset
             // still throws NumberFormatException.
-            if (TunerConstants.lambdaOffset == null) {
-                TunerConstants.lambdaOffset = "0";
+            if (TunerConstants.afrOffset == null) {
+                TunerConstants.afrOffset = "0";
             }
-            afr = afr + Float.parseFloat(TunerConstants.lambdaOffset);
+            afr = afr + Float.parseFloat(TunerConstants.afrOffset);
             UnitConverter converter = new UnitConverter();
-            if (TunerConstants.useLinearAfr) {
+            if (TunerConstants.customWideband) {
                 // Linear rescale from the input range to the output range. For example, input 0..5
                 // and output 10..20 turn afr 2.5 into 15. Equal input min and max divide by zero
                 // in float arithmetic and give Infinity or NaN, not an exception.
-                TunerConstants.afrValues[0] = String.valueOf(
-                        (afr - Float.parseFloat(TunerConstants.afrInputMin)) *
-                                ((Float.parseFloat(TunerConstants.afrOutputMax) - Float.parseFloat(TunerConstants.afrOutputMin)) /
-                                        (Float.parseFloat(TunerConstants.afrInputMax) - Float.parseFloat(TunerConstants.afrInputMin))) +
-                                Float.parseFloat(TunerConstants.afrOutputMin));
+                TunerConstants.o2Sensor[0] = String.valueOf(
+                        (afr - Float.parseFloat(TunerConstants.o2VoltMin)) *
+                                ((Float.parseFloat(TunerConstants.afrMax) - Float.parseFloat(TunerConstants.afrMin)) /
+                                        (Float.parseFloat(TunerConstants.o2VoltMax) - Float.parseFloat(TunerConstants.o2VoltMin))) +
+                                Float.parseFloat(TunerConstants.afrMin));
             } else {
                 // An unmatched sensor type writes nothing, so afrValues[0] keeps its last value.
-                switch (TunerConstants.afrSensorType) {
+                switch (TunerConstants.o2SensorType) {
                     case "stock_o2":
-                        TunerConstants.afrValues[0] = String.valueOf(afr);
+                        TunerConstants.o2Sensor[0] = String.valueOf(afr);
                         break;
                     case "innovate":
-                        TunerConstants.afrValues[0] = String.valueOf(converter.convertAfrSensor(afr, "innovate"));
+                        TunerConstants.o2Sensor[0] = String.valueOf(converter.convertAfrSensor(afr, "innovate"));
                         break;
                     case "fjo":
-                        TunerConstants.afrValues[0] = String.valueOf(converter.convertAfrSensor(afr, "fjo"));
+                        TunerConstants.o2Sensor[0] = String.valueOf(converter.convertAfrSensor(afr, "fjo"));
                         break;
                     case "aem_uego":
-                        TunerConstants.afrValues[0] = String.valueOf(converter.convertAfrSensor(afr, "aem_uego"));
+                        TunerConstants.o2Sensor[0] = String.valueOf(converter.convertAfrSensor(afr, "aem_uego"));
                         break;
                     case "motec_plm":
-                        TunerConstants.afrValues[0] = String.valueOf(converter.convertAfrSensor(afr, "motec_plm"));
+                        TunerConstants.o2Sensor[0] = String.valueOf(converter.convertAfrSensor(afr, "motec_plm"));
                         break;
                 }
             }
@@ -102,12 +102,12 @@ public class PacketDecoder {
         if (packet.length >= 23) {
             double pressureValue = (packet[22] & 0xFF) / 51.0f;
             UnitConverter converter = new UnitConverter();
-            if (TunerConstants.useLinearPressure) {
-                TunerConstants.pressureValue[0] = String.valueOf(
-                        (pressureValue - Float.parseFloat(TunerConstants.pressureInputMin)) *
-                                ((Float.parseFloat(TunerConstants.pressureOutputMax) - Float.parseFloat(TunerConstants.pressureOutputMin)) /
-                                        (Float.parseFloat(TunerConstants.pressureInputMax) - Float.parseFloat(TunerConstants.pressureInputMin))) +
-                                Float.parseFloat(TunerConstants.pressureOutputMin));
+            if (TunerConstants.customPressureCalibration) {
+                TunerConstants.map[0] = String.valueOf(
+                        (pressureValue - Float.parseFloat(TunerConstants.mapVoltMin)) *
+                                ((Float.parseFloat(TunerConstants.mapMax) - Float.parseFloat(TunerConstants.mapMin)) /
+                                        (Float.parseFloat(TunerConstants.mapVoltMax) - Float.parseFloat(TunerConstants.mapVoltMin))) +
+                                Float.parseFloat(TunerConstants.mapMin));
             } else {
                 // pressure is a field, so an unmatched sensor type reuses the value from an
                 // earlier packet (0 before any match). As an example of the mBar result, "stock"
@@ -139,22 +139,22 @@ public class PacketDecoder {
                 // An unmatched unit leaves pressureValue[0] unchanged.
                 switch (TunerConstants.pressureUnit) {
                     case "mBar":
-                        TunerConstants.pressureValue[0] = String.valueOf(pressure);
+                        TunerConstants.map[0] = String.valueOf(pressure);
                         break;
                     case "BAR":
-                        TunerConstants.pressureValue[0] = String.valueOf(converter.convertPressure(pressure, "mbar_to_bar"));
+                        TunerConstants.map[0] = String.valueOf(converter.convertPressure(pressure, "mbar_to_bar"));
                         break;
                     case "BARabs":
-                        TunerConstants.pressureValue[0] = String.valueOf(converter.convertPressure(pressure, "mbar_to_bar_abs"));
+                        TunerConstants.map[0] = String.valueOf(converter.convertPressure(pressure, "mbar_to_bar_abs"));
                         break;
                     case "PSI":
-                        TunerConstants.pressureValue[0] = String.valueOf(converter.convertPressure(pressure, "mbar_to_psi"));
+                        TunerConstants.map[0] = String.valueOf(converter.convertPressure(pressure, "mbar_to_psi"));
                         break;
                     case "KPA":
-                        TunerConstants.pressureValue[0] = String.valueOf(converter.convertPressure(pressure, "mbar_to_kpa"));
+                        TunerConstants.map[0] = String.valueOf(converter.convertPressure(pressure, "mbar_to_kpa"));
                         break;
                     case "PSIabs":
-                        TunerConstants.pressureValue[0] = String.valueOf(converter.convertPressure(pressure, "mbar_to_psi_abs"));
+                        TunerConstants.map[0] = String.valueOf(converter.convertPressure(pressure, "mbar_to_psi_abs"));
                         break;
                 }
             }
@@ -228,7 +228,7 @@ public class PacketDecoder {
             int timingAdvanceValue = packet[9] & 0xFF;
             // Quarter-degree steps offset by -6: raw 0 gives -6, raw 24 gives 0, and raw 255 gives
             // 57.75.
-            TunerConstants.timingAdvance[0] = String.valueOf(0.25f * timingAdvanceValue - 6f);
+            TunerConstants.ignition[0] = String.valueOf(0.25f * timingAdvanceValue - 6f);
         }
 
         // Throttle Position
@@ -262,33 +262,33 @@ public class PacketDecoder {
                 // left.
                 switch (TunerConstants.pressureUnit) {
                     case "mBar":
-                        row.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.pressureValue[0])));
+                        row.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.map[0])));
                         break;
                     case "BAR":
                     case "BARabs":
-                        row.add(String.format(Locale.US, "%1.3f", Float.parseFloat(TunerConstants.pressureValue[0])));
+                        row.add(String.format(Locale.US, "%1.3f", Float.parseFloat(TunerConstants.map[0])));
                         break;
                     case "PSI":
                     case "PSIabs":
                     case "KPA":
-                        row.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.pressureValue[0])));
+                        row.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.map[0])));
                         break;
                 }
                 row.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.egt1[0])));
                 row.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.egt2[0])));
-                row.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.afrValues[0])));
-                row.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.timingAdvance[0])));
+                row.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Sensor[0])));
+                row.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.ignition[0])));
                 row.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.manifoldValue[0])));
                 row.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.throttlePosition[0])));
-                row.add(String.valueOf(TunerConstants.fuelLevel));
-                row.add(String.valueOf(TunerConstants.fuelTemp));
-                row.add(String.format(Locale.US, "%1.1f", TunerConstants.gForceX));
-                row.add(String.format(Locale.US, "%1.1f", TunerConstants.gForceY));
-                row.add(String.valueOf((int) TunerConstants.gForceZ));
+                row.add(String.valueOf(TunerConstants.latitude));
+                row.add(String.valueOf(TunerConstants.longitude));
+                row.add(String.format(Locale.US, "%1.1f", TunerConstants.altitude));
+                row.add(String.format(Locale.US, "%1.1f", TunerConstants.bearing));
+                row.add(String.valueOf((int) TunerConstants.accuracy));
                 row.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.wheelSpeed[0])));
-                row.add(String.format(Locale.US, "%1.3f", TunerConstants.gyroX));
-                row.add(String.format(Locale.US, "%1.3f", TunerConstants.gyroY));
-                row.add(String.format(Locale.US, "%1.3f", TunerConstants.gyroZ));
+                row.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceX));
+                row.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceY));
+                row.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceZ));
                 // Write row
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < row.size(); i++) {

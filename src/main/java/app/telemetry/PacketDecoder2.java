@@ -67,30 +67,30 @@ public class PacketDecoder2 {
             // NumberFormatException is thrown.
             double lambdaVolts = afrADC / 51f + Float.parseFloat(TunerConstants.afrOffset);
             UnitConverter unit = new UnitConverter();
-            if (!TunerConstants.afrCustom) {
+            if (!TunerConstants.customWideband) {
                 // A sensor name not listed here leaves afrText unchanged.
-                switch (TunerConstants.afrSensor) {
+                switch (TunerConstants.o2SensorType) {
                     case "stock_o2":
-                        TunerConstants.afrText[0] = String.valueOf(lambdaVolts);
+                        TunerConstants.o2Sensor[0] = String.valueOf(lambdaVolts);
                         break;
                     case "aem_uego":
-                        TunerConstants.afrText[0] = String.valueOf(unit.convertAfrSensor(lambdaVolts, "aem_uego"));
+                        TunerConstants.o2Sensor[0] = String.valueOf(unit.convertAfrSensor(lambdaVolts, "aem_uego"));
                         break;
                     case "fjo":
-                        TunerConstants.afrText[0] = String.valueOf(unit.convertAfrSensor(lambdaVolts, "fjo"));
+                        TunerConstants.o2Sensor[0] = String.valueOf(unit.convertAfrSensor(lambdaVolts, "fjo"));
                         break;
                     case "innovate":
-                        TunerConstants.afrText[0] = String.valueOf(unit.convertAfrSensor(lambdaVolts, "innovate"));
+                        TunerConstants.o2Sensor[0] = String.valueOf(unit.convertAfrSensor(lambdaVolts, "innovate"));
                         break;
                     case "motec_plm":
-                        TunerConstants.afrText[0] = String.valueOf(unit.convertAfrSensor(lambdaVolts, "motec_plm"));
+                        TunerConstants.o2Sensor[0] = String.valueOf(unit.convertAfrSensor(lambdaVolts, "motec_plm"));
                         break;
                 }
             } else {
                 // This is a linear map of [afrMinIn, afrMaxIn] volts onto [afrMinOut, afrMaxOut].
                 // For example, with 0..5 V onto 10..20, an input of 2.5 V gives 15. Equal MinIn
                 // and MaxIn make the slope infinite or NaN.
-                TunerConstants.afrText[0] = String.valueOf(((lambdaVolts - Float.parseFloat(TunerConstants.afrMinIn)) * ((Float.parseFloat(TunerConstants.afrMaxOut) - Float.parseFloat(TunerConstants.afrMinOut)) / (Float.parseFloat(TunerConstants.afrMaxIn) - Float.parseFloat(TunerConstants.afrMinIn)))) + Float.parseFloat(TunerConstants.afrMinOut));
+                TunerConstants.o2Sensor[0] = String.valueOf(((lambdaVolts - Float.parseFloat(TunerConstants.o2VoltMin)) * ((Float.parseFloat(TunerConstants.afrMax) - Float.parseFloat(TunerConstants.afrMin)) / (Float.parseFloat(TunerConstants.o2VoltMax) - Float.parseFloat(TunerConstants.o2VoltMin)))) + Float.parseFloat(TunerConstants.afrMin));
             }
         }
 
@@ -98,8 +98,8 @@ public class PacketDecoder2 {
             int pressureADC = data[11] & 0xff;
             double pressureSensorVolts = pressureADC / 51f;
             UnitConverter unit = new UnitConverter();
-            if (!TunerConstants.pressureCustom) {
-                switch (TunerConstants.pressureSensor) {
+            if (!TunerConstants.customPressureCalibration) {
+                switch (TunerConstants.pressureSensorType) {
                     case "stock":
                         pressureMbar = (pressureSensorVolts * 368.2f) - 59.0f;
                         break;
@@ -129,26 +129,26 @@ public class PacketDecoder2 {
                 // already updated.
                 switch (TunerConstants.pressureUnit) {
                     case "mBar":
-                        TunerConstants.pressureText[0] = String.valueOf(pressureMbar);
+                        TunerConstants.map[0] = String.valueOf(pressureMbar);
                         break;
                     case "PSI":
-                        TunerConstants.pressureText[0] = String.valueOf(unit.convertPressure(pressureMbar, "mbar_to_psi"));
+                        TunerConstants.map[0] = String.valueOf(unit.convertPressure(pressureMbar, "mbar_to_psi"));
                         break;
                     case "BAR":
-                        TunerConstants.pressureText[0] = String.valueOf(unit.convertPressure(pressureMbar, "mbar_to_bar"));
+                        TunerConstants.map[0] = String.valueOf(unit.convertPressure(pressureMbar, "mbar_to_bar"));
                         break;
                     case "KPA":
-                        TunerConstants.pressureText[0] = String.valueOf(unit.convertPressure(pressureMbar, "mbar_to_kpa"));
+                        TunerConstants.map[0] = String.valueOf(unit.convertPressure(pressureMbar, "mbar_to_kpa"));
                         break;
                     case "PSIabs":
-                        TunerConstants.pressureText[0] = String.valueOf(unit.convertPressure(pressureMbar, "mbar_to_psi_abs"));
+                        TunerConstants.map[0] = String.valueOf(unit.convertPressure(pressureMbar, "mbar_to_psi_abs"));
                         break;
                     case "BARabs":
-                        TunerConstants.pressureText[0] = String.valueOf(unit.convertPressure(pressureMbar, "mbar_to_bar_abs"));
+                        TunerConstants.map[0] = String.valueOf(unit.convertPressure(pressureMbar, "mbar_to_bar_abs"));
                         break;
                 }
             } else {
-                TunerConstants.pressureText[0] = String.valueOf(((pressureSensorVolts - Float.parseFloat(TunerConstants.pressureMinIn)) * ((Float.parseFloat(TunerConstants.pressureMaxOut) - Float.parseFloat(TunerConstants.pressureMinOut)) / (Float.parseFloat(TunerConstants.pressureMaxIn) - Float.parseFloat(TunerConstants.pressureMinIn)))) + Float.parseFloat(TunerConstants.pressureMinOut));
+                TunerConstants.map[0] = String.valueOf(((pressureSensorVolts - Float.parseFloat(TunerConstants.mapVoltMin)) * ((Float.parseFloat(TunerConstants.mapMax) - Float.parseFloat(TunerConstants.mapMin)) / (Float.parseFloat(TunerConstants.mapVoltMax) - Float.parseFloat(TunerConstants.mapVoltMin)))) + Float.parseFloat(TunerConstants.mapMin));
             }
         }
 
@@ -158,14 +158,14 @@ public class PacketDecoder2 {
             // Throttle is a percentage of the throttleMinIn..throttleMaxIn span. The int cast
             // truncates toward zero. For example, 2.0 V on a 0.5..4.5 span gives 37.5, which
             // becomes 37. Voltages outside the span give values below 0 or above 100.
-            TunerConstants.throttleText[0] = String.valueOf((int) ((0.0f) + ((tpsVoltage - Float.parseFloat(TunerConstants.throttleMinIn)) * (100.0f / (Float.parseFloat(TunerConstants.throttleMaxIn) - Float.parseFloat(TunerConstants.throttleMinIn))))));
+            TunerConstants.throttlePosition[0] = String.valueOf((int) ((0.0f) + ((tpsVoltage - Float.parseFloat(TunerConstants.tpsVoltMin)) * (100.0f / (Float.parseFloat(TunerConstants.tpsVoltMax) - Float.parseFloat(TunerConstants.tpsVoltMin))))));
             TunerConstants.tpsVoltageText[0] = String.valueOf(tpsVoltage);
         }
 
         if (data.length >= 3) {
             int s11 = data[1] & 0xff;
             int s12 = data[2] & 0xff;
-            TunerConstants.rpmText[0] = String.valueOf(rpmCount /(s12 * 256 + s11));
+            TunerConstants.rpm[0] = String.valueOf(rpmCount /(s12 * 256 + s11));
         }
 
         if (data.length >= 4) {
@@ -230,14 +230,14 @@ public class PacketDecoder2 {
             // A raw value of 16 gives 2 degrees, and each 4 counts add 1 degree. For example, 56
             // gives 12.0.
             double timingDegrees = (timingADC - 16f) / 4f + 2f;
-            TunerConstants.timingText[0] = String.valueOf(timingDegrees);
+            TunerConstants.ignition[0] = String.valueOf(timingDegrees);
         }
 
         if (data.length >= 27) {
             int voltADC = data[26] & 0xff;
             // For example, 125 gives (125-5)/10 = 12.0.
             float voltage = (voltADC - 5.0f) / 10f;
-            TunerConstants.voltageText[0] = String.valueOf(voltage);
+            TunerConstants.battery[0] = String.valueOf(voltage);
         }
 
         if (data.length >= 13) {
@@ -483,32 +483,32 @@ public class PacketDecoder2 {
             csvRow.add(String.format(Locale.US, "%1.3f", lapTime));
             // The text fields are read back as numbers, possibly from earlier packets. Integer
             // columns need integer strings, or parseInt throws and no row is written.
-            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.rpmText[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.rpm[0])));
             csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.speedText[0])));
             csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.gearText[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.throttleText[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.throttlePosition[0])));
             // The number of decimals follows the unit. An unmatched unit adds no column, which
             // shifts every later column left.
             switch (TunerConstants.pressureUnit) {
                 case "BAR":
                 case "BARabs":
-                    csvRow.add(String.format(Locale.US, "%1.3f", Float.parseFloat(TunerConstants.pressureText[0])));
+                    csvRow.add(String.format(Locale.US, "%1.3f", Float.parseFloat(TunerConstants.map[0])));
                     break;
                 case "PSI":
                 case "PSIabs":
                 case "KPA":
-                    csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.pressureText[0])));
+                    csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.map[0])));
                     break;
                 case "mBar":
-                    csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.pressureText[0])));
+                    csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.map[0])));
                     break;
             }
             csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.tempText1[0])));
             csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.tempText2[0])));
-            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.afrText[0])));
-            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.timingText[0])));
+            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Sensor[0])));
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.ignition[0])));
             csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.mapText[0])));
-            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.voltageText[0])));
+            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.battery[0])));
             csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.loadText[0])));
             csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.stftText[0])));
             csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.ltftText[0])));

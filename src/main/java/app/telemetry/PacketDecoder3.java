@@ -68,29 +68,29 @@ public class PacketDecoder3 {
             double afr_value = (i9 / 51.0f) + Float.parseFloat(afrOffset);
             UnitConverter afrConverter = new UnitConverter();
 
-            if (!afrCustomCalibration) {
-                // An unknown sensor type leaves afrValue unchanged from the previous packet.
-                switch (afrSensorType) {
+            if (!customWideband) {
+                // An unknown sensor type leaves o2Sensor unchanged from the previous packet.
+                switch (o2SensorType) {
                     case "aem_uego" -> {
-                        afrValue[0] = String.valueOf(afrConverter.convertAfrSensor(afr_value, "aem_uego"));
+                        o2Sensor[0] = String.valueOf(afrConverter.convertAfrSensor(afr_value, "aem_uego"));
                     }
                     case "fjo" -> {
-                        afrValue[0] = String.valueOf(afrConverter.convertAfrSensor(afr_value, "fjo"));
+                        o2Sensor[0] = String.valueOf(afrConverter.convertAfrSensor(afr_value, "fjo"));
                     }
                     case "innovate" -> {
-                        afrValue[0] = String.valueOf(afrConverter.convertAfrSensor(afr_value, "innovate"));
+                        o2Sensor[0] = String.valueOf(afrConverter.convertAfrSensor(afr_value, "innovate"));
                     }
                     case "motec_plm" -> {
-                        afrValue[0] = String.valueOf(afrConverter.convertAfrSensor(afr_value, "motec_plm"));
+                        o2Sensor[0] = String.valueOf(afrConverter.convertAfrSensor(afr_value, "motec_plm"));
                     }
                     case "stock_o2" -> {
-                        afrValue[0] = String.valueOf(afr_value);
+                        o2Sensor[0] = String.valueOf(afr_value);
                     }
                 }
             } else {
                 // Linear calibration: maps the input range onto the output range
-                afr_value = (afr_value - Float.parseFloat(afrInputMin)) * ((Float.parseFloat(afrOutputMax) - Float.parseFloat(afrOutputMin)) / (Float.parseFloat(afrInputMax) - Float.parseFloat(afrInputMin))) + Float.parseFloat(afrOutputMin);
-                afrValue[0] = String.valueOf(afr_value);
+                afr_value = (afr_value - Float.parseFloat(o2VoltMin)) * ((Float.parseFloat(afrMax) - Float.parseFloat(afrMin)) / (Float.parseFloat(o2VoltMax) - Float.parseFloat(o2VoltMin))) + Float.parseFloat(afrMin);
+                o2Sensor[0] = String.valueOf(afr_value);
             }
         }
 
@@ -98,11 +98,11 @@ public class PacketDecoder3 {
         if (packet.length >= 14) {
             double i10 = (packet[13] & 0xFF) / 51.0f;
             UnitConverter boostConverter = new UnitConverter();
-            if (!boostCustomCalibration) {
+            if (!customPressureCalibration) {
                 // These are linear maps from sensor voltage to mbar. For example "gm2" at 2.5 V
                 // gives 2.5 * 406.2 + 6 = 1021.5. An unknown type keeps the previous boostValue,
                 // because that field persists between packets.
-                switch (boostSensorType) {
+                switch (pressureSensorType) {
                     case "gm2" -> boostValue = i10 * 406.2f + 6f;
                     case "gm3" -> boostValue = i10 * 607.4f - 52f;
                     case "aem35" -> boostValue = i10 * 853.6f - 427f;
@@ -113,18 +113,18 @@ public class PacketDecoder3 {
                 }
 
                 switch (pressureUnit) {
-                    case "mBar" -> boostReading[0] = String.valueOf(boostValue);
-                    case "PSI" -> boostReading[0] = String.valueOf(boostConverter.convertPressure(boostValue, "mbar_to_psi"));
-                    case "PSIabs" -> boostReading[0] = String.valueOf(boostConverter.convertPressure(boostValue, "mbar_to_psi_abs"));
-                    case "KPA" -> boostReading[0] = String.valueOf(boostConverter.convertPressure(boostValue, "mbar_to_kpa"));
-                    case "BAR" -> boostReading[0] = String.valueOf(boostConverter.convertPressure(boostValue, "mbar_to_bar"));
-                    case "BARabs" -> boostReading[0] = String.valueOf(boostConverter.convertPressure(boostValue, "mbar_to_bar_abs"));
+                    case "mBar" -> map[0] = String.valueOf(boostValue);
+                    case "PSI" -> map[0] = String.valueOf(boostConverter.convertPressure(boostValue, "mbar_to_psi"));
+                    case "PSIabs" -> map[0] = String.valueOf(boostConverter.convertPressure(boostValue, "mbar_to_psi_abs"));
+                    case "KPA" -> map[0] = String.valueOf(boostConverter.convertPressure(boostValue, "mbar_to_kpa"));
+                    case "BAR" -> map[0] = String.valueOf(boostConverter.convertPressure(boostValue, "mbar_to_bar"));
+                    case "BARabs" -> map[0] = String.valueOf(boostConverter.convertPressure(boostValue, "mbar_to_bar_abs"));
                 }
             } else {
                 // A custom calibration skips the unit conversion, so the reading stays in the
                 // units of the calibration output.
-                i10 = (i10 - Float.parseFloat(boostInputMin)) * ((Float.parseFloat(boostOutputMax) - Float.parseFloat(boostOutputMin)) / (Float.parseFloat(boostInputMax) - Float.parseFloat(boostInputMin))) + Float.parseFloat(boostOutputMin);
-                boostReading[0] = String.valueOf(i10);
+                i10 = (i10 - Float.parseFloat(mapVoltMin)) * ((Float.parseFloat(mapMax) - Float.parseFloat(mapMin)) / (Float.parseFloat(mapVoltMax) - Float.parseFloat(mapVoltMin))) + Float.parseFloat(mapMin);
+                map[0] = String.valueOf(i10);
             }
         }
 
@@ -137,7 +137,7 @@ public class PacketDecoder3 {
             // range give values below 0 or above 100.
             double i12 = (value1 - Float.parseFloat(tpsVoltMin)) * (100.0f / (Float.parseFloat(tpsVoltMax) - Float.parseFloat(tpsVoltMin))) + 0;
             String t = String.valueOf((int) i12);
-            tpsPercent[0] = t;
+            throttlePosition[0] = t;
             tpsVoltage[0] = String.valueOf(value1);
         }
 
@@ -152,7 +152,7 @@ public class PacketDecoder3 {
             // little-endian count, so a count of 1563 gives 1200 RPM. A count of zero, with both
             // bytes zero, throws ArithmeticException and ends decoding of this packet.
             String p = String.valueOf(1875600 / Integer.parseInt(rpm));
-            rpmValue[0] = p;
+            com.pellefen.tunerview.TunerConstants.rpm[0] = p;
         }
 
         if (packet.length >= 6) {
@@ -764,29 +764,29 @@ public class PacketDecoder3 {
             // Integer.parseInt needs the whole-number strings produced above; rpm, speed, channel
             // 26, TPS and the two trims are always written as ints, so this holds as long as those
             // fields keep their int formatting.
-            logRow.add(String.valueOf((Integer.parseInt(rpmValue[0]))));
+            logRow.add(String.valueOf((Integer.parseInt(rpm[0]))));
             logRow.add(String.valueOf((Integer.parseInt(speed[0]))));
             logRow.add(String.valueOf((Integer.parseInt(channel26Value[0]))));
-            logRow.add(String.valueOf((Integer.parseInt(tpsPercent[0]))));
+            logRow.add(String.valueOf((Integer.parseInt(throttlePosition[0]))));
             // The boost column is written only for the six known pressure units; any other unit
             // adds no column, which shifts every later column one place left.
             switch (pressureUnit) {
                 case "mBar" ->
-                        logRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(boostReading[0])));
+                        logRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(map[0])));
                 case "PSI" ->
-                        logRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(boostReading[0])));
+                        logRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(map[0])));
                 case "PSIabs" ->
-                        logRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(boostReading[0])));
+                        logRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(map[0])));
                 case "KPA" ->
-                        logRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(boostReading[0])));
+                        logRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(map[0])));
                 case "BAR" ->
-                        logRow.add(String.format(Locale.US, "%1.3f", Float.parseFloat(boostReading[0])));
+                        logRow.add(String.format(Locale.US, "%1.3f", Float.parseFloat(map[0])));
                 case "BARabs" ->
-                        logRow.add(String.format(Locale.US, "%1.3f", Float.parseFloat(boostReading[0])));
+                        logRow.add(String.format(Locale.US, "%1.3f", Float.parseFloat(map[0])));
             }
             logRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(temperature1[0])));
             logRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(temperature2[0])));
-            logRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(afrValue[0])));
+            logRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(o2Sensor[0])));
             logRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(idlePulse[0])));
             logRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(channel31Value[0])));
             logRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(injectorPulseWidth[0])));

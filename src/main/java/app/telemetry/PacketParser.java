@@ -59,7 +59,7 @@ public class PacketParser  {
 				// The scaled reading and channel 1's calibration values A to D are passed to
 				// interpolate. The result is stored as text in element 0 of the shared channel
 				// array.
-				TunerConstants.channel1[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.channel1CalA),Float.parseFloat(TunerConstants.channel1CalB),Float.parseFloat(TunerConstants.channel1CalC),Float.parseFloat(TunerConstants.channel1CalD)));
+				TunerConstants.channel1[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.b1Adc0Min),Float.parseFloat(TunerConstants.b1Adc0Max),Float.parseFloat(TunerConstants.b1Adc0VoltMin),Float.parseFloat(TunerConstants.b1Adc0VoltMax)));
 			}
 		}
 
@@ -72,7 +72,7 @@ public class PacketParser  {
 
 				float rawPressure = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
 
-				TunerConstants.channel2[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.channel2CalA),Float.parseFloat(TunerConstants.channel2CalB),Float.parseFloat(TunerConstants.channel2CalC),Float.parseFloat(TunerConstants.channel2CalD)));
+				TunerConstants.channel2[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.b1Adc1Min),Float.parseFloat(TunerConstants.b1Adc1Max),Float.parseFloat(TunerConstants.b1Adc1VoltMin),Float.parseFloat(TunerConstants.b1Adc1VoltMax)));
 			}
 		}
 
@@ -85,7 +85,7 @@ public class PacketParser  {
 
 				float rawPressure = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
 
-				TunerConstants.channel3[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.channel3CalA),Float.parseFloat(TunerConstants.channel3CalB),Float.parseFloat(TunerConstants.channel3CalC),Float.parseFloat(TunerConstants.channel3CalD)));
+				TunerConstants.channel3[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.b1Adc2Min),Float.parseFloat(TunerConstants.b1Adc2Max),Float.parseFloat(TunerConstants.b1Adc2VoltMin),Float.parseFloat(TunerConstants.b1Adc2VoltMax)));
 			}
 		}
 
@@ -98,7 +98,7 @@ public class PacketParser  {
 
 				float rawPressure = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
 
-				TunerConstants.channel4[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.channel4CalA),Float.parseFloat(TunerConstants.channel4CalB),Float.parseFloat(TunerConstants.channel4CalC),Float.parseFloat(TunerConstants.channel4CalD)));
+				TunerConstants.channel4[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.b1Adc3Min),Float.parseFloat(TunerConstants.b1Adc3Max),Float.parseFloat(TunerConstants.b1Adc3VoltMin),Float.parseFloat(TunerConstants.b1Adc3VoltMax)));
 			}
 		}
 		//ADC Channel E at Offset 24
@@ -110,7 +110,7 @@ public class PacketParser  {
 
 				float rawPressure = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
 
-				TunerConstants.channel5[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.channel5CalA),Float.parseFloat(TunerConstants.channel5CalB),Float.parseFloat(TunerConstants.channel5CalC),Float.parseFloat(TunerConstants.channel5CalD)));
+				TunerConstants.channel5[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.b1Adc4Min),Float.parseFloat(TunerConstants.b1Adc4Max),Float.parseFloat(TunerConstants.b1Adc4VoltMin),Float.parseFloat(TunerConstants.b1Adc4VoltMax)));
 			}
 		}
 
@@ -123,7 +123,7 @@ public class PacketParser  {
 
 				float rawPressure = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
 
-				TunerConstants.channel6[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.channel6CalA),Float.parseFloat(TunerConstants.channel6CalB),Float.parseFloat(TunerConstants.channel6CalC),Float.parseFloat(TunerConstants.channel6CalD)));
+				TunerConstants.channel6[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.b1Adc5Min),Float.parseFloat(TunerConstants.b1Adc5Max),Float.parseFloat(TunerConstants.b1Adc5VoltMin),Float.parseFloat(TunerConstants.b1Adc5VoltMax)));
 			}
 		}
 		//ADC Channel G at Offset 34
@@ -135,7 +135,7 @@ public class PacketParser  {
 
 				float rawPressure = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
 
-				TunerConstants.channel7[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.channel7CalA),Float.parseFloat(TunerConstants.channel7CalB),Float.parseFloat(TunerConstants.channel7CalC),Float.parseFloat(TunerConstants.channel7CalD)));
+				TunerConstants.channel7[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.b1Adc6Min),Float.parseFloat(TunerConstants.b1Adc6Max),Float.parseFloat(TunerConstants.b1Adc6VoltMin),Float.parseFloat(TunerConstants.b1Adc6VoltMax)));
 			}
 		}
 		//ADC Channel H at Offset 39
@@ -147,7 +147,7 @@ public class PacketParser  {
 
 				float rawPressure = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
 
-				TunerConstants.channel8[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.channel8CalA),Float.parseFloat(TunerConstants.channel8CalB),Float.parseFloat(TunerConstants.channel8CalC),Float.parseFloat(TunerConstants.channel8CalD)));
+				TunerConstants.channel8[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.b1Adc7Min),Float.parseFloat(TunerConstants.b1Adc7Max),Float.parseFloat(TunerConstants.b1Adc7VoltMin),Float.parseFloat(TunerConstants.b1Adc7VoltMax)));
 			}
 		}
 		//ADC Channel I at Offset 48
@@ -159,7 +159,7 @@ public class PacketParser  {
 
 				float rawPressure = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
 
-				TunerConstants.channel9[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.channel9CalA),Float.parseFloat(TunerConstants.channel9CalB),Float.parseFloat(TunerConstants.channel9CalC),Float.parseFloat(TunerConstants.channel9CalD)));
+				TunerConstants.channel9[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.b2Adc0Min),Float.parseFloat(TunerConstants.b2Adc0Max),Float.parseFloat(TunerConstants.b2Adc0VoltMin),Float.parseFloat(TunerConstants.b2Adc0VoltMax)));
 			}
 		}
 		//ADC Channel J at Offset 53
@@ -171,7 +171,7 @@ public class PacketParser  {
 
 				float rawPressure = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
 
-				TunerConstants.channel10[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.channel10CalA),Float.parseFloat(TunerConstants.channel10CalB),Float.parseFloat(TunerConstants.channel10CalC),Float.parseFloat(TunerConstants.channel10CalD)));
+				TunerConstants.channel10[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.b2Adc1Min),Float.parseFloat(TunerConstants.b2Adc1Max),Float.parseFloat(TunerConstants.b2Adc1VoltMin),Float.parseFloat(TunerConstants.b2Adc1VoltMax)));
 			}
 		}
 		//ADC Channel K at Offset 58
@@ -183,7 +183,7 @@ public class PacketParser  {
 
 				float rawPressure = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
 
-				TunerConstants.channel11[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.channel11CalA),Float.parseFloat(TunerConstants.channel11CalB),Float.parseFloat(TunerConstants.channel11CalC),Float.parseFloat(TunerConstants.channel11CalD)));
+				TunerConstants.channel11[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.b2Adc2Min),Float.parseFloat(TunerConstants.b2Adc2Max),Float.parseFloat(TunerConstants.b2Adc2VoltMin),Float.parseFloat(TunerConstants.b2Adc2VoltMax)));
 			}
 		}
 		//ADC Channel L at Offset 63
@@ -195,7 +195,7 @@ public class PacketParser  {
 
 				float rawPressure = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
 
-				TunerConstants.channel12[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.channel12CalA),Float.parseFloat(TunerConstants.channel12CalB),Float.parseFloat(TunerConstants.channel12CalC),Float.parseFloat(TunerConstants.channel12CalD)));
+				TunerConstants.channel12[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.b2Adc3Min),Float.parseFloat(TunerConstants.b2Adc3Max),Float.parseFloat(TunerConstants.b2Adc3VoltMin),Float.parseFloat(TunerConstants.b2Adc3VoltMax)));
 			}
 		}
 		//ADC Channel M at Offset 68
@@ -207,7 +207,7 @@ public class PacketParser  {
 
 				float rawPressure = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
 
-				TunerConstants.channel13[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.channel13CalA),Float.parseFloat(TunerConstants.channel13CalB),Float.parseFloat(TunerConstants.channel13CalC),Float.parseFloat(TunerConstants.channel13CalD)));
+				TunerConstants.channel13[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.b2Adc4Min),Float.parseFloat(TunerConstants.b2Adc4Max),Float.parseFloat(TunerConstants.b2Adc4VoltMin),Float.parseFloat(TunerConstants.b2Adc4VoltMax)));
 			}
 		}
 		//ADC Channel N at Offset 73
@@ -219,7 +219,7 @@ public class PacketParser  {
 
 				float rawPressure = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
 
-				TunerConstants.channel14[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.channel14CalA),Float.parseFloat(TunerConstants.channel14CalB),Float.parseFloat(TunerConstants.channel14CalC),Float.parseFloat(TunerConstants.channel14CalD)));
+				TunerConstants.channel14[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.b2Adc5Min),Float.parseFloat(TunerConstants.b2Adc5Max),Float.parseFloat(TunerConstants.b2Adc5VoltMin),Float.parseFloat(TunerConstants.b2Adc5VoltMax)));
 			}
 		}
 		//ADC Channel O at Offset 78
@@ -231,7 +231,7 @@ public class PacketParser  {
 
 				float rawPressure = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
 
-				TunerConstants.channel15[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.channel15CalA),Float.parseFloat(TunerConstants.channel15CalB),Float.parseFloat(TunerConstants.channel15CalC),Float.parseFloat(TunerConstants.channel15CalD)));
+				TunerConstants.channel15[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.b2Adc6Min),Float.parseFloat(TunerConstants.b2Adc6Max),Float.parseFloat(TunerConstants.b2Adc6VoltMin),Float.parseFloat(TunerConstants.b2Adc6VoltMax)));
 			}
 		}
 		//ADC Channel P at Offset 83
@@ -243,7 +243,7 @@ public class PacketParser  {
 
 				float rawPressure = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
 
-				TunerConstants.channel16[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.channel16CalA),Float.parseFloat(TunerConstants.channel16CalB),Float.parseFloat(TunerConstants.channel16CalC),Float.parseFloat(TunerConstants.channel16CalD)));
+				TunerConstants.channel16[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.b2Adc7Min),Float.parseFloat(TunerConstants.b2Adc7Max),Float.parseFloat(TunerConstants.b2Adc7VoltMin),Float.parseFloat(TunerConstants.b2Adc7VoltMax)));
 			}
 		}
 

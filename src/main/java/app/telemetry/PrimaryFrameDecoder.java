@@ -69,9 +69,9 @@ public class PrimaryFrameDecoder {
         int Ignition = 0;
         EgoCmd1 = data[84] & 0xFF;
         Ignition = data[85] & 0xFF;
-        TunerConstants.tpsValue[0] = String.valueOf((int) ((((data[10] & 0xFF) << 8) + (data[9] & 0xFF)) / 327.68f));
+        TunerConstants.throttlePosition[0] = String.valueOf((int) ((((data[10] & 0xFF) << 8) + (data[9] & 0xFF)) / 327.68f));
         TunerConstants.pedalValue[0] = String.valueOf((float) (((data[36] & 0xFF) << 8) + (data[35] & 0xFF)) / 12800f);
-        TunerConstants.voltageValue[0] = String.valueOf((float) (((data[6] & 0xFF) << 8) + (data[5] & 0xFF)) / 4096f);
+        TunerConstants.battery[0] = String.valueOf((float) (((data[6] & 0xFF) << 8) + (data[5] & 0xFF)) / 4096f);
         // Raw 100 at bytes 3 and 4 becomes (int)31.683, so 31; the cast truncates rather than
         // rounds.
         TunerConstants.vehicleSpeedValue[0] = String.valueOf((int) ((((data[4] & 0xFF) << 8) + (data[3] & 0xFF)) * 0.31683f));
@@ -96,7 +96,7 @@ public class PrimaryFrameDecoder {
         }else{
             TunerConstants.temperature2Value[0] = String.valueOf(etf2);
         }
-        TunerConstants.afrValue[0] = String.valueOf((float) (((data[28] & 0xFF) << 8) + (data[27] & 0xFF)) / 4267f + 7.35f);
+        TunerConstants.o2Sensor[0] = String.valueOf((float) (((data[28] & 0xFF) << 8) + (data[27] & 0xFF)) / 4267f + 7.35f);
         int boost = data[45] & 0xFF;
         if (TunerConstants.pressureUnit.equals("BAR")) {
             // Boost arrives in eighths of a PSI; raw 116 gives 14.5 PSI, which divided by
@@ -113,7 +113,7 @@ public class PrimaryFrameDecoder {
         TunerConstants.loadPercent[0] = String.valueOf((int) pedalconverted);
         int EngineSpeed2 = (((data[30] & 0xFF) << 8) + (data[29] & 0xFF));
         // Integer division: raw 3001 shows as 750 RPM.
-        TunerConstants.rpmValue[0] = String.valueOf(EngineSpeed2 / 4);
+        TunerConstants.rpm[0] = String.valueOf(EngineSpeed2 / 4);
         // Speed is a half-unit byte, so the maximum is 127 before conversion; the km/h path
         // multiplies it by 1.60934.
         int speed = (data[32] & 0xFF) / 2;
@@ -126,7 +126,7 @@ public class PrimaryFrameDecoder {
         TunerConstants.analogInputTwoValue[0] = String.valueOf((float) (((data[22] & 0xFF) << 8) + (data[21] & 0xFF)) * 0.0048f);
         TunerConstants.auxValue[0] = String.valueOf((float) (((data[34] & 0xFF) << 8) + (data[33] & 0xFF)) / 4);
         int ignition = data[40] & 0xFF;
-        TunerConstants.timingValue[0] = String.valueOf((float) (ignition / 16f));
+        TunerConstants.ignition[0] = String.valueOf((float) (ignition / 16f));
 
         // Each user channel is a big-endian 16-bit value from bytes 117 to 132, unlike the
         // little-endian fields above, and is scaled by four stored parameters per channel.
@@ -134,59 +134,59 @@ public class PrimaryFrameDecoder {
         UnitConverter unitConverter = new UnitConverter();
         // Float.valueOf throws on a non-numeric parameter string, which aborts the whole decode
         // and skips logging for this frame.
-        float val = Float.valueOf(TunerConstants.channel1ParamA);
-        float min = Float.valueOf(TunerConstants.channel1ParamB);
-        float max = Float.valueOf(TunerConstants.channel1ParamC);
-        float outMin = Float.valueOf(TunerConstants.channel1ParamD);
+        float val = Float.valueOf(TunerConstants.slAdc0Min);
+        float min = Float.valueOf(TunerConstants.slAdc0Max);
+        float max = Float.valueOf(TunerConstants.slAdc0VoltMin);
+        float outMin = Float.valueOf(TunerConstants.slAdc0VoltMax);
         TunerConstants.channel1Value[0] = String.valueOf(unitConverter.interpolate(inputraw, val, min, max, outMin));
 
         float inputraw2 = ((data[119] & 0xFF) * 256) + (data[120] & 0xFF);
-        float val2 = Float.valueOf(TunerConstants.channel2ParamA);
-        float min2 = Float.valueOf(TunerConstants.channel2ParamB);
-        float max2 = Float.valueOf(TunerConstants.channel2ParamC);
-        float outMin2 = Float.valueOf(TunerConstants.channel2ParamD);
+        float val2 = Float.valueOf(TunerConstants.slAdc1Min);
+        float min2 = Float.valueOf(TunerConstants.slAdc1Max);
+        float max2 = Float.valueOf(TunerConstants.slAdc1VoltMin);
+        float outMin2 = Float.valueOf(TunerConstants.slAdc1VoltMax);
         TunerConstants.channel2Value[0] = String.valueOf(unitConverter.interpolate(inputraw2, val2, min2, max2, outMin2));
 
         float inputraw3 = ((data[121] & 0xFF) * 256) + (data[122] & 0xFF);
-        float val3 = Float.valueOf(TunerConstants.channel3ParamA);
-        float min3 = Float.valueOf(TunerConstants.channel3ParamB);
-        float max3 = Float.valueOf(TunerConstants.channel3ParamC);
-        float outMin3 = Float.valueOf(TunerConstants.channel3ParamD);
+        float val3 = Float.valueOf(TunerConstants.slAdc2Min);
+        float min3 = Float.valueOf(TunerConstants.slAdc2Max);
+        float max3 = Float.valueOf(TunerConstants.slAdc2VoltMin);
+        float outMin3 = Float.valueOf(TunerConstants.slAdc2VoltMax);
         TunerConstants.channel3Value[0] = String.valueOf(unitConverter.interpolate(inputraw3, val3, min3, max3, outMin3));
 
         float inputraw4 = ((data[123] & 0xFF) * 256f) + (data[124] & 0xFF);
-        float val4 = Float.valueOf(TunerConstants.channel4ParamA);
-        float min4 = Float.valueOf(TunerConstants.channel4ParamB);
-        float max4 = Float.valueOf(TunerConstants.channel4ParamC);
-        float outMin4 = Float.valueOf(TunerConstants.channel4ParamD);
+        float val4 = Float.valueOf(TunerConstants.slAdc3Min);
+        float min4 = Float.valueOf(TunerConstants.slAdc3Max);
+        float max4 = Float.valueOf(TunerConstants.slAdc3VoltMin);
+        float outMin4 = Float.valueOf(TunerConstants.slAdc3VoltMax);
         TunerConstants.channel4Value[0] = String.valueOf(unitConverter.interpolate(inputraw4, val4, min4, max4, outMin4));
 
         float inputraw5 = ((data[125] & 0xFF) * 256f) + (data[126] & 0xFF);
-        float val5 = Float.valueOf(TunerConstants.channel5ParamA);
-        float min5 = Float.valueOf(TunerConstants.channel5ParamB);
-        float max5 = Float.valueOf(TunerConstants.channel5ParamC);
-        float outMin5 = Float.valueOf(TunerConstants.channel5ParamD);
+        float val5 = Float.valueOf(TunerConstants.slAdc4Min);
+        float min5 = Float.valueOf(TunerConstants.slAdc4Max);
+        float max5 = Float.valueOf(TunerConstants.slAdc4VoltMin);
+        float outMin5 = Float.valueOf(TunerConstants.slAdc4VoltMax);
         TunerConstants.channel5Value[0] = String.valueOf(unitConverter.interpolate(inputraw5, val5, min5, max5, outMin5));
 
         float inputraw6 = ((data[127] & 0xFF) * 256f) + (data[128] & 0xFF);
-        float val6 = Float.valueOf(TunerConstants.channel6ParamA);
-        float min6 = Float.valueOf(TunerConstants.channel6ParamB);
-        float max6 = Float.valueOf(TunerConstants.channel6ParamC);
-        float outMin6 = Float.valueOf(TunerConstants.channel6ParamD);
+        float val6 = Float.valueOf(TunerConstants.slAdc5Min);
+        float min6 = Float.valueOf(TunerConstants.slAdc5Max);
+        float max6 = Float.valueOf(TunerConstants.slAdc5VoltMin);
+        float outMin6 = Float.valueOf(TunerConstants.slAdc5VoltMax);
         TunerConstants.channel6Value[0] = String.valueOf(unitConverter.interpolate(inputraw6, val6, min6, max6, outMin6));
 
         float inputraw7 = ((data[129] & 0xFF) * 256f) + (data[130] & 0xFF);
-        float val7 = Float.valueOf(TunerConstants.channel7ParamA);
-        float min7 = Float.valueOf(TunerConstants.channel7ParamB);
-        float max7 = Float.valueOf(TunerConstants.channel7ParamC);
-        float outMin7 = Float.valueOf(TunerConstants.channel7ParamD);
+        float val7 = Float.valueOf(TunerConstants.slAdc6Min);
+        float min7 = Float.valueOf(TunerConstants.slAdc6Max);
+        float max7 = Float.valueOf(TunerConstants.slAdc6VoltMin);
+        float outMin7 = Float.valueOf(TunerConstants.slAdc6VoltMax);
         TunerConstants.channel7Value[0] = String.valueOf(unitConverter.interpolate(inputraw7, val7, min7, max7, outMin7));
 
         float inputraw8 = ((data[131] & 0xFF) * 256f) + (data[132] & 0xFF);
-        float val8 = Float.valueOf(TunerConstants.channel8ParamA);
-        float min8 = Float.valueOf(TunerConstants.channel8ParamB);
-        float max8 = Float.valueOf(TunerConstants.channel8ParamC);
-        float outMin8 = Float.valueOf(TunerConstants.channel8ParamD);
+        float val8 = Float.valueOf(TunerConstants.slAdc7Min);
+        float min8 = Float.valueOf(TunerConstants.slAdc7Max);
+        float max8 = Float.valueOf(TunerConstants.slAdc7VoltMin);
+        float outMin8 = Float.valueOf(TunerConstants.slAdc7VoltMax);
         TunerConstants.channel8Value[0] = String.valueOf(unitConverter.interpolate(inputraw8, val8, min8, max8, outMin8));
 
         // Accelerometer bytes are used signed, without masking; a negative low byte is subtracted
@@ -228,8 +228,8 @@ public class PrimaryFrameDecoder {
                 // Each line holds '#'-separated fields in a fixed order; a '#' inside gpsProvider
                 // or the encrypted text would shift every later field.
                 TunerView2.logWriter.append(String.valueOf(secondsPassed)+"#"+encryptedString+
-                        "#"+String.valueOf(TunerConstants.gpsLatitude)+"#"+String.valueOf(TunerConstants.gpsLongitude)+"#"+String.valueOf(TunerConstants.gpsAltitude)+"#"+
-                        String.format(Locale.ENGLISH, "%1.1f", TunerConstants.gpsAccuracy)+"#"+TunerConstants.gpsProvider+"#"+
+                        "#"+String.valueOf(TunerConstants.latitude)+"#"+String.valueOf(TunerConstants.longitude)+"#"+String.valueOf(TunerConstants.speedKmh)+"#"+
+                        String.format(Locale.ENGLISH, "%1.1f", TunerConstants.accuracy)+"#"+TunerConstants.gpsProvider+"#"+
                         String.format(Locale.ENGLISH, "%1.3f", TunerConstants.tiltXValue)+"#"+String.format(Locale.ENGLISH, "%1.3f", TunerConstants.tiltYValue)+"#"+
                         String.format(Locale.ENGLISH, "%1.3f", TunerConstants.tiltZValue)+"\n");
             }catch(Exception e){

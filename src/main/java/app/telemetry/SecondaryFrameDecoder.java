@@ -41,30 +41,30 @@ public class SecondaryFrameDecoder {
         }
         // lambdaOffset is added to every O2 reading before any mode; raw 255 / 51 gives 5.0 V plus
         // the offset.
-        float o2Raw = (data[16]&0xFF)/51f + Float.parseFloat(TunerConstants.lambdaOffset);
+        float o2Raw = (data[16]&0xFF)/51f + Float.parseFloat(TunerConstants.afrOffset);
         UnitConverter unitConverter = new UnitConverter();
 
         // Linear mode maps [o2InputMin, o2InputMax] onto [o2OutputMin, o2OutputMax]; equal input
         // limits divide by zero and give Infinity or NaN.
-        if (TunerConstants.linearO2Mode){
-            TunerConstants.afrValue[0] = String.valueOf(((o2Raw - Float.parseFloat(TunerConstants.o2InputMin))*((Float.parseFloat(TunerConstants.o2OutputMax)-Float.parseFloat(TunerConstants.o2OutputMin))/(Float.parseFloat(TunerConstants.o2InputMax)-Float.parseFloat(TunerConstants.o2InputMin))))+Float.parseFloat(TunerConstants.o2OutputMin));
+        if (TunerConstants.customWideband){
+            TunerConstants.o2Sensor[0] = String.valueOf(((o2Raw - Float.parseFloat(TunerConstants.o2VoltMin))*((Float.parseFloat(TunerConstants.afrMax)-Float.parseFloat(TunerConstants.afrMin))/(Float.parseFloat(TunerConstants.o2VoltMax)-Float.parseFloat(TunerConstants.o2VoltMin))))+Float.parseFloat(TunerConstants.afrMin));
         }else {
             // An unrecognised sensor type leaves afrValue as it was.
             switch (TunerConstants.o2SensorType) {
                 case "innovate":
-                    TunerConstants.afrValue[0] = String.valueOf(unitConverter.convertAfrSensor(o2Raw, "innovate"));
+                    TunerConstants.o2Sensor[0] = String.valueOf(unitConverter.convertAfrSensor(o2Raw, "innovate"));
                     break;
                 case "fjo":
-                    TunerConstants.afrValue[0] = String.valueOf(unitConverter.convertAfrSensor(o2Raw, "fjo"));
+                    TunerConstants.o2Sensor[0] = String.valueOf(unitConverter.convertAfrSensor(o2Raw, "fjo"));
                     break;
                 case "aem_uego":
-                    TunerConstants.afrValue[0] = String.valueOf(unitConverter.convertAfrSensor(o2Raw, "aem_uego"));
+                    TunerConstants.o2Sensor[0] = String.valueOf(unitConverter.convertAfrSensor(o2Raw, "aem_uego"));
                     break;
                 case "motec_plm":
-                    TunerConstants.afrValue[0] = String.valueOf(unitConverter.convertAfrSensor(o2Raw, "motec_plm"));
+                    TunerConstants.o2Sensor[0] = String.valueOf(unitConverter.convertAfrSensor(o2Raw, "motec_plm"));
                     break;
                 case "stock_o2":
-                    TunerConstants.afrValue[0] = String.valueOf(o2Raw);
+                    TunerConstants.o2Sensor[0] = String.valueOf(o2Raw);
                     break;
             }
         }
@@ -74,22 +74,22 @@ public class SecondaryFrameDecoder {
         UnitConverter pConverter = new UnitConverter();
         switch(TunerConstants.pressureUnit){
             case "BAR":
-                TunerConstants.manifoldPressureValue[0] = String.valueOf(pConverter.convertPressure(rawMap, "mbar_to_bar"));
+                TunerConstants.map[0] = String.valueOf(pConverter.convertPressure(rawMap, "mbar_to_bar"));
             break;
             case "mBar":
-                TunerConstants.manifoldPressureValue[0] = String.valueOf(rawMap);
+                TunerConstants.map[0] = String.valueOf(rawMap);
                 break;
             case "BARabs":
-                TunerConstants.manifoldPressureValue[0] = String.valueOf(pConverter.convertPressure(rawMap, "mbar_to_bar_abs"));
+                TunerConstants.map[0] = String.valueOf(pConverter.convertPressure(rawMap, "mbar_to_bar_abs"));
                 break;
             case "PSI":
-                TunerConstants.manifoldPressureValue[0] = String.valueOf(pConverter.convertPressure(rawMap, "mbar_to_psi"));
+                TunerConstants.map[0] = String.valueOf(pConverter.convertPressure(rawMap, "mbar_to_psi"));
                 break;
             case "PSIabs":
-                TunerConstants.manifoldPressureValue[0] = String.valueOf(pConverter.convertPressure(rawMap, "mbar_to_psi_abs"));
+                TunerConstants.map[0] = String.valueOf(pConverter.convertPressure(rawMap, "mbar_to_psi_abs"));
                 break;
             case "KPA":
-                TunerConstants.manifoldPressureValue[0] = String.valueOf(pConverter.convertPressure(rawMap, "mbar_to_kpa"));
+                TunerConstants.map[0] = String.valueOf(pConverter.convertPressure(rawMap, "mbar_to_kpa"));
                 break;
         }
         // Byte 0 gives about -11, shown as -11 after truncation toward zero; byte 255 gives 109.
@@ -98,7 +98,7 @@ public class SecondaryFrameDecoder {
         int EngineSpeedLSB = (data[3] & 0xFF);
         int EngineSpeedMSB = (data[4] & 0xFF);
         int EngineSpeed =  (EngineSpeedMSB*256) + EngineSpeedLSB;
-        TunerConstants.rpmValue[0] = String.valueOf(EngineSpeed);
+        TunerConstants.rpm[0] = String.valueOf(EngineSpeed);
         int Speed1 = (int) (data[5] & 0xFF);
         int Speed2 = (int) (data[6] & 0xFF);
         int DecodedSpeed2 =  (Speed2 * 256) + (Speed1);
@@ -131,7 +131,7 @@ public class SecondaryFrameDecoder {
         float t7 = (data[36] & 0xFF);
         // Raw 25 gives 2.0; the offset of 5 and step of 0.1 apply to the whole unsigned byte.
         float t7c = (t7 -5f)/10f;
-        TunerConstants.timingValue[0] = String.valueOf(t7c);
+        TunerConstants.ignition[0] = String.valueOf(t7c);
         float pp = data[32] & 0xFF;
         float peddalValue = pp / 51;
         TunerConstants.pedalPositionValue[0] = String.valueOf(peddalValue);
@@ -248,8 +248,8 @@ public class SecondaryFrameDecoder {
                 // The line layout matches the primary decoder's log, so both frame types can share
                 // one file.
                 TunerView2.logWriter.append(String.valueOf(secondsPassed)+"#"+encryptedString+
-                        "#"+String.valueOf(TunerConstants.gpsLatitude)+"#"+String.valueOf(TunerConstants.gpsLongitude)+"#"+String.valueOf(TunerConstants.gpsAltitude)+"#"+
-                        String.format(Locale.ENGLISH, "%1.1f", TunerConstants.gpsAccuracy)+"#"+TunerConstants.gpsProvider+"#"+
+                        "#"+String.valueOf(TunerConstants.latitude)+"#"+String.valueOf(TunerConstants.longitude)+"#"+String.valueOf(TunerConstants.speedKmh)+"#"+
+                        String.format(Locale.ENGLISH, "%1.1f", TunerConstants.accuracy)+"#"+TunerConstants.gpsProvider+"#"+
                         String.format(Locale.ENGLISH, "%1.3f", TunerConstants.tiltXValue)+"#"+String.format(Locale.ENGLISH, "%1.3f", TunerConstants.tiltYValue)+"#"+
                         String.format(Locale.ENGLISH, "%1.3f", TunerConstants.tiltZValue)+"\n");
 

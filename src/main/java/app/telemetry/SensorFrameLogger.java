@@ -35,28 +35,28 @@ public class SensorFrameLogger {
         UnitConverter converter = new UnitConverter();
         // The calibration strings are parsed on every frame. A non-numeric value throws
         // NumberFormatException, and nothing here catches it.
-        TunerConstants.pressureA[0] = String.valueOf(converter.interpolate(rail, Float.valueOf(TunerConstants.pressureACal1), Float.valueOf(TunerConstants.pressureACal2), Float.valueOf(TunerConstants.pressureACal3), Float.valueOf(TunerConstants.pressureACal4)));
+        TunerConstants.pressureA[0] = String.valueOf(converter.interpolate(rail, Float.valueOf(TunerConstants.slAdc0Min), Float.valueOf(TunerConstants.slAdc0Max), Float.valueOf(TunerConstants.slAdc0VoltMin), Float.valueOf(TunerConstants.slAdc0VoltMax)));
 
         double rail1 = (double)((65536 / 256) * (messageRead[3] & 0xFF)) + (messageRead[4] & 0xFF);
-        TunerConstants.pressureB[0] = String.valueOf(converter.interpolate(rail1, Float.valueOf(TunerConstants.pressureBCal1), Float.valueOf(TunerConstants.pressureBCal2), Float.valueOf(TunerConstants.pressureBCal3), Float.valueOf(TunerConstants.pressureBCal4)));
+        TunerConstants.pressureB[0] = String.valueOf(converter.interpolate(rail1, Float.valueOf(TunerConstants.slAdc1Min), Float.valueOf(TunerConstants.slAdc1Max), Float.valueOf(TunerConstants.slAdc1VoltMin), Float.valueOf(TunerConstants.slAdc1VoltMax)));
 
         double rail2 = (double)((65536 / 256) * (messageRead[5] & 0xFF)) + (messageRead[6] & 0xFF);
-        TunerConstants.pressureC[0] = String.valueOf(converter.interpolate(rail2, Float.valueOf(TunerConstants.pressureCCal1), Float.valueOf(TunerConstants.pressureCCal2), Float.valueOf(TunerConstants.pressureCCal3), Float.valueOf(TunerConstants.pressureCCal4)));
+        TunerConstants.pressureC[0] = String.valueOf(converter.interpolate(rail2, Float.valueOf(TunerConstants.slAdc2Min), Float.valueOf(TunerConstants.slAdc2Max), Float.valueOf(TunerConstants.slAdc2VoltMin), Float.valueOf(TunerConstants.slAdc2VoltMax)));
 
         double rail3 = (double)((65536 / 256) * (messageRead[7] & 0xFF)) + (messageRead[8] & 0xFF);
-        TunerConstants.pressureD[0] = String.valueOf(converter.interpolate(rail3, Float.valueOf(TunerConstants.pressureDCal1), Float.valueOf(TunerConstants.pressureDCal2), Float.valueOf(TunerConstants.pressureDCal3), Float.valueOf(TunerConstants.pressureDCal4)));
+        TunerConstants.pressureD[0] = String.valueOf(converter.interpolate(rail3, Float.valueOf(TunerConstants.slAdc3Min), Float.valueOf(TunerConstants.slAdc3Max), Float.valueOf(TunerConstants.slAdc3VoltMin), Float.valueOf(TunerConstants.slAdc3VoltMax)));
 
         double rail4 = (double)((65536 / 256) * (messageRead[9] & 0xFF)) + (messageRead[10] & 0xFF);
-        TunerConstants.vacuumA[0] = String.valueOf(converter.interpolate(rail4, Float.valueOf(TunerConstants.vacuumACal1), Float.valueOf(TunerConstants.vacuumACal2), Float.valueOf(TunerConstants.vacuumACal3), Float.valueOf(TunerConstants.vacuumACal4)));
+        TunerConstants.vacuumA[0] = String.valueOf(converter.interpolate(rail4, Float.valueOf(TunerConstants.slAdc4Min), Float.valueOf(TunerConstants.slAdc4Max), Float.valueOf(TunerConstants.slAdc4VoltMin), Float.valueOf(TunerConstants.slAdc4VoltMax)));
 
         double rail5 = (double)((65536 / 256) * (messageRead[11] & 0xFF)) + (messageRead[12] & 0xFF);
-        TunerConstants.vacuumB[0] = String.valueOf(converter.interpolate(rail5, Float.valueOf(TunerConstants.vacuumBCal1), Float.valueOf(TunerConstants.vacuumBCal2), Float.valueOf(TunerConstants.vacuumBCal3), Float.valueOf(TunerConstants.vacuumBCal4)));
+        TunerConstants.vacuumB[0] = String.valueOf(converter.interpolate(rail5, Float.valueOf(TunerConstants.slAdc5Min), Float.valueOf(TunerConstants.slAdc5Max), Float.valueOf(TunerConstants.slAdc5VoltMin), Float.valueOf(TunerConstants.slAdc5VoltMax)));
 
         double rail6 = (double)((65536 / 256) * (messageRead[13] & 0xFF)) + (messageRead[14] & 0xFF);
-        TunerConstants.vacuumC[0] = String.valueOf(converter.interpolate(rail6, Float.valueOf(TunerConstants.vacuumCCal1), Float.valueOf(TunerConstants.vacuumCCal2), Float.valueOf(TunerConstants.vacuumCCal3), Float.valueOf(TunerConstants.vacuumCCal4)));
+        TunerConstants.vacuumC[0] = String.valueOf(converter.interpolate(rail6, Float.valueOf(TunerConstants.slAdc6Min), Float.valueOf(TunerConstants.slAdc6Max), Float.valueOf(TunerConstants.slAdc6VoltMin), Float.valueOf(TunerConstants.slAdc6VoltMax)));
 
         double rail7 = (double)((65536 / 256) * (messageRead[15] & 0xFF)) + (messageRead[16] & 0xFF);
-        TunerConstants.vacuumD[0] = String.valueOf(converter.interpolate(rail7, Float.valueOf(TunerConstants.vacuumDCal1), Float.valueOf(TunerConstants.vacuumDCal2), Float.valueOf(TunerConstants.vacuumDCal3), Float.valueOf(TunerConstants.vacuumDCal4)));
+        TunerConstants.vacuumD[0] = String.valueOf(converter.interpolate(rail7, Float.valueOf(TunerConstants.slAdc7Min), Float.valueOf(TunerConstants.slAdc7Max), Float.valueOf(TunerConstants.slAdc7VoltMin), Float.valueOf(TunerConstants.slAdc7VoltMax)));
 
         // These bytes are not masked, so both are signed. For example, 0x40 0x00 gives 16384,
         // which is 4.0, and a low byte of 0x80 adds -128.

@@ -59,34 +59,34 @@ public class SensorLogger {
             // reading onto 0..5 V. A reading of 102 gives 2.0 V.
             float wbABoost = (float) A2D / 51;
             // The offset is added in volts, before the sensor curve is applied. A non-numeric
-            // widebandOffset throws NumberFormatException out of decodeFrame.
-            wbABoost = (wbABoost + Float.parseFloat(widebandOffset));
+            // afrOffset throws NumberFormatException out of decodeFrame.
+            wbABoost = (wbABoost + Float.parseFloat(afrOffset));
             UnitConverter AFR = new UnitConverter();
-            if (!customWidebandEnabled) {
-                // An unrecognised sensor type matches no case and leaves afr[0] at its previous
+            if (!customWideband) {
+                // An unrecognised sensor type matches no case and leaves o2Sensor[0] at its previous
                 // value.
-                switch (widebandSensorType) {
+                switch (o2SensorType) {
                     case "aem_uego":
-                        afr[0] = String.valueOf(AFR.convertAfrSensor((float) wbABoost, widebandSensorType));
+                        o2Sensor[0] = String.valueOf(AFR.convertAfrSensor((float) wbABoost, o2SensorType));
                         break;
                     case "innovate":
-                        afr[0] = String.valueOf(AFR.convertAfrSensor((float) wbABoost, widebandSensorType));
+                        o2Sensor[0] = String.valueOf(AFR.convertAfrSensor((float) wbABoost, o2SensorType));
                         break;
                     case "fjo":
-                        afr[0] = String.valueOf(AFR.convertAfrSensor((float) wbABoost, widebandSensorType));
+                        o2Sensor[0] = String.valueOf(AFR.convertAfrSensor((float) wbABoost, o2SensorType));
                         break;
                     case "motec_plm":
-                        afr[0] = String.valueOf(AFR.convertAfrSensor((float) wbABoost, widebandSensorType));
+                        o2Sensor[0] = String.valueOf(AFR.convertAfrSensor((float) wbABoost, o2SensorType));
                         break;
                     case "stock_o2":
-                        afr[0] = String.valueOf(wbABoost);
+                        o2Sensor[0] = String.valueOf(wbABoost);
                         break;
                 }
             } else {
                 // This is a linear interpolation between the two user calibration points. Equal
                 // low and high voltages divide by zero, which in float gives Infinity or NaN
                 // rather than an exception.
-                afr[0] = String.valueOf(((float) wbABoost - Float.parseFloat(widebandVoltLow)) * ((Float.parseFloat(widebandAfrHigh) - Float.parseFloat(widebandAfrLow)) / (Float.parseFloat(widebandVoltHigh) - Float.parseFloat(widebandVoltLow))) + Float.parseFloat(widebandAfrLow));
+                o2Sensor[0] = String.valueOf(((float) wbABoost - Float.parseFloat(o2VoltMin)) * ((Float.parseFloat(afrMax) - Float.parseFloat(afrMin)) / (Float.parseFloat(o2VoltMax) - Float.parseFloat(o2VoltMin))) + Float.parseFloat(afrMin));
             }
         }
 
@@ -95,9 +95,9 @@ public class SensorLogger {
             double map = (float) A2D / 51;
             UnitConverter sensors2 = new UnitConverter();
 
-            if (!customMapSensorEnabled) {
+            if (!customPressureCalibration) {
                 // sensor voltage to mbar
-                switch (mapSensorType) {
+                switch (pressureSensorType) {
                     case "moto25":
                         pressure = (map * 504.4f) + 71;
                         break;
@@ -122,34 +122,34 @@ public class SensorLogger {
                         pressure = (map * 368.2f) - 59.00;
                         break;
                 }
-                // The pressure field persists between frames, so an unrecognised mapSensorType
+                // The pressure field persists between frames, so an unrecognised pressureSensorType
                 // converts whatever the previous frame left, or 0 on the first frame. An
-                // unrecognised unit leaves mapPressure[0] unchanged.
+                // unrecognised unit leaves map[0] unchanged.
                 switch (pressureUnit) {
                     case "PSI":
-                        mapPressure[0] = String.valueOf(sensors2.convertPressure(pressure, "mbar_to_psi"));
+                        com.pellefen.tunerview.TunerConstants.map[0] = String.valueOf(sensors2.convertPressure(pressure, "mbar_to_psi"));
                         break;
                     case "PSIabs":
-                        mapPressure[0] = String.valueOf(sensors2.convertPressure(pressure, "mbar_to_psi_abs"));
+                        com.pellefen.tunerview.TunerConstants.map[0] = String.valueOf(sensors2.convertPressure(pressure, "mbar_to_psi_abs"));
                         break;
                     case "BAR":
-                        mapPressure[0] = String.valueOf(sensors2.convertPressure(pressure, "mbar_to_bar"));
+                        com.pellefen.tunerview.TunerConstants.map[0] = String.valueOf(sensors2.convertPressure(pressure, "mbar_to_bar"));
                         break;
                     case "BARabs":
-                        mapPressure[0] = String.valueOf(sensors2.convertPressure(pressure, "mbar_to_bar_abs"));
+                        com.pellefen.tunerview.TunerConstants.map[0] = String.valueOf(sensors2.convertPressure(pressure, "mbar_to_bar_abs"));
                         break;
                     case "KPA":
-                        mapPressure[0] = String.valueOf(sensors2.convertPressure(pressure, "mbar_to_kpa"));
+                        com.pellefen.tunerview.TunerConstants.map[0] = String.valueOf(sensors2.convertPressure(pressure, "mbar_to_kpa"));
                         break;
                     case "mBar":
-                        mapPressure[0] = String.valueOf(pressure);
+                        com.pellefen.tunerview.TunerConstants.map[0] = String.valueOf(pressure);
                         break;
                 }
 
             } else {
                 // The custom path writes the interpolated value directly and skips the unit
                 // conversion, so it is in the user's own calibration units.
-                mapPressure[0] = String.valueOf(((map - Float.parseFloat(mapVoltLow)) * ((Float.parseFloat(mapPressureHigh) - Float.parseFloat(mapPressureLow)) / (Float.parseFloat(mapVoltHigh) - Float.parseFloat(mapVoltLow))) + Float.parseFloat(mapPressureLow)));
+                com.pellefen.tunerview.TunerConstants.map[0] = String.valueOf(((map - Float.parseFloat(mapVoltMin)) * ((Float.parseFloat(mapMax) - Float.parseFloat(mapMin)) / (Float.parseFloat(mapVoltMax) - Float.parseFloat(mapVoltMin))) + Float.parseFloat(mapMin)));
             }
         }
 
@@ -334,22 +334,22 @@ public class SensorLogger {
             // pressure, decimals depend on the unit
             switch (pressureUnit) {
                 case "PSIabs":
-                    csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(mapPressure[0])));
+                    csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(map[0])));
                     break;
                 case "PSI":
-                    csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(mapPressure[0])));
+                    csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(map[0])));
                     break;
                 case "BAR":
-                    csvRow.add(String.format(Locale.US, "%1.3f", Float.parseFloat(mapPressure[0])));
+                    csvRow.add(String.format(Locale.US, "%1.3f", Float.parseFloat(map[0])));
                     break;
                 case "BARabs":
-                    csvRow.add(String.format(Locale.US, "%1.3f", Float.parseFloat(mapPressure[0])));
+                    csvRow.add(String.format(Locale.US, "%1.3f", Float.parseFloat(map[0])));
                     break;
                 case "KPA":
-                    csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(mapPressure[0])));
+                    csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(map[0])));
                     break;
                 case "mBar":
-                    csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(mapPressure[0])));
+                    csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(map[0])));
                     break;
             }
             // ECT
@@ -357,7 +357,7 @@ public class SensorLogger {
             // IAT
             csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(intakeAirTemp[0])));
             // AFR
-            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(afr[0])));
+            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(o2Sensor[0])));
 
             // TPS
             csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(throttlePosition[0])));

@@ -48,19 +48,19 @@ public class TelemetryLogger {
         // packet is not processed.
         if (packet.length >= 14) {double afr = (((packet[13] & 0xFF) << 8) + (packet[12] & 0xFF)) / 200f + Float.parseFloat(TunerConstants.afrOffset);
             UnitConverter afrSenInt = new UnitConverter();
-            if (!TunerConstants.afrCalibrated) {
+            if (!TunerConstants.customWideband) {
                 // An o2SensorType not listed here leaves afrValue unchanged.
                 switch (TunerConstants.o2SensorType) {
-                    case "fjo": TunerConstants.afrValue[0] = String.valueOf(afrSenInt.convertAfrSensor(afr, "fjo")); break;
-                    case "innovate": TunerConstants.afrValue[0] = String.valueOf(afrSenInt.convertAfrSensor(afr, "innovate")); break;
-                    case "aem_uego": TunerConstants.afrValue[0] = String.valueOf(afrSenInt.convertAfrSensor(afr, "aem_uego")); break;
-                    case "motec_plm": TunerConstants.afrValue[0] = String.valueOf(afrSenInt.convertAfrSensor(afr, "motec_plm")); break;
-                    case "stock_o2": TunerConstants.afrValue[0] = String.valueOf(afr); break;
+                    case "fjo": TunerConstants.o2Sensor[0] = String.valueOf(afrSenInt.convertAfrSensor(afr, "fjo")); break;
+                    case "innovate": TunerConstants.o2Sensor[0] = String.valueOf(afrSenInt.convertAfrSensor(afr, "innovate")); break;
+                    case "aem_uego": TunerConstants.o2Sensor[0] = String.valueOf(afrSenInt.convertAfrSensor(afr, "aem_uego")); break;
+                    case "motec_plm": TunerConstants.o2Sensor[0] = String.valueOf(afrSenInt.convertAfrSensor(afr, "motec_plm")); break;
+                    case "stock_o2": TunerConstants.o2Sensor[0] = String.valueOf(afr); break;
                 }
             } else {
                 // Linear calibration maps rawMinAfr to afrOutMin and afrRawMax to afrOutMax. If
                 // the two raw limits are equal, the float division yields Infinity or NaN.
-                TunerConstants.afrValue[0] = String.valueOf((afr-Float.parseFloat(TunerConstants.rawMinAfr))*((Float.parseFloat(TunerConstants.afrOutMax)-Float.parseFloat(TunerConstants.afrOutMin))/ (Float.parseFloat(TunerConstants.afrRawMax)-Float.parseFloat(TunerConstants.rawMinAfr)))+Float.parseFloat(TunerConstants.afrOutMin));
+                TunerConstants.o2Sensor[0] = String.valueOf((afr-Float.parseFloat(TunerConstants.o2VoltMin))*((Float.parseFloat(TunerConstants.afrMax)-Float.parseFloat(TunerConstants.afrMin))/ (Float.parseFloat(TunerConstants.o2VoltMax)-Float.parseFloat(TunerConstants.o2VoltMin)))+Float.parseFloat(TunerConstants.afrMin));
             }
         }
 
@@ -68,7 +68,7 @@ public class TelemetryLogger {
         // With the stock sensor, 2.5 V gives 368.2 * 2.5 - 59 = 861.5.
         if (packet.length >= 28) {double mapVal = (((packet[27] & 0xFF) << 8) + (packet[26] & 0xFF)) * 5f / 1024f;
             UnitConverter prSenInt = new UnitConverter();
-            if (!TunerConstants.pressureCalibrated) {
+            if (!TunerConstants.customPressureCalibration) {
                 switch (TunerConstants.pressureSensorType) {
                     case "omni3": pressure = (mapVal * 1.00353f / 0.0031800f / 5) * 10; break;
                     case "omni4": pressure = (mapVal * 1.00842f / 0.0024210f / 5) * 10; break;
@@ -81,18 +81,18 @@ public class TelemetryLogger {
                 // pressure is kept in mBar, and each unit other than mBar is converted from it. A
                 // unit not listed here leaves pressureValue unchanged.
                 switch (TunerConstants.pressureUnit) {
-                    case "mBar": TunerConstants.pressureValue[0] = String.valueOf(pressure); break;
-                    case "KPA": TunerConstants.pressureValue[0] = String.valueOf(prSenInt.convertPressure(pressure,"mbar_to_kpa")); break;
-                    case "PSI": TunerConstants.pressureValue[0] = String.valueOf(prSenInt.convertPressure(pressure,"mbar_to_psi")); break;
-                    case "PSIabs": TunerConstants.pressureValue[0] = String.valueOf(prSenInt.convertPressure(pressure,"mbar_to_psi_abs")); break;
-                    case "BAR": TunerConstants.pressureValue[0] = String.valueOf(prSenInt.convertPressure(pressure,"mbar_to_bar")); break;
-                    case "BARabs": TunerConstants.pressureValue[0] = String.valueOf(prSenInt.convertPressure(pressure,"mbar_to_bar_abs")); break;
+                    case "mBar": TunerConstants.map[0] = String.valueOf(pressure); break;
+                    case "KPA": TunerConstants.map[0] = String.valueOf(prSenInt.convertPressure(pressure,"mbar_to_kpa")); break;
+                    case "PSI": TunerConstants.map[0] = String.valueOf(prSenInt.convertPressure(pressure,"mbar_to_psi")); break;
+                    case "PSIabs": TunerConstants.map[0] = String.valueOf(prSenInt.convertPressure(pressure,"mbar_to_psi_abs")); break;
+                    case "BAR": TunerConstants.map[0] = String.valueOf(prSenInt.convertPressure(pressure,"mbar_to_bar")); break;
+                    case "BARabs": TunerConstants.map[0] = String.valueOf(prSenInt.convertPressure(pressure,"mbar_to_bar_abs")); break;
                 }
             } else {
                 // Same linear calibration as the AFR block, applied to the voltage rather than to
                 // mBar.
-                TunerConstants.pressureValue[0] = String.valueOf((mapVal - Float.parseFloat(TunerConstants.rawMinPressure))
-                        * ((Float.parseFloat(TunerConstants.outMaxPressure) - Float.parseFloat(TunerConstants.outMinPressure)) / (Float.parseFloat(TunerConstants.rawMaxPressure) - Float.parseFloat(TunerConstants.rawMinPressure))) + Float.parseFloat(TunerConstants.outMinPressure));
+                TunerConstants.map[0] = String.valueOf((mapVal - Float.parseFloat(TunerConstants.mapVoltMin))
+                        * ((Float.parseFloat(TunerConstants.mapMax) - Float.parseFloat(TunerConstants.mapMin)) / (Float.parseFloat(TunerConstants.mapVoltMax) - Float.parseFloat(TunerConstants.mapVoltMin))) + Float.parseFloat(TunerConstants.mapMin));
             }
        }
 
@@ -103,7 +103,7 @@ public class TelemetryLogger {
 
         // 16-bit count times 12, e.g. 250 gives 3000.
         if (packet.length >= 5) {double rpm = (((packet[4] & 0xFF) << 8) + (packet[3] & 0xFF)) * 12;
-            TunerConstants.rpmValue[0] = String.valueOf((int) rpm);
+            TunerConstants.rpm[0] = String.valueOf((int) rpm);
         }
 
         // The byte counts in steps of 2, e.g. 50 gives 100 km/h. In the other unit this is rounded
@@ -127,7 +127,7 @@ public class TelemetryLogger {
 
         // Raw 175 gives 14.0.
         if (packet.length >= 11) {float bat = (packet[10] & 0xFF) / 12.5f;
-            TunerConstants.batteryVoltage[0] = String.valueOf(bat);
+            TunerConstants.battery[0] = String.valueOf(bat);
         }
 
         if (packet.length >= 12) {TunerConstants.gear[0] = String.valueOf((packet[11] & 0xFF));
@@ -192,28 +192,28 @@ public class TelemetryLogger {
         if (packet.length >= 82) {
             float sens1Val = ((((packet[81] & 0xFF00) + packet[80]) & 0xFF) * 0.0045898436f);
             UnitConverter sen1Val = new UnitConverter();
-            TunerConstants.sensor1Value[0] = String.valueOf(sen1Val.interpolate(sens1Val, Float.parseFloat(TunerConstants.sensor1RawMin), Float.parseFloat(TunerConstants.sensor1RawMax), Float.parseFloat(TunerConstants.sensor1OutMin), Float.parseFloat(TunerConstants.sensor1OutMax)));
+            TunerConstants.sensor1Value[0] = String.valueOf(sen1Val.interpolate(sens1Val, Float.parseFloat(TunerConstants.sensor1Min), Float.parseFloat(TunerConstants.sensor1Max), Float.parseFloat(TunerConstants.sensor1OutMin), Float.parseFloat(TunerConstants.sensor1OutMax)));
         }
 
         if (packet.length >= 84) {
             float sens2Val = ((((packet[83] & 0xFF00) + packet[82]) & 0xFF) * 0.0045898436f);
             UnitConverter sen2Val = new UnitConverter();
-            TunerConstants.sensor2Value[0] = String.valueOf(sen2Val.interpolate(sens2Val, Float.parseFloat(TunerConstants.sensor2RawMin), Float.parseFloat(TunerConstants.sensor2RawMax), Float.parseFloat(TunerConstants.sensor2OutMin), Float.parseFloat(TunerConstants.sensor2OutMax)));
+            TunerConstants.sensor2Value[0] = String.valueOf(sen2Val.interpolate(sens2Val, Float.parseFloat(TunerConstants.sensor2Min), Float.parseFloat(TunerConstants.sensor2Max), Float.parseFloat(TunerConstants.sensor2OutMin), Float.parseFloat(TunerConstants.sensor2OutMax)));
         }
 
         if (packet.length >= 86) {
             float sens3Val = ((((packet[85] & 0xFF00) + packet[84]) & 0xFF) * 0.0045898436f);
             UnitConverter sen3Val = new UnitConverter();
-            TunerConstants.sensor3Value[0] = String.valueOf(sen3Val.interpolate(sens3Val, Float.parseFloat(TunerConstants.sensor3RawMin), Float.parseFloat(TunerConstants.sensor3RawMax), Float.parseFloat(TunerConstants.sensor3OutMin), Float.parseFloat(TunerConstants.sensor3OutMax)));
+            TunerConstants.sensor3Value[0] = String.valueOf(sen3Val.interpolate(sens3Val, Float.parseFloat(TunerConstants.sensor3Min), Float.parseFloat(TunerConstants.sensor3Max), Float.parseFloat(TunerConstants.sensor3OutMin), Float.parseFloat(TunerConstants.sensor3OutMax)));
         }
 
         if (packet.length >= 88) {
             float sens4Val = ((((packet[87] & 0xFF00) + packet[86]) & 0xFF) * 0.0045898436f);
             UnitConverter sen4Val = new UnitConverter();
-            TunerConstants.sensor4Value[0] = String.valueOf(sen4Val.interpolate(sens4Val, Float.parseFloat(TunerConstants.sensor4RawMin), Float.parseFloat(TunerConstants.sensor4RawMax), Float.parseFloat(TunerConstants.sensor4OutMin), Float.parseFloat(TunerConstants.sensor4OutMax)));
+            TunerConstants.sensor4Value[0] = String.valueOf(sen4Val.interpolate(sens4Val, Float.parseFloat(TunerConstants.sensor4Min), Float.parseFloat(TunerConstants.sensor4Max), Float.parseFloat(TunerConstants.sensor4OutMin), Float.parseFloat(TunerConstants.sensor4OutMax)));
         }
 
-        if (packet.length >= 24){TunerConstants.ignitionTiming[0] = String.valueOf((packet[23] & 0xFF));
+        if (packet.length >= 24){TunerConstants.ignition[0] = String.valueOf((packet[23] & 0xFF));
         }
         
         // Raw / 2.56, e.g. 128 gives 50.
@@ -277,7 +277,7 @@ public class TelemetryLogger {
             // Integer.parseInt requires these slots to hold whole-number strings, which is why the
             // decoder stores them through an int cast. A slot holding a decimal string would throw
             // here.
-            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.rpmValue[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.rpm[0])));
             csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.speedValue[0])));
             csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.gear[0])));
             csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.throttleValue[0])));
@@ -287,23 +287,23 @@ public class TelemetryLogger {
                 case "PSI":
                 case "PSIabs":
                 case "KPA":
-                    csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.pressureValue[0]))); break;
+                    csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.map[0]))); break;
                 case "BAR":
                 case "BARabs":
-                    csvRow.add(String.format(Locale.US, "%1.3f", Float.parseFloat(TunerConstants.pressureValue[0]))); break;
+                    csvRow.add(String.format(Locale.US, "%1.3f", Float.parseFloat(TunerConstants.map[0]))); break;
                 case "mBar":
-                    csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.pressureValue[0]))); break;
+                    csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.map[0]))); break;
             }
-            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.ignitionTiming[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.ignition[0])));
             csvRow.add(String.format(Locale.US,"%1.1f", Float.parseFloat(TunerConstants.tempSensor1[0])));
             csvRow.add(String.format(Locale.US,"%1.1f", Float.parseFloat(TunerConstants.tempSensor2[0])));
-            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.afrValue[0])));
+            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Sensor[0])));
             csvRow.add(String.format(Locale.US,"%1.1f", Float.parseFloat(TunerConstants.dutyCycle[0])));
             csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.oilPressure[0])));
             csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.fuelRate[0])));
             csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.coolantTemp[0])));
             csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.oilTemp[0])));
-            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.batteryVoltage[0])));
+            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.battery[0])));
             csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.loadValue[0])));
             csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.railPressure[0])));
             csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.auxPressure[0])));

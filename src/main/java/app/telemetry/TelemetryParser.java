@@ -55,37 +55,37 @@ public class TelemetryParser {
         if (buf.length >= 7) {
             // The user offset is parsed from a string on every frame. A non-numeric value throws
             // NumberFormatException out of parseFrame, and no fields after this point are decoded.
-            float O2_V = ((buf[6]&255) / 51.0f) + Float.valueOf(TunerConstants.o2VoltageOffset);
+            float O2_V = ((buf[6]&255) / 51.0f) + Float.valueOf(TunerConstants.afrOffset);
             UnitConverter unitConverter = new UnitConverter();
-            if(TunerConstants.customO2Calibration == false) {
+            if(TunerConstants.customWideband == false) {
                 // An unrecognized sensor type matches no case and leaves the previous O2 reading
                 // in place.
                 switch (TunerConstants.o2SensorType) {
                     case "stock_o2":
-                        TunerConstants.o2Reading[0] = String.valueOf(O2_V);
+                        TunerConstants.o2Sensor[0] = String.valueOf(O2_V);
                         break;
                     case "aem_uego":
-                        TunerConstants.o2Reading[0] = String.valueOf(unitConverter.convertAfrSensor(O2_V, "aem_uego"));
+                        TunerConstants.o2Sensor[0] = String.valueOf(unitConverter.convertAfrSensor(O2_V, "aem_uego"));
                         break;
                     case "innovate":
-                        TunerConstants.o2Reading[0] = String.valueOf(unitConverter.convertAfrSensor(O2_V, "innovate"));
+                        TunerConstants.o2Sensor[0] = String.valueOf(unitConverter.convertAfrSensor(O2_V, "innovate"));
                         break;
                     case "fjo":
-                        TunerConstants.o2Reading[0] = String.valueOf(unitConverter.convertAfrSensor(O2_V, "fjo"));
+                        TunerConstants.o2Sensor[0] = String.valueOf(unitConverter.convertAfrSensor(O2_V, "fjo"));
                         break;
                     case "motec_plm":
-                        TunerConstants.o2Reading[0] = String.valueOf(unitConverter.convertAfrSensor(O2_V, "motec_plm"));
+                        TunerConstants.o2Sensor[0] = String.valueOf(unitConverter.convertAfrSensor(O2_V, "motec_plm"));
                         break;
                 }
             } else {
-                if(TunerConstants.customO2Calibration == true) {
+                if(TunerConstants.customWideband == true) {
                     // Linear interpolation between the user's two calibration points
                     Float o2Calibrated;
                     // Example: with points 0 V→10 and 5 V→20, a reading of 2.5 V gives 2.5 * (10 /
                     // 5) + 10 = 15. Equal high and low voltages make the divisor zero, and float
                     // division then yields Infinity or NaN rather than throwing.
-                    o2Calibrated = (((O2_V - Float.valueOf(TunerConstants.o2CalibrationLowVoltage))) * ((Float.valueOf(TunerConstants.o2CalibrationHighValue) - Float.valueOf(TunerConstants.o2CalibrationLowValue)) / (Float.valueOf(TunerConstants.o2CalibrationHighVoltage) - Float.valueOf(TunerConstants.o2CalibrationLowVoltage))) + Float.valueOf(TunerConstants.o2CalibrationLowValue));
-                    TunerConstants.o2Reading[0] = String.valueOf((Float.valueOf(o2Calibrated)));
+                    o2Calibrated = (((O2_V - Float.valueOf(TunerConstants.o2VoltMin))) * ((Float.valueOf(TunerConstants.afrMax) - Float.valueOf(TunerConstants.afrMin)) / (Float.valueOf(TunerConstants.o2VoltMax) - Float.valueOf(TunerConstants.o2VoltMin))) + Float.valueOf(TunerConstants.afrMin));
+                    TunerConstants.o2Sensor[0] = String.valueOf((Float.valueOf(o2Calibrated)));
                 }
             }
         }
@@ -129,22 +129,22 @@ public class TelemetryParser {
                 // unchanged.
                 switch (TunerConstants.pressureUnit) {
                     case "mBar":
-                        TunerConstants.pressure[0] = String.valueOf(pressureMbar);
+                        TunerConstants.map[0] = String.valueOf(pressureMbar);
                         break;
                     case "PSI":
-                        TunerConstants.pressure[0] = String.valueOf(unitConverter.convertPressure(pressureMbar, "mbar_to_psi"));
+                        TunerConstants.map[0] = String.valueOf(unitConverter.convertPressure(pressureMbar, "mbar_to_psi"));
                         break;
                     case "PSIabs":
-                        TunerConstants.pressure[0] = String.valueOf(unitConverter.convertPressure(pressureMbar, "mbar_to_psi_abs"));
+                        TunerConstants.map[0] = String.valueOf(unitConverter.convertPressure(pressureMbar, "mbar_to_psi_abs"));
                         break;
                     case "BAR":
-                        TunerConstants.pressure[0] = String.valueOf(unitConverter.convertPressure(pressureMbar, "mbar_to_bar"));
+                        TunerConstants.map[0] = String.valueOf(unitConverter.convertPressure(pressureMbar, "mbar_to_bar"));
                         break;
                     case "BARabs":
-                        TunerConstants.pressure[0] = String.valueOf(unitConverter.convertPressure(pressureMbar, "mbar_to_bar_abs"));
+                        TunerConstants.map[0] = String.valueOf(unitConverter.convertPressure(pressureMbar, "mbar_to_bar_abs"));
                         break;
                     case "KPA":
-                        TunerConstants.pressure[0] = String.valueOf(unitConverter.convertPressure(pressureMbar, "mbar_to_kpa"));
+                        TunerConstants.map[0] = String.valueOf(unitConverter.convertPressure(pressureMbar, "mbar_to_kpa"));
                         break;
                 }
             } else {
@@ -153,8 +153,8 @@ public class TelemetryParser {
                     Double Pressure;
                     // The custom calibration result is published as-is. It skips the unit switch,
                     // so it is shown in whatever units the calibration values were entered.
-                    Pressure = (((Pressure_V - Float.valueOf(TunerConstants.pressureCalibrationLowVoltage))) * ((Float.valueOf(TunerConstants.pressureCalibrationHighValue) - Float.valueOf(TunerConstants.pressureCalibrationLowValue)) / (Float.valueOf(TunerConstants.pressureCalibrationHighVoltage) - Float.valueOf(TunerConstants.pressureCalibrationLowVoltage))) + Float.valueOf(TunerConstants.pressureCalibrationLowValue));
-                    TunerConstants.pressure[0] = String.valueOf((Double.valueOf(Pressure)));
+                    Pressure = (((Pressure_V - Float.valueOf(TunerConstants.mapVoltMin))) * ((Float.valueOf(TunerConstants.mapMax) - Float.valueOf(TunerConstants.mapMin)) / (Float.valueOf(TunerConstants.mapVoltMax) - Float.valueOf(TunerConstants.mapVoltMin))) + Float.valueOf(TunerConstants.mapMin));
+                    TunerConstants.map[0] = String.valueOf((Double.valueOf(Pressure)));
                 }
             }
         }
@@ -198,7 +198,7 @@ public class TelemetryParser {
         if (buf.length >= 21) {
             int ADV = buf[20] & 255;
             // 0..255 maps linearly onto 0..24.56. For example, 135 gives 13.0.
-            TunerConstants.ignitionAdvance[0] = String.valueOf((ADV * 26.0f) / 270.0f);
+            TunerConstants.ignition[0] = String.valueOf((ADV * 26.0f) / 270.0f);
         }
         if(TunerConstants.loggingEnabled) {
             try {
@@ -228,16 +228,16 @@ public class TelemetryParser {
                 // The decimals used depend on the unit. An unlisted unit adds no column, which
                 // shifts every later column.
                 switch(TunerConstants.pressureUnit) {
-                    case "BAR": case "BARabs": rows.add(String.format(Locale.US, "%1.3f", Float.parseFloat(TunerConstants.pressure[0]))); break;
-                    case "PSI": case "PSIabs": case "KPA": rows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.pressure[0]))); break;
-                    case "mBar": rows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.pressure[0]))); break;
+                    case "BAR": case "BARabs": rows.add(String.format(Locale.US, "%1.3f", Float.parseFloat(TunerConstants.map[0]))); break;
+                    case "PSI": case "PSIabs": case "KPA": rows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.map[0]))); break;
+                    case "mBar": rows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.map[0]))); break;
                 }
                 rows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.temperature1[0])));
                 rows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.temperature2[0])));
-                rows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Reading[0])));
+                rows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Sensor[0])));
                 rows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.egoCorrection[0])));
                 rows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.vssSpeed[0])));
-                rows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.ignitionAdvance[0])));
+                rows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.ignition[0])));
                 rows.add(String.valueOf(TunerConstants.csvColumn11));
                 rows.add(String.valueOf(TunerConstants.csvColumn12));
                 rows.add(String.format(Locale.US, "%1.1f", TunerConstants.csvColumn13));

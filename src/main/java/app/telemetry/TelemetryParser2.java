@@ -62,9 +62,9 @@ public class TelemetryParser2 {
             value = (short) (((frame[37] & 0xFF) << 8) + (frame[36] & 0xFF));
             float iT = value / (float) 10;
             float iTF = (float) 1.8 * iT + 32;
-            if (TunerConstants.temperatureUnit.equals("°C")) TunerConstants.intakeTemp[0] = String.valueOf(iT);
+            if (TunerConstants.temperatureUnit.equals("°C")) TunerConstants.intakeAirTemp[0] = String.valueOf(iT);
             else {
-                TunerConstants.intakeTemp[0] = String.valueOf(iTF);
+                TunerConstants.intakeAirTemp[0] = String.valueOf(iTF);
             }
         }
 
@@ -95,27 +95,27 @@ public class TelemetryParser2 {
             // previous string.
             switch (TunerConstants.pressureUnit) {
                 case "KPA":
-                    TunerConstants.pressure[0] = String.valueOf(conv.convertPressure(k, "mbar_to_kpa"));
+                    TunerConstants.map[0] = String.valueOf(conv.convertPressure(k, "mbar_to_kpa"));
                     break;
 
                 case "PSI":
-                    TunerConstants.pressure[0] = String.valueOf(conv.convertPressure(k, "mbar_to_psi"));
+                    TunerConstants.map[0] = String.valueOf(conv.convertPressure(k, "mbar_to_psi"));
                     break;
 
                 case "PSIabs":
-                    TunerConstants.pressure[0] = String.valueOf(conv.convertPressure(k, "mbar_to_psi_abs"));
+                    TunerConstants.map[0] = String.valueOf(conv.convertPressure(k, "mbar_to_psi_abs"));
                     break;
 
                 case "BAR":
-                    TunerConstants.pressure[0] = String.valueOf(conv.convertPressure(k, "mbar_to_bar"));
+                    TunerConstants.map[0] = String.valueOf(conv.convertPressure(k, "mbar_to_bar"));
                     break;
 
                 case "BARabs":
-                    TunerConstants.pressure[0] = String.valueOf(conv.convertPressure(k, "mbar_to_bar_abs"));
+                    TunerConstants.map[0] = String.valueOf(conv.convertPressure(k, "mbar_to_bar_abs"));
                     break;
 
                 case "mBar":
-                    TunerConstants.pressure[0] = String.valueOf(k);
+                    TunerConstants.map[0] = String.valueOf(k);
                     break;
             }
 
@@ -129,7 +129,7 @@ public class TelemetryParser2 {
             int tps = ((frame[7] & 0xFF) << 8) + (frame[6] & 0xFF);
             // Integer division by 200 truncates. Raw 20000 gives 100, and raw 199 gives 0.
             tps = (int) ((float) tps / (float) 200);
-            TunerConstants.throttle[0] = String.valueOf(tps);
+            TunerConstants.throttlePosition[0] = String.valueOf(tps);
         }
 
         /*
@@ -198,7 +198,7 @@ public class TelemetryParser2 {
         if (frame.length >= 12) {
             // Unsigned tenths: raw 138 gives 13.8.
             value1 = ((frame[11] & 0xFF) << 8) + (frame[10] & 0xFF);
-            TunerConstants.batteryVoltage[0] = String.valueOf((float) value1 / (float) 10);
+            TunerConstants.battery[0] = String.valueOf((float) value1 / (float) 10);
         }
 
         /*
@@ -762,7 +762,7 @@ public class TelemetryParser2 {
             csvRows.add(String.valueOf(Integer.parseInt(TunerConstants.rpm[0])));
             csvRows.add(String.valueOf(Integer.parseInt(TunerConstants.speed[0])));
             csvRows.add(String.valueOf(Integer.parseInt(TunerConstants.statusByte1[0])));
-            csvRows.add(String.valueOf(Integer.parseInt(TunerConstants.throttle[0])));
+            csvRows.add(String.valueOf(Integer.parseInt(TunerConstants.throttlePosition[0])));
             // There is no default branch. An unrecognised pressureUnit adds no column, which
             // shifts every later column left.
             switch (TunerConstants.pressureUnit) {
@@ -772,23 +772,23 @@ public class TelemetryParser2 {
                 case "PSIabs":
                     // The precision depends on the unit: two decimals for kPa and psi, one for
                     // mBar, and three for bar.
-                    csvRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.pressure[0])));
+                    csvRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.map[0])));
                     break;
 
                 case "mBar":
-                    csvRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.pressure[0])));
+                    csvRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.map[0])));
                     break;
                 case "BAR":
                 case "BARabs":
-                    csvRows.add(String.format(Locale.US, "%1.3f", Float.parseFloat(TunerConstants.pressure[0])));
+                    csvRows.add(String.format(Locale.US, "%1.3f", Float.parseFloat(TunerConstants.map[0])));
                     break;
             }
             csvRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.coolantTemp[0])));
-            csvRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.intakeTemp[0])));
+            csvRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.intakeAirTemp[0])));
             csvRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.absolutePressure[0])));
             // "%s" prints the full float text rather than a fixed number of decimals.
             csvRows.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.oilTemp[0])));
-            csvRows.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.batteryVoltage[0])));
+            csvRows.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.battery[0])));
             csvRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.egt[0])));
             csvRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.exhaustTemp[0])));
             csvRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.fuelPressure[0])));
@@ -841,8 +841,8 @@ public class TelemetryParser2 {
             csvRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input2Value[0])));
             csvRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input3Value[0])));
             csvRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input4Value[0])));
-            csvRows.add(String.valueOf(TunerConstants.gpsLatitude));
-            csvRows.add(String.valueOf(TunerConstants.gpsLongitude));
+            csvRows.add(String.valueOf(TunerConstants.latitude));
+            csvRows.add(String.valueOf(TunerConstants.longitude));
             csvRows.add(String.format(Locale.US, "%1.1f", TunerConstants.altitude));
             csvRows.add(String.format(Locale.US, "%1.1f", TunerConstants.bearing));
             // The satellite count is written as a whole number after casting to int.

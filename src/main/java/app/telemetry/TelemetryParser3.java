@@ -60,7 +60,7 @@ public class TelemetryParser3 {
             // Unsigned, so values run from 0 to 65535. 32768 maps to 14.7 and 16384 maps to 7.35.
             I_Value = (packetBuffer[12] & 0xFF) << 8;
             I_Value += (packetBuffer[11] & 0xFF);
-            TunerConstants.airFuelRatio[0] = String.valueOf((I_Value / 32768.0F) * 14.7F);
+            TunerConstants.o2Sensor[0] = String.valueOf((I_Value / 32768.0F) * 14.7F);
         }
         if (packetBuffer.length >= 7) {
             double H_Value = 0;
@@ -456,7 +456,7 @@ public class TelemetryParser3 {
             csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.channel45[0])));
             csvBuffer.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.channel49[0])));
             csvBuffer.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.channel47[0])));
-            csvBuffer.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.airFuelRatio[0])));
+            csvBuffer.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Sensor[0])));
             csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.channel55[0])));
             csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.channel56[0])));
             csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.channel57[0])));

@@ -67,22 +67,22 @@ public class TunerDataLogger {
             UnitConverter converter1 = new UnitConverter();
 
             // An unrecognised sensor type matches no case and leaves afr[0] unchanged.
-            if (!TunerConstants.afrCustomScale) {
-                switch (TunerConstants.afrSensorType) {
+            if (!TunerConstants.customWideband) {
+                switch (TunerConstants.o2SensorType) {
                     case "aem_uego":
-                        TunerConstants.afr[0] = String.valueOf(converter1.convertAfrSensor(afrSensorValue, "aem_uego"));
+                        TunerConstants.o2Sensor[0] = String.valueOf(converter1.convertAfrSensor(afrSensorValue, "aem_uego"));
                         break;
                     case "innovate":
-                        TunerConstants.afr[0] = String.valueOf(converter1.convertAfrSensor(afrSensorValue, "innovate"));
+                        TunerConstants.o2Sensor[0] = String.valueOf(converter1.convertAfrSensor(afrSensorValue, "innovate"));
                         break;
                     case "motec_plm":
-                        TunerConstants.afr[0] = String.valueOf(converter1.convertAfrSensor(afrSensorValue, "motec_plm"));
+                        TunerConstants.o2Sensor[0] = String.valueOf(converter1.convertAfrSensor(afrSensorValue, "motec_plm"));
                         break;
                     case "fjo":
-                        TunerConstants.afr[0] = String.valueOf(converter1.convertAfrSensor(afrSensorValue, "fjo"));
+                        TunerConstants.o2Sensor[0] = String.valueOf(converter1.convertAfrSensor(afrSensorValue, "fjo"));
                         break;
                     case "stock_o2":
-                        TunerConstants.afr[0] = String.valueOf(afrSensorValue);
+                        TunerConstants.o2Sensor[0] = String.valueOf(afrSensorValue);
                         break;
                 }
             } else {
@@ -90,7 +90,7 @@ public class TunerDataLogger {
                 // range low..high. With 0 V→10 and 5 V→20, an input of 2.5 V gives 15. Equal
                 // calibration voltages give a zero divisor; in float arithmetic that yields
                 // Infinity or NaN rather than an exception.
-                TunerConstants.afr[0] = String.valueOf(((afrSensorValue - Float.parseFloat(TunerConstants.afrCalVoltageLow)) * ((Float.parseFloat(TunerConstants.afrCalValueHigh) - Float.parseFloat(TunerConstants.afrCalValueLow)) / (Float.parseFloat(TunerConstants.afrCalVoltageHigh) - Float.parseFloat(TunerConstants.afrCalVoltageLow))) + Float.parseFloat(TunerConstants.afrCalValueLow)));
+                TunerConstants.o2Sensor[0] = String.valueOf(((afrSensorValue - Float.parseFloat(TunerConstants.o2VoltMin)) * ((Float.parseFloat(TunerConstants.afrMax) - Float.parseFloat(TunerConstants.afrMin)) / (Float.parseFloat(TunerConstants.o2VoltMax) - Float.parseFloat(TunerConstants.o2VoltMin))) + Float.parseFloat(TunerConstants.afrMin)));
             }
         }
 
@@ -99,8 +99,8 @@ public class TunerDataLogger {
 
             UnitConverter converter1 = new UnitConverter();
 
-            if (!TunerConstants.boostCustomScale) {
-                switch (TunerConstants.boostSensorType) {
+            if (!TunerConstants.customPressureCalibration) {
+                switch (TunerConstants.pressureSensorType) {
                     case "aem35":
                         // Every preset produces mBar, because the unit switch below treats
                         // pressure as mBar. For aem35, 2.5 V gives 2.5 * 853.6 - 427 = 1707 mBar.
@@ -138,26 +138,26 @@ public class TunerDataLogger {
                 // column in the log row.
                 switch (TunerConstants.pressureUnit) {
                     case "mBar":
-                        TunerConstants.boost[0] = String.valueOf(pressure);
+                        TunerConstants.map[0] = String.valueOf(pressure);
                         break;
                     case "KPA":
-                        TunerConstants.boost[0] = String.valueOf(converter1.convertPressure(pressure, "mbar_to_kpa"));
+                        TunerConstants.map[0] = String.valueOf(converter1.convertPressure(pressure, "mbar_to_kpa"));
                         break;
                     case "BAR":
-                        TunerConstants.boost[0] = String.valueOf(converter1.convertPressure(pressure, "mbar_to_bar"));
+                        TunerConstants.map[0] = String.valueOf(converter1.convertPressure(pressure, "mbar_to_bar"));
                         break;
                     case "BARabs":
-                        TunerConstants.boost[0] = String.valueOf(converter1.convertPressure(pressure, "mbar_to_bar_abs"));
+                        TunerConstants.map[0] = String.valueOf(converter1.convertPressure(pressure, "mbar_to_bar_abs"));
                         break;
                     case "PSI":
-                        TunerConstants.boost[0] = String.valueOf(converter1.convertPressure(pressure, "mbar_to_psi"));
+                        TunerConstants.map[0] = String.valueOf(converter1.convertPressure(pressure, "mbar_to_psi"));
                         break;
                     case "PSIabs":
-                        TunerConstants.boost[0] = String.valueOf(converter1.convertPressure(pressure, "mbar_to_psi_abs"));
+                        TunerConstants.map[0] = String.valueOf(converter1.convertPressure(pressure, "mbar_to_psi_abs"));
                         break;
                 }
             } else {
-                TunerConstants.boost[0] = String.valueOf(((rawBoostValue - Float.parseFloat(TunerConstants.boostCalVoltageLow)) * ((Float.parseFloat(TunerConstants.boostCalValueHigh) - Float.parseFloat(TunerConstants.boostCalValueLow)) / (Float.parseFloat(TunerConstants.boostCalVoltageHigh) - Float.parseFloat(TunerConstants.boostCalVoltageLow))) + Float.parseFloat(TunerConstants.boostCalValueLow)));
+                TunerConstants.map[0] = String.valueOf(((rawBoostValue - Float.parseFloat(TunerConstants.mapVoltMin)) * ((Float.parseFloat(TunerConstants.mapMax) - Float.parseFloat(TunerConstants.mapMin)) / (Float.parseFloat(TunerConstants.mapVoltMax) - Float.parseFloat(TunerConstants.mapVoltMin))) + Float.parseFloat(TunerConstants.mapMin)));
             }
         }
 
@@ -167,9 +167,9 @@ public class TunerDataLogger {
             // Rescales the voltage so that the configured min..max becomes 0..100 %. The int cast
             // truncates toward zero. Voltages outside min..max give values below 0 or above 100.
             // With min 0.5 and max 4.5, 2.5 V gives 50.
-            int convertedValue = (int) (0 + ((voltage - Float.parseFloat(TunerConstants.throttleVoltageMin)) * (100.0f / (Float.parseFloat(TunerConstants.throttleVoltageMax) - Float.parseFloat(TunerConstants.throttleVoltageMin)))));
+            int convertedValue = (int) (0 + ((voltage - Float.parseFloat(TunerConstants.tpsVoltMin)) * (100.0f / (Float.parseFloat(TunerConstants.tpsVoltMax) - Float.parseFloat(TunerConstants.tpsVoltMin)))));
 
-            TunerConstants.throttlePercent[0] = String.valueOf(convertedValue);  //percentage value
+            TunerConstants.throttlePosition[0] = String.valueOf(convertedValue);  //percentage value
             TunerConstants.throttleVoltage[0] = String.valueOf(voltage);  //voltage value
         }
 
@@ -221,7 +221,7 @@ public class TunerDataLogger {
             int batteryByteValue = (dataReceivedByte[26] & 0xFF);
 
             // Scale factor 26 / 270. Byte 140 gives about 13.48 V.
-            TunerConstants.batteryVoltage[0] = String.valueOf((batteryByteValue) * 26.0f / 270.0f);
+            TunerConstants.battery[0] = String.valueOf((batteryByteValue) * 26.0f / 270.0f);
         }
 
         if (dataReceivedByte.length >= 46) {
@@ -332,28 +332,28 @@ public class TunerDataLogger {
                 // Otherwise it throws, and the whole row is skipped in the catch below.
                 logRows.add(String.valueOf(Integer.parseInt(TunerConstants.rpm[0])));
                 logRows.add(String.valueOf(Integer.parseInt(TunerConstants.speed[0])));
-                logRows.add(String.valueOf(Integer.parseInt(TunerConstants.throttlePercent[0])));
+                logRows.add(String.valueOf(Integer.parseInt(TunerConstants.throttlePosition[0])));
 
                 // The decimal places depend on the unit, so coarse units keep more digits: mBar 1,
                 // kPa/PSI 2, bar 3.
                 switch (TunerConstants.pressureUnit) {
                     case "mBar":
-                        logRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.boost[0])));
+                        logRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.map[0])));
                         break;
                     case "KPA", "PSI", "PSIabs":
-                        logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.boost[0])));
+                        logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.map[0])));
                         break;
                     case "BAR", "BARabs":
-                        logRows.add(String.format(Locale.US, "%1.3f", Float.parseFloat(TunerConstants.boost[0])));
+                        logRows.add(String.format(Locale.US, "%1.3f", Float.parseFloat(TunerConstants.map[0])));
                         break;
                 }
 
                 logRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.temperature1[0])));
                 logRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.temperature2[0])));
-                logRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.afr[0])));
+                logRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Sensor[0])));
                 logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.throttleAngle[0])));
                 logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.airflow[0])));
-                logRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.batteryVoltage[0])));
+                logRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.battery[0])));
                 logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.userSensor2[0])));
                 logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.userSensor3[0])));
                 logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.userSensor1[0])));

@@ -405,9 +405,9 @@ public class GaugeConfig {
                 // text. For example, 100 with a correction of 5 gives 105, so the needle sits at
                 // 105/260.
                 this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.vehicleSpeed[0])
-                        + Float.parseFloat(TunerConstants.vehicleSpeed[0]) / 100f * Float.parseFloat(TunerConstants.speedCorrection));
+                        + Float.parseFloat(TunerConstants.vehicleSpeed[0]) / 100f * Float.parseFloat(TunerConstants.vssOffset));
                 this.displayText = String.format(Locale.US, "%s", (int) (Float.parseFloat(TunerConstants.vehicleSpeed[0])
-                        + Float.parseFloat(TunerConstants.vehicleSpeed[0]) / 100f * Float.parseFloat(TunerConstants.speedCorrection)));
+                        + Float.parseFloat(TunerConstants.vehicleSpeed[0]) / 100f * Float.parseFloat(TunerConstants.vssOffset)));
                 label = TunerConstants.speedUnit.equals("km/h") ? "km/h" : "mph";
                 index = 0;
                 updateMinMax(TunerConstants.vehicleSpeed);
@@ -1333,7 +1333,7 @@ public class GaugeConfig {
 
             case "O2": {
                 // Number of decimals shown for AFR and lambda
-                String Convert_comma = "%1." + TunerConstants.afrDecimals + "f";
+                String Convert_comma = "%1." + TunerConstants.o2Decimals + "f";
                 // The KTuner Flash ECUs take this branch before the wideband type is checked, so
                 // widebandType does not matter for them.
                 if (TunerConstants.ecuType.equals("KTunerFlashV2") || TunerConstants.ecuType.equals("KTunerFlashV1.2")) {
@@ -1384,7 +1384,7 @@ public class GaugeConfig {
                         this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f);
                     }
 
-                } else if (TunerConstants.widebandType.equals("aem_uego") && !TunerConstants.customWideband) {
+                } else if (TunerConstants.o2SensorType.equals("aem_uego") && !TunerConstants.customWideband) {
 
 
                     if (TunerConstants.widebandDisplay.equals("afr")) {
@@ -1427,7 +1427,7 @@ public class GaugeConfig {
                     }
 
 
-                } else if (TunerConstants.widebandType.equals("stock_o2") && !TunerConstants.customWideband) {
+                } else if (TunerConstants.o2SensorType.equals("stock_o2") && !TunerConstants.customWideband) {
 
                     this.minValue = 0;
                     this.endIndex = 50;
@@ -1440,7 +1440,7 @@ public class GaugeConfig {
                     label = "V (O2)";
                     this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]));
 
-                } else if (TunerConstants.widebandType.equals("motec_plm") && !TunerConstants.customWideband) {
+                } else if (TunerConstants.o2SensorType.equals("motec_plm") && !TunerConstants.customWideband) {
 
                     if (TunerConstants.widebandDisplay.equals("afr")) {
                         this.minValue = 100;
@@ -1478,7 +1478,7 @@ public class GaugeConfig {
                         this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f);
                     }
 
-                } else if (TunerConstants.widebandType.equals("innovate") && !TunerConstants.customWideband) {
+                } else if (TunerConstants.o2SensorType.equals("innovate") && !TunerConstants.customWideband) {
 
                     if (TunerConstants.widebandDisplay.equals("afr")) {
                         this.minValue = 100;
@@ -1516,7 +1516,7 @@ public class GaugeConfig {
                         this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f);
                     }
 
-                } else if (TunerConstants.widebandType.equals("fjo") && !TunerConstants.customWideband) {
+                } else if (TunerConstants.o2SensorType.equals("fjo") && !TunerConstants.customWideband) {
 
                     if (TunerConstants.widebandDisplay.equals("afr")) {
                         this.minValue = 100;
@@ -3605,7 +3605,7 @@ public class GaugeConfig {
                     this.fraction = 1f;
                 }
                 label = "AFR";
-                String AFRWBO_Format = "%1." + TunerConstants.afrDecimals + "f";
+                String AFRWBO_Format = "%1." + TunerConstants.o2Decimals + "f";
                 this.displayText = String.format(Locale.US, AFRWBO_Format, Float.parseFloat(TunerConstants.wboAfr[0]));
 
                 index = 0;
@@ -3819,7 +3819,7 @@ public class GaugeConfig {
                     this.fraction = 1f;
                 }
                 label = "Lambda";
-                String Convert_comma2 = "%1." + TunerConstants.afrDecimals + "f";
+                String Convert_comma2 = "%1." + TunerConstants.o2Decimals + "f";
                 this.displayText = String.format(Locale.US, Convert_comma2, Float.parseFloat(TunerConstants.wboLambda[0]));
                 index = 0;
                 updateMinMax(TunerConstants.wboLambda);

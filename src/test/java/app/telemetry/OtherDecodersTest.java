@@ -2,6 +2,11 @@ package app.telemetry;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import app.prefs.SettingsLoader;
+
 import com.pellefen.tunerview.TunerConstants;
 
 import org.junit.After;
@@ -9,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Channel-per-frame and text protocols: ECUMaster CAN frames, ELM327 OBD2 replies, ADR2000 ASCII fields. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,10 +54,11 @@ public class OtherDecodersTest {
 
     @Test
     public void adr2000AsciiChannels() throws Exception {
-        settings.set("channel1CalA", "0");
-        settings.set("channel1CalB", "100");
-        settings.set("channel1CalC", "0");
-        settings.set("channel1CalD", "5");
+        // channel 1 calibrated 0..5 V -> 0..100 through the settings screen's keys
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("b1_adc0vmin", "0").putString("b1_adc0vmax", "5")
+                .putString("b1_adc0min", "0").putString("b1_adc0max", "100").commit();
+        new SettingsLoader().loadSettings(prefs);
         TunerConstants.channel2[0] = "kept";
         byte[] frame = new byte[88];
         java.util.Arrays.fill(frame, (byte) '0');

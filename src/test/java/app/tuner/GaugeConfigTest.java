@@ -57,7 +57,7 @@ public class GaugeConfigTest {
 
     @Test
     public void rpmAboveTheLimitIsCappedAtTheScaleEnd() {
-        TunerConstants.rpmLimit = 90;
+        TunerConstants.maxRpm = 90;
         TunerConstants.rpm[0] = "9500";
         Object[] v = config.buildValues("RPM", 8000f, "#MAX", 1000f, "#NORMAL", false);
         assertEquals("9000", TunerConstants.rpm[0]);

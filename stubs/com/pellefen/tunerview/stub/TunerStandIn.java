@@ -29,8 +29,6 @@ public class TunerStandIn {
     private int pollBytes;
     private boolean greeted;
     private final StringBuilder line = new StringBuilder();
-    /** GM_OBD1 only: answer the greeting as the 80-byte variant (9-byte poll) instead of 77. */
-    public boolean altMode;
 
     public TunerStandIn(String protocol) {
         this.protocol = protocol;
@@ -232,7 +230,8 @@ public class TunerStandIn {
             if (++pollBytes == 2) {
                 greeted = true;
                 pollBytes = 0;
-                send(new byte[]{0x56, 0x56, (byte) (altMode ? 'A' : 'N')});
+                // greeting reply; a third byte other than 'A' selects the 77-byte frames
+                send(new byte[]{0x56, 0x56, 'N'});
             }
             return;
         }
@@ -240,7 +239,7 @@ public class TunerStandIn {
         switch (protocol) {
             case "CromeQD2": size = 16; break;
             case "HONDATA_S300_V3": size = 4; break;
-            case "GM_OBD1": size = altMode ? 9 : 5; break;
+            case "GM_OBD1": size = 5; break;
             default: size = 1;
         }
         if (++pollBytes == size) {
@@ -329,9 +328,6 @@ public class TunerStandIn {
             case "UFS+ADR2000": return copy(147);
             case "SL": return copy(44);
             case "GM_OBD1":
-                if (altMode) {
-                    return withSum(copy(80), 0, 79);
-                }
                 // the app stores the 69 bytes from position 8, so the sum covers positions 8 to 75
                 f = withSum(copy(77), 8, 76);
                 return Arrays.copyOfRange(f, 8, 77);

@@ -633,7 +633,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
             // A retry count equal to the limit is still allowed, so up to limit + 1 attempts can
             // run. Integer.parseInt throws NumberFormatException if the stored setting is not a
             // whole number.
-            if (retryCount <= Integer.parseInt(TunerConstants.maxReconnectAttempts)) {
+            if (retryCount <= Integer.parseInt(TunerConstants.retryLimit)) {
                 if (reconnectTimer == null) {
                     if (connectingLayout.getVisibility() == View.GONE) {
                         connectingLayout.setVisibility(View.VISIBLE);
@@ -687,7 +687,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
         // requires.
         videoRecorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
         videoRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
-        String resolution = TunerConstants.videoResolution;
+        String resolution = TunerConstants.resolution;
         // The 2160p profiles are followed by an explicit size from videoSizeParts. That array must
         // hold width and height strings before this runs, or indexing or parsing throws.
         if (resolution.equals("3840x2160")) {
@@ -2517,7 +2517,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                 logWriter.append(TunerConstants.ecuType + "\n");
 
                 String speedUnit = TunerConstants.speedUnit;
-                String tempUnit = TunerConstants.tempUnit;
+                String tempUnit = TunerConstants.temperatureUnit;
                 String afrUnit = "AFR";
                 if (TunerConstants.o2SensorType.equals("stock_o2")) {
                     afrUnit = "V";
@@ -3155,8 +3155,8 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
         // preferences.
         new SettingsLoader().loadSettings(preferences);
         new SettingsDefaults().applyDefaults(preferences);
-        if (TunerConstants.userName != null) {
-            crashLogger.log("Username: " + TunerConstants.userName);
+        if (TunerConstants.username != null) {
+            crashLogger.log("Username: " + TunerConstants.username);
         }
         if (TunerConstants.ecuType != null) {
             TunerConstants.specialEcuType = TunerConstants.ecuType.equals("ECUMaster") || TunerConstants.ecuType.equals("eCtune") || TunerConstants.ecuType.equals("eCtuneRTP")
@@ -3177,13 +3177,13 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
         resources = getResources();
         // A missing or "default" resolution, and any unknown value, record at 1280x720; any value
         // containing "480" records at 640x480.
-        if (TunerConstants.videoResolution == null || TunerConstants.videoResolution.equals("default") || TunerConstants.videoResolution.equals("1280x720")) {
+        if (TunerConstants.resolution == null || TunerConstants.resolution.equals("default") || TunerConstants.resolution.equals("1280x720")) {
             videoWidth = 1280;
             videoHeight = 720;
-        } else if (TunerConstants.videoResolution.equals("1920x1080")) {
+        } else if (TunerConstants.resolution.equals("1920x1080")) {
             videoWidth = 1920;
             videoHeight = 1080;
-        } else if (TunerConstants.videoResolution.contains("480")) {
+        } else if (TunerConstants.resolution.contains("480")) {
             videoWidth = 640;
             videoHeight = 480;
         } else {
@@ -3588,56 +3588,56 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
         }
 
         // Both settings must be comma-separated integers with at least 10 and 4 entries. For
-        // example, "1,2,3,4,5,6,7,8,9,10" fills slot0 to slot9. Fewer entries throw
+        // example, "1,2,3,4,5,6,7,8,9,10" fills gaugePosition0 to gaugePosition9. Fewer entries throw
         // ArrayIndexOutOfBoundsException, and a non-numeric entry throws NumberFormatException,
         // either of which aborts the resume.
-        String[] slots = TunerConstants.slotConfig.split(",");
-        String[] extraSlots = TunerConstants.extraSlotConfig.split(",");
+        String[] slots = TunerConstants.gaugePositions.split(",");
+        String[] extraSlots = TunerConstants.ledPositions.split(",");
 
-        TunerConstants.slot0 = Integer.parseInt(slots[0]);
-        TunerConstants.slot1 = Integer.parseInt(slots[1]);
-        TunerConstants.slot2 = Integer.parseInt(slots[2]);
-        TunerConstants.slot3 = Integer.parseInt(slots[3]);
-        TunerConstants.slot4 = Integer.parseInt(slots[4]);
-        TunerConstants.slot5 = Integer.parseInt(slots[5]);
-        TunerConstants.slot6 = Integer.parseInt(slots[6]);
-        TunerConstants.slot7 = Integer.parseInt(slots[7]);
-        TunerConstants.slot8 = Integer.parseInt(slots[8]);
-        TunerConstants.slot9 = Integer.parseInt(slots[9]);
-        TunerConstants.extraSlot0 = Integer.parseInt(extraSlots[0]);
-        TunerConstants.extraSlot1 = Integer.parseInt(extraSlots[1]);
-        TunerConstants.extraSlot2 = Integer.parseInt(extraSlots[2]);
-        TunerConstants.extraSlot3 = Integer.parseInt(extraSlots[3]);
+        TunerConstants.gaugePosition0 = Integer.parseInt(slots[0]);
+        TunerConstants.gaugePosition1 = Integer.parseInt(slots[1]);
+        TunerConstants.gaugePosition2 = Integer.parseInt(slots[2]);
+        TunerConstants.gaugePosition3 = Integer.parseInt(slots[3]);
+        TunerConstants.gaugePosition4 = Integer.parseInt(slots[4]);
+        TunerConstants.gaugePosition5 = Integer.parseInt(slots[5]);
+        TunerConstants.gaugePosition6 = Integer.parseInt(slots[6]);
+        TunerConstants.gaugePosition7 = Integer.parseInt(slots[7]);
+        TunerConstants.gaugePosition8 = Integer.parseInt(slots[8]);
+        TunerConstants.gaugePosition9 = Integer.parseInt(slots[9]);
+        TunerConstants.ledPosition0 = Integer.parseInt(extraSlots[0]);
+        TunerConstants.ledPosition1 = Integer.parseInt(extraSlots[1]);
+        TunerConstants.ledPosition2 = Integer.parseInt(extraSlots[2]);
+        TunerConstants.ledPosition3 = Integer.parseInt(extraSlots[3]);
 
         ChannelNameLoader channelNameLoader = new ChannelNameLoader();
-        channelNameLoader.loadChannelNames();
+        if (TunerConstants.ecuType != null) channelNameLoader.loadChannelNames();
 
         // Adapters are rebuilt each resume from the names that loadChannelNames just produced.
-        TunerConstants.slotAdapter = new ArrayAdapter<>(this, android.R.layout.select_dialog_item, TunerConstants.slotNames);
+        TunerConstants.parameterAdapter = new ArrayAdapter<>(this, android.R.layout.select_dialog_item, TunerConstants.channelNames);
 
         // The extra slot adapter and the range check on extra slots exist only for the extended
         // protocols.
         if (TunerConstants.extendedProtocol) {
-            TunerConstants.extraSlotAdapter = new ArrayAdapter<>(this, android.R.layout.select_dialog_item, TunerConstants.extraSlotNames);
+            TunerConstants.ledParamAdapter = new ArrayAdapter<>(this, android.R.layout.select_dialog_item, TunerConstants.statusNames);
 
             // A slot index above the number of names falls back to 1. For example, with 12 names,
             // 15 becomes 1 while 12 is kept. Zero and negative values are not checked here.
-            if (TunerConstants.extraSlot0 > TunerConstants.extraSlotNames.length) TunerConstants.extraSlot0 = 1;
-            if (TunerConstants.extraSlot1 > TunerConstants.extraSlotNames.length) TunerConstants.extraSlot1 = 1;
-            if (TunerConstants.extraSlot2 > TunerConstants.extraSlotNames.length) TunerConstants.extraSlot2 = 1;
-            if (TunerConstants.extraSlot3 > TunerConstants.extraSlotNames.length) TunerConstants.extraSlot3 = 1;
+            if (TunerConstants.ledPosition0 > TunerConstants.statusNames.length) TunerConstants.ledPosition0 = 1;
+            if (TunerConstants.ledPosition1 > TunerConstants.statusNames.length) TunerConstants.ledPosition1 = 1;
+            if (TunerConstants.ledPosition2 > TunerConstants.statusNames.length) TunerConstants.ledPosition2 = 1;
+            if (TunerConstants.ledPosition3 > TunerConstants.statusNames.length) TunerConstants.ledPosition3 = 1;
         }
 
-        if (TunerConstants.slot0 > TunerConstants.slotNames.length) TunerConstants.slot0 = 1;
-        if (TunerConstants.slot1 > TunerConstants.slotNames.length) TunerConstants.slot1 = 1;
-        if (TunerConstants.slot2 > TunerConstants.slotNames.length) TunerConstants.slot2 = 1;
-        if (TunerConstants.slot3 > TunerConstants.slotNames.length) TunerConstants.slot3 = 1;
-        if (TunerConstants.slot4 > TunerConstants.slotNames.length) TunerConstants.slot4 = 1;
-        if (TunerConstants.slot5 > TunerConstants.slotNames.length) TunerConstants.slot5 = 1;
-        if (TunerConstants.slot6 > TunerConstants.slotNames.length) TunerConstants.slot6 = 1;
-        if (TunerConstants.slot7 > TunerConstants.slotNames.length) TunerConstants.slot7 = 1;
-        if (TunerConstants.slot8 > TunerConstants.slotNames.length) TunerConstants.slot8 = 1;
-        if (TunerConstants.slot9 > TunerConstants.slotNames.length) TunerConstants.slot9 = 1;
+        if (TunerConstants.gaugePosition0 > TunerConstants.channelNames.length) TunerConstants.gaugePosition0 = 1;
+        if (TunerConstants.gaugePosition1 > TunerConstants.channelNames.length) TunerConstants.gaugePosition1 = 1;
+        if (TunerConstants.gaugePosition2 > TunerConstants.channelNames.length) TunerConstants.gaugePosition2 = 1;
+        if (TunerConstants.gaugePosition3 > TunerConstants.channelNames.length) TunerConstants.gaugePosition3 = 1;
+        if (TunerConstants.gaugePosition4 > TunerConstants.channelNames.length) TunerConstants.gaugePosition4 = 1;
+        if (TunerConstants.gaugePosition5 > TunerConstants.channelNames.length) TunerConstants.gaugePosition5 = 1;
+        if (TunerConstants.gaugePosition6 > TunerConstants.channelNames.length) TunerConstants.gaugePosition6 = 1;
+        if (TunerConstants.gaugePosition7 > TunerConstants.channelNames.length) TunerConstants.gaugePosition7 = 1;
+        if (TunerConstants.gaugePosition8 > TunerConstants.channelNames.length) TunerConstants.gaugePosition8 = 1;
+        if (TunerConstants.gaugePosition9 > TunerConstants.channelNames.length) TunerConstants.gaugePosition9 = 1;
 
         // Flash mode swaps the whole dashboard for the flash progress screen and skips layout
         // selection, so connectingLayout is not looked up in this mode.
@@ -4563,10 +4563,6 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
      * True once a location fix has arrived; the drag layout keeps its start button off until then.
      */
     public static boolean locationReady;
-    /**
-     * Keeps the layouts from flipping the display upside down even when mirrorDisplay is set.
-     */
-    public static boolean mirrorDisabled;
 
     /**
      * Runs the drawer row the user tapped. Row 0 is the blank header. The dashboard and camera
@@ -4733,7 +4729,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                 startActivity(new Intent(this, TunerView_Purchase.class));
                 break;
             case 9:
-                switch (TunerConstants.ecuName) {
+                switch (TunerConstants.ecuType) {
                     case "NeptuneRTP+":
                     case "NeptuneRTP":
                     case "Neptune":
@@ -4857,7 +4853,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
      * recording, so this is the way out. A press with nothing recording does nothing.
      */
     private boolean stopRecordingOnLongClick(View view) {
-        if (TunerConstants.loggingActive) {
+        if (TunerConstants.loggingEnabled) {
             updateLogging();
         }
         return true;

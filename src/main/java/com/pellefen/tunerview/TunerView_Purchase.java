@@ -908,14 +908,14 @@ public class TunerView_Purchase
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         if (TunerConstants.productTitles.size() == 0)
         {
-            TunerConstants.selectedProtocol = prefs.getString("protocol_preference", null);
-            TunerConstants.selectedProtocol = null;
+            TunerConstants.ecuType = prefs.getString("protocol_preference", null);
+            TunerConstants.ecuType = null;
         }
         else
         {
-            TunerConstants.selectedProtocol = prefs.getString("protocol_preference", String.valueOf(TunerConstants.productIds.get(0)));
+            TunerConstants.ecuType = prefs.getString("protocol_preference", String.valueOf(TunerConstants.productIds.get(0)));
         }
-        String selectedProtocol = TunerConstants.selectedProtocol;
+        String selectedProtocol = TunerConstants.ecuType;
     }
 
     @Override

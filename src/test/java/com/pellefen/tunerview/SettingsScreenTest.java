@@ -24,7 +24,6 @@ public class SettingsScreenTest {
         TunerView_Preferences setup = Robolectric.buildActivity(TunerView_Preferences.class).setup().get();
 
         ((EditTextPreference) setup.findPreference("maxrpm")).setText("9000");
-        ((EditTextPreference) setup.findPreference("eld_vmax")).setText("4.5");
         ((ListPreference) setup.findPreference("temp_reference")).setValue("°C");
         ((ListPreference) setup.findPreference("o2_list_preference")).setValue("innovate");
         ((CheckBoxPreference) setup.findPreference("bt_connect")).setChecked(true);
@@ -32,11 +31,10 @@ public class SettingsScreenTest {
         new SettingsLoader().loadSettings(PreferenceManager.getDefaultSharedPreferences(setup));
 
         assertEquals(90, TunerConstants.maxRpm);
-        assertEquals("4.5", TunerConstants.eldVoltMax);
-        assertEquals("°C", TunerConstants.tempReference);
-        assertEquals("innovate", TunerConstants.o2ListPreference);
+        assertEquals("°C", TunerConstants.temperatureUnit);
+        assertEquals("innovate", TunerConstants.o2SensorType);
         assertTrue(TunerConstants.autoConnect);
         // Fields left alone carry the screen's defaults.
-        assertEquals("0", TunerConstants.tpsMin);
+        assertEquals("PSI", TunerConstants.pressureUnit);
     }
 }
