@@ -101,7 +101,7 @@ public class GaugeUpdater2 {
             TunerConstants.rpm[0] = String.valueOf(TunerConstants.maxRpm * 100);
         }
         GaugeLayoutSettings.gaugeBar.setProgress(0.001f + Integer.parseInt(TunerConstants.rpm[0]) * (1.0f / (TunerConstants.maxRpm * 100)));
-        GaugeLayoutSettings.gaugeBar.setValue(String.valueOf(TunerConstants.speedDisplay[0]));
+        GaugeLayoutSettings.gaugeBar.setValue(String.valueOf(TunerConstants.vehicleSpeed[0]));
         if (Integer.parseInt(TunerConstants.rpm[0]) >= TunerConstants.peakValue) {
             TunerConstants.peakValue = Integer.parseInt(TunerConstants.rpm[0]);
             TunerConstants.peakProgress = (double) 0.001f + TunerConstants.peakValue * (1.0f / (TunerConstants.maxRpm * 100));
@@ -114,7 +114,7 @@ public class GaugeUpdater2 {
             TunerConstants.peakValue = Integer.parseInt(TunerConstants.rpm[0]);
             TunerConstants.peakProgress = (double) 0.001f + TunerConstants.peakValue * (1.0f / (TunerConstants.maxRpm * 100));
         }
-        int threshold = (int) TunerConstants.shiftThreshold;
+        int threshold = Integer.parseInt(TunerConstants.shiftLight);
         if (Integer.parseInt(TunerConstants.rpm[0]) >= threshold) {
             TunerView2.startTimer();
         } else if (Integer.parseInt(TunerConstants.rpm[0]) <
@@ -160,7 +160,7 @@ public class GaugeUpdater2 {
         GaugeLayoutSettings.gaugeBar.setProgressSmall(1);
         GaugeLayoutSettings.gaugeBar.setProgressLarge(10);
         GaugeLayoutSettings.gaugeBar.invalidate();
-        GaugeLayoutSettings.gaugeBar.setValue(String.valueOf(TunerConstants.speedDisplay[0]));
+        GaugeLayoutSettings.gaugeBar.setValue(String.valueOf(TunerConstants.vehicleSpeed[0]));
 
         // Update gauges
         for (int j = 1; j < 11; j++) {

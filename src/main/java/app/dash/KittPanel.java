@@ -68,7 +68,7 @@ public class KittPanel {
         KittGaugeScreen.rpmGauge.setProgressMax(8000);
         if (TunerConstants.speedWarningEnabled) {
             if (TunerConstants.speedUnit.equals("km/h")) {
-                if (Integer.parseInt(TunerConstants.speedValues[0]) > 140) {
+                if (Integer.parseInt(TunerConstants.vehicleSpeed[0]) > 140) {
                     if (!TunerView2.mediaPlayer.isPlaying()) {
                         if (TunerConstants.speedAlertPlayed) {
                             TunerView2.mediaPlayer.start();
@@ -81,7 +81,7 @@ public class KittPanel {
                     TunerConstants.speedAlertPlayed = true;
                 }
             } else {
-                if (Integer.parseInt(TunerConstants.speedValues[0]) > 90) {
+                if (Integer.parseInt(TunerConstants.vehicleSpeed[0]) > 90) {
                     if (!TunerView2.mediaPlayer.isPlaying()) {
                         if (TunerConstants.speedAlertPlayed) {
                             TunerView2.mediaPlayer.start();

@@ -102,7 +102,7 @@ public class RpmRacingUpdater {
         Layout5Screen.gauge01Bar.setRPMText(Integer.parseInt(TunerConstants.rpm[0]));
         // Speed is raised by the correction percent: 100 with correction 5 shows 100 + 1*5 = 105,
         // truncated to int.
-        Layout5Screen.gauge01Bar.setSpeedText((int) (Float.parseFloat(TunerConstants.speedValues[0]) + ((Float.parseFloat(TunerConstants.speedValues[0]) / 100F) * Float.parseFloat(TunerConstants.vssOffset))));
+        Layout5Screen.gauge01Bar.setSpeedText((int) (Float.parseFloat(TunerConstants.vehicleSpeed[0]) + ((Float.parseFloat(TunerConstants.vehicleSpeed[0]) / 100F) * Float.parseFloat(TunerConstants.vssOffset))));
         // Any unit other than exactly "km/h" shows as mph.
         if (TunerConstants.speedUnit.equals("km/h")) {
             Layout5Screen.gauge01Bar.setSpeedUnit("km/h");

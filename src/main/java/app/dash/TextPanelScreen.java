@@ -107,7 +107,7 @@ public class TextPanelScreen {
             // a float or NumberFormatException is thrown. NaN fails the comparison and re-arms the
             // alarm.
             if (TunerConstants.speedUnit.equals("km/h")) {
-                if (!(Float.parseFloat(TunerConstants.speedValues[0]) > 141.0f)) {
+                if (!(Float.parseFloat(TunerConstants.vehicleSpeed[0]) > 141.0f)) {
                     TunerConstants.alarmArmed = true;
                 } else if (com.pellefen.tunerview.TunerView2.mediaPlayer.isPlaying()) {
                     TunerConstants.alarmArmed = false;
@@ -115,7 +115,7 @@ public class TextPanelScreen {
                     com.pellefen.tunerview.TunerView2.mediaPlayer.start();
                     TunerConstants.alarmArmed = false;
                 }
-            } else if (!(Float.parseFloat(TunerConstants.speedValues[0]) > 88.0f)) {
+            } else if (!(Float.parseFloat(TunerConstants.vehicleSpeed[0]) > 88.0f)) {
                 TunerConstants.alarmArmed = true;
             } else if (com.pellefen.tunerview.TunerView2.mediaPlayer.isPlaying()) {
                 TunerConstants.alarmArmed = false;

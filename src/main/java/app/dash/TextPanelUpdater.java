@@ -122,7 +122,7 @@ public class TextPanelUpdater {
                         labelViews[i - 1], icon);
             }
         }
-        GaugeDialogs2.gearLabel.setText(String.valueOf(TunerConstants.speedDisplay[0]));
+        GaugeDialogs2.gearLabel.setText(String.valueOf(TunerConstants.vehicleSpeed[0]));
         GaugeDialogs2.gearLabel.setBackgroundColor(Color.BLACK);
         Object[] horizontalVals =
                 reader.buildValues(TunerConstants.horizontalLabel, TunerConstants.horizontalLimit,

@@ -201,7 +201,7 @@ public class TunerDisplay {
         }
 
         // --- RESET ON STOP ---
-        if(Integer.parseInt(TunerConstants.speedValues[0]) <= 0 && TunerConstants.runActive == 1) {
+        if(Integer.parseInt(TunerConstants.vehicleSpeed[0]) <= 0 && TunerConstants.runActive == 1) {
             // Only mode 1 re-enables the button and disarms the launch, because the other modes
             // re-arm themselves at the top of the next pass.
             if (TunerConstants.dragMode == 1) {
@@ -281,7 +281,7 @@ public class TunerDisplay {
         int maxSpeed;
 
         // The launch window and the acceleration target depend on the unit: 0–60 mph, or 0–100
-        // km/h with a 50 km/h start limit. speedValues[0] must be a whole-number string, or
+        // km/h with a 50 km/h start limit. vehicleSpeed[0] must be a whole-number string, or
         // parseInt throws.
         if (TunerConstants.speedUnit.equals("mph")) {
             minSpeed = 30;//mph
@@ -294,7 +294,7 @@ public class TunerDisplay {
         // A run starts only while the car is moving but still below minSpeed, the launch is armed,
         // and no earlier result or timeout is pending. Speed already at or above minSpeed never
         // starts a run.
-        if (Integer.parseInt(TunerConstants.speedValues[0]) > 0 && Integer.parseInt(TunerConstants.speedValues[0]) < minSpeed && TunerConstants.runFinished == false && TunerConstants.runTimedOut == 0 &&
+        if (Integer.parseInt(TunerConstants.vehicleSpeed[0]) > 0 && Integer.parseInt(TunerConstants.vehicleSpeed[0]) < minSpeed && TunerConstants.runFinished == false && TunerConstants.runTimedOut == 0 &&
                 TunerConstants.accelTimerRunning == 0 && TunerConstants.quarterMileRunning == 0 && TunerConstants.launchArmed) {
                 TunerConstants.runActive = 1;
                 // In state 2 the reaction time is the time since the final light, shown green.
@@ -351,7 +351,7 @@ public class TunerDisplay {
 
         // --- STOP ACCELERATION TIMER ---
 
-        else if ( Integer.parseInt(TunerConstants.speedValues[0]) >= maxSpeed && TunerConstants.runTimedOut == 0 &&
+        else if ( Integer.parseInt(TunerConstants.vehicleSpeed[0]) >= maxSpeed && TunerConstants.runTimedOut == 0 &&
                 TunerConstants.accelTimerRunning == 1 ) {
             TunerConstants.accelTime = sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.accelChronometer.getBase()));
             // The time is shown only when it beats the best so far. Otherwise the display keeps
@@ -375,7 +375,7 @@ public class TunerDisplay {
                 TunerConstants.bestEighthMileTime = TunerConstants.eighthMileTime;
                 DashboardScreen.octaveTimeText.setTextColor(Color.GREEN);
                 DashboardScreen.octaveTimeText.setText(TunerConstants.eighthMileTime);
-                TunerConstants.eighthMileSpeed = Integer.parseInt(TunerConstants.speedValues[0]);
+                TunerConstants.eighthMileSpeed = Integer.parseInt(TunerConstants.vehicleSpeed[0]);
                 DashboardScreen.octaveTrapSpeedText.setTextColor(Color.GREEN);
                 DashboardScreen.octaveTrapSpeedText.setText(Integer.toString((int) TunerConstants.eighthMileSpeed));
             }
@@ -391,7 +391,7 @@ public class TunerDisplay {
                 TunerConstants.bestQuarterMileTime = TunerConstants.quarterMileTime;
                 DashboardScreen.quarterTimeText.setTextColor(Color.GREEN);
                 DashboardScreen.quarterTimeText.setText(TunerConstants.quarterMileTime);
-                TunerConstants.quarterMileSpeed = Integer.parseInt(TunerConstants.speedValues[0]);
+                TunerConstants.quarterMileSpeed = Integer.parseInt(TunerConstants.vehicleSpeed[0]);
                 DashboardScreen.quarterTrapSpeedText.setTextColor(Color.GREEN);
                 DashboardScreen.quarterTrapSpeedText.setText(Integer.toString((int) TunerConstants.quarterMileSpeed));
             }
@@ -421,11 +421,11 @@ public class TunerDisplay {
             // The speed is converted to m/s (1 mph = 0.44704 m/s) and multiplied by seconds to get
             // metres, then divided by 1000 to get km. For example, 60 mph for 0.5 s is 26.82 × 0.5
             // / 1000 ≈ 0.0134 km.
-            TunerConstants.totalDistance += ((Double.parseDouble(TunerConstants.speedValues[0]) * 0.44704)) * TunerConstants.elapsedSeconds / 1000;
-            TunerConstants.runDistance += ((Double.parseDouble(TunerConstants.speedValues[0]) * 0.44704)) * TunerConstants.elapsedSeconds / 1000;
+            TunerConstants.totalDistance += ((Double.parseDouble(TunerConstants.vehicleSpeed[0]) * 0.44704)) * TunerConstants.elapsedSeconds / 1000;
+            TunerConstants.runDistance += ((Double.parseDouble(TunerConstants.vehicleSpeed[0]) * 0.44704)) * TunerConstants.elapsedSeconds / 1000;
         } else {
-            TunerConstants.totalDistance += ((Double.parseDouble(TunerConstants.speedValues[0]) * 0.2777777778)) * TunerConstants.elapsedSeconds / 1000;
-            TunerConstants.runDistance += ((Double.parseDouble(TunerConstants.speedValues[0]) * 0.2777777778)) * TunerConstants.elapsedSeconds / 1000;
+            TunerConstants.totalDistance += ((Double.parseDouble(TunerConstants.vehicleSpeed[0]) * 0.2777777778)) * TunerConstants.elapsedSeconds / 1000;
+            TunerConstants.runDistance += ((Double.parseDouble(TunerConstants.vehicleSpeed[0]) * 0.2777777778)) * TunerConstants.elapsedSeconds / 1000;
         }
         // Cleared so the next pass adds only one interval.
         TunerConstants.elapsedSeconds = 0;
@@ -446,12 +446,12 @@ public class TunerDisplay {
             }
             if (TunerConstants.eighthMileRunning == 1) {
                 DashboardScreen.octaveTimeText.setText(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.recordingChronometer.getBase())));
-                TunerConstants.eighthMileSpeed = Integer.parseInt(TunerConstants.speedValues[0]);
+                TunerConstants.eighthMileSpeed = Integer.parseInt(TunerConstants.vehicleSpeed[0]);
                 DashboardScreen.octaveTrapSpeedText.setText(Integer.toString((int) TunerConstants.eighthMileSpeed));
             }
             if (TunerConstants.quarterMileRunning == 1) {
                 DashboardScreen.quarterTimeText.setText(sdf.format(new Date(SystemClock.elapsedRealtime() - TunerView2.recordingChronometer.getBase())));
-                TunerConstants.quarterMileSpeed = Integer.parseInt(TunerConstants.speedValues[0]);
+                TunerConstants.quarterMileSpeed = Integer.parseInt(TunerConstants.vehicleSpeed[0]);
                 DashboardScreen.quarterTrapSpeedText.setText(Integer.toString((int) TunerConstants.quarterMileSpeed));
             }
         }
@@ -507,18 +507,18 @@ public class TunerDisplay {
         }
         // Values above 100 × gaugeScale are clamped, so the progress below never goes past 1 plus
         // the small offset.
-        if (Integer.parseInt(TunerConstants.gaugeValues[0]) > TunerConstants.maxRpm * 100) {
-            TunerConstants.gaugeValues[0] = String.valueOf(100 * TunerConstants.maxRpm) ;
+        if (Integer.parseInt(TunerConstants.rpm[0]) > TunerConstants.maxRpm * 100) {
+            TunerConstants.rpm[0] = String.valueOf(100 * TunerConstants.maxRpm) ;
         }
             // Progress is value / (100 × gaugeScale), plus 0.001 so a zero value still draws. For
             // example, with scale 80 a value of 4000 gives 0.501.
-            float progressValue = (float) (1 / (100.f * TunerConstants.maxRpm) * Integer.parseInt(TunerConstants.gaugeValues[0]) + 0.001f);
+            float progressValue = (float) (1 / (100.f * TunerConstants.maxRpm) * Integer.parseInt(TunerConstants.rpm[0]) + 0.001f);
         DashboardScreen.rpmGauge.setProgress(progressValue);
-        DashboardScreen.rpmGauge.setValue(String.valueOf(TunerConstants.gaugeDisplayValues[0]));
+        DashboardScreen.rpmGauge.setValue(String.valueOf(TunerConstants.vehicleSpeed[0]));
 
         // An equal value also counts as a new peak and resets the hold counter.
-        if (Integer.parseInt(TunerConstants.gaugeValues[0]) >= TunerConstants.peakValue) {
-            TunerConstants.peakValue = Integer.parseInt(TunerConstants.gaugeValues[0]);
+        if (Integer.parseInt(TunerConstants.rpm[0]) >= TunerConstants.peakValue) {
+            TunerConstants.peakValue = Integer.parseInt(TunerConstants.rpm[0]);
             TunerConstants.peakProgress = 1 / (100.f * TunerConstants.maxRpm) * TunerConstants.peakValue + (double) 0.001f;
             TunerConstants.peakHoldCount = 0;
         } else {
@@ -528,37 +528,37 @@ public class TunerDisplay {
         // the peak is re-read from the current value after 50 updates without a new peak
         if (TunerConstants.peakHoldCount == 50) {
             TunerConstants.peakHoldCount = 0;
-            TunerConstants.peakValue = Integer.parseInt(TunerConstants.gaugeValues[0]);
+            TunerConstants.peakValue = Integer.parseInt(TunerConstants.rpm[0]);
             TunerConstants.peakProgress = 1 / (100.f * TunerConstants.maxRpm) * TunerConstants.peakValue + (double) 0.001f;
         }
 
         // Below the redline, the colour is picked from three 510-wide bands. A value exactly on a
         // band edge matches no branch and keeps the previous colours.
-        if (Integer.parseInt(TunerConstants.gaugeValues[0]) >= (int) TunerConstants.rpmLimit) {
+        if (Integer.parseInt(TunerConstants.rpm[0]) >= (int) TunerConstants.rpmLimit) {
             TunerView2.startTimer();
         } else {
-            if(Integer.parseInt(TunerConstants.gaugeValues[0]) < (int) TunerConstants.rpmLimit && Integer.parseInt(TunerConstants.gaugeValues[0]) > (int) TunerConstants.rpmLimit - 510) {
+            if(Integer.parseInt(TunerConstants.rpm[0]) < (int) TunerConstants.rpmLimit && Integer.parseInt(TunerConstants.rpm[0]) > (int) TunerConstants.rpmLimit - 510) {
                 TunerView2.stopTimer();
                 // The red channel rises from 0 to 255 across the top band. With redline 7000, a
                 // value of 6745 gives (6745 − 6490) / 2 = 127.
-                DashboardScreen.rpmGauge.setGBackgroundColor(Color.rgb((Integer.parseInt(TunerConstants.gaugeValues[0]) - ((int) TunerConstants.rpmLimit - 510)) / 2, 0, 0));
+                DashboardScreen.rpmGauge.setGBackgroundColor(Color.rgb((Integer.parseInt(TunerConstants.rpm[0]) - ((int) TunerConstants.rpmLimit - 510)) / 2, 0, 0));
                 // The alpha is 0, so the side colour stays transparent whatever the red value.
-                DashboardScreen.rpmGauge.setInnerBackgroundColorSide(Color.argb(0, (Integer.parseInt(TunerConstants.gaugeValues[0]) - ((int) TunerConstants.rpmLimit - 510)) / 2, 0, 0));
+                DashboardScreen.rpmGauge.setInnerBackgroundColorSide(Color.argb(0, (Integer.parseInt(TunerConstants.rpm[0]) - ((int) TunerConstants.rpmLimit - 510)) / 2, 0, 0));
                 DashboardScreen.rpmGauge.setInnerBackgroundColorCenter(Color.rgb(255,255,0));
-            } else if(Integer.parseInt(TunerConstants.gaugeValues[0]) < (int) TunerConstants.rpmLimit - 510 && Integer.parseInt(TunerConstants.gaugeValues[0]) > (int) TunerConstants.rpmLimit - 1020 ) {
+            } else if(Integer.parseInt(TunerConstants.rpm[0]) < (int) TunerConstants.rpmLimit - 510 && Integer.parseInt(TunerConstants.rpm[0]) > (int) TunerConstants.rpmLimit - 1020 ) {
                 TunerView2.stopTimer();
                 DashboardScreen.rpmGauge.setGBackgroundColor(Color.parseColor("#60000000"));
                 DashboardScreen.rpmGauge.setInnerBackgroundColorSide(Color.parseColor("#00000000"));
                 // In the second band the red channel ramps up over full green, moving the centre
                 // colour from green towards yellow.
-                DashboardScreen.rpmGauge.setInnerBackgroundColorCenter(Color.rgb((Integer.parseInt(TunerConstants.gaugeValues[0]) - ((int) TunerConstants.rpmLimit - 1020)) / 2, 255, 0));
-            } else if(Integer.parseInt(TunerConstants.gaugeValues[0]) < (int) TunerConstants.rpmLimit - 1020 && Integer.parseInt(TunerConstants.gaugeValues[0]) > (int) TunerConstants.rpmLimit - 1530 ) {
+                DashboardScreen.rpmGauge.setInnerBackgroundColorCenter(Color.rgb((Integer.parseInt(TunerConstants.rpm[0]) - ((int) TunerConstants.rpmLimit - 1020)) / 2, 255, 0));
+            } else if(Integer.parseInt(TunerConstants.rpm[0]) < (int) TunerConstants.rpmLimit - 1020 && Integer.parseInt(TunerConstants.rpm[0]) > (int) TunerConstants.rpmLimit - 1530 ) {
                 TunerView2.stopTimer();
                 DashboardScreen.rpmGauge.setGBackgroundColor(Color.parseColor("#60000000"));
                 DashboardScreen.rpmGauge.setInnerBackgroundColorSide(Color.parseColor("#00000000"));
                 // In the third band the green channel ramps from 0 to 255.
-                DashboardScreen.rpmGauge.setInnerBackgroundColorCenter(Color.rgb(0,(Integer.parseInt(TunerConstants.gaugeValues[0]) - ((int) TunerConstants.rpmLimit - 1530)) / 2,0));
-            } else if(Integer.parseInt(TunerConstants.gaugeValues[0]) < (int) TunerConstants.rpmLimit-1530 ) {
+                DashboardScreen.rpmGauge.setInnerBackgroundColorCenter(Color.rgb(0,(Integer.parseInt(TunerConstants.rpm[0]) - ((int) TunerConstants.rpmLimit - 1530)) / 2,0));
+            } else if(Integer.parseInt(TunerConstants.rpm[0]) < (int) TunerConstants.rpmLimit-1530 ) {
                     TunerView2.stopTimer();
                     DashboardScreen.rpmGauge.setGBackgroundColor(Color.parseColor("#60000000"));
                     DashboardScreen.rpmGauge.setInnerBackgroundColorSide(Color.parseColor("#00000000"));
@@ -575,7 +575,7 @@ public class TunerDisplay {
         DashboardScreen.rpmGauge.setProgressLarge(10);
         DashboardScreen.rpmGauge.invalidate();
         // The value is set again after invalidate. Keep it after the range setters.
-        DashboardScreen.rpmGauge.setValue(String.valueOf(TunerConstants.gaugeDisplayValues[0]));
+        DashboardScreen.rpmGauge.setValue(String.valueOf(TunerConstants.vehicleSpeed[0]));
 
         // ----------- DIGITAL DISPLAY -----------
         GaugeConfig config = new GaugeConfig();

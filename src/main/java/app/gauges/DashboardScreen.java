@@ -274,24 +274,24 @@ public class DashboardScreen {
         TunerView2.recordingChronometer.stop();
         TunerView2.accelChronometer.stop();
         TunerView2.elapsedChrono.stop();
-        TunerConstants.dragTimerState = 0;
-        TunerConstants.dragTimerStep = 0;
+        TunerConstants.runActive = 0;
+        TunerConstants.countdownState = 0;
         // Each chronometer is rebased to now so that, once restarted, it counts from zero.
         TunerView2.recordingChronometer.setBase(SystemClock.elapsedRealtime());
         TunerView2.accelChronometer.setBase(SystemClock.elapsedRealtime());
         TunerView2.elapsedChrono.setBase(SystemClock.elapsedRealtime());
-        TunerConstants.dragTimerStep = 0;
-        TunerConstants.dragTickCount = 0;
-        TunerConstants.dragStartTick = 0;
-        TunerConstants.dragEndTick = 0;
-        TunerConstants.dragDistance = 0.0;
-        TunerConstants.dragTopSpeed = 0;
+        TunerConstants.countdownState = 0;
+        TunerConstants.accelTimerRunning = 0;
+        TunerConstants.quarterMileRunning = 0;
+        TunerConstants.eighthMileRunning = 0;
+        TunerConstants.runDistance = 0.0;
+        TunerConstants.runTimedOut = 0;
         // "59.999" works as the not-yet-measured placeholder for each timed result until a run
         // sets a real value.
-        TunerConstants.zeroToHundredTime = "59.999";
-        TunerConstants.octaveTime = "59.999";
-        TunerConstants.quarterTime = "59.999";
-        TunerConstants.dragRunning = false;
+        TunerConstants.bestAccelTime = "59.999";
+        TunerConstants.bestEighthMileTime = "59.999";
+        TunerConstants.bestQuarterMileTime = "59.999";
+        TunerConstants.runFinished = false;
         // The live values and peaks start from the default min and max.
         TunerConstants.dragLowValue = TunerConstants.defaultMinValue;
         TunerConstants.dragHighValue = TunerConstants.defaultMaxValue;

@@ -171,10 +171,10 @@ public class CsvRowBuilder {
             int testingSpeed2 = (currentFrame[82] & 0xFF) / 2;
             if (TunerConstants.speedUnit.equals("km/h")) {
 
-                TunerConstants.speedValues[0] = String.valueOf((int) (testingSpeed2 * 1.609340f));
+                TunerConstants.vehicleSpeed[0] = String.valueOf((int) (testingSpeed2 * 1.609340f));
             } else {
                 //MPH
-                TunerConstants.speedValues[0] = String.valueOf(testingSpeed2);
+                TunerConstants.vehicleSpeed[0] = String.valueOf(testingSpeed2);
 
             }
         }
@@ -212,7 +212,7 @@ public class CsvRowBuilder {
                 mLogRow.add(String.format(java.util.Locale.US, "%1.3f", currentTime));
 
                 mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.rpm[slot])));
-                mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.speedValues[slot])));
+                mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.vehicleSpeed[slot])));
                 mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.percentValues[slot])));
                 mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.vehicleSpeedValues[slot])));
                 mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.oilTempValues[slot])));

@@ -35,9 +35,9 @@ public class DataLogger {
             // becomes 100.0.
             normal = (float) 0.5555556 * (bufferTmpA - 32);
             if (TunerConstants.temperatureUnit.equals("\u00B0C"))
-                TunerConstants.temperatureA[0] = String.valueOf(normal);
+                TunerConstants.coolantTemp[0] = String.valueOf(normal);
             else
-                TunerConstants.temperatureA[0] = String.valueOf(bufferTmpA);
+                TunerConstants.coolantTemp[0] = String.valueOf(bufferTmpA);
 
         }
 
@@ -45,9 +45,9 @@ public class DataLogger {
             int bufferTmpB = (inBuffer[16] & 0xFF);
             normal = (float) 0.5555556 * (bufferTmpB - 32);
             if (TunerConstants.temperatureUnit.equals("\u00B0C")) {
-                TunerConstants.temperatureB[0] = String.valueOf(normal);
+                TunerConstants.intakeAirTemp[0] = String.valueOf(normal);
             } else
-                TunerConstants.temperatureB[0] = String.valueOf(bufferTmpB);
+                TunerConstants.intakeAirTemp[0] = String.valueOf(bufferTmpB);
         }
 
 
@@ -171,12 +171,12 @@ public class DataLogger {
             }
 
             if (TunerConstants.speedUnit.equals("km/h"))
-                TunerConstants.speedValues[0] = String.valueOf(kmh);
+                TunerConstants.vehicleSpeed[0] = String.valueOf(kmh);
             else {
                 // The mph value is derived from the already-truncated km/h value. For example, 100
                 // km/h gives 62.
                 float mph = Math.round(kmh * (float) 0.6213);
-                TunerConstants.speedValues[0] = String.valueOf((int) mph);
+                TunerConstants.vehicleSpeed[0] = String.valueOf((int) mph);
             }
         }
 
@@ -214,7 +214,7 @@ public class DataLogger {
 
                 // RPM , Speed , Throttle , Ignition Timing
                 rows.add(String.valueOf(Integer.parseInt(TunerConstants.rpm[0])));
-                rows.add(String.valueOf(Integer.parseInt(TunerConstants.speedValues[0])));
+                rows.add(String.valueOf(Integer.parseInt(TunerConstants.vehicleSpeed[0])));
                 rows.add(String.valueOf(Integer.parseInt(TunerConstants.throttlePosition[0])));
                 rows.add(String.valueOf(Integer.parseInt(TunerConstants.auxValues[0])));
 
@@ -242,8 +242,8 @@ public class DataLogger {
 
                 // Temperatures A and B
 
-                rows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.temperatureA[0])));
-                rows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.temperatureB[0])));
+                rows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.coolantTemp[0])));
+                rows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.intakeAirTemp[0])));
 
                 // AFR, lambda and extra channels
                 rows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Sensor[0])));

@@ -57,13 +57,13 @@ public class FrameDecoder {
         if (buffer.length >= 1) {
             int speed = (buffer[0] & 0xFF);
             if (TunerConstants.speedUnit.equals("km/h")){
-                TunerConstants.speedValues[0] = String.valueOf(speed);
+                TunerConstants.vehicleSpeed[0] = String.valueOf(speed);
             }else{
                 // Rounds to a whole mile per hour, so the logged speed stays parseable by
                 // Integer.parseInt. For example, 100 km/h becomes 62 mph.
                 float kmh_to_mph = Math.round((speed * 0.6213f));
                 speed = (int) kmh_to_mph;
-                TunerConstants.speedValues[0] = String.valueOf(speed);
+                TunerConstants.vehicleSpeed[0] = String.valueOf(speed);
             }
         }
         //Velocita
@@ -174,9 +174,9 @@ public class FrameDecoder {
 
             double widebandTempC = ( widebandTempF - 32f ) * ( 5f / 9f );
             if (TunerConstants.temperatureUnit.equals("°C")){
-                TunerConstants.widebandTempValues[0] = String.valueOf(widebandTempC);
+                TunerConstants.intakeAirTemp[0] = String.valueOf(widebandTempC);
             }else{
-                TunerConstants.widebandTempValues[0] = String.valueOf(widebandTempF);
+                TunerConstants.intakeAirTemp[0] = String.valueOf(widebandTempF);
 
             }
         }
@@ -251,9 +251,9 @@ public class FrameDecoder {
             double mapc = ( map - 32f ) * ( 5f / 9f );
 
             if (TunerConstants.temperatureUnit.equals("°C")){
-                TunerConstants.engineTempValues[0] = String.valueOf(mapc);
+                TunerConstants.coolantTemp[0] = String.valueOf(mapc);
             }else{
-                TunerConstants.engineTempValues[0] = String.valueOf(map);
+                TunerConstants.coolantTemp[0] = String.valueOf(map);
             }
 
         }
@@ -333,7 +333,7 @@ public class FrameDecoder {
                 // Any parse failure lands in the catch block, dropping the row and leaving partial
                 // values in data.
                 data.add(String.valueOf(Integer.parseInt(TunerConstants.rpm[0])));
-                data.add(String.valueOf(Integer.parseInt(TunerConstants.speedValues[0])));
+                data.add(String.valueOf(Integer.parseInt(TunerConstants.vehicleSpeed[0])));
                 data.add(String.valueOf(Integer.parseInt(TunerConstants.ambientTempValues[0])));
 
 
@@ -355,8 +355,8 @@ public class FrameDecoder {
 
                         break;
                 }
-                data.add(String.format(Locale.US,"%1.1f", Float.parseFloat(TunerConstants.engineTempValues[0])));
-                data.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.widebandTempValues[0])));
+                data.add(String.format(Locale.US,"%1.1f", Float.parseFloat(TunerConstants.coolantTemp[0])));
+                data.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.intakeAirTemp[0])));
                 data.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Sensor[0])));
                 data.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.throttlePosition[0])));
 

@@ -121,12 +121,12 @@ public class FrameDecoder2 {
         // speed display
         int dmph = (data[35] & 0xFF) * 2;
         if (TunerConstants.speedUnit.equals("km/h")) {
-            TunerConstants.speedDisplay[0] = String.valueOf(dmph);
+            TunerConstants.vehicleSpeed[0] = String.valueOf(dmph);
         } else {
             // Speed counts are 2 km/h each. For example, 100 km/h times 0.6213 gives 62 once
             // rounded.
             float kph = Math.round(dmph * 0.6213F);
-            TunerConstants.speedDisplay[0] = String.valueOf((int) kph);
+            TunerConstants.vehicleSpeed[0] = String.valueOf((int) kph);
         }
 
         // fuel pressure

@@ -101,9 +101,9 @@ public class FrameLogWriter {
         //LogSlot #1: Speed
         int testingSpeed = (currentFrame[38] & 0xFF);
         if (TunerConstants.speedUnit.equals("km/h")) {
-            TunerConstants.speedValues[0] = String.valueOf(testingSpeed);
+            TunerConstants.vehicleSpeed[0] = String.valueOf(testingSpeed);
         } else {
-            TunerConstants.speedValues[0] = String.valueOf((int) (testingSpeed / 1.609340f));
+            TunerConstants.vehicleSpeed[0] = String.valueOf((int) (testingSpeed / 1.609340f));
         }
         //LogSlot #1: Aux input
         TunerConstants.auxValues[0] = String.valueOf(((currentFrame[64] & 0xFF) + (currentFrame[65] & 0xFF) * 256f) * 0.015259f);

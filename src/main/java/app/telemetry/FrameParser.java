@@ -100,14 +100,14 @@ public class FrameParser {
             // and 403 also gives 100.
             int speedKPH = (((frame[2] & 0xFF) << 8) + (frame[3] & 0xFF)) / 4;
             if(TunerConstants.speedUnit.equals("km/h")) {
-                TunerConstants.speed[0] = String.valueOf(speedKPH);
+                TunerConstants.vehicleSpeed[0] = String.valueOf(speedKPH);
             }else {
                 // For example, 100 km/h * 0.6213 = 62.13, which rounds to 62 mph. The speed column
                 // is written as a whole number, and the recording step parses it with
                 // Integer.parseInt.
                 float miles = speedKPH * 0.6213F;
                 miles = Math.round(miles);
-                TunerConstants.speed[0] = String.valueOf((int) miles);
+                TunerConstants.vehicleSpeed[0] = String.valueOf((int) miles);
             }
         }
         if (frame[0] == (byte) 0x07) {
@@ -443,7 +443,7 @@ public class FrameParser {
                 // rpm, speed, gear and timing must hold integer strings here. A float string such
                 // as "62.0" would throw, and the line would be skipped.
                 readings.add(String.valueOf((Integer.parseInt(TunerConstants.rpm[0]))));
-                readings.add(String.valueOf((Integer.parseInt(TunerConstants.speed[0]))));
+                readings.add(String.valueOf((Integer.parseInt(TunerConstants.vehicleSpeed[0]))));
                 readings.add(String.valueOf((Integer.parseInt(TunerConstants.gear[0]))));
                 readings.add(String.valueOf((Integer.parseInt(TunerConstants.ignition[0]))));
                 // The pressure unit sets the decimals for both pressure columns. For any other

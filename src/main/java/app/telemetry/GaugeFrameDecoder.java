@@ -62,9 +62,9 @@ public class GaugeFrameDecoder {
         // Half of byte 35 is treated as miles per hour. For km/h it is scaled, e.g. 60 gives 96.
         int var = (messageRead[35] & 0xff) / 2;
         if (TunerConstants.speedUnit.equals("km/h")) {
-            TunerConstants.speed[0] = String.valueOf((int)(1.60934f * var));
+            TunerConstants.vehicleSpeed[0] = String.valueOf((int)(1.60934f * var));
         } else {
-            TunerConstants.speed[0] = String.valueOf(var);
+            TunerConstants.vehicleSpeed[0] = String.valueOf(var);
         }
         // Byte 11 is also used as the low byte of scaledValue5.
         TunerConstants.scaledValue7[0] = String.valueOf(bytesToFloat(messageRead[11], messageRead[10]) / 4.0f);

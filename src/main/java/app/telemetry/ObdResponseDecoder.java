@@ -23,12 +23,12 @@ public class ObdResponseDecoder {
             // Two hex characters give one byte A, e.g. "3C" gives 60.
             int sdf = Integer.parseInt(String.valueOf(Character.toChars((int) (messageToSend[4]))) + String.valueOf(Character.toChars((int) (messageToSend[5]))), 16);
             if (TunerConstants.speedUnit.equals("km/h")) {
-                TunerConstants.speed[0] = String.valueOf(sdf);
+                TunerConstants.vehicleSpeed[0] = String.valueOf(sdf);
             } else {
                 // Scales km/h to miles per hour and rounds, e.g. 100 gives 62. The result is kept
                 // in the variable named kph.
                 float kph = Math.round((float) (sdf) * 0.6213f);
-                TunerConstants.speed[0] = String.valueOf((int) kph);
+                TunerConstants.vehicleSpeed[0] = String.valueOf((int) kph);
             }
         }
 

@@ -202,11 +202,11 @@ public class PacketDecoder {
         if (packet.length >= 21) {
             int speedValue = packet[20] & 0xFF;
             if (TunerConstants.speedUnit.equals("km/h")) {
-                TunerConstants.speed[0] = String.valueOf(speedValue);
+                TunerConstants.vehicleSpeed[0] = String.valueOf(speedValue);
             } else {
                 // km/h to mph, rounded. For example, 100 becomes 62.13, stored as 62.
                 float mphSpeed = 0.6213f * speedValue;
-                TunerConstants.speed[0] = String.valueOf((int) Math.round(mphSpeed));
+                TunerConstants.vehicleSpeed[0] = String.valueOf((int) Math.round(mphSpeed));
             }
         }
 
@@ -256,7 +256,7 @@ public class PacketDecoder {
                 // parseInt throws on a value such as "12.5". The catch below then skips the write
                 // for this packet.
                 row.add(String.valueOf(Integer.parseInt(TunerConstants.rpm[0])));
-                row.add(String.valueOf(Integer.parseInt(TunerConstants.speed[0])));
+                row.add(String.valueOf(Integer.parseInt(TunerConstants.vehicleSpeed[0])));
                 row.add(String.valueOf(Integer.parseInt(TunerConstants.oilPressure[0])));
                 // An unmatched unit adds no column here, which shifts every later column one place
                 // left.

@@ -44,9 +44,9 @@ public class PacketDecoder2 {
             // is taken as Celsius and converted only for other units.
             double tpsADC13Voltage = TunerConstants.curveTable[tpsADC13];
             if (TunerConstants.temperatureUnit.equals("°C")) {
-                TunerConstants.tempText1[0] = String.valueOf(tpsADC13Voltage);
+                TunerConstants.coolantTemp[0] = String.valueOf(tpsADC13Voltage);
             } else {
-                TunerConstants.tempText1[0] = String.valueOf(unitConverter.celsiusToFahrenheit(tpsADC13Voltage));
+                TunerConstants.coolantTemp[0] = String.valueOf(unitConverter.celsiusToFahrenheit(tpsADC13Voltage));
             }
         }
 
@@ -54,9 +54,9 @@ public class PacketDecoder2 {
             int tpsADC14 = data[14] & 0xff;
             double tpsADC14Voltage = TunerConstants.curveTable[tpsADC14];
             if (TunerConstants.temperatureUnit.equals("°C")) {
-                TunerConstants.tempText2[0] = String.valueOf(tpsADC14Voltage);
+                TunerConstants.intakeAirTemp[0] = String.valueOf(tpsADC14Voltage);
             } else {
-                TunerConstants.tempText2[0] = String.valueOf(unitConverter.celsiusToFahrenheit(tpsADC14Voltage));
+                TunerConstants.intakeAirTemp[0] = String.valueOf(unitConverter.celsiusToFahrenheit(tpsADC14Voltage));
             }
         }
 
@@ -183,11 +183,11 @@ public class PacketDecoder2 {
         if (data.length >= 16) {
             int wssCount = data[15] & 0xff;
             if (TunerConstants.speedUnit.equals("km/h")) {
-                TunerConstants.speedText[0] = String.valueOf(wssCount);
+                TunerConstants.vehicleSpeed[0] = String.valueOf(wssCount);
             } else {
                 // 100 km/h * 0.6213 = 62.13, which rounds to 62.
                 double milesPerHour = Math.round(wssCount * 0.6213f);
-                TunerConstants.speedText[0] = String.valueOf((int) milesPerHour);
+                TunerConstants.vehicleSpeed[0] = String.valueOf((int) milesPerHour);
             }
         }
 
@@ -407,19 +407,19 @@ public class PacketDecoder2 {
         if (data.length >= 26) {
             int auxAADC = data[25] & 0xff;
             double auxAVoltage = auxAADC / 51f;
-            TunerConstants.auxTextA[0] = String.valueOf(((auxAVoltage - Float.parseFloat(TunerConstants.auxAMinIn)) * ((Float.parseFloat(TunerConstants.auxAMaxOut) - Float.parseFloat(TunerConstants.auxAMinOut)) / (Float.parseFloat(TunerConstants.auxAMaxIn) - Float.parseFloat(TunerConstants.auxAMinIn)))) + Float.parseFloat(TunerConstants.auxAMinOut));
+            TunerConstants.auxTextA[0] = String.valueOf(((auxAVoltage - Float.parseFloat(TunerConstants.eldVoltMin)) * ((Float.parseFloat(TunerConstants.eldMax) - Float.parseFloat(TunerConstants.eldMin)) / (Float.parseFloat(TunerConstants.eldVoltMax) - Float.parseFloat(TunerConstants.eldVoltMin)))) + Float.parseFloat(TunerConstants.eldMin));
         }
 
         if (data.length >= 42) {
             int auxBADC = data[41] & 0xff;
             double auxBVoltage = auxBADC / 51f;
-            TunerConstants.auxTextB[0] = String.valueOf(((auxBVoltage - Float.parseFloat(TunerConstants.auxBMinIn)) * ((Float.parseFloat(TunerConstants.auxBMaxOut) - Float.parseFloat(TunerConstants.auxBMinOut)) / (Float.parseFloat(TunerConstants.auxBMaxIn) - Float.parseFloat(TunerConstants.auxBMinIn)))) + Float.parseFloat(TunerConstants.auxBMinOut));
+            TunerConstants.auxTextB[0] = String.valueOf(((auxBVoltage - Float.parseFloat(TunerConstants.egrVoltMin)) * ((Float.parseFloat(TunerConstants.egrMax) - Float.parseFloat(TunerConstants.egrMin)) / (Float.parseFloat(TunerConstants.egrVoltMax) - Float.parseFloat(TunerConstants.egrVoltMin)))) + Float.parseFloat(TunerConstants.egrMin));
         }
 
         if (data.length >= 43) {
             int auxCADC = data[42] & 0xff;
             double auxCVoltage = auxCADC / 51f;
-            TunerConstants.auxTextC[0] = String.valueOf(((auxCVoltage - Float.parseFloat(TunerConstants.auxCMinIn)) * ((Float.parseFloat(TunerConstants.auxCMaxOut) - Float.parseFloat(TunerConstants.auxCMinOut)) / (Float.parseFloat(TunerConstants.auxCMaxIn) - Float.parseFloat(TunerConstants.auxCMinIn)))) + Float.parseFloat(TunerConstants.auxCMinOut));
+            TunerConstants.auxTextC[0] = String.valueOf(((auxCVoltage - Float.parseFloat(TunerConstants.bSixVoltMin)) * ((Float.parseFloat(TunerConstants.bSixMax) - Float.parseFloat(TunerConstants.bSixMin)) / (Float.parseFloat(TunerConstants.bSixVoltMax) - Float.parseFloat(TunerConstants.bSixVoltMin)))) + Float.parseFloat(TunerConstants.bSixMin));
         }
 
         if (data.length >= 7) {
@@ -484,7 +484,7 @@ public class PacketDecoder2 {
             // The text fields are read back as numbers, possibly from earlier packets. Integer
             // columns need integer strings, or parseInt throws and no row is written.
             csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.rpm[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.speedText[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.vehicleSpeed[0])));
             csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.gearText[0])));
             csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.throttlePosition[0])));
             // The number of decimals follows the unit. An unmatched unit adds no column, which
@@ -503,8 +503,8 @@ public class PacketDecoder2 {
                     csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.map[0])));
                     break;
             }
-            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.tempText1[0])));
-            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.tempText2[0])));
+            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.coolantTemp[0])));
+            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.intakeAirTemp[0])));
             csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Sensor[0])));
             csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.ignition[0])));
             csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.mapText[0])));

@@ -35,9 +35,9 @@ public class PacketDecoder3 {
             double value = curveTable[A1];
 
             if (temperatureUnit.equals("°C")) {
-                temperature1[0] = String.valueOf(value);
+                coolantTemp[0] = String.valueOf(value);
             } else {
-                temperature1[0] = String.valueOf(unitConverter.celsiusToFahrenheit(value));
+                coolantTemp[0] = String.valueOf(unitConverter.celsiusToFahrenheit(value));
             }
         }
 
@@ -47,9 +47,9 @@ public class PacketDecoder3 {
             double value = curveTable[A2];
 
             if (temperatureUnit.equals("°C")) {
-                temperature2[0] = String.valueOf(value);
+                intakeAirTemp[0] = String.valueOf(value);
             } else {
-                temperature2[0] = String.valueOf(unitConverter.celsiusToFahrenheit(value));
+                intakeAirTemp[0] = String.valueOf(unitConverter.celsiusToFahrenheit(value));
             }
 
         }
@@ -173,11 +173,11 @@ public class PacketDecoder3 {
         if (packet.length >= 18) {
             int i13 = packet[17] & 0xFF;
             if (speedUnit.equals("km/h")) {
-                speed[0] = String.valueOf(i13);
+                vehicleSpeed[0] = String.valueOf(i13);
             } else {
                 // The speed is converted with rounding to the nearest mph: 100 km/h gives 62.
                 float v = Math.round(i13 * 0.6213F);
-                speed[0] = String.valueOf((int) v);
+                vehicleSpeed[0] = String.valueOf((int) v);
             }
         }
 
@@ -765,7 +765,7 @@ public class PacketDecoder3 {
             // 26, TPS and the two trims are always written as ints, so this holds as long as those
             // fields keep their int formatting.
             logRow.add(String.valueOf((Integer.parseInt(rpm[0]))));
-            logRow.add(String.valueOf((Integer.parseInt(speed[0]))));
+            logRow.add(String.valueOf((Integer.parseInt(vehicleSpeed[0]))));
             logRow.add(String.valueOf((Integer.parseInt(channel26Value[0]))));
             logRow.add(String.valueOf((Integer.parseInt(throttlePosition[0]))));
             // The boost column is written only for the six known pressure units; any other unit
@@ -784,8 +784,8 @@ public class PacketDecoder3 {
                 case "BARabs" ->
                         logRow.add(String.format(Locale.US, "%1.3f", Float.parseFloat(map[0])));
             }
-            logRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(temperature1[0])));
-            logRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(temperature2[0])));
+            logRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(coolantTemp[0])));
+            logRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(intakeAirTemp[0])));
             logRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(o2Sensor[0])));
             logRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(idlePulse[0])));
             logRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(channel31Value[0])));

@@ -118,9 +118,9 @@ public class PrimaryFrameDecoder {
         // multiplies it by 1.60934.
         int speed = (data[32] & 0xFF) / 2;
         if (TunerConstants.speedUnit.equals("km/h")) {
-            TunerConstants.speedValue[0] = String.valueOf((int) (speed * 1.60934f));
+            TunerConstants.vehicleSpeed[0] = String.valueOf((int) (speed * 1.60934f));
         }else{
-            TunerConstants.speedValue[0] = String.valueOf((int) (speed));
+            TunerConstants.vehicleSpeed[0] = String.valueOf((int) (speed));
         }
         TunerConstants.analogInputOneValue[0] = String.valueOf((float) (((data[20] & 0xFF) << 8) + (data[19] & 0xFF)) * 0.0048f);
         TunerConstants.analogInputTwoValue[0] = String.valueOf((float) (((data[22] & 0xFF) << 8) + (data[21] & 0xFF)) * 0.0048f);

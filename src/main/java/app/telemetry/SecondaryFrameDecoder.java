@@ -111,11 +111,11 @@ public class SecondaryFrameDecoder {
             VSS = (int)(227000/DecodedSpeed2);
         }
         if (TunerConstants.speedUnit.equals("km/h")) {
-            TunerConstants.speedValue[0] = String.valueOf((int) (VSS));
+            TunerConstants.vehicleSpeed[0] = String.valueOf((int) (VSS));
         }else{
             // The mph path rounds, while the km/h path uses the integer quotient unchanged.
             float vmph=Math.round(VSS *0.6213f);
-            TunerConstants.speedValue[0] = String.valueOf((int)vmph);
+            TunerConstants.vehicleSpeed[0] = String.valueOf((int)vmph);
         }
         int FuelPressureL = (data[10] & 0xFF);
         int FuelPressureH = (data[11] & 0xFF);

@@ -182,14 +182,14 @@ public class SensorLogger {
             double arrayValueConverted2 = (int) speedRaw;
             float mph;
             if (speedUnit.equals("km/h")) {
-                speed[0] = String.valueOf((int) arrayValueConverted2);
+                vehicleSpeed[0] = String.valueOf((int) arrayValueConverted2);
             } else {
                 mph = (float) arrayValueConverted2;
                 mph = 0.6213f * mph;
                 // km/h is rounded to the nearest mph. A reading of 100 gives 62.13, which becomes
                 // 62.
                 mph = Math.round(mph);
-                speed[0] = String.valueOf((int) mph);
+                vehicleSpeed[0] = String.valueOf((int) mph);
             }
         }
 
@@ -328,7 +328,7 @@ public class SensorLogger {
             // rpm
             csvRow.add(String.valueOf(Integer.parseInt(rpm[0])));
             // speed
-            csvRow.add(String.valueOf(Integer.parseInt(speed[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(vehicleSpeed[0])));
             // ethanol
             csvRow.add(String.valueOf(Integer.parseInt(ethanolContent[0])));
             // pressure, decimals depend on the unit

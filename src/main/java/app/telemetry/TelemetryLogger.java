@@ -109,8 +109,8 @@ public class TelemetryLogger {
         // The byte counts in steps of 2, e.g. 50 gives 100 km/h. In the other unit this is rounded
         // to 62.
         if (packet.length >= 10) {double speed = (packet[9] & 0xFF) * 2f;
-            if (TunerConstants.speedUnit.equals("km/h")){TunerConstants.speedValue[0] = String.valueOf((int) speed);
-            } else {double sp = (float) speed * 0.6213f; sp = Math.round(sp); TunerConstants.speedValue[0] = String.valueOf((int) sp);}
+            if (TunerConstants.speedUnit.equals("km/h")){TunerConstants.vehicleSpeed[0] = String.valueOf((int) speed);
+            } else {double sp = (float) speed * 0.6213f; sp = Math.round(sp); TunerConstants.vehicleSpeed[0] = String.valueOf((int) sp);}
         }
 
         if (packet.length >= 45) {double fuelRate = (((packet[44] & 0xFF) << 8) + (packet[43] & 0xFF)) * 8f / 1000f;
@@ -278,7 +278,7 @@ public class TelemetryLogger {
             // decoder stores them through an int cast. A slot holding a decimal string would throw
             // here.
             csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.rpm[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.speedValue[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.vehicleSpeed[0])));
             csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.gear[0])));
             csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.throttleValue[0])));
             // A pressureUnit not listed here adds no column, which shifts every later column by

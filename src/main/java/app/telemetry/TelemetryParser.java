@@ -32,9 +32,9 @@ public class TelemetryParser {
             // Fahrenheit to Celsius, so 212 °F gives (212 - 32) * 0.5555556 = 100 °C.
             float TPStemp = (temp1 - 32.0f) * 0.5555556f;
             if(TunerConstants.temperatureUnit.equals("°C")) {
-                TunerConstants.temperature1[0] = String.valueOf((float) TPStemp);
+                TunerConstants.coolantTemp[0] = String.valueOf((float) TPStemp);
             } else {
-                TunerConstants.temperature1[0] = String.valueOf((float) temp1);
+                TunerConstants.coolantTemp[0] = String.valueOf((float) temp1);
             }
         }
 
@@ -43,9 +43,9 @@ public class TelemetryParser {
             float temp2 = (float) (((((((0.14229999482631683d * Math.pow(volts, 6.0d)) - (2.493799924850464d * Math.pow(volts, 5.0d))) + (17.836999893188477d * Math.pow(volts, 4.0d))) - (68.697998046875d * Math.pow(volts, 3.0d))) + (154.69000244140625d * Math.pow(volts, 2.0d))) - (232.75f * volts)) + 284.239990234375d);
             float PP2temp = (temp2 - 32.0f) * 0.5555556f;
             if(TunerConstants.temperatureUnit.equals("°C")) {
-                TunerConstants.temperature2[0] = String.valueOf((float) PP2temp);
+                TunerConstants.intakeAirTemp[0] = String.valueOf((float) PP2temp);
             } else {
-                TunerConstants.temperature2[0] = String.valueOf((float) temp2);
+                TunerConstants.intakeAirTemp[0] = String.valueOf((float) temp2);
             }
         }
 
@@ -179,8 +179,8 @@ public class TelemetryParser {
         if (buf.length >= 14) {
             int VSS_raw = buf[13] & 255;
             // The raw byte is km/h. Miles per hour is rounded, so 100 gives round(62.13) = 62.
-            if(TunerConstants.speedUnit.equals("km/h")) TunerConstants.speed[0] = String.valueOf(VSS_raw);
-            else TunerConstants.speed[0] = String.valueOf(Math.round(VSS_raw * 0.6213f));
+            if(TunerConstants.speedUnit.equals("km/h")) TunerConstants.vehicleSpeed[0] = String.valueOf(VSS_raw);
+            else TunerConstants.vehicleSpeed[0] = String.valueOf(Math.round(VSS_raw * 0.6213f));
         }
         if (buf.length >= 16) {
             // 16-bit little-endian value minus 24. For bytes 0x20, 0x03 the value is 800 - 24 =
@@ -223,7 +223,7 @@ public class TelemetryParser {
                 // not an integer, or a slot never set, throws, and the frame's line is not
                 // written.
                 rows.add(String.valueOf(Integer.parseInt(TunerConstants.rpm[0])));
-                rows.add(String.valueOf(Integer.parseInt(TunerConstants.speed[0])));
+                rows.add(String.valueOf(Integer.parseInt(TunerConstants.vehicleSpeed[0])));
                 rows.add(String.valueOf(Integer.parseInt(TunerConstants.sensor5Reading[0])));
                 // The decimals used depend on the unit. An unlisted unit adds no column, which
                 // shifts every later column.
@@ -232,8 +232,8 @@ public class TelemetryParser {
                     case "PSI": case "PSIabs": case "KPA": rows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.map[0]))); break;
                     case "mBar": rows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.map[0]))); break;
                 }
-                rows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.temperature1[0])));
-                rows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.temperature2[0])));
+                rows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.coolantTemp[0])));
+                rows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.intakeAirTemp[0])));
                 rows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Sensor[0])));
                 rows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.egoCorrection[0])));
                 rows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.vssSpeed[0])));

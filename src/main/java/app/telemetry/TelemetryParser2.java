@@ -149,10 +149,10 @@ public class TelemetryParser2 {
             km = ((frame[43] & 0xFF) << 8) + (frame[42] & 0xFF);
             // Any unit other than exactly "km/h" is treated as miles.
             if (TunerConstants.speedUnit.equals("km/h")) {
-                TunerConstants.speed[0] = String.valueOf(km);
+                TunerConstants.vehicleSpeed[0] = String.valueOf(km);
             } else {
                 UnitConverter kmT = new UnitConverter();
-                TunerConstants.speed[0] = String.valueOf(kmT.kmToMiles(km));
+                TunerConstants.vehicleSpeed[0] = String.valueOf(kmT.kmToMiles(km));
             }
         }
         /*
@@ -760,7 +760,7 @@ public class TelemetryParser2 {
             // The values are re-parsed from the display strings. Each must hold a number in the
             // expected form, or parsing throws and the whole row is abandoned.
             csvRows.add(String.valueOf(Integer.parseInt(TunerConstants.rpm[0])));
-            csvRows.add(String.valueOf(Integer.parseInt(TunerConstants.speed[0])));
+            csvRows.add(String.valueOf(Integer.parseInt(TunerConstants.vehicleSpeed[0])));
             csvRows.add(String.valueOf(Integer.parseInt(TunerConstants.statusByte1[0])));
             csvRows.add(String.valueOf(Integer.parseInt(TunerConstants.throttlePosition[0])));
             // There is no default branch. An unrecognised pressureUnit adds no column, which

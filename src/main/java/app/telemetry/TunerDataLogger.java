@@ -41,9 +41,9 @@ public class TunerDataLogger {
 
             // Exact string match. Any other unit setting is treated as Fahrenheit.
             if (TunerConstants.temperatureUnit.equals("°C")) {
-                TunerConstants.temperature1[0] = String.valueOf(temperatureSensor1Value);
+                TunerConstants.coolantTemp[0] = String.valueOf(temperatureSensor1Value);
             } else {
-                TunerConstants.temperature1[0] = String.valueOf(converter.celsiusToFahrenheit(temperatureSensor1Value));
+                TunerConstants.coolantTemp[0] = String.valueOf(converter.celsiusToFahrenheit(temperatureSensor1Value));
             }
         }
 
@@ -52,9 +52,9 @@ public class TunerDataLogger {
             double temperatureSensor2Value = TunerConstants.curveTable[temperatureSensor2ByteValue];
 
             if (TunerConstants.temperatureUnit.equals("°C")) {
-                TunerConstants.temperature2[0] = String.valueOf(temperatureSensor2Value);
+                TunerConstants.intakeAirTemp[0] = String.valueOf(temperatureSensor2Value);
             } else {
-                TunerConstants.temperature2[0] = String.valueOf(converter.celsiusToFahrenheit(temperatureSensor2Value));
+                TunerConstants.intakeAirTemp[0] = String.valueOf(converter.celsiusToFahrenheit(temperatureSensor2Value));
             }
         }
 
@@ -189,11 +189,11 @@ public class TunerDataLogger {
             int speedValue = (dataReceivedByte[17] & 0xFF);
 
             if (TunerConstants.speedUnit.equals("km/h")) {
-                TunerConstants.speed[0] = String.valueOf(speedValue);
+                TunerConstants.vehicleSpeed[0] = String.valueOf(speedValue);
             } else {
                 // Rounds to the nearest whole mph. 100 km/h * 0.6213 = 62.13 becomes 62.
                 float mph = Math.round(speedValue * 0.6213f);
-                TunerConstants.speed[0] = String.valueOf((int) mph);
+                TunerConstants.vehicleSpeed[0] = String.valueOf((int) mph);
             }
         }
 
@@ -228,14 +228,14 @@ public class TunerDataLogger {
             //User Voltage Sensors
             float voltage = (dataReceivedByte[45] & 0xFF) / 51.0f; //0-5v
 
-            TunerConstants.userSensor2[0] = String.valueOf(((voltage - Float.parseFloat(TunerConstants.userSensor2VoltageLow)) * ((Float.parseFloat(TunerConstants.userSensor2ValueHigh) - Float.parseFloat(TunerConstants.userSensor2ValueLow)) / (Float.parseFloat(TunerConstants.userSensor2VoltageHigh) - Float.parseFloat(TunerConstants.userSensor2VoltageLow))) + Float.parseFloat(TunerConstants.userSensor2ValueLow)));
+            TunerConstants.userSensor2[0] = String.valueOf(((voltage - Float.parseFloat(TunerConstants.egrVoltMin)) * ((Float.parseFloat(TunerConstants.egrMax) - Float.parseFloat(TunerConstants.egrMin)) / (Float.parseFloat(TunerConstants.egrVoltMax) - Float.parseFloat(TunerConstants.egrVoltMin))) + Float.parseFloat(TunerConstants.egrMin)));
         }
 
         if (dataReceivedByte.length >= 47) {
             //User Voltage Sensors
             float voltage = (dataReceivedByte[46] & 0xFF) / 51.0f; //0-5v
 
-            TunerConstants.userSensor3[0] = String.valueOf(((voltage - Float.parseFloat(TunerConstants.userSensor3VoltageLow)) * ((Float.parseFloat(TunerConstants.userSensor3ValueHigh) - Float.parseFloat(TunerConstants.userSensor3ValueLow)) / (Float.parseFloat(TunerConstants.userSensor3VoltageHigh) - Float.parseFloat(TunerConstants.userSensor3VoltageLow))) + Float.parseFloat(TunerConstants.userSensor3ValueLow)));
+            TunerConstants.userSensor3[0] = String.valueOf(((voltage - Float.parseFloat(TunerConstants.bSixVoltMin)) * ((Float.parseFloat(TunerConstants.bSixMax) - Float.parseFloat(TunerConstants.bSixMin)) / (Float.parseFloat(TunerConstants.bSixVoltMax) - Float.parseFloat(TunerConstants.bSixVoltMin))) + Float.parseFloat(TunerConstants.bSixMin)));
         }
 
         // The user sensors are decoded in the order 2, 3, 1. Each block reads only its own byte,
@@ -244,7 +244,7 @@ public class TunerDataLogger {
             //User Voltage Sensors
             float voltage = (dataReceivedByte[25] & 0xFF) / 51.0f; //0-5v
 
-            TunerConstants.userSensor1[0] = String.valueOf(((voltage - Float.parseFloat(TunerConstants.userSensor1VoltageLow)) * ((Float.parseFloat(TunerConstants.userSensor1ValueHigh) - Float.parseFloat(TunerConstants.userSensor1ValueLow)) / (Float.parseFloat(TunerConstants.userSensor1VoltageHigh) - Float.parseFloat(TunerConstants.userSensor1VoltageLow))) + Float.parseFloat(TunerConstants.userSensor1ValueLow)));
+            TunerConstants.userSensor1[0] = String.valueOf(((voltage - Float.parseFloat(TunerConstants.eldVoltMin)) * ((Float.parseFloat(TunerConstants.eldMax) - Float.parseFloat(TunerConstants.eldMin)) / (Float.parseFloat(TunerConstants.eldVoltMax) - Float.parseFloat(TunerConstants.eldVoltMin))) + Float.parseFloat(TunerConstants.eldMin)));
         }
 
         if (dataReceivedByte.length >= 10) {
@@ -331,7 +331,7 @@ public class TunerDataLogger {
                 // parseInt requires rpm, speed and throttlePercent to hold integer strings.
                 // Otherwise it throws, and the whole row is skipped in the catch below.
                 logRows.add(String.valueOf(Integer.parseInt(TunerConstants.rpm[0])));
-                logRows.add(String.valueOf(Integer.parseInt(TunerConstants.speed[0])));
+                logRows.add(String.valueOf(Integer.parseInt(TunerConstants.vehicleSpeed[0])));
                 logRows.add(String.valueOf(Integer.parseInt(TunerConstants.throttlePosition[0])));
 
                 // The decimal places depend on the unit, so coarse units keep more digits: mBar 1,
@@ -348,8 +348,8 @@ public class TunerDataLogger {
                         break;
                 }
 
-                logRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.temperature1[0])));
-                logRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.temperature2[0])));
+                logRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.coolantTemp[0])));
+                logRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.intakeAirTemp[0])));
                 logRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Sensor[0])));
                 logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.throttleAngle[0])));
                 logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.airflow[0])));

@@ -3914,53 +3914,53 @@ public class GaugeConfig {
         // bound gets maxColor.
         if (Float.parseFloat(displayText) >= upper) {
             color = maxColor;
-        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.colorTheme == 0) {
-            color = TunerConstants.themeColor0;
-        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.colorTheme == 2) {
-            color = TunerConstants.themeColor2;
-        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.colorTheme == 3) {
-            color = TunerConstants.themeColor3;
-        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.colorTheme == 4) {
-            color = TunerConstants.themeColor4;
-        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.colorTheme == 5) {
-            color = TunerConstants.themeColor5;
-        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.colorTheme == 6) {
-            color = TunerConstants.themeColor6;
-        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.colorTheme == 8) {
-            color = TunerConstants.themeColor8;
-        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.colorTheme == 10) {
-            color = TunerConstants.themeColor10;
-        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.colorTheme == 13) {
-            color = TunerConstants.themeColor13;
-        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.colorTheme == 14) {
-            color = TunerConstants.themeColor14;
-        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.colorTheme == 15) {
-            color = TunerConstants.themeColor15;
-        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.colorTheme == 16) {
-            color = TunerConstants.themeColor16;
-        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.colorTheme == 17) {
+        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 0) {
+            color = TunerConstants.layout01TextColor;
+        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 2) {
+            color = TunerConstants.layout02TextColor;
+        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 3) {
+            color = TunerConstants.layout03TextColor;
+        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 4) {
+            color = TunerConstants.layout04TextColor;
+        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 5) {
+            color = TunerConstants.layout05TextColor;
+        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 6) {
+            color = TunerConstants.layout06TextColor;
+        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 8) {
+            color = TunerConstants.layout08TextColor;
+        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 10) {
+            color = TunerConstants.layout10TextColor;
+        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 13) {
+            color = TunerConstants.layout13TextColor;
+        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 14) {
+            color = TunerConstants.layout14TextColor;
+        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 15) {
+            color = TunerConstants.layout15TextColor;
+        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 16) {
+            color = TunerConstants.layout16TextColor;
+        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 17) {
             // Theme 17 uses a fixed colour literal rather than a TunerConstants field.
             color = "#80000000";
-        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.colorTheme == 18) {
-            color = TunerConstants.themeColor18;
-        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.colorTheme == 19) {
-            color = TunerConstants.themeColor19;
-        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.colorTheme == 20) {
-            color = TunerConstants.themeColor20;
-        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.colorTheme == 21) {
-            color = TunerConstants.themeColor21;
-        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.colorTheme == 22) {
-            color = TunerConstants.themeColor22;
-        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.colorTheme == 23) {
-            color = TunerConstants.themeColor23;
-        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.colorTheme == 24) {
-            color = TunerConstants.themeColor24;
-        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.colorTheme == 25) {
+        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 18) {
+            color = TunerConstants.layout18TextColor;
+        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 19) {
+            color = TunerConstants.layout19TextColor;
+        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 20) {
+            color = TunerConstants.layout20TextColor;
+        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 21) {
+            color = TunerConstants.layout21TextColor;
+        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 22) {
+            color = TunerConstants.layout22TextColor;
+        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 23) {
+            color = TunerConstants.layout23TextColor;
+        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 24) {
+            color = TunerConstants.layout24TextColor;
+        } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 25) {
             // Only theme 25 looks at augmented; every other theme ignores it.
             if (augmented) {
-                color = TunerConstants.themeColor25Augmented;
+                color = TunerConstants.layout25GaugeColor;
             } else {
-                color = TunerConstants.themeColor25;
+                color = TunerConstants.layout25TextColor;
             }
         } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower) {
             color = TunerConstants.defaultThemeColor;

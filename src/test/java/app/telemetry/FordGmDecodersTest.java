@@ -39,8 +39,8 @@ public class FordGmDecodersTest {
         frame[82] = 110;
         new CsvRowBuilder().buildRow(frame);
 
-        assertEquals("3000", TunerConstants.rpmValues[0]);
-        assertEquals("88", TunerConstants.speedValues[0]);
+        assertEquals("3000", TunerConstants.rpm[0]);
+        assertEquals("88", TunerConstants.vehicleSpeed[0]);
         assertEquals(14.7f, Float.parseFloat(TunerConstants.boostPressureValues[0]), 0.001f);
     }
 
@@ -64,19 +64,19 @@ public class FordGmDecodersTest {
         frame[32] = 110;
         new PrimaryFrameDecoder().decode(frame);
 
-        assertEquals("3000", TunerConstants.rpmValue[0]);
-        assertEquals("88", TunerConstants.speedValue[0]);
+        assertEquals("3000", TunerConstants.rpm[0]);
+        assertEquals("88", TunerConstants.vehicleSpeed[0]);
     }
 
     @Test
     public void gufbSlShortFrameIsIgnored() {
-        TunerConstants.rpmValue[0] = "0";
+        TunerConstants.rpm[0] = "0";
         byte[] frame = new byte[149];
         frame[29] = (byte) 0xE0;
         frame[30] = 0x2E;
         new PrimaryFrameDecoder().decode(frame);
 
-        assertEquals("0", TunerConstants.rpmValue[0]);
+        assertEquals("0", TunerConstants.rpm[0]);
     }
 
     @Test
@@ -89,8 +89,8 @@ public class FordGmDecodersTest {
         new GaugeFrameDecoder().decodeGaugeFrame(frame);
 
         assertEquals("3000", TunerConstants.rpm[0]);
-        assertEquals("88", TunerConstants.speed[0]);
-        assertEquals(90.0f, Float.parseFloat(TunerConstants.coolantTemperature[0]), 0.01f);
+        assertEquals("88", TunerConstants.vehicleSpeed[0]);
+        assertEquals(90.0f, Float.parseFloat(TunerConstants.coolantTemp[0]), 0.01f);
     }
 
     @Test
@@ -114,8 +114,8 @@ public class FordGmDecodersTest {
         frame[41] = 120;
         new FrameLogWriter().decodeFrame(frame);
 
-        assertEquals("3000", TunerConstants.rpmValues[0]);
-        assertEquals("88", TunerConstants.speedValues[0]);
-        assertEquals(5.0f, Float.parseFloat(TunerConstants.throttleValues[0]), 0.001f);
+        assertEquals("3000", TunerConstants.rpm[0]);
+        assertEquals("88", TunerConstants.vehicleSpeed[0]);
+        assertEquals(5.0f, Float.parseFloat(TunerConstants.throttlePosition[0]), 0.001f);
     }
 }

@@ -35,18 +35,18 @@ public class HondaObd1DecodersTest {
         byte[] frame = {88, 0x71, 0x02, 10, 20, 30, 40, 50, 60, 64, 70, 80, 90, 100, 110, 120};
         new FrameDecoder().decodeFrame(frame);
 
-        assertEquals("3000", TunerConstants.rpmValues[0]);
-        assertEquals("88", TunerConstants.speedValues[0]);
-        assertEquals(10.0f, Float.parseFloat(TunerConstants.throttleValues[0]), 0.001f);
+        assertEquals("3000", TunerConstants.rpm[0]);
+        assertEquals("88", TunerConstants.vehicleSpeed[0]);
+        assertEquals(10.0f, Float.parseFloat(TunerConstants.throttlePosition[0]), 0.001f);
     }
 
     @Test
     public void cromeQd2FrameWithRepeatedNeighbourIsIgnored() {
-        TunerConstants.rpmValues[0] = "0";
+        TunerConstants.rpm[0] = "0";
         byte[] frame = {88, 0x71, 0x02, 10, 20, 20, 40, 50, 60, 64, 70, 80, 90, 100, 110, 120};
         new FrameDecoder().decodeFrame(frame);
 
-        assertEquals("0", TunerConstants.rpmValues[0]);
+        assertEquals("0", TunerConstants.rpm[0]);
     }
 
     @Test
@@ -58,7 +58,7 @@ public class HondaObd1DecodersTest {
         new PacketDecoder().decodePacket(frame);
 
         assertEquals("3000", TunerConstants.rpm[0]);
-        assertEquals("88", TunerConstants.speed[0]);
+        assertEquals("88", TunerConstants.vehicleSpeed[0]);
     }
 
     @Test
@@ -71,7 +71,7 @@ public class HondaObd1DecodersTest {
         new SensorLogger().decodeFrame(frame);
 
         assertEquals("3000", TunerConstants.rpm[0]);
-        assertEquals("88", TunerConstants.speed[0]);
+        assertEquals("88", TunerConstants.vehicleSpeed[0]);
         assertEquals(TunerConstants.curveTable[1], Double.parseDouble(TunerConstants.coolantTemp[0]), 0.0001);
     }
 
@@ -85,8 +85,8 @@ public class HondaObd1DecodersTest {
         new TunerDataLogger().parseFrame(frame);
 
         assertEquals("3000", TunerConstants.rpm[0]);
-        assertEquals("88", TunerConstants.speed[0]);
-        assertEquals(TunerConstants.curveTable[2], Double.parseDouble(TunerConstants.temperature1[0]), 0.0001);
+        assertEquals("88", TunerConstants.vehicleSpeed[0]);
+        assertEquals(TunerConstants.curveTable[2], Double.parseDouble(TunerConstants.coolantTemp[0]), 0.0001);
     }
 
     @Test
@@ -98,9 +98,9 @@ public class HondaObd1DecodersTest {
         frame[15] = 88;
         new PacketDecoder2().decodePacket(frame);
 
-        assertEquals("3000", TunerConstants.rpmText[0]);
-        assertEquals("88", TunerConstants.speedText[0]);
-        assertEquals(TunerConstants.curveTable[3], Double.parseDouble(TunerConstants.tempText1[0]), 0.0001);
+        assertEquals("3000", TunerConstants.rpm[0]);
+        assertEquals("88", TunerConstants.vehicleSpeed[0]);
+        assertEquals(TunerConstants.curveTable[3], Double.parseDouble(TunerConstants.coolantTemp[0]), 0.0001);
     }
 
     @Test
@@ -112,9 +112,9 @@ public class HondaObd1DecodersTest {
         frame[17] = 88;
         new PacketDecoder3().decodePacket(frame);
 
-        assertEquals("3000", TunerConstants.rpmValue[0]);
-        assertEquals("88", TunerConstants.speed[0]);
-        assertEquals(TunerConstants.curveTable[4], Double.parseDouble(TunerConstants.temperature1[0]), 0.0001);
+        assertEquals("3000", TunerConstants.rpm[0]);
+        assertEquals("88", TunerConstants.vehicleSpeed[0]);
+        assertEquals(TunerConstants.curveTable[4], Double.parseDouble(TunerConstants.coolantTemp[0]), 0.0001);
     }
 
     @Test
@@ -127,7 +127,7 @@ public class HondaObd1DecodersTest {
         new TelemetryParser().parseFrame(frame);
 
         assertEquals("3000", TunerConstants.rpm[0]);
-        assertEquals("88", TunerConstants.speed[0]);
+        assertEquals("88", TunerConstants.vehicleSpeed[0]);
         assertEquals(10.0f, Float.parseFloat(TunerConstants.egoCorrection[0]), 0.001f);
     }
 }

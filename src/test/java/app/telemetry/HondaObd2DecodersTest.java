@@ -39,9 +39,9 @@ public class HondaObd2DecodersTest {
         frame[17] = (byte) 212;
         new DataLogger().parseFrame(frame);
 
-        assertEquals("3000", TunerConstants.rpmValues[0]);
-        assertEquals("88", TunerConstants.speedValues[0]);
-        assertEquals(100.0f, Float.parseFloat(TunerConstants.temperatureA[0]), 0.001f);
+        assertEquals("3000", TunerConstants.rpm[0]);
+        assertEquals("88", TunerConstants.vehicleSpeed[0]);
+        assertEquals(100.0f, Float.parseFloat(TunerConstants.coolantTemp[0]), 0.001f);
     }
 
     @Test
@@ -51,7 +51,7 @@ public class HondaObd2DecodersTest {
         frame[7] = (byte) 0x81;
         new DataLogger().parseFrame(frame);
 
-        assertEquals("0", TunerConstants.speedValues[0]);
+        assertEquals("0", TunerConstants.vehicleSpeed[0]);
     }
 
     @Test
@@ -80,8 +80,8 @@ public class HondaObd2DecodersTest {
         frame[33] = (byte) 212;
         new SecondaryFrameDecoder().decode(frame);
 
-        assertEquals("3000", TunerConstants.rpmValue[0]);
-        assertEquals("100", TunerConstants.speedValue[0]);
+        assertEquals("3000", TunerConstants.rpm[0]);
+        assertEquals("100", TunerConstants.vehicleSpeed[0]);
         assertEquals(100.0f, Float.parseFloat(TunerConstants.temperature1Value[0]), 0.001f);
     }
 
@@ -97,6 +97,6 @@ public class HondaObd2DecodersTest {
         new TelemetryParser2().parseFrame(frame);
 
         assertEquals(90.0f, Float.parseFloat(TunerConstants.coolantTemp[0]), 0.001f);
-        assertEquals("88", TunerConstants.speed[0]);
+        assertEquals("88", TunerConstants.vehicleSpeed[0]);
     }
 }

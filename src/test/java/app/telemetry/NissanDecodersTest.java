@@ -38,9 +38,9 @@ public class NissanDecodersTest {
         frame[55] = 20;
         new TelemetryLogger().parsePacket(frame);
 
-        assertEquals("3000", TunerConstants.rpmValue[0]);
-        assertEquals("88", TunerConstants.speedValue[0]);
-        assertEquals(14.0f, Float.parseFloat(TunerConstants.batteryVoltage[0]), 0.001f);
+        assertEquals("3000", TunerConstants.rpm[0]);
+        assertEquals("88", TunerConstants.vehicleSpeed[0]);
+        assertEquals(14.0f, Float.parseFloat(TunerConstants.battery[0]), 0.001f);
         assertEquals(90.0f, Float.parseFloat(TunerConstants.coolantTemp[0]), 0.001f);
     }
 
@@ -55,8 +55,8 @@ public class NissanDecodersTest {
         frame[60] = 5;
         new FrameDecoder2().decodeFrame(frame);
 
-        assertEquals("3000", TunerConstants.rpmDisplay[0]);
-        assertEquals("88", TunerConstants.speedDisplay[0]);
+        assertEquals("3000", TunerConstants.rpm[0]);
+        assertEquals("88", TunerConstants.vehicleSpeed[0]);
         assertEquals(90.0f, Float.parseFloat(TunerConstants.temperatureDisplay[0]), 0.001f);
         assertEquals("100", TunerConstants.boostDisplay[0]);
     }

@@ -39,7 +39,7 @@ public class OtherDecodersTest {
         parser.parseFrame(new byte[]{0x1C, (byte) 0xA3, 0x01, 0x60, 0x20});
 
         assertEquals("3000", TunerConstants.rpm[0]);
-        assertEquals("88", TunerConstants.speed[0]);
+        assertEquals("88", TunerConstants.vehicleSpeed[0]);
     }
 
     @Test
@@ -49,7 +49,7 @@ public class OtherDecodersTest {
         decoder.decodeObdResponse("410D58\r\r>".getBytes());
 
         assertEquals("3000", TunerConstants.rpm[0]);
-        assertEquals("88", TunerConstants.speed[0]);
+        assertEquals("88", TunerConstants.vehicleSpeed[0]);
     }
 
     @Test

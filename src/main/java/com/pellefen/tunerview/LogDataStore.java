@@ -5,8 +5,7 @@ import java.util.List;
 
 /**
  * Static holder for the loaded log. Data is filled by LogFileLoader and read by CellGridUpdater,
- * so there is one copy per process, and a second load appends to the lists rather than replacing
- * them.
+ * so there is one copy per process; each load replaces the lists.
  */
 class LogDataStore {
     static final ArrayList<String> titles = new ArrayList<>(); // First column of each log row

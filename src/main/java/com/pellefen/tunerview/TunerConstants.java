@@ -2359,9 +2359,9 @@ public class TunerConstants {
 	public static String[] batteryValues = { "0" };
 	public static String[] batteryVoltage = { "0" };
 	public static double bearing;
-	public static String bestAccelTime;
-	public static String bestEighthMileTime;
-	public static String bestQuarterMileTime;
+	public static String bestAccelTime = "59.999";
+	public static String bestEighthMileTime = "59.999";
+	public static String bestQuarterMileTime = "59.999";
 	public static char[] bitChars36;
 	public static char[] bitChars37;
 	public static char[] bitChars38;
@@ -2773,21 +2773,12 @@ public class TunerConstants {
 	public static double distanceTotal;
 	public static boolean doNotDisturb;
 	public static boolean doNotDisturbEnabled;
-	public static double dragDistance;
-	public static int dragEndTick;
 	public static float dragHighPeak;
 	public static float dragHighValue;
 	public static float dragLowPeak;
 	public static float dragLowValue;
 	public static int dragMode;
-	public static boolean dragRunning;
 	public static boolean dragScreenshot;
-	public static int dragStartTick;
-	public static int dragTickCount;
-	public static int dragTimerState;
-	public static int dragTimerStep;
-	public static int dragTopSpeed;
-	public static boolean drawTrack;
 	public static String[] dutyCycle = { "0" };
 	public static String[] dwellTime = { "0", null, null };
 	public static String[] ectFuelTrim = { "0" };
@@ -2862,7 +2853,7 @@ public class TunerConstants {
 	public static String eInput06Unit;
 	public static String eInput06VoltMax;
 	public static String eInput06VoltMin;
-	public static int elapsedSeconds;
+	public static float elapsedSeconds;
 	public static String[] eldInput = { "0", null, null };
 	public static String eldInputLabel;
 	public static String eldInputMax;
@@ -4066,7 +4057,6 @@ public class TunerConstants {
 	public static String mapVoltMax;
 	public static String mapVoltMin;
 	public static boolean mapZoom;
-	public static String markerColor;
 	public static float MAX_VALUE_01;
 	public static float MAX_VALUE_02;
 	public static float MAX_VALUE_03;
@@ -4195,7 +4185,6 @@ public class TunerConstants {
 	public static String o2VoltMax;
 	public static String o2VoltMin;
 	public static boolean obd2Purchased;
-	public static String octaveTime;
 	public static String[] oilPressure = { "0", null, null };
 	public static String oilPressureHigh;
 	public static String oilPressureLow;
@@ -4414,7 +4403,6 @@ public class TunerConstants {
 	public static String quarterSubtitleKey6;
 	public static String quarterSubtitleKey7;
 	public static String quarterSubtitleKey8;
-	public static String quarterTime;
 	public static String quarterTitleKey1;
 	public static String quarterTitleKey2;
 	public static String quarterTitleKey3;
@@ -4442,13 +4430,13 @@ public class TunerConstants {
 	public static float racingGearMin2;
 	public static String racingGearUnitKey1;
 	public static String racingGearUnitKey2;
-	public static String racingHighColor;
+	public static String racingHighColor = "#FF0000";
 	public static String racingLedKey1;
 	public static String racingLedKey2;
 	public static String racingLedKey3;
 	public static String racingLedKey4;
 	public static String racingLedTextColor;
-	public static String racingLowColor;
+	public static String racingLowColor = "#FF0000";
 	public static String racingMainColor;
 	public static String racingRowKeyA1;
 	public static String racingRowKeyA2;
@@ -4465,8 +4453,8 @@ public class TunerConstants {
 	public static float racingRowMin1;
 	public static float racingRowMin2;
 	public static float racingRowMin3;
-	public static float racingRpmHigh;
-	public static float racingRpmLow;
+	public static float racingRpmHigh = 10000f;
+	public static float racingRpmLow = -10000f;
 	public static String racingVertColorKey;
 	public static String racingVertLabelKey;
 	public static float racingVertMax;
@@ -4699,11 +4687,11 @@ public class TunerConstants {
 	public static String[] rpmValue = { "0" };
 	public static String[] rpmValues = { "0" };
 	public static int runActive;
-	public static int runDistance;
+	public static double runDistance;
 	public static boolean runFinished;
 	public static int runTimedOut;
 	public static boolean[] S0 = new boolean[8];
-	public static String sampleInterval;
+	public static String sampleInterval = "0";
 	public static int satelliteCount;
 	public static int satellites;
 	public static String savedIndex;
@@ -4797,7 +4785,6 @@ public class TunerConstants {
 	public static String sensorBVoltHigh;
 	public static String sensorBVoltLow;
 	public static boolean sessionActive;
-	public static boolean settingEnabled;
 	public static String shiftLight;
 	public static int shiftThreshold;
 	public static String[] shortTermFuelTrim = { "0", null, null };
@@ -5061,8 +5048,6 @@ public class TunerConstants {
 	public static String[] targetAfLeft = { "0", null, null };
 	public static String[] targetAfRight = { "0", null, null };
 	public static String[] targetIdleRpm = { "0" };
-	public static double targetLatitude;
-	public static double targetLongitude;
 	public static String[] temperature1 = { "0" };
 	public static String[] temperature1Value = { "0" };
 	public static String[] temperature2 = { "0" };
@@ -5249,7 +5234,7 @@ public class TunerConstants {
 	public static String[] tpsVoltageText = { "0" };
 	public static String tpsVoltMax;
 	public static String tpsVoltMin;
-	public static String trackColor;
+	public static String trackColor = "#FF0000";
 	public static String[] transmissionTemp = { "0", null, null };
 	public static String[] turboPressure = { "0", null, null };
 	public static String[] turboPressureTarget = { "0", null, null };
@@ -5490,7 +5475,6 @@ public class TunerConstants {
 	public static String[] word6Value = { "0" };
 	public static String[] word70Div256 = { "0" };
 	public static boolean[] X0 = new boolean[11];
-	public static String zeroToHundredTime;
 
 	// The graph histories are unboxed on the first draw, so they start filled with zeros.
 	static {

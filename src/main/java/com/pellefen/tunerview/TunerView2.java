@@ -2463,11 +2463,11 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                     // Lock configuration during recording
                     configurationLocked = true;
                     overlayImage.setVisibility(View.INVISIBLE);
-                    // A fresh polyline begins at the target coordinates each time recording
+                    // A fresh polyline begins at the current fix each time recording
                     // starts, so each run gets its own track.
                     mapOptions = new PolylineOptions();
-                    mapOptions.add(new LatLng(TunerConstants.targetLatitude, TunerConstants.targetLongitude));
-                    mapOptions.color(Color.parseColor(TunerConstants.markerColor));
+                    mapOptions.add(new LatLng(TunerConstants.latitude, TunerConstants.longitude));
+                    mapOptions.color(Color.parseColor(TunerConstants.trackColor));
                     if (apiClient != null) {
                         apiClient.addPolyline(mapOptions);
                     }
@@ -2748,7 +2748,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
      * Flips the setting, persists it and closes the options dialog.
      */
     private void toggleSetting(View view) {
-        TunerConstants.settingEnabled = !TunerConstants.settingEnabled;
+        TunerConstants.mapZoom = !TunerConstants.mapZoom;
         saveMapPreferences();
         dialog2.cancel();
     }
@@ -2837,7 +2837,6 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
     public static String appVersion;
     private static Timer clockTimer;
     public static boolean rtpEnabled = true;
-    public static boolean sessionActive;
     private LatLng lastPoint;
     private int trackState = 0;
     private boolean skipResumeOnConfig = false;
@@ -2900,12 +2899,12 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
         locationReady = true;
         boolean matches = TunerConstants.speedUnit.equals("km/h");
         if (matches)
-            TunerConstants.speedValues[0] = String.valueOf(b);
+            TunerConstants.vehicleSpeed[0] = String.valueOf(b);
         else {
             // The mph value is taken from the already rounded km/h value: 50 * 0.6213 = 31.07,
             // shown as 31.
             float km = b * 0.6213f;
-            TunerConstants.speedValues[0] = String.valueOf(Math.round(km));
+            TunerConstants.vehicleSpeed[0] = String.valueOf(Math.round(km));
         }
         // The camera only follows on layout 10 (map), not while the flash menu is open, and not
         // while latitude is still 0 from having no fix.
@@ -2915,7 +2914,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                 CameraUpdate d;
                 // Without track drawing the camera simply follows the car: zoom 16, 60 degree
                 // tilt, turned to the travel bearing.
-                if (!TunerConstants.drawTrack) {
+                if (!TunerConstants.mapZoom) {
                     CameraPosition cp = new CameraPosition.Builder().target(loc).zoom(16).bearing((float) TunerConstants.bearing).tilt(60).build();
                     d = CameraUpdateFactory.newCameraPosition(cp);
                     apiClient.moveCamera(d);
@@ -2982,7 +2981,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
             case 1000:
                 // Recording starts only if the user allowed capture and a session is still
                 // running; otherwise the result is dropped.
-                if (resultCode != Activity.RESULT_OK || !sessionActive) {
+                if (resultCode != Activity.RESULT_OK || !cameraActive) {
                     break;
                 }
                 projectionCallback = new ProjectionCallback();
@@ -3053,7 +3052,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                         .setNegativeButton("No", (dialog, which) -> confirmFlashExit(dialog, which))
                         .setPositiveButton("Yes", (dialog, which) -> exitRecovery(dialog, which)).show();
                 return true;
-            } else if (!sessionActive) {
+            } else if (!cameraActive) {
                 new AlertDialog.Builder(this)
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .setTitle(R.string.quit)
@@ -3122,7 +3121,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
             view.setPadding(5, 5, 5, 5);
             // During a session the map is made partly transparent so it does not cover the gauges
             // as much.
-            if (sessionActive) {
+            if (cameraActive) {
                 view.setAlpha(0.6f);
             }
             getLastLocation();
@@ -3194,7 +3193,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
         // The default locale is set to en-US, so number and date formatting uses the same symbols
         // on every device.
         Locale.setDefault(new Locale("en", "US"));
-        preferences.getBoolean("GPSLog", true);
+        TunerConstants.locationEnabled = preferences.getBoolean("GPSLog", true);
         preferences.getBoolean("bt_connect", false);
         StrictMode.ThreadPolicy threadPolicys = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(threadPolicys);

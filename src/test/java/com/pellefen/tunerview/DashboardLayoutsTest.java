@@ -1,0 +1,175 @@
+package com.pellefen.tunerview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import app.gauges.*;
+
+/** J1, J4, J5, J6: start, the layout chooser over every layout, a gauge settings dialog and a colour dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardLayoutsTest {
+
+    private static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    private static ActivityController<TunerView2> start(String layout, String protocol) {
+        if (layout != null) prefs().edit().putString("layout_preference", layout).commit();
+        if (protocol != null) prefs().edit().putString("protocol_preference", protocol).commit();
+        TunerConstants.rpm[0] = "4321";
+        return Robolectric.buildActivity(TunerView2.class).setup();
+    }
+
+    /** Lets the start-up sweep thread post all its steps, then runs them on the main looper. */
+    private static void sweep() throws InterruptedException {
+        Thread.sleep(2300);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A drawer row, clicked as the user does. */
+    private static void menu(TunerView2 activity, int row) {
+        ListView drawer = activity.findViewById(R.id.left_drawer);
+        drawer.performItemClick(drawer.getAdapter().getView(row, null, drawer), row, row);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** True when a text view, or a String/int field of one of the app's gauge views, shows text. */
+    private static boolean shows(View view, String text) throws IllegalAccessException {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        for (Class<?> c = view.getClass(); c.getName().startsWith("com.pellefen"); c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) || (f.getType() != String.class && f.getType() != int.class)) continue;
+                f.setAccessible(true);
+                if (String.valueOf(f.get(view)).contains(text)) return true;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Every view the controller holds is one of the current screen, and it holds some. */
+    private static void assertBound(TunerView2 activity, Class<?> controller) throws IllegalAccessException {
+        int bound = 0;
+        for (Field f : controller.getDeclaredFields()) {
+            if (!Modifier.isStatic(f.getModifiers()) || !View.class.isAssignableFrom(f.getType())) continue;
+            f.setAccessible(true);
+            View view = (View) f.get(null);
+            if (view == null) continue;
+            assertTrue(controller.getSimpleName() + "." + f.getName(), view.getRootView() == activity.getWindow().getDecorView());
+            bound++;
+        }
+        assertTrue(controller.getSimpleName() + " binds its views", bound > 0);
+    }
+
+    @Test
+    public void freshInstallShowsDefaultLayout() throws Exception {
+        TunerView2 activity = start(null, null).get();
+        sweep();
+        assertEquals("kv2", TunerConstants.layoutName);
+        assertBound(activity, GaugeLayoutSettings.class);
+        assertTrue(GaugeLayoutSettings.gaugeBar.isShown());
+        assertTrue(shows(activity.getWindow().getDecorView(), "(ECT)"));
+    }
+
+    @Test
+    public void everyLayoutOpensFromTheChooser() throws Exception {
+        Object[][] layouts = {
+                {R.id.bgtr, "gtr", 0, GaugeSettingsDialogs.class}, {R.id.banalog, "analog_lcd", 2, GaugeDialogs.class},
+                {R.id.bgrafix, "grafix", 3, GaugeLayoutSettings3.class}, {R.id.brd2, "rd2", 4, GaugeSettings2.class},
+                {R.id.brace, "race", 5, Layout5Screen.class}, {R.id.bgtr2, "gtr2", 6, GaugeScreen3.class},
+                {R.id.bex1, "ex1", 7, DashboardLayoutMenu.class}, {R.id.bkv2, "kv2", 8, GaugeLayoutSettings.class},
+                {R.id.bdrag, "drag", 16, DashboardScreen.class}, {R.id.bbttf, "bttf", 11, DashboardViews.class},
+                {R.id.bkitt, "kitt", 12, KittGaugeScreen.class}, {R.id.bmustang, "mustang", 13, Layout13Settings.class},
+                {R.id.bmustang2, "mustang2", 14, GaugeDialogs3.class}, {R.id.bdigital, "digital", 15, GaugeLayoutSettings2.class},
+                {R.id.bgraph, "graph", 9, GaugeScreen.class}, {R.id.bmap, "map", 10, GaugeSettingsScreen.class},
+                {R.id.bq8, "q8", 17, GaugeSettings.class}, {R.id.btg, "tg", 18, GaugeDialogManager.class},
+                {R.id.bvb, "vb", 19, GaugeDialogs4.class}, {R.id.bav, "av", 20, GaugeSettingsController.class},
+                {R.id.bem, "em", 21, GaugeLayoutManager.class}, {R.id.bgtr3, "gtr3", 22, GaugeScreen2.class},
+                {R.id.bac, "ac", 23, GaugeSettingsDialogs2.class}, {R.id.bkv3, "kv3", 25, GaugeDialogs2.class}};
+        ActivityController<TunerView2> controller = start(null, "KTuner");
+        TunerView2 activity = controller.get();
+        for (Object[] layout : layouts) {
+            menu(activity, 6);
+            ShadowDialog.getLatestDialog().findViewById((int) layout[0]).performClick();
+            sweep();
+            assertEquals(layout[1], prefs().getString("layout_preference", null));
+            assertEquals(layout[2], TunerConstants.layoutId);
+            assertBound(activity, (Class<?>) layout[3]);
+            View screen = activity.getWindow().getDecorView();
+            assertTrue(layout[1] + " shows its values", shows(screen, "4321") || shows(screen, "(ECT)") || shows(screen, "(MAP)"));
+        }
+        // The lcars layout has no chooser button; it opens from the stored preference.
+        prefs().edit().putString("layout_preference", "lcars").commit();
+        controller.pause().resume();
+        sweep();
+        assertEquals(24, TunerConstants.layoutId);
+        assertBound(activity, GaugeConfigurator.class);
+        assertTrue(shows(activity.getWindow().getDecorView(), "4321"));
+    }
+
+    @Test
+    public void gaugeSettingsDialogSavesAndShowsItsChoice() throws Exception {
+        start("gtr", "KTuner");
+        GaugeSettingsDialogs.progressBar01.performLongClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.selectparameter).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        int speed = java.util.Arrays.asList(TunerConstants.channelNames).indexOf("SPEED");
+        picker.getListView().performItemClick(null, speed, speed);
+        ((EditText) dialog.findViewById(R.id.highlimit)).setText("120.0");
+        dialog.findViewById(R.id.okbutton).performClick();
+        assertEquals("SPEED", prefs().getString("Layout01_Bar01", null));
+        assertEquals(120f, prefs().getFloat("Layout01_Bar01_Limit", 0f), 0f);
+        assertEquals("mph", GaugeSettingsDialogs.descText01.getText().toString());
+    }
+
+    @Test
+    public void colourDialogSavesAndDrawsItsColour() throws Exception {
+        TunerView2 activity = start("gtr", "KTuner").get();
+        menu(activity, 5);
+        Dialog colours = ShadowDialog.getLatestDialog();
+        colours.findViewById(R.id.textcolor).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ShadowLooper.idleMainLooper();
+        // Full saturation and brightness at hue 0 is red.
+        View square = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
+        long now = SystemClock.uptimeMillis();
+        square.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, square.getWidth(), 0, 0));
+        square.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, square.getWidth(), 0, 0));
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        colours.findViewById(R.id.okbutton).performClick();
+        assertEquals("#FF0000", prefs().getString("Layout01_TextColor", null));
+        assertEquals(Color.RED, GaugeSettingsDialogs.descText01.getCurrentTextColor());
+    }
+}
