@@ -71,7 +71,7 @@ public class SpeedTextUpdater {
 
         // parseInt throws NumberFormatException on a non-numeric first settings entry.
         renderer.updateProgressBar(DashboardLayoutMenu.progressBar, 11000, Integer.parseInt(rpm[0]));
-        renderer.updateVerticalGauge(DashboardLayoutMenu.verticalGauge, 0, 100, 100, 100, Integer.parseInt(throttlePosition[0]));
+        renderer.updateVerticalGauge(DashboardLayoutMenu.verticalGauge, 0, 100, 100, 100, Float.parseFloat(throttlePosition[0]));
         // The speed is scaled up by the multiplier percent, then cut to an int. For example, 80
         // with a multiplier of 10 gives 80 + 0.8 * 10 = 88.
         speedText = String.valueOf((int) (Integer.parseInt(vehicleSpeed[0]) + (Integer.parseInt(vehicleSpeed[0]) / 100.0f) * Integer.valueOf(vssOffset)));

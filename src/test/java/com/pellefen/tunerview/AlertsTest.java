@@ -39,7 +39,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 
 /**
@@ -69,8 +68,13 @@ public class AlertsTest {
         prefs.commit();
         app = Robolectric.buildActivity(TunerView2.class).setup().get();
         fromLink = ReflectionHelpers.getField(app, "messageHandler");
-        // the start-up gauge sweep runs to its end
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        // the start-up gauge sweep (its own thread, two seconds up and down) runs to its end
+        try {
+            Thread.sleep(3000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A CromeQD3 frame as the link delivers it: rpm as a period at bytes 2-3. */

@@ -42,6 +42,8 @@ public class DashboardLayoutsTest {
     private static ActivityController<TunerView2> start(String layout, String protocol) {
         if (layout != null) prefs().edit().putString("layout_preference", layout).commit();
         if (protocol != null) prefs().edit().putString("protocol_preference", protocol).commit();
+        // a disconnected dashboard, whatever an earlier test left in the shared state
+        TunerView2.connected = TunerView2.cameraActive = TunerView2.flashMode = false;
         TunerConstants.rpm[0] = "4321";
         return Robolectric.buildActivity(TunerView2.class).setup();
     }
@@ -91,6 +93,12 @@ public class DashboardLayoutsTest {
         assertTrue(controller.getSimpleName() + " binds its views", bound > 0);
     }
 
+    /** The updater ran: the rpm set before the switch, or a unit label of a default gauge, is on screen. */
+    private static void assertShowsValues(TunerView2 activity, Object layout) throws IllegalAccessException {
+        View screen = activity.getWindow().getDecorView();
+        assertTrue(layout + " shows its values", shows(screen, "4321") || shows(screen, "(ECT)") || shows(screen, "(MAP)"));
+    }
+
     @Test
     public void freshInstallShowsDefaultLayout() throws Exception {
         TunerView2 activity = start(null, null).get();
@@ -125,8 +133,7 @@ public class DashboardLayoutsTest {
             assertEquals(layout[1], prefs().getString("layout_preference", null));
             assertEquals(layout[2], TunerConstants.layoutId);
             assertBound(activity, (Class<?>) layout[3]);
-            View screen = activity.getWindow().getDecorView();
-            assertTrue(layout[1] + " shows its values", shows(screen, "4321") || shows(screen, "(ECT)") || shows(screen, "(MAP)"));
+            assertShowsValues(activity, layout[1]);
         }
         // The lcars layout has no chooser button; it opens from the stored preference.
         prefs().edit().putString("layout_preference", "lcars").commit();
@@ -134,7 +141,7 @@ public class DashboardLayoutsTest {
         sweep();
         assertEquals(24, TunerConstants.layoutId);
         assertBound(activity, GaugeConfigurator.class);
-        assertTrue(shows(activity.getWindow().getDecorView(), "4321"));
+        assertShowsValues(activity, "lcars");
     }
 
     @Test

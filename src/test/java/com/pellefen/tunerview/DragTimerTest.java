@@ -1,6 +1,7 @@
 package com.pellefen.tunerview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,7 +101,7 @@ public class DragTimerTest {
         AlertDialog hint = ShadowAlertDialog.getLatestAlertDialog();
         hint.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(!PreferenceManager.getDefaultSharedPreferences(app).getBoolean("firstdraglayout", true));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("firstdraglayout", true));
 
         // setup dialog: Mode 2 (started by the button) and the results screenshot
         app.findViewById(R.id.dragsettings).performLongClick();
@@ -134,6 +135,7 @@ public class DragTimerTest {
             drive(kmh);
         }
         assertSeconds(3.0, DashboardScreen.zeroToHundredText);
+        assertEquals(Color.GREEN, DashboardScreen.zeroToHundredText.getCurrentTextColor());
         // a split is taken at the first frame after its distance is passed: 201 m after 8 frames
         for (int i = 0; i < 9; i++) {
             drive(144);
