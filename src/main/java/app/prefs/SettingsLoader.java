@@ -413,9 +413,8 @@ public class SettingsLoader {
         }
         TunerConstants.o2Unit = prefs.getString("o2unit", "AFR");
 
-        // Stays null when nothing is stored, unlike connection_preference, which falls back to
-        // "bluetooth".
-        TunerConstants.ecuType = prefs.getString("protocol_preference", null);
+        // Empty when nothing is stored (no protocol bought and chosen yet): it matches no protocol.
+        TunerConstants.ecuType = prefs.getString("protocol_preference", "");
         TunerConstants.layout01GaugeColor = prefs.getString("Layout01_GaugeColor", "White");
         TunerConstants.layout01TextColor = prefs.getString("Layout01_TextColor", "White");
 

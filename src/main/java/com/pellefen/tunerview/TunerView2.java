@@ -3609,7 +3609,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
         TunerConstants.ledPosition3 = Integer.parseInt(extraSlots[3]);
 
         ChannelNameLoader channelNameLoader = new ChannelNameLoader();
-        if (TunerConstants.ecuType != null) channelNameLoader.loadChannelNames();
+        channelNameLoader.loadChannelNames();
 
         // Adapters are rebuilt each resume from the names that loadChannelNames just produced.
         TunerConstants.parameterAdapter = new ArrayAdapter<>(this, android.R.layout.select_dialog_item, TunerConstants.channelNames);
