@@ -7,8 +7,8 @@ import app.gauges.FlashProgressScreen;
 public class SummaryUpdater {
 
     public void updateSummary() {
-        FlashProgressScreen.progressBar.setProgress(TunerConstants.flashPercent);
-        FlashProgressScreen.flashPercentText.setText(TunerConstants.flashPercent + " %");
+        FlashProgressScreen.progressBar.setProgress(TunerConstants.flashProgress);
+        FlashProgressScreen.flashPercentText.setText(TunerConstants.flashProgress + " %");
         FlashProgressScreen.flashInfoText.setText(TunerConstants.connectPrompt);
     }
 }

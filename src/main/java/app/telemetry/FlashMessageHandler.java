@@ -47,29 +47,29 @@ public class FlashMessageHandler {
             String binaryString = Integer.toBinaryString((bytesRead[2] & 0xFF) + 256);
             binaryString = binaryString.substring(1);
             char [] binaryCharArray = binaryString.toCharArray();
-            // Index 0 holds the most significant bit, so bitsByte2[7] is bit 0 of bytesRead[2].
-            TunerConstants.bitsByte2 = new boolean[8];
+            // Index 0 holds the most significant bit, so flashFlags[7] is bit 0 of bytesRead[2].
+            TunerConstants.flashFlags = new boolean[8];
             for(int i=0;i<binaryString.length();i++){
                 if(binaryCharArray[i] == '1') {
-                    TunerConstants.bitsByte2[i] = true;
+                    TunerConstants.flashFlags[i] = true;
                 }
                 else if(binaryCharArray[i] == '0') {
-                    TunerConstants.bitsByte2[i] = false;
+                    TunerConstants.flashFlags[i] = false;
                 }
             }
 
-            // Same decoding for bytesRead[1] into bitsByte1, most significant bit first. Both
+            // Same decoding for bytesRead[1] into menuFlags, most significant bit first. Both
             // reads assume the reply has at least three bytes.
             String binaryString2 = Integer.toBinaryString((bytesRead[1] & 0xFF) + 256);
             binaryString2 = binaryString2.substring(1);
             char [] binaryCharArray2 = binaryString2.toCharArray();
-            TunerConstants.bitsByte1 = new boolean[8];
+            TunerConstants.menuFlags = new boolean[8];
             for(int i=0;i<binaryString2.length();i++){
                 if(binaryCharArray2[i] == '1') {
-                    TunerConstants.bitsByte1[i] = true;
+                    TunerConstants.menuFlags[i] = true;
                 }
                 else if(binaryCharArray2[i] == '0') {
-                    TunerConstants.bitsByte1[i] = false;
+                    TunerConstants.menuFlags[i] = false;
                 }
             }
 

@@ -62,10 +62,10 @@ public class FlashMessageHandlerTest {
         // flags 0x80 / 0x01, then labels "AB", empty, "XYZ"
         handler.handleResponse(new byte[]{(byte) 0xA4, (byte) 0x80, 0x01, 2, 'A', 'B', 0, 3, 'X', 'Y', 'Z'}, activity);
 
-        assertTrue(TunerConstants.bitsByte1[0]);
-        assertFalse(TunerConstants.bitsByte1[7]);
-        assertTrue(TunerConstants.bitsByte2[7]);
-        assertFalse(TunerConstants.bitsByte2[0]);
+        assertTrue(TunerConstants.menuFlags[0]);
+        assertFalse(TunerConstants.menuFlags[7]);
+        assertTrue(TunerConstants.flashFlags[7]);
+        assertFalse(TunerConstants.flashFlags[0]);
         assertEquals("AB", TunerConstants.tuneLabel1);
         assertEquals("", TunerConstants.tuneLabel2);
         assertEquals("XYZ", TunerConstants.tuneLabel3);

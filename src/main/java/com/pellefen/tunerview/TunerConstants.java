@@ -2366,8 +2366,6 @@ public class TunerConstants {
 	public static char[] bitChars37;
 	public static char[] bitChars38;
 	public static char[] bitChars39;
-	public static boolean[] bitsByte1;
-	public static boolean[] bitsByte2;
 	public static String[] blendTrim = { "0" };
 	public static String[] boost = { "0" };
 	public static String boostCalValueHigh;
@@ -2941,7 +2939,6 @@ public class TunerConstants {
 	public static boolean[] flagBits41;
 	public static boolean[] flagBits42;
 	public static boolean[] flashFlags = new boolean[8];
-	public static int flashPercent;
 	public static int flashProgress;
 	public static boolean flipDisplay;
 	public static String focusMode;

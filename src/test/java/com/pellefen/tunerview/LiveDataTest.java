@@ -37,12 +37,8 @@ public class LiveDataTest {
         liveValuesShownAndLogged("CromeQD3", 3000, 88);
     }
 
-    @Test
-    public void ecuMaster() throws Exception {
-        liveValuesShownAndLogged("ECUMaster", 4500, 120);
-    }
-
-    private void liveValuesShownAndLogged(String protocol, int rpm, int speed) throws Exception {
+    /** Run from the caller's own test class: the app's statics are per process. */
+    static void liveValuesShownAndLogged(String protocol, int rpm, int speed) throws Exception {
         TunerPairing.buyAndChoose(protocol);
         TunerStandIn tuner = new TunerStandIn(protocol).rpm(rpm).speed(speed);
         TunerPairing.pair(tuner);

@@ -71,6 +71,7 @@ public final class TunerPairing {
             case "Neptune": case "NeptuneRTP": case "NeptuneRTP+": return "neptune";
             case "NismotronicSA": case "NismotronicSA+": return "nismotronic";
             case "OBD2ELM327": return "obd2";
+            case "KTunerFlashV1.2": case "KTunerFlashV2": return "ktuner";
             default: return protocol.toLowerCase();
         }
     }
