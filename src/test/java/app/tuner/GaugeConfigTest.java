@@ -17,10 +17,10 @@ public class GaugeConfigTest {
 
     @Before
     public void setUp() {
-        TunerConstants.colorTheme = 0;
-        TunerConstants.themeColor0 = "#THEME0";
-        TunerConstants.themeColor25 = "#THEME25";
-        TunerConstants.themeColor25Augmented = "#THEME25AUG";
+        TunerConstants.layoutId = 0;
+        TunerConstants.layout01TextColor = "#THEME0";
+        TunerConstants.layout25TextColor = "#THEME25";
+        TunerConstants.layout25GaugeColor = "#THEME25AUG";
         TunerConstants.defaultThemeColor = "#DEFAULT";
         // The channel arrays hold the reading, the running minimum and the running maximum.
         TunerConstants.throttlePosition[1] = null;
@@ -72,12 +72,12 @@ public class GaugeConfigTest {
         assertEquals("#NORMAL", throttle("20", false)[COLOR]);
         assertEquals("#THEME0", throttle("50", false)[COLOR]);
 
-        TunerConstants.colorTheme = 17;
+        TunerConstants.layoutId = 17;
         assertEquals("#80000000", throttle("50", false)[COLOR]);
-        TunerConstants.colorTheme = 25;
+        TunerConstants.layoutId = 25;
         assertEquals("#THEME25", throttle("50", false)[COLOR]);
         assertEquals("#THEME25AUG", throttle("50", true)[COLOR]);
-        TunerConstants.colorTheme = 1;
+        TunerConstants.layoutId = 1;
         assertEquals("#DEFAULT", throttle("50", false)[COLOR]);
     }
 

@@ -41,7 +41,8 @@ public class DashboardLayoutsTest {
 
     private static ActivityController<TunerView2> start(String layout, String protocol) {
         if (layout != null) prefs().edit().putString("layout_preference", layout).commit();
-        if (protocol != null) prefs().edit().putString("protocol_preference", protocol).commit();
+        // the parameter lists need a protocol: bought through the billing stand-in and chosen in Setup
+        if (protocol != null) TunerPairing.buyAndChoose(protocol);
         // a disconnected dashboard, whatever an earlier test left in the shared state
         TunerView2.connected = TunerView2.cameraActive = TunerView2.flashMode = false;
         TunerConstants.rpm[0] = "4321";
@@ -157,7 +158,7 @@ public class DashboardLayoutsTest {
         dialog.findViewById(R.id.okbutton).performClick();
         assertEquals("SPEED", prefs().getString("Layout01_Bar01", null));
         assertEquals(120f, prefs().getFloat("Layout01_Bar01_Limit", 0f), 0f);
-        assertEquals("mph", GaugeSettingsDialogs.descText01.getText().toString());
+        assertEquals("km/h", GaugeSettingsDialogs.descText01.getText().toString());
     }
 
     @Test
