@@ -359,9 +359,10 @@ public class GaugeDialogs2 {
     * reach them. Opening a second picker before the first closes would redirect the first picker's
     * callback.
     */
-   private void pickGaugeColor(TextView swatch, HorizontalGauge gauge, Context context, View view) {
+   private void pickGaugeColor(TextView swatch, HorizontalGauge gauge, TunerViewTextView2 previewText, Context context, View view) {
       TunerView2.statusText = swatch;
       TunerView2.horizontalGauge = gauge;
+      TunerView2.speedReadout = previewText;
       // TunerView2.labelText holds the pending gauge color string, which showColorDialog seeds
       // with the current value. parseColor throws IllegalArgumentException if the string is not a
       // valid color.
@@ -375,9 +376,6 @@ public class GaugeDialogs2 {
             TunerView2.horizontalGauge.setProgressColor(color);
             TunerView2.horizontalGauge.invalidate();
             TunerView2.statusText.setBackgroundColor(color);
-            // speedReadout is not set in this method. It holds whatever view was last assigned to
-            // it, which is the preview text only if another picker has run since showColorDialog
-            // opened.
             TunerView2.speedReadout.invalidate();
          }
 
@@ -2383,7 +2381,7 @@ public class GaugeDialogs2 {
       backgroundColorSwatch.setBackgroundColor(Color.parseColor(TunerView2.maxValueText));
       TextView scaleColorSwatch = (TextView)dialog.findViewById(R.id.scolor);
       scaleColorSwatch.setBackgroundColor(Color.parseColor(TunerView2.lastProtocol));
-      ((Button)dialog.findViewById(R.id.gaugecolor)).setOnClickListener((button) -> this.pickGaugeColor(gaugeColorSwatch, previewGauge, context, button));
+      ((Button)dialog.findViewById(R.id.gaugecolor)).setOnClickListener((button) -> this.pickGaugeColor(gaugeColorSwatch, previewGauge, previewText, context, button));
       ((Button)dialog.findViewById(R.id.textcolor)).setOnClickListener((button) -> this.pickTextColor(textColorSwatch, previewGauge, previewText, context, button));
       ((Button)dialog.findViewById(R.id.scalecolor)).setOnClickListener((button) -> this.pickScaleColor(scaleColorSwatch, previewGauge, previewText, context, button));
       ((Button)dialog.findViewById(R.id.backgroundcolor)).setOnClickListener((button) -> this.pickBackgroundColor(backgroundColorSwatch, previewGauge, previewText, context, button));
