@@ -1,19 +1,13 @@
 package app.gauges;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.view.View;
-import android.view.Window;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.core.view.GravityCompat;
 
@@ -22,7 +16,6 @@ import com.pellefen.tunerview.TunerConstants;
 import com.pellefen.tunerview.TunerView2;
 import com.pellefen.tunerview.layouts.gauges.HorizontalGauge;
 
-import app.tuner.ColorDialogHelper;
 
 import app.dash.GaugeColorUpdater;
 
@@ -53,93 +46,20 @@ public class GaugeScreen3 {
     }
 
     /**
-     * Long-press handler of a gauge: the alarm dialog for its parameter, limits and colours,
-     * stored under key and key + "_LowLimit", "_Limit", "_LowColor" and "_Color". Returns false,
-     * so the long press is not consumed.
+     * Long press on a gauge or LED: the shared alarm dialog and parameter list of the new layouts,
+     * which reload and redraw this layout after a change.
      */
     private boolean showGaugeDialog(Activity activity, Context context, String key, String defaultName) {
-        SharedPreferences preferences = TunerView2.preferences;
-        final Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.setalarmdialog);
-        dialog.setTitle("Set Gauge");
-        dialog.setCancelable(true);
-        // ColorDialogHelper shows these two as the low and high colour; saveGaugeSettings falls
-        // back to them when a typed colour does not parse.
-        TunerView2.currentSkinName = preferences.getString(key + "_LowColor", "#FF0000");
-        TunerView2.currentProfile = preferences.getString(key + "_Color", "#FF0000");
-        new ColorDialogHelper().setupDialog(dialog, context);
-        TextView currentView = dialog.findViewById(R.id.current);
-        currentView.setText(preferences.getString(key, defaultName));
-        EditText lowLimitView = dialog.findViewById(R.id.lowlimit);
-        lowLimitView.setText(String.valueOf(preferences.getFloat(key + "_LowLimit", -10000f)));
-        EditText limitView = dialog.findViewById(R.id.highlimit);
-        limitView.setText(String.valueOf(preferences.getFloat(key + "_Limit", 10000f)));
-        EditText lowColorView = dialog.findViewById(R.id.lowcolorrgb);
-        EditText colorView = dialog.findViewById(R.id.highcolorrgb);
-        Button selectButton = dialog.findViewById(R.id.selectparameter);
-        selectButton.setOnClickListener(v -> showParameterPicker(activity, TunerConstants.parameterAdapter, key, currentView));
-        Button okButton = dialog.findViewById(R.id.okbutton);
-        okButton.setOnClickListener(v -> saveGaugeSettings(activity, context, dialog, key, lowLimitView, limitView, lowColorView, colorView));
-        dialog.show();
-        return false;
+        return new GaugeAlarmDialog(activity, () -> afterChange(activity)).showGaugeDialog(context, key, defaultName);
     }
 
-    /**
-     * OK of the alarm dialog: an empty limit becomes 0, and a colour that does not parse keeps the
-     * stored pair. The layout is then reloaded and redrawn.
-     */
-    private void saveGaugeSettings(Activity activity, Context context, Dialog dialog, String key, EditText lowLimitView, EditText limitView, EditText lowColorView, EditText colorView) {
-        if (String.valueOf(lowLimitView.getText()).equals("")) {
-            lowLimitView.setText("0");
-            Toast.makeText(context, "Low Limit value can't be empty. Changed it to " + "0.0", Toast.LENGTH_LONG).show();
-        }
-        if (String.valueOf(limitView.getText()).equals("")) {
-            limitView.setText("0");
-            Toast.makeText(context, "Limit value can't be empty. Changed it to " + "0.0", Toast.LENGTH_LONG).show();
-        }
-        String lowColor = String.valueOf(lowColorView.getText());
-        String color = String.valueOf(colorView.getText());
-        try {
-            Color.parseColor(lowColor);
-            Color.parseColor(color);
-        } catch (IllegalArgumentException iae) {
-            lowColor = TunerView2.currentSkinName;
-            color = TunerView2.currentProfile;
-        }
-        SharedPreferences.Editor editor = TunerView2.preferences.edit();
-        editor.putFloat(key + "_LowLimit", Float.parseFloat(String.valueOf(lowLimitView.getText())));
-        editor.putFloat(key + "_Limit", Float.parseFloat(String.valueOf(limitView.getText())));
-        editor.putString(key + "_LowColor", lowColor);
-        editor.putString(key + "_Color", color);
-        editor.apply();
+    private boolean showParameterPicker(Activity activity, ArrayAdapter<String> adapter, String key, TextView currentView) {
+        return new GaugeAlarmDialog(activity, () -> afterChange(activity)).showParameterPicker(adapter, key, currentView);
+    }
+
+    private void afterChange(Activity activity) {
         refresh();
         hideSystemUi(activity);
-        dialog.cancel();
-    }
-
-    /**
-     * Single-choice list over adapter (the shared parameter list, or the LED list); the tapped
-     * name is stored under key at once and the layout is reloaded. currentView, when given, is the
-     * open alarm dialog's name field. Returns false, so a long press is not consumed.
-     */
-    private boolean showParameterPicker(Activity activity, ArrayAdapter<String> adapter, String key, TextView currentView) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setIcon(R.drawable.ic_launcher);
-        builder.setTitle("Select Parameter:");
-        builder.setNegativeButton("cancel", (dialog, which) -> dialog.dismiss());
-        builder.setAdapter(adapter, (dialog, which) -> {
-            SharedPreferences.Editor editor = TunerView2.preferences.edit();
-            editor.putString(key, String.valueOf(adapter.getItem(which)));
-            editor.apply();
-            if (currentView != null) {
-                currentView.setText(String.valueOf(adapter.getItem(which)));
-            }
-            refresh();
-            hideSystemUi(activity);
-        });
-        builder.show();
-        return false;
     }
 
     /**
