@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.view.View;
 import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -23,7 +24,7 @@ import app.tuner.ColorDialogHelper;
  * The long-press dialogs of the layouts GaugeLayoutSettings, GaugeLayoutSettings2, Layout5Screen,
  * GaugeScreen2, GaugeScreen3, GaugeSettingsScreen and GaugeConfigurator: a gauge's alarm dialog
  * (parameter, limits and colours) and the parameter list. afterChange reloads and redraws the
- * layout that opened them.
+ * layout that opened them; then the system bars are hidden again.
  */
 class GaugeAlarmDialog {
     private final Activity activity;
@@ -96,6 +97,7 @@ class GaugeAlarmDialog {
         editor.putString(key + "_Color", color);
         editor.apply();
         afterChange.run();
+        hideSystemUi();
         dialog.cancel();
     }
 
@@ -117,8 +119,17 @@ class GaugeAlarmDialog {
                 currentView.setText(String.valueOf(adapter.getItem(which)));
             }
             afterChange.run();
+            hideSystemUi();
         });
         builder.show();
         return false;
+    }
+
+    private void hideSystemUi() {
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 }

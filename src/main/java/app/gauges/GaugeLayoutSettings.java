@@ -66,16 +66,11 @@ public class GaugeLayoutSettings {
      * which reload and redraw this layout after a change.
      */
     private boolean showGaugeDialog(Activity activity, Context context, String key, String defaultName) {
-        return new GaugeAlarmDialog(activity, () -> afterChange(activity)).showGaugeDialog(context, key, defaultName);
+        return new GaugeAlarmDialog(activity, this::refresh).showGaugeDialog(context, key, defaultName);
     }
 
     private boolean showParameterPicker(Activity activity, ArrayAdapter<String> adapter, String key, TextView currentView) {
-        return new GaugeAlarmDialog(activity, () -> afterChange(activity)).showParameterPicker(adapter, key, currentView);
-    }
-
-    private void afterChange(Activity activity) {
-        refresh();
-        hideSystemUi(activity);
+        return new GaugeAlarmDialog(activity, this::refresh).showParameterPicker(adapter, key, currentView);
     }
 
     /**
@@ -212,16 +207,5 @@ public class GaugeLayoutSettings {
         TunerConstants.iconKey2 = prefs.getString("Layout08_Led02", "MIL");
         TunerConstants.iconKey3 = prefs.getString("Layout08_Led03", "MIL");
         TunerConstants.iconKey4 = prefs.getString("Layout08_Led04", "MIL");
-    }
-
-    /**
-     * Sticky immersive full screen again after a dialog.
-     */
-    void hideSystemUi(Activity activity) {
-        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 }

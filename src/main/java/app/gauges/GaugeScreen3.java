@@ -50,16 +50,11 @@ public class GaugeScreen3 {
      * which reload and redraw this layout after a change.
      */
     private boolean showGaugeDialog(Activity activity, Context context, String key, String defaultName) {
-        return new GaugeAlarmDialog(activity, () -> afterChange(activity)).showGaugeDialog(context, key, defaultName);
+        return new GaugeAlarmDialog(activity, this::refresh).showGaugeDialog(context, key, defaultName);
     }
 
     private boolean showParameterPicker(Activity activity, ArrayAdapter<String> adapter, String key, TextView currentView) {
-        return new GaugeAlarmDialog(activity, () -> afterChange(activity)).showParameterPicker(adapter, key, currentView);
-    }
-
-    private void afterChange(Activity activity) {
-        refresh();
-        hideSystemUi(activity);
+        return new GaugeAlarmDialog(activity, this::refresh).showParameterPicker(adapter, key, currentView);
     }
 
     /**
@@ -179,16 +174,5 @@ public class GaugeScreen3 {
         TunerConstants.colorSubKey10 = prefs.getString("Layout06_Gauge10_Color", "#FF0000");
         TunerConstants.colorMinValue10 = prefs.getFloat("Layout06_Gauge10_LowLimit", -10000f);
         TunerConstants.colorLabelKey10 = prefs.getString("Layout06_Gauge10_LowColor", "#FF0000");
-    }
-
-    /**
-     * Sticky immersive full screen again after a dialog.
-     */
-    void hideSystemUi(Activity activity) {
-        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 }

@@ -57,16 +57,11 @@ public class GaugeSettingsScreen {
      * which reload and redraw this layout after a change.
      */
     private boolean showGaugeDialog(Activity activity, Context context, String key, String defaultName) {
-        return new GaugeAlarmDialog(activity, () -> afterChange(activity)).showGaugeDialog(context, key, defaultName);
+        return new GaugeAlarmDialog(activity, this::refresh).showGaugeDialog(context, key, defaultName);
     }
 
     private boolean showParameterPicker(Activity activity, ArrayAdapter<String> adapter, String key, TextView currentView) {
-        return new GaugeAlarmDialog(activity, () -> afterChange(activity)).showParameterPicker(adapter, key, currentView);
-    }
-
-    private void afterChange(Activity activity) {
-        refresh();
-        hideSystemUi(activity);
+        return new GaugeAlarmDialog(activity, this::refresh).showParameterPicker(adapter, key, currentView);
     }
 
     /**
@@ -190,16 +185,5 @@ public class GaugeSettingsScreen {
         TunerConstants.dataRowCaptionKey2 = prefs.getString("Layout10_Led02", "MIL");
         TunerConstants.dataRowCaptionKey3 = prefs.getString("Layout10_Led03", "MIL");
         TunerConstants.dataRowCaptionKey4 = prefs.getString("Layout10_Led04", "MIL");
-    }
-
-    /**
-     * Sticky immersive full screen again after a dialog.
-     */
-    void hideSystemUi(Activity activity) {
-        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 }
