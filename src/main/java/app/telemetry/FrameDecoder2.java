@@ -207,28 +207,28 @@ public class FrameDecoder2 {
         x1 = x1 * 0.0045898436F;
 
         UnitConverter conv1 = new UnitConverter();
-        TunerConstants.sensor1Display[0] = String.valueOf(conv1.interpolate(x1,  Float.valueOf(TunerConstants.sensor1Min), Float.valueOf(TunerConstants.sensor1Max), Float.valueOf(TunerConstants.sensor1OutMin), Float.valueOf(TunerConstants.sensor1OutMax)));
+        TunerConstants.sensor1Display[0] = String.valueOf(conv1.interpolate(x1,  Float.valueOf(TunerConstants.nisInput01Min), Float.valueOf(TunerConstants.nisInput01Max), Float.valueOf(TunerConstants.nisInput01VoltMin), Float.valueOf(TunerConstants.nisInput01VoltMax)));
 
         // aux input 2
         float x2 = ((data[72] & 0xFF00) + data [73])& (0xFF);
         x2 = x2 * 0.0045898436F;
 
         UnitConverter conv3 = new UnitConverter();
-        TunerConstants.sensor2Display[0] = String.valueOf(conv3.interpolate(x2, Float.valueOf(TunerConstants.sensor2Min), Float.valueOf(TunerConstants.sensor2Max),Float.valueOf(TunerConstants.sensor2OutMin), Float.valueOf(TunerConstants.sensor2OutMax)));
+        TunerConstants.sensor2Display[0] = String.valueOf(conv3.interpolate(x2, Float.valueOf(TunerConstants.nisInput02Min), Float.valueOf(TunerConstants.nisInput02Max),Float.valueOf(TunerConstants.nisInput02VoltMin), Float.valueOf(TunerConstants.nisInput02VoltMax)));
 
         // aux input 3
         float x3 = ((data[74] & 0xFF00) + data [75])& (0xFF);
         x3 = x3 * 0.0045898436F;
 
         UnitConverter conv4 = new UnitConverter();
-        TunerConstants.sensor3Display[0] = String.valueOf(conv4.interpolate(x3, Float.valueOf(TunerConstants.sensor3Min), Float.valueOf(TunerConstants.sensor3Max),Float.valueOf(TunerConstants.sensor3OutMin), Float.valueOf(TunerConstants.sensor3OutMax)));
+        TunerConstants.sensor3Display[0] = String.valueOf(conv4.interpolate(x3, Float.valueOf(TunerConstants.nisInput03Min), Float.valueOf(TunerConstants.nisInput03Max),Float.valueOf(TunerConstants.nisInput03VoltMin), Float.valueOf(TunerConstants.nisInput03VoltMax)));
 
         // aux input 4
         float x4 = ((data[76] & 0xFF00) + data [77])& (0xFF);
         x4 = x4 * 0.0045898436F;
 
         UnitConverter conv5 = new UnitConverter();
-        TunerConstants.sensor4Display[0] = String.valueOf(conv5.interpolate(x4, Float.valueOf(TunerConstants.sensor4Min), Float.valueOf(TunerConstants.sensor4Max),Float.valueOf(TunerConstants.sensor4OutMin), Float.valueOf(TunerConstants.sensor4OutMax)));
+        TunerConstants.sensor4Display[0] = String.valueOf(conv5.interpolate(x4, Float.valueOf(TunerConstants.nisInput04Min), Float.valueOf(TunerConstants.nisInput04Max),Float.valueOf(TunerConstants.nisInput04VoltMin), Float.valueOf(TunerConstants.nisInput04VoltMax)));
 
          // IAC from stock
         byte IACstep = data[23];

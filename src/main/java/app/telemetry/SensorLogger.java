@@ -156,11 +156,11 @@ public class SensorLogger {
         if (data.length >= 6) {
             double ethanolRaw = (data[5] & 0xFF);
             float ethanolVoltage = (float) ethanolRaw / 51;
-            ethanolVoltage = ethanolVoltage - Float.parseFloat(ethanolVoltLow);
+            ethanolVoltage = ethanolVoltage - Float.parseFloat(tpsVoltMin);
             // This scales the voltage window linearly onto 0..100 percent without clamping, so
             // voltages outside the window give values below 0 or above 100. The int cast then
             // truncates toward zero.
-            ethanolVoltage = (100f / (Float.parseFloat(ethanolVoltHigh) - Float.parseFloat(ethanolVoltLow))) * ethanolVoltage;
+            ethanolVoltage = (100f / (Float.parseFloat(tpsVoltMax) - Float.parseFloat(tpsVoltMin))) * ethanolVoltage;
             ethanolVoltage = 0f + ethanolVoltage;
             ethanolContent[0] = String.valueOf((int) ethanolVoltage);
             ethanolSensorVoltage[0] = String.valueOf((float) ethanolRaw / 51);
@@ -221,16 +221,16 @@ public class SensorLogger {
         if (data.length >= 45) {
             double fprRaw = (data[44] & 0xFF);
             float fpr = (float) fprRaw / 51;
-            fpr = (fpr - Float.parseFloat(fuelPressureVoltLow));
-            fpr = (Float.parseFloat(fuelPressureHigh) - Float.parseFloat(fuelPressureLow)) / (Float.parseFloat(fuelPressureVoltHigh) - Float.parseFloat(fuelPressureVoltLow)) * fpr + Float.parseFloat(fuelPressureLow);
+            fpr = (fpr - Float.parseFloat(egrVoltMin));
+            fpr = (Float.parseFloat(egrMax) - Float.parseFloat(egrMin)) / (Float.parseFloat(egrVoltMax) - Float.parseFloat(egrVoltMin)) * fpr + Float.parseFloat(egrMin);
             fuelPressure[0] = String.valueOf((float) fpr);
         }
 
         if (data.length >= 46) {
             double ldp = (data[45] & 0xFF);
             float ldpv = (float) ldp / 51;
-            ldpv = (ldpv - Float.parseFloat(oilPressureVoltLow));
-            ldpv = (Float.parseFloat(oilPressureHigh) - Float.parseFloat(oilPressureLow)) / (Float.parseFloat(oilPressureVoltHigh) - Float.parseFloat(oilPressureVoltLow)) * ldpv + Float.parseFloat(oilPressureLow);
+            ldpv = (ldpv - Float.parseFloat(bSixVoltMin));
+            ldpv = (Float.parseFloat(bSixMax) - Float.parseFloat(bSixMin)) / (Float.parseFloat(bSixVoltMax) - Float.parseFloat(bSixVoltMin)) * ldpv + Float.parseFloat(bSixMin);
             oilPressure[0] = String.valueOf((float) ldpv);
         }
 
@@ -239,8 +239,8 @@ public class SensorLogger {
         if (data.length >= 25) {
             double WBb = (data[24] & 0xFF);
             float wbBdouble = (float) WBb / 51;
-            wbBdouble = (wbBdouble - Float.parseFloat(sensorBVoltLow));
-            wbBdouble = (Float.parseFloat(sensorBHigh) - Float.parseFloat(sensorBLow)) / (Float.parseFloat(sensorBVoltHigh) - Float.parseFloat(sensorBVoltLow)) * wbBdouble + Float.parseFloat(sensorBLow);
+            wbBdouble = (wbBdouble - Float.parseFloat(eldVoltMin));
+            wbBdouble = (Float.parseFloat(eldMax) - Float.parseFloat(eldMin)) / (Float.parseFloat(eldVoltMax) - Float.parseFloat(eldVoltMin)) * wbBdouble + Float.parseFloat(eldMin);
             sensorB[0] = String.valueOf((float) wbBdouble);
         }
 

@@ -192,25 +192,25 @@ public class TelemetryLogger {
         if (packet.length >= 82) {
             float sens1Val = ((((packet[81] & 0xFF00) + packet[80]) & 0xFF) * 0.0045898436f);
             UnitConverter sen1Val = new UnitConverter();
-            TunerConstants.sensor1Value[0] = String.valueOf(sen1Val.interpolate(sens1Val, Float.parseFloat(TunerConstants.sensor1Min), Float.parseFloat(TunerConstants.sensor1Max), Float.parseFloat(TunerConstants.sensor1OutMin), Float.parseFloat(TunerConstants.sensor1OutMax)));
+            TunerConstants.sensor1Value[0] = String.valueOf(sen1Val.interpolate(sens1Val, Float.parseFloat(TunerConstants.nisInput01Min), Float.parseFloat(TunerConstants.nisInput01Max), Float.parseFloat(TunerConstants.nisInput01VoltMin), Float.parseFloat(TunerConstants.nisInput01VoltMax)));
         }
 
         if (packet.length >= 84) {
             float sens2Val = ((((packet[83] & 0xFF00) + packet[82]) & 0xFF) * 0.0045898436f);
             UnitConverter sen2Val = new UnitConverter();
-            TunerConstants.sensor2Value[0] = String.valueOf(sen2Val.interpolate(sens2Val, Float.parseFloat(TunerConstants.sensor2Min), Float.parseFloat(TunerConstants.sensor2Max), Float.parseFloat(TunerConstants.sensor2OutMin), Float.parseFloat(TunerConstants.sensor2OutMax)));
+            TunerConstants.sensor2Value[0] = String.valueOf(sen2Val.interpolate(sens2Val, Float.parseFloat(TunerConstants.nisInput02Min), Float.parseFloat(TunerConstants.nisInput02Max), Float.parseFloat(TunerConstants.nisInput02VoltMin), Float.parseFloat(TunerConstants.nisInput02VoltMax)));
         }
 
         if (packet.length >= 86) {
             float sens3Val = ((((packet[85] & 0xFF00) + packet[84]) & 0xFF) * 0.0045898436f);
             UnitConverter sen3Val = new UnitConverter();
-            TunerConstants.sensor3Value[0] = String.valueOf(sen3Val.interpolate(sens3Val, Float.parseFloat(TunerConstants.sensor3Min), Float.parseFloat(TunerConstants.sensor3Max), Float.parseFloat(TunerConstants.sensor3OutMin), Float.parseFloat(TunerConstants.sensor3OutMax)));
+            TunerConstants.sensor3Value[0] = String.valueOf(sen3Val.interpolate(sens3Val, Float.parseFloat(TunerConstants.nisInput03Min), Float.parseFloat(TunerConstants.nisInput03Max), Float.parseFloat(TunerConstants.nisInput03VoltMin), Float.parseFloat(TunerConstants.nisInput03VoltMax)));
         }
 
         if (packet.length >= 88) {
             float sens4Val = ((((packet[87] & 0xFF00) + packet[86]) & 0xFF) * 0.0045898436f);
             UnitConverter sen4Val = new UnitConverter();
-            TunerConstants.sensor4Value[0] = String.valueOf(sen4Val.interpolate(sens4Val, Float.parseFloat(TunerConstants.sensor4Min), Float.parseFloat(TunerConstants.sensor4Max), Float.parseFloat(TunerConstants.sensor4OutMin), Float.parseFloat(TunerConstants.sensor4OutMax)));
+            TunerConstants.sensor4Value[0] = String.valueOf(sen4Val.interpolate(sens4Val, Float.parseFloat(TunerConstants.nisInput04Min), Float.parseFloat(TunerConstants.nisInput04Max), Float.parseFloat(TunerConstants.nisInput04VoltMin), Float.parseFloat(TunerConstants.nisInput04VoltMax)));
         }
 
         if (packet.length >= 24){TunerConstants.ignition[0] = String.valueOf((packet[23] & 0xFF));

@@ -10,8 +10,8 @@ import java.util.Map;
 /**
  * Test set-up for the decoders: every text setting that is still unset reads "0" (the decoders
  * parse their calibration settings on every frame), units are km/h, °C and KPA, logging is off.
- * NismotronicSA (sensor 1-4), eCtune (ethanol, fuel/oil pressure, sensor B) and Hondata S300 V1
- * (trims, aux) read calibration strings that no setting loads, so they throw without this.
+ * The decoders read calibration strings that SettingsLoader loads in the app (not run here), and
+ * Hondata S300 V1 reads trims and aux that no setting loads, so they throw without this.
  * restore() puts every touched field back.
  */
 final class DecoderSettings {

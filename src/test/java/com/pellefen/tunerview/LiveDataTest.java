@@ -37,6 +37,16 @@ public class LiveDataTest {
         liveValuesShownAndLogged("CromeQD3", 3000, 88);
     }
 
+    @Test
+    public void eCtune() throws Exception {
+        liveValuesShownAndLogged("eCtune", 3600, 96);
+    }
+
+    @Test
+    public void nismotronicSa() throws Exception {
+        liveValuesShownAndLogged("NismotronicSA", 3000, 88);
+    }
+
     /** Run from the caller's own test class: the app's statics are per process. */
     static void liveValuesShownAndLogged(String protocol, int rpm, int speed) throws Exception {
         TunerPairing.buyAndChoose(protocol);
