@@ -163,9 +163,9 @@ public class SettingsLoader {
         TunerConstants.eInput05Unit = prefs.getString("einput05unit", "AN5 (Volt)");
         TunerConstants.eInput06VoltMin = prefs.getString("einput06_vmin", "0");
         TunerConstants.eInput06VoltMax = prefs.getString("einput06_vmax", "5");
-        TunerConstants.eInput06Min = prefs.getString("einput06min", "0");
-        TunerConstants.eInput06Max = prefs.getString("einput06max", "5");
-        TunerConstants.eInput06Unit = prefs.getString("einput06unit", "AN6 (Volt)");
+        TunerConstants.input6Min = prefs.getString("einput06min", "0");
+        TunerConstants.input6Max = prefs.getString("einput06max", "5");
+        TunerConstants.input6Label = prefs.getString("einput06unit", "AN6 (Volt)");
         TunerConstants.kInput01VoltMin = prefs.getString("kinput01_vmin", "0");
         TunerConstants.kInput01VoltMax = prefs.getString("kinput01_vmax", "5");
         TunerConstants.kInput01Min = prefs.getString("kinput01min", "0");

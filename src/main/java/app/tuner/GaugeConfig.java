@@ -1573,9 +1573,8 @@ public class GaugeConfig {
                             this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 6.4f);
                             this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 6.4f);
                         }
-                        // The label comes from user settings, and is null if that setting is
-                        // unset.
-                        label = TunerConstants.customWidebandLabel;
+                        // The label comes from the O2 unit label setting.
+                        label = TunerConstants.o2Unit;
                         this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]));
                     } else {
                         this.minValue = 50;
@@ -2205,16 +2204,16 @@ public class GaugeConfig {
                 // Each ECU type has its own min/max settings. They are stored times 10 and the
                 // cast truncates, so 4.99 becomes 49.
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.neptuneInput1Min) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.neptuneInput1Max) * 10f);
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.nInput01Min) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.nInput01Max) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("ECUMaster")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.ecuMasterInput1Min) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.ecuMasterInput1Max) * 10f);
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.eInput01Min) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.eInput01Max) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("KTuner")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.kTunerInput1Min) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.kTunerInput1Max) * 10f);
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.kInput01Min) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.kInput01Max) * 10f);
 
                 } else {
                     {
@@ -2238,13 +2237,13 @@ public class GaugeConfig {
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input1[0]));
 
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
-                    label = TunerConstants.neptuneInput1Label;
+                    label = TunerConstants.nInput01Unit;
 
                 } else if (TunerConstants.ecuType.equals("ECUMaster")) {
-                    label = TunerConstants.ecuMasterInput1Label;
+                    label = TunerConstants.eInput01Unit;
 
                 } else if (TunerConstants.ecuType.equals("KTuner")) {
-                    label = TunerConstants.kTunerInput1Label;
+                    label = TunerConstants.kInput01Unit;
 
                 } else {
                     label = TunerConstants.input1Label;
@@ -2258,16 +2257,16 @@ public class GaugeConfig {
             case "Input2":
 
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.neptuneInput2Min) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.neptuneInput2Max) * 10f);
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.nInput02Min) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.nInput02Max) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("ECUMaster")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.ecuMasterInput2Min) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.ecuMasterInput2Max) * 10f);
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.eInput02Min) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.eInput02Max) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("KTuner")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.kTunerInput2Min) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.kTunerInput2Max) * 10f);
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.kInput02Min) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.kInput02Max) * 10f);
 
                 } else {
                     this.minValue = (int) (Float.parseFloat(TunerConstants.input2Min) * 10f);
@@ -2285,12 +2284,12 @@ public class GaugeConfig {
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input2[0]));
 
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
-                    label = TunerConstants.neptuneInput2Label;
+                    label = TunerConstants.nInput02Unit;
                 } else if (TunerConstants.ecuType.equals("ECUMaster")) {
-                    label = TunerConstants.ecuMasterInput2Label;
+                    label = TunerConstants.eInput02Unit;
 
                 } else if (TunerConstants.ecuType.equals("KTuner")) {
-                    label = TunerConstants.kTunerInput2Label;
+                    label = TunerConstants.kInput02Unit;
 
                 } else {
                     label = TunerConstants.input2Label;
@@ -2304,16 +2303,16 @@ public class GaugeConfig {
 
 
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.neptuneInput3Min) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.neptuneInput3Max) * 10f);
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.nInput03Min) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.nInput03Max) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("ECUMaster")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.ecuMasterInput3Min) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.ecuMasterInput3Max) * 10f);
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.eInput03Min) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.eInput03Max) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("KTuner")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.kTunerInput3Min) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.kTunerInput3Max) * 10f);
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.kInput03Min) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.kInput03Max) * 10f);
 
                 } else {
                     {
@@ -2334,12 +2333,12 @@ public class GaugeConfig {
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input3[0]));
 
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
-                    label = TunerConstants.neptuneInput3Label;
+                    label = TunerConstants.nInput03Unit;
                 } else if (TunerConstants.ecuType.equals("ECUMaster")) {
-                    label = TunerConstants.ecuMasterInput3Label;
+                    label = TunerConstants.eInput03Unit;
 
                 } else if (TunerConstants.ecuType.equals("KTuner")) {
-                    label = TunerConstants.kTunerInput3Label;
+                    label = TunerConstants.kInput03Unit;
 
                 } else {
                     label = TunerConstants.input3Label;
@@ -2353,16 +2352,16 @@ public class GaugeConfig {
 
 
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.neptuneInput4Min) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.neptuneInput4Max) * 10f);
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.nInput04Min) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.nInput04Max) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("ECUMaster")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.ecuMasterInput4Min) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.ecuMasterInput4Max) * 10f);
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.eInput04Min) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.eInput04Max) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("KTuner")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.kTunerInput4Min) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.kTunerInput4Max) * 10f);
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.kInput04Min) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.kInput04Max) * 10f);
 
                 } else {
                     {
@@ -2382,12 +2381,12 @@ public class GaugeConfig {
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input4[0]));
 
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
-                    label = TunerConstants.neptuneInput4Label;
+                    label = TunerConstants.nInput04Unit;
                 } else if (TunerConstants.ecuType.equals("ECUMaster")) {
-                    label = TunerConstants.ecuMasterInput4Label;
+                    label = TunerConstants.eInput04Unit;
 
                 } else if (TunerConstants.ecuType.equals("KTuner")) {
-                    label = TunerConstants.kTunerInput4Label;
+                    label = TunerConstants.kInput04Unit;
 
                 } else {
                     label = TunerConstants.input4Label;
@@ -2402,12 +2401,12 @@ public class GaugeConfig {
                 // Only the Neptune and ECUMaster types set a range and label here. Other ECU types
                 // keep the previous call's range and label.
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.neptuneInput5Min) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.neptuneInput5Max) * 10f);
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.nInput05Min) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.nInput05Max) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("ECUMaster")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.ecuMasterInput5Min) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.ecuMasterInput5Max) * 10f);
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.eInput05Min) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.eInput05Max) * 10f);
 
                 } // Other ECUs keep the previous range
 
@@ -2421,10 +2420,10 @@ public class GaugeConfig {
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input5[0]));
 
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
-                    label = TunerConstants.neptuneInput5Label;
+                    label = TunerConstants.nInput05Unit;
 
                 } else if (TunerConstants.ecuType.equals("ECUMaster")) {
-                    label = TunerConstants.ecuMasterInput5Label;
+                    label = TunerConstants.eInput05Unit;
 
                 }
                 index = 0;
@@ -2453,11 +2452,11 @@ public class GaugeConfig {
 
             case "ADC0":
                 // An empty min setting keeps the previous minValue instead of parsing, which would
-                // throw. adc0Max has no such check.
-                if (!TunerConstants.adc0Min.isEmpty()) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.adc0Min) * 10f);
+                // throw. slAdc0Max has no such check.
+                if (!TunerConstants.slAdc0Min.isEmpty()) {
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.slAdc0Min) * 10f);
                 }
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.adc0Max) * 10f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.slAdc0Max) * 10f);
                 locked = true;
                 scale = 1f;
                 minorStep = (this.endIndex - this.minValue) / 50;
@@ -2467,14 +2466,14 @@ public class GaugeConfig {
                 // though the range is in tenths.
                 this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.adc0[0]) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc0[0]));
-                label = TunerConstants.adc0Label;
+                label = TunerConstants.slAdc0Unit;
                 index = 0;
                 chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
                 break;
 
             case "ADC1":
-                this.minValue = (int) (Float.parseFloat(TunerConstants.adc1Min) * 10f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.adc1Max) * 10f);
+                this.minValue = (int) (Float.parseFloat(TunerConstants.slAdc1Min) * 10f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.slAdc1Max) * 10f);
                 locked = true;
                 scale = 1f;
                 minorStep = (this.endIndex - this.minValue) / 50;
@@ -2482,14 +2481,14 @@ public class GaugeConfig {
                 this.cellCount = this.endIndex - this.minValue;
                 this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.adc1[0]) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc1[0]));
-                label = TunerConstants.adc1Label;
+                label = TunerConstants.slAdc1Unit;
                 index = 0;
                 chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
                 break;
 
             case "ADC2":
-                this.minValue = (int) (Float.parseFloat(TunerConstants.adc2Min) * 10f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.adc2Max) * 10f);
+                this.minValue = (int) (Float.parseFloat(TunerConstants.slAdc2Min) * 10f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.slAdc2Max) * 10f);
                 locked = true;
                 scale = 1f;
                 minorStep = (this.endIndex - this.minValue) / 50;
@@ -2497,14 +2496,14 @@ public class GaugeConfig {
                 this.cellCount = this.endIndex - this.minValue;
                 this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.adc2[0]) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc2[0]));
-                label = TunerConstants.adc2Label;
+                label = TunerConstants.slAdc2Unit;
                 index = 0;
                 chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
                 break;
 
             case "ADC3":
-                this.minValue = (int) (Float.parseFloat(TunerConstants.adc3Min) * 10f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.adc3Max) * 10f);
+                this.minValue = (int) (Float.parseFloat(TunerConstants.slAdc3Min) * 10f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.slAdc3Max) * 10f);
                 locked = true;
                 scale = 1f;
                 minorStep = (this.endIndex - this.minValue) / 50;
@@ -2512,14 +2511,14 @@ public class GaugeConfig {
                 this.cellCount = this.endIndex - this.minValue;
                 this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.adc3[0]) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc3[0]));
-                label = TunerConstants.adc3Label;
+                label = TunerConstants.slAdc3Unit;
                 index = 0;
                 chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
                 break;
 
             case "ADC4":
-                this.minValue = (int) (Float.parseFloat(TunerConstants.adc4Min) * 10f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.adc4Max) * 10f);
+                this.minValue = (int) (Float.parseFloat(TunerConstants.slAdc4Min) * 10f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.slAdc4Max) * 10f);
                 locked = true;
                 scale = 1f;
                 minorStep = (this.endIndex - this.minValue) / 50;
@@ -2527,14 +2526,14 @@ public class GaugeConfig {
                 this.cellCount = this.endIndex - this.minValue;
                 this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.adc4[0]) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc4[0]));
-                label = TunerConstants.adc4Label;
+                label = TunerConstants.slAdc4Unit;
                 index = 0;
                 chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
                 break;
 
             case "ADC5":
-                this.minValue = (int) (Float.parseFloat(TunerConstants.adc5Min) * 10f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.adc5Max) * 10f);
+                this.minValue = (int) (Float.parseFloat(TunerConstants.slAdc5Min) * 10f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.slAdc5Max) * 10f);
                 locked = true;
                 scale = 1f;
                 minorStep = (this.endIndex - this.minValue) / 50;
@@ -2542,13 +2541,13 @@ public class GaugeConfig {
                 this.cellCount = this.endIndex - this.minValue;
                 this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.adc5[0]) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc5[0]));
-                label = TunerConstants.adc5Label;
+                label = TunerConstants.slAdc5Unit;
                 index = 0;
                 chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
                 break;
             case "ADC6":
-                this.minValue = (int) (Float.parseFloat(TunerConstants.adc6Min) * 10f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.adc6Max) * 10f);
+                this.minValue = (int) (Float.parseFloat(TunerConstants.slAdc6Min) * 10f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.slAdc6Max) * 10f);
                 locked = true;
                 scale = 1f;
                 minorStep = (this.endIndex - this.minValue) / 50;
@@ -2556,14 +2555,14 @@ public class GaugeConfig {
                 this.cellCount = this.endIndex - this.minValue;
                 this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.adc6[0]) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc6[0]));
-                label = TunerConstants.adc6Label;
+                label = TunerConstants.slAdc6Unit;
                 index = 0;
                 chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
                 break;
 
             case "ADC7":
-                this.minValue = (int) (Float.parseFloat(TunerConstants.adc7Min) * 10f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.adc7Max) * 10f);
+                this.minValue = (int) (Float.parseFloat(TunerConstants.slAdc7Min) * 10f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.slAdc7Max) * 10f);
                 locked = true;
                 scale = 1f;
                 minorStep = (this.endIndex - this.minValue) / 50;
@@ -2571,14 +2570,14 @@ public class GaugeConfig {
                 this.cellCount = this.endIndex - this.minValue;
                 this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.adc7[0]) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc7[0]));
-                label = TunerConstants.adc7Label;
+                label = TunerConstants.slAdc7Unit;
                 index = 0;
                 chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
                 break;
 
             case "SO2 input": {
-                this.minValue = (int) (Float.parseFloat(TunerConstants.so2InputMin) * 10f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.so2InputMax) * 10f);
+                this.minValue = (int) (Float.parseFloat(TunerConstants.kSo2Min) * 10f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.kSo2Max) * 10f);
 
                 minorStep = (this.endIndex - this.minValue) / 50;
                 columnCount = (this.endIndex - this.minValue) / 10;
@@ -2588,7 +2587,7 @@ public class GaugeConfig {
                 scale = 10f;
                 this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.so2Input[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.so2Input[0]));
-                label = TunerConstants.so2InputLabel;
+                label = TunerConstants.kSo2Unit;
                 index = 0;
                 updateMinMax(TunerConstants.so2Input);
                 chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
@@ -2596,8 +2595,8 @@ public class GaugeConfig {
             }
 
             case "PTank input": {
-                this.minValue = (int) (Float.parseFloat(TunerConstants.pTankInputMin) * 10f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.pTankInputMax) * 10f);
+                this.minValue = (int) (Float.parseFloat(TunerConstants.kPTankMin) * 10f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.kPTankMax) * 10f);
 
                 minorStep = (this.endIndex - this.minValue) / 50;
                 columnCount = (this.endIndex - this.minValue) / 10;
@@ -2607,7 +2606,7 @@ public class GaugeConfig {
                 scale = 10f;
                 this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.pTankInput[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.pTankInput[0]));
-                label = TunerConstants.pTankInputLabel;
+                label = TunerConstants.kPTankUnit;
                 index = 0;
                 updateMinMax(TunerConstants.pTankInput);
                 chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
@@ -2615,8 +2614,8 @@ public class GaugeConfig {
             }
 
             case "EGR input": {
-                this.minValue = (int) (Float.parseFloat(TunerConstants.egrInputMin) * 10f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.egrInputMax) * 10f);
+                this.minValue = (int) (Float.parseFloat(TunerConstants.egrMin) * 10f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.egrMax) * 10f);
 
                 minorStep = (this.endIndex - this.minValue) / 50;
                 columnCount = (this.endIndex - this.minValue) / 10;
@@ -2626,7 +2625,7 @@ public class GaugeConfig {
                 scale = 10f;
                 this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.egrInput[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.egrInput[0]));
-                label = TunerConstants.egrInputLabel;
+                label = TunerConstants.egrUnit;
                 index = 0;
                 updateMinMax(TunerConstants.egrInput);
                 chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
@@ -2634,8 +2633,8 @@ public class GaugeConfig {
             }
 
             case "ELD input": {
-                this.minValue = (int) (Float.parseFloat(TunerConstants.eldInputMin) * 10f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.eldInputMax) * 10f);
+                this.minValue = (int) (Float.parseFloat(TunerConstants.eldMin) * 10f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.eldMax) * 10f);
 
                 minorStep = (this.endIndex - this.minValue) / 50;
                 columnCount = (this.endIndex - this.minValue) / 10;
@@ -2645,7 +2644,7 @@ public class GaugeConfig {
                 scale = 10f;
                 this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.eldInput[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.eldInput[0]));
-                label = TunerConstants.eldInputLabel;
+                label = TunerConstants.eldUnit;
                 index = 0;
                 updateMinMax(TunerConstants.eldInput);
                 chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
@@ -2653,8 +2652,8 @@ public class GaugeConfig {
             }
 
             case "B6 input": {
-                this.minValue = (int) (Float.parseFloat(TunerConstants.b6InputMin) * 10f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.b6InputMax) * 10f);
+                this.minValue = (int) (Float.parseFloat(TunerConstants.bSixMin) * 10f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.bSixMax) * 10f);
 
                 minorStep = (this.endIndex - this.minValue) / 50;
                 columnCount = (this.endIndex - this.minValue) / 10;
@@ -2664,7 +2663,7 @@ public class GaugeConfig {
                 scale = 10f;
                 this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.b6Input[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.b6Input[0]));
-                label = TunerConstants.b6InputLabel;
+                label = TunerConstants.bSixUnit;
                 index = 0;
                 updateMinMax(TunerConstants.b6Input);
                 chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
@@ -3009,8 +3008,8 @@ public class GaugeConfig {
 
             case "IMT input": {
 
-                this.minValue = (int) (Float.parseFloat(TunerConstants.imtInputMin) * 10f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.imtInputMax) * 10f);
+                this.minValue = (int) (Float.parseFloat(TunerConstants.kImtMin) * 10f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.kImtMax) * 10f);
 
                 minorStep = (this.endIndex - this.minValue) / 50;
                 columnCount = (this.endIndex - this.minValue) / 10;
@@ -3020,7 +3019,7 @@ public class GaugeConfig {
                 scale = 10f;
                 this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.imtInput[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.imtInput[0]));
-                label = TunerConstants.imtInputLabel;
+                label = TunerConstants.kImtUnit;
                 index = 0;
                 updateMinMax(TunerConstants.imtInput);
                 chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
@@ -3617,8 +3616,8 @@ public class GaugeConfig {
 
             case "ADCR08": {
                 // These ranges are stored times 100, not times 10.
-                this.minValue = (int) (Float.parseFloat(TunerConstants.adcr08Min) * 100f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.adcr08Max) * 100f);
+                this.minValue = (int) (Float.parseFloat(TunerConstants.aemInput08Min) * 100f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.aemInput08Max) * 100f);
                 locked = false;
                 scale = 1f;
 
@@ -3630,7 +3629,7 @@ public class GaugeConfig {
                 // subtracted.
                 this.fraction = (1.0f / this.cellCount) * (TunerConstants.adcr08 * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr08);
-                label = TunerConstants.adcr08Label;
+                label = TunerConstants.aemInput08Unit;
 
                 index = 0;
 
@@ -3639,8 +3638,8 @@ public class GaugeConfig {
             }
 
             case "ADCR11": {
-                this.minValue = (int) (Float.parseFloat(TunerConstants.adcr11Min) * 100f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.adcr11Max) * 100f);
+                this.minValue = (int) (Float.parseFloat(TunerConstants.aemInput11Min) * 100f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.aemInput11Max) * 100f);
                 locked = false;
                 scale = 1f;
 
@@ -3650,15 +3649,15 @@ public class GaugeConfig {
 
                 this.fraction = (1.0f / this.cellCount) * (TunerConstants.adcr11 * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr11);
-                label = TunerConstants.adcr11Label;
+                label = TunerConstants.aemInput11Unit;
                 index = 0;
                 chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
                 break;
             }
 
             case "ADCR13": {
-                this.minValue = (int) (Float.parseFloat(TunerConstants.adcr13Min) * 100f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.adcr13Max) * 100f);
+                this.minValue = (int) (Float.parseFloat(TunerConstants.aemInput13Min) * 100f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.aemInput13Max) * 100f);
                 locked = false;
                 scale = 1f;
 
@@ -3668,7 +3667,7 @@ public class GaugeConfig {
 
                 this.fraction = (1.0f / this.cellCount) * (TunerConstants.adcr13 * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr13);
-                label = TunerConstants.adcr13Label;
+                label = TunerConstants.aemInput13Unit;
 
                 index = 0;
 
@@ -3678,8 +3677,8 @@ public class GaugeConfig {
 
 
             case "ADCR14": {
-                this.minValue = (int) (Float.parseFloat(TunerConstants.adcr14Min) * 100f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.adcr14Max) * 100f);
+                this.minValue = (int) (Float.parseFloat(TunerConstants.aemInput14Min) * 100f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.aemInput14Max) * 100f);
                 locked = false;
                 scale = 1f;
 
@@ -3689,7 +3688,7 @@ public class GaugeConfig {
 
                 this.fraction = (1.0f / this.cellCount) * (TunerConstants.adcr14 * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr14);
-                label = TunerConstants.adcr14Label;
+                label = TunerConstants.aemInput14Unit;
 
                 index = 0;
 
@@ -3700,8 +3699,8 @@ public class GaugeConfig {
             }
 
             case "ADCR15": {
-                this.minValue = (int) (Float.parseFloat(TunerConstants.adcr15Min) * 100f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.adcr15Max) * 100f);
+                this.minValue = (int) (Float.parseFloat(TunerConstants.aemInput15Min) * 100f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.aemInput15Max) * 100f);
                 locked = false;
                 scale = 1f;
 
@@ -3711,7 +3710,7 @@ public class GaugeConfig {
 
                 this.fraction = (1.0f / this.cellCount) * (TunerConstants.adcr15 * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr15);
-                label = TunerConstants.adcr15Label;
+                label = TunerConstants.aemInput15Unit;
 
                 index = 0;
 
@@ -3721,8 +3720,8 @@ public class GaugeConfig {
 
 
             case "ADCR16": {
-                this.minValue = (int) (Float.parseFloat(TunerConstants.adcr16Min) * 100f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.adcr16Max) * 100f);
+                this.minValue = (int) (Float.parseFloat(TunerConstants.aemInput16Min) * 100f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.aemInput16Max) * 100f);
                 locked = false;
                 scale = 1f;
 
@@ -3732,7 +3731,7 @@ public class GaugeConfig {
 
                 this.fraction = (1.0f / this.cellCount) * (TunerConstants.adcr16 * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr16);
-                label = TunerConstants.adcr16Label;
+                label = TunerConstants.aemInput16Unit;
 
                 index = 0;
 
@@ -3743,8 +3742,8 @@ public class GaugeConfig {
             }
 
             case "ADCR17": {
-                this.minValue = (int) (Float.parseFloat(TunerConstants.adcr17Min) * 100f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.adcr17Max) * 100f);
+                this.minValue = (int) (Float.parseFloat(TunerConstants.aemInput17Min) * 100f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.aemInput17Max) * 100f);
                 locked = false;
                 scale = 1f;
 
@@ -3754,7 +3753,7 @@ public class GaugeConfig {
 
                 this.fraction = (1.0f / this.cellCount) * (TunerConstants.adcr17 * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr17);
-                label = TunerConstants.adcr17Label;
+                label = TunerConstants.aemInput17Unit;
 
                 index = 0;
 
@@ -3765,8 +3764,8 @@ public class GaugeConfig {
             }
 
             case "ADCR18": {
-                this.minValue = (int) (Float.parseFloat(TunerConstants.adcr18Min) * 100f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.adcr18Max) * 100f);
+                this.minValue = (int) (Float.parseFloat(TunerConstants.aemInput18Min) * 100f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.aemInput18Max) * 100f);
                 locked = false;
                 scale = 1f;
 
@@ -3776,7 +3775,7 @@ public class GaugeConfig {
 
                 this.fraction = (1.0f / this.cellCount) * (TunerConstants.adcr18 * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr18);
-                label = TunerConstants.adcr18Label;
+                label = TunerConstants.aemInput18Unit;
 
                 index = 0;
 

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.prefs.SettingsLoader;
+import app.tuner.GaugeConfig;
 
 /** J12: what is changed on the Setup screen is what SettingsLoader loads. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +37,31 @@ public class SettingsScreenTest {
         assertTrue(TunerConstants.autoConnect);
         // Fields left alone carry the screen's defaults.
         assertEquals("PSI", TunerConstants.pressureUnit);
+    }
+
+    @Test
+    public void analogInputGaugesShowTheLabelAndLimitsSetInSetup() {
+        TunerView_Preferences setup = Robolectric.buildActivity(TunerView_Preferences.class).setup().get();
+        // protocol, gauge parameter, Setup key prefix, min, max, scale of the gauge's limits
+        Object[][] inputs = {
+                {"KTuner", "Input1", "kinput01", "0.5", "4.5", 10}, {"KTuner", "SO2 input", "kso2", "1", "3", 10},
+                {"NeptuneRTP", "Input5", "ninput05", "-1", "2", 10}, {"NeptuneRTP", "EGR input", "egr", "2", "7", 10},
+                {"ECUMaster", "Input2", "einput02", "1.5", "6", 10}, {"ECUMaster", "Input6", "einput06", "3", "9", 10},
+                {"SL", "ADC3", "sladc3", "0.2", "1.8", 10}, {"AEM", "ADCR11", "aeminput11", "0.25", "0.75", 100}};
+        for (Object[] input : inputs) {
+            ((EditTextPreference) setup.findPreference(input[2] + "min")).setText((String) input[3]);
+            ((EditTextPreference) setup.findPreference(input[2] + "max")).setText((String) input[4]);
+            ((EditTextPreference) setup.findPreference(input[2] + "unit")).setText(input[1] + " of " + input[0]);
+        }
+        new SettingsLoader().loadSettings(PreferenceManager.getDefaultSharedPreferences(setup));
+
+        for (Object[] input : inputs) {
+            TunerConstants.ecuType = (String) input[0];
+            Object[] gauge = new GaugeConfig().buildValues((String) input[1], 80f, "#MAX", 20f, "#NORMAL", false);
+            int scale = (int) input[5];
+            assertEquals(input[1] + " min", Math.round(Float.parseFloat((String) input[3]) * scale), gauge[0]);
+            assertEquals(input[1] + " max", Math.round(Float.parseFloat((String) input[4]) * scale), gauge[1]);
+            assertEquals(input[1] + " of " + input[0], gauge[7]);
+        }
     }
 }
