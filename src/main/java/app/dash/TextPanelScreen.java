@@ -102,7 +102,7 @@ public class TextPanelScreen {
         }
 
         // Plays the sound once when the speed passes 141 km/h (88 in other units); re-armed below that.
-        if (TunerConstants.speedAlert) {
+        if (TunerConstants.sounds) {
             // equals is called on speedUnit, so it must not be null. The speed text must parse as
             // a float or NumberFormatException is thrown. NaN fails the comparison and re-arms the
             // alarm.

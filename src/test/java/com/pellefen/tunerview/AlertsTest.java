@@ -43,8 +43,8 @@ import java.util.List;
 
 /**
  * J15: the shift light blinks while the decoded rpm is at or above the shift setting, the BTTF and
- * KITT layouts play their sounds when the link comes up (and BTTF when it goes down), and the
- * accelerometer's reading is logged as g-force.
+ * KITT layouts play their sounds when the link comes up (and BTTF when it goes down, and with the
+ * Sounds setting past its speed), and the accelerometer's reading is logged as g-force.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlertsTest {
@@ -77,12 +77,17 @@ public class AlertsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A CromeQD3 frame as the link delivers it: rpm as a period at bytes 2-3. */
     private void frame(int rpm) {
+        frame(rpm, 0);
+    }
+
+    /** A CromeQD3 frame as the link delivers it: rpm as a period at bytes 2-3, km/h at byte 20. */
+    private void frame(int rpm, int kmh) {
         byte[] frame = new byte[41];
         int period = 1875600 / rpm;
         frame[2] = (byte) period;
         frame[3] = (byte) (period >> 8);
+        frame[20] = (byte) kmh;
         fromLink.obtainMessage(4, frame).sendToTarget();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -156,6 +161,17 @@ public class AlertsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.raw.kitt_boost, shadowOf(player()).getSourceResId());
         link(3);
+        assertTrue(player().isPlaying());
+    }
+
+    @Test
+    public void soundsSettingPlaysTheBttfAlarmPastItsSpeed() {
+        playable(RuntimeEnvironment.getApplication(), R.raw.timetravel);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("sounds", true).commit();
+        start("bttf", "speed_reference", "km/h");
+        frame(3000, 120);
+        assertFalse(player().isPlaying());
+        frame(3000, 150);
         assertTrue(player().isPlaying());
     }
 
