@@ -19,26 +19,26 @@ public class CsvRowBuilder {
     private final List<String> mLogRow = new ArrayList<String>();
     public void buildRow(byte[] currentFrame) {
         if (currentFrame.length >= 58) {
-            //LogSlot #1: Actual Boost Pressure
+            //LogSlot #1: Target AF Right
             String decodedBoostPressure = String.valueOf((float) (((currentFrame[57] & 0xFF) << 8) + (currentFrame[56] & 0xFF)) * (14.7f / 32768f));
-            TunerConstants.boostPressureValues[0] = decodedBoostPressure;
+            TunerConstants.targetAfRight[0] = decodedBoostPressure;
         }
         if (currentFrame.length >= 60) {
-            //LogSlot #1: Actual Barometric Pressure
+            //LogSlot #1: Target AF Left
             String decodedBaroPressure = String.valueOf((float) (((currentFrame[59] & 0xFF) << 8) + (currentFrame[58] & 0xFF)) * (14.7f / 32768f));
-            TunerConstants.barometerValues[0] = decodedBaroPressure;
+            TunerConstants.targetAfLeft[0] = decodedBaroPressure;
         }
         if (currentFrame.length >= 13) {
             int fuelFlow = (int) (((float) ((currentFrame[12] & 0xFF) << 8) + (currentFrame[11] & 0xFF)) / 327.68f);
-            TunerConstants.fuelFlowValues[0] = String.valueOf(fuelFlow);
+            TunerConstants.iscdc[0] = String.valueOf(fuelFlow);
         }
         if (currentFrame.length >= 94) {
             int ignition = (int) (((float) ((currentFrame[93] & 0xFF) << 8) + (currentFrame[92] & 0xFF)) / 256f);
-            TunerConstants.ignition[0] = String.valueOf(ignition);
+            TunerConstants.kamFuelTrimRight[0] = String.valueOf(ignition);
         }
         if (currentFrame.length >= 92) {
             int injection = (int) (((float) ((currentFrame[91] & 0xFF) << 8) + (currentFrame[90] & 0xFF)) / 256f);
-            TunerConstants.injectionValues[0] = String.valueOf(injection);
+            TunerConstants.kamFuelTrimLeft[0] = String.valueOf(injection);
         }
         if (currentFrame.length >= 41) {
             int timing = (int) (((float) ((currentFrame[40] & 0xFF) << 8) + (currentFrame[39] & 0xFF)) * 16f);
@@ -70,10 +70,10 @@ public class CsvRowBuilder {
             int wGear = (currentFrame[75] & 0xFF);
         }
         if (currentFrame.length >= 23) {
-            //LogSlot #1: Oil Pressure
+            //LogSlot #1: EGR Valve Position
             float oil = ((float) (((currentFrame[22] & 0xFF) << 8) + (currentFrame[21] & 0xFF))) / 12800f;
             String decodedOilPressureValue = String.valueOf(oil);
-            TunerConstants.oilPressureValues[0] = decodedOilPressureValue;
+            TunerConstants.egrValvePosition[0] = decodedOilPressureValue;
         }
         if (currentFrame.length >= 36) {
             int[] fcY = {(currentFrame[34] & 0xFF), (currentFrame[35] & 0xFF)};
@@ -83,32 +83,32 @@ public class CsvRowBuilder {
         }
         if (currentFrame.length >= 73) {
             int oilTemp = (int) (((float) ((((currentFrame[72] & 0xFF)) << 8) + (currentFrame[71] & 0xFF))) / 327.68f);
-            TunerConstants.oilTempValues[0] = String.valueOf(oilTemp);
+            TunerConstants.load[0] = String.valueOf(oilTemp);
         }
         if (currentFrame.length >= 75) {
             int coolantTemp = (int) (((float) ((currentFrame[74] & 0xFF) << 8) + (currentFrame[73] & 0xFF)) / 327.68f);
-            TunerConstants.coolantTemp[0] = String.valueOf(coolantTemp);
+            TunerConstants.pctLoad[0] = String.valueOf(coolantTemp);
         }
         if (currentFrame.length >= 7) {
-            //LogSlot #1: Ratio
+            //LogSlot #1: TPS Volt
             String testingRatio = String.valueOf(((float) ((((currentFrame[6] & 0xFF)) << 8) + (currentFrame[5] & 0xFF)) / 12800f));
-            TunerConstants.ratioValues[0] = testingRatio;
+            TunerConstants.tpsVolt[0] = testingRatio;
         }
         if (currentFrame.length >= 63) {
             float tps = ((float) ((((currentFrame[62] & 0xFF)) << 8) + (currentFrame[61] & 0xFF))) / 4096f;
-            TunerConstants.tpsValues[0] = String.valueOf(tps);
+            TunerConstants.mafVolt[0] = String.valueOf(tps);
         }
         if (currentFrame.length >= 65) {
             int gSpeed = (int) (((float) ((((currentFrame[64] & 0xFF)) << 8) + (currentFrame[63] & 0xFF))) * 0.31683f);
-            TunerConstants.vehicleSpeedValues[0] = String.valueOf(gSpeed);
+            TunerConstants.mafKgHr[0] = String.valueOf(gSpeed);
         }
         if (currentFrame.length >= 27) {
             float sensorA = (5.12f - (float) ((((currentFrame[26] & 0xFF)) << 8) + (currentFrame[25] & 0xFF)) / 12800f) / 2f;
-            TunerConstants.sensorAValues[0] = String.valueOf(sensorA);
+            TunerConstants.o2Left[0] = String.valueOf(sensorA);
         }
         if (currentFrame.length >= 25) {
             float sensorB = (5.12f - (float) ((((currentFrame[24] & 0xFF)) << 8) + (currentFrame[23] & 0xFF)) / 12800f) / 2f;
-            TunerConstants.sensorBValues[0] = String.valueOf(sensorB);
+            TunerConstants.o2Right[0] = String.valueOf(sensorB);
         }
         if (currentFrame.length >= 10) {
             //LogSlot #1: Coolant Temperature in F°
@@ -117,9 +117,9 @@ public class CsvRowBuilder {
             double col = ((double) (testingColtemp - 32)) * 0.5555556f;
             testingColtemp = (float) col;
             if (TunerConstants.temperatureUnit.equals("°C")) {
-                TunerConstants.temperatureValues[0] = String.valueOf(testingColtemp);
+                TunerConstants.coolantTemp[0] = String.valueOf(testingColtemp);
             } else {
-                TunerConstants.temperatureValues[0] = String.valueOf(2.0f * (float) (currentFrame[9] & 0xFF));
+                TunerConstants.coolantTemp[0] = String.valueOf(2.0f * (float) (currentFrame[9] & 0xFF));
             }
         }
         if (currentFrame.length >= 11) {
@@ -129,9 +129,9 @@ public class CsvRowBuilder {
             double col = ((double) (testingIntemp - 32)) * 0.5555556f;
             testingIntemp = (float) col;
             if (TunerConstants.temperatureUnit.equals("°C")) {
-                TunerConstants.secondTemperatureValues[0] = String.valueOf(testingIntemp);
+                TunerConstants.intakeAirTemp[0] = String.valueOf(testingIntemp);
             } else {
-                TunerConstants.secondTemperatureValues[0] = String.valueOf(2.0f * (float) (currentFrame[10] & 0xFF));
+                TunerConstants.intakeAirTemp[0] = String.valueOf(2.0f * (float) (currentFrame[10] & 0xFF));
             }
         }
         if (currentFrame.length >= 23) {
@@ -139,25 +139,25 @@ public class CsvRowBuilder {
             float afr = (convertMillivoltsToAFR / 4267f) + 7.35f;
             TunerConstants.o2Sensor[0] = String.valueOf(afr);
         }
-        //LogSlot #1: MAP
+        //LogSlot #1: BARO
         float testingBoost2;
         if (currentFrame.length >= 33) {
             testingBoost2 = (float) (currentFrame[32] & 0xFF);
 
             if (TunerConstants.pressureUnit.equals("BAR")) {
                 testingBoost2 = (testingBoost2 / 8f) / 14.503774f;
-                TunerConstants.map[0] = String.valueOf(testingBoost2);
+                TunerConstants.baro[0] = String.valueOf(testingBoost2);
             } else {
                 testingBoost2 = testingBoost2 / 8f;
-                TunerConstants.map[0] = String.valueOf(testingBoost2);
+                TunerConstants.baro[0] = String.valueOf(testingBoost2);
             }
 
         }
 
-        float loadTest = (100 * Float.parseFloat(TunerConstants.ratioValues[0])) / 5f;
+        float loadTest = (100 * Float.parseFloat(TunerConstants.tpsVolt[0])) / 5f;
         int datApResult2 = (int) ((loadTest));
         String airIntake2 = String.valueOf(datApResult2);
-        TunerConstants.percentValues[0] = airIntake2;
+        TunerConstants.throttlePosition[0] = airIntake2;
 
         if (currentFrame.length >= 9) {
             int rpmz = (currentFrame[7] & 0xFF) + (currentFrame[8] & 0xFF) * 256;
@@ -180,19 +180,19 @@ public class CsvRowBuilder {
         }
         if (currentFrame.length >= 54) {
             float egtLeft = ((float) (((currentFrame[53] & 0xFF) << 8) + (currentFrame[52] & 0xFF))) * 0.0048f;
-            TunerConstants.egtLeftValues[0] = String.valueOf(egtLeft);
+            TunerConstants.injectorPwRight[0] = String.valueOf(egtLeft);
         }
         if (currentFrame.length >= 56) {
             float egtRight = ((float) (((currentFrame[55] & 0xFF) << 8) + (currentFrame[54] & 0xFF))) * 0.0048f;
-            TunerConstants.egtRightValues[0] = String.valueOf(egtRight);
+            TunerConstants.injectorPwLeft[0] = String.valueOf(egtRight);
         }
         if (currentFrame.length >= 78) {
             float manifold = ((float) ((currentFrame[77] & 0xFF) << 8) + (currentFrame[76] & 0xFF)) / 4f;
-            TunerConstants.manifoldValues[0] = String.valueOf(manifold);
+            TunerConstants.ignition[0] = String.valueOf(manifold);
         }
         if (currentFrame.length >= 61) {
             float throttle = (float) ((currentFrame[60] & 0xFF)) / 16f;
-            TunerConstants.throttleValues[0] = String.valueOf(throttle);
+            TunerConstants.battery[0] = String.valueOf(throttle);
         }
 
         if (TunerConstants.loggingEnabled) {
@@ -213,50 +213,50 @@ public class CsvRowBuilder {
 
                 mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.rpm[slot])));
                 mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.vehicleSpeed[slot])));
-                mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.percentValues[slot])));
-                mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.vehicleSpeedValues[slot])));
-                mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.oilTempValues[slot])));
-                mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.coolantTemp[slot])));
-                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.temperatureValues[slot])));
-                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.secondTemperatureValues[slot])));
+                mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.throttlePosition[slot])));
+                mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.mafKgHr[slot])));
+                mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.load[slot])));
+                mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.pctLoad[slot])));
+                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.coolantTemp[slot])));
+                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.intakeAirTemp[slot])));
                 mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Sensor[slot])));
 
-                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.sensorAValues[slot])));
-                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.sensorBValues[slot])));
-                mLogRow.add(String.format(java.util.Locale.US, "%1.2f", Float.parseFloat(TunerConstants.manifoldValues[slot])));
-                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.throttleValues[slot])));
+                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Left[slot])));
+                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Right[slot])));
+                mLogRow.add(String.format(java.util.Locale.US, "%1.2f", Float.parseFloat(TunerConstants.ignition[slot])));
+                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.battery[slot])));
 
-                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.boostPressureValues[slot])));
-                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.barometerValues[slot])));
-                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.fuelFlowValues[slot])));
-                mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.ignition[slot])));
-                mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.injectionValues[slot])));
+                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.targetAfRight[slot])));
+                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.targetAfLeft[slot])));
+                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.iscdc[slot])));
+                mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.kamFuelTrimRight[slot])));
+                mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.kamFuelTrimLeft[slot])));
                 mLogRow.add(String.valueOf(Integer.parseInt(TunerConstants.timingValues[slot])));
                 mLogRow.add(String.format(java.util.Locale.US, "%1.2f", Float.parseFloat(TunerConstants.lambdaValues[slot])));
-                mLogRow.add(String.format(java.util.Locale.US, "%1.2f", Float.parseFloat(TunerConstants.oilPressureValues[slot])));
+                mLogRow.add(String.format(java.util.Locale.US, "%1.2f", Float.parseFloat(TunerConstants.egrValvePosition[slot])));
 
 
-                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.ratioValues[slot])));
-                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.tpsValues[slot])));
+                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.tpsVolt[slot])));
+                mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.mafVolt[slot])));
 
 
                 switch (TunerConstants.pressureUnit) {
                     case "PSIabs" ->
-                            mLogRow.add(String.format(java.util.Locale.US, "%1.2f", Float.parseFloat(TunerConstants.map[slot])));
+                            mLogRow.add(String.format(java.util.Locale.US, "%1.2f", Float.parseFloat(TunerConstants.baro[slot])));
                     case "BAR" ->
-                            mLogRow.add(String.format(java.util.Locale.US, "%1.3f", Float.parseFloat(TunerConstants.map[slot])));
+                            mLogRow.add(String.format(java.util.Locale.US, "%1.3f", Float.parseFloat(TunerConstants.baro[slot])));
                     case "KPA" ->
-                            mLogRow.add(String.format(java.util.Locale.US, "%1.2f", Float.parseFloat(TunerConstants.map[slot])));
+                            mLogRow.add(String.format(java.util.Locale.US, "%1.2f", Float.parseFloat(TunerConstants.baro[slot])));
                     case "PSI" ->
-                            mLogRow.add(String.format(java.util.Locale.US, "%1.2f", Float.parseFloat(TunerConstants.map[slot])));
+                            mLogRow.add(String.format(java.util.Locale.US, "%1.2f", Float.parseFloat(TunerConstants.baro[slot])));
                     case "mBar" ->
-                            mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.map[slot])));
+                            mLogRow.add(String.format(java.util.Locale.US, "%1.1f", Float.parseFloat(TunerConstants.baro[slot])));
                     case "BARabs" ->
-                            mLogRow.add(String.format(java.util.Locale.US, "%1.3f", Float.parseFloat(TunerConstants.map[slot])));
+                            mLogRow.add(String.format(java.util.Locale.US, "%1.3f", Float.parseFloat(TunerConstants.baro[slot])));
                 }
 
-                mLogRow.add(String.format(java.util.Locale.US, "%1.2f", Float.parseFloat(TunerConstants.egtLeftValues[slot])));
-                mLogRow.add(String.format(java.util.Locale.US, "%1.2f", Float.parseFloat(TunerConstants.egtRightValues[slot])));
+                mLogRow.add(String.format(java.util.Locale.US, "%1.2f", Float.parseFloat(TunerConstants.injectorPwRight[slot])));
+                mLogRow.add(String.format(java.util.Locale.US, "%1.2f", Float.parseFloat(TunerConstants.injectorPwLeft[slot])));
 
 
                 mLogRow.add(String.valueOf(TunerConstants.latitude));

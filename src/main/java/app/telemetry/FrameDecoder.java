@@ -227,14 +227,14 @@ public class FrameDecoder {
             }
         }
 
-        if (buffer.length >= 8) // + Temperatura ambiente
+        if (buffer.length >= 8) // + TPS
         {
             int ECT = (buffer[7] & 0xFF);
 
-            // Converts the raw byte to degrees, with the result truncated to int. For example, a
+            // Converts the raw byte to percent, with the result truncated to int. For example, a
             // raw value of 100 gives 35.8, stored as 35. The log parses it with Integer.parseInt,
             // so it must stay an integer string.
-            TunerConstants.ambientTempValues[0] = String.valueOf((int) ((ECT * 0.472637f) - 11.461190f));
+            TunerConstants.throttlePosition[0] = String.valueOf((int) ((ECT * 0.472637f) - 11.461190f));
 
         }
 
@@ -258,14 +258,14 @@ public class FrameDecoder {
 
         }
 
-        if (buffer.length >= 10) // + TPS
+        if (buffer.length >= 10) // + Ignition
         {
 
             int TPS = (buffer[9] & 0xFF);
-            // The throttle value is 0.25 per count minus 6, so a raw 24 reads 0 and a raw 255
+            // The ignition value is 0.25 per count minus 6, so a raw 24 reads 0 and a raw 255
             // reads 57.75.
             float tps = (float)(TPS * 0.25f - 6.0f) ;
-            TunerConstants.throttlePosition[0] = String.valueOf(tps);
+            TunerConstants.ignition[0] = String.valueOf(tps);
 
         }
 
@@ -296,7 +296,7 @@ public class FrameDecoder {
         }
 
 
-        if (buffer.length >= 16) // + Lambda WB
+        if (buffer.length >= 16) // + Injector
         {
 
             // A 16-bit little-endian value with byte 15 high. For example, a raw 424 gives
@@ -307,7 +307,7 @@ public class FrameDecoder {
 
             int rpm = Integer.parseInt(TunerConstants.rpm[0]);
 
-            TunerConstants.lambdaValues[0] = String.valueOf(afr);
+            TunerConstants.injector[0] = String.valueOf(afr);
 
 
         }
@@ -329,12 +329,12 @@ public class FrameDecoder {
                 }
 
                 data.add(String.format(Locale.US,"%1.3f", czas_float));
-                // Integer.parseInt requires the rpm, speed and ambient strings to hold integers.
+                // Integer.parseInt requires the rpm, speed and TPS strings to hold integers.
                 // Any parse failure lands in the catch block, dropping the row and leaving partial
                 // values in data.
                 data.add(String.valueOf(Integer.parseInt(TunerConstants.rpm[0])));
                 data.add(String.valueOf(Integer.parseInt(TunerConstants.vehicleSpeed[0])));
-                data.add(String.valueOf(Integer.parseInt(TunerConstants.ambientTempValues[0])));
+                data.add(String.valueOf(Integer.parseInt(TunerConstants.throttlePosition[0])));
 
 
                 // "PSIabs" has no setter above and is accepted only here. An unmatched unit adds
@@ -358,21 +358,21 @@ public class FrameDecoder {
                 data.add(String.format(Locale.US,"%1.1f", Float.parseFloat(TunerConstants.coolantTemp[0])));
                 data.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.intakeAirTemp[0])));
                 data.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Sensor[0])));
-                data.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.throttlePosition[0])));
+                data.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.ignition[0])));
 
-                data.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.lambdaValues[0])));
+                data.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.injector[0])));
                 data.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.battery[0])));
 
-                data.add(String.valueOf(TunerConstants.loggedRawFirst));
+                data.add(String.valueOf(TunerConstants.latitude));
 
-                data.add(String.valueOf(TunerConstants.loggedRawSecond));
-                data.add(String.format(Locale.US,"%1.1f",TunerConstants.loggedDecimalFirst));
-                data.add(String.format(Locale.US,"%1.1f",TunerConstants.loggedDecimalSecond));
-                data.add(String.valueOf((int) TunerConstants.loggedWholeValue));
+                data.add(String.valueOf(TunerConstants.longitude));
+                data.add(String.format(Locale.US,"%1.1f",TunerConstants.altitude));
+                data.add(String.format(Locale.US,"%1.1f",TunerConstants.bearing));
+                data.add(String.valueOf((int) TunerConstants.accuracy));
                 data.add(String.format(Locale.US,"%s",Float.parseFloat(TunerConstants.loggedTextValues[0])));
-                data.add(String.format(Locale.US,"%1.3f",TunerConstants.loggedPreciseFirst));
-                data.add(String.format(Locale.US,"%1.3f",TunerConstants.loggedPreciseSecond));
-                data.add(String.format(Locale.US,"%1.3f",TunerConstants.loggedPreciseThird));
+                data.add(String.format(Locale.US,"%1.3f",TunerConstants.gForceX));
+                data.add(String.format(Locale.US,"%1.3f",TunerConstants.gForceY));
+                data.add(String.format(Locale.US,"%1.3f",TunerConstants.gForceZ));
 
                 StringBuilder sb = new StringBuilder();
                 // Joins the fields with commas and ends the row with a newline.

@@ -36,9 +36,9 @@ public class FrameDecoder2 {
         float tempf = (tempc * 1.8F) + 32;
 
         if (TunerConstants.temperatureUnit.equals("°C")) {
-            TunerConstants.temperatureDisplay[0] = String.valueOf(tempc);
+            TunerConstants.coolantTemp[0] = String.valueOf(tempc);
         } else {
-            TunerConstants.temperatureDisplay[0] = String.valueOf(tempf);
+            TunerConstants.coolantTemp[0] = String.valueOf(tempf);
         }
 
         // Raw * 10 / 100 is raw / 10 volts. For example, raw 25 gives 2.5 V. The offset is added
@@ -207,28 +207,28 @@ public class FrameDecoder2 {
         x1 = x1 * 0.0045898436F;
 
         UnitConverter conv1 = new UnitConverter();
-        TunerConstants.sensor1Display[0] = String.valueOf(conv1.interpolate(x1,  Float.valueOf(TunerConstants.sensor1Min), Float.valueOf(TunerConstants.sensor1Max), Float.valueOf(TunerConstants.sensor1OutMin), Float.valueOf(TunerConstants.sensor1OutMax)));
+        TunerConstants.input1[0] = String.valueOf(conv1.interpolate(x1,  Float.valueOf(TunerConstants.sensor1Min), Float.valueOf(TunerConstants.sensor1Max), Float.valueOf(TunerConstants.sensor1OutMin), Float.valueOf(TunerConstants.sensor1OutMax)));
 
         // aux input 2
         float x2 = ((data[72] & 0xFF00) + data [73])& (0xFF);
         x2 = x2 * 0.0045898436F;
 
         UnitConverter conv3 = new UnitConverter();
-        TunerConstants.sensor2Display[0] = String.valueOf(conv3.interpolate(x2, Float.valueOf(TunerConstants.sensor2Min), Float.valueOf(TunerConstants.sensor2Max),Float.valueOf(TunerConstants.sensor2OutMin), Float.valueOf(TunerConstants.sensor2OutMax)));
+        TunerConstants.input2[0] = String.valueOf(conv3.interpolate(x2, Float.valueOf(TunerConstants.sensor2Min), Float.valueOf(TunerConstants.sensor2Max),Float.valueOf(TunerConstants.sensor2OutMin), Float.valueOf(TunerConstants.sensor2OutMax)));
 
         // aux input 3
         float x3 = ((data[74] & 0xFF00) + data [75])& (0xFF);
         x3 = x3 * 0.0045898436F;
 
         UnitConverter conv4 = new UnitConverter();
-        TunerConstants.sensor3Display[0] = String.valueOf(conv4.interpolate(x3, Float.valueOf(TunerConstants.sensor3Min), Float.valueOf(TunerConstants.sensor3Max),Float.valueOf(TunerConstants.sensor3OutMin), Float.valueOf(TunerConstants.sensor3OutMax)));
+        TunerConstants.input3[0] = String.valueOf(conv4.interpolate(x3, Float.valueOf(TunerConstants.sensor3Min), Float.valueOf(TunerConstants.sensor3Max),Float.valueOf(TunerConstants.sensor3OutMin), Float.valueOf(TunerConstants.sensor3OutMax)));
 
         // aux input 4
         float x4 = ((data[76] & 0xFF00) + data [77])& (0xFF);
         x4 = x4 * 0.0045898436F;
 
         UnitConverter conv5 = new UnitConverter();
-        TunerConstants.sensor4Display[0] = String.valueOf(conv5.interpolate(x4, Float.valueOf(TunerConstants.sensor4Min), Float.valueOf(TunerConstants.sensor4Max),Float.valueOf(TunerConstants.sensor4OutMin), Float.valueOf(TunerConstants.sensor4OutMax)));
+        TunerConstants.input4[0] = String.valueOf(conv5.interpolate(x4, Float.valueOf(TunerConstants.sensor4Min), Float.valueOf(TunerConstants.sensor4Max),Float.valueOf(TunerConstants.sensor4OutMin), Float.valueOf(TunerConstants.sensor4OutMax)));
 
          // IAC from stock
         byte IACstep = data[23];
@@ -276,14 +276,14 @@ public class FrameDecoder2 {
                 // separator whatever the device locale is, so the columns parse consistently.
                 TunerView2.logWriter.append(millisec
                         + "#" + encryptedData
-                        + "#" + TunerConstants.logColumn3
-                        + "#" + TunerConstants.logColumn4
+                        + "#" + TunerConstants.latitude
+                        + "#" + TunerConstants.longitude
                         + "#" + TunerConstants.logColumn5
-                        + "#" + String.format(Locale.ENGLISH, "%1.1f", TunerConstants.logColumn6)
+                        + "#" + String.format(Locale.ENGLISH, "%1.1f", TunerConstants.altitude)
                         + "#" + TunerConstants.logColumn7
-                        + "#" + String.format(Locale.ENGLISH, "%1.3f", TunerConstants.logColumn8)
-                        + "#" + String.format(Locale.ENGLISH, "%1.3f", TunerConstants.logColumn9)
-                        + "#" + String.format(Locale.ENGLISH, "%1.3f", TunerConstants.logColumn10)
+                        + "#" + String.format(Locale.ENGLISH, "%1.3f", TunerConstants.gForceX)
+                        + "#" + String.format(Locale.ENGLISH, "%1.3f", TunerConstants.gForceY)
+                        + "#" + String.format(Locale.ENGLISH, "%1.3f", TunerConstants.gForceZ)
                         + "\n");
             } catch (Exception e) {
                 e.printStackTrace();

@@ -78,16 +78,16 @@ public class FrameLogWriter {
         //LogSlot #1: Coolant Temperature in °C
         float testingColtemp = 0.75f * (float) (currentFrame[22] & 0xFF) + -40.0f;
         if (TunerConstants.temperatureUnit.equals("°C")) {
-            TunerConstants.temperatureValues[0] = String.valueOf(testingColtemp);
+            TunerConstants.coolantTemp[0] = String.valueOf(testingColtemp);
         } else {
-            TunerConstants.temperatureValues[0] = String.valueOf(testingColtemp);
+            TunerConstants.coolantTemp[0] = String.valueOf(testingColtemp);
         }
         //LogSlot #1: Intake Temperature in °C
         float testingIntemp = 1.35f * (float) (currentFrame[70] & 0xFF) + -40.0f;
         if (TunerConstants.temperatureUnit.equals("°C")) {
-            TunerConstants.secondTemperatureValues[0] = String.valueOf(testingIntemp);
+            TunerConstants.intakeAirTemp[0] = String.valueOf(testingIntemp);
         } else {
-            TunerConstants.secondTemperatureValues[0] = String.valueOf(testingIntemp);
+            TunerConstants.intakeAirTemp[0] = String.valueOf(testingIntemp);
         }
 
         //LogSlot #1: Load in %

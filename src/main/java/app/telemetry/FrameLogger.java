@@ -31,37 +31,37 @@ public void decodeFrame(byte[] canData8) {
     // Words are little-endian, low byte at the offset and high byte at offset + 1; only the high
     // byte is multiplied by 14.7 before the sum is divided.
     if (canData8.length >= 46 + 2)
-        afr1[0] = String.valueOf((float) ((((canData8[46 + 1] & 0xFF) << 8) * 14.7f) + (canData8[46] & 0xFF)) / 32768f);
+        targetAfRight[0] = String.valueOf((float) ((((canData8[46 + 1] & 0xFF) << 8) * 14.7f) + (canData8[46] & 0xFF)) / 32768f);
     if (canData8.length >= 48 + 2)
-        afr2[0] = String.valueOf((float) ((((canData8[48 + 1] & 0xFF) << 8) * 14.7f) + (canData8[48] & 0xFF)) / 32768f);
+        targetAfLeft[0] = String.valueOf((float) ((((canData8[48 + 1] & 0xFF) << 8) * 14.7f) + (canData8[48] & 0xFF)) / 32768f);
     if (canData8.length >= 68 + 2)
-        word68Percent[0] = String.valueOf((float) (((canData8[68 + 1] & 0xFF) << 8) + (canData8[68] & 0xFF)) / 327.68f);
+        iscdc[0] = String.valueOf((float) (((canData8[68 + 1] & 0xFF) << 8) + (canData8[68] & 0xFF)) / 327.68f);
     if (canData8.length >= 68 + 2)
-        word68Div256[0] = String.valueOf((int) ((((canData8[68 + 1] & 0xFF) << 8) + (canData8[68] & 0xFF)) / 256f));
+        kamFuelTrimRight[0] = String.valueOf((int) ((((canData8[68 + 1] & 0xFF) << 8) + (canData8[68] & 0xFF)) / 256f));
     if (canData8.length >= 70 + 2)
-        word70Div256[0] = String.valueOf((int) ((((canData8[70 + 1] & 0xFF) << 8) + (canData8[70] & 0xFF)) / 256f));
+        kamFuelTrimLeft[0] = String.valueOf((int) ((((canData8[70 + 1] & 0xFF) << 8) + (canData8[70] & 0xFF)) / 256f));
     if (canData8.length >= 63 + 2)
-        word63Div4096[0] = String.valueOf((float) (((canData8[63 + 1] & 0xFF) << 8) + (canData8[63] & 0xFF)) / 4096f);
+        dashpot[0] = String.valueOf((float) (((canData8[63 + 1] & 0xFF) << 8) + (canData8[63] & 0xFF)) / 4096f);
     if (canData8.length >= 61 + 2)
-        word61Div4096[0] = String.valueOf((float) (((canData8[61 + 1] & 0xFF) << 8) + (canData8[61] & 0xFF)) / 4096f);
+        desiredIdleMaf[0] = String.valueOf((float) (((canData8[61 + 1] & 0xFF) << 8) + (canData8[61] & 0xFF)) / 4096f);
     if (canData8.length >= 65 + 2)
-        word65Times16[0] = String.valueOf((int) ((((canData8[65 + 1] & 0xFF) << 8) + (canData8[65] & 0xFF)) * 16f));
+        desiredIdleRpm[0] = String.valueOf((int) ((((canData8[65 + 1] & 0xFF) << 8) + (canData8[65] & 0xFF)) * 16f));
     if (canData8.length >= 53 + 2)
-        word53Volts[0] = String.valueOf((float) (((canData8[53 + 1] & 0xFF) << 8) + (canData8[53] & 0xFF)) / 12800f);
+        egrValvePosition[0] = String.valueOf((float) (((canData8[53 + 1] & 0xFF) << 8) + (canData8[53] & 0xFF)) / 12800f);
     if (canData8.length >= 38 + 2)
-        word38Percent[0] = String.valueOf((int) ((((canData8[38 + 1] & 0xFF) << 8) + (canData8[38] & 0xFF)) / 327.68f));
+        load[0] = String.valueOf((int) ((((canData8[38 + 1] & 0xFF) << 8) + (canData8[38] & 0xFF)) / 327.68f));
     if (canData8.length >= 40 + 2)
-        word40Percent[0] = String.valueOf((int) ((((canData8[40 + 1] & 0xFF) << 8) + (canData8[40] & 0xFF)) / 327.68f));
+        pctLoad[0] = String.valueOf((int) ((((canData8[40 + 1] & 0xFF) << 8) + (canData8[40] & 0xFF)) / 327.68f));
     if (canData8.length >= 2 + 2)
-        throttleVoltage[0] = String.valueOf((float) (Float.valueOf((int) (((canData8[2 + 1] & 0xFF) << 8) + (canData8[2] & 0xFF)))) / 12800f);
+        tpsVolt[0] = String.valueOf((float) (Float.valueOf((int) (((canData8[2 + 1] & 0xFF) << 8) + (canData8[2] & 0xFF)))) / 12800f);
     if (canData8.length >= 34 + 2)
-        word34Div4096[0] = String.valueOf((float) (Float.valueOf((int) (((canData8[34 + 1] & 0xFF) << 8) + (canData8[34] & 0xFF)))) / 4096f);
+        mafVolt[0] = String.valueOf((float) (Float.valueOf((int) (((canData8[34 + 1] & 0xFF) << 8) + (canData8[34] & 0xFF)))) / 4096f);
     if (canData8.length >= 36 + 2)
-        word36Scaled[0] = String.valueOf((int) (Float.valueOf((int) (((canData8[36 + 1] & 0xFF) << 8) + (canData8[36] & 0xFF))) * 0.31683f));
+        mafKgHr[0] = String.valueOf((int) (Float.valueOf((int) (((canData8[36 + 1] & 0xFF) << 8) + (canData8[36] & 0xFF))) * 0.31683f));
     if (canData8.length >= 18 + 2)
-        sensor18Value[0] = String.valueOf((5.12f - (float) (((canData8[18 + 1] & 0xFF) << 8) + (canData8[18] & 0xFF)) / 12800f) / 2f);
+        o2Left[0] = String.valueOf((5.12f - (float) (((canData8[18 + 1] & 0xFF) << 8) + (canData8[18] & 0xFF)) / 12800f) / 2f);
     if (canData8.length >= 16 + 2)
-        sensor16Value[0] = String.valueOf((5.12f - (float) (((canData8[16 + 1] & 0xFF) << 8) + (canData8[16] & 0xFF)) / 12800f) / 2f);
+        o2Right[0] = String.valueOf((5.12f - (float) (((canData8[16 + 1] & 0xFF) << 8) + (canData8[16] & 0xFF)) / 12800f) / 2f);
     // The guard asks for 9 bytes but only index 8 is read; one byte counts in steps of 2 °F, so a
     // raw 90 gives 180 °F, which is about 82.2 °C.
     if (canData8.length >= 6 + 3) {
@@ -86,42 +86,42 @@ public void decodeFrame(byte[] canData8) {
     // The division binds to the low byte only, so the high byte counts as a full 256 per step; a
     // high byte of 1 and a low byte of 0 give 256 + 7.35 = 263.35.
     if (canData8.length >= 53 + 2)
-        word53Offset[0] = String.valueOf((float) ((canData8[53 + 1] & 0xFF) << 8) + (canData8[53] & 0xFF) / 4267f + 7.35f);
+        o2Sensor[0] = String.valueOf((float) ((canData8[53 + 1] & 0xFF) << 8) + (canData8[53] & 0xFF) / 4267f + 7.35f);
     if (canData8.length >= 72 + 1) {
         float KPAtoPSI = 14.503774f;
         // A raw 200 gives 200 / 8 / 14.503774 / 1000, about 0.00172, before the unit conversion.
         double mBarAbs = (Float.valueOf((int) (canData8[72] & 0xFF)) / 8f / KPAtoPSI / 1000f);
         UnitConverter conv = new UnitConverter();
-        // An unmatched pressure unit leaves map unchanged.
+        // An unmatched pressure unit leaves baro unchanged.
         switch (pressureUnit) {
             case "mBar":
-                map[0] = String.valueOf(mBarAbs);
+                baro[0] = String.valueOf(mBarAbs);
                 break;
             case "PSI":
-                map[0] = String.valueOf(conv.convertPressure(mBarAbs, "mbar_to_psi"));
+                baro[0] = String.valueOf(conv.convertPressure(mBarAbs, "mbar_to_psi"));
                 break;
             case "BAR":
-                map[0] = String.valueOf(conv.convertPressure(mBarAbs, "mbar_to_bar"));
+                baro[0] = String.valueOf(conv.convertPressure(mBarAbs, "mbar_to_bar"));
                 break;
             case "KPA":
-                map[0] = String.valueOf(conv.convertPressure(mBarAbs, "mbar_to_kpa"));
+                baro[0] = String.valueOf(conv.convertPressure(mBarAbs, "mbar_to_kpa"));
                 break;
             case "BARabs":
-                map[0] = String.valueOf(conv.convertPressure(mBarAbs, "mbar_to_bar_abs"));
+                baro[0] = String.valueOf(conv.convertPressure(mBarAbs, "mbar_to_bar_abs"));
                 break;
             case "PSIabs":
-                map[0] = String.valueOf(conv.convertPressure(mBarAbs, "mbar_to_psi_abs"));
+                baro[0] = String.valueOf(conv.convertPressure(mBarAbs, "mbar_to_psi_abs"));
                 break;
         }
     }
     // This runs on every frame without a length guard; it parses the last stored throttle voltage,
     // so that slot has to hold a number already, or this throws outside the try below. For
     // example, 2.5 V gives 50.
-    float normalisedThrottle = (Float.parseFloat(throttleVoltage[0]) * 100f / 5f);
+    float normalisedThrottle = (Float.parseFloat(tpsVolt[0]) * 100f / 5f);
     String NormalisedThrottleFinal = String.valueOf((int) normalisedThrottle);
     throttlePosition[0] = NormalisedThrottleFinal;
     if (canData8.length >= 6 + 2)
-        word6Value[0] = String.valueOf(((canData8[7] & 0xFF) << 8) + (canData8[6] & 0xFF) / 4);
+        rpm[0] = String.valueOf((((canData8[7] & 0xFF) << 8) + (canData8[6] & 0xFF)) / 4);
     if (canData8.length >= 56 + 2) {
         // Only the high byte at 57 is read, halved with integer division, so a raw 121 gives 60;
         // km/h is that value times 1.60934, cut to 96.
@@ -132,18 +132,18 @@ public void decodeFrame(byte[] canData8) {
             vehicleSpeed[0] = String.valueOf(kmhToMph);
     }
     if (canData8.length >= 42 + 2)
-        word42Volts[0] = String.valueOf((float) (((canData8[42 + 1] & 0xFF) << 8) + (canData8[42] & 0xFF) * 0.0048f));
+        injectorPwRight[0] = String.valueOf((float) (((canData8[42 + 1] & 0xFF) << 8) + (canData8[42] & 0xFF) * 0.0048f));
     if (canData8.length >= 44 + 2)
-        word44Volts[0] = String.valueOf((float) (((canData8[44 + 1] & 0xFF) << 8) + (canData8[44] & 0xFF) * 0.0048f));
+        injectorPwLeft[0] = String.valueOf((float) (((canData8[44 + 1] & 0xFF) << 8) + (canData8[44] & 0xFF) * 0.0048f));
     if (canData8.length >= 55 + 2) {
         // Only the low byte is divided by 4 here.
         float analogA = ((canData8[55 + 1] & 0xFF) << 8) + (canData8[55] & 0xFF) / 4f;
-        analogInputA[0] = String.valueOf(analogA);
+        ignition[0] = String.valueOf(analogA);
     }
     if (canData8.length >= 49 + 2) {
         // Only byte 50 is read, so a raw 40 gives 2.5.
         float analogB = (float) (canData8[49 + 1] & 0xFF) / 16;
-        analogInputB[0] = String.valueOf(analogB);
+        battery[0] = String.valueOf(analogB);
     }
     if (canData8.length >= 14 + 1) {
         // Unpack byte 14 into eight flags, most significant bit first
@@ -178,61 +178,61 @@ public void decodeFrame(byte[] canData8) {
             // Column order is fixed by this run of adds and has to match whatever header logWriter
             // has already written.
             row.add(String.format(Locale.US, "%1.3f", time));
-            row.add(String.valueOf(Integer.parseInt(word6Value[0])));
+            row.add(String.valueOf(Integer.parseInt(rpm[0])));
             row.add(String.valueOf(Integer.parseInt(vehicleSpeed[0])));
             row.add(String.valueOf(Integer.parseInt(throttlePosition[0])));
-            row.add(String.valueOf(Integer.parseInt(word36Scaled[0])));
-            row.add(String.valueOf(Integer.parseInt(word38Percent[0])));
-            row.add(String.valueOf(Integer.parseInt(word40Percent[0])));
+            row.add(String.valueOf(Integer.parseInt(mafKgHr[0])));
+            row.add(String.valueOf(Integer.parseInt(load[0])));
+            row.add(String.valueOf(Integer.parseInt(pctLoad[0])));
             row.add(String.format(Locale.US, "%1.1f", Float.parseFloat((coolantTemp[0]))));
             row.add(String.format(Locale.US, "%1.1f", Float.parseFloat((intakeAirTemp[0]))));
-            row.add(String.format(Locale.US, "%1.1f", Float.parseFloat((word53Offset[0]))));
-            row.add(String.format(Locale.US, "%1.1f", Float.parseFloat((sensor18Value[0]))));
-            row.add(String.format(Locale.US, "%1.1f", Float.parseFloat((sensor16Value[0]))));
-            row.add(String.format(Locale.US, "%1.2f", Float.parseFloat((analogInputA[0]))));
-            row.add(String.format(Locale.US, "%1.1f", Float.parseFloat((analogInputB[0]))));
-            row.add(String.format(Locale.US, "%1.1f", Float.parseFloat((afr1[0]))));
-            row.add(String.format(Locale.US, "%1.1f", Float.parseFloat((afr2[0]))));
-            row.add(String.format(Locale.US, "%1.1f", Float.parseFloat((word68Percent[0]))));
-            row.add(String.valueOf(Integer.parseInt(word68Div256[0])));
-            row.add(String.valueOf(Integer.parseInt(word70Div256[0])));
-            row.add(String.format(Locale.US, "%1.2f", Float.parseFloat((word63Div4096[0]))));
-            row.add(String.format(Locale.US, "%1.1f", Float.parseFloat((word61Div4096[0]))));
-            row.add(String.valueOf(Integer.parseInt(word65Times16[0])));
-            row.add(String.format(Locale.US, "%1.2f", Float.parseFloat((word53Volts[0]))));
-            row.add(String.format(Locale.US, "%1.1f", Float.parseFloat((throttleVoltage[0]))));
-            row.add(String.format(Locale.US, "%1.1f", Float.parseFloat((word34Div4096[0]))));
+            row.add(String.format(Locale.US, "%1.1f", Float.parseFloat((o2Sensor[0]))));
+            row.add(String.format(Locale.US, "%1.1f", Float.parseFloat((o2Left[0]))));
+            row.add(String.format(Locale.US, "%1.1f", Float.parseFloat((o2Right[0]))));
+            row.add(String.format(Locale.US, "%1.2f", Float.parseFloat((ignition[0]))));
+            row.add(String.format(Locale.US, "%1.1f", Float.parseFloat((battery[0]))));
+            row.add(String.format(Locale.US, "%1.1f", Float.parseFloat((targetAfRight[0]))));
+            row.add(String.format(Locale.US, "%1.1f", Float.parseFloat((targetAfLeft[0]))));
+            row.add(String.format(Locale.US, "%1.1f", Float.parseFloat((iscdc[0]))));
+            row.add(String.valueOf(Integer.parseInt(kamFuelTrimRight[0])));
+            row.add(String.valueOf(Integer.parseInt(kamFuelTrimLeft[0])));
+            row.add(String.format(Locale.US, "%1.2f", Float.parseFloat((dashpot[0]))));
+            row.add(String.format(Locale.US, "%1.1f", Float.parseFloat((desiredIdleMaf[0]))));
+            row.add(String.valueOf(Integer.parseInt(desiredIdleRpm[0])));
+            row.add(String.format(Locale.US, "%1.2f", Float.parseFloat((egrValvePosition[0]))));
+            row.add(String.format(Locale.US, "%1.1f", Float.parseFloat((tpsVolt[0]))));
+            row.add(String.format(Locale.US, "%1.1f", Float.parseFloat((mafVolt[0]))));
             // An unmatched unit adds no pressure column, which shifts every later column in that
             // row.
             switch (pressureUnit) {
                 case "mBar":
-                    row.add(String.format(Locale.US, "%1.1f", Float.parseFloat((map[0]))));
+                    row.add(String.format(Locale.US, "%1.1f", Float.parseFloat((baro[0]))));
                     break;
                 case "BAR":
-                    row.add(String.format(Locale.US, "%1.3f", Float.parseFloat((map[0]))));
+                    row.add(String.format(Locale.US, "%1.3f", Float.parseFloat((baro[0]))));
                     break;
                 case "PSIabs":
                 case "PSI":
-                    row.add(String.format(Locale.US, "%1.2f", Float.parseFloat((map[0]))));
+                    row.add(String.format(Locale.US, "%1.2f", Float.parseFloat((baro[0]))));
                     break;
                 case "KPA":
-                    row.add(String.format(Locale.US, "%1.2f", Float.parseFloat((map[0]))));
+                    row.add(String.format(Locale.US, "%1.2f", Float.parseFloat((baro[0]))));
                     break;
                 case "BARabs":
-                    row.add(String.format(Locale.US, "%1.3f", Float.parseFloat((map[0]))));
+                    row.add(String.format(Locale.US, "%1.3f", Float.parseFloat((baro[0]))));
                     break;
             }
-            row.add(String.format(Locale.US, "%1.2f", Float.parseFloat((word42Volts[0]))));
-            row.add(String.format(Locale.US, "%1.2f", Float.parseFloat((word44Volts[0]))));
+            row.add(String.format(Locale.US, "%1.2f", Float.parseFloat((injectorPwRight[0]))));
+            row.add(String.format(Locale.US, "%1.2f", Float.parseFloat((injectorPwLeft[0]))));
             row.add(String.valueOf(latitude));
             row.add(String.valueOf(longitude));
             row.add(String.format(Locale.US, "%1.1f", altitude));
             row.add(String.format(Locale.US, "%1.1f", bearing));
-            row.add(String.valueOf((int) GPSSpeed));
+            row.add(String.valueOf((int) accuracy));
             row.add(String.format(Locale.US, "%s", Float.parseFloat((gpsReading[0]))));
-            row.add(String.format(Locale.US, "%1.3f", GPSAccel));
-            row.add(String.format(Locale.US, "%1.3f", GPSTopSpd));
-            row.add(String.format(Locale.US, "%1.3f", GPSTopAccel));
+            row.add(String.format(Locale.US, "%1.3f", gForceX));
+            row.add(String.format(Locale.US, "%1.3f", gForceY));
+            row.add(String.format(Locale.US, "%1.3f", gForceZ));
             // Fields are joined with commas and the row ends in a newline.
             StringBuilder rowData = new StringBuilder();
             for (int index = 0; index < row.size(); ++index) {

@@ -23,7 +23,7 @@ public class PacketDecoder {
     private double pressure;
 
     public void decodePacket(byte[] packet) {
-        // EGT1
+        // ECT
         if (packet.length >= 34) {
             // The & 0xFF reads the signed byte as 0..255; dividing by 51 maps it onto 0..5.0,
             // since 255 / 51 = 5.
@@ -36,13 +36,13 @@ public class PacketDecoder {
             // The factor 0.5555556 is 5/9, the Fahrenheit to Celsius conversion.
             float temperature = (y - 32) * 0.5555556f;
             if (TunerConstants.temperatureUnit.equals("°C")) {
-                TunerConstants.egt1[0] = String.valueOf(temperature);
+                TunerConstants.coolantTemp[0] = String.valueOf(temperature);
             } else {
-                TunerConstants.egt1[0] = String.valueOf(y);
+                TunerConstants.coolantTemp[0] = String.valueOf(y);
             }
         }
 
-        // EGT2
+        // IAT
         if (packet.length >= 26) {
             int egtValue = packet[25] & 0xFF;
             float x = egtValue / 51.0f;
@@ -50,9 +50,9 @@ public class PacketDecoder {
                     68.698f * Math.pow(x, 3) + 154.69f * Math.pow(x, 2) - 232.75f * x + 284.24f);
             float temperature = (y - 32) * 0.5555556f;
             if (TunerConstants.temperatureUnit.equals("°C")) {
-                TunerConstants.egt2[0] = String.valueOf(temperature);
+                TunerConstants.intakeAirTemp[0] = String.valueOf(temperature);
             } else {
-                TunerConstants.egt2[0] = String.valueOf(y);
+                TunerConstants.intakeAirTemp[0] = String.valueOf(y);
             }
         }
 
@@ -161,12 +161,12 @@ public class PacketDecoder {
         }
 
 
-        // Oil Pressure
+        // TPS
         if (packet.length >= 24) {
             int pressureValue = packet[23] & 0xFF;
             // The int cast truncates toward zero: raw 0 gives -11.46, stored as -11, and raw 255
             // gives 109.
-            TunerConstants.oilPressure[0] = String.valueOf((int) (pressureValue * 0.472637f - 11.46119f));
+            TunerConstants.throttlePosition[0] = String.valueOf((int) (pressureValue * 0.472637f - 11.46119f));
         }
 
         // RPM
@@ -210,7 +210,7 @@ public class PacketDecoder {
             }
         }
 
-        // MAP Sensor
+        // Injector
         if (packet.length >= 9) {
             int mapLow = packet[7] & 0xFF;
             int mapHigh = packet[8] & 0xFF;
@@ -220,7 +220,7 @@ public class PacketDecoder {
             // Any packet long enough to reach this point also passed the RPM length check, so
             // rpm[0] was written above in this same call.
             int rpmValue = Integer.parseInt(TunerConstants.rpm[0]);
-            TunerConstants.manifoldValue[0] = String.valueOf(manifoldPressureKPA);
+            TunerConstants.injector[0] = String.valueOf(manifoldPressureKPA);
         }
 
         // Timing Advance
@@ -231,11 +231,11 @@ public class PacketDecoder {
             TunerConstants.ignition[0] = String.valueOf(0.25f * timingAdvanceValue - 6f);
         }
 
-        // Throttle Position
+        // Battery
         if (packet.length >= 22) {
             int throttlePositionValue = packet[21] & 0xFF;
             // Raw 270 would map to 26, so raw 255 gives about 24.6.
-            TunerConstants.throttlePosition[0] = String.valueOf(26f * throttlePositionValue / 270f);
+            TunerConstants.battery[0] = String.valueOf(26f * throttlePositionValue / 270f);
         }
         // Recording runs after all decoding, so the row holds this packet's values together with
         // the values kept from earlier packets.
@@ -257,7 +257,7 @@ public class PacketDecoder {
                 // for this packet.
                 row.add(String.valueOf(Integer.parseInt(TunerConstants.rpm[0])));
                 row.add(String.valueOf(Integer.parseInt(TunerConstants.vehicleSpeed[0])));
-                row.add(String.valueOf(Integer.parseInt(TunerConstants.oilPressure[0])));
+                row.add(String.valueOf(Integer.parseInt(TunerConstants.throttlePosition[0])));
                 // An unmatched unit adds no column here, which shifts every later column one place
                 // left.
                 switch (TunerConstants.pressureUnit) {
@@ -274,12 +274,12 @@ public class PacketDecoder {
                         row.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.map[0])));
                         break;
                 }
-                row.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.egt1[0])));
-                row.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.egt2[0])));
+                row.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.coolantTemp[0])));
+                row.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.intakeAirTemp[0])));
                 row.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Sensor[0])));
                 row.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.ignition[0])));
-                row.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.manifoldValue[0])));
-                row.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.throttlePosition[0])));
+                row.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.injector[0])));
+                row.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.battery[0])));
                 row.add(String.valueOf(TunerConstants.latitude));
                 row.add(String.valueOf(TunerConstants.longitude));
                 row.add(String.format(Locale.US, "%1.1f", TunerConstants.altitude));

@@ -85,16 +85,16 @@ public class PrimaryFrameDecoder {
         float etcf = (etf - 32) * 0.5555556f;
         // Any unit string other than exactly "°C" falls through to Fahrenheit.
         if (TunerConstants.temperatureUnit.equals("°C")) {
-            TunerConstants.temperature1Value[0] = String.valueOf(etcf);
+            TunerConstants.coolantTemp[0] = String.valueOf(etcf);
         }else{
-            TunerConstants.temperature1Value[0] = String.valueOf(etf);
+            TunerConstants.coolantTemp[0] = String.valueOf(etf);
         }
         float etf2 = ((data[1] & 0xFF)) * 2f;
         float etcf2 = (etf2 - 32) * 0.5555556f;
         if (TunerConstants.temperatureUnit.equals("°C")) {
-            TunerConstants.temperature2Value[0] = String.valueOf(etcf2);
+            TunerConstants.intakeAirTemp[0] = String.valueOf(etcf2);
         }else{
-            TunerConstants.temperature2Value[0] = String.valueOf(etf2);
+            TunerConstants.intakeAirTemp[0] = String.valueOf(etf2);
         }
         TunerConstants.o2Sensor[0] = String.valueOf((float) (((data[28] & 0xFF) << 8) + (data[27] & 0xFF)) / 4267f + 7.35f);
         int boost = data[45] & 0xFF;
@@ -138,70 +138,70 @@ public class PrimaryFrameDecoder {
         float min = Float.valueOf(TunerConstants.slAdc0Max);
         float max = Float.valueOf(TunerConstants.slAdc0VoltMin);
         float outMin = Float.valueOf(TunerConstants.slAdc0VoltMax);
-        TunerConstants.channel1Value[0] = String.valueOf(unitConverter.interpolate(inputraw, val, min, max, outMin));
+        TunerConstants.adc0[0] = String.valueOf(unitConverter.interpolate(inputraw, val, min, max, outMin));
 
         float inputraw2 = ((data[119] & 0xFF) * 256) + (data[120] & 0xFF);
         float val2 = Float.valueOf(TunerConstants.slAdc1Min);
         float min2 = Float.valueOf(TunerConstants.slAdc1Max);
         float max2 = Float.valueOf(TunerConstants.slAdc1VoltMin);
         float outMin2 = Float.valueOf(TunerConstants.slAdc1VoltMax);
-        TunerConstants.channel2Value[0] = String.valueOf(unitConverter.interpolate(inputraw2, val2, min2, max2, outMin2));
+        TunerConstants.adc1[0] = String.valueOf(unitConverter.interpolate(inputraw2, val2, min2, max2, outMin2));
 
         float inputraw3 = ((data[121] & 0xFF) * 256) + (data[122] & 0xFF);
         float val3 = Float.valueOf(TunerConstants.slAdc2Min);
         float min3 = Float.valueOf(TunerConstants.slAdc2Max);
         float max3 = Float.valueOf(TunerConstants.slAdc2VoltMin);
         float outMin3 = Float.valueOf(TunerConstants.slAdc2VoltMax);
-        TunerConstants.channel3Value[0] = String.valueOf(unitConverter.interpolate(inputraw3, val3, min3, max3, outMin3));
+        TunerConstants.adc2[0] = String.valueOf(unitConverter.interpolate(inputraw3, val3, min3, max3, outMin3));
 
         float inputraw4 = ((data[123] & 0xFF) * 256f) + (data[124] & 0xFF);
         float val4 = Float.valueOf(TunerConstants.slAdc3Min);
         float min4 = Float.valueOf(TunerConstants.slAdc3Max);
         float max4 = Float.valueOf(TunerConstants.slAdc3VoltMin);
         float outMin4 = Float.valueOf(TunerConstants.slAdc3VoltMax);
-        TunerConstants.channel4Value[0] = String.valueOf(unitConverter.interpolate(inputraw4, val4, min4, max4, outMin4));
+        TunerConstants.adc3[0] = String.valueOf(unitConverter.interpolate(inputraw4, val4, min4, max4, outMin4));
 
         float inputraw5 = ((data[125] & 0xFF) * 256f) + (data[126] & 0xFF);
         float val5 = Float.valueOf(TunerConstants.slAdc4Min);
         float min5 = Float.valueOf(TunerConstants.slAdc4Max);
         float max5 = Float.valueOf(TunerConstants.slAdc4VoltMin);
         float outMin5 = Float.valueOf(TunerConstants.slAdc4VoltMax);
-        TunerConstants.channel5Value[0] = String.valueOf(unitConverter.interpolate(inputraw5, val5, min5, max5, outMin5));
+        TunerConstants.adc4[0] = String.valueOf(unitConverter.interpolate(inputraw5, val5, min5, max5, outMin5));
 
         float inputraw6 = ((data[127] & 0xFF) * 256f) + (data[128] & 0xFF);
         float val6 = Float.valueOf(TunerConstants.slAdc5Min);
         float min6 = Float.valueOf(TunerConstants.slAdc5Max);
         float max6 = Float.valueOf(TunerConstants.slAdc5VoltMin);
         float outMin6 = Float.valueOf(TunerConstants.slAdc5VoltMax);
-        TunerConstants.channel6Value[0] = String.valueOf(unitConverter.interpolate(inputraw6, val6, min6, max6, outMin6));
+        TunerConstants.adc5[0] = String.valueOf(unitConverter.interpolate(inputraw6, val6, min6, max6, outMin6));
 
         float inputraw7 = ((data[129] & 0xFF) * 256f) + (data[130] & 0xFF);
         float val7 = Float.valueOf(TunerConstants.slAdc6Min);
         float min7 = Float.valueOf(TunerConstants.slAdc6Max);
         float max7 = Float.valueOf(TunerConstants.slAdc6VoltMin);
         float outMin7 = Float.valueOf(TunerConstants.slAdc6VoltMax);
-        TunerConstants.channel7Value[0] = String.valueOf(unitConverter.interpolate(inputraw7, val7, min7, max7, outMin7));
+        TunerConstants.adc6[0] = String.valueOf(unitConverter.interpolate(inputraw7, val7, min7, max7, outMin7));
 
         float inputraw8 = ((data[131] & 0xFF) * 256f) + (data[132] & 0xFF);
         float val8 = Float.valueOf(TunerConstants.slAdc7Min);
         float min8 = Float.valueOf(TunerConstants.slAdc7Max);
         float max8 = Float.valueOf(TunerConstants.slAdc7VoltMin);
         float outMin8 = Float.valueOf(TunerConstants.slAdc7VoltMax);
-        TunerConstants.channel8Value[0] = String.valueOf(unitConverter.interpolate(inputraw8, val8, min8, max8, outMin8));
+        TunerConstants.adc7[0] = String.valueOf(unitConverter.interpolate(inputraw8, val8, min8, max8, outMin8));
 
         // Accelerometer bytes are used signed, without masking; a negative low byte is subtracted
         // instead of added, e.g. 0x00,0xFF gives -1, not 255. Scaling maps 32768 counts to 8.
         float accelXRaw = (data[145] + (data[144] * 256f));
         float Raw = accelXRaw*8f / 32768f;
-        TunerConstants.accelXValue[0] = String.valueOf(Raw);
+        TunerConstants.accelX[0] = String.valueOf(Raw);
 
         float accelYRaw = (data[147] + (data[146] * 256));
         float Raw2 = accelYRaw*8f / 32768f;
-        TunerConstants.accelYValue[0] = String.valueOf(Raw2);
+        TunerConstants.accelY[0] = String.valueOf(Raw2);
 
         float accelZRaw = (data[149] + (data[148] * 256));
         float Raw3 = accelZRaw*8f / 32768f;
-        TunerConstants.accelZValue[0] = String.valueOf(Raw3);
+        TunerConstants.accelZ[0] = String.valueOf(Raw3);
         // when logging is on, append the encrypted frame with elapsed seconds, location and tilt values
         if (TunerConstants.loggingEnabled){
             try{
@@ -230,8 +230,8 @@ public class PrimaryFrameDecoder {
                 TunerView2.logWriter.append(String.valueOf(secondsPassed)+"#"+encryptedString+
                         "#"+String.valueOf(TunerConstants.latitude)+"#"+String.valueOf(TunerConstants.longitude)+"#"+String.valueOf(TunerConstants.speedKmh)+"#"+
                         String.format(Locale.ENGLISH, "%1.1f", TunerConstants.accuracy)+"#"+TunerConstants.gpsProvider+"#"+
-                        String.format(Locale.ENGLISH, "%1.3f", TunerConstants.tiltXValue)+"#"+String.format(Locale.ENGLISH, "%1.3f", TunerConstants.tiltYValue)+"#"+
-                        String.format(Locale.ENGLISH, "%1.3f", TunerConstants.tiltZValue)+"\n");
+                        String.format(Locale.ENGLISH, "%1.3f", TunerConstants.gForceX)+"#"+String.format(Locale.ENGLISH, "%1.3f", TunerConstants.gForceY)+"#"+
+                        String.format(Locale.ENGLISH, "%1.3f", TunerConstants.gForceZ)+"\n");
             }catch(Exception e){
                 e.printStackTrace();
             }

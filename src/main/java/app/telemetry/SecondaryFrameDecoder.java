@@ -28,16 +28,16 @@ public class SecondaryFrameDecoder {
         float t2f = (data[33] & 0xFF);
         float t2cf = (t2f - 32) * 0.5555556f;
         if (TunerConstants.temperatureUnit.equals("°C")) {
-            TunerConstants.temperature1Value[0] = String.valueOf(t2cf);
+            TunerConstants.coolantTemp[0] = String.valueOf(t2cf);
         }else{
-            TunerConstants.temperature1Value[0] = String.valueOf((int) (t2f));
+            TunerConstants.coolantTemp[0] = String.valueOf((int) (t2f));
         }
         float t3f = (data[34] & 0xFF);
         float t3cf = (t3f - 32) * 0.5555556f;
         if (TunerConstants.temperatureUnit.equals("°C")) {
-            TunerConstants.temperature2Value[0] = String.valueOf(t3cf);
+            TunerConstants.intakeAirTemp[0] = String.valueOf(t3cf);
         }else{
-            TunerConstants.temperature2Value[0] = String.valueOf((int) (t3f));
+            TunerConstants.intakeAirTemp[0] = String.valueOf((int) (t3f));
         }
         // lambdaOffset is added to every O2 reading before any mode; raw 255 / 51 gives 5.0 V plus
         // the offset.
@@ -124,7 +124,7 @@ public class SecondaryFrameDecoder {
         int InjTimeH = (data[45] & 0xFF);
         int injTime = InjTimeH*256 + InjTimeL;
         // Raw 1 is shown as 10000.
-        TunerConstants.injectionTimeValue[0] = String.valueOf(injTime*10000f);
+        TunerConstants.injector[0] = String.valueOf(injTime*10000f);
         int aux = (data[12] & 0xFF);
         float aux2 = (aux-16f)/4f;
         TunerConstants.auxValue[0] = String.valueOf(aux2);
@@ -250,8 +250,8 @@ public class SecondaryFrameDecoder {
                 TunerView2.logWriter.append(String.valueOf(secondsPassed)+"#"+encryptedString+
                         "#"+String.valueOf(TunerConstants.latitude)+"#"+String.valueOf(TunerConstants.longitude)+"#"+String.valueOf(TunerConstants.speedKmh)+"#"+
                         String.format(Locale.ENGLISH, "%1.1f", TunerConstants.accuracy)+"#"+TunerConstants.gpsProvider+"#"+
-                        String.format(Locale.ENGLISH, "%1.3f", TunerConstants.tiltXValue)+"#"+String.format(Locale.ENGLISH, "%1.3f", TunerConstants.tiltYValue)+"#"+
-                        String.format(Locale.ENGLISH, "%1.3f", TunerConstants.tiltZValue)+"\n");
+                        String.format(Locale.ENGLISH, "%1.3f", TunerConstants.gForceX)+"#"+String.format(Locale.ENGLISH, "%1.3f", TunerConstants.gForceY)+"#"+
+                        String.format(Locale.ENGLISH, "%1.3f", TunerConstants.gForceZ)+"\n");
 
             }catch(Exception e){
                 e.printStackTrace();

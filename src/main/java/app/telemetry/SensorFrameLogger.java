@@ -35,39 +35,39 @@ public class SensorFrameLogger {
         UnitConverter converter = new UnitConverter();
         // The calibration strings are parsed on every frame. A non-numeric value throws
         // NumberFormatException, and nothing here catches it.
-        TunerConstants.pressureA[0] = String.valueOf(converter.interpolate(rail, Float.valueOf(TunerConstants.slAdc0Min), Float.valueOf(TunerConstants.slAdc0Max), Float.valueOf(TunerConstants.slAdc0VoltMin), Float.valueOf(TunerConstants.slAdc0VoltMax)));
+        TunerConstants.adc0[0] = String.valueOf(converter.interpolate(rail, Float.valueOf(TunerConstants.slAdc0Min), Float.valueOf(TunerConstants.slAdc0Max), Float.valueOf(TunerConstants.slAdc0VoltMin), Float.valueOf(TunerConstants.slAdc0VoltMax)));
 
         double rail1 = (double)((65536 / 256) * (messageRead[3] & 0xFF)) + (messageRead[4] & 0xFF);
-        TunerConstants.pressureB[0] = String.valueOf(converter.interpolate(rail1, Float.valueOf(TunerConstants.slAdc1Min), Float.valueOf(TunerConstants.slAdc1Max), Float.valueOf(TunerConstants.slAdc1VoltMin), Float.valueOf(TunerConstants.slAdc1VoltMax)));
+        TunerConstants.adc1[0] = String.valueOf(converter.interpolate(rail1, Float.valueOf(TunerConstants.slAdc1Min), Float.valueOf(TunerConstants.slAdc1Max), Float.valueOf(TunerConstants.slAdc1VoltMin), Float.valueOf(TunerConstants.slAdc1VoltMax)));
 
         double rail2 = (double)((65536 / 256) * (messageRead[5] & 0xFF)) + (messageRead[6] & 0xFF);
-        TunerConstants.pressureC[0] = String.valueOf(converter.interpolate(rail2, Float.valueOf(TunerConstants.slAdc2Min), Float.valueOf(TunerConstants.slAdc2Max), Float.valueOf(TunerConstants.slAdc2VoltMin), Float.valueOf(TunerConstants.slAdc2VoltMax)));
+        TunerConstants.adc2[0] = String.valueOf(converter.interpolate(rail2, Float.valueOf(TunerConstants.slAdc2Min), Float.valueOf(TunerConstants.slAdc2Max), Float.valueOf(TunerConstants.slAdc2VoltMin), Float.valueOf(TunerConstants.slAdc2VoltMax)));
 
         double rail3 = (double)((65536 / 256) * (messageRead[7] & 0xFF)) + (messageRead[8] & 0xFF);
-        TunerConstants.pressureD[0] = String.valueOf(converter.interpolate(rail3, Float.valueOf(TunerConstants.slAdc3Min), Float.valueOf(TunerConstants.slAdc3Max), Float.valueOf(TunerConstants.slAdc3VoltMin), Float.valueOf(TunerConstants.slAdc3VoltMax)));
+        TunerConstants.adc3[0] = String.valueOf(converter.interpolate(rail3, Float.valueOf(TunerConstants.slAdc3Min), Float.valueOf(TunerConstants.slAdc3Max), Float.valueOf(TunerConstants.slAdc3VoltMin), Float.valueOf(TunerConstants.slAdc3VoltMax)));
 
         double rail4 = (double)((65536 / 256) * (messageRead[9] & 0xFF)) + (messageRead[10] & 0xFF);
-        TunerConstants.vacuumA[0] = String.valueOf(converter.interpolate(rail4, Float.valueOf(TunerConstants.slAdc4Min), Float.valueOf(TunerConstants.slAdc4Max), Float.valueOf(TunerConstants.slAdc4VoltMin), Float.valueOf(TunerConstants.slAdc4VoltMax)));
+        TunerConstants.adc4[0] = String.valueOf(converter.interpolate(rail4, Float.valueOf(TunerConstants.slAdc4Min), Float.valueOf(TunerConstants.slAdc4Max), Float.valueOf(TunerConstants.slAdc4VoltMin), Float.valueOf(TunerConstants.slAdc4VoltMax)));
 
         double rail5 = (double)((65536 / 256) * (messageRead[11] & 0xFF)) + (messageRead[12] & 0xFF);
-        TunerConstants.vacuumB[0] = String.valueOf(converter.interpolate(rail5, Float.valueOf(TunerConstants.slAdc5Min), Float.valueOf(TunerConstants.slAdc5Max), Float.valueOf(TunerConstants.slAdc5VoltMin), Float.valueOf(TunerConstants.slAdc5VoltMax)));
+        TunerConstants.adc5[0] = String.valueOf(converter.interpolate(rail5, Float.valueOf(TunerConstants.slAdc5Min), Float.valueOf(TunerConstants.slAdc5Max), Float.valueOf(TunerConstants.slAdc5VoltMin), Float.valueOf(TunerConstants.slAdc5VoltMax)));
 
         double rail6 = (double)((65536 / 256) * (messageRead[13] & 0xFF)) + (messageRead[14] & 0xFF);
-        TunerConstants.vacuumC[0] = String.valueOf(converter.interpolate(rail6, Float.valueOf(TunerConstants.slAdc6Min), Float.valueOf(TunerConstants.slAdc6Max), Float.valueOf(TunerConstants.slAdc6VoltMin), Float.valueOf(TunerConstants.slAdc6VoltMax)));
+        TunerConstants.adc6[0] = String.valueOf(converter.interpolate(rail6, Float.valueOf(TunerConstants.slAdc6Min), Float.valueOf(TunerConstants.slAdc6Max), Float.valueOf(TunerConstants.slAdc6VoltMin), Float.valueOf(TunerConstants.slAdc6VoltMax)));
 
         double rail7 = (double)((65536 / 256) * (messageRead[15] & 0xFF)) + (messageRead[16] & 0xFF);
-        TunerConstants.vacuumD[0] = String.valueOf(converter.interpolate(rail7, Float.valueOf(TunerConstants.slAdc7Min), Float.valueOf(TunerConstants.slAdc7Max), Float.valueOf(TunerConstants.slAdc7VoltMin), Float.valueOf(TunerConstants.slAdc7VoltMax)));
+        TunerConstants.adc7[0] = String.valueOf(converter.interpolate(rail7, Float.valueOf(TunerConstants.slAdc7Min), Float.valueOf(TunerConstants.slAdc7Max), Float.valueOf(TunerConstants.slAdc7VoltMin), Float.valueOf(TunerConstants.slAdc7VoltMax)));
 
         // These bytes are not masked, so both are signed. For example, 0x40 0x00 gives 16384,
         // which is 4.0, and a low byte of 0x80 adds -128.
         double valueA = (messageRead[28] * 256.0) + messageRead[29];
-        TunerConstants.auxVoltage1[0] = String.valueOf(8.0 * (valueA / 32768.0));
+        TunerConstants.accelX[0] = String.valueOf(8.0 * (valueA / 32768.0));
 
         double valueB = (messageRead[30] * 256.0) + messageRead[31];
-        TunerConstants.auxVoltage2[0] = String.valueOf(8.0 * (valueB / 32768.0));
+        TunerConstants.accelY[0] = String.valueOf(8.0 * (valueB / 32768.0));
 
         double valueC = (messageRead[32] * 256.0) + messageRead[33];
-        TunerConstants.auxVoltage3[0] = String.valueOf(8.0 * (valueC / 32768.0));
+        TunerConstants.accelZ[0] = String.valueOf(8.0 * (valueC / 32768.0));
 
         if (TunerConstants.loggingEnabled) {
             try {
@@ -91,7 +91,7 @@ public class SensorFrameLogger {
 
                 // One '#'-separated record per frame. Locale.ENGLISH keeps '.' as the decimal
                 // separator whatever the device locale is.
-                TunerView2.logWriter.append(totalSeconds + "#" + encrypted + "#" + TunerConstants.logColumn3 + "#" + TunerConstants.logColumn4 + "#" + TunerConstants.logColumn5 + "#" + String.format(Locale.ENGLISH, "%1.1f", TunerConstants.logColumn6) + "#" + TunerConstants.logColumn7 + "#" + String.format(Locale.ENGLISH, "%1.3f", TunerConstants.logColumn8) + "#" + String.format(Locale.ENGLISH, "%1.3f", TunerConstants.logColumn9) + "#" + String.format(Locale.ENGLISH, "%1.3f", TunerConstants.logColumn10) + "\n");
+                TunerView2.logWriter.append(totalSeconds + "#" + encrypted + "#" + TunerConstants.latitude + "#" + TunerConstants.longitude + "#" + TunerConstants.logColumn5 + "#" + String.format(Locale.ENGLISH, "%1.1f", TunerConstants.altitude) + "#" + TunerConstants.logColumn7 + "#" + String.format(Locale.ENGLISH, "%1.3f", TunerConstants.gForceX) + "#" + String.format(Locale.ENGLISH, "%1.3f", TunerConstants.gForceY) + "#" + String.format(Locale.ENGLISH, "%1.3f", TunerConstants.gForceZ) + "\n");
             } catch (Exception e) {
                 e.printStackTrace();
             }

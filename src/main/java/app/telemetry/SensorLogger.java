@@ -162,8 +162,8 @@ public class SensorLogger {
             // truncates toward zero.
             ethanolVoltage = (100f / (Float.parseFloat(ethanolVoltHigh) - Float.parseFloat(ethanolVoltLow))) * ethanolVoltage;
             ethanolVoltage = 0f + ethanolVoltage;
-            ethanolContent[0] = String.valueOf((int) ethanolVoltage);
-            ethanolSensorVoltage[0] = String.valueOf((float) ethanolRaw / 51);
+            throttlePosition[0] = String.valueOf((int) ethanolVoltage);
+            tpsVolt[0] = String.valueOf((float) ethanolRaw / 51);
         }
 
         if (data.length >= 8) {
@@ -198,7 +198,7 @@ public class SensorLogger {
             // This is float arithmetic, so nothing is truncated. Subtracting 0x18 (24) and
             // dividing by 400 means a raw 424 gives (424 - 24) / 4 / 100 = 1.0.
             float finalTune = (ETA - 0x18) / 4 / 100;
-            fuelTrim[0] = String.valueOf(finalTune);
+            injector[0] = String.valueOf(finalTune);
             int rpmInt = Integer.parseInt(rpm[0]);
         }
 
@@ -206,16 +206,16 @@ public class SensorLogger {
             double tpsRaw = (data[19] & 0xFF);
             double throttle = tpsRaw;
             throttle = (0.25f * (float) throttle);
-            // TPS is raw * 0.25 - 6, so a raw reading of 24 gives 0 and a raw reading of 0 gives
+            // Ignition is raw * 0.25 - 6, so a raw reading of 24 gives 0 and a raw reading of 0 gives
             // -6.
             throttle = throttle - 6f;
-            throttlePosition[0] = String.valueOf((float) throttle);
+            ignition[0] = String.valueOf((float) throttle);
         }
 
         if (data.length >= 26) {
             float vssVolt = (data[25] & 0xFF);
             float vss = vssVolt * 26f / 270f;
-            vssValue[0] = String.valueOf(vss);
+            battery[0] = String.valueOf(vss);
         }
 
         if (data.length >= 45) {
@@ -223,7 +223,7 @@ public class SensorLogger {
             float fpr = (float) fprRaw / 51;
             fpr = (fpr - Float.parseFloat(fuelPressureVoltLow));
             fpr = (Float.parseFloat(fuelPressureHigh) - Float.parseFloat(fuelPressureLow)) / (Float.parseFloat(fuelPressureVoltHigh) - Float.parseFloat(fuelPressureVoltLow)) * fpr + Float.parseFloat(fuelPressureLow);
-            fuelPressure[0] = String.valueOf((float) fpr);
+            egrInput[0] = String.valueOf((float) fpr);
         }
 
         if (data.length >= 46) {
@@ -231,7 +231,7 @@ public class SensorLogger {
             float ldpv = (float) ldp / 51;
             ldpv = (ldpv - Float.parseFloat(oilPressureVoltLow));
             ldpv = (Float.parseFloat(oilPressureHigh) - Float.parseFloat(oilPressureLow)) / (Float.parseFloat(oilPressureVoltHigh) - Float.parseFloat(oilPressureVoltLow)) * ldpv + Float.parseFloat(oilPressureLow);
-            oilPressure[0] = String.valueOf((float) ldpv);
+            b6Input[0] = String.valueOf((float) ldpv);
         }
 
         // These blocks do not depend on each other's order: each one tests its own length, so a
@@ -241,7 +241,7 @@ public class SensorLogger {
             float wbBdouble = (float) WBb / 51;
             wbBdouble = (wbBdouble - Float.parseFloat(sensorBVoltLow));
             wbBdouble = (Float.parseFloat(sensorBHigh) - Float.parseFloat(sensorBLow)) / (Float.parseFloat(sensorBVoltHigh) - Float.parseFloat(sensorBVoltLow)) * wbBdouble + Float.parseFloat(sensorBLow);
-            sensorB[0] = String.valueOf((float) wbBdouble);
+            eldInput[0] = String.valueOf((float) wbBdouble);
         }
 
         // unpack the byte into 8 flags, most significant bit first
@@ -329,8 +329,8 @@ public class SensorLogger {
             csvRow.add(String.valueOf(Integer.parseInt(rpm[0])));
             // speed
             csvRow.add(String.valueOf(Integer.parseInt(vehicleSpeed[0])));
-            // ethanol
-            csvRow.add(String.valueOf(Integer.parseInt(ethanolContent[0])));
+            // TPS
+            csvRow.add(String.valueOf(Integer.parseInt(throttlePosition[0])));
             // pressure, decimals depend on the unit
             switch (pressureUnit) {
                 case "PSIabs":
@@ -359,20 +359,20 @@ public class SensorLogger {
             // AFR
             csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(o2Sensor[0])));
 
-            // TPS
-            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(throttlePosition[0])));
-            // trim
-            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(fuelTrim[0])));
+            // ignition
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ignition[0])));
+            // injector
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(injector[0])));
 
-            // VSS
-            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(vssValue[0])));
+            // battery
+            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(battery[0])));
 
-            // fuel pressure
-            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(fuelPressure[0])));
-            // oil pressure
-            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(oilPressure[0])));
-            // sensor B
-            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(sensorB[0])));
+            // EGR input
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(egrInput[0])));
+            // B6 input
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(b6Input[0])));
+            // ELD
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(eldInput[0])));
 
             // indicators
             for (int i = 0; i <= 7; i++) {
@@ -399,17 +399,17 @@ public class SensorLogger {
                 }
             }
             // NOSVSM
-            for (int i4 = 0; i4 <= 4; i4++) {
+            for (int i4 = 0; i4 <= 3; i4++) {
                 if (nosVsmFlags[i4]) {
                     csvRow.add("1");
                 } else {
                     csvRow.add("0");
                 }
             }
-            // y axis
-            csvRow.add(String.valueOf(axisY));
-            // x axis
-            csvRow.add(String.valueOf(axisX));
+            // latitude
+            csvRow.add(String.valueOf(latitude));
+            // longitude
+            csvRow.add(String.valueOf(longitude));
             // altitude
             csvRow.add(String.format(Locale.US, "%1.1f", altitude));
             // heading course

@@ -34,13 +34,13 @@ public class TelemetryLogger {
         // Parse incoming data
 
         if (packet.length >= 7) {double tempC = (packet[6] & 0xFF) - 50f; double tempF = (tempC * 1.8f) + 32.0;
-            if (TunerConstants.temperatureUnit.equals("\u00B0C")){TunerConstants.tempSensor1[0] = String.valueOf(tempC);
-            } else {TunerConstants.tempSensor1[0] = String.valueOf(tempF);}
+            if (TunerConstants.temperatureUnit.equals("\u00B0C")){TunerConstants.coolantTemp[0] = String.valueOf(tempC);
+            } else {TunerConstants.coolantTemp[0] = String.valueOf(tempF);}
         }
 
         if (packet.length >= 8) {double tempC = (packet[7] & 0xFF) - 50f; double tempF = (tempC * 1.8f) + 32.0;
-            if (TunerConstants.temperatureUnit.equals("\u00B0C")){TunerConstants.tempSensor2[0] = String.valueOf(tempC);
-            } else {TunerConstants.tempSensor2[0] = String.valueOf(tempF);}
+            if (TunerConstants.temperatureUnit.equals("\u00B0C")){TunerConstants.intakeAirTemp[0] = String.valueOf(tempC);
+            } else {TunerConstants.intakeAirTemp[0] = String.valueOf(tempF);}
         }
 
         // The 16-bit raw value is divided by 200, e.g. 2940 gives 14.7, plus the afrOffset
@@ -98,7 +98,7 @@ public class TelemetryLogger {
 
         // A full-scale byte of 255 gives 100, and the result is truncated to an int.
         if (packet.length >= 6) {double tp = (packet[5] & 0xFF) / 255f * 100f;
-            TunerConstants.throttleValue[0] = String.valueOf((int) tp);
+            TunerConstants.throttlePosition[0] = String.valueOf((int) tp);
         }
 
         // 16-bit count times 12, e.g. 250 gives 3000.
@@ -114,15 +114,15 @@ public class TelemetryLogger {
         }
 
         if (packet.length >= 45) {double fuelRate = (((packet[44] & 0xFF) << 8) + (packet[43] & 0xFF)) * 8f / 1000f;
-            TunerConstants.fuelRate[0] = String.valueOf((float) fuelRate);
+            TunerConstants.injector[0] = String.valueOf((float) fuelRate);
         }
 
         if (packet.length >= 71) {double engineLoadP = (packet[70] & 0xFF) / 255f * 100f;
-            TunerConstants.loadValue[0] = String.valueOf((float) engineLoadP);
+            TunerConstants.pwmDuty[0] = String.valueOf((float) engineLoadP);
         }
 
         // Inverted scale: raw 20 gives 90.
-        if (packet.length >= 56) {TunerConstants.coolantTemp[0] = String.valueOf(110f - (packet[55] & 0xFF));
+        if (packet.length >= 56) {TunerConstants.ignition[0] = String.valueOf(110f - (packet[55] & 0xFF));
         }
 
         // Raw 175 gives 14.0.
@@ -192,68 +192,68 @@ public class TelemetryLogger {
         if (packet.length >= 82) {
             float sens1Val = ((((packet[81] & 0xFF00) + packet[80]) & 0xFF) * 0.0045898436f);
             UnitConverter sen1Val = new UnitConverter();
-            TunerConstants.sensor1Value[0] = String.valueOf(sen1Val.interpolate(sens1Val, Float.parseFloat(TunerConstants.sensor1Min), Float.parseFloat(TunerConstants.sensor1Max), Float.parseFloat(TunerConstants.sensor1OutMin), Float.parseFloat(TunerConstants.sensor1OutMax)));
+            TunerConstants.input1[0] = String.valueOf(sen1Val.interpolate(sens1Val, Float.parseFloat(TunerConstants.sensor1Min), Float.parseFloat(TunerConstants.sensor1Max), Float.parseFloat(TunerConstants.sensor1OutMin), Float.parseFloat(TunerConstants.sensor1OutMax)));
         }
 
         if (packet.length >= 84) {
             float sens2Val = ((((packet[83] & 0xFF00) + packet[82]) & 0xFF) * 0.0045898436f);
             UnitConverter sen2Val = new UnitConverter();
-            TunerConstants.sensor2Value[0] = String.valueOf(sen2Val.interpolate(sens2Val, Float.parseFloat(TunerConstants.sensor2Min), Float.parseFloat(TunerConstants.sensor2Max), Float.parseFloat(TunerConstants.sensor2OutMin), Float.parseFloat(TunerConstants.sensor2OutMax)));
+            TunerConstants.input2[0] = String.valueOf(sen2Val.interpolate(sens2Val, Float.parseFloat(TunerConstants.sensor2Min), Float.parseFloat(TunerConstants.sensor2Max), Float.parseFloat(TunerConstants.sensor2OutMin), Float.parseFloat(TunerConstants.sensor2OutMax)));
         }
 
         if (packet.length >= 86) {
             float sens3Val = ((((packet[85] & 0xFF00) + packet[84]) & 0xFF) * 0.0045898436f);
             UnitConverter sen3Val = new UnitConverter();
-            TunerConstants.sensor3Value[0] = String.valueOf(sen3Val.interpolate(sens3Val, Float.parseFloat(TunerConstants.sensor3Min), Float.parseFloat(TunerConstants.sensor3Max), Float.parseFloat(TunerConstants.sensor3OutMin), Float.parseFloat(TunerConstants.sensor3OutMax)));
+            TunerConstants.input3[0] = String.valueOf(sen3Val.interpolate(sens3Val, Float.parseFloat(TunerConstants.sensor3Min), Float.parseFloat(TunerConstants.sensor3Max), Float.parseFloat(TunerConstants.sensor3OutMin), Float.parseFloat(TunerConstants.sensor3OutMax)));
         }
 
         if (packet.length >= 88) {
             float sens4Val = ((((packet[87] & 0xFF00) + packet[86]) & 0xFF) * 0.0045898436f);
             UnitConverter sen4Val = new UnitConverter();
-            TunerConstants.sensor4Value[0] = String.valueOf(sen4Val.interpolate(sens4Val, Float.parseFloat(TunerConstants.sensor4Min), Float.parseFloat(TunerConstants.sensor4Max), Float.parseFloat(TunerConstants.sensor4OutMin), Float.parseFloat(TunerConstants.sensor4OutMax)));
+            TunerConstants.input4[0] = String.valueOf(sen4Val.interpolate(sens4Val, Float.parseFloat(TunerConstants.sensor4Min), Float.parseFloat(TunerConstants.sensor4Max), Float.parseFloat(TunerConstants.sensor4OutMin), Float.parseFloat(TunerConstants.sensor4OutMax)));
         }
 
-        if (packet.length >= 24){TunerConstants.ignition[0] = String.valueOf((packet[23] & 0xFF));
+        if (packet.length >= 24){TunerConstants.load[0] = String.valueOf((packet[23] & 0xFF));
         }
         
         // Raw / 2.56, e.g. 128 gives 50.
         if (packet.length >= 31){double throttlePosition = (packet[30] & 0xFF) * 16f/40.96f;
-        TunerConstants.throttlePosition[0] = String.valueOf((int)((throttlePosition)));
+        TunerConstants.ectFuelTrim[0] = String.valueOf((int)((throttlePosition)));
         }
         
         // Centred on 128: raw 128 gives 0, and lower values give negative trim.
-        if (packet.length >= 32){TunerConstants.fuelTrim[0] = String.valueOf((int)(((packet[31] &0xFF) - 128f)* 16f/40.96f));}
+        if (packet.length >= 32){TunerConstants.iatFuelTrim[0] = String.valueOf((int)(((packet[31] &0xFF) - 128f)* 16f/40.96f));}
         
-        if (packet.length >= 34){TunerConstants.boostValue[0] = String.valueOf((int) ((((packet[33] & 0xFF00) + packet[32]) & 0xFF) /40.96f));}
+        if (packet.length >= 34){TunerConstants.postStartTrim[0] = String.valueOf((int) ((((packet[33] & 0xFF00) + packet[32]) & 0xFF) /40.96f));}
         
-        if (packet.length >= 36){TunerConstants.baroValue[0] = String.valueOf((int) ((((packet[35] &0xFF00) + packet[34]) &0xFF) /40.96f));}
+        if (packet.length >= 36){TunerConstants.knockFuelTrim[0] = String.valueOf((int) ((((packet[35] &0xFF00) + packet[34]) &0xFF) /40.96f));}
         
-        if (packet.length >= 40){TunerConstants.dutyCycle[0] = String.valueOf((((packet[39] & 0xFF00) + packet[38]) &0xFF) / 32768f * 100f);}
+        if (packet.length >= 40){TunerConstants.shortTermFuelTrim[0] = String.valueOf((((packet[39] & 0xFF00) + packet[38]) &0xFF) / 32768f * 100f);}
         
         // 16-bit value minus 128, taken as a percentage of 128, e.g. 192 gives 50.
-        if (packet.length >= 42){TunerConstants.wheelSlip[0] = String.valueOf((int) ((((packet[41] & 0xFF) << 8 | (packet[40] & 0xFF)) - 128.0) / 128.0 * 100.0));}
+        if (packet.length >= 42){TunerConstants.nitrousTrim[0] = String.valueOf((int) ((((packet[41] & 0xFF) << 8 | (packet[40] & 0xFF)) - 128.0) / 128.0 * 100.0));}
         
-        if (packet.length >= 47){TunerConstants.oilPressure[0] = String.valueOf((int)(packet[46] & 0xFF));}
+        if (packet.length >= 47){TunerConstants.knock[0] = String.valueOf((int)(packet[46] & 0xFF));}
         
         if (packet.length >= 48){TunerConstants.oilTemp[0] = String.valueOf((int)(packet[47] & 0xFF));}
         
-        if (packet.length >= 49){TunerConstants.aux1[0] = String.valueOf((packet[48] & 0xFF));}
+        if (packet.length >= 49){TunerConstants.ectIgnTrim[0] = String.valueOf((packet[48] & 0xFF));}
         
-        if (packet.length >= 50){TunerConstants.aux2[0] = String.valueOf((packet[49] & 0xFF));}
+        if (packet.length >= 50){TunerConstants.iatIgnTrim[0] = String.valueOf((packet[49] & 0xFF));}
 
-        if (packet.length >= 51){TunerConstants.aux3[0] = String.valueOf((packet[50] & 0xFF));}
+        if (packet.length >= 51){TunerConstants.tpsIgnTrim[0] = String.valueOf((packet[50] & 0xFF));}
 
-        if (packet.length >= 53){TunerConstants.aux4[0] = String.valueOf((packet[52] & 0xFF));}
+        if (packet.length >= 53){TunerConstants.nitrousIgnTrim[0] = String.valueOf((packet[52] & 0xFF));}
 
-        if (packet.length >= 55){TunerConstants.aux5[0] = String.valueOf((float) (packet[54] & 0xFF));}
+        if (packet.length >= 55){TunerConstants.idleTiming[0] = String.valueOf((float) (packet[54] & 0xFF));}
 
-        if (packet.length >= 58){TunerConstants.aux6[0] = String.valueOf((int) ((packet[57] & 0xFF)*12.5f));}
+        if (packet.length >= 58){TunerConstants.targetIdleRpm[0] = String.valueOf((int) ((packet[57] & 0xFF)*12.5f));}
 
-        if (packet.length >= 59){TunerConstants.aux7[0] = String.valueOf((int) ((packet[58] & 0xFF)/2f));}
+        if (packet.length >= 59){TunerConstants.aacValve[0] = String.valueOf((int) ((packet[58] & 0xFF)/2f));}
 
-        if (packet.length >= 61){TunerConstants.railPressure[0] = String.valueOf((float) (((((packet[60] & 0xFF00) + packet[59]) &0xFF) /200f)));}
+        if (packet.length >= 61){TunerConstants.mafVolt[0] = String.valueOf((float) (((((packet[60] & 0xFF00) + packet[59]) &0xFF) /200f)));}
 
-        if (packet.length >= 64){TunerConstants.auxPressure[0] = String.valueOf((float) (((((packet[62] & 0xFF00) + packet[61]) &0xFF) /200f)));}
+        if (packet.length >= 64){TunerConstants.tpsVolt[0] = String.valueOf((float) (((((packet[62] & 0xFF00) + packet[61]) &0xFF) /200f)));}
 
         // Append a CSV row to the log
         if (TunerConstants.loggingEnabled) {
@@ -280,7 +280,7 @@ public class TelemetryLogger {
             csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.rpm[0])));
             csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.vehicleSpeed[0])));
             csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.gear[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.throttleValue[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.throttlePosition[0])));
             // A pressureUnit not listed here adds no column, which shifts every later column by
             // one.
             switch (TunerConstants.pressureUnit) {
@@ -294,35 +294,35 @@ public class TelemetryLogger {
                 case "mBar":
                     csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.map[0]))); break;
             }
-            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.ignition[0])));
-            csvRow.add(String.format(Locale.US,"%1.1f", Float.parseFloat(TunerConstants.tempSensor1[0])));
-            csvRow.add(String.format(Locale.US,"%1.1f", Float.parseFloat(TunerConstants.tempSensor2[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.load[0])));
+            csvRow.add(String.format(Locale.US,"%1.1f", Float.parseFloat(TunerConstants.coolantTemp[0])));
+            csvRow.add(String.format(Locale.US,"%1.1f", Float.parseFloat(TunerConstants.intakeAirTemp[0])));
             csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Sensor[0])));
-            csvRow.add(String.format(Locale.US,"%1.1f", Float.parseFloat(TunerConstants.dutyCycle[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.oilPressure[0])));
-            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.fuelRate[0])));
-            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.coolantTemp[0])));
+            csvRow.add(String.format(Locale.US,"%1.1f", Float.parseFloat(TunerConstants.shortTermFuelTrim[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.knock[0])));
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.injector[0])));
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.ignition[0])));
             csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.oilTemp[0])));
             csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.battery[0])));
-            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.loadValue[0])));
-            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.railPressure[0])));
-            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.auxPressure[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.throttlePosition[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.fuelTrim[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.boostValue[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.baroValue[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.wheelSlip[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.aux1[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.aux2[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.aux3[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.aux4[0])));
-            csvRow.add(String.valueOf(Float.parseFloat(TunerConstants.aux5[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.aux6[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.aux7[0])));
-            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.sensor1Value[0])));
-            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.sensor2Value[0])));
-            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.sensor3Value[0])));
-            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.sensor4Value[0])));
+            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.pwmDuty[0])));
+            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.mafVolt[0])));
+            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.tpsVolt[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.ectFuelTrim[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.iatFuelTrim[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.postStartTrim[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.knockFuelTrim[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.nitrousTrim[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.ectIgnTrim[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.iatIgnTrim[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.tpsIgnTrim[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.nitrousIgnTrim[0])));
+            csvRow.add(String.valueOf(Float.parseFloat(TunerConstants.idleTiming[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.targetIdleRpm[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.aacValve[0])));
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input1[0])));
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input2[0])));
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input3[0])));
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input4[0])));
             // Because the loop runs from index 7 down to 0, bit 0 of the byte is written first and
             // bit 7 last.
             for (int i = 7; i >= 0; i--) {
@@ -354,8 +354,8 @@ public class TelemetryLogger {
                     csvRow.add("0");
                 }
             }
-            csvRow.add(String.valueOf(TunerConstants.extraCountA));
-            csvRow.add(String.valueOf(TunerConstants.extraCountB));
+            csvRow.add(String.valueOf(TunerConstants.latitude));
+            csvRow.add(String.valueOf(TunerConstants.longitude));
             csvRow.add(String.format(Locale.US, "%1.1f", TunerConstants.altitude));
             csvRow.add(String.format(Locale.US, "%1.1f", TunerConstants.bearing));
             csvRow.add(String.valueOf((int)TunerConstants.accuracy));

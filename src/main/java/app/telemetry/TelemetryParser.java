@@ -161,7 +161,7 @@ public class TelemetryParser {
 
         // Example: raw 100 gives 47.26 - 11.46 = 35.8, truncated toward zero to 35. Raw 0 gives
         // -11.
-        if (buf.length >= 6) TunerConstants.sensor5Reading[0] = String.valueOf((int) ((buf[5] & 255) * 0.472637f - 11.46119f));
+        if (buf.length >= 6) TunerConstants.throttlePosition[0] = String.valueOf((int) ((buf[5] & 255) * 0.472637f - 11.46119f));
         if (buf.length >= 9) {
             // The period is a 16-bit value, low byte in buf[7] and high byte in buf[8]. RPM is
             // 1875600 divided by that period.
@@ -188,17 +188,17 @@ public class TelemetryParser {
             float VSSPERIOD = (buf[14] & 255) + ((buf[15] & 255) * 256.0f) - 24;
             float VSSspeed2 = (VSSPERIOD / 4.0f) / 100.0f;
             int RPM = Integer.parseInt(TunerConstants.rpm[0]);
-            TunerConstants.vssSpeed[0] = String.valueOf((float) VSSspeed2);
+            TunerConstants.injector[0] = String.valueOf((float) VSSspeed2);
         }
         if (buf.length >= 17) {
             int EGO_COR = buf[16] & 255;
             // 0.25 per count, offset -6. This spans -6 to 57.75 over 0..255.
-            TunerConstants.egoCorrection[0] = String.valueOf((0.25f * EGO_COR) - 6);
+            TunerConstants.ignition[0] = String.valueOf((0.25f * EGO_COR) - 6);
         }
         if (buf.length >= 21) {
             int ADV = buf[20] & 255;
             // 0..255 maps linearly onto 0..24.56. For example, 135 gives 13.0.
-            TunerConstants.ignition[0] = String.valueOf((ADV * 26.0f) / 270.0f);
+            TunerConstants.battery[0] = String.valueOf((ADV * 26.0f) / 270.0f);
         }
         if(TunerConstants.loggingEnabled) {
             try {
@@ -224,7 +224,7 @@ public class TelemetryParser {
                 // written.
                 rows.add(String.valueOf(Integer.parseInt(TunerConstants.rpm[0])));
                 rows.add(String.valueOf(Integer.parseInt(TunerConstants.vehicleSpeed[0])));
-                rows.add(String.valueOf(Integer.parseInt(TunerConstants.sensor5Reading[0])));
+                rows.add(String.valueOf(Integer.parseInt(TunerConstants.throttlePosition[0])));
                 // The decimals used depend on the unit. An unlisted unit adds no column, which
                 // shifts every later column.
                 switch(TunerConstants.pressureUnit) {
@@ -235,18 +235,18 @@ public class TelemetryParser {
                 rows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.coolantTemp[0])));
                 rows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.intakeAirTemp[0])));
                 rows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Sensor[0])));
-                rows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.egoCorrection[0])));
-                rows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.vssSpeed[0])));
-                rows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.ignition[0])));
-                rows.add(String.valueOf(TunerConstants.csvColumn11));
-                rows.add(String.valueOf(TunerConstants.csvColumn12));
-                rows.add(String.format(Locale.US, "%1.1f", TunerConstants.csvColumn13));
-                rows.add(String.format(Locale.US, "%1.1f", TunerConstants.csvColumn14));
-                rows.add(String.valueOf((int) TunerConstants.csvColumn15));
+                rows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.ignition[0])));
+                rows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.injector[0])));
+                rows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.battery[0])));
+                rows.add(String.valueOf(TunerConstants.latitude));
+                rows.add(String.valueOf(TunerConstants.longitude));
+                rows.add(String.format(Locale.US, "%1.1f", TunerConstants.altitude));
+                rows.add(String.format(Locale.US, "%1.1f", TunerConstants.bearing));
+                rows.add(String.valueOf((int) TunerConstants.accuracy));
                 rows.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.csvColumn16[0])));
-                rows.add(String.format(Locale.US, "%1.3f", TunerConstants.csvColumn17));
-                rows.add(String.format(Locale.US, "%1.3f", TunerConstants.csvColumn18));
-                rows.add(String.format(Locale.US, "%1.3f", TunerConstants.csvColumn19));
+                rows.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceX));
+                rows.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceY));
+                rows.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceZ));
                 // One CSV line: comma-separated values ending with a newline
                 StringBuilder row = new StringBuilder();
                 // Joins the collected fields with commas and ends the line with a newline.

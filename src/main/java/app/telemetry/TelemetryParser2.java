@@ -69,7 +69,7 @@ public class TelemetryParser2 {
         }
 
         /*
-         * Absolute pressure
+         * O2
          */
         if (frame.length >= 62) {
             // The raw value is unsigned, 0..65535.
@@ -79,7 +79,7 @@ public class TelemetryParser2 {
             // gives 2 - 1.0 = 1.0, or 14.7. Raw 0 gives 29.4.
             kPaRel = 2 - absolutePressureRaw;
             slot = (float) kPaRel;
-            TunerConstants.absolutePressure[0] = String.valueOf(slot * 14.7f);
+            TunerConstants.o2Sensor[0] = String.valueOf(slot * 14.7f);
         }
 
         /*
@@ -172,7 +172,7 @@ public class TelemetryParser2 {
         if (frame.length >= 51) {
             // Status byte 1 sits at index 50 and status byte 2 at index 49, so the two length
             // checks differ by one. Each is stored as 0..255.
-            TunerConstants.statusByte1[0] = String.valueOf(frame[50] & 0xFF);
+            TunerConstants.gear[0] = String.valueOf(frame[50] & 0xFF);
         }
 
         /*
@@ -183,12 +183,12 @@ public class TelemetryParser2 {
         }
 
         /*
-         * Oil temperature
+         * Injector
          */
         if (frame.length >= 10) {
             // Unsigned tenths: raw 905 gives 90.5.
             value1 = ((frame[9] & 0xFF) << 8) + (frame[8] & 0xFF);
-            TunerConstants.oilTemp[0] = String.valueOf(((float) value1 / (float) 10));
+            TunerConstants.injector[0] = String.valueOf(((float) value1 / (float) 10));
         }
 
 
@@ -761,7 +761,7 @@ public class TelemetryParser2 {
             // expected form, or parsing throws and the whole row is abandoned.
             csvRows.add(String.valueOf(Integer.parseInt(TunerConstants.rpm[0])));
             csvRows.add(String.valueOf(Integer.parseInt(TunerConstants.vehicleSpeed[0])));
-            csvRows.add(String.valueOf(Integer.parseInt(TunerConstants.statusByte1[0])));
+            csvRows.add(String.valueOf(Integer.parseInt(TunerConstants.gear[0])));
             csvRows.add(String.valueOf(Integer.parseInt(TunerConstants.throttlePosition[0])));
             // There is no default branch. An unrecognised pressureUnit adds no column, which
             // shifts every later column left.
@@ -785,9 +785,9 @@ public class TelemetryParser2 {
             }
             csvRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.coolantTemp[0])));
             csvRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.intakeAirTemp[0])));
-            csvRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.absolutePressure[0])));
+            csvRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Sensor[0])));
             // "%s" prints the full float text rather than a fixed number of decimals.
-            csvRows.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.oilTemp[0])));
+            csvRows.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.injector[0])));
             csvRows.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.battery[0])));
             csvRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.egt[0])));
             csvRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.exhaustTemp[0])));
@@ -845,8 +845,8 @@ public class TelemetryParser2 {
             csvRows.add(String.valueOf(TunerConstants.longitude));
             csvRows.add(String.format(Locale.US, "%1.1f", TunerConstants.altitude));
             csvRows.add(String.format(Locale.US, "%1.1f", TunerConstants.bearing));
-            // The satellite count is written as a whole number after casting to int.
-            csvRows.add(String.valueOf((int) TunerConstants.satelliteCount));
+            // The accuracy is written as a whole number after casting to int.
+            csvRows.add(String.valueOf((int) TunerConstants.accuracy));
             csvRows.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.heading[0])));
             csvRows.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceX));
             csvRows.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceY));

@@ -14,11 +14,11 @@ import java.util.Map;
  * (trims, aux) read calibration strings that no setting loads, so they throw without this.
  * restore() puts every touched field back.
  */
-final class DecoderSettings {
+public final class DecoderSettings {
 
     private final Map<Field, Object> saved = new HashMap<>();
 
-    DecoderSettings apply() throws Exception {
+    public DecoderSettings apply() throws Exception {
         for (Field field : TunerConstants.class.getDeclaredFields()) {
             int mod = field.getModifiers();
             if (Modifier.isStatic(mod) && !Modifier.isFinal(mod) && field.getType() == String.class && field.get(null) == null) {
@@ -33,7 +33,7 @@ final class DecoderSettings {
         return this;
     }
 
-    void set(String name, Object value) throws Exception {
+    public void set(String name, Object value) throws Exception {
         Field field = TunerConstants.class.getDeclaredField(name);
         if (!saved.containsKey(field)) {
             saved.put(field, field.get(null));
@@ -41,7 +41,7 @@ final class DecoderSettings {
         field.set(null, value);
     }
 
-    void restore() throws Exception {
+    public void restore() throws Exception {
         for (Map.Entry<Field, Object> e : saved.entrySet()) {
             e.getKey().set(null, e.getValue());
         }

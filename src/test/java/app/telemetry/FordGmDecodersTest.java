@@ -41,7 +41,7 @@ public class FordGmDecodersTest {
 
         assertEquals("3000", TunerConstants.rpm[0]);
         assertEquals("88", TunerConstants.vehicleSpeed[0]);
-        assertEquals(14.7f, Float.parseFloat(TunerConstants.boostPressureValues[0]), 0.001f);
+        assertEquals(14.7f, Float.parseFloat(TunerConstants.targetAfRight[0]), 0.001f);
     }
 
     @Test
@@ -95,7 +95,7 @@ public class FordGmDecodersTest {
 
     @Test
     public void sl() {
-        // rpm = 3456 / period (period BE at 19), aux voltage word at 28 (8 V full scale)
+        // rpm = 3456 / period (period BE at 19), accelerometer X word at 28 (8 g full scale)
         byte[] frame = new byte[44];
         frame[19] = 0;
         frame[20] = 2;
@@ -103,7 +103,7 @@ public class FordGmDecodersTest {
         new SensorFrameLogger().decodeSensorFrame(frame);
 
         assertEquals("1728", TunerConstants.rpm[0]);
-        assertEquals(4.0, Double.parseDouble(TunerConstants.auxVoltage1[0]), 0.0001);
+        assertEquals(4.0, Double.parseDouble(TunerConstants.accelX[0]), 0.0001);
     }
 
     @Test

@@ -31,13 +31,13 @@ public class HondaObd1DecodersTest {
 
     @Test
     public void cromeQd2() {
-        // speed, period 625 (LE), pressure, temps, ..., TPS raw 64 at 9; no byte equals its neighbour
+        // speed, period 625 (LE), pressure, temps, ..., ignition raw 64 at 9; no byte equals its neighbour
         byte[] frame = {88, 0x71, 0x02, 10, 20, 30, 40, 50, 60, 64, 70, 80, 90, 100, 110, 120};
         new FrameDecoder().decodeFrame(frame);
 
         assertEquals("3000", TunerConstants.rpm[0]);
         assertEquals("88", TunerConstants.vehicleSpeed[0]);
-        assertEquals(10.0f, Float.parseFloat(TunerConstants.throttlePosition[0]), 0.001f);
+        assertEquals(10.0f, Float.parseFloat(TunerConstants.ignition[0]), 0.001f);
     }
 
     @Test
@@ -128,6 +128,6 @@ public class HondaObd1DecodersTest {
 
         assertEquals("3000", TunerConstants.rpm[0]);
         assertEquals("88", TunerConstants.vehicleSpeed[0]);
-        assertEquals(10.0f, Float.parseFloat(TunerConstants.egoCorrection[0]), 0.001f);
+        assertEquals(10.0f, Float.parseFloat(TunerConstants.ignition[0]), 0.001f);
     }
 }

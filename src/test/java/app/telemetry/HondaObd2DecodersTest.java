@@ -82,7 +82,7 @@ public class HondaObd2DecodersTest {
 
         assertEquals("3000", TunerConstants.rpm[0]);
         assertEquals("100", TunerConstants.vehicleSpeed[0]);
-        assertEquals(100.0f, Float.parseFloat(TunerConstants.temperature1Value[0]), 0.001f);
+        assertEquals(100.0f, Float.parseFloat(TunerConstants.coolantTemp[0]), 0.001f);
     }
 
     @Test

@@ -28,14 +28,14 @@ public class NissanDecodersTest {
 
     @Test
     public void nismotronicSa() {
-        // 'O' '0' header; rpm/12 at 3 (LE), speed/2 at 9, battery at 10, coolant (110 - raw) at 55
+        // 'O' '0' header; rpm/12 at 3 (LE), coolant (raw - 50) at 6, speed/2 at 9, battery at 10
         byte[] frame = new byte[90];
         frame[0] = 'O';
         frame[1] = '0';
         frame[3] = (byte) 250;
+        frame[6] = (byte) 140;
         frame[9] = 44;
         frame[10] = (byte) 175;
-        frame[55] = 20;
         new TelemetryLogger().parsePacket(frame);
 
         assertEquals("3000", TunerConstants.rpm[0]);
@@ -57,7 +57,7 @@ public class NissanDecodersTest {
 
         assertEquals("3000", TunerConstants.rpm[0]);
         assertEquals("88", TunerConstants.vehicleSpeed[0]);
-        assertEquals(90.0f, Float.parseFloat(TunerConstants.temperatureDisplay[0]), 0.001f);
+        assertEquals(90.0f, Float.parseFloat(TunerConstants.coolantTemp[0]), 0.001f);
         assertEquals("100", TunerConstants.boostDisplay[0]);
     }
 }

@@ -7,7 +7,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.pellefen.tunerview.stub.TunerStandIn;
 
@@ -20,9 +24,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import app.gauges.GaugeLayoutSettings;
+import app.telemetry.DecoderSettings;
 
 /**
  * J3 + J7: a paired tuner stand-in, its protocol bought in the store and chosen in Setup, Connect
@@ -35,6 +41,83 @@ public class LiveDataTest {
     @Test
     public void cromeQd3() throws Exception {
         liveValuesShownAndLogged("CromeQD3", 3000, 88);
+    }
+
+    /**
+     * One frame per row, in the protocol's own layout: protocol, frame, a parameter of that
+     * protocol's list, the text the gauge set to it shows, and the CSV column that holds the value
+     * with the text of its cell (null where the protocol writes no CSV header; GUFB's rows are one
+     * cell shorter than the header it shares with CBAZA, HONDATA_S300_V3's 36 cells longer).
+     */
+    private static final Object[][] DECODED = {
+            {"CromeQD2", new byte[]{88, 0x71, 0x02, 10, 20, 30, 40, 50, 60, 64, 70, 80, 90, 100, 110, 120}, "Throttle Position", "12", "TPS", "12"},
+            {"CromeQD3", frame(41, 2, 0x71, 3, 0x02, 21, 135), "Battery", "13.0", "Battery", "13.0"},
+            {"DemonQD2", frame(21, 7, 0x71, 8, 0x02, 14, 0xA8, 15, 0x01), "Injector", "1.00", "Injector", "1.00"},
+            {"NismotronicSA", frame(90, 3, 250, 6, 140), "Engine Coolant Temperature", "90.0", "ECT", "90.0"},
+            {"eCtune", frame(52, 6, 0x71, 7, 0x02, 25, 135), "Battery", "13.0", "BAT", "13.0"},
+            {"SL", frame(44, 20, 2, 28, 0x40), "ACC-X", "4.00", null, null},
+            {"UFS", frame(147, 5, 97), "Engine Coolant Temperature", "90.0", null, null},
+            {"GUFB", frame(103, 7, 0xE0, 8, 0x2E, 57, 0x80), "Target AF Right", "14.7", null, null},
+            {"OBD2ELM327", "410C2EE0\r\r>".getBytes(), "RPM", "3000", null, null},
+            {"CBAZA", frame(82, 6, 0xE0, 7, 0x2E), "RPM", "3000", "RPM", "3000"},
+            {"GM_OBD1", frame(77, 22, 160), "Engine Coolant Temperature", "80.0", null, null},
+            {"GUFB_SL", frame(160, 2, 106), "Engine Coolant Temperature", "100.0", null, null},
+            {"HONDATA_S300_V1", frame(58, 33, 212), "Engine Coolant Temperature", "100.0", null, null},
+            {"HONDATA_S300_V3", frame(108, 1, 0x35, 2, 108, 50, 3), "Gear", "3", null, null},
+            {"NismotronicS6", frame(92, 32, 140), "Engine Coolant Temperature", "90.0", null, null},
+    };
+
+    /** J3 + J5 + J7 per protocol: a frame the link hands to the app reaches the kv2 layout's first gauge, set to a parameter of that protocol, and the CSV column its header names. */
+    @Test
+    public void decodedValuesReachTheirGaugeAndColumn() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        TunerView2 app = Robolectric.buildActivity(TunerView2.class).setup().get();
+        Handler link = (Handler) field(app, "messageHandler");
+        DecoderSettings settings = new DecoderSettings().apply();
+        File logs = new File(app.getFilesDir(), "TunerView");
+        try {
+            for (Object[] row : DECODED) {
+                String protocol = (String) row[0];
+                settings.set("ecuType", protocol);
+                settings.set("gaugeKey1", row[2]);
+                new ChannelNameLoader().loadChannelNames();
+                assertTrue(protocol + " offers " + row[2], Arrays.asList(TunerConstants.channelNames).contains(row[2]));
+                if (row[4] != null) {
+                    tap(app, "Record to CSV");
+                }
+                link.obtainMessage(4, row[1]).sendToTarget();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(protocol + " " + row[2], row[3], shown(GaugeLayoutSettings.gauge02Text));
+                if (row[4] != null) {
+                    tap(app, "Stop Record to CSV");
+                    File[] files = logs.listFiles();
+                    assertEquals(1, files.length);
+                    List<String> lines = Files.readAllLines(files[0].toPath());
+                    List<String> header = Arrays.asList(lines.get(2).split(","));
+                    String[] cells = lines.get(4).split(",");
+                    assertEquals(protocol + " cells", header.size(), cells.length);
+                    assertEquals(protocol + " " + row[4], row[5], cells[header.indexOf(row[4])]);
+                    files[0].delete();
+                }
+            }
+        } finally {
+            settings.restore();
+        }
+    }
+
+    /** A frame of the given size with the given bytes set: index, value, index, value... */
+    private static byte[] frame(int size, int... at) {
+        byte[] frame = new byte[size];
+        for (int i = 0; i < at.length; i += 2) {
+            frame[at[i]] = (byte) at[i + 1];
+        }
+        return frame;
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** Run from the caller's own test class: the app's statics are per process. */
@@ -82,8 +165,6 @@ public class LiveDataTest {
 
     /** The text a gauge view draws (its value field; the views have no getter). */
     private static String shown(Object gauge) throws Exception {
-        Field value = gauge.getClass().getDeclaredField("value");
-        value.setAccessible(true);
-        return String.valueOf(value.get(gauge));
+        return String.valueOf(field(gauge, "value"));
     }
 }
