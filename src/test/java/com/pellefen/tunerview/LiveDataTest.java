@@ -67,7 +67,10 @@ public class LiveDataTest {
             {"NismotronicS6", frame(92, 32, 140), "Engine Coolant Temperature", "90.0", null, null},
     };
 
-    /** J3 + J5 + J7 per protocol: a frame the link hands to the app reaches the kv2 layout's first gauge, set to a parameter of that protocol, and the CSV column its header names. */
+    /**
+     * J3 + J7 per protocol: a frame the link hands to the app reaches the kv2 layout's first gauge,
+     * set to a parameter of that protocol's list, and the CSV column its header names.
+     */
     @Test
     public void decodedValuesReachTheirGaugeAndColumn() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
