@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -112,6 +116,7 @@ public class OpenLogTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void opensAsScatterPlot() throws Exception {
         Intent next = openLog(R.id.mode_scatter);
         assertEquals(TunerView_LogScatterPlot.class.getName(), next.getComponent().getClassName());
@@ -127,6 +132,18 @@ public class OpenLogTest {
         assertEquals(3, TunerConstants.logXValues.length);
         assertEquals(5f, TunerConstants.logXValues[1], 0f);
         assertEquals(3000f, TunerConstants.logYValues[1], 0f);
+
+        // The top of the Y range (5000 rpm, at the right edge) is drawn at the top of the plot.
+        View view = plot.findViewById(R.id.plot);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        int[] top = new int[view.getWidth() * 10];
+        bitmap.getPixels(top, 0, view.getWidth(), 0, 0, view.getWidth(), 10);
+        boolean dot = false;
+        for (int pixel : top) {
+            dot |= pixel == Color.RED;
+        }
+        assertTrue("highest point within the plot", dot);
     }
 
     @Test

@@ -152,7 +152,7 @@ public class LogScatterView extends View{
         		// value 25 gives 100.
         		float xRatio = (TunerConstants.logXValues[i] - TunerConstants.logXMin)*(width/(TunerConstants.logXMax - TunerConstants.logXMin));
         		// Subtracting from height flips the axis, so larger y values are drawn higher.
-        		float yRatio = height - ((TunerConstants.logYValues[i] - TunerConstants.logYMin)*(height/(TunerConstants.logYMax - TunerConstants.logYMin)) + getTop());
+        		float yRatio = height - ((TunerConstants.logYValues[i] - TunerConstants.logYMin)*((height-50)/(TunerConstants.logYMax - TunerConstants.logYMin)) + getTop());
         		
         		canvas.drawCircle(getLeft()+xRatio, yRatio-50, 10, point);
         	}
