@@ -180,4 +180,34 @@ public class DashboardLayoutsTest {
         assertEquals("#FF0000", prefs().getString("Layout01_TextColor", null));
         assertEquals(Color.RED, GaugeSettingsDialogs.descText01.getCurrentTextColor());
     }
+
+    /** Counts the bar gauges under view, each checked to sit at its parent's origin. */
+    private static int barGaugesAtOrigin(View view) {
+        int found = 0;
+        if (view instanceof com.pellefen.tunerview.layouts.gauges.HorizontalGauge || view instanceof com.pellefen.tunerview.layouts.gauges.HorizontalGauge2
+                || view instanceof com.pellefen.tunerview.layouts.gauges.VerticalGauge || view instanceof com.pellefen.tunerview.layouts.gauges.VerticalGauge2) {
+            assertEquals(TunerConstants.layoutName + " " + view.getResources().getResourceEntryName(view.getId()), "0,0", view.getLeft() + "," + view.getTop());
+            found++;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found += barGaugesAtOrigin(((ViewGroup) view).getChildAt(i));
+        }
+        return found;
+    }
+
+    /** The bar gauges draw from their own getLeft()/getTop(), so off their parent's origin they draw nothing. */
+    @Test
+    public void barGaugesSitWhereTheyDraw() throws Exception {
+        int[] buttons = {R.id.banalog, R.id.brace, R.id.bgtr2, R.id.bex1, R.id.bmap, R.id.bgtr3, R.id.bem, R.id.bkv3};
+        TunerView2 activity = start(null, "KTuner").get();
+        for (int button : buttons) {
+            menu(activity, 6);
+            ShadowDialog.getLatestDialog().findViewById(button).performClick();
+            ShadowLooper.idleMainLooper();
+            View screen = activity.getWindow().getDecorView();
+            screen.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 1280, 720);
+            assertTrue(TunerConstants.layoutName + " shows bar gauges", barGaugesAtOrigin(screen) > 0);
+        }
+    }
 }
