@@ -376,7 +376,7 @@ public class TunerBluetoothCom{
                         if (!TunerView2.flashMode) {
                             outputStream.write(ByteConstants.blob10);
                         } else {
-                            TunerConstants.vt = true;
+                            TunerConstants.expectingTuneData = true;
                             outputStream.write(ByteConstants.blob11);
                         }
                         break;
@@ -1447,7 +1447,7 @@ public class TunerBluetoothCom{
                             case "KTunerFlashV1.2": {
                                 if (TunerView2.flashMode){
                                     buffer = new byte[500];
-                                    if (TunerConstants.vt) {
+                                    if (TunerConstants.expectingTuneData) {
                                         if (TunerView2.connectionActive) {
                                             for (int i = 0; i < 10000; i++) {
                                                 if (inputStream.available() < 1) {

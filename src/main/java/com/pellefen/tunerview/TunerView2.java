@@ -2600,12 +2600,11 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                                 "AC Clutch,Evap Purge,Alternator Control,FAN Out,IAB Out,VTEC Out,O2 Heater Out,MIL Out," +
                                 "Ignition Cut Active,Anti-Theft Active,On Board Logging Active,Fuel Pump Relay Out," +
                                 "Starter Signal Switch,Latitude,Longitude,Altitude,Heading,Accuracy,GPS Speed,Acc X,Acc Y,Acc Z\n");
-                        // The channel1 to channel3 values fill the unit cells under EGR/D12, B6
-                        // and the first output column, so reordering either row shifts every later
-                        // unit.
+                        // The ELD, EGR and B6 unit settings fill the unit cells under ELD, EGR/D12
+                        // and B6, so reordering either row shifts every later unit.
                         logWriter.append("sec,rpm," + speedUnit + ",,%," + pressureUnit + "," + tempUnit + "," + tempUnit +
-                                "," + afrUnit + ",deg,ms,V,%,%,%,V," + TunerConstants.channel1 + "," + TunerConstants.channel2 +
-                                "," + TunerConstants.channel3 + ",,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,\n");
+                                "," + afrUnit + ",deg,ms,V,%,%,%,V," + TunerConstants.eldUnit + "," + TunerConstants.egrUnit +
+                                "," + TunerConstants.bSixUnit + ",,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,\n");
                         break;
                     case 3:
                     case 4:
@@ -2619,9 +2618,9 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                                 "Ignition Cut Active,Anti-Theft Active,On Board Logging Active,Fuel Pump Relay Out," +
                                 "Starter Signal Switch,Latitude,Longitude,Altitude,Heading,Accuracy,GPS Speed,Acc X,Acc Y,Acc Z\n");
                         logWriter.append("sec,rpm," + speedUnit + ",,%," + pressureUnit + "," + tempUnit + "," + tempUnit +
-                                "," + afrUnit + ",deg,ms,V,%,%,%,V," + TunerConstants.channel1 + "," + TunerConstants.channel2 +
-                                "," + TunerConstants.channel3 + "," + TunerConstants.channel4 + "," + TunerConstants.channel5 +
-                                "," + TunerConstants.channel6 + "," + TunerConstants.channel7 + "," + TunerConstants.channel8 +
+                                "," + afrUnit + ",deg,ms,V,%,%,%,V," + TunerConstants.eldUnit + "," + TunerConstants.egrUnit +
+                                "," + TunerConstants.bSixUnit + "," + TunerConstants.nInput01Unit + "," + TunerConstants.nInput02Unit +
+                                "," + TunerConstants.nInput03Unit + "," + TunerConstants.nInput04Unit + "," + TunerConstants.nInput05Unit +
                                 ",,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,\n");
                         break;
                     case 5:
@@ -2642,11 +2641,11 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                                 ",AFR,deg,deg,deg,deg,deg,deg,deg,deg," +
                                 ",,,,,ms,ms,ms,ms,ms," +
                                 "%,%,,,,,,,,V," + pressureUnit + "," +
-                                TunerConstants.channel1 + "," + TunerConstants.channel9 + "," +
-                                TunerConstants.channel10 + "," + TunerConstants.channel11 + "," +
-                                TunerConstants.channel12 + "," + TunerConstants.channel13 + "," +
-                                TunerConstants.channel14 + "," + TunerConstants.channel15 + ",,,,,, " + speedUnit +
-                                ",,,,\n");
+                                TunerConstants.eldUnit + "," + TunerConstants.kPTankUnit + "," +
+                                TunerConstants.kSo2Unit + "," + TunerConstants.kImtUnit + "," +
+                                TunerConstants.kInput01Unit + "," + TunerConstants.kInput02Unit + "," +
+                                TunerConstants.kInput03Unit + "," + TunerConstants.kInput04Unit + ",,,,,," + speedUnit +
+                                ",,,\n");
                         break;
                     case 7:
                     case 8:
@@ -2675,7 +2674,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                                 "Latitude,Longitude,Altitude,Heading,Accuracy,GPS Speed,Acc X,Acc Y,Acc Z\n");
                         logWriter.append("sec,rpm," + speedUnit + ",%," + pressureUnit + "," + tempUnit + "," + tempUnit + "," +
                                 afrUnit + ",deg,ms,V," +
-                                TunerConstants.channel2 + "," + TunerConstants.channel3 + "," + TunerConstants.channel1 +
+                                TunerConstants.egrUnit + "," + TunerConstants.bSixUnit + "," + TunerConstants.eldUnit +
                                 ",,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,\n");
                         break;
                     case 11:
@@ -2700,8 +2699,8 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                                 "Latitude,Longitude,Altitude,Heading,Accuracy,GPS Speed,Acc X,Acc Y,Acc Z\n");
                         logWriter.append("sec,rpm," + speedUnit + ",,%," + pressureUnit + ",%," + tempUnit + "," + tempUnit +
                                 "," + afrUnit + ",%,,ms,deg,deg,V,%,V,V,%,%,%,%,%,%%,%,%,deg,rpm,%," +
-                                TunerConstants.channel16 + "," + TunerConstants.channel17 + "," +
-                                TunerConstants.channel18 + "," + TunerConstants.channel19 +
+                                TunerConstants.nisInput01Unit + "," + TunerConstants.nisInput02Unit + "," +
+                                TunerConstants.nisInput03Unit + "," + TunerConstants.nisInput04Unit +
                                 ",,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,\n");
                         break;
                     case 16:
@@ -2713,9 +2712,9 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                         logWriter.append("sec,rpm," + speedUnit + ",,%," + pressureUnit + "," + pressureUnit + "," + tempUnit + "," + tempUnit +
                                 ",AFR,Lambda,deg,ms,%,V,C,C,,,C,," +
                                 "C,,%,%," +
-                                TunerConstants.channel20 + "," + TunerConstants.channel21 + "," +
-                                TunerConstants.channel22 + "," + TunerConstants.channel23 + "," +
-                                TunerConstants.channel24 + "," + TunerConstants.channel25 +
+                                TunerConstants.eInput01Unit + "," + TunerConstants.eInput02Unit + "," +
+                                TunerConstants.eInput03Unit + "," + TunerConstants.eInput04Unit + "," +
+                                TunerConstants.eInput05Unit + "," + TunerConstants.eInput06Unit +
                                 ",,,,,,,,,\n");
                         break;
                     case 20:
@@ -4747,7 +4746,6 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                         // tune flags and labels, which FlashMessageHandler reads.
                         flashMode = true;
                         if (connected) {
-                            TunerConstants.vt = true;
                             TunerConstants.expectingTuneData = true;
                             sendCommand(ByteConstants.blob11);
                         }
