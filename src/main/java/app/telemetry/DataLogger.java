@@ -145,7 +145,7 @@ public class DataLogger {
             // Half-degree steps with a -10 offset, truncated to int. A raw value of 40 gives 10.
             bufferTiming = (int) ((bufferTim / 2) - 10);
 
-            TunerConstants.auxValues[0] = String.valueOf(bufferTiming);
+            TunerConstants.ignition[0] = String.valueOf(bufferTiming);
         }
 
 
@@ -195,9 +195,9 @@ public class DataLogger {
         }
 
 
-        // Column order is fixed: time, rpm, speed, throttle, timing, pressure, temperature A and
-        // B, AFR, lambda, then the extra channels. Any change here shifts every later column for
-        // whoever reads the log.
+        // Column order follows the KTuner header: time, rpm, speed, gear, throttle, pressure,
+        // temperature A and B, AFR, then the header's other columns. Any change here shifts every
+        // later column for whoever reads the log.
         if (TunerConstants.loggingEnabled) {        // If logging enabled
             float tim = 0;
             try {
@@ -212,11 +212,11 @@ public class DataLogger {
 
                 rows.add(String.format(Locale.US, "%1.3f", tim));
 
-                // RPM , Speed , Throttle , Ignition Timing
+                // RPM , Speed , Gear , Throttle
                 rows.add(String.valueOf(Integer.parseInt(TunerConstants.rpm[0])));
                 rows.add(String.valueOf(Integer.parseInt(TunerConstants.vehicleSpeed[0])));
+                rows.add(TunerConstants.gear[0]);
                 rows.add(String.valueOf(Integer.parseInt(TunerConstants.throttlePosition[0])));
-                rows.add(String.valueOf(Integer.parseInt(TunerConstants.auxValues[0])));
 
                 // Pressure
                 switch (TunerConstants.pressureUnit) {
@@ -245,20 +245,39 @@ public class DataLogger {
                 rows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.coolantTemp[0])));
                 rows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.intakeAirTemp[0])));
 
-                // AFR, lambda and extra channels
+                // AFR
                 rows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Sensor[0])));
-                rows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.lambdaValues[0])));
-                rows.add(String.valueOf(TunerConstants.extraValueA));
-                rows.add(String.valueOf(TunerConstants.extraValueB));
-                rows.add(String.format(Locale.US, "%1.1f", TunerConstants.extraDoubleA));
-                rows.add(String.format(Locale.US, "%1.1f", TunerConstants.extraDoubleB));
-                rows.add(String.valueOf((int) TunerConstants.extraCountC));
+                // The header's columns that this frame does not carry hold what the gauges show
+                // for them, so each row has a cell for every column.
+                rows.add(TunerConstants.camCommand[0]);
+                rows.add(TunerConstants.camActual[0]);
+                rows.add(TunerConstants.tableIgnition[0]);
+                rows.add(String.valueOf(Integer.parseInt(TunerConstants.ignition[0])));
+                for (String[] column : new String[][]{TunerConstants.ignitionCylinder1, TunerConstants.ignitionCylinder2,
+                        TunerConstants.ignitionCylinder3, TunerConstants.ignitionCylinder4, TunerConstants.fuelRaw,
+                        TunerConstants.fuelRawCylinder1, TunerConstants.fuelRawCylinder2, TunerConstants.fuelRawCylinder3,
+                        TunerConstants.fuelRawCylinder4, TunerConstants.fuelMs, TunerConstants.fuelMsCylinder1,
+                        TunerConstants.fuelMsCylinder2, TunerConstants.fuelMsCylinder3, TunerConstants.fuelMsCylinder4,
+                        TunerConstants.shortTermFuelTrim, TunerConstants.longTermFuelTrim, TunerConstants.knockCount,
+                        TunerConstants.knockCountCyl1, TunerConstants.knockCountCyl2, TunerConstants.knockCountCyl3,
+                        TunerConstants.knockCountCyl4, TunerConstants.knockCycle, TunerConstants.openLoopStatus,
+                        TunerConstants.battery, TunerConstants.paAtm, TunerConstants.eldInput, TunerConstants.pTankInput,
+                        TunerConstants.so2Input, TunerConstants.imtInput, TunerConstants.input1, TunerConstants.input2,
+                        TunerConstants.input3, TunerConstants.input4}) {
+                    rows.add(column[0]);
+                }
+                // GPS and g-force
+                rows.add(String.valueOf(TunerConstants.latitude));
+                rows.add(String.valueOf(TunerConstants.longitude));
+                rows.add(String.format(Locale.US, "%1.1f", TunerConstants.altitude));
+                rows.add(String.format(Locale.US, "%1.1f", TunerConstants.bearing));
+                rows.add(String.valueOf((int) TunerConstants.accuracy));
                 // The text is parsed as a float, so a non-numeric value throws and no line is
                 // written.
-                rows.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.extraTextValues[0])));
-                rows.add(String.format(Locale.US, "%1.3f", TunerConstants.extraDoubleC));
-                rows.add(String.format(Locale.US, "%1.3f", TunerConstants.extraDoubleD));
-                rows.add(String.format(Locale.US, "%1.3f", TunerConstants.extraDoubleE));
+                rows.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.gpsSpeed[0])));
+                rows.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceX));
+                rows.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceY));
+                rows.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceZ));
 
 
                 StringBuilder buhu = new StringBuilder();

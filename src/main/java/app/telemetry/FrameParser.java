@@ -59,7 +59,7 @@ public class FrameParser {
             int throttleRaw = ((frame[2] & 0xFF) << 8) + (frame[3] & 0xFF);
             // For example, 0x3200 = 12800 gives 12800 / 128 = 100.0.
             float throttlePercent = throttleRaw / 128.0F;
-            TunerConstants.throttlePct[0] = String.valueOf(throttlePercent);
+            TunerConstants.throttlePosition[0] = String.valueOf(throttlePercent);
         }
         if (frame[0] == (byte) 0x02) {
             // The raw value is taken as kPa and converted to the chosen pressure unit. If the unit
@@ -252,7 +252,7 @@ public class FrameParser {
             }
             // The defaults are written back into TunerConstants, so they persist for later frames
             // and for whatever else reads these settings.
-            TunerConstants.analogInput1[0] = String.valueOf(unitConverter.interpolate(
+            TunerConstants.input1[0] = String.valueOf(unitConverter.interpolate(
                     analogInput1,
                     Float.parseFloat(TunerConstants.input1InLow),
                     Float.parseFloat(TunerConstants.input1InHigh),
@@ -279,7 +279,7 @@ public class FrameParser {
             if(TunerConstants.input2Label == null || TunerConstants.input2Label.equals("")) {
                 TunerConstants.input2Label = "(Input2)";
             }
-            TunerConstants.analogInput2[0] = String.valueOf(unitConverter.interpolate(
+            TunerConstants.input2[0] = String.valueOf(unitConverter.interpolate(
                     analogInput2,
                     Float.parseFloat(TunerConstants.input2InLow),
                     Float.parseFloat(TunerConstants.input2InHigh),
@@ -306,7 +306,7 @@ public class FrameParser {
             if(TunerConstants.input3Label == null || TunerConstants.input3Label.equals("")) {
                 TunerConstants.input3Label = "(Input3)";
             }
-            TunerConstants.analogInput3[0] = String.valueOf(unitConverter.interpolate(analogInput3,
+            TunerConstants.input3[0] = String.valueOf(unitConverter.interpolate(analogInput3,
                     Float.parseFloat(TunerConstants.input3InLow),
                     Float.parseFloat(TunerConstants.input3InHigh),
                     Float.parseFloat(TunerConstants.input3OutLow),
@@ -332,7 +332,7 @@ public class FrameParser {
             if(TunerConstants.input4Label == null || TunerConstants.input4Label.equals("")) {
                 TunerConstants.input4Label = "(Input4)";
             }
-            TunerConstants.analogInput4[0] = String.valueOf(unitConverter.interpolate(analogInput4,
+            TunerConstants.input4[0] = String.valueOf(unitConverter.interpolate(analogInput4,
                     Float.parseFloat(TunerConstants.input4InLow),
                     Float.parseFloat(TunerConstants.input4InHigh),
                     Float.parseFloat(TunerConstants.input4OutLow),
@@ -360,7 +360,7 @@ public class FrameParser {
             if(TunerConstants.input5Label == null || TunerConstants.input5Label.equals("")) {
                 TunerConstants.input5Label = "(Input5)";
             }
-            TunerConstants.analogInput5[0] = String.valueOf(unitConverter.interpolate(analogInput5,
+            TunerConstants.input5[0] = String.valueOf(unitConverter.interpolate(analogInput5,
                     Float.parseFloat(TunerConstants.input5InLow),
                     Float.parseFloat(TunerConstants.input5InHigh),
                     Float.parseFloat(TunerConstants.input5OutLow),
@@ -386,7 +386,7 @@ public class FrameParser {
             if(TunerConstants.input6Label == null || TunerConstants.input6Label.equals("")) {
                 TunerConstants.input6Label = "(Input6)";
             }
-            TunerConstants.analogInput6[0] = String.valueOf(unitConverter.interpolate(analogInput6,
+            TunerConstants.input6[0] = String.valueOf(unitConverter.interpolate(analogInput6,
                     Float.parseFloat(TunerConstants.input6InLow),
                     Float.parseFloat(TunerConstants.input6InHigh),
                     Float.parseFloat(TunerConstants.input6OutLow),
@@ -465,7 +465,7 @@ public class FrameParser {
                 readings.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.oilTemp[0])));
                 readings.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.coolantTemp[0])));
                 readings.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.wboLambda[0])));
-                readings.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.throttlePct[0])));
+                readings.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.throttlePosition[0])));
                 readings.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.boost[0])));
                 readings.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.throttle[0])));
                 readings.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.injectorDuty[0])));
@@ -480,12 +480,12 @@ public class FrameParser {
                 readings.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.pedalPosition[0])));
                 readings.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.gearSelect[0])));
                 readings.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.fuelPressure[0])));
-                readings.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.analogInput1[0])));
-                readings.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.analogInput2[0])));
-                readings.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.analogInput3[0])));
-                readings.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.analogInput4[0])));
-                readings.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.analogInput5[0])));
-                readings.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.analogInput6[0])));
+                readings.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input1[0])));
+                readings.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input2[0])));
+                readings.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input3[0])));
+                readings.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input4[0])));
+                readings.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input5[0])));
+                readings.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input6[0])));
                 // The GPS and g-force fields come from TunerConstants as they are, not from this
                 // frame.
                 readings.add(String.valueOf(TunerConstants.gpsStatus));

@@ -159,7 +159,7 @@ public class PacketDecoder2 {
             // truncates toward zero. For example, 2.0 V on a 0.5..4.5 span gives 37.5, which
             // becomes 37. Voltages outside the span give values below 0 or above 100.
             TunerConstants.throttlePosition[0] = String.valueOf((int) ((0.0f) + ((tpsVoltage - Float.parseFloat(TunerConstants.tpsVoltMin)) * (100.0f / (Float.parseFloat(TunerConstants.tpsVoltMax) - Float.parseFloat(TunerConstants.tpsVoltMin))))));
-            TunerConstants.tpsVoltageText[0] = String.valueOf(tpsVoltage);
+            TunerConstants.tpsVolt[0] = String.valueOf(tpsVoltage);
         }
 
         if (data.length >= 3) {
@@ -197,7 +197,7 @@ public class PacketDecoder2 {
             // This is a little-endian 16-bit value divided by 4. For example, bytes 0x20 and 0x03
             // give (32+768)/4 = 200.0.
             double mapADC10bitVolts = (mapADC + mapADC10bit * 256f) / 4f;
-            TunerConstants.mapText[0] = String.valueOf(mapADC10bitVolts);
+            TunerConstants.injector[0] = String.valueOf(mapADC10bitVolts);
         }
 
         if (data.length >= 45) {
@@ -206,19 +206,19 @@ public class PacketDecoder2 {
             // This is a little-endian 16-bit value scaled so that 32768 equals 100. For example,
             // 16384 gives 50.0.
             double loadADC10bitVolts = (loadADC + loadADC10bit * 256.0) / 32768.0 * 100.0;
-            TunerConstants.loadText[0] = String.valueOf(loadADC10bitVolts);
+            TunerConstants.pwmDuty[0] = String.valueOf(loadADC10bitVolts);
         }
 
         if (data.length >= 46) {
             // 128 is the zero point, and each step is 0.8. For example, 153 gives 25*0.8 = 20, and
             // 103 gives -20. The cast truncates, so 129 gives 0.8, which becomes 0.
             int stFuelTrim = ((data[45] & 0xff) - 128);
-            TunerConstants.stftText[0] = String.valueOf((int) (stFuelTrim * 0.8f));
+            TunerConstants.shortTermFuelTrim[0] = String.valueOf((int) (stFuelTrim * 0.8f));
         }
 
         if (data.length >= 47) {
             int ltFuelTrim = ((data[46] & 0xff) - 128);
-            TunerConstants.ltftText[0] = String.valueOf((int) (ltFuelTrim * 0.8f));
+            TunerConstants.longTermFuelTrim[0] = String.valueOf((int) (ltFuelTrim * 0.8f));
         }
 
         if (data.length >= 28) {
@@ -243,11 +243,11 @@ public class PacketDecoder2 {
         if (data.length >= 13) {
             int auxVoltageADC = data[12] & 0xff;
             double auxVoltage = auxVoltageADC / 51.0;
-            TunerConstants.auxVoltageText[0] = String.valueOf(auxVoltage);
+            TunerConstants.paSensor[0] = String.valueOf(auxVoltage);
         }
 
         if (data.length >= 25) {
-            TunerConstants.gearText[0] = String.valueOf(data[24] & 0xff);
+            TunerConstants.gear[0] = String.valueOf(data[24] & 0xff);
         }
 
         if (data.length >= 32) {
@@ -407,19 +407,19 @@ public class PacketDecoder2 {
         if (data.length >= 26) {
             int auxAADC = data[25] & 0xff;
             double auxAVoltage = auxAADC / 51f;
-            TunerConstants.auxTextA[0] = String.valueOf(((auxAVoltage - Float.parseFloat(TunerConstants.eldVoltMin)) * ((Float.parseFloat(TunerConstants.eldMax) - Float.parseFloat(TunerConstants.eldMin)) / (Float.parseFloat(TunerConstants.eldVoltMax) - Float.parseFloat(TunerConstants.eldVoltMin)))) + Float.parseFloat(TunerConstants.eldMin));
+            TunerConstants.eldInput[0] = String.valueOf(((auxAVoltage - Float.parseFloat(TunerConstants.eldVoltMin)) * ((Float.parseFloat(TunerConstants.eldMax) - Float.parseFloat(TunerConstants.eldMin)) / (Float.parseFloat(TunerConstants.eldVoltMax) - Float.parseFloat(TunerConstants.eldVoltMin)))) + Float.parseFloat(TunerConstants.eldMin));
         }
 
         if (data.length >= 42) {
             int auxBADC = data[41] & 0xff;
             double auxBVoltage = auxBADC / 51f;
-            TunerConstants.auxTextB[0] = String.valueOf(((auxBVoltage - Float.parseFloat(TunerConstants.egrVoltMin)) * ((Float.parseFloat(TunerConstants.egrMax) - Float.parseFloat(TunerConstants.egrMin)) / (Float.parseFloat(TunerConstants.egrVoltMax) - Float.parseFloat(TunerConstants.egrVoltMin)))) + Float.parseFloat(TunerConstants.egrMin));
+            TunerConstants.egrInput[0] = String.valueOf(((auxBVoltage - Float.parseFloat(TunerConstants.egrVoltMin)) * ((Float.parseFloat(TunerConstants.egrMax) - Float.parseFloat(TunerConstants.egrMin)) / (Float.parseFloat(TunerConstants.egrVoltMax) - Float.parseFloat(TunerConstants.egrVoltMin)))) + Float.parseFloat(TunerConstants.egrMin));
         }
 
         if (data.length >= 43) {
             int auxCADC = data[42] & 0xff;
             double auxCVoltage = auxCADC / 51f;
-            TunerConstants.auxTextC[0] = String.valueOf(((auxCVoltage - Float.parseFloat(TunerConstants.bSixVoltMin)) * ((Float.parseFloat(TunerConstants.bSixMax) - Float.parseFloat(TunerConstants.bSixMin)) / (Float.parseFloat(TunerConstants.bSixVoltMax) - Float.parseFloat(TunerConstants.bSixVoltMin)))) + Float.parseFloat(TunerConstants.bSixMin));
+            TunerConstants.b6Input[0] = String.valueOf(((auxCVoltage - Float.parseFloat(TunerConstants.bSixVoltMin)) * ((Float.parseFloat(TunerConstants.bSixMax) - Float.parseFloat(TunerConstants.bSixMin)) / (Float.parseFloat(TunerConstants.bSixVoltMax) - Float.parseFloat(TunerConstants.bSixVoltMin)))) + Float.parseFloat(TunerConstants.bSixMin));
         }
 
         if (data.length >= 7) {
@@ -449,22 +449,22 @@ public class PacketDecoder2 {
         if (data.length >= 35) {
             String bits1 = Integer.toBinaryString((data[34] & 0xff) + 0x100).substring(1);
             // These are stored as the raw '0'/'1' characters, with the most significant bit first.
-            TunerConstants.extraBits1 = bits1.toCharArray();
+            TunerConstants.errorFlags1 = bits1.toCharArray();
         }
 
         if (data.length >= 36) {
             String bits2 = Integer.toBinaryString((data[35] & 0xff) + 0x100).substring(1);
-            TunerConstants.extraBits2 = bits2.toCharArray();
+            TunerConstants.errorFlags2 = bits2.toCharArray();
         }
 
         if (data.length >= 37) {
             String bits3 = Integer.toBinaryString((data[36] & 0xff) + 0x100).substring(1);
-            TunerConstants.extraBits3 = bits3.toCharArray();
+            TunerConstants.errorFlags3 = bits3.toCharArray();
         }
 
         if (data.length >= 38) {
             String bits4 = Integer.toBinaryString((data[37] & 0xff) + 0x100).substring(1);
-            TunerConstants.extraBits4 = bits4.toCharArray();
+            TunerConstants.errorFlags4 = bits4.toCharArray();
         }
 
 
@@ -485,7 +485,7 @@ public class PacketDecoder2 {
             // columns need integer strings, or parseInt throws and no row is written.
             csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.rpm[0])));
             csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.vehicleSpeed[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.gearText[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.gear[0])));
             csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.throttlePosition[0])));
             // The number of decimals follows the unit. An unmatched unit adds no column, which
             // shifts every later column left.
@@ -507,15 +507,15 @@ public class PacketDecoder2 {
             csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.intakeAirTemp[0])));
             csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Sensor[0])));
             csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.ignition[0])));
-            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.mapText[0])));
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.injector[0])));
             csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.battery[0])));
-            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.loadText[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.stftText[0])));
-            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.ltftText[0])));
-            csvRow.add(String.format(Locale.US, "%1.3f", Float.parseFloat(TunerConstants.auxVoltageText[0])));
-            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.auxTextA[0])));
-            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.auxTextB[0])));
-            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.auxTextC[0])));//ECU Status
+            csvRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.pwmDuty[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.shortTermFuelTrim[0])));
+            csvRow.add(String.valueOf(Integer.parseInt(TunerConstants.longTermFuelTrim[0])));
+            csvRow.add(String.format(Locale.US, "%1.3f", Float.parseFloat(TunerConstants.paSensor[0])));
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.eldInput[0])));
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.egrInput[0])));
+            csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.b6Input[0])));//ECU Status
             // Status bits are written from index 7 down, so bit 0 comes first. Index 1 of
             // statusFlags1 is not written.
             for (int i = 7; i >= 2; i--) {
@@ -570,15 +570,15 @@ public class PacketDecoder2 {
                     csvRow.add("0");
                 }
             }
-            csvRow.add(String.valueOf(TunerConstants.extraValue1));
-            csvRow.add(String.valueOf(TunerConstants.extraValue2));
-            csvRow.add(String.format(Locale.US, "%1.1f", TunerConstants.extraDouble1));
-            csvRow.add(String.format(Locale.US, "%1.1f", TunerConstants.extraDouble2));
-            csvRow.add(String.valueOf((int) TunerConstants.extraInt));
-            csvRow.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.extraText[0])));
-            csvRow.add(String.format(Locale.US, "%1.3f", TunerConstants.extraDouble3));
-            csvRow.add(String.format(Locale.US, "%1.3f", TunerConstants.extraDouble4));
-            csvRow.add(String.format(Locale.US, "%1.3f", TunerConstants.extraDouble5));
+            csvRow.add(String.valueOf(TunerConstants.latitude));
+            csvRow.add(String.valueOf(TunerConstants.longitude));
+            csvRow.add(String.format(Locale.US, "%1.1f", TunerConstants.altitude));
+            csvRow.add(String.format(Locale.US, "%1.1f", TunerConstants.bearing));
+            csvRow.add(String.valueOf((int) TunerConstants.accuracy));
+            csvRow.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.gpsSpeed[0])));
+            csvRow.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceX));
+            csvRow.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceY));
+            csvRow.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceZ));
 
             StringBuilder s = new StringBuilder();
             // The values are joined with commas, and the last one ends with a newline instead.

@@ -138,7 +138,7 @@ public class PacketDecoder3 {
             double i12 = (value1 - Float.parseFloat(tpsVoltMin)) * (100.0f / (Float.parseFloat(tpsVoltMax) - Float.parseFloat(tpsVoltMin))) + 0;
             String t = String.valueOf((int) i12);
             throttlePosition[0] = t;
-            tpsVoltage[0] = String.valueOf(value1);
+            tpsVolt[0] = String.valueOf(value1);
         }
 
 //RPM
@@ -186,14 +186,14 @@ public class PacketDecoder3 {
             int i19 = packet[32] & 0xFF;
             // The value is a 16-bit little-endian number in quarter units: 0x0190 (400) gives
             // 100.0.
-            channel31Value[0] = String.valueOf((double) (i19 * 256 + i18) / 4);
+            injector[0] = String.valueOf((double) (i19 * 256 + i18) / 4);
         }
 
         if (packet.length >= 47) {
             int i15 = packet[45] & 0xFF;
             int i16 = packet[46] & 0xFF;
             // This is a 16-bit little-endian value as a fraction of 32768, so 16384 gives 50.0 %.
-            channel45Percent[0] = String.valueOf((((double) (i16 * 256 + i15) / 32768) * 100));
+            pwmDuty[0] = String.valueOf((((double) (i16 * 256 + i15) / 32768) * 100));
         }
 
         if (packet.length >= 48) {
@@ -202,14 +202,14 @@ public class PacketDecoder3 {
             // -102 and 255 gives 101.
             int real2 = (int) ((i23 - 128) * .8f);
             String TCURVE = String.valueOf(real2);
-            curveTrim[0] = TCURVE;
+            shortTermFuelTrim[0] = TCURVE;
         }
 
         if (packet.length >= 49) {
             int i24 = packet[48] & 0xFF;
             int real3 = (int) ((i24 - 128) * .8f);
             String TBLEND = String.valueOf(real3);
-            blendTrim[0] = TBLEND;
+            longTermFuelTrim[0] = TBLEND;
         }
 
         if (packet.length >= 30) {
@@ -221,25 +221,25 @@ public class PacketDecoder3 {
             // 16 is the zero point with quarter steps, and 2 - 4 shifts the result by -2: a raw 24
             // gives 0.0.
             double idle_pulse = (((double) i26 - 16) / 4) + 2 - 4;
-            idlePulse[0] = String.valueOf(idle_pulse);
+            ignition[0] = String.valueOf(idle_pulse);
         }
 
         if (packet.length >= 29) {
             int i27 = packet[28] & 0xFF;
             // Tenths with an offset of 5, so a raw 55 gives 5.0.
             float inj_pw = ((float) i27 - 5) / 10;
-            injectorPulseWidth[0] = String.valueOf(inj_pw);
+            battery[0] = String.valueOf(inj_pw);
         }
 
         if (packet.length >= 15) {
             int i28 = packet[14] & 0xFF;
             double s = (i28 / 51.0);
-            channel14Voltage[0] = String.valueOf(s);
+            paSensor[0] = String.valueOf(s);
         }
 
         if (packet.length >= 27) {
             int i28 = packet[26] & 0xFF;
-            channel26Value[0] = String.valueOf(i28);
+            gear[0] = String.valueOf(i28);
         }
 
         // Bits of the byte, most significant first
@@ -492,7 +492,7 @@ public class PacketDecoder3 {
             // This is a linear map from the input range onto the output range. If input min equals
             // input max, the float division gives Infinity or NaN and does not throw.
             double i37 = (i36 - Float.parseFloat(analog1InputMin)) * ((Float.parseFloat(analog1OutputMax) - Float.parseFloat(analog1OutputMin)) / (Float.parseFloat(analog1InputMax) - Float.parseFloat(analog1InputMin))) + Float.parseFloat(analog1OutputMin);
-            analog1Value[0] = String.valueOf(i37);
+            eldInput[0] = String.valueOf(i37);
         }
 
         if (packet.length >= 44) {
@@ -514,7 +514,7 @@ public class PacketDecoder3 {
                 analog2Label = "(ELD)";
             }
             double i41 = (i40 - Float.parseFloat(analog2InputMin)) * ((Float.parseFloat(analog2OutputMax) - Float.parseFloat(analog2OutputMin)) / (Float.parseFloat(analog2InputMax) - Float.parseFloat(analog2InputMin))) + Float.parseFloat(analog2OutputMin);
-            analog2Value[0] = String.valueOf(i41);
+            egrInput[0] = String.valueOf(i41);
         }
 
         if (packet.length >= 45) {
@@ -536,7 +536,7 @@ public class PacketDecoder3 {
                 analog3Label = "(B6)";
             }
             double i44 = (i43 - Float.parseFloat(analog3InputMin)) * ((Float.parseFloat(analog3OutputMax) - Float.parseFloat(analog3OutputMin)) / (Float.parseFloat(analog3InputMax) - Float.parseFloat(analog3InputMin))) + Float.parseFloat(analog3OutputMin);
-            analog3Value[0] = String.valueOf(i44);
+            b6Input[0] = String.valueOf(i44);
         }
 
         UnitConverter inputConverter = new UnitConverter();
@@ -567,7 +567,7 @@ public class PacketDecoder3 {
 
             // The argument order is value, output min, output max, input min, input max, which is
             // not the same order as the fields are named.
-            input1Value[0] = String.valueOf(inputConverter.interpolate(
+            input1[0] = String.valueOf(inputConverter.interpolate(
                     i49,
                     Float.parseFloat(input1OutputMin), Float.parseFloat(input1OutputMax),
                     Float.parseFloat(input1InputMin), Float.parseFloat(input1InputMax)
@@ -594,7 +594,7 @@ public class PacketDecoder3 {
                 input2Label = "(Input2)";
             }
 
-            input2Value[0] = String.valueOf(inputConverter.interpolate(
+            input2[0] = String.valueOf(inputConverter.interpolate(
                     i53,
                     Float.parseFloat(input2OutputMin), Float.parseFloat(input2OutputMax),
                     Float.parseFloat(input2InputMin), Float.parseFloat(input2InputMax)
@@ -621,7 +621,7 @@ public class PacketDecoder3 {
                 input3Label = "(Input3)";
             }
 
-            input3Value[0] = String.valueOf(inputConverter.interpolate(
+            input3[0] = String.valueOf(inputConverter.interpolate(
                     i57,
                     Float.parseFloat(input3OutputMin), Float.parseFloat(input3OutputMax),
                     Float.parseFloat(input3InputMin), Float.parseFloat(input3InputMax)
@@ -648,7 +648,7 @@ public class PacketDecoder3 {
                 input4Label = "(Input4)";
             }
 
-            input4Value[0] = String.valueOf(inputConverter.interpolate(
+            input4[0] = String.valueOf(inputConverter.interpolate(
                     i61,
                     Float.parseFloat(input4OutputMin), Float.parseFloat(input4OutputMax),
                     Float.parseFloat(input4InputMin), Float.parseFloat(input4InputMax)
@@ -675,7 +675,7 @@ public class PacketDecoder3 {
                 input5Label = "(Input5)";
             }
 
-            input5Value[0] = String.valueOf(inputConverter.interpolate(
+            input5[0] = String.valueOf(inputConverter.interpolate(
                     i65,
                     Float.parseFloat(input5OutputMin), Float.parseFloat(input5OutputMax),
                     Float.parseFloat(input5InputMin), Float.parseFloat(input5InputMax)
@@ -710,7 +710,7 @@ public class PacketDecoder3 {
             String binValue2 = binValue.substring(1);
             // Only the 8 digit characters are kept here, most significant first, without being
             // turned into booleans.
-            bitChars36 = binValue2.toCharArray();
+            errorFlags1 = binValue2.toCharArray();
         }
 
         if (packet.length >= 38) {
@@ -720,7 +720,7 @@ public class PacketDecoder3 {
 
             String binValue = Integer.toBinaryString(byteValue);
             String binValue2 = binValue.substring(1);
-            bitChars37 = binValue2.toCharArray();
+            errorFlags2 = binValue2.toCharArray();
         }
 
         if (packet.length >= 39) {
@@ -730,7 +730,7 @@ public class PacketDecoder3 {
 
             String binValue = Integer.toBinaryString(byteValue);
             String binValue2 = binValue.substring(1);
-            bitChars38 = binValue2.toCharArray();
+            errorFlags3 = binValue2.toCharArray();
         }
 
         if (packet.length >= 40) {
@@ -740,7 +740,7 @@ public class PacketDecoder3 {
 
             String binValue = Integer.toBinaryString(byteValue);
             String binValue2 = binValue.substring(1);
-            bitChars39 = binValue2.toCharArray();
+            errorFlags4 = binValue2.toCharArray();
         }
 
         // Append one CSV row to the log while logging is active
@@ -766,7 +766,7 @@ public class PacketDecoder3 {
             // fields keep their int formatting.
             logRow.add(String.valueOf((Integer.parseInt(rpm[0]))));
             logRow.add(String.valueOf((Integer.parseInt(vehicleSpeed[0]))));
-            logRow.add(String.valueOf((Integer.parseInt(channel26Value[0]))));
+            logRow.add(String.valueOf((Integer.parseInt(gear[0]))));
             logRow.add(String.valueOf((Integer.parseInt(throttlePosition[0]))));
             // The boost column is written only for the six known pressure units; any other unit
             // adds no column, which shifts every later column one place left.
@@ -787,21 +787,21 @@ public class PacketDecoder3 {
             logRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(coolantTemp[0])));
             logRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(intakeAirTemp[0])));
             logRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(o2Sensor[0])));
-            logRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(idlePulse[0])));
-            logRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(channel31Value[0])));
-            logRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(injectorPulseWidth[0])));
-            logRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(channel45Percent[0])));
-            logRow.add(String.valueOf((Integer.parseInt(curveTrim[0]))));
-            logRow.add(String.valueOf((Integer.parseInt(blendTrim[0]))));
-            logRow.add(String.format(Locale.US, "%1.3f", Float.parseFloat(channel14Voltage[0])));
-            logRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(analog1Value[0])));
-            logRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(analog2Value[0])));
-            logRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(analog3Value[0])));
-            logRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(input1Value[0])));
-            logRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(input2Value[0])));
-            logRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(input3Value[0])));
-            logRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(input4Value[0])));
-            logRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(input5Value[0])));
+            logRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(ignition[0])));
+            logRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(injector[0])));
+            logRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(battery[0])));
+            logRow.add(String.format(Locale.US, "%1.1f", Float.parseFloat(pwmDuty[0])));
+            logRow.add(String.valueOf((Integer.parseInt(shortTermFuelTrim[0]))));
+            logRow.add(String.valueOf((Integer.parseInt(longTermFuelTrim[0]))));
+            logRow.add(String.format(Locale.US, "%1.3f", Float.parseFloat(paSensor[0])));
+            logRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(eldInput[0])));
+            logRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(egrInput[0])));
+            logRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(b6Input[0])));
+            logRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(input1[0])));
+            logRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(input2[0])));
+            logRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(input3[0])));
+            logRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(input4[0])));
+            logRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(input5[0])));
             // The flag columns are a fixed selection: bits 7 to 2 and then 0 of byte 33, bits 7 to
             // 5 and 3 to 2 of byte 34, all of bytes 40 and 41, and bits 4 to 0 of byte 42.
             // Changing which bits are written changes the column layout of the CSV.
@@ -859,17 +859,17 @@ public class PacketDecoder3 {
                 }
             }
 
-            logRow.add(String.valueOf(extraLogValue1));
-            logRow.add(String.valueOf(extraLogValue2));
-            logRow.add(String.format(Locale.US, "%1.1f", extraLogReading1));
-            logRow.add(String.format(Locale.US, "%1.1f", extraLogReading2));
-            logRow.add(String.valueOf((int) extraLogWhole));
+            logRow.add(String.valueOf(latitude));
+            logRow.add(String.valueOf(longitude));
+            logRow.add(String.format(Locale.US, "%1.1f", altitude));
+            logRow.add(String.format(Locale.US, "%1.1f", bearing));
+            logRow.add(String.valueOf((int) accuracy));
             // The text field is parsed to a float and then printed with %s, so "2" is logged as
             // "2.0".
-            logRow.add(String.format(Locale.US, "%s", Float.parseFloat(extraLogText[0])));
-            logRow.add(String.format(Locale.US, "%1.3f", extraLogPrecise1));
-            logRow.add(String.format(Locale.US, "%1.3f", extraLogPrecise2));
-            logRow.add(String.format(Locale.US, "%1.3f", extraLogPrecise3));
+            logRow.add(String.format(Locale.US, "%s", Float.parseFloat(gpsSpeed[0])));
+            logRow.add(String.format(Locale.US, "%1.3f", gForceX));
+            logRow.add(String.format(Locale.US, "%1.3f", gForceY));
+            logRow.add(String.format(Locale.US, "%1.3f", gForceZ));
             // The fields are joined with commas and the row ends with a newline instead of a
             // trailing comma.
             StringBuilder log = new StringBuilder();

@@ -38,9 +38,9 @@ public class TelemetryParser3 {
             C_F_Value = 1.8F * C_F_Value + 32;
             // Any unit string other than exactly "°C" is treated as Fahrenheit.
             if (TunerConstants.temperatureUnit.equals("°C")) {
-                TunerConstants.temperature1[0] = String.valueOf((double) (F_Value * 0.1F));
+                TunerConstants.coolantTemp[0] = String.valueOf((double) (F_Value * 0.1F));
             } else {
-                TunerConstants.temperature1[0] = String.valueOf(C_F_Value);
+                TunerConstants.coolantTemp[0] = String.valueOf(C_F_Value);
             }
         }
         if (packetBuffer.length >= 17) {
@@ -50,9 +50,9 @@ public class TelemetryParser3 {
             C_F_Value = G_Value * 0.1F;
             C_F_Value = 1.8F * C_F_Value + 32;
             if (TunerConstants.temperatureUnit.equals("°C")) {
-                TunerConstants.temperature2[0] = String.valueOf((double) (G_Value * 0.1F));
+                TunerConstants.intakeAirTemp[0] = String.valueOf((double) (G_Value * 0.1F));
             } else {
-                TunerConstants.temperature2[0] = String.valueOf(C_F_Value);
+                TunerConstants.intakeAirTemp[0] = String.valueOf(C_F_Value);
             }
         }
         if (packetBuffer.length >= 13) {
@@ -72,22 +72,22 @@ public class TelemetryParser3 {
             // A pressureUnit that matches none of these cases leaves pressure1 unchanged.
             switch (TunerConstants.pressureUnit) {
                 case "mBar":
-                    TunerConstants.pressure1[0] = String.valueOf(H_Value);
+                    TunerConstants.map[0] = String.valueOf(H_Value);
                     break;
                 case "BAR":
-                    TunerConstants.pressure1[0] = String.valueOf(converter.convertPressure(H_Value, "mbar_to_bar"));
+                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(H_Value, "mbar_to_bar"));
                     break;
                 case "BARabs":
-                    TunerConstants.pressure1[0] = String.valueOf(converter.convertPressure(H_Value, "mbar_to_bar_abs"));
+                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(H_Value, "mbar_to_bar_abs"));
                     break;
                 case "PSI":
-                    TunerConstants.pressure1[0] = String.valueOf(converter.convertPressure(H_Value, "mbar_to_psi"));
+                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(H_Value, "mbar_to_psi"));
                     break;
                 case "PSIabs":
-                    TunerConstants.pressure1[0] = String.valueOf(converter.convertPressure(H_Value, "mbar_to_psi_abs"));
+                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(H_Value, "mbar_to_psi_abs"));
                     break;
                 case "KPA":
-                    TunerConstants.pressure1[0] = String.valueOf(converter.convertPressure(H_Value, "mbar_to_kpa"));
+                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(H_Value, "mbar_to_kpa"));
                     break;
             }
         }
@@ -96,14 +96,14 @@ public class TelemetryParser3 {
             // Unsigned value divided by 200 and truncated toward zero. 1000 gives 5, and 1199 also
             // gives 5.
             J_Value = ((packetBuffer[8] & 0xFF) << 8 | (packetBuffer[7] & 0xFF)) / 200.0F;
-            TunerConstants.channel7[0] = String.valueOf((int) J_Value);
+            TunerConstants.throttlePosition[0] = String.valueOf((int) J_Value);
         }
         if (packetBuffer.length >= 5) {
             int D_Value = 0;
             // Unsigned with no scaling, from 0 to 65535.
             D_Value = ((packetBuffer[4] & 0xFF) << 8);
             D_Value += (packetBuffer[3] & 0xFF);
-            TunerConstants.channel3[0] = String.valueOf(D_Value);
+            TunerConstants.rpm[0] = String.valueOf(D_Value);
         }
         if (packetBuffer.length >= 11) {
             int E_Value = 0;
@@ -124,59 +124,59 @@ public class TelemetryParser3 {
             K_Value += (packetBuffer[21] & 0xFF);
             // Unsigned tenths, so 1234 becomes 123.4.
             K_Value = K_Value / 10.0F;
-            TunerConstants.channel21[0] = String.valueOf(K_Value);
+            TunerConstants.battery[0] = String.valueOf(K_Value);
         }
         if (packetBuffer.length >= 19) {
             int P0_Value = 0;
             P0_Value = ((packetBuffer[18] & 0xFF) << 8);
             P0_Value += (packetBuffer[17] & 0xFF);
-            TunerConstants.channel17[0] = String.valueOf(P0_Value);
+            TunerConstants.gear[0] = String.valueOf(P0_Value);
         }
         if (packetBuffer.length >= 21) {
             float v0_Value = 0;
             v0_Value = ((packetBuffer[20] & 0xFF) << 8 | (packetBuffer[19] & 0xFF));
             v0_Value = v0_Value / 200;
-            TunerConstants.channel19[0] = String.valueOf((int) v0_Value);
+            TunerConstants.tpsCommand[0] = String.valueOf((int) v0_Value);
         }
         if (packetBuffer.length >= 25) {
             short L_Value = 0;
             // Signed tenths, so 0xFFFF becomes -0.1.
             L_Value = (short) (((packetBuffer[24] & 0xFF) << 8) + (packetBuffer[23] & 0xFF));
-            TunerConstants.channel23[0] = String.valueOf(L_Value / 10.0F);
+            TunerConstants.ignition[0] = String.valueOf(L_Value / 10.0F);
         }
         if (packetBuffer.length >= 41) {
             short N_Value = 0;
             N_Value = (short) ((packetBuffer[40] & 0xFF) << 8 | (packetBuffer[39] & 0xFF));
-            TunerConstants.channel39[0] = String.valueOf(N_Value / 10.0F);
+            TunerConstants.camCommand[0] = String.valueOf(N_Value / 10.0F);
         }
         if (packetBuffer.length >= 43) {
             short O_Value = 0;
             O_Value = (short) ((packetBuffer[42] & 0xFF) << 8 | (packetBuffer[41] & 0xFF));
-            TunerConstants.channel41[0] = String.valueOf(O_Value / 10.0F);
+            TunerConstants.camActual[0] = String.valueOf(O_Value / 10.0F);
         }
         if (packetBuffer.length >= 45) {
             short P_Value = 0;
             P_Value = (short) ((packetBuffer[44] & 0xFF) << 8 | (packetBuffer[43] & 0xFF));
-            TunerConstants.channel43[0] = String.valueOf(P_Value / 10.0F);
+            TunerConstants.camExCommand[0] = String.valueOf(P_Value / 10.0F);
         }
         if (packetBuffer.length >= 47) {
             short Q_Value = 0;
             Q_Value = (short) ((packetBuffer[46] & 0xFF) << 8 | (packetBuffer[45] & 0xFF));
-            TunerConstants.channel45[0] = String.valueOf(Q_Value / 10.0F);
+            TunerConstants.camExActual[0] = String.valueOf(Q_Value / 10.0F);
         }
         if (packetBuffer.length >= 51) {
             float m0_Value = 0;
             m0_Value = ((packetBuffer[50] & 0xFF) << 8 | (packetBuffer[49] & 0xFF));
             // Unsigned / 32768, so the range is 0 to just under 2. 16384 gives 0.5.
             m0_Value = m0_Value / 32768.0F;
-            TunerConstants.channel49[0] = String.valueOf(m0_Value);
+            TunerConstants.knockControl[0] = String.valueOf(m0_Value);
         }
         if (packetBuffer.length >= 49) {
             float n0_Value = 0;
             n0_Value = (((packetBuffer[48] & 0xFF) << 8) + (packetBuffer[47] & 0xFF));
             // Unsigned halves, so 301 becomes 150.5.
             n0_Value = n0_Value / 2.0F;
-            TunerConstants.channel47[0] = String.valueOf(n0_Value);
+            TunerConstants.knockRetard[0] = String.valueOf(n0_Value);
         }
         if (packetBuffer.length >= 27) {
             double t0_Value = 0;
@@ -236,21 +236,21 @@ public class TelemetryParser3 {
             short w0_Value = 0;
             // Signed with no scaling, stored as an integer string.
             w0_Value = (short) (((packetBuffer[30] & 0xFF) << 8) + (packetBuffer[29] & 0xFF));
-            TunerConstants.channel29[0] = String.valueOf(w0_Value);
+            TunerConstants.ewgDuty[0] = String.valueOf(w0_Value);
         }
         if (packetBuffer.length >= 33) {
             float y0_Value = 0;
             y0_Value = (((packetBuffer[32] & 0xFF) << 8) + (packetBuffer[31] & 0xFF));
             // Unsigned / 1000 and truncated, so 2999 gives 2.
             y0_Value = y0_Value / 1000;
-            TunerConstants.channel31[0] = String.valueOf((int) y0_Value);
+            TunerConstants.ewgPosition[0] = String.valueOf((int) y0_Value);
         }
         if (packetBuffer.length >= 35) {
             float x0_Value = 0;
             x0_Value = (((packetBuffer[34] & 0xFF) << 8) + (packetBuffer[33] & 0xFF));
             x0_Value = x0_Value / 1000;
 
-            TunerConstants.channel33[0] = String.valueOf((int) x0_Value);
+            TunerConstants.ewgTarget[0] = String.valueOf((int) x0_Value);
         }
         if (packetBuffer.length >= 37) {
             int z0_Value = 0;
@@ -296,7 +296,7 @@ public class TelemetryParser3 {
             // 255 is stored as -1 and raw 201 as -55. Raw values from 50 to 200 keep the previous
             // slot value.
             if (((packetBuffer[55] & 0xFF) < 50) || ((packetBuffer[55] & 0xFF) > 200)) {
-                TunerConstants.channel55[0] = String.valueOf(D0_Value);
+                TunerConstants.stftB1[0] = String.valueOf(D0_Value);
             }
 
         }
@@ -304,27 +304,27 @@ public class TelemetryParser3 {
             byte E0_Value = 0;
             E0_Value = (byte) ((packetBuffer[56] & 0xFF));
             if (((packetBuffer[56] & 0xFF) < 50) || ((packetBuffer[56] & 0xFF) > 200)) {
-                TunerConstants.channel56[0] = String.valueOf(E0_Value);
+                TunerConstants.ltftB1[0] = String.valueOf(E0_Value);
             }
         }
         if (packetBuffer.length >= 58) {
             byte F0_Value = 0;
             F0_Value = (byte) ((packetBuffer[57] & 0xFF));
             if (((packetBuffer[57] & 0xFF) < 50) || ((packetBuffer[57] & 0xFF) > 200)) {
-                TunerConstants.channel57[0] = String.valueOf(F0_Value);
+                TunerConstants.stftB2[0] = String.valueOf(F0_Value);
             }
         }
         if (packetBuffer.length >= 59) {
             byte G0_Value = 0;
             G0_Value = (byte) ((packetBuffer[58] & 0xFF));
             if (((packetBuffer[58] & 0xFF) < 50) || ((packetBuffer[58] & 0xFF) > 200)) {
-                TunerConstants.channel58[0] = String.valueOf(G0_Value);
+                TunerConstants.ltftB2[0] = String.valueOf(G0_Value);
             }
         }
         if (packetBuffer.length >= 61) {
             short H0_Value = 0;
             H0_Value = (short) ((packetBuffer[60] & 0xFF) << 8 | (packetBuffer[59] & 0xFF));
-            TunerConstants.channel59[0] = String.valueOf(H0_Value / 10.0F);
+            TunerConstants.steeringAngle[0] = String.valueOf(H0_Value / 10.0F);
         }
         if (packetBuffer.length >= 63) {
             double I0_Value = 0;
@@ -372,11 +372,11 @@ public class TelemetryParser3 {
             if (K0_Value < 0) {
                 K0_Value = 0;
             }
-            TunerConstants.channel65[0] = String.valueOf(K0_Value);
+            TunerConstants.brakePressure[0] = String.valueOf(K0_Value);
         }
         if (packetBuffer.length >= 68) {
             // Unsigned single byte from 0 to 255, stored unscaled.
-            TunerConstants.channel67[0] = String.valueOf(packetBuffer[67] & 0xFF);
+            TunerConstants.ethanol[0] = String.valueOf(packetBuffer[67] & 0xFF);
         }
         if (packetBuffer.length >= 69) {
             double M0_Value = 0;
@@ -385,9 +385,9 @@ public class TelemetryParser3 {
             M0_Value = (float) ((packetBuffer[68] & 0xFF) - 40 + 0.0f);
             M0_Value = 1.8F * M0_Value + 32;
             if (TunerConstants.temperatureUnit.equals("°C")) {
-                TunerConstants.temperature5[0] = String.valueOf((double) ((packetBuffer[68] & 0xFF) - 40 + 0.0f));
+                TunerConstants.transmissionTemp[0] = String.valueOf((double) ((packetBuffer[68] & 0xFF) - 40 + 0.0f));
             } else {
-                TunerConstants.temperature5[0] = String.valueOf(M0_Value);
+                TunerConstants.transmissionTemp[0] = String.valueOf(M0_Value);
             }
         }
         // While logging is active, append one CSV row with the current values
@@ -411,30 +411,30 @@ public class TelemetryParser3 {
             csvBuffer.add(String.format(Locale.US, "%1.3f", elapsedTimeFloat));
             // These four columns go through Integer.parseInt. The slots they read must hold plain
             // integer strings, which the integer decoders above produce.
-            csvBuffer.add(String.valueOf(Integer.parseInt(TunerConstants.channel3[0])));
+            csvBuffer.add(String.valueOf(Integer.parseInt(TunerConstants.rpm[0])));
             csvBuffer.add(String.valueOf(Integer.parseInt(TunerConstants.vehicleSpeed[0])));
-            csvBuffer.add(String.valueOf(Integer.parseInt(TunerConstants.channel17[0])));
-            csvBuffer.add(String.valueOf(Integer.parseInt(TunerConstants.channel7[0])));
+            csvBuffer.add(String.valueOf(Integer.parseInt(TunerConstants.gear[0])));
+            csvBuffer.add(String.valueOf(Integer.parseInt(TunerConstants.throttlePosition[0])));
             // The decimal places follow the pressure unit. mBar uses 1, BAR uses 3, and PSI or kPa
             // use 2. An unmatched unit string writes none of these five columns and shifts every
             // later column.
             switch (TunerConstants.pressureUnit) {
                 case "mBar":
-                    csvBuffer.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.pressure1[0])));
+                    csvBuffer.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.map[0])));
                     csvBuffer.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.pressure2[0])));
                     csvBuffer.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.pressure3[0])));
                     csvBuffer.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.channel35[0])));
                     csvBuffer.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.channel37[0])));
                     break;
                 case "BAR", "BARabs":
-                    csvBuffer.add(String.format(Locale.US, "%1.3f", Float.parseFloat(TunerConstants.pressure1[0])));
+                    csvBuffer.add(String.format(Locale.US, "%1.3f", Float.parseFloat(TunerConstants.map[0])));
                     csvBuffer.add(String.format(Locale.US, "%1.3f", Float.parseFloat(TunerConstants.pressure2[0])));
                     csvBuffer.add(String.format(Locale.US, "%1.3f", Float.parseFloat(TunerConstants.pressure3[0])));
                     csvBuffer.add(String.format(Locale.US, "%1.3f", Float.parseFloat(TunerConstants.channel35[0])));
                     csvBuffer.add(String.format(Locale.US, "%1.3f", Float.parseFloat(TunerConstants.channel37[0])));
                     break;
                 case "PSI", "PSIabs", "KPA":
-                    csvBuffer.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.pressure1[0])));
+                    csvBuffer.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.map[0])));
                     csvBuffer.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.pressure2[0])));
                     csvBuffer.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.pressure3[0])));
                     csvBuffer.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.channel35[0])));
@@ -444,35 +444,35 @@ public class TelemetryParser3 {
             // Column order is fixed by the order of these add calls. Temperature slot 3 is written
             // before slot 2, and slot 4 comes last. Reordering the calls changes the meaning of
             // columns in every new log.
-            csvBuffer.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.temperature1[0])));
+            csvBuffer.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.coolantTemp[0])));
             csvBuffer.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.temperature3[0])));
-            csvBuffer.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.temperature2[0])));
+            csvBuffer.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.intakeAirTemp[0])));
             csvBuffer.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.temperature4[0])));
             // "%s" on a Float prints Float.toString, so a value such as 12.0 keeps its trailing
             // ".0" and no rounding is applied.
-            csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.channel39[0])));
-            csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.channel41[0])));
-            csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.channel43[0])));
-            csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.channel45[0])));
-            csvBuffer.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.channel49[0])));
-            csvBuffer.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.channel47[0])));
+            csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.camCommand[0])));
+            csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.camActual[0])));
+            csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.camExCommand[0])));
+            csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.camExActual[0])));
+            csvBuffer.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.knockControl[0])));
+            csvBuffer.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.knockRetard[0])));
             csvBuffer.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Sensor[0])));
-            csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.channel55[0])));
-            csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.channel56[0])));
-            csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.channel57[0])));
-            csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.channel58[0])));
-            csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.channel67[0])));
-            csvBuffer.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.channel23[0])));
-            csvBuffer.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.channel21[0])));
-            csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.channel19[0])));
-            csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.channel29[0])));
-            csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.channel31[0])));
-            csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.channel33[0])));
-            csvBuffer.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.channel59[0])));
+            csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.stftB1[0])));
+            csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.ltftB1[0])));
+            csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.stftB2[0])));
+            csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.ltftB2[0])));
+            csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.ethanol[0])));
+            csvBuffer.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.ignition[0])));
+            csvBuffer.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.battery[0])));
+            csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.tpsCommand[0])));
+            csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.ewgDuty[0])));
+            csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.ewgPosition[0])));
+            csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.ewgTarget[0])));
+            csvBuffer.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.steeringAngle[0])));
             csvBuffer.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.channel61[0])));
             csvBuffer.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.channel63[0])));
-            csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.channel65[0])));
-            csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.temperature5[0])));
+            csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.brakePressure[0])));
+            csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.transmissionTemp[0])));
             csvBuffer.add(String.valueOf(TunerConstants.gps));
             csvBuffer.add(String.valueOf(TunerConstants.gpsInfo));
             // Latitude and longitude are written with one decimal place.

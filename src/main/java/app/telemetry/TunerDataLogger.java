@@ -170,7 +170,7 @@ public class TunerDataLogger {
             int convertedValue = (int) (0 + ((voltage - Float.parseFloat(TunerConstants.tpsVoltMin)) * (100.0f / (Float.parseFloat(TunerConstants.tpsVoltMax) - Float.parseFloat(TunerConstants.tpsVoltMin)))));
 
             TunerConstants.throttlePosition[0] = String.valueOf(convertedValue);  //percentage value
-            TunerConstants.throttleVoltage[0] = String.valueOf(voltage);  //voltage value
+            TunerConstants.tpsVolt[0] = String.valueOf(voltage);  //voltage value
         }
 
         if (dataReceivedByte.length >= 9) {
@@ -198,22 +198,22 @@ public class TunerDataLogger {
         }
 
         if (dataReceivedByte.length >= 20) {
-            //Airflow
+            //Injector
             int airflowByteValue1 = (dataReceivedByte[18] & 0xFF);
             int airflowByteValue2 = (dataReceivedByte[19] & 0xFF);
 
             // 16-bit little-endian value, offset by 24 and scaled down by 400
             float gs = ((airflowByteValue2 << 8) + airflowByteValue1 - 24) / 4.0f / 100;
-            TunerConstants.airflow[0] = String.valueOf(gs);
+            TunerConstants.injector[0] = String.valueOf(gs);
 
             int rpm = Integer.parseInt(TunerConstants.rpm[0]);
         }
 
         if (dataReceivedByte.length >= 21) {
-            //Throttle angle
+            //Ignition
             int throttleAngleByteValue1 = (dataReceivedByte[20] & 0xFF);
             // Quarter-unit steps starting at -6. Byte 24 gives 0, and byte 100 gives 19.
-            TunerConstants.throttleAngle[0] = String.valueOf((throttleAngleByteValue1 * 0.25f) - 6);
+            TunerConstants.ignition[0] = String.valueOf((throttleAngleByteValue1 * 0.25f) - 6);
         }
 
         if (dataReceivedByte.length >= 27) {
@@ -228,14 +228,14 @@ public class TunerDataLogger {
             //User Voltage Sensors
             float voltage = (dataReceivedByte[45] & 0xFF) / 51.0f; //0-5v
 
-            TunerConstants.userSensor2[0] = String.valueOf(((voltage - Float.parseFloat(TunerConstants.egrVoltMin)) * ((Float.parseFloat(TunerConstants.egrMax) - Float.parseFloat(TunerConstants.egrMin)) / (Float.parseFloat(TunerConstants.egrVoltMax) - Float.parseFloat(TunerConstants.egrVoltMin))) + Float.parseFloat(TunerConstants.egrMin)));
+            TunerConstants.egrInput[0] = String.valueOf(((voltage - Float.parseFloat(TunerConstants.egrVoltMin)) * ((Float.parseFloat(TunerConstants.egrMax) - Float.parseFloat(TunerConstants.egrMin)) / (Float.parseFloat(TunerConstants.egrVoltMax) - Float.parseFloat(TunerConstants.egrVoltMin))) + Float.parseFloat(TunerConstants.egrMin)));
         }
 
         if (dataReceivedByte.length >= 47) {
             //User Voltage Sensors
             float voltage = (dataReceivedByte[46] & 0xFF) / 51.0f; //0-5v
 
-            TunerConstants.userSensor3[0] = String.valueOf(((voltage - Float.parseFloat(TunerConstants.bSixVoltMin)) * ((Float.parseFloat(TunerConstants.bSixMax) - Float.parseFloat(TunerConstants.bSixMin)) / (Float.parseFloat(TunerConstants.bSixVoltMax) - Float.parseFloat(TunerConstants.bSixVoltMin))) + Float.parseFloat(TunerConstants.bSixMin)));
+            TunerConstants.b6Input[0] = String.valueOf(((voltage - Float.parseFloat(TunerConstants.bSixVoltMin)) * ((Float.parseFloat(TunerConstants.bSixMax) - Float.parseFloat(TunerConstants.bSixMin)) / (Float.parseFloat(TunerConstants.bSixVoltMax) - Float.parseFloat(TunerConstants.bSixVoltMin))) + Float.parseFloat(TunerConstants.bSixMin)));
         }
 
         // The user sensors are decoded in the order 2, 3, 1. Each block reads only its own byte,
@@ -244,7 +244,7 @@ public class TunerDataLogger {
             //User Voltage Sensors
             float voltage = (dataReceivedByte[25] & 0xFF) / 51.0f; //0-5v
 
-            TunerConstants.userSensor1[0] = String.valueOf(((voltage - Float.parseFloat(TunerConstants.eldVoltMin)) * ((Float.parseFloat(TunerConstants.eldMax) - Float.parseFloat(TunerConstants.eldMin)) / (Float.parseFloat(TunerConstants.eldVoltMax) - Float.parseFloat(TunerConstants.eldVoltMin))) + Float.parseFloat(TunerConstants.eldMin)));
+            TunerConstants.eldInput[0] = String.valueOf(((voltage - Float.parseFloat(TunerConstants.eldVoltMin)) * ((Float.parseFloat(TunerConstants.eldMax) - Float.parseFloat(TunerConstants.eldMin)) / (Float.parseFloat(TunerConstants.eldVoltMax) - Float.parseFloat(TunerConstants.eldVoltMin))) + Float.parseFloat(TunerConstants.eldMin)));
         }
 
         if (dataReceivedByte.length >= 10) {
@@ -351,12 +351,12 @@ public class TunerDataLogger {
                 logRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.coolantTemp[0])));
                 logRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.intakeAirTemp[0])));
                 logRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Sensor[0])));
-                logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.throttleAngle[0])));
-                logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.airflow[0])));
+                logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.ignition[0])));
+                logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.injector[0])));
                 logRows.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.battery[0])));
-                logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.userSensor2[0])));
-                logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.userSensor3[0])));
-                logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.userSensor1[0])));
+                logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.egrInput[0])));
+                logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.b6Input[0])));
+                logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.eldInput[0])));
 
                 for (int i = 0; i <= 7; i++) {
                     if (TunerConstants.digitalInputs1[i]) {
@@ -389,17 +389,17 @@ public class TunerDataLogger {
                     }
                 }
 
-                logRows.add(String.valueOf(TunerConstants.auxState1));
-                logRows.add(String.valueOf(TunerConstants.auxState2));
-                logRows.add(String.format(Locale.US, "%1.1f", TunerConstants.auxReading1));
-                logRows.add(String.format(Locale.US, "%1.1f", TunerConstants.auxReading2));
-                logRows.add(String.valueOf((int) TunerConstants.auxWholeReading));
+                logRows.add(String.valueOf(TunerConstants.latitude));
+                logRows.add(String.valueOf(TunerConstants.longitude));
+                logRows.add(String.format(Locale.US, "%1.1f", TunerConstants.altitude));
+                logRows.add(String.format(Locale.US, "%1.1f", TunerConstants.bearing));
+                logRows.add(String.valueOf((int) TunerConstants.accuracy));
                 // "%s" on a Float prints Float.toString, so the number of decimals is not fixed
                 // for this column.
-                logRows.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.auxTextReading[0])));
-                logRows.add(String.format(Locale.US, "%1.3f", TunerConstants.fineReading1));
-                logRows.add(String.format(Locale.US, "%1.3f", TunerConstants.fineReading2));
-                logRows.add(String.format(Locale.US, "%1.3f", TunerConstants.fineReading3));
+                logRows.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.gpsSpeed[0])));
+                logRows.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceX));
+                logRows.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceY));
+                logRows.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceZ));
 
                 StringBuilder lineData = new StringBuilder();
                 // Joins the columns with commas and ends the row with a newline. An empty list
