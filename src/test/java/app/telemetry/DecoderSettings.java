@@ -1,11 +1,16 @@
 package app.telemetry;
 
+import app.tuner.GaugeConfig;
+
 import com.pellefen.tunerview.TunerConstants;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.IntConsumer;
 
 /**
  * Test set-up for the decoders: every text setting that is still unset reads "0" (the decoders
@@ -39,6 +44,56 @@ final class DecoderSettings {
             saved.put(field, field.get(null));
         }
         field.set(null, value);
+    }
+
+    /**
+     * Input calibrations as a user leaves them: the ones a decoder defaults itself (0..5 V onto
+     * 0..5) are empty, the ELD / EGR / B6 ranges map 0..5 V onto 0..5.
+     */
+    DecoderSettings calibrated() throws Exception {
+        for (Field field : TunerConstants.class.getDeclaredFields()) {
+            if (field.getName().matches("(analog|input)\\d(Input|Output)(Min|Max)|input\\d(In|Out)(Low|High)")) {
+                set(field.getName(), "");
+            }
+        }
+        for (String input : new String[]{"eld", "egr", "bSix"}) {
+            set(input + "VoltMin", "0");
+            set(input + "Min", "0");
+            set(input + "VoltMax", "5");
+            set(input + "Max", "5");
+        }
+        return this;
+    }
+
+    /** The text a gauge set to the parameter shows. */
+    static String gauge(String parameter) {
+        return (String) new GaugeConfig().buildValues(parameter, 1e9f, "#MAX", -1e9f, "#NORMAL", false)[6];
+    }
+
+    /**
+     * Decodes a frame filled with 0x20 and then one filled with 0xE0, and returns the parameters
+     * whose gauge shows the same after both: gauges that do not follow what the decoder decodes.
+     */
+    static List<String> gaugesNotFollowing(IntConsumer decodeFrameFilledWith, String... parameters) {
+        decodeFrameFilledWith.accept(0x20);
+        List<String> before = new ArrayList<>();
+        for (String parameter : parameters) {
+            before.add(gauge(parameter));
+        }
+        decodeFrameFilledWith.accept(0xE0);
+        List<String> same = new ArrayList<>();
+        for (int i = 0; i < parameters.length; i++) {
+            if (gauge(parameters[i]).equals(before.get(i))) {
+                same.add(parameters[i] + " " + before.get(i));
+            }
+        }
+        return same;
+    }
+
+    static byte[] filled(int length, int value) {
+        byte[] frame = new byte[length];
+        java.util.Arrays.fill(frame, (byte) value);
+        return frame;
     }
 
     void restore() throws Exception {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.pellefen.tunerview.TunerConstants;
 
+import java.util.Collections;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -110,11 +112,36 @@ public class HondaObd1DecodersTest {
         frame[4] = 0x02;
         frame[15] = 4;
         frame[17] = 88;
+        // the first error byte (36), most significant bit first, as the Neptune errors dialog reads it
+        frame[36] = 0x01;
         new PacketDecoder3().decodePacket(frame);
 
         assertEquals("3000", TunerConstants.rpm[0]);
         assertEquals("88", TunerConstants.vehicleSpeed[0]);
         assertEquals(TunerConstants.curveTable[4], Double.parseDouble(TunerConstants.coolantTemp[0]), 0.0001);
+        assertEquals("00000001", new String(TunerConstants.errorFlags1));
+    }
+
+    /** A gauge set to a parameter that the protocol's decoder decodes shows the decoded value. */
+    @Test
+    public void gaugesFollowWhatTheDecodersDecode() throws Exception {
+        settings.calibrated();
+        settings.set("ecuType", "Neptune");
+        assertEquals(Collections.emptyList(), DecoderSettings.gaugesNotFollowing(
+                fill -> new PacketDecoder2().decodePacket(DecoderSettings.filled(51, fill)),
+                "Gear", "Ignition", "Injector", "Battery", "PWM Duty", "Short Term Fuel Trim", "Long Term Fuel Trim",
+                "PA Sensor", "ELD input", "EGR input", "B6 input", "TPS Volt"));
+
+        settings.set("ecuType", "NeptuneRTP");
+        assertEquals(Collections.emptyList(), DecoderSettings.gaugesNotFollowing(
+                fill -> new PacketDecoder3().decodePacket(DecoderSettings.filled(65, fill)),
+                "Gear", "Ignition", "Injector", "Battery", "PWM Duty", "Short Term Fuel Trim", "Long Term Fuel Trim",
+                "PA Sensor", "ELD input", "EGR input", "B6 input", "Input1", "Input2", "Input3", "Input4", "Input5", "TPS Volt"));
+
+        settings.set("ecuType", "eCtuneRTP");
+        assertEquals(Collections.emptyList(), DecoderSettings.gaugesNotFollowing(
+                fill -> new TunerDataLogger().parseFrame(DecoderSettings.filled(65, fill)),
+                "Ignition", "Injector", "Battery", "ELD input", "EGR input", "B6 input", "TPS Volt"));
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.pellefen.tunerview.TunerConstants;
 
+import java.util.Collections;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,7 +68,25 @@ public class HondaObd2DecodersTest {
         new TelemetryParser3().parsePacket(frame);
 
         assertEquals("88", TunerConstants.vehicleSpeed[0]);
-        assertEquals(-1.0, Double.parseDouble(TunerConstants.temperature1[0]), 0.001);
+        assertEquals(-1.0, Double.parseDouble(TunerConstants.coolantTemp[0]), 0.001);
+    }
+
+    /** A gauge set to a parameter that the protocol's decoder decodes shows the decoded value. */
+    @Test
+    public void kTunerGaugesFollowWhatTheDecodersDecode() throws Exception {
+        settings.set("maxRpm", 90);
+        settings.set("ecuType", "KTuner");
+        assertEquals(Collections.emptyList(), DecoderSettings.gaugesNotFollowing(
+                fill -> new DataLogger().parseFrame(DecoderSettings.filled(27, fill)),
+                "RPM", "Throttle Position", "Ignition"));
+
+        settings.set("ecuType", "KTunerFlashV2");
+        assertEquals(Collections.emptyList(), DecoderSettings.gaugesNotFollowing(
+                fill -> new TelemetryParser3().parsePacket(DecoderSettings.filled(69, fill)),
+                "RPM", "MAP", "Throttle Position", "Engine Coolant Temperature", "Intake Air Temperature", "Gear",
+                "TPS.CMD", "Battery", "Ignition", "CAM Command", "CAM Actual", "CAM EX Command", "CAM EX Actual",
+                "Knock Control", "Knock Retard", "EWG Duty", "EWG Position", "EWG Target", "STFTB1", "LTFTB1",
+                "STFTB2", "LTFTB2", "Steering Angle", "Brake Pressure", "Ethanol", "Transmission Temperature"));
     }
 
     @Test

@@ -42,6 +42,20 @@ public class OtherDecodersTest {
         assertEquals("88", TunerConstants.vehicleSpeed[0]);
     }
 
+    /** A gauge set to a parameter that ECUMaster's channels carry shows the decoded value. */
+    @Test
+    public void ecuMasterGaugesFollowTheChannels() throws Exception {
+        settings.calibrated();
+        settings.set("ecuType", "ECUMaster");
+        FrameParser parser = new FrameParser();
+        assertEquals(java.util.Collections.emptyList(), DecoderSettings.gaugesNotFollowing(fill -> {
+            // throttle, then inputs 1 to 6
+            for (int channel : new int[]{0x1B, 0x0F, 0x10, 0x11, 0x12, 0x34, 0x35}) {
+                parser.parseFrame(new byte[]{(byte) channel, (byte) 0xA3, (byte) fill, (byte) fill, 0});
+            }
+        }, "Throttle Position", "Input1", "Input2", "Input3", "Input4", "Input5", "Input6"));
+    }
+
     @Test
     public void obd2Replies() {
         ObdResponseDecoder decoder = new ObdResponseDecoder();

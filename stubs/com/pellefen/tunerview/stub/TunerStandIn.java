@@ -6,14 +6,18 @@
 // Values are set by frame position (the index the app's decoder reads); for OBD2ELM327 the index is
 // the PID, for ECUMaster the channel id. It runs over two streams, so a caller pairs it with the app
 // through Robolectric's ShadowBluetoothSocket: attach(getOutputStreamSink(), getInputStreamFeeder()).
+// It also answers the menu commands: OBD2 03/04 and KTuner flash mode's tune query, Check/Clear
+// Codes and flash, from the trouble codes and tunes it was given; a flash moves on in steps.
 package com.pellefen.tunerview.stub;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class TunerStandIn {
@@ -29,6 +33,8 @@ public class TunerStandIn {
     private int pollBytes;
     private boolean greeted;
     private final StringBuilder line = new StringBuilder();
+    private final List<Integer> codes = new ArrayList<>();
+    private final List<String> tunes = new ArrayList<>();
 
     public TunerStandIn(String protocol) {
         this.protocol = protocol;
@@ -70,6 +76,8 @@ public class TunerStandIn {
             case "eCtune": return putWord(6, 1875600 / rpm);
             case "eCtuneRTP": return putWord(7, 1875600 / rpm);
             case "NeptuneRTP": case "NeptuneRTP+": return putWord(3, 1875600 / rpm);
+            case "Neptune": return putWord(1, 1875600 / rpm);
+            case "KTuner": return putWord(4, rpm * 4);
             case "NismotronicSA": case "NismotronicSA+": return putWord(3, rpm / 12);
             case "UFS": return putWord(13, rpm * 4);
             case "ECUMaster": return putWord(0x01, rpm);
@@ -86,10 +94,25 @@ public class TunerStandIn {
             case "eCtune": return put(16, kmh);
             case "eCtuneRTP": case "NeptuneRTP": case "NeptuneRTP+": return put(17, kmh);
             case "NismotronicSA": case "NismotronicSA+": return put(9, kmh / 2);
+            case "KTuner": return putWord(6, kmh * 100);
             case "ECUMaster": return putWord(0x1C, kmh * 4);
             case "OBD2ELM327": return put(0x0D, kmh);
             default: throw new IllegalArgumentException("speed encoding not known for " + protocol);
         }
+    }
+
+    /** Trouble codes the tuner holds, as their four hex digits (0x0301 is P0301); clearing drops them. */
+    public synchronized TunerStandIn codes(int... held) {
+        for (int code : held) {
+            codes.add(code);
+        }
+        return this;
+    }
+
+    /** KTuner flash mode: the tunes stored on the tuner, by label; the first is tune 1. */
+    public synchronized TunerStandIn tunes(String... labels) {
+        tunes.addAll(Arrays.asList(labels));
+        return this;
     }
 
     /** Starts answering on the link: appOutput is what the app writes, appInput what it reads. */
@@ -159,7 +182,7 @@ public class TunerStandIn {
         }
     }
 
-    private void answer(byte[] in) throws IOException {
+    private void answer(byte[] in) throws IOException, InterruptedException {
         if (protocol.equals("OBD2ELM327")) {
             for (byte b : in) {
                 if (b == '\r') {
@@ -173,6 +196,11 @@ public class TunerStandIn {
         }
         int i = 0;
         while (i < in.length) {
+            if (protocol.startsWith("KTunerFlash") && in[i] != (byte) 0xB1 && i + 1 < in.length) {
+                answerFlash(in[i] & 0xFF, in[i + 1] & 0xFF);
+                i += 2;
+                continue;
+            }
             int end = commandEnd(in, i);
             if (end > 0) {
                 answerCommand(Arrays.copyOfRange(in, i, end));
@@ -249,6 +277,60 @@ public class TunerStandIn {
         }
     }
 
+    // KTuner flash mode: A4 55 asks for the tune flags and labels, AA 55 / AA 56 check and clear
+    // the codes, A5 8n flashes tune n (0 the factory tune); A3 (onboard logging) has no answer.
+    private void answerFlash(int command, int argument) throws IOException, InterruptedException {
+        ByteArrayOutputStream reply = new ByteArrayOutputStream();
+        synchronized (this) {
+            if (command == 0xA4) {
+                // tune n is bit n of the flag byte (bit 0 the factory tune), its label the n-th
+                int flags = 0;
+                for (int n = 1; n <= tunes.size(); n++) {
+                    flags |= 1 << n;
+                }
+                reply.write(new byte[]{(byte) 0xA4, 0, (byte) flags});
+                for (int n = 0; n < 7; n++) {
+                    byte[] label = n < tunes.size() ? tunes.get(n).getBytes() : new byte[0];
+                    reply.write(label.length);
+                    reply.write(label);
+                }
+            } else if (command == 0xAA && argument == 0x55) {
+                reply.write(new byte[]{(byte) 0xAA, 0x55});
+                for (int code : codes) {
+                    reply.write(new byte[]{(byte) (code >> 8), (byte) code});
+                }
+                reply.write(new byte[]{0, 0});
+            } else if (command == 0xAA && argument == 0x56) {
+                codes.clear();
+                reply.write(new byte[]{(byte) 0xAA, 0x56});
+            }
+        }
+        if (command == 0xA5) {
+            flash(argument - 0x80);
+        } else if (reply.size() > 0) {
+            send(reply.toByteArray());
+        }
+    }
+
+    // Erase (E2 80), progress in percent, then success (E2 81); a tune it does not hold fails (E2 86)
+    private void flash(int tune) throws IOException, InterruptedException {
+        boolean held;
+        synchronized (this) {
+            held = tune >= 1 && tune <= tunes.size();
+        }
+        if (!held) {
+            send(new byte[]{(byte) 0xE2, (byte) 0x86});
+            return;
+        }
+        send(new byte[]{(byte) 0xE2, (byte) 0x80});
+        for (int percent = 20; percent < 100; percent += 20) {
+            Thread.sleep(150);
+            send(new byte[]{(byte) 0xE2, (byte) percent});
+        }
+        Thread.sleep(150);
+        send(new byte[]{(byte) 0xE2, (byte) 0x81});
+    }
+
     private void answerElm(String cmd) throws IOException {
         String reply;
         if (cmd.equals("ATZ") || cmd.equals("ATI")) {
@@ -266,6 +348,21 @@ public class TunerStandIn {
             }
             reply = value == null ? "NO DATA" : sb.toString();
             framesSent++;
+        } else if (cmd.equals("03")) {
+            // stored codes: 43, their count, then four hex digits each
+            StringBuilder sb;
+            synchronized (this) {
+                sb = new StringBuilder(String.format("43%02X", codes.size()));
+                for (int code : codes) {
+                    sb.append(String.format("%04X", code));
+                }
+            }
+            reply = sb.toString();
+        } else if (cmd.equals("04")) {
+            synchronized (this) {
+                codes.clear();
+            }
+            reply = "44";
         } else {
             reply = "?";
         }
