@@ -1,5 +1,11 @@
 package com.pellefen.tunerview;
 
+import static org.junit.Assert.assertEquals;
+
+import app.gauges.GaugeLayoutSettings;
+
+import com.pellefen.tunerview.stub.TunerStandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -9,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 public class LiveDataStreamTest {
     @Test
     public void ecuMaster() throws Exception {
-        LiveDataTest.liveValuesShownAndLogged("ECUMaster", 4500, 120);
+        // throttle in 1/128 % on channel 0x1B, shown by the kv2 layout's TPS gauge
+        LiveDataTest.liveValuesShownAndLogged(new TunerStandIn("ECUMaster").put(0x1B, 37 * 128), 4500, 120,
+                () -> assertEquals("37", LiveDataTest.shown(GaugeLayoutSettings.gauge08Text)));
     }
 }

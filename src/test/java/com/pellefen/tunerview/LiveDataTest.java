@@ -6,8 +6,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Environment;
+import android.widget.TextView;
 
 import com.pellefen.tunerview.stub.TunerStandIn;
 
@@ -15,7 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -27,7 +37,8 @@ import app.gauges.GaugeLayoutSettings;
 /**
  * J3 + J7: a paired tuner stand-in, its protocol bought in the store and chosen in Setup, Connect
  * from the drawer through the device list; its values reach the default layout's gauges, and
- * Record to CSV writes them to a log under the app's files dir until it is stopped.
+ * Record to CSV writes them, with the accelerometer's g-force, to a log under the app's files dir
+ * until it is stopped. Each row has a cell for every column of the header.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveDataTest {
@@ -37,12 +48,43 @@ public class LiveDataTest {
         liveValuesShownAndLogged("CromeQD3", 3000, 88);
     }
 
-    /** Run from the caller's own test class: the app's statics are per process. */
+    @Test
+    public void kTunerIgnitionIsShownAndItsLogOpensAsTable() throws Exception {
+        // timing in half degrees from -10 at byte 11
+        liveValuesShownAndLogged(new TunerStandIn("KTuner").put(11, 60), 3000, 88,
+                () -> assertEquals("20.00", shown(GaugeLayoutSettings.gauge09Text)));
+        logOpensAsTable(3000);
+    }
+
+    @Test
+    public void neptuneRtpIgnitionIsShownAndItsLogOpensAsTable() throws Exception {
+        // timing in quarter degrees from -2 at byte 30; throttle open (the table leaves closed-throttle rows out)
+        liveValuesShownAndLogged(new TunerStandIn("NeptuneRTP").put(30, 64).put(11, 200), 3000, 88,
+                () -> assertEquals("10.00", shown(GaugeLayoutSettings.gauge09Text)));
+        logOpensAsTable(3000);
+    }
+
+    /** A check that may throw, run while the link is up. */
+    interface Check {
+        void run() throws Exception;
+    }
+
+    /** Buys, pairs and connects the protocol's stand-in, then checks the gauges and the log. */
     static void liveValuesShownAndLogged(String protocol, int rpm, int speed) throws Exception {
+        liveValuesShownAndLogged(new TunerStandIn(protocol), rpm, speed, () -> {
+        });
+    }
+
+    /** As above with a stand-in holding more values; alsoShown checks more gauges while the link is up. */
+    static void liveValuesShownAndLogged(TunerStandIn tuner, int rpm, int speed, Check alsoShown) throws Exception {
+        String protocol = tuner.protocol;
         TunerPairing.buyAndChoose(protocol);
-        TunerStandIn tuner = new TunerStandIn(protocol).rpm(rpm).speed(speed);
+        tuner.rpm(rpm).speed(speed);
         TunerPairing.pair(tuner);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
         TunerView2 app = Robolectric.buildActivity(TunerView2.class).setup().get();
 
         TunerPairing.connect(app, tuner);
@@ -50,9 +92,13 @@ public class LiveDataTest {
         assertEquals(String.valueOf(rpm), shown(GaugeLayoutSettings.gauge02Text));
         assertEquals(String.valueOf(speed), shown(GaugeLayoutSettings.gauge03Text));
         assertEquals(String.valueOf(speed), shown(GaugeLayoutSettings.gaugeBar));
+        alsoShown.run();
 
         tap(app, "Record to CSV");
         assertTrue(TunerConstants.loggingEnabled);
+        // half a g to the right, one up, one forward (the axes are logged with their sign turned)
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setTimestamp(1).setValues(new float[]{4.903325f, -9.80665f, 9.80665f}).build());
         waitForFrames(tuner, tuner.framesSent() + 5);
         tap(app, "Stop Record to CSV");
         assertFalse(TunerConstants.loggingEnabled);
@@ -66,11 +112,17 @@ public class LiveDataTest {
         assertTrue(lines.get(2), lines.get(2).startsWith("Timestamp,RPM,SPEED,"));
         assertTrue(lines.get(3), lines.get(3).startsWith("sec,rpm,km/h,"));
         assertTrue(lines.size() >= 6);
+        int columns = lines.get(2).split(",", -1).length;
         for (String row : lines.subList(4, lines.size())) {
-            String[] cells = row.split(",");
+            String[] cells = row.split(",", -1);
+            assertEquals(row, columns, cells.length);
             assertEquals(String.valueOf(rpm), cells[1]);
             assertEquals(String.valueOf(speed), cells[2]);
         }
+        String[] last = lines.get(lines.size() - 1).split(",");
+        assertEquals("-0.500", last[columns - 3]);
+        assertEquals("1.000", last[columns - 2]);
+        assertEquals("-1.000", last[columns - 1]);
         // stopped and closed: later frames add no rows
         waitForFrames(tuner, sent + 3);
         assertEquals(lines.size(), Files.readAllLines(logs[0].toPath()).size());
@@ -80,8 +132,23 @@ public class LiveDataTest {
         tuner.stop();
     }
 
+    /** The log just recorded opens in Open Log as a table: MAP across, RPM down, O2 in the cells. */
+    static void logOpensAsTable(int rpm) throws Exception {
+        // screens the app started before (the device list) are not the ones looked for here
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
+        Intent next = OpenLogTest.openLog(R.id.mode_table);
+        assertEquals(TunerView_LogTable.class.getName(), next.getComponent().getClassName());
+        Activity table = Robolectric.buildActivity(TunerView_LogTable.class, next).setup().get();
+        OpenLogTest.waitForLoading(table);
+        assertTrue(((TextView) table.findViewById(R.id.axistext)).getText().toString().startsWith("X: MAP "));
+        assertEquals(String.valueOf(rpm), OpenLogTest.cell(table, 1, 0));
+        assertFalse(OpenLogTest.cell(table, 1, 1).isEmpty());
+    }
+
     /** The text a gauge view draws (its value field; the views have no getter). */
-    private static String shown(Object gauge) throws Exception {
+    static String shown(Object gauge) throws Exception {
         Field value = gauge.getClass().getDeclaredField("value");
         value.setAccessible(true);
         return String.valueOf(value.get(gauge));

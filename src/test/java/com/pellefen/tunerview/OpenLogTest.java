@@ -53,12 +53,12 @@ public class OpenLogTest {
         }
     }
 
-    /** Picks the log on the Open Log screen with the given view and returns the screen it opens. */
-    private Intent openLog(int modeButton) throws Exception {
+    /** Picks the only log on the Open Log screen with the given view and returns the screen it opens. */
+    static Intent openLog(int modeButton) throws Exception {
         Activity openLog = Robolectric.buildActivity(TunerView_OpenLog.class).setup().get();
         ListView files = openLog.findViewById(R.id.log_files);
         assertEquals(1, files.getAdapter().getCount());
-        assertEquals("TunerView_03-14-2024_0905.csv", files.getAdapter().getItem(0));
+        assertTrue(String.valueOf(files.getAdapter().getItem(0)).matches("TunerView_.*\\.csv"));
         ((RadioButton) openLog.findViewById(modeButton)).setChecked(true);
         files.performItemClick(files, 0, 0);
         Intent next = null;
@@ -75,7 +75,7 @@ public class OpenLogTest {
     }
 
     /** Runs the main looper until the screen's loading overlay is gone. */
-    private void waitForLoading(Activity screen) throws Exception {
+    static void waitForLoading(Activity screen) throws Exception {
         View loading = screen.findViewById(R.id.loading);
         for (int i = 0; i < 200 && loading.getVisibility() != View.GONE; i++) {
             Thread.sleep(20);
@@ -84,7 +84,7 @@ public class OpenLogTest {
         assertEquals(View.GONE, loading.getVisibility());
     }
 
-    private static String cell(Activity table, int y, int x) {
+    static String cell(Activity table, int y, int x) {
         int id = table.getResources().getIdentifier("cell_" + y + "_" + x, "id", table.getPackageName());
         LogTableView view = table.findViewById(id);
         return ReflectionHelpers.getField(view, "value");
