@@ -488,12 +488,12 @@ public class FrameParser {
                 readings.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input6[0])));
                 // The GPS and g-force fields come from TunerConstants as they are, not from this
                 // frame.
-                readings.add(String.valueOf(TunerConstants.gpsStatus));
-                readings.add(String.valueOf(TunerConstants.gpsSatellites));
-                readings.add(String.format(Locale.US, "%1.1f", TunerConstants.latitude));
-                readings.add(String.format(Locale.US, "%1.1f", TunerConstants.longitude));
+                readings.add(String.valueOf(TunerConstants.latitude));
+                readings.add(String.valueOf(TunerConstants.longitude));
+                readings.add(String.format(Locale.US, "%1.1f", TunerConstants.altitude));
+                readings.add(String.format(Locale.US, "%1.1f", TunerConstants.bearing));
                 readings.add(String.valueOf((int) TunerConstants.accuracy));
-                readings.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.gpsAltitude[0])));
+                readings.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.gpsSpeed[0])));
                 readings.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceX));
                 readings.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceY));
                 readings.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceZ));

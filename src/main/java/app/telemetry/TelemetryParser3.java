@@ -271,9 +271,9 @@ public class TelemetryParser3 {
             C_F_Value = B0_Value * 0.1F;
             C_F_Value = 1.8F * C_F_Value + 32;
             if (TunerConstants.temperatureUnit.equals("°C")) {
-                TunerConstants.temperature3[0] = String.valueOf((double) (B0_Value * 0.1F));
+                TunerConstants.coolantTemp2[0] = String.valueOf((double) (B0_Value * 0.1F));
             } else {
-                TunerConstants.temperature3[0] = String.valueOf(C_F_Value);
+                TunerConstants.coolantTemp2[0] = String.valueOf(C_F_Value);
             }
         }
         if (packetBuffer.length >= 55) {
@@ -283,9 +283,9 @@ public class TelemetryParser3 {
             C_F_Value = C0_Value * 0.1F;
             C_F_Value = 1.8F * C_F_Value + 32;
             if (TunerConstants.temperatureUnit.equals("°C")) {
-                TunerConstants.temperature4[0] = String.valueOf((double) (C0_Value * 0.1F));
+                TunerConstants.intakeAirTemp2[0] = String.valueOf((double) (C0_Value * 0.1F));
             } else {
-                TunerConstants.temperature4[0] = String.valueOf(C_F_Value);
+                TunerConstants.intakeAirTemp2[0] = String.valueOf(C_F_Value);
             }
         }
         // Single-byte channels are only stored when outside the 50..200 range
@@ -445,9 +445,9 @@ public class TelemetryParser3 {
             // before slot 2, and slot 4 comes last. Reordering the calls changes the meaning of
             // columns in every new log.
             csvBuffer.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.coolantTemp[0])));
-            csvBuffer.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.temperature3[0])));
+            csvBuffer.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.coolantTemp2[0])));
             csvBuffer.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.intakeAirTemp[0])));
-            csvBuffer.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.temperature4[0])));
+            csvBuffer.add(String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.intakeAirTemp2[0])));
             // "%s" on a Float prints Float.toString, so a value such as 12.0 keeps its trailing
             // ".0" and no rounding is applied.
             csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.camCommand[0])));

@@ -86,7 +86,8 @@ public class HondaObd2DecodersTest {
                 "RPM", "MAP", "Throttle Position", "Engine Coolant Temperature", "Intake Air Temperature", "Gear",
                 "TPS.CMD", "Battery", "Ignition", "CAM Command", "CAM Actual", "CAM EX Command", "CAM EX Actual",
                 "Knock Control", "Knock Retard", "EWG Duty", "EWG Position", "EWG Target", "STFTB1", "LTFTB1",
-                "STFTB2", "LTFTB2", "Steering Angle", "Brake Pressure", "Ethanol", "Transmission Temperature"));
+                "STFTB2", "LTFTB2", "Steering Angle", "Brake Pressure", "Ethanol", "Transmission Temperature",
+                "2nd Engine Coolant Temperature", "2nd Intake Air Temperature"));
     }
 
     @Test
