@@ -242,7 +242,7 @@ public class LiveDataTest {
     }
 
     /** The text a gauge view draws (its value field; the views have no getter). */
-    private static String shown(Object gauge) throws Exception {
+    static String shown(Object gauge) throws Exception {
         return String.valueOf(field(gauge, "value"));
     }
 }
