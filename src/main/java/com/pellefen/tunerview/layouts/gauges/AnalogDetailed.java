@@ -313,13 +313,13 @@ public class AnalogDetailed extends View {
             innerPaint.setStyle(Paint.Style.FILL_AND_STROKE);
             // The comparison color depends on the theme index; other themes fall back to the
             // primary accent color.
-            String maxColor = TunerConstants.accentColor;
-            if (TunerConstants.themeIndex == 13) {
-                maxColor = TunerConstants.accentColor;
-            } else if (TunerConstants.themeIndex == 14) {
-                maxColor = TunerConstants.accentColorSecondary;
-            } else if (TunerConstants.themeIndex == 21) {
-                maxColor = TunerConstants.accentColorTertiary;
+            String maxColor = TunerConstants.layout13GaugeColor;
+            if (TunerConstants.layoutId == 13) {
+                maxColor = TunerConstants.layout13GaugeColor;
+            } else if (TunerConstants.layoutId == 14) {
+                maxColor = TunerConstants.layout14GaugeColor;
+            } else if (TunerConstants.layoutId == 21) {
+                maxColor = TunerConstants.layout21TextColor;
             }
             // When the progress color differs from the theme accent, the inner disc glows in the
             // progress color; otherwise it uses the plain center color.
@@ -374,8 +374,8 @@ public class AnalogDetailed extends View {
                     if (this.gear) {
                         // Gear is shown only for the listed device names; for any other device
                         // with gear enabled nothing is drawn in the centre.
-                        if (TunerConstants.deviceName.equals("KTuner") || TunerConstants.deviceName.equals("KTunerFlashV1.2") || TunerConstants.deviceName.equals("KTunerFlashV2") || TunerConstants.deviceName.equals("NeptuneRTP") || TunerConstants.deviceName.equals("Neptune") || TunerConstants.deviceName.equals("NismotronicSA") || TunerConstants.deviceName.equals("HONDATA_S300_V3")) {
-                            canvas.drawText(String.valueOf(TunerConstants.gearValues[0]), (float) (getWidth() / 2), (((float) getHeight()) / 2.0f) + (this.radius / 3.6f), p);
+                        if (TunerConstants.ecuType.equals("KTuner") || TunerConstants.ecuType.equals("KTunerFlashV1.2") || TunerConstants.ecuType.equals("KTunerFlashV2") || TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("Neptune") || TunerConstants.ecuType.equals("NismotronicSA") || TunerConstants.ecuType.equals("HONDATA_S300_V3")) {
+                            canvas.drawText(String.valueOf(TunerConstants.gear[0]), (float) (getWidth() / 2), (((float) getHeight()) / 2.0f) + (this.radius / 3.6f), p);
                             p.setTextSize(this.radius * 0.08f);
                             canvas.drawText("GEAR", (float) (getWidth() / 2), (((float) getHeight()) / 2.0f) - (this.radius / 3.0f), p);
                         }

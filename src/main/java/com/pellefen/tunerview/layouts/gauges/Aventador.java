@@ -265,8 +265,8 @@ public class Aventador extends View {
                 // scaleDirection is.
                 canvas.rotate(-(float) (scaleDirection), centerX, centerY);
                 if (type == 0) {
-                    // A gear of "0" is shown as "N". Only the first gearValues entry is read.
-                    String Text = TunerConstants.gearValues[0].equals("0") ? "N" : TunerConstants.gearValues[0];
+                    // A gear of "0" is shown as "N". Only the first gear entry is read.
+                    String Text = TunerConstants.gear[0].equals("0") ? "N" : TunerConstants.gear[0];
                     float textBaseline = centerY + padding_element;
                     // The baseline is lower for the large gear digit than for the smaller value
                     // text that replaces it when the unit is not rpm.
@@ -292,14 +292,14 @@ public class Aventador extends View {
                     path_DIGITAL_SPEED_NUMBER_alt.addArc(bgOval, 90f, -48.0f);
                     smallTextPaint.setTextAlign(Paint.Align.RIGHT);
                     smallTextPaint.setTextSize(2.6f * padding_element);
-                    canvas.drawTextOnPath((TunerConstants.arcValues[0]), path_DIGITAL_SPEED_NUMBER_alt, 0, 0, smallTextPaint);
+                    canvas.drawTextOnPath((TunerConstants.vehicleSpeed[0]), path_DIGITAL_SPEED_NUMBER_alt, 0, 0, smallTextPaint);
 
 
                     final Path path_DIGITAL_BRAKE_tag = new Path();
                     path_DIGITAL_BRAKE_tag.addArc(bgOval, 40f, -45f);
                     smallTextPaint.setTextAlign(Paint.Align.LEFT);
                     smallTextPaint.setTextSize(1f * padding_element);
-                    canvas.drawTextOnPath((TunerConstants.arcLabel), path_DIGITAL_BRAKE_tag, 0, 0, smallTextPaint);
+                    canvas.drawTextOnPath((TunerConstants.speedUnit), path_DIGITAL_BRAKE_tag, 0, 0, smallTextPaint);
 
                     smallTextPaint.setTextAlign(Paint.Align.CENTER);
                     smallTextPaint.setTextSize(radius / 10);
@@ -823,7 +823,7 @@ public class Aventador extends View {
 
                 canvas.rotate(-(float) (scaleDirection), centerX, centerY);
 
-                String Text = TunerConstants.gearValues[0].equals("0") ? "N" : TunerConstants.gearValues[0];
+                String Text = TunerConstants.gear[0].equals("0") ? "N" : TunerConstants.gear[0];
                 float textBaseline = centerY + padding_element;
                 textBaseline = unitPrimary.equals("rpm") ? textBaseline : 0.06f * radius + centerY;
                 if (!unitPrimary.equals("rpm")) {
@@ -845,14 +845,14 @@ public class Aventador extends View {
                 path_DIGITAL_SPEED_NUMBER_alt.addArc(bgOval, 90f, -48.0f);
                 smallTextPaint.setTextAlign(Paint.Align.RIGHT);
                 smallTextPaint.setTextSize(2.6f * padding_element);
-                canvas.drawTextOnPath((TunerConstants.arcValues[0]), path_DIGITAL_SPEED_NUMBER_alt, 0, 0, smallTextPaint);
+                canvas.drawTextOnPath((TunerConstants.vehicleSpeed[0]), path_DIGITAL_SPEED_NUMBER_alt, 0, 0, smallTextPaint);
 
 
                 final Path path_DIGITAL_BRAKE_tag = new Path();
                 path_DIGITAL_BRAKE_tag.addArc(bgOval, 40f, -45f);
                 smallTextPaint.setTextAlign(Paint.Align.LEFT);
                 smallTextPaint.setTextSize(1f * padding_element);
-                canvas.drawTextOnPath((TunerConstants.arcLabel), path_DIGITAL_BRAKE_tag, 0, 0, smallTextPaint);
+                canvas.drawTextOnPath((TunerConstants.speedUnit), path_DIGITAL_BRAKE_tag, 0, 0, smallTextPaint);
 
                 smallTextPaint.setTextAlign(Paint.Align.CENTER);
                 final float padding_element_needle = radius / 12.0f;

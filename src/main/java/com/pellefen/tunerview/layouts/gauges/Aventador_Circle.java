@@ -277,7 +277,7 @@ public class Aventador_Circle extends View {
             canvas.rotate(-scaleDirection, xCenter, yCenter);
             if (type == 0) {
                 // In rpm mode the current gear is shown, otherwise the value
-                String valueToDraw = TunerConstants.gaugeValues[0].equals("0") ? "N" : TunerConstants.gaugeValues[0];
+                String valueToDraw = TunerConstants.gear[0].equals("0") ? "N" : TunerConstants.gear[0];
                 float textY;
 
                 if (unit.equals("rpm")) {

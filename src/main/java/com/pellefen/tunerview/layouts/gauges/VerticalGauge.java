@@ -122,7 +122,7 @@ public class VerticalGauge extends View {
         // Multiplying by -0.0 always yields zero, so the background rectangle starts at mWidth
         // from the canvas top.
         float originTMin = originTMax * -0.0f;
-        if (TunerConstants.variant.equals("ex1")) {
+        if (TunerConstants.layoutName.equals("ex1")) {
             // In the "ex1" variant this rect uses getRight() as its top edge, so it only shows
             // when the view is taller than its right coordinate.
             canvas.drawRect(new RectF((float) getLeft(), (float) getRight(), (float) getRight(), (float) getBottom()), progressPaintFill);
@@ -133,7 +133,7 @@ public class VerticalGauge extends View {
         Paint gBackgroundPaint = new Paint();
         gBackgroundPaint.setColor(this.progressColor);
         gBackgroundPaint.setStyle(Style.FILL);
-        if (TunerConstants.variant.equals("ex1")) {
+        if (TunerConstants.layoutName.equals("ex1")) {
             // The fill top is (1 - progress) of the span above the bottom, so progress 1 fills to
             // mWidth and 0 leaves an empty rectangle. Example: span 300, progress 0.25 puts the
             // top at mWidth + 225.
@@ -143,7 +143,7 @@ public class VerticalGauge extends View {
             // leave room for the text.
             canvas.drawRect(new RectF(((float) getLeft()) + (((float) px5) / 2.0f), ((((((float) getBottom()) - (((float) getHeight()) * 0.15f)) - (((float) getTop()) + mWidth)) * ((this.progress + -1.0f) * -1.0f)) / 1.0f) + mWidth, ((float) getRight()) - (((float) px5) / 2.0f), ((float) getBottom()) - (((float) getHeight()) * 0.15f)), gBackgroundPaint);
         }
-        if (!TunerConstants.variant.equals("ex1")) {
+        if (!TunerConstants.layoutName.equals("ex1")) {
             // One iteration per integer step in the range; a step divisible by progressLarge gets
             // a thick tick, else one divisible by progressSmall gets a thin tick. The large check
             // comes first, so shared multiples draw only thick ticks.
