@@ -64,7 +64,7 @@ class GaugeUpdater {
         aGauge.setMaxIndicator(TunerConstants.tenGenCircleMaxIndicators[number]);
         // The default color draws a fixed dark gray center, while any other color tints the center
         // with that color. The progress ring still uses hex either way.
-        if (!hex.equals(TunerConstants.tenGenCircleDefaultColor)) {
+        if (!hex.equals(TunerConstants.layout18GaugeColor)) {
             aGauge.setInnerBackgroundColorCenter(Color.parseColor(hex));
         } else {
             aGauge.setInnerBackgroundColorCenter(Color.parseColor("#444444"));
@@ -265,7 +265,7 @@ class GaugeUpdater {
         aGauge.setProgressLarge(size4);
         // The layout's own progress color replaces the default color only while layout 21 is
         // selected; otherwise index is parsed directly.
-        if (TunerConstants.layoutId == 21 && index.equals(TunerConstants.layout21DefaultColor)) {
+        if (TunerConstants.layoutId == 21 && index.equals(TunerConstants.layout21TextColor)) {
             aGauge.setProgressColor(Color.parseColor(TunerConstants.layout21GaugeColor));
         } else {
             aGauge.setProgressColor(Color.parseColor(index));
@@ -282,7 +282,7 @@ class GaugeUpdater {
         aGauge.setProgressSmall(size3);
         aGauge.setProgressLarge(size4);
         // Same substitution as above, but for layout 10.
-        if (TunerConstants.layoutId == 10 && index.equals(TunerConstants.layout10DefaultColor)) {
+        if (TunerConstants.layoutId == 10 && index.equals(TunerConstants.layout10BackgroundColor)) {
             aGauge.setProgressColor(Color.parseColor(TunerConstants.layout10GaugeColor));
         } else {
             aGauge.setProgressColor(Color.parseColor(index));
@@ -299,9 +299,9 @@ class GaugeUpdater {
         aGauge.setProgressSmall(size3);
         aGauge.setProgressLarge(size4);
         // Layouts 2 and 5 each swap their own default color for their own progress color.
-        if (TunerConstants.layoutId == 2 && index.equals(TunerConstants.layout2DefaultColor)) {
+        if (TunerConstants.layoutId == 2 && index.equals(TunerConstants.layout02BackgroundColor)) {
             aGauge.setProgressColor(Color.parseColor(TunerConstants.layout02GaugeColor));
-        } else if (TunerConstants.layoutId == 5 && index.equals(TunerConstants.layout5DefaultColor)) {
+        } else if (TunerConstants.layoutId == 5 && index.equals(TunerConstants.layout05BackgroundColor)) {
             aGauge.setProgressColor(Color.parseColor(TunerConstants.layout05GaugeColor));
         } else {
             aGauge.setProgressColor(Color.parseColor(index));
@@ -479,7 +479,7 @@ class GaugeUpdater {
      */
     void updateTextAndColor(TextView valueText, TextView unitText, String value, String unit, String hex) {
         String in = hex;
-        if (hex.equals(TunerConstants.layout5DefaultColor)) {
+        if (hex.equals(TunerConstants.layout05BackgroundColor)) {
             in = TunerConstants.layout05TextColor;
         }
         valueText.setText(value);

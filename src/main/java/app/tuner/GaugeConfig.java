@@ -3915,44 +3915,44 @@ public class GaugeConfig {
         if (Float.parseFloat(displayText) >= upper) {
             color = maxColor;
         } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 0) {
-            color = TunerConstants.layout01TextColor;
+            color = TunerConstants.layout01GaugeColor;
         } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 2) {
-            color = TunerConstants.layout02TextColor;
+            color = TunerConstants.layout02BackgroundColor;
         } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 3) {
-            color = TunerConstants.layout03TextColor;
+            color = TunerConstants.layout03BackgroundColor;
         } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 4) {
             color = TunerConstants.layout04TextColor;
         } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 5) {
-            color = TunerConstants.layout05TextColor;
+            color = TunerConstants.layout05BackgroundColor;
         } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 6) {
             color = TunerConstants.layout06TextColor;
         } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 8) {
             color = TunerConstants.layout08TextColor;
         } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 10) {
-            color = TunerConstants.layout10TextColor;
+            color = TunerConstants.layout10BackgroundColor;
         } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 13) {
-            color = TunerConstants.layout13TextColor;
+            color = TunerConstants.layout13GaugeColor;
         } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 14) {
-            color = TunerConstants.layout14TextColor;
+            color = TunerConstants.layout14GaugeColor;
         } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 15) {
             color = TunerConstants.layout15TextColor;
         } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 16) {
-            color = TunerConstants.layout16TextColor;
+            color = TunerConstants.layout16BackgroundColor;
         } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 17) {
             // Theme 17 uses a fixed colour literal rather than a TunerConstants field.
             color = "#80000000";
         } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 18) {
-            color = TunerConstants.layout18TextColor;
+            color = TunerConstants.layout18GaugeColor;
         } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 19) {
-            color = TunerConstants.layout19TextColor;
+            color = TunerConstants.layout19GaugeColor;
         } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 20) {
-            color = TunerConstants.layout20TextColor;
+            color = TunerConstants.layout20GaugeColor;
         } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 21) {
             color = TunerConstants.layout21TextColor;
         } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 22) {
             color = TunerConstants.layout22TextColor;
         } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 23) {
-            color = TunerConstants.layout23TextColor;
+            color = TunerConstants.layout23GaugeColor;
         } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 24) {
             color = TunerConstants.layout24TextColor;
         } else if (Float.parseFloat(displayText) < upper && Float.parseFloat(displayText) > lower && TunerConstants.layoutId == 25) {

@@ -18,7 +18,7 @@ public class GaugeConfigTest {
     @Before
     public void setUp() {
         TunerConstants.layoutId = 0;
-        TunerConstants.layout01TextColor = "#THEME0";
+        TunerConstants.layout01GaugeColor = "#THEME0";
         TunerConstants.layout25TextColor = "#THEME25";
         TunerConstants.layout25GaugeColor = "#THEME25AUG";
         TunerConstants.defaultThemeColor = "#DEFAULT";
