@@ -90,7 +90,7 @@ public class AnalogGaugeOneScreen {
         // Visibility is only touched while the camera is on; otherwise the recording view is left
         // as it is.
         if (com.pellefen.tunerview.TunerView2.cameraActive) {
-            if (TunerConstants.hideGauges) {
+            if (TunerConstants.loggingEnabled) {
                 GaugeDialogs3.cameraRecordView.setVisibility(View.INVISIBLE);
             } else {
                 GaugeDialogs3.cameraRecordView.setVisibility(View.VISIBLE);

@@ -85,9 +85,9 @@ public class AnalogGaugeTwoScreen {
     }
 
     public void refresh() {
-        // Only while the camera is on does the gauge-hide setting toggle the camera view.
+        // Only while the camera is on does recording hide the camera view.
         if (com.pellefen.tunerview.TunerView2.cameraActive) {
-            if (TunerConstants.hideGauges) {
+            if (TunerConstants.loggingEnabled) {
                 Layout13Settings.cameraView.setVisibility(View.INVISIBLE);
             } else {
                 Layout13Settings.cameraView.setVisibility(View.VISIBLE);

@@ -95,7 +95,7 @@ public class CircleGaugeScreen {
     public void refresh() {
         // The camera view is shown or hidden only while the camera is active.
         if (com.pellefen.tunerview.TunerView2.cameraActive) {
-            if (TunerConstants.hideGauges) {
+            if (TunerConstants.loggingEnabled) {
                 GaugeSettingsDialogs2.cameraRecordView.setVisibility(View.INVISIBLE);
             } else {
                 GaugeSettingsDialogs2.cameraRecordView.setVisibility(View.VISIBLE);

@@ -69,7 +69,7 @@ public class DataRowsUpdater {
 
     public void update() {
         if (TunerView2.cameraActive) {
-            if (TunerConstants.recordIndicatorHidden) {
+            if (TunerConstants.loggingEnabled) {
                 GaugeSettingsScreen.cameraRecordView.setVisibility(View.INVISIBLE);
             } else {
                 GaugeSettingsScreen.cameraRecordView.setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ public class DataRowsUpdater {
         }
         GaugeConfig config = new GaugeConfig();
 
-        if (TunerConstants.ledsEnabled) {
+        if (TunerConstants.extendedProtocol) {
             // Runs i from 1 to 4, reaching index 0 to 3 of the LED arrays.
             for (int i = 1; i < 5; i++) {
                 Object[] values = config.lookupLabel(captionKeys[i - 1]);

@@ -109,7 +109,7 @@ public class GaugeColorUpdater {
         // This screen has no accent tint branch; when the camera is inactive the record view is
         // left unchanged.
         if (TunerView2.cameraActive) {
-            if (cameraHidden) {
+            if (loggingEnabled) {
                 GaugeScreen3.cameraRecordView.setVisibility(View.INVISIBLE);
             } else {
                 GaugeScreen3.cameraRecordView.setVisibility(View.VISIBLE);

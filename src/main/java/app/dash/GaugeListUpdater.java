@@ -64,7 +64,7 @@ public class GaugeListUpdater {
 
     public void update() {
         if (TunerView2.cameraActive) {
-            if (cameraHidden) {
+            if (loggingEnabled) {
                 GaugeScreen2.cameraRecordIcon.setVisibility(View.INVISIBLE);
             } else {
                 GaugeScreen2.cameraRecordIcon.setVisibility(View.VISIBLE);

@@ -124,7 +124,7 @@ public class GaugePanel {
      */
     public void refresh() {
         if(TunerView2.cameraActive) {
-            if (TunerConstants.cameraHidden) {
+            if (TunerConstants.loggingEnabled) {
                 GaugeDialogManager.cameraView.setVisibility(View.INVISIBLE);
             } else {
                 GaugeDialogManager.cameraView.setVisibility(View.VISIBLE);

@@ -96,7 +96,7 @@ public class GaugePanel2 {
     public void updateAll() {
         // Visibility is toggled only while the camera is active. INVISIBLE keeps the layout space.
         if (TunerView2.cameraActive) {
-            if (TunerConstants.cameraHidden) {
+            if (TunerConstants.loggingEnabled) {
                 GaugeDialogs4.cameraRecordView.setVisibility(View.INVISIBLE);
             } else {
                 GaugeDialogs4.cameraRecordView.setVisibility(View.VISIBLE);

@@ -104,7 +104,7 @@ public class GaugeRowUpdater {
         // While the camera is active only the record icon changes; the accent tint is applied only
         // when the camera is inactive.
         if (TunerView2.cameraActive) {
-            if (cameraHidden) {
+            if (loggingEnabled) {
                 GaugeLayoutManager.cameraRecord.setVisibility(View.INVISIBLE);
             } else {
                 GaugeLayoutManager.cameraRecord.setVisibility(View.VISIBLE);
@@ -121,9 +121,9 @@ public class GaugeRowUpdater {
         if (defaultValue == null) defaultValue = String.valueOf(0);
         GaugeUpdater renderer = new GaugeUpdater();
         GaugeConfig config = new GaugeConfig();
-        // The four indicator rows are refreshed only when alert icons are enabled; otherwise they
+        // The four indicator rows are refreshed only for the extended protocols; otherwise they
         // keep whatever they last showed.
-        if (showAlertIcons) {
+        if (extendedProtocol) {
             for (int i = 1; i < 5; i++) {
                 Object[] inputs = config.lookupLabel(titleKeys[i - 1]);
                 renderer.updateIconAndTextByMode(icons[i - 1], Boolean.parseBoolean(String.valueOf(inputs[0])), labels[i - 1], String.valueOf(inputs[1]));

@@ -69,7 +69,7 @@ public class GaugeUpdater2 {
     public void updateGauge() {
         // Update camera
         if (TunerView2.cameraActive) {
-            if (TunerConstants.recordHidden) {
+            if (TunerConstants.loggingEnabled) {
                 GaugeLayoutSettings.recordButton.setVisibility(View.INVISIBLE);
             } else {
                 GaugeLayoutSettings.recordButton.setVisibility(View.VISIBLE);
@@ -87,7 +87,7 @@ public class GaugeUpdater2 {
         }
         GaugeUpdater updater = new GaugeUpdater();
         GaugeConfig reader = new GaugeConfig();
-        if (TunerConstants.showIconRows) {
+        if (TunerConstants.extendedProtocol) {
             for (int i = 1; i < 5; i++) {
                 Object[] status = reader.lookupLabel(colorKeys[i - 1]);
                 boolean checked = Boolean.parseBoolean(String.valueOf(status[0]));

@@ -88,7 +88,7 @@ public class GraphPanel {
 
     public void update() {
         if (TunerView2.cameraActive) {
-            if (TunerConstants.recordHidden) {
+            if (TunerConstants.loggingEnabled) {
                 GaugeScreen.cameraRecordView.setVisibility(View.INVISIBLE);
             } else {
                 GaugeScreen.cameraRecordView.setVisibility(View.VISIBLE);

@@ -38,7 +38,7 @@ public class KittPanel {
 
     public void update() {
         if (TunerView2.cameraActive) {
-            if (TunerConstants.recordHidden) {
+            if (TunerConstants.loggingEnabled) {
                 KittGaugeScreen.cameraRecordView.setVisibility(View.INVISIBLE);
             } else {
                 KittGaugeScreen.cameraRecordView.setVisibility(View.VISIBLE);
@@ -66,7 +66,7 @@ public class KittPanel {
         KittGaugeScreen.rpmGauge.setRPMText(Integer.parseInt(TunerConstants.rpm[0]));
         KittGaugeScreen.rpmGauge.setProgressMin(0);
         KittGaugeScreen.rpmGauge.setProgressMax(8000);
-        if (TunerConstants.speedWarningEnabled) {
+        if (TunerConstants.sounds) {
             if (TunerConstants.speedUnit.equals("km/h")) {
                 if (Integer.parseInt(TunerConstants.vehicleSpeed[0]) > 140) {
                     if (!TunerView2.mediaPlayer.isPlaying()) {

@@ -59,7 +59,7 @@ public class ProgressBarUpdater {
 
     public void updateProgressBars() {
         if (TunerView2.cameraActive) {
-            if (cameraHidden) {
+            if (loggingEnabled) {
                 GaugeSettingsDialogs.cameraRecord.setVisibility(View.INVISIBLE);
             } else {
                 GaugeSettingsDialogs.cameraRecord.setVisibility(View.VISIBLE);

@@ -67,7 +67,7 @@ public class ProgressBarUpdater2 {
 
     public void updateBars() {
         if (TunerView2.cameraActive) {
-            if (TunerConstants.recordHidden) {
+            if (TunerConstants.loggingEnabled) {
                 GaugeConfigurator.cameraRecordView.setVisibility(View.INVISIBLE);
             } else {
                 GaugeConfigurator.cameraRecordView.setVisibility(View.VISIBLE);

@@ -104,7 +104,7 @@ public class ProgressPanelUpdater {
 
     public void update() {
         if (TunerView2.cameraActive) {
-            if (cameraHidden) {
+            if (loggingEnabled) {
                 GaugeLayoutSettings3.CameraRecordView.setVisibility(View.INVISIBLE);
             } else {
                 GaugeLayoutSettings3.CameraRecordView.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class ProgressPanelUpdater {
             Log.e("", "Progress" + i + " Max: " + progressBars[i - 1].getMax() + " Progress: " + progressBars[i - 1].getProgress());
             // The legacy color is remapped to the current panel color, so both values take the
             // default branch below.
-            if (color.equals(legacyProgressColor)) {
+            if (color.equals(layout03BackgroundColor)) {
                 color = layout03GaugeColor;
             }
             // The shift is the same as in the gauge loop: the range becomes max minus min and

@@ -71,7 +71,7 @@ public class QuarterGaugesUpdater {
 
     public void update() {
         if (TunerView2.cameraActive) {
-            if (TunerConstants.recordIndicatorHidden) {
+            if (TunerConstants.loggingEnabled) {
                 GaugeSettings.cameraRecordView.setVisibility(View.INVISIBLE);
             } else {
                 GaugeSettings.cameraRecordView.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ public class RdGaugeUpdater {
 
     public void update() {
         if (TunerView2.cameraActive) {
-            if (TunerConstants.recordIndicatorHidden) {
+            if (TunerConstants.loggingEnabled) {
                 GaugeSettings2.cameraRecord.setVisibility(View.INVISIBLE);
             } else {
                 GaugeSettings2.cameraRecord.setVisibility(View.VISIBLE);

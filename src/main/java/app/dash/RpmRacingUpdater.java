@@ -61,7 +61,7 @@ public class RpmRacingUpdater {
         writer = new GaugeUpdater();
 
         if (TunerView2.cameraActive) {
-            if (TunerConstants.recordIndicatorHidden) {
+            if (TunerConstants.loggingEnabled) {
                 Layout5Screen.cameraRecordIcon.setVisibility(View.INVISIBLE);
             } else {
                 Layout5Screen.cameraRecordIcon.setVisibility(View.VISIBLE);
@@ -69,7 +69,7 @@ public class RpmRacingUpdater {
         }
 
         // The shadow of radius 10 with no offset is applied only when LEDs are enabled.
-        if (TunerConstants.ledsEnabled) {
+        if (TunerConstants.extendedProtocol) {
             Layout5Screen.led01Text.setShadowLayer(10f, 0f, 0f, Color.BLACK);
             Layout5Screen.led02Text.setShadowLayer(10f, 0f, 0f, Color.BLACK);
             Layout5Screen.led03Text.setShadowLayer(10f, 0f, 0f, Color.BLACK);
@@ -81,7 +81,7 @@ public class RpmRacingUpdater {
 
         GaugeConfig config = new GaugeConfig();
 
-        if (TunerConstants.ledsEnabled) {
+        if (TunerConstants.extendedProtocol) {
             for (int i = 1; i < 5; i++) {
                 Object[] values = config.lookupLabel(labelKeys[i - 1]);
                 boolean hasCamera = Boolean.parseBoolean(String.valueOf(values[0]));
@@ -160,7 +160,7 @@ public class RpmRacingUpdater {
 
         // **** BAR
         // ** UPDATE GEAR
-        Layout5Screen.gauge06Text.setText(TunerConstants.currentGear[0]);
+        Layout5Screen.gauge06Text.setText(TunerConstants.gear[0]);
         Layout5Screen.gauge06TextDesc.setText("GEAR");
 
         for (int i = 1; i < 3; i++) {

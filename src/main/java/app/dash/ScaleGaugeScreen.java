@@ -58,9 +58,9 @@ public class ScaleGaugeScreen {
     private final GaugeUpdater renderer = new GaugeUpdater();
 
     public void refresh() {
-        // Camera view visibility follows hideGauges only while the camera is active.
+        // Camera view visibility follows loggingEnabled only while the camera is active.
         if (com.pellefen.tunerview.TunerView2.cameraActive) {
-            if (TunerConstants.hideGauges) {
+            if (TunerConstants.loggingEnabled) {
                 GaugeSettingsController.cameraRecordView.setVisibility(View.INVISIBLE);
             } else {
                 GaugeSettingsController.cameraRecordView.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ public class SpeedTextUpdater {
 
     public void update() {
         if (TunerView2.cameraActive) {
-            if (cameraHidden) {
+            if (loggingEnabled) {
                 DashboardLayoutMenu.cameraRecord.setVisibility(View.INVISIBLE);
             } else {
                 DashboardLayoutMenu.cameraRecord.setVisibility(View.VISIBLE);
@@ -54,7 +54,7 @@ public class SpeedTextUpdater {
 
         if (defaultValue == null) defaultValue = String.valueOf(0);
         GaugeConfig config = new GaugeConfig();
-        if (showAlertIcons) {
+        if (extendedProtocol) {
             for (int i = 1; i < 5; i++) {
                 Object[] input = config.lookupLabel(keys[i - 1]);
                 renderer.updateIconAndTextByMode(icons[i - 1], Boolean.parseBoolean(String.valueOf(input[0])), valueViews[i - 1], String.valueOf(input[1]));

@@ -63,9 +63,9 @@ public class TextPanelScreen {
     }
 
     public void refresh() {
-        // Camera view visibility follows hideGauges only while the camera is on.
+        // Camera view visibility follows loggingEnabled only while the camera is on.
         if (com.pellefen.tunerview.TunerView2.cameraActive) {
-            if (TunerConstants.hideGauges) {
+            if (TunerConstants.loggingEnabled) {
                 DashboardViews.cameraRecordView.setVisibility(View.INVISIBLE);
             } else {
                 DashboardViews.cameraRecordView.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class TextPanelScreen {
 
         GaugeConfig reader = new GaugeConfig();
 
-        if (TunerConstants.showReadouts) {
+        if (TunerConstants.extendedProtocol) {
             for (int i = 1; i < 5; i++) {
                 Object[] params = reader.lookupLabel(titles[i - 1]);
                 this.renderer.updateIconAndText(

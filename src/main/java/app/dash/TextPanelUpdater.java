@@ -96,7 +96,7 @@ public class TextPanelUpdater {
 
     public void updateTexts() {
         if (TunerView2.cameraActive) {
-            if (TunerConstants.recordHidden) {
+            if (TunerConstants.loggingEnabled) {
                 GaugeDialogs2.cameraRecordView.setVisibility(View.INVISIBLE);
             } else {
                 GaugeDialogs2.cameraRecordView.setVisibility(View.VISIBLE);
@@ -113,7 +113,7 @@ public class TextPanelUpdater {
         }
         GaugeUpdater updater = new GaugeUpdater();
         GaugeConfig reader = new GaugeConfig();
-        if (TunerConstants.showIconRows) {
+        if (TunerConstants.extendedProtocol) {
             for (int i = 1; i < 5; i++) {
                 Object[] status = reader.lookupLabel(colorKeys[i - 1]);
                 boolean checked = Boolean.parseBoolean(String.valueOf(status[0]));

@@ -495,7 +495,7 @@ public class TunerDisplay {
     public void updateGauge() {
         // --- Gauge visibility ---
         if (TunerView2.cameraActive) {
-            if (TunerConstants.cameraHidden)
+            if (TunerConstants.loggingEnabled)
                 DashboardScreen.cameraRecordImage.setVisibility(View.INVISIBLE);
             else{
                 DashboardScreen.cameraRecordImage.setVisibility(View.VISIBLE);}

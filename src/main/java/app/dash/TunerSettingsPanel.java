@@ -65,7 +65,7 @@ public class TunerSettingsPanel {
         // The record icon's visibility changes only while the camera is active; otherwise it keeps
         // its last state.
         if (TunerView2.cameraActive) {
-            if (TunerConstants.recordIconHidden) {
+            if (TunerConstants.loggingEnabled) {
                 GaugeLayoutSettings2.cameraRecordIcon.setVisibility(View.INVISIBLE);
             } else
                 GaugeLayoutSettings2.cameraRecordIcon.setVisibility(View.VISIBLE);

@@ -110,7 +110,7 @@ public class VerticalGaugeScreen {
         this.renderer = new GaugeUpdater();
         // Touches the camera image only while the camera is on.
         if (com.pellefen.tunerview.TunerView2.cameraActive) {
-            if (TunerConstants.hideGauges) {
+            if (TunerConstants.loggingEnabled) {
                 GaugeDialogs.cameraRecordImage.setVisibility(View.INVISIBLE);
             } else {
                 GaugeDialogs.cameraRecordImage.setVisibility(View.VISIBLE);
@@ -123,9 +123,9 @@ public class VerticalGaugeScreen {
 
         GaugeConfig reader = new GaugeConfig();
 
-        // Indicator lights are updated only when readouts are enabled; otherwise they keep their
+        // Indicator lights are updated only for the extended protocols; otherwise they keep their
         // last state.
-        if (TunerConstants.showReadouts) {
+        if (TunerConstants.extendedProtocol) {
             for (int i = 1; i < 5; i++) {
                 // lookupLabel is read as [0] an on/off flag parsed from its text, so anything
                 // other than "true" counts as off, and [1] the label text.

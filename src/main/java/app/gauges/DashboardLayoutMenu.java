@@ -507,15 +507,15 @@ public class DashboardLayoutMenu {
         led03Text.setTypeface(exoFont);
         led04Text.setTypeface(exoFont);
 
-        // Show/hide LEDs based on preference
-        if (TunerConstants.ledsVisible) {
+        // LEDs are shown only for the protocols that have status flags
+        if (TunerConstants.extendedProtocol) {
             led01.setVisibility(View.VISIBLE);
         }
         else {
             led01.setVisibility(View.INVISIBLE);
         }
         // The other LEDs and all four labels copy led01's visibility, so all eight views follow
-        // the one ledsVisible preference together.
+        // the one extendedProtocol flag together.
         led02.setVisibility(led01.getVisibility());
         led03.setVisibility(led01.getVisibility());
         led04.setVisibility(led01.getVisibility());

@@ -396,7 +396,7 @@ public class GaugeDialogs {
 
         // INVISIBLE keeps each LED's layout space, so the other views do not shift when LEDs are
         // hidden.
-        int vis = TunerConstants.showLeds ? View.VISIBLE : View.INVISIBLE;
+        int vis = TunerConstants.extendedProtocol ? View.VISIBLE : View.INVISIBLE;
         led01Image.setVisibility(vis);
         led02Image.setVisibility(vis);
         led03Image.setVisibility(vis);

@@ -2196,7 +2196,7 @@ public class GaugeDialogs2 {
       gauge16View.invalidate();
       int ledVisibility;
       // GONE rather than INVISIBLE, so a hidden LED panel takes up no layout space.
-      if(TunerConstants.ledPanelVisible) {
+      if(TunerConstants.extendedProtocol) {
          ledVisibility = View.VISIBLE;
       } else {
          ledVisibility = View.GONE;

@@ -241,8 +241,8 @@ public class GaugeLayoutManager {
         gauge10Bar.invalidate();
 
 
-        //Allows user to hide all LEDs from layout
-        if (TunerConstants.showLeds == true) {
+        //LEDs are shown only for the protocols that have status flags
+        if (TunerConstants.extendedProtocol == true) {
             LED_Group.setVisibility(View.VISIBLE);
         } else {
             LED_Group.setVisibility(View.INVISIBLE);

@@ -386,13 +386,13 @@ public class New_Gauge extends View {
         Paint paint8 = new Paint();
         paint8.setStrokeWidth(scaleLargePaint*0.9f);
         paint8.setColor(Color.RED);
-        // Marker needle at TunerConstants.angleFactor * scaleDegree. Subtracting 4.715 radians,
+        // Marker needle at TunerConstants.peakProgress * scaleDegree. Subtracting 4.715 radians,
         // about 3π/2, together with the negated cos and sin, makes angle 0 point straight up to
         // match the arc's -90 start. It is drawn from 1/1.2 of the needle length outward.
-        float start_x = (float)(centerMatrix - (centerRadius - needleRadius) * Math.cos(Math.toRadians(TunerConstants.angleFactor*scaleDegree)-4.715f));
-        float start_y = (float)(centerIntegerY - (centerRadius - needleRadius) * Math.sin(Math.toRadians(TunerConstants.angleFactor*scaleDegree)-4.715f));
-        float end_x = (float)(centerMatrix - ((centerRadius - needleRadius)/1.2) * Math.cos(Math.toRadians(TunerConstants.angleFactor*scaleDegree)-4.715f));
-        float end_y = (float)(centerIntegerY - ((centerRadius - needleRadius)/1.2) * Math.sin(Math.toRadians(TunerConstants.angleFactor*scaleDegree)-4.715f));
+        float start_x = (float)(centerMatrix - (centerRadius - needleRadius) * Math.cos(Math.toRadians(TunerConstants.peakProgress*scaleDegree)-4.715f));
+        float start_y = (float)(centerIntegerY - (centerRadius - needleRadius) * Math.sin(Math.toRadians(TunerConstants.peakProgress*scaleDegree)-4.715f));
+        float end_x = (float)(centerMatrix - ((centerRadius - needleRadius)/1.2) * Math.cos(Math.toRadians(TunerConstants.peakProgress*scaleDegree)-4.715f));
+        float end_y = (float)(centerIntegerY - ((centerRadius - needleRadius)/1.2) * Math.sin(Math.toRadians(TunerConstants.peakProgress*scaleDegree)-4.715f));
         canvas.drawLine(end_x, end_y, start_x, start_y, paint8);
 
         Paint radialGradientPaint3 = new Paint();
