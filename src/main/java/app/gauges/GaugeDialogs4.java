@@ -498,7 +498,7 @@ public class GaugeDialogs4 {
         TunerConstants.vert01Label = pref.getString("Layout19_Vert01", "RPM");
         TunerConstants.vert02Label = pref.getString("Layout19_Vert02", "SPEED");
         TunerConstants.vert03Label = pref.getString("Layout19_Vert03", "Intake Air Temperature");
-        TunerConstants.vert04Label = pref.getString("Layout19_Vert04", "Engine Coolant Temperature\"");
+        TunerConstants.vert04Label = pref.getString("Layout19_Vert04", "Engine Coolant Temperature");
         TunerConstants.vert05Label = pref.getString("Layout19_Vert05", "O2");
         TunerConstants.vert06Label = pref.getString("Layout19_Vert06", "Throttle Position");
         TunerConstants.vert07Label = pref.getString("Layout19_Vert07", "MAP");

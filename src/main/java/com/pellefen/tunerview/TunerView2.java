@@ -2454,7 +2454,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                     camera.setParameters(cameraParameters);
                     configurationLocked = false;
                     overlayImage.setVisibility(View.VISIBLE);
-                    drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+                    drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.START);
                 }
             } else {
                 // Camera setup runs before the log file opens, so a failure here is caught below

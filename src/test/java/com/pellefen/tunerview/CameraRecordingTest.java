@@ -27,6 +27,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.pellefen.tunerview.services.TunerViewMediaProjection;
 
 import org.junit.Test;
@@ -143,6 +145,9 @@ public class CameraRecordingTest {
         assertNull(projection);
         assertTrue(granted.stopped);
         assertFalse(TunerConstants.loggingEnabled);
+        // the drawer, locked while recording, opens again
+        DrawerLayout drawer = app.findViewById(R.id.drawer_layout);
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(app.findViewById(R.id.left_drawer)));
 
         tap("Dash Mode");
         assertFalse(TunerView2.cameraActive);
