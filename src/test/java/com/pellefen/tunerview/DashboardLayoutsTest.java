@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -16,12 +18,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pellefen.tunerview.stub.TunerStandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,6 +38,7 @@ import app.gauges.*;
 
 /** J1, J4, J5, J6: start, the layout chooser over every layout, a gauge settings dialog and a colour dialog. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DashboardLayoutsTest {
 
     private static SharedPreferences prefs() {
@@ -100,6 +106,50 @@ public class DashboardLayoutsTest {
         assertTrue(layout + " shows its values", shows(screen, "4321") || shows(screen, "(ECT)") || shows(screen, "(MAP)"));
     }
 
+    /** A view drawn at its laid-out size, as the window draws it. */
+    private static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** The window at 1280x720: measured, laid out and drawn, as the user sees it. */
+    private static void drawWindow(TunerView2 activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1280, 720);
+        draw(root);
+    }
+
+    /** Pixels of a picture that are vivid and bright and have the colour's hue (within 20 degrees). */
+    private static int pixelsOfHue(Bitmap bitmap, int color) {
+        float[] want = new float[3], hsv = new float[3];
+        Color.colorToHSV(color, want);
+        int count = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                Color.colorToHSV(bitmap.getPixel(x, y), hsv);
+                if (hsv[1] > 0.5f && hsv[2] > 0.3f && Math.abs(hsv[0] - want[0]) < 20) count++;
+            }
+        }
+        return count;
+    }
+
+    /** In a colour dialog, opens a picker, takes the hue at that height of its hue bar at full saturation and brightness, and keeps it. */
+    private static void pick(Dialog colours, int button, float hueHeight) {
+        colours.findViewById(button).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ShadowLooper.idleMainLooper();
+        View hue = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewHue);
+        View square = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
+        long now = SystemClock.uptimeMillis();
+        hue.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, hue.getHeight() * hueHeight, 0));
+        square.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, square.getWidth(), 0, 0));
+        square.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, square.getWidth(), 0, 0));
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void freshInstallShowsDefaultLayout() throws Exception {
         TunerView2 activity = start(null, null).get();
@@ -125,24 +175,34 @@ public class DashboardLayoutsTest {
                 {R.id.bvb, "vb", 19, GaugeDialogs4.class}, {R.id.bav, "av", 20, GaugeSettingsController.class},
                 {R.id.bem, "em", 21, GaugeLayoutManager.class}, {R.id.bgtr3, "gtr3", 22, GaugeScreen2.class},
                 {R.id.bac, "ac", 23, GaugeSettingsDialogs2.class}, {R.id.bkv3, "kv3", 25, GaugeDialogs2.class}};
-        ActivityController<TunerView2> controller = start(null, "KTuner");
+        // Chosen while a tuner sends values; ECUMaster has status flags, so the layouts show their LEDs.
+        TunerStandIn tuner = new TunerStandIn("ECUMaster").rpm(4321).speed(88);
+        TunerPairing.pair(tuner);
+        ActivityController<TunerView2> controller = start(null, "ECUMaster");
         TunerView2 activity = controller.get();
+        TunerPairing.connect(activity, tuner);
         for (Object[] layout : layouts) {
             menu(activity, 6);
             ShadowDialog.getLatestDialog().findViewById((int) layout[0]).performClick();
-            sweep();
+            TunerPairing.waitForFrames(tuner, tuner.framesSent() + 10);
             assertEquals(layout[1], prefs().getString("layout_preference", null));
             assertEquals(layout[2], TunerConstants.layoutId);
             assertBound(activity, (Class<?>) layout[3]);
             assertShowsValues(activity, layout[1]);
+            drawWindow(activity);
         }
+        // kv3, the last one chosen: its LED panel is shown and each LED shows its parameter
+        assertTrue(GaugeDialogs2.ledBackground.isShown());
+        assertEquals("MIL", GaugeDialogs2.led01Label.getText().toString());
         // The lcars layout has no chooser button; it opens from the stored preference.
         prefs().edit().putString("layout_preference", "lcars").commit();
         controller.pause().resume();
-        sweep();
+        TunerPairing.waitForFrames(tuner, tuner.framesSent() + 10);
         assertEquals(24, TunerConstants.layoutId);
         assertBound(activity, GaugeConfigurator.class);
         assertShowsValues(activity, "lcars");
+        drawWindow(activity);
+        tuner.stop();
     }
 
     @Test
@@ -163,21 +223,27 @@ public class DashboardLayoutsTest {
 
     @Test
     public void colourDialogSavesAndDrawsItsColour() throws Exception {
-        TunerView2 activity = start("gtr", "KTuner").get();
+        ActivityController<TunerView2> controller = start("gtr", "KTuner");
+        TunerView2 activity = controller.get();
         menu(activity, 5);
         Dialog colours = ShadowDialog.getLatestDialog();
-        colours.findViewById(R.id.textcolor).performClick();
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        ShadowLooper.idleMainLooper();
-        // Full saturation and brightness at hue 0 is red.
-        View square = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
-        long now = SystemClock.uptimeMillis();
-        square.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, square.getWidth(), 0, 0));
-        square.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, square.getWidth(), 0, 0));
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        // The top of the hue bar is red.
+        pick(colours, R.id.textcolor, 0f);
         colours.findViewById(R.id.okbutton).performClick();
         assertEquals("#FF0000", prefs().getString("Layout01_TextColor", null));
         assertEquals(Color.RED, GaugeSettingsDialogs.descText01.getCurrentTextColor());
+
+        // tg: the gauge colour, two thirds down the hue bar (green), is the one its rings are drawn in
+        prefs().edit().putString("layout_preference", "tg").commit();
+        controller.pause().resume();
+        menu(activity, 5);
+        colours = ShadowDialog.getLatestDialog();
+        pick(colours, R.id.gaugecolor, 2f / 3f);
+        colours.findViewById(R.id.okbutton).performClick();
+        assertEquals("#00FF00", prefs().getString("Layout18_GaugeColor", null));
+        // the next refresh of the layout keeps it
+        controller.pause().resume();
+        drawWindow(activity);
+        assertTrue(pixelsOfHue(draw(GaugeDialogManager.gauge01Bar), Color.GREEN) > 100);
     }
 }
