@@ -38,7 +38,7 @@ public class KittPanel {
 
     public void update() {
         if (TunerView2.cameraActive) {
-            if (TunerConstants.recordHidden) {
+            if (TunerConstants.loggingEnabled) {
                 KittGaugeScreen.cameraRecordView.setVisibility(View.INVISIBLE);
             } else {
                 KittGaugeScreen.cameraRecordView.setVisibility(View.VISIBLE);
