@@ -473,13 +473,13 @@ public class TelemetryParser3 {
             csvBuffer.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.channel63[0])));
             csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.brakePressure[0])));
             csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.transmissionTemp[0])));
-            csvBuffer.add(String.valueOf(TunerConstants.gps));
-            csvBuffer.add(String.valueOf(TunerConstants.gpsInfo));
-            // Latitude and longitude are written with one decimal place.
-            csvBuffer.add(String.format(Locale.US, "%1.1f", TunerConstants.lat1));
-            csvBuffer.add(String.format(Locale.US, "%1.1f", TunerConstants.lon1));
+            csvBuffer.add(String.valueOf(TunerConstants.latitude));
+            csvBuffer.add(String.valueOf(TunerConstants.longitude));
+            // Altitude and heading are written with one decimal place.
+            csvBuffer.add(String.format(Locale.US, "%1.1f", TunerConstants.altitude));
+            csvBuffer.add(String.format(Locale.US, "%1.1f", TunerConstants.bearing));
             csvBuffer.add(String.valueOf((int) TunerConstants.accuracy));
-            csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.B_Zeg[0])));
+            csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.gpsSpeed[0])));
             csvBuffer.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceX));
             csvBuffer.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceY));
             csvBuffer.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceZ));

@@ -3147,7 +3147,7 @@ public class GaugeConfig {
                         locked = true;
                         scale = 10f;
                         this.cellCount = this.endIndex - this.minValue;
-                        this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.turboPressure[0]) + 1f) * 10f);
+                        this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.pressure2[0]) + 1f) * 10f);
                         format = "%1.3f";
                         label = "Bar (TC)";
                         break;
@@ -3162,7 +3162,7 @@ public class GaugeConfig {
                         this.cellCount = this.endIndex - this.minValue;
                         format = "%1.3f";
                         label = "Bar (TC)";
-                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.turboPressure[0]) * 10f);
+                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.pressure2[0]) * 10f);
                         break;
 
                     case "PSI":
@@ -3175,7 +3175,7 @@ public class GaugeConfig {
                         this.cellCount = this.endIndex - this.minValue;
                         format = "%1.2f";
                         label = "PSI (TC)";
-                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.turboPressure[0]) + 15f);
+                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.pressure2[0]) + 15f);
                         break;
 
                     case "PSIabs":
@@ -3188,7 +3188,7 @@ public class GaugeConfig {
                         this.cellCount = this.endIndex - this.minValue;
                         format = "%1.2f";
                         label = "PSI (TC)";
-                        this.fraction = 1f / cellCount * Float.parseFloat(TunerConstants.turboPressure[0]);
+                        this.fraction = 1f / cellCount * Float.parseFloat(TunerConstants.pressure2[0]);
                         break;
 
                     case "KPA":
@@ -3203,7 +3203,7 @@ public class GaugeConfig {
                         // "1013.0", not a fixed number of decimals.
                         format = "%s";
                         label = "KPA (TC)";
-                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.turboPressure[0]) + 100f);
+                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.pressure2[0]) + 100f);
                         break;
 
                     case "mBar":
@@ -3216,13 +3216,13 @@ public class GaugeConfig {
                         this.cellCount = this.endIndex - this.minValue;
                         format = "%s";
                         label = "mBar (TC)";
-                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.turboPressure[0]) + 1000f);
+                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.pressure2[0]) + 1000f);
                         break;
                 }
 
-                this.displayText = String.format(Locale.US, format, Float.parseFloat(TunerConstants.turboPressure[0]));
+                this.displayText = String.format(Locale.US, format, Float.parseFloat(TunerConstants.pressure2[0]));
                 index = 0;
-                updateMinMax(TunerConstants.turboPressure);
+                updateMinMax(TunerConstants.pressure2);
                 chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
                 break;
             }
@@ -3240,7 +3240,7 @@ public class GaugeConfig {
                         locked = true;
                         scale = 10f;
                         this.cellCount = this.endIndex - this.minValue;
-                        this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.turboPressureTarget[0]) + 1f) * 10f);
+                        this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.pressure3[0]) + 1f) * 10f);
                         format = "%1.3f";
                         label = "Bar (TC Target)";
 
@@ -3256,7 +3256,7 @@ public class GaugeConfig {
                         this.cellCount = this.endIndex - this.minValue;
                         format = "%1.3f";
                         label = "Bar (TC Target)";
-                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.turboPressureTarget[0]) * 10f);
+                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.pressure3[0]) * 10f);
 
                         break;
                     }
@@ -3270,7 +3270,7 @@ public class GaugeConfig {
                         this.cellCount = this.endIndex - this.minValue;
                         format = "%1.2f";
                         label = "PSI (TC Target)";
-                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.turboPressureTarget[0]) + 15f);
+                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.pressure3[0]) + 15f);
 
                         break;
 
@@ -3284,7 +3284,7 @@ public class GaugeConfig {
                         this.cellCount = this.endIndex - this.minValue;
                         format = "%1.2f";
                         label = "PSI (TC Target)";
-                        this.fraction = 1f / cellCount * Float.parseFloat(TunerConstants.turboPressureTarget[0]);
+                        this.fraction = 1f / cellCount * Float.parseFloat(TunerConstants.pressure3[0]);
 
                         break;
 
@@ -3298,7 +3298,7 @@ public class GaugeConfig {
                         this.cellCount = this.endIndex - this.minValue;
                         format = "%s";
                         label = "KPA (TC Target)";
-                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.turboPressureTarget[0]) + 100f);
+                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.pressure3[0]) + 100f);
 
                         break;
 
@@ -3312,16 +3312,16 @@ public class GaugeConfig {
                         this.cellCount = this.endIndex - this.minValue;
                         format = "%s";
                         label = "mBar (TC Target)";
-                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.turboPressureTarget[0]) + 1000f);
+                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.pressure3[0]) + 1000f);
 
                         break;
 
 
                 }
 
-                this.displayText = String.format(Locale.US, format, Float.parseFloat(TunerConstants.turboPressureTarget[0]));
+                this.displayText = String.format(Locale.US, format, Float.parseFloat(TunerConstants.pressure3[0]));
                 index = 0;
-                updateMinMax(TunerConstants.turboPressureTarget);
+                updateMinMax(TunerConstants.pressure3);
                 chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
                 break;
             }
@@ -3511,12 +3511,12 @@ public class GaugeConfig {
 
                 format = "%s";
                 label = "kPa (DIFPT)";
-                this.fraction = 1f / cellCount * Float.parseFloat(TunerConstants.difpTarget[0]);
-                this.displayText = String.format(Locale.US, format, (int) Float.parseFloat(TunerConstants.difpTarget[0]));
+                this.fraction = 1f / cellCount * Float.parseFloat(TunerConstants.channel37[0]);
+                this.displayText = String.format(Locale.US, format, (int) Float.parseFloat(TunerConstants.channel37[0]));
 
 
                 index = 0;
-                updateMinMax(TunerConstants.difpTarget);
+                updateMinMax(TunerConstants.channel37);
                 chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
                 break;
             }
@@ -3533,12 +3533,12 @@ public class GaugeConfig {
 
                 format = "%s";
                 label = "kPa (DIFP)";
-                this.fraction = 1f / cellCount * Float.parseFloat(TunerConstants.difp[0]);
-                this.displayText = String.format(Locale.US, format, (int) Float.parseFloat(TunerConstants.difp[0]));
+                this.fraction = 1f / cellCount * Float.parseFloat(TunerConstants.channel35[0]);
+                this.displayText = String.format(Locale.US, format, (int) Float.parseFloat(TunerConstants.channel35[0]));
 
 
                 index = 0;
-                updateMinMax(TunerConstants.difp);
+                updateMinMax(TunerConstants.channel35);
                 chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
                 break;
             }

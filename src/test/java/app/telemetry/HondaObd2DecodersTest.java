@@ -87,7 +87,7 @@ public class HondaObd2DecodersTest {
                 "TPS.CMD", "Battery", "Ignition", "CAM Command", "CAM Actual", "CAM EX Command", "CAM EX Actual",
                 "Knock Control", "Knock Retard", "EWG Duty", "EWG Position", "EWG Target", "STFTB1", "LTFTB1",
                 "STFTB2", "LTFTB2", "Steering Angle", "Brake Pressure", "Ethanol", "Transmission Temperature",
-                "2nd Engine Coolant Temperature", "2nd Intake Air Temperature"));
+                "2nd Engine Coolant Temperature", "2nd Intake Air Temperature", "TurboC Pressure", "TurboC Pressure Target", "DIFP", "DIFP Target"));
     }
 
     @Test

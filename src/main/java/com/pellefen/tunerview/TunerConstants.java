@@ -2472,8 +2472,8 @@ public class TunerConstants {
 	public static String[] channel31 = { "0" };
 	public static String[] channel31Value = { "0" };
 	public static String[] channel33 = { "0" };
-	public static String[] channel35 = { "0" };
-	public static String[] channel37 = { "0" };
+	public static String[] channel35 = { "0", null, null };
+	public static String[] channel37 = { "0", null, null };
 	public static String[] channel39 = { "0" };
 	public static String channel3CalA;
 	public static String channel3CalB;
@@ -4263,8 +4263,8 @@ public class TunerConstants {
 	public static String pressReference;
 	public static String[] pressure = { "0" };
 	public static String[] pressure1 = { "0" };
-	public static String[] pressure2 = { "0" };
-	public static String[] pressure3 = { "0" };
+	public static String[] pressure2 = { "0", null, null };
+	public static String[] pressure3 = { "0", null, null };
 	public static String[] pressureA = { "0" };
 	public static String pressureACal1;
 	public static String pressureACal2;
