@@ -161,13 +161,13 @@ public class FrameDecoder2 {
         String binSA = Integer.toBinaryString(keypadValue1);
         binSA = binSA.substring(1);
         char[] arrSA = binSA.toCharArray();
-        TunerConstants.statusFlags1 = new boolean[8];
+        TunerConstants.R0 = new boolean[8];
         // The string is always exactly 8 characters, so every flag in the fresh array is assigned.
         for (int i = 0; i < binSA.length(); i++) {
             if (arrSA[i] == '1') {
-                TunerConstants.statusFlags1[i] = true;
+                TunerConstants.R0[i] = true;
             } else if (arrSA[i] == '0') {
-                TunerConstants.statusFlags1[i] = false;
+                TunerConstants.R0[i] = false;
             }
         }
 
@@ -177,12 +177,12 @@ public class FrameDecoder2 {
         String binSB = Integer.toBinaryString(keypadValue2);
         binSB = binSB.substring(1);
         char[] arrSB = binSB.toCharArray();
-        TunerConstants.statusFlags2 = new boolean[8];
+        TunerConstants.S0 = new boolean[8];
         for (int i = 0; i < binSB.length(); i++) {
             if (arrSB[i] == '1') {
-                TunerConstants.statusFlags2[i] = true;
+                TunerConstants.S0[i] = true;
             } else if (arrSB[i] == '0') {
-                TunerConstants.statusFlags2[i] = false;
+                TunerConstants.S0[i] = false;
             }
         }
         // status flags 3
@@ -191,12 +191,12 @@ public class FrameDecoder2 {
         String binSC = Integer.toBinaryString(keypadValue3);
         binSC = binSC.substring(1);
         char[] arrSC = binSC.toCharArray();
-        TunerConstants.statusFlags3 = new boolean[8];
+        TunerConstants.T0 = new boolean[8];
         for (int i = 0; i < binSC.length(); i++) {
             if (arrSC[i] == '1') {
-                TunerConstants.statusFlags3[i] = true;
+                TunerConstants.T0[i] = true;
             } else if (arrSC[i] == '0') {
-                TunerConstants.statusFlags3[i] = false;
+                TunerConstants.T0[i] = false;
             }
         }
 

@@ -398,17 +398,16 @@ public class FrameParser {
         // never carry over.
         if(frame[0] == (byte) 0xFF) {
             int statusBitsInt = ((frame[2] & 0xFF) << 8) + (frame[3] & 0xFF);
-            // toBinaryString drops leading zeros, and index i follows the characters of that
-            // string. For example, 0x0005 gives "101", which sets indices 0 and 2 true and leaves
-            // 1 and 3 to 15 false.
-            String binaryString = Integer.toBinaryString(statusBitsInt);
+            // Adding 0x10000 keeps the leading zeros, so index 0 is the most significant bit and
+            // index 15 is bit 0.
+            String binaryString = Integer.toBinaryString(statusBitsInt + 0x10000).substring(1);
             char biArray[] = binaryString.toCharArray();
-            TunerConstants.statusBits = new boolean[16];
+            TunerConstants.X0 = new boolean[16];
             for (int i = 0; i < binaryString.length(); i++) {
                 if(biArray[i] == '1') {
-                    TunerConstants.statusBits[i] = true;
+                    TunerConstants.X0[i] = true;
                 }else if(biArray[i] == '0') {
-                    TunerConstants.statusBits[i] = false;
+                    TunerConstants.X0[i] = false;
                 }
             }
         }

@@ -256,13 +256,13 @@ public class PacketDecoder2 {
             char[] char1 = state1.toCharArray();
             // A fresh array is made per packet. The loop then sets every index, since each
             // character is '0' or '1'.
-            TunerConstants.statusFlags1 = new boolean[8];
+            TunerConstants.R0 = new boolean[8];
             for (int k = 0; k < state1.length(); k++)
             {
                 if (char1[k] == '1') {
-                    TunerConstants.statusFlags1[k] = true;
+                    TunerConstants.R0[k] = true;
                 } else if (char1[k] == '0') {
-                    TunerConstants.statusFlags1[k] = false;
+                    TunerConstants.R0[k] = false;
                 }
             }
         }
@@ -270,13 +270,13 @@ public class PacketDecoder2 {
         if (data.length >= 33) {
             String state2 = Integer.toBinaryString((data[32] & 0xff) + 0x100).substring(1);
             char[] char2 = state2.toCharArray();
-            TunerConstants.statusFlags2 = new boolean[8];
+            TunerConstants.S0 = new boolean[8];
             for (int k = 0; k < state2.length(); k++)
             {
                 if (char2[k] == '1') {
-                    TunerConstants.statusFlags2[k] = true;
+                    TunerConstants.S0[k] = true;
                 } else if (char2[k] == '0') {
-                    TunerConstants.statusFlags2[k] = false;
+                    TunerConstants.S0[k] = false;
                 }
             }
         }
@@ -298,13 +298,13 @@ public class PacketDecoder2 {
         if (data.length >= 39) {
             String state4 = Integer.toBinaryString((data[38] & 0xff) + 0x100).substring(1);
             char[] char4 = state4.toCharArray();
-            TunerConstants.statusFlags4 = new boolean[8];
+            TunerConstants.U0 = new boolean[8];
             for (int k = 0; k < state4.length(); k++)
             {
                 if (char4[k] == '1') {
-                    TunerConstants.statusFlags4[k] = true;
+                    TunerConstants.U0[k] = true;
                 } else if (char4[k] == '0') {
-                    TunerConstants.statusFlags4[k] = false;
+                    TunerConstants.U0[k] = false;
                 }
             }
         }
@@ -312,48 +312,48 @@ public class PacketDecoder2 {
         if (data.length >= 40) {
             String status5 = Integer.toBinaryString((data[39] & 0xff) + 0x100).substring(1);
             char[] status5char = status5.toCharArray();
-            TunerConstants.statusFlags5 = new boolean[8];
+            TunerConstants.V0 = new boolean[8];
             // Unlike the other flag arrays, indexes 1, 4, 6 and 7 here are true when their bit is
             // 0.
             if (status5char[0] == '0') {
-                TunerConstants.statusFlags5[0] = false;
+                TunerConstants.V0[0] = false;
             } else if (status5char[0] == '1') {
-                TunerConstants.statusFlags5[0] = true;
+                TunerConstants.V0[0] = true;
             }
             if (status5char[1] == '1') {
-                TunerConstants.statusFlags5[1] = false;
+                TunerConstants.V0[1] = false;
             } else if (status5char[1] == '0') {
-                TunerConstants.statusFlags5[1] = true;
+                TunerConstants.V0[1] = true;
             }
             if (status5char[2] == '0') {
-                TunerConstants.statusFlags5[2] = false;
+                TunerConstants.V0[2] = false;
             } else if (status5char[2] == '1') {
-                TunerConstants.statusFlags5[2] = true;
+                TunerConstants.V0[2] = true;
             }
             if (status5char[3] == '0') {
-                TunerConstants.statusFlags5[3] = false;
+                TunerConstants.V0[3] = false;
             } else if (status5char[3] == '1') {
-                TunerConstants.statusFlags5[3] = true;
+                TunerConstants.V0[3] = true;
             }
             if (status5char[4] == '1') {
-                TunerConstants.statusFlags5[4] = false;
+                TunerConstants.V0[4] = false;
             } else if (status5char[4] == '0') {
-                TunerConstants.statusFlags5[4] = true;
+                TunerConstants.V0[4] = true;
             }
             if (status5char[5] == '0') {
-                TunerConstants.statusFlags5[5] = false;
+                TunerConstants.V0[5] = false;
             } else if (status5char[5] == '1') {
-                TunerConstants.statusFlags5[5] = true;
+                TunerConstants.V0[5] = true;
             }
             if (status5char[6] == '1') {
-                TunerConstants.statusFlags5[6] = false;
+                TunerConstants.V0[6] = false;
             } else if (status5char[6] == '0') {
-                TunerConstants.statusFlags5[6] = true;
+                TunerConstants.V0[6] = true;
             }
             if (status5char[7] == '1') {
-                TunerConstants.statusFlags5[7] = false;
+                TunerConstants.V0[7] = false;
             } else if (status5char[7] == '0') {
-                TunerConstants.statusFlags5[7] = true;
+                TunerConstants.V0[7] = true;
             }
         }
 
@@ -361,46 +361,46 @@ public class PacketDecoder2 {
             String status6 = Integer.toBinaryString((data[40] & 0xff) + 0x100).substring(1);
             char[] status6char = status6.toCharArray();
             // Here only indexes 1 and 3 are true when their bit is 0.
-            TunerConstants.statusFlags6 = new boolean[8];
+            TunerConstants.W0 = new boolean[8];
             if (status6char[0] == '0') {
-                TunerConstants.statusFlags6[0] = false;
+                TunerConstants.W0[0] = false;
             } else if (status6char[0] == '1') {
-                TunerConstants.statusFlags6[0] = true;
+                TunerConstants.W0[0] = true;
             }
             if (status6char[1] == '1') {
-                TunerConstants.statusFlags6[1] = false;
+                TunerConstants.W0[1] = false;
             } else if (status6char[1] == '0') {
-                TunerConstants.statusFlags6[1] = true;
+                TunerConstants.W0[1] = true;
             }
             if (status6char[2] == '0') {
-                TunerConstants.statusFlags6[2] = false;
+                TunerConstants.W0[2] = false;
             } else if (status6char[2] == '1') {
-                TunerConstants.statusFlags6[2] = true;
+                TunerConstants.W0[2] = true;
             }
             if (status6char[3] == '1') {
-                TunerConstants.statusFlags6[3] = false;
+                TunerConstants.W0[3] = false;
             } else if (status6char[3] == '0') {
-                TunerConstants.statusFlags6[3] = true;
+                TunerConstants.W0[3] = true;
             }
             if (status6char[4] == '0') {
-                TunerConstants.statusFlags6[4] = false;
+                TunerConstants.W0[4] = false;
             } else if (status6char[4] == '1') {
-                TunerConstants.statusFlags6[4] = true;
+                TunerConstants.W0[4] = true;
             }
             if (status6char[5] == '0') {
-                TunerConstants.statusFlags6[5] = false;
+                TunerConstants.W0[5] = false;
             } else if (status6char[5] == '1') {
-                TunerConstants.statusFlags6[5] = true;
+                TunerConstants.W0[5] = true;
             }
             if (status6char[6] == '0') {
-                TunerConstants.statusFlags6[6] = false;
+                TunerConstants.W0[6] = false;
             } else if (status6char[6] == '1') {
-                TunerConstants.statusFlags6[6] = true;
+                TunerConstants.W0[6] = true;
             }
             if (status6char[7] == '0') {
-                TunerConstants.statusFlags6[7] = false;
+                TunerConstants.W0[7] = false;
             } else if (status6char[7] == '1') {
-                TunerConstants.statusFlags6[7] = true;
+                TunerConstants.W0[7] = true;
             }
         }
 
@@ -517,24 +517,24 @@ public class PacketDecoder2 {
             csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.egrInput[0])));
             csvRow.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.b6Input[0])));//ECU Status
             // Status bits are written from index 7 down, so bit 0 comes first. Index 1 of
-            // statusFlags1 is not written.
+            // R0 is not written.
             for (int i = 7; i >= 2; i--) {
-                if (TunerConstants.statusFlags1[i]) {
+                if (TunerConstants.R0[i]) {
                     csvRow.add("1");
                 }
                 else {
                     csvRow.add("0");
                 }
             }
-            if (TunerConstants.statusFlags1[0]) {
+            if (TunerConstants.R0[0]) {
                 csvRow.add("1");
             }
             else {
                 csvRow.add("0");
             }
-            // From statusFlags2, indexes 7..5 and 3..2 are written. Indexes 4, 1 and 0 are not.
+            // From S0, indexes 7..5 and 3..2 are written. Indexes 4, 1 and 0 are not.
             for (int j = 7; j >= 5; j--) {
-                if (TunerConstants.statusFlags2[j]) {
+                if (TunerConstants.S0[j]) {
                     csvRow.add("1");
                 }
                 else {
@@ -542,29 +542,29 @@ public class PacketDecoder2 {
                 }
             }
             for (int l = 3; l >= 2; l--) {
-                if (TunerConstants.statusFlags2[l]) {
+                if (TunerConstants.S0[l]) {
                     csvRow.add("1");
                 } else {
                     csvRow.add("0");
                 }
             }
             for (int m = 7; m >= 0; m--) {
-                if (TunerConstants.statusFlags4[m]) {
+                if (TunerConstants.U0[m]) {
                     csvRow.add("1");
                 } else {
                     csvRow.add("0");
                 }
             }
             for (int n = 7; n >= 0; n--) {
-                if (TunerConstants.statusFlags5[n]) {
+                if (TunerConstants.V0[n]) {
                     csvRow.add("1");
                 } else {
                     csvRow.add("0");
                 }
             }
-            // Only indexes 4..0 of statusFlags6 are written.
+            // Only indexes 4..0 of W0 are written.
             for (int o = 4; o >= 0; o--) {
-                if (TunerConstants.statusFlags6[o]) {
+                if (TunerConstants.W0[o]) {
                     csvRow.add("1");
                 } else {
                     csvRow.add("0");

@@ -256,16 +256,16 @@ public class PacketDecoder3 {
             char[] value = binValue2.toCharArray();
 
             // A new array is made for every packet, and index 0 is the most significant bit.
-            flagBits33 = new boolean[8];
+            R0 = new boolean[8];
 
             int length = binValue2.length();
 
             for (int k1 = 0; k1 < length; k1++) {
 
                 if (value[k1] == '1') {
-                    flagBits33[k1] = true;
+                    R0[k1] = true;
                 } else if (value[k1] == '0') {
-                    flagBits33[k1] = false;
+                    R0[k1] = false;
                 }
 
             }
@@ -280,16 +280,16 @@ public class PacketDecoder3 {
             String binValue2 = binValue.substring(1);
             char[] value = binValue2.toCharArray();
 
-            flagBits34 = new boolean[8];
+            S0 = new boolean[8];
 
             int length = binValue2.length();
 
             for (int k1 = 0; k1 < length; k1++) {
 
                 if (value[k1] == '1') {
-                    flagBits34[k1] = true;
+                    S0[k1] = true;
                 } else if (value[k1] == '0') {
-                    flagBits34[k1] = false;
+                    S0[k1] = false;
                 }
 
             }
@@ -328,16 +328,16 @@ public class PacketDecoder3 {
             String binValue2 = binValue.substring(1);
             char[] value = binValue2.toCharArray();
 
-            flagBits40 = new boolean[8];
+            U0 = new boolean[8];
 
             int length = binValue2.length();
 
             for (int k1 = 0; k1 < length; k1++) {
 
                 if (value[k1] == '1') {
-                    flagBits40[k1] = true;
+                    U0[k1] = true;
                 } else if (value[k1] == '0') {
-                    flagBits40[k1] = false;
+                    U0[k1] = false;
                 }
 
             }
@@ -353,56 +353,56 @@ public class PacketDecoder3 {
             String binValue2 = binValue.substring(1);
             char[] value = binValue2.toCharArray();
 
-            flagBits41 = new boolean[8];
+            V0 = new boolean[8];
 
             // Bits 1, 4, 6 and 7 are stored inverted, so a '0' in the byte becomes true; the other
             // bits are stored as they are.
             if (value[0] == '0') {
-                flagBits41[0] = false;
+                V0[0] = false;
             } else if (value[0] == '1') {
-                flagBits41[0] = true;
+                V0[0] = true;
             }
 
             if (value[1] == '1') {
-                flagBits41[1] = false;
+                V0[1] = false;
             } else if (value[1] == '0') {
-                flagBits41[1] = true;
+                V0[1] = true;
             }
 
             if (value[2] == '0') {
-                flagBits41[2] = false;
+                V0[2] = false;
             } else if (value[2] == '1') {
-                flagBits41[2] = true;
+                V0[2] = true;
             }
 
             if (value[3] == '0') {
-                flagBits41[3] = false;
+                V0[3] = false;
             } else if (value[3] == '1') {
-                flagBits41[3] = true;
+                V0[3] = true;
             }
 
             if (value[4] == '1') {
-                flagBits41[4] = false;
+                V0[4] = false;
             } else if (value[4] == '0') {
-                flagBits41[4] = true;
+                V0[4] = true;
             }
 
             if (value[5] == '0') {
-                flagBits41[5] = false;
+                V0[5] = false;
             } else if (value[5] == '1') {
-                flagBits41[5] = true;
+                V0[5] = true;
             }
 
             if (value[6] == '1') {
-                flagBits41[6] = false;
+                V0[6] = false;
             } else if (value[6] == '0') {
-                flagBits41[6] = true;
+                V0[6] = true;
             }
 
             if (value[7] == '1') {
-                flagBits41[7] = false;
+                V0[7] = false;
             } else if (value[7] == '0') {
-                flagBits41[7] = true;
+                V0[7] = true;
             }
         }
 
@@ -415,55 +415,55 @@ public class PacketDecoder3 {
             String binValue2 = binValue.substring(1);
             char[] value = binValue2.toCharArray();
 
-            flagBits42 = new boolean[8];
+            W0 = new boolean[8];
 
             if (value[0] == '0') {
-                flagBits42[0] = false;
+                W0[0] = false;
             } else if (value[0] == '1') {
-                flagBits42[0] = true;
+                W0[0] = true;
             }
 
             // In this byte only bit 3 and bit 1 are stored inverted.
             if (value[1] == '1') {
-                flagBits42[1] = false;
+                W0[1] = false;
             } else if (value[1] == '0') {
-                flagBits42[1] = true;
+                W0[1] = true;
             }
 
             if (value[2] == '0') {
-                flagBits42[2] = false;
+                W0[2] = false;
             } else if (value[2] == '1') {
-                flagBits42[2] = true;
+                W0[2] = true;
             }
 
             if (value[3] == '1') {
-                flagBits42[3] = false;
+                W0[3] = false;
             } else if (value[3] == '0') {
-                flagBits42[3] = true;
+                W0[3] = true;
             }
 
             if (value[4] == '0') {
-                flagBits42[4] = false;
+                W0[4] = false;
             } else if (value[4] == '1') {
-                flagBits42[4] = true;
+                W0[4] = true;
             }
 
             if (value[5] == '0') {
-                flagBits42[5] = false;
+                W0[5] = false;
             } else if (value[5] == '1') {
-                flagBits42[5] = true;
+                W0[5] = true;
             }
 
             if (value[6] == '0') {
-                flagBits42[6] = false;
+                W0[6] = false;
             } else if (value[6] == '1') {
-                flagBits42[6] = true;
+                W0[6] = true;
             }
 
             if (value[7] == '0') {
-                flagBits42[7] = false;
+                W0[7] = false;
             } else if (value[7] == '1') {
-                flagBits42[7] = true;
+                W0[7] = true;
             }
         }
 
@@ -806,29 +806,29 @@ public class PacketDecoder3 {
             // 5 and 3 to 2 of byte 34, all of bytes 40 and 41, and bits 4 to 0 of byte 42.
             // Changing which bits are written changes the column layout of the CSV.
             for (int i74 = 7; i74 >= 2; i74--) {
-                // The flagBits arrays are indexed most significant bit first, so index 7 is the
+                // The flag arrays are indexed most significant bit first, so index 7 is the
                 // lowest bit of the byte and the columns come out lowest bit first.
-                if (flagBits33[i74]) {
+                if (R0[i74]) {
                     logRow.add("1");
                 } else {
                     logRow.add("0");
                 }
             }
-            if (flagBits33[0]) {
+            if (R0[0]) {
                 logRow.add("1");
             } else {
                 logRow.add("0");
             }
 
             for (int i74 = 7; i74 >= 5; i74--) {
-                if (flagBits34[i74]) {
+                if (S0[i74]) {
                     logRow.add("1");
                 } else {
                     logRow.add("0");
                 }
             }
             for (int i74 = 3; i74 >= 2; i74--) {
-                if (flagBits34[i74]) {
+                if (S0[i74]) {
                     logRow.add("1");
                 } else {
                     logRow.add("0");
@@ -836,7 +836,7 @@ public class PacketDecoder3 {
             }
 
             for (int i74 = 7; i74 >= 0; i74--) {
-                if (flagBits40[i74]) {
+                if (U0[i74]) {
                     logRow.add("1");
                 } else {
                     logRow.add("0");
@@ -844,7 +844,7 @@ public class PacketDecoder3 {
             }
 
             for (int i74 = 7; i74 >= 0; i74--) {
-                if (flagBits41[i74]) {
+                if (V0[i74]) {
                     logRow.add("1");
                 } else {
                     logRow.add("0");
@@ -852,7 +852,7 @@ public class PacketDecoder3 {
             }
 
             for (int i74 = 4; i74 >= 0; i74--) {
-                if (flagBits42[i74]) {
+                if (W0[i74]) {
                     logRow.add("1");
                 } else {
                     logRow.add("0");

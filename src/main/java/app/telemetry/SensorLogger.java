@@ -251,14 +251,14 @@ public class SensorLogger {
             String input = Integer.toBinaryString((data[8] & 0xFF) + 0x100).substring(1);
             char[] array = input.toCharArray();
             // A fresh array is created only when the frame carries this byte. Before any such
-            // frame, indicatorFlags keeps whatever it was initialised to, and the logging loops
+            // frame, R0 keeps whatever it was initialised to, and the logging loops
             // below index it unconditionally.
-            indicatorFlags = new boolean[8];
+            R0 = new boolean[8];
             for (int i = 0; i < input.length(); i++) {
                 if (array[i] == '1') {
-                    indicatorFlags[i] = true;
+                    R0[i] = true;
                 } else if (array[i] == '0') {
-                    indicatorFlags[i] = false;
+                    R0[i] = false;
                 }
             }
         }
@@ -266,12 +266,12 @@ public class SensorLogger {
         if (data.length >= 22) {
             String input = Integer.toBinaryString((data[21] & 0xFF) + 0x100).substring(1);
             char[] array = input.toCharArray();
-            nosIndicatorFlags = new boolean[8];
+            S0 = new boolean[8];
             for (int i = 0; i < input.length(); i++) {
                 if (array[i] == '1') {
-                    nosIndicatorFlags[i] = true;
+                    S0[i] = true;
                 } else if (array[i] == '0') {
-                    nosIndicatorFlags[i] = false;
+                    S0[i] = false;
                 }
             }
         }
@@ -279,12 +279,12 @@ public class SensorLogger {
         if (data.length >= 23) {
             String input = Integer.toBinaryString((data[22] & 0xFF) + 0x100).substring(1);
             char[] array = input.toCharArray();
-            nitrousFlags = new boolean[8];
+            T0 = new boolean[8];
             for (int i = 0; i < input.length(); i++) {
                 if (array[i] == '1') {
-                    nitrousFlags[i] = true;
+                    T0[i] = true;
                 } else if (array[i] == '0') {
-                    nitrousFlags[i] = false;
+                    T0[i] = false;
                 }
             }
         }
@@ -292,12 +292,12 @@ public class SensorLogger {
         if (data.length >= 24) {
             String input = Integer.toBinaryString((data[23] & 0xFF) + 0x100).substring(1);
             char[] array = input.toCharArray();
-            nosVsmFlags = new boolean[8];
+            U0 = new boolean[8];
             for (int i = 0; i < input.length(); i++) {
                 if (array[i] == '1') {
-                    nosVsmFlags[i] = true;
+                    U0[i] = true;
                 } else if (array[i] == '0') {
-                    nosVsmFlags[i] = false;
+                    U0[i] = false;
                 }
             }
         }
@@ -376,7 +376,7 @@ public class SensorLogger {
 
             // indicators
             for (int i = 0; i <= 7; i++) {
-                if (indicatorFlags[i]) {
+                if (R0[i]) {
                     csvRow.add("1");
                 } else {
                     csvRow.add("0");
@@ -384,7 +384,7 @@ public class SensorLogger {
             }
             // NOS indicators
             for (int i2 = 0; i2 <= 7; i2++) {
-                if (nosIndicatorFlags[i2]) {
+                if (S0[i2]) {
                     csvRow.add("1");
                 } else {
                     csvRow.add("0");
@@ -392,7 +392,7 @@ public class SensorLogger {
             }
             // Nitrous
             for (int i3 = 0; i3 <= 7; i3++) {
-                if (nitrousFlags[i3]) {
+                if (T0[i3]) {
                     csvRow.add("1");
                 } else {
                     csvRow.add("0");
@@ -400,7 +400,7 @@ public class SensorLogger {
             }
             // NOSVSM
             for (int i4 = 0; i4 <= 3; i4++) {
-                if (nosVsmFlags[i4]) {
+                if (U0[i4]) {
                     csvRow.add("1");
                 } else {
                     csvRow.add("0");

@@ -134,18 +134,18 @@ public class TelemetryLogger {
         }
 
         // Adding 0x100 forces a 9-digit binary string, so dropping the first digit leaves exactly
-        // 8 digits with leading zeros. Index 0 of the array is therefore the most significant bit,
-        // and index 7 is bit 0.
+        // 8 digits with leading zeros. Index 0 of the string is therefore the most significant
+        // bit, and each flag is stored at its bit number, the index its status name reads.
         if (packet.length >= 15){String st10 = Integer.toBinaryString((packet[14] & 0xFF) + 0x100);
         st10 = st10.substring(1);
         char[] statusBit = st10.toCharArray();
         // A fresh array is assigned on each packet, so readers never see a half-updated old array.
-        TunerConstants.statusBits1 = new boolean[8];
+        TunerConstants.R0 = new boolean[8];
         for (int i=0; i<st10.length(); i++) {
             if (statusBit[i] == '1') {
-                TunerConstants.statusBits1[i] = true;
+                TunerConstants.R0[7 - i] = true;
             } else if (statusBit[i] == '0'){
-                TunerConstants.statusBits1[i] = false;
+                TunerConstants.R0[7 - i] = false;
             }
         }
         }
@@ -153,12 +153,12 @@ public class TelemetryLogger {
         if (packet.length >= 16){String st11 = Integer.toBinaryString((packet[15] & 0xFF) + 0x100);
         st11 = st11.substring(1);
         char[] statusBit = st11.toCharArray();
-        TunerConstants.statusBits2 = new boolean[8];
+        TunerConstants.S0 = new boolean[8];
         for (int i=0; i<st11.length(); i++) {
             if (statusBit[i] == '1') {
-                TunerConstants.statusBits2[i] = true;
+                TunerConstants.S0[7 - i] = true;
             } else if (statusBit[i] == '0'){
-                TunerConstants.statusBits2[i] = false;
+                TunerConstants.S0[7 - i] = false;
             }
         }
         }
@@ -166,12 +166,12 @@ public class TelemetryLogger {
         if (packet.length >= 17){String st12 = Integer.toBinaryString((packet[16] & 0xFF) + 0x100);
         st12 = st12.substring(1);
         char[] statusBit = st12.toCharArray();
-        TunerConstants.statusBits3 = new boolean[8];
+        TunerConstants.T0 = new boolean[8];
         for (int i=0; i<st12.length(); i++) {
             if (statusBit[i] == '1') {
-                TunerConstants.statusBits3[i] = true;
+                TunerConstants.T0[7 - i] = true;
             } else if (statusBit[i] == '0'){
-                TunerConstants.statusBits3[i] = false;
+                TunerConstants.T0[7 - i] = false;
             }
         }
         }
@@ -179,12 +179,12 @@ public class TelemetryLogger {
         if (packet.length >= 18){String st13 = Integer.toBinaryString((packet[17] & 0xFF) + 0x100);
         st13 = st13.substring(1);
         char[] statusBit = st13.toCharArray();
-        TunerConstants.statusBits4 = new boolean[8];
+        TunerConstants.U0 = new boolean[8];
         for (int i=0; i<st13.length(); i++) {
             if (statusBit[i] == '1') {
-                TunerConstants.statusBits4[i] = true;
+                TunerConstants.U0[7 - i] = true;
             } else if (statusBit[i] == '0'){
-                TunerConstants.statusBits4[i] = false;
+                TunerConstants.U0[7 - i] = false;
             }
         }
         }
@@ -326,29 +326,29 @@ public class TelemetryLogger {
             // Because the loop runs from index 7 down to 0, bit 0 of the byte is written first and
             // bit 7 last.
             for (int i = 7; i >= 0; i--) {
-                if (TunerConstants.statusBits1[i]) {
+                if (TunerConstants.R0[7 - i]) {
                     csvRow.add("1");
                 } else {
                     csvRow.add("0");
                 }
             }
             for (int i = 7; i >= 0; i--) {
-                if (TunerConstants.statusBits2[i]) {
+                if (TunerConstants.S0[7 - i]) {
                     csvRow.add("1");
                 } else {
                     csvRow.add("0");
                 }
             }
-            // only bits 5..0 of the third status byte are logged
+            // only bits 2..7 of the third status byte are logged
             for (int i = 5; i >= 0; i--) {
-                if (TunerConstants.statusBits3[i]) {
+                if (TunerConstants.T0[7 - i]) {
                     csvRow.add("1");
                 } else {
                     csvRow.add("0");
                 }
             }
             for (int i = 7; i >= 0; i--) {
-                if (TunerConstants.statusBits4[i]) {
+                if (TunerConstants.U0[7 - i]) {
                     csvRow.add("1");
                 } else {
                     csvRow.add("0");

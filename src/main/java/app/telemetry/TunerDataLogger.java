@@ -253,13 +253,13 @@ public class TunerDataLogger {
             char[] chars = bits.toCharArray();
             // A fresh array is created on every frame long enough for this byte, so no bits
             // survive from an earlier frame.
-            TunerConstants.digitalInputs1 = new boolean[8];
+            TunerConstants.R0 = new boolean[8];
 
             for (int ch = 0; ch < bits.length(); ch++) {
                 if (chars[ch] == '1') {
-                    TunerConstants.digitalInputs1[ch] = true;
+                    TunerConstants.R0[ch] = true;
                 } else if (chars[ch] == '0') {
-                    TunerConstants.digitalInputs1[ch] = false;
+                    TunerConstants.R0[ch] = false;
                 }
             }
         }
@@ -269,13 +269,13 @@ public class TunerDataLogger {
             //Digital 2
             String bits = Integer.toBinaryString(0x100 + (dataReceivedByte[22] & 0xFF)).substring(1);
             char[] chars = bits.toCharArray();
-            TunerConstants.digitalInputs2 = new boolean[8];
+            TunerConstants.S0 = new boolean[8];
 
             for (int ch = 0; ch < bits.length(); ch++) {
                 if (chars[ch] == '1') {
-                    TunerConstants.digitalInputs2[ch] = true;
+                    TunerConstants.S0[ch] = true;
                 } else if (chars[ch] == '0') {
-                    TunerConstants.digitalInputs2[ch] = false;
+                    TunerConstants.S0[ch] = false;
                 }
             }
         }
@@ -284,13 +284,13 @@ public class TunerDataLogger {
             //Digital 3
             String bits = Integer.toBinaryString(0x100 + (dataReceivedByte[23] & 0xFF)).substring(1);
             char[] chars = bits.toCharArray();
-            TunerConstants.digitalInputs3 = new boolean[8];
+            TunerConstants.T0 = new boolean[8];
 
             for (int ch = 0; ch < bits.length(); ch++) {
                 if (chars[ch] == '1') {
-                    TunerConstants.digitalInputs3[ch] = true;
+                    TunerConstants.T0[ch] = true;
                 } else if (chars[ch] == '0') {
-                    TunerConstants.digitalInputs3[ch] = false;
+                    TunerConstants.T0[ch] = false;
                 }
             }
         }
@@ -298,13 +298,13 @@ public class TunerDataLogger {
             //Digital 4
             String bits = Integer.toBinaryString(0x100 + (dataReceivedByte[24] & 0xFF)).substring(1);
             char[] chars = bits.toCharArray();
-            TunerConstants.digitalInputs4 = new boolean[8];
+            TunerConstants.U0 = new boolean[8];
 
             for (int ch = 0; ch < bits.length(); ch++) {
                 if (chars[ch] == '1') {
-                    TunerConstants.digitalInputs4[ch] = true;
+                    TunerConstants.U0[ch] = true;
                 } else if (chars[ch] == '0') {
-                    TunerConstants.digitalInputs4[ch] = false;
+                    TunerConstants.U0[ch] = false;
                 }
             }
         }
@@ -359,21 +359,21 @@ public class TunerDataLogger {
                 logRows.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.eldInput[0])));
 
                 for (int i = 0; i <= 7; i++) {
-                    if (TunerConstants.digitalInputs1[i]) {
+                    if (TunerConstants.R0[i]) {
                         logRows.add("1");
                     } else {
                         logRows.add("0");
                     }
                 }
                 for (int i = 0; i <= 7; i++) {
-                    if (TunerConstants.digitalInputs2[i]) {
+                    if (TunerConstants.S0[i]) {
                         logRows.add("1");
                     } else {
                         logRows.add("0");
                     }
                 }
                 for (int i = 0; i <= 7; i++) {
-                    if (TunerConstants.digitalInputs3[i]) {
+                    if (TunerConstants.T0[i]) {
                         logRows.add("1");
                     } else {
                         logRows.add("0");
@@ -382,7 +382,7 @@ public class TunerDataLogger {
                 // Only bits 0..4 of the fourth digital input array are logged, so this group adds
                 // 5 columns instead of 8.
                 for (int i = 0; i <= 4; i++) {
-                    if (TunerConstants.digitalInputs4[i]) {
+                    if (TunerConstants.U0[i]) {
                         logRows.add("1");
                     } else {
                         logRows.add("0");

@@ -4033,7 +4033,7 @@ public class GaugeConfig {
             case "Throttle closed":       return new Object[] { TunerConstants.R0[0], "Throttle" };
             case "Knock Active":          return new Object[] { TunerConstants.S0[0], "Knock" };
             case "Knock":                 return new Object[] { TunerConstants.X0[7], "Knock" };
-            case "Idle Timing":           return new Object[] { TunerConstants.T0[4], "Idle" };
+            case "Idle Timing":           return new Object[] { TunerConstants.U0[4], "Idle" };
             case "IAB Out":               return new Object[] { TunerConstants.V0[3], "IAB Out" };
             case "Anti lag":              return new Object[] { TunerConstants.U0[1], "Antilag" };
             // Several unrelated names share one flag element. R0[5] also backs " IGN Cut " and

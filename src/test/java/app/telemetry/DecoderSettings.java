@@ -90,6 +90,28 @@ public final class DecoderSettings {
         return same;
     }
 
+    /**
+     * Rows of a status name (a protocol's statusNames entry), the frame byte that carries its flag
+     * and that flag's bit. For each, decodes a frame whose byte holds only that bit, then one whose
+     * byte holds every other bit, and returns the names whose LED (GaugeConfig.lookupLabel) is not
+     * lit by the first and dark for the second.
+     */
+    static List<String> ledsNotFollowing(int length, Consumer<byte[]> decode, Object... rows) {
+        List<String> wrong = new ArrayList<>();
+        for (int i = 0; i < rows.length; i += 3) {
+            byte[] frame = filled(length, 0x20);
+            frame[(int) rows[i + 1]] = (byte) (int) rows[i + 2];
+            decode.accept(frame);
+            boolean lit = (boolean) new GaugeConfig().lookupLabel((String) rows[i])[0];
+            frame[(int) rows[i + 1]] = (byte) ~(int) rows[i + 2];
+            decode.accept(frame);
+            if (!lit || (boolean) new GaugeConfig().lookupLabel((String) rows[i])[0]) {
+                wrong.add((String) rows[i]);
+            }
+        }
+        return wrong;
+    }
+
     static byte[] filled(int length, int value) {
         byte[] frame = new byte[length];
         java.util.Arrays.fill(frame, (byte) value);

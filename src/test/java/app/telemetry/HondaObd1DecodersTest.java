@@ -144,6 +144,24 @@ public class HondaObd1DecodersTest {
                 "Ignition", "Injector", "Battery", "ELD input", "EGR input", "B6 input", "TPS Volt"));
     }
 
+    /**
+     * Each status byte's flags light the LEDs of the names the lookup gives that byte's letter, at
+     * the bits the CSV header puts those names (Neptune: "Output 1" is bit 0 of the first byte).
+     */
+    @Test
+    public void statusLedsFollowTheStatusBits() {
+        assertEquals(Collections.emptyList(), DecoderSettings.ledsNotFollowing(51, new PacketDecoder2()::decodePacket,
+                "Output 1", 31, 0x01, "Boost Control Output 3", 31, 0x80, "Output1 Input Active", 32, 0x01,
+                "VTEC Map", 38, 0x01, "MIL Out", 39, 0x80, "Starter Signal Switch", 40, 0x80));
+        assertEquals(Collections.emptyList(), DecoderSettings.ledsNotFollowing(65, new PacketDecoder3()::decodePacket,
+                "Output 1", 33, 0x01, "Boost Control Output 3", 33, 0x80, "Output1 Input Active", 34, 0x01,
+                "VTEC Map", 40, 0x01, "MIL Out", 41, 0x80, "Starter Signal Switch", 42, 0x80));
+        assertEquals(Collections.emptyList(), DecoderSettings.ledsNotFollowing(52, new SensorLogger()::decodeFrame,
+                " AT1 ", 8, 0x80, "PostFuel", 8, 0x01, "Park/Neutral", 21, 0x01, " FuelPump ", 22, 0x01, "P1.46", 23, 0x10));
+        assertEquals(Collections.emptyList(), DecoderSettings.ledsNotFollowing(65, new TunerDataLogger()::parseFrame,
+                " AT1 ", 9, 0x80, "PostFuel", 9, 0x01, "Park/Neutral", 22, 0x01, " FuelPump ", 23, 0x01, "P1.46", 24, 0x10));
+    }
+
     @Test
     public void demonQd2() {
         byte[] frame = new byte[100];

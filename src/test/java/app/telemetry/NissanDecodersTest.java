@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.pellefen.tunerview.TunerConstants;
 
+import java.util.Collections;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +44,20 @@ public class NissanDecodersTest {
         assertEquals("88", TunerConstants.vehicleSpeed[0]);
         assertEquals(14.0f, Float.parseFloat(TunerConstants.battery[0]), 0.001f);
         assertEquals(90.0f, Float.parseFloat(TunerConstants.coolantTemp[0]), 0.001f);
+    }
+
+    /**
+     * SA: each flag lights the LED of its name at the bit the CSV header puts it ("Throttle Closed"
+     * is bit 0 of the first status byte, "Idle Timing" bit 4 of the fourth); S6: its three status
+     * bytes in order, most significant bit first, as the decoder reads them.
+     */
+    @Test
+    public void statusLedsFollowTheStatusBits() {
+        assertEquals(Collections.emptyList(), DecoderSettings.ledsNotFollowing(90, new TelemetryLogger()::parsePacket,
+                "Throttle closed", 14, 0x01, "Ignition ON", 14, 0x80, "AIV Solenoid", 15, 0x80, "Set 2 maps", 16, 0x04,
+                "Clutch engages", 17, 0x01, "Idle Timing", 17, 0x10));
+        assertEquals(Collections.emptyList(), DecoderSettings.ledsNotFollowing(92, new FrameDecoder2()::decodeFrame,
+                "CLSD/THL POS", 63, 0x80, "FAN Hi", 69, 0x40, "IACV Solenoid", 70, 0x10));
     }
 
     @Test

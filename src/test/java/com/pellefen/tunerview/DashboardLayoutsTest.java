@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -194,6 +195,17 @@ public class DashboardLayoutsTest {
         // kv3, the last one chosen: its LED panel is shown and each LED shows its parameter
         assertTrue(GaugeDialogs2.ledBackground.isShown());
         assertEquals("MIL", GaugeDialogs2.led01Label.getText().toString());
+        // LED 1 set, as the user does, to the tuner's second status flag: it lights while the tuner
+        // sends that bit (bit 14 of the status word), not while it sends the first flag's bit
+        GaugeDialogs2.led01Image.performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        assertEquals("IAT Error", GaugeDialogs2.led01Label.getText().toString());
+        for (int status : new int[]{0x4000, 0x8000, 0x4000}) {
+            tuner.put(0xFF, status);
+            TunerPairing.waitForFrames(tuner, tuner.framesSent() + 10);
+            assertEquals(Integer.toHexString(status), status == 0x4000 ? R.drawable.ten : R.drawable.false_red,
+                    Shadows.shadowOf(GaugeDialogs2.led01Image.getDrawable()).getCreatedFromResId());
+        }
         // The lcars layout has no chooser button; it opens from the stored preference.
         prefs().edit().putString("layout_preference", "lcars").commit();
         controller.pause().resume();
