@@ -218,16 +218,16 @@ public class SecondaryFrameDecoder {
 
         }
 
-        // The trim and aux scalings below use the same linear map as the O2 input; equal In limits
-        // give a division by zero.
+        // The ELD, EGR and B6 inputs below use the same linear map as the O2 input; equal volt
+        // limits give a division by zero.
         float stf = (data[35] & 0xFF)/51f;
-        TunerConstants.shortTrimValue[0] = String.valueOf(((stf - Float.parseFloat(TunerConstants.shortTrimInMin))*((Float.parseFloat(TunerConstants.shortTrimOutMax)-Float.parseFloat(TunerConstants.shortTrimOutMin))/(Float.parseFloat(TunerConstants.shortTrimInMax)-Float.parseFloat(TunerConstants.shortTrimInMin))))+Float.parseFloat(TunerConstants.shortTrimOutMin));
-        // Long trim is little-endian across bytes 40 and 41, divided by 51 before mapping.
+        TunerConstants.eldInput[0] = String.valueOf(((stf - Float.parseFloat(TunerConstants.eldVoltMin))*((Float.parseFloat(TunerConstants.eldMax)-Float.parseFloat(TunerConstants.eldMin))/(Float.parseFloat(TunerConstants.eldVoltMax)-Float.parseFloat(TunerConstants.eldVoltMin))))+Float.parseFloat(TunerConstants.eldMin));
+        // EGR is little-endian across bytes 40 and 41, divided by 51 before mapping.
         float lt = (data[40] & 0xFF) + ((data[41] & 0xFF) * 256f);
         lt = lt/51f;
-        TunerConstants.longTrimValue[0] = String.valueOf(((lt - Float.parseFloat(TunerConstants.longTrimInMin))*((Float.parseFloat(TunerConstants.longTrimOutMax)-Float.parseFloat(TunerConstants.longTrimOutMin))/(Float.parseFloat(TunerConstants.longTrimInMax)-Float.parseFloat(TunerConstants.longTrimInMin))))+Float.parseFloat(TunerConstants.longTrimOutMin));
+        TunerConstants.egrInput[0] = String.valueOf(((lt - Float.parseFloat(TunerConstants.egrVoltMin))*((Float.parseFloat(TunerConstants.egrMax)-Float.parseFloat(TunerConstants.egrMin))/(Float.parseFloat(TunerConstants.egrVoltMax)-Float.parseFloat(TunerConstants.egrVoltMin))))+Float.parseFloat(TunerConstants.egrMin));
         float as = (data[49] & 0xFF)/51f;
-        TunerConstants.auxSensorValue[0] = String.valueOf(((as - Float.parseFloat(TunerConstants.auxInMin))*((Float.parseFloat(TunerConstants.auxOutMax)-Float.parseFloat(TunerConstants.auxOutMin))/(Float.parseFloat(TunerConstants.auxInMax)-Float.parseFloat(TunerConstants.auxInMin))))+Float.parseFloat(TunerConstants.auxOutMin));
+        TunerConstants.b6Input[0] = String.valueOf(((as - Float.parseFloat(TunerConstants.bSixVoltMin))*((Float.parseFloat(TunerConstants.bSixMax)-Float.parseFloat(TunerConstants.bSixMin))/(Float.parseFloat(TunerConstants.bSixVoltMax)-Float.parseFloat(TunerConstants.bSixVoltMin))))+Float.parseFloat(TunerConstants.bSixMin));
         // when logging is on, append the encrypted frame with elapsed seconds, location and tilt values
         if (TunerConstants.loggingEnabled){
             try{

@@ -10,13 +10,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.function.IntConsumer;
 
 /**
  * Test set-up for the decoders: every text setting that is still unset reads "0" (the decoders
  * parse their calibration settings on every frame), units are km/h, °C and KPA, logging is off.
- * The decoders read calibration strings that SettingsLoader loads in the app (not run here), and
- * Hondata S300 V1 reads trims and aux that no setting loads, so they throw without this.
+ * The decoders read calibration strings that SettingsLoader loads in the app (not run here), so
+ * they throw without this.
  * restore() puts every touched field back.
  */
 public final class DecoderSettings {

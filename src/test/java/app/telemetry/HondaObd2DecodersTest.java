@@ -2,6 +2,11 @@ package app.telemetry;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import app.prefs.SettingsLoader;
+
 import com.pellefen.tunerview.TunerConstants;
 
 import java.util.Collections;
@@ -11,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Honda OBD2 / K-series protocols: little-endian words with the scaling of each logger. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,8 +96,18 @@ public class HondaObd2DecodersTest {
                 "2nd Engine Coolant Temperature", "2nd Intake Air Temperature"));
     }
 
+    /**
+     * With the settings the app loads (SettingsLoader, not this class's set-up), Setup's ELD, EGR
+     * and B6 calibrations scale the three inputs the gauges show.
+     */
     @Test
-    public void hondataS300V1() {
+    public void hondataS300V1() throws Exception {
+        settings.restore();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("speed_reference", "km/h").putString("temp_reference", "°C")
+                .putString("eldmax", "100").putString("egrmax", "50").putString("bsixmax", "10").commit();
+        new SettingsLoader().loadSettings(prefs);
+        settings.set("ecuType", "HONDATA_S300_V1");
         byte[] frame = new byte[100];
         frame[3] = (byte) 0xB8;
         frame[4] = 0x0B;
@@ -99,11 +115,17 @@ public class HondaObd2DecodersTest {
         frame[5] = (byte) 0xDE;
         frame[6] = 0x08;
         frame[33] = (byte) 212;
+        // ELD, EGR (a word) and B6 at 35, 40 and 49: 2, 3 and 4 V of the 0..5 V ranges
+        frame[35] = 102;
+        frame[40] = (byte) 153;
+        frame[49] = (byte) 204;
         new SecondaryFrameDecoder().decode(frame);
 
         assertEquals("3000", TunerConstants.rpm[0]);
         assertEquals("100", TunerConstants.vehicleSpeed[0]);
         assertEquals(100.0f, Float.parseFloat(TunerConstants.coolantTemp[0]), 0.001f);
+        assertEquals("40.00 30.00 8.00", DecoderSettings.gauge("ELD input") + " " + DecoderSettings.gauge("EGR input")
+                + " " + DecoderSettings.gauge("B6 input"));
     }
 
     @Test

@@ -95,7 +95,11 @@ public class LiveDataTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         TunerView2 app = Robolectric.buildActivity(TunerView2.class).setup().get();
         Handler link = (Handler) field(app, "messageHandler");
-        DecoderSettings settings = new DecoderSettings().apply();
+        // the calibrations are the ones the app loaded at start (SettingsLoader); only the units are chosen
+        DecoderSettings settings = new DecoderSettings();
+        settings.set("speedUnit", "km/h");
+        settings.set("temperatureUnit", "°C");
+        settings.set("pressureUnit", "KPA");
         File logs = new File(app.getFilesDir(), "TunerView");
         try {
             for (Object[] row : DECODED) {
