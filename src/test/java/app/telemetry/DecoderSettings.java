@@ -10,13 +10,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.function.IntConsumer;
 
 /**
  * Test set-up for the decoders: every text setting that is still unset reads "0" (the decoders
  * parse their calibration settings on every frame), units are km/h, °C and KPA, logging is off.
- * The decoders read calibration strings that SettingsLoader loads in the app (not run here), and
- * Hondata S300 V1 reads trims and aux that no setting loads, so they throw without this.
+ * The decoders read calibration strings that SettingsLoader loads in the app (not run here), so
+ * they throw without this.
  * restore() puts every touched field back.
  */
 public final class DecoderSettings {
@@ -88,6 +89,28 @@ public final class DecoderSettings {
             }
         }
         return same;
+    }
+
+    /**
+     * Rows of a status name (a protocol's statusNames entry), the frame byte that carries its flag
+     * and that flag's bit. For each, decodes a frame whose byte holds only that bit, then one whose
+     * byte holds every other bit, and returns the names whose LED (GaugeConfig.lookupLabel) is not
+     * lit by the first and dark for the second.
+     */
+    static List<String> ledsNotFollowing(int length, Consumer<byte[]> decode, Object... rows) {
+        List<String> wrong = new ArrayList<>();
+        for (int i = 0; i < rows.length; i += 3) {
+            byte[] frame = filled(length, 0x20);
+            frame[(int) rows[i + 1]] = (byte) (int) rows[i + 2];
+            decode.accept(frame);
+            boolean lit = (boolean) new GaugeConfig().lookupLabel((String) rows[i])[0];
+            frame[(int) rows[i + 1]] = (byte) ~(int) rows[i + 2];
+            decode.accept(frame);
+            if (!lit || (boolean) new GaugeConfig().lookupLabel((String) rows[i])[0]) {
+                wrong.add((String) rows[i]);
+            }
+        }
+        return wrong;
     }
 
     static byte[] filled(int length, int value) {
