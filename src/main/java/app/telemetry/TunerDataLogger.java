@@ -379,9 +379,9 @@ public class TunerDataLogger {
                         logRows.add("0");
                     }
                 }
-                // Only bits 0..4 of the fourth digital input array are logged, so this group adds
-                // 5 columns instead of 8.
-                for (int i = 0; i <= 4; i++) {
+                // Only bits 0..3 of the fourth digital input array are logged, so this group adds
+                // 4 columns instead of 8.
+                for (int i = 0; i <= 3; i++) {
                     if (TunerConstants.U0[i]) {
                         logRows.add("1");
                     } else {

@@ -2714,7 +2714,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                                 "C,,%,%," +
                                 TunerConstants.eInput01Unit + "," + TunerConstants.eInput02Unit + "," +
                                 TunerConstants.eInput03Unit + "," + TunerConstants.eInput04Unit + "," +
-                                TunerConstants.eInput05Unit + "," + TunerConstants.eInput06Unit +
+                                TunerConstants.eInput05Unit + "," + TunerConstants.input6Label +
                                 ",,,,,,,,,\n");
                         break;
                     case 20:

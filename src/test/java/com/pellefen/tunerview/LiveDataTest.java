@@ -74,6 +74,7 @@ public class LiveDataTest {
             {"DemonQD2", frame(21, 7, 0x71, 8, 0x02, 14, 0xA8, 15, 0x01), "Injector", "1.00", "Injector", "1.00"},
             {"NismotronicSA", frame(90, 3, 250, 6, 140), "Engine Coolant Temperature", "90.0", "ECT", "90.0"},
             {"eCtune", frame(52, 6, 0x71, 7, 0x02, 25, 135), "Battery", "13.0", "BAT", "13.0"},
+            {"eCtuneRTP", frame(53, 7, 0x71, 8, 0x02, 26, 135), "Battery", "13.0", "BAT", "13.0"},
             {"SL", frame(44, 20, 2, 28, 0x40), "ACC-X", "4.00", null, null},
             {"UFS", frame(147, 5, 97), "Engine Coolant Temperature", "90.0", null, null},
             {"GUFB", frame(103, 7, 0xE0, 8, 0x2E, 57, 0x80), "Target AF Right", "14.7", null, null},
