@@ -230,8 +230,8 @@ public class FrameParser {
         // One converter is shared by the six analog input blocks below.
         UnitConverter unitConverter = new UnitConverter();
         if(frame[0] == (byte) 0x0F) {
-            // The /51 scale maps raw 255 to 5.0. That value is then interpolated from the In range
-            // onto the Out range. With the default 0..5 on both sides, 255 gives 5.0.
+            // The /51 scale maps raw 255 to 5.0. That value is then interpolated from the Out range
+            // (Setup's volts) onto the In range. With the default 0..5 on both sides, 255 gives 5.0.
             float analogInput1 = (((frame[2] & 0xFF) << 8) + (frame[3] & 0xFF)) / 51.0F;
             // Blank or missing scaling values would make Float.parseFloat throw,
             // so fall back to defaults first.

@@ -2204,12 +2204,12 @@ public class GaugeConfig {
                 // Each ECU type has its own min/max settings. They are stored times 10 and the
                 // cast truncates, so 4.99 becomes 49.
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.nInput01Min) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.nInput01Max) * 10f);
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.input1OutputMin) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.input1OutputMax) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("ECUMaster")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.eInput01Min) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.eInput01Max) * 10f);
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.input1InLow) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.input1InHigh) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("KTuner")) {
                     this.minValue = (int) (Float.parseFloat(TunerConstants.kInput01Min) * 10f);
@@ -2257,12 +2257,12 @@ public class GaugeConfig {
             case "Input2":
 
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.nInput02Min) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.nInput02Max) * 10f);
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.input2OutputMin) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.input2OutputMax) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("ECUMaster")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.eInput02Min) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.eInput02Max) * 10f);
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.input2InLow) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.input2InHigh) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("KTuner")) {
                     this.minValue = (int) (Float.parseFloat(TunerConstants.kInput02Min) * 10f);
@@ -2303,12 +2303,12 @@ public class GaugeConfig {
 
 
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.nInput03Min) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.nInput03Max) * 10f);
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.input3OutputMin) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.input3OutputMax) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("ECUMaster")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.eInput03Min) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.eInput03Max) * 10f);
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.input3InLow) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.input3InHigh) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("KTuner")) {
                     this.minValue = (int) (Float.parseFloat(TunerConstants.kInput03Min) * 10f);
@@ -2352,12 +2352,12 @@ public class GaugeConfig {
 
 
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.nInput04Min) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.nInput04Max) * 10f);
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.input4OutputMin) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.input4OutputMax) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("ECUMaster")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.eInput04Min) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.eInput04Max) * 10f);
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.input4InLow) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.input4InHigh) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("KTuner")) {
                     this.minValue = (int) (Float.parseFloat(TunerConstants.kInput04Min) * 10f);
@@ -2401,12 +2401,12 @@ public class GaugeConfig {
                 // Only the Neptune and ECUMaster types set a range and label here. Other ECU types
                 // keep the previous call's range and label.
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.nInput05Min) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.nInput05Max) * 10f);
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.input5OutputMin) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.input5OutputMax) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("ECUMaster")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.eInput05Min) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.eInput05Max) * 10f);
+                    this.minValue = (int) (Float.parseFloat(TunerConstants.input5InLow) * 10f);
+                    this.endIndex = (int) (Float.parseFloat(TunerConstants.input5InHigh) * 10f);
 
                 } // Other ECUs keep the previous range
 
@@ -2433,8 +2433,8 @@ public class GaugeConfig {
 
             case "Input6":
 
-                this.minValue = (int) (Float.parseFloat(TunerConstants.input6Min) * 10f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.input6Max) * 10f);
+                this.minValue = (int) (Float.parseFloat(TunerConstants.input6InLow) * 10f);
+                this.endIndex = (int) (Float.parseFloat(TunerConstants.input6InHigh) * 10f);
 
                 minorStep = (this.endIndex - this.minValue) / 50;
                 columnCount = (this.endIndex - this.minValue) / 10;

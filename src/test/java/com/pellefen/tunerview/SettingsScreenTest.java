@@ -14,6 +14,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.prefs.SettingsLoader;
+import app.telemetry.DecoderSettings;
+import app.telemetry.FrameParser;
+import app.telemetry.PacketDecoder3;
 import app.tuner.GaugeConfig;
 
 /** J12: what is changed on the Setup screen is what SettingsLoader loads. */
@@ -62,6 +65,35 @@ public class SettingsScreenTest {
             assertEquals(input[1] + " min", Math.round(Float.parseFloat((String) input[3]) * scale), gauge[0]);
             assertEquals(input[1] + " max", Math.round(Float.parseFloat((String) input[4]) * scale), gauge[1]);
             assertEquals(input[1] + " of " + input[0], gauge[7]);
+        }
+    }
+
+    /** The volts set in Setup are the range the decoders scale an analog input from. */
+    @Test
+    public void analogInputsAreScaledFromTheVoltsSetInSetup() throws Exception {
+        TunerView_Preferences setup = Robolectric.buildActivity(TunerView_Preferences.class).setup().get();
+        for (String input : new String[]{"ninput01", "einput06"}) {
+            ((EditTextPreference) setup.findPreference(input + "_vmin")).setText("1");
+            ((EditTextPreference) setup.findPreference(input + "_vmax")).setText("3");
+            ((EditTextPreference) setup.findPreference(input + "min")).setText("0");
+            ((EditTextPreference) setup.findPreference(input + "max")).setText("100");
+        }
+        new SettingsLoader().loadSettings(PreferenceManager.getDefaultSharedPreferences(setup));
+        DecoderSettings settings = new DecoderSettings().apply();
+        try {
+            // NeptuneRTP input 1: bytes 53-54, 0.0045898436 V a count; 436 counts are 2.0 V
+            byte[] frame = new byte[65];
+            frame[3] = 0x71;
+            frame[4] = 0x02;
+            frame[53] = 0x01;
+            frame[54] = (byte) 0xB4;
+            new PacketDecoder3().decodePacket(frame);
+            assertEquals(50f, Float.parseFloat(TunerConstants.input1[0]), 0.1f);
+            // ECUMaster channel 0x35 (input 6): counts / 51 V; 102 counts are 2.0 V
+            new FrameParser().parseFrame(new byte[]{0x35, 0, 0, 102, 0});
+            assertEquals(50f, Float.parseFloat(TunerConstants.input6[0]), 0.1f);
+        } finally {
+            settings.restore();
         }
     }
 }
