@@ -190,6 +190,10 @@ public class DashboardLayoutsTest {
             assertBound(activity, (Class<?>) layout[3]);
             assertShowsValues(activity, layout[1]);
             drawWindow(activity);
+            if (layout[1].equals("av")) {
+                // av's one dial view draws its four side scales beside the dial only when it is wider than tall
+                assertTrue(GaugeSettingsController.gaugeBar.getWidth() > GaugeSettingsController.gaugeBar.getHeight());
+            }
         }
         // kv3, the last one chosen: its LED panel is shown and each LED shows its parameter
         assertTrue(GaugeDialogs2.ledBackground.isShown());
