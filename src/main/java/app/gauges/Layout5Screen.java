@@ -123,6 +123,7 @@ public class Layout5Screen {
             gauge.setTextColor(Color.parseColor(TunerConstants.layout05TextColor));
             gauge.invalidate();
         }
+        vertProgress01.setGBackgroundColor(Color.parseColor(TunerConstants.layout05BackgroundColor));
 
         // A tap opens the drawer; a long press opens that gauge's alarm dialog.
         gauge03Bar.setOnClickListener(Layout5Screen::openDrawer);

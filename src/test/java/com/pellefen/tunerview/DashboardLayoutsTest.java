@@ -135,6 +135,19 @@ public class DashboardLayoutsTest {
         return count;
     }
 
+    /** Pixels of a picture, within a rectangle, that are bright (HSV value over 0.6). */
+    private static int brightPixels(Bitmap bitmap, int left, int top, int right, int bottom) {
+        float[] hsv = new float[3];
+        int count = 0;
+        for (int x = left; x < right; x++) {
+            for (int y = top; y < bottom; y++) {
+                Color.colorToHSV(bitmap.getPixel(x, y), hsv);
+                if (hsv[2] > 0.6f) count++;
+            }
+        }
+        return count;
+    }
+
     /** In a colour dialog, opens a picker, takes the hue at that height of its hue bar at full saturation and brightness, and keeps it. */
     private static void pick(Dialog colours, int button, float hueHeight) {
         colours.findViewById(button).performClick();
@@ -193,6 +206,20 @@ public class DashboardLayoutsTest {
             if (layout[1].equals("av")) {
                 // av's one dial view draws its four side scales beside the dial only when it is wider than tall
                 assertTrue(GaugeSettingsController.gaugeBar.getWidth() > GaugeSettingsController.gaugeBar.getHeight());
+            } else if (layout[1].equals("race")) {
+                // The rpm arc runs from the left over the top to the right: 4321 of 8000 fills its left
+                // end and leaves its right end dark. The throttle bar (throttle 0) is dark above its level.
+                Bitmap arc = draw(Layout5Screen.gauge01Bar);
+                int d = arc.getHeight(), y = (int) (0.59f * d), s = d / 30;
+                assertTrue(brightPixels(arc, (int) (0.14f * d) - s, y - s, (int) (0.14f * d) + s, y + s) > s);
+                assertEquals(0, brightPixels(arc, (int) (1.55f * d) - s, y - s, (int) (1.55f * d) + s, y + s));
+                Bitmap bar = draw(Layout5Screen.vertProgress01);
+                assertEquals(0, brightPixels(bar, bar.getWidth() / 3, bar.getHeight() / 4, bar.getWidth() * 2 / 3, bar.getHeight() / 2));
+            } else if (layout[1].equals("vb")) {
+                // the rpm bar (4321 of 8000, drawn right of the view's centre) is bright below its level and dim above it
+                Bitmap bar = draw(GaugeDialogs4.vert01Bar);
+                int w = bar.getWidth(), h = bar.getHeight();
+                assertTrue(brightPixels(bar, w * 2 / 3, h * 2 / 3, w * 4 / 5, h - h / 10) > 2 * brightPixels(bar, w * 2 / 3, h / 10, w * 4 / 5, h / 3));
             }
         }
         // kv3, the last one chosen: its LED panel is shown and each LED shows its parameter
