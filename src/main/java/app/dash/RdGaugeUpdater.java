@@ -57,14 +57,14 @@ public class RdGaugeUpdater {
         // With rpmMaxHundreds 80, Percent is 1/8000; 4000 rpm gives progress 0.5 plus 0.001.
         float Percent = (1.0F / (TunerConstants.maxRpm * 100));
         GaugeSettings2.gauge01Bar.setProgress(Percent * Integer.parseInt(TunerConstants.rpm[0]) + 0.001F);
-        GaugeSettings2.gauge01Bar.setValue(TunerConstants.currentGear[0]);
+        GaugeSettings2.gauge01Bar.setValue(TunerConstants.gear[0]);
         GaugeSettings2.gauge01Bar.setProgressMin(0);
         GaugeSettings2.gauge01Bar.setProgressMax(TunerConstants.maxRpm);
         GaugeSettings2.gauge01Bar.setProgressRange(TunerConstants.maxRpm);
         GaugeSettings2.gauge01Bar.setProgressSmall(1);
         GaugeSettings2.gauge01Bar.setProgressLarge(10);
         GaugeSettings2.gauge01Bar.invalidate();
-        GaugeSettings2.gauge01Bar.setValue(TunerConstants.currentGear[0]);
+        GaugeSettings2.gauge01Bar.setValue(TunerConstants.gear[0]);
 
         // Only the text elements 6, 7 and 9 of buildValues are used here.
         for (int i = 1; i < 5; i++) {

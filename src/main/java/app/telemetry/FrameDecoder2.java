@@ -278,7 +278,7 @@ public class FrameDecoder2 {
                         + "#" + encryptedData
                         + "#" + TunerConstants.latitude
                         + "#" + TunerConstants.longitude
-                        + "#" + TunerConstants.logColumn5
+                        + "#" + TunerConstants.speedKmh
                         + "#" + String.format(Locale.ENGLISH, "%1.1f", TunerConstants.altitude)
                         + "#" + TunerConstants.logColumn7
                         + "#" + String.format(Locale.ENGLISH, "%1.3f", TunerConstants.gForceX)

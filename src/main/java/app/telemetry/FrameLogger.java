@@ -229,7 +229,7 @@ public void decodeFrame(byte[] canData8) {
             row.add(String.format(Locale.US, "%1.1f", altitude));
             row.add(String.format(Locale.US, "%1.1f", bearing));
             row.add(String.valueOf((int) accuracy));
-            row.add(String.format(Locale.US, "%s", Float.parseFloat((gpsReading[0]))));
+            row.add(String.format(Locale.US, "%s", Float.parseFloat((gpsSpeed[0]))));
             row.add(String.format(Locale.US, "%1.3f", gForceX));
             row.add(String.format(Locale.US, "%1.3f", gForceY));
             row.add(String.format(Locale.US, "%1.3f", gForceZ));

@@ -86,7 +86,7 @@ public class GaugeFrameDecoder {
                 }
                 // The record uses the same '#' layout as SensorFrameLogger, so the two logs stay
                 // readable by one parser.
-                TunerView2.logWriter.append(timeSeconds + "#" + signature + "#" + TunerConstants.latitude + "#" + TunerConstants.longitude + "#" + TunerConstants.logColumn5 + "#" + String.format(Locale.ENGLISH, "%1.1f", TunerConstants.altitude) + "#" + TunerConstants.logColumn7 + "#" + String.format(Locale.ENGLISH, "%1.3f", TunerConstants.gForceX) + "#" + String.format(Locale.ENGLISH, "%1.3f", TunerConstants.gForceY) + "#" + String.format(Locale.ENGLISH, "%1.3f", TunerConstants.gForceZ) + "\n");
+                TunerView2.logWriter.append(timeSeconds + "#" + signature + "#" + TunerConstants.latitude + "#" + TunerConstants.longitude + "#" + TunerConstants.speedKmh + "#" + String.format(Locale.ENGLISH, "%1.1f", TunerConstants.altitude) + "#" + TunerConstants.logColumn7 + "#" + String.format(Locale.ENGLISH, "%1.3f", TunerConstants.gForceX) + "#" + String.format(Locale.ENGLISH, "%1.3f", TunerConstants.gForceY) + "#" + String.format(Locale.ENGLISH, "%1.3f", TunerConstants.gForceZ) + "\n");
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

@@ -285,7 +285,7 @@ public class PacketDecoder {
                 row.add(String.format(Locale.US, "%1.1f", TunerConstants.altitude));
                 row.add(String.format(Locale.US, "%1.1f", TunerConstants.bearing));
                 row.add(String.valueOf((int) TunerConstants.accuracy));
-                row.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.wheelSpeed[0])));
+                row.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.gpsSpeed[0])));
                 row.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceX));
                 row.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceY));
                 row.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceZ));

@@ -91,7 +91,7 @@ public class SensorFrameLogger {
 
                 // One '#'-separated record per frame. Locale.ENGLISH keeps '.' as the decimal
                 // separator whatever the device locale is.
-                TunerView2.logWriter.append(totalSeconds + "#" + encrypted + "#" + TunerConstants.latitude + "#" + TunerConstants.longitude + "#" + TunerConstants.logColumn5 + "#" + String.format(Locale.ENGLISH, "%1.1f", TunerConstants.altitude) + "#" + TunerConstants.logColumn7 + "#" + String.format(Locale.ENGLISH, "%1.3f", TunerConstants.gForceX) + "#" + String.format(Locale.ENGLISH, "%1.3f", TunerConstants.gForceY) + "#" + String.format(Locale.ENGLISH, "%1.3f", TunerConstants.gForceZ) + "\n");
+                TunerView2.logWriter.append(totalSeconds + "#" + encrypted + "#" + TunerConstants.latitude + "#" + TunerConstants.longitude + "#" + TunerConstants.speedKmh + "#" + String.format(Locale.ENGLISH, "%1.1f", TunerConstants.altitude) + "#" + TunerConstants.logColumn7 + "#" + String.format(Locale.ENGLISH, "%1.3f", TunerConstants.gForceX) + "#" + String.format(Locale.ENGLISH, "%1.3f", TunerConstants.gForceY) + "#" + String.format(Locale.ENGLISH, "%1.3f", TunerConstants.gForceZ) + "\n");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -417,7 +417,7 @@ public class SensorLogger {
             // accuracy
             csvRow.add(String.valueOf((int) accuracy));
             // gps speed
-            csvRow.add(String.format(Locale.US, "%s", Float.parseFloat(gpsTime[0])));
+            csvRow.add(String.format(Locale.US, "%s", Float.parseFloat(gpsSpeed[0])));
             // acceleration x, y, z
             csvRow.add(String.format(Locale.US, "%1.3f", gForceX));
             csvRow.add(String.format(Locale.US, "%1.3f", gForceY));

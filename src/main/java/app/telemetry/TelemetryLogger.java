@@ -360,7 +360,7 @@ public class TelemetryLogger {
             csvRow.add(String.format(Locale.US, "%1.1f", TunerConstants.bearing));
             csvRow.add(String.valueOf((int)TunerConstants.accuracy));
             // %s prints the float's own string form instead of a fixed number of decimals.
-            csvRow.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.gpsCoords[0])));
+            csvRow.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.gpsSpeed[0])));
             csvRow.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceX));
             csvRow.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceY));
             csvRow.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceZ));

@@ -243,7 +243,7 @@ public class TelemetryParser {
                 rows.add(String.format(Locale.US, "%1.1f", TunerConstants.altitude));
                 rows.add(String.format(Locale.US, "%1.1f", TunerConstants.bearing));
                 rows.add(String.valueOf((int) TunerConstants.accuracy));
-                rows.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.csvColumn16[0])));
+                rows.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.gpsSpeed[0])));
                 rows.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceX));
                 rows.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceY));
                 rows.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceZ));

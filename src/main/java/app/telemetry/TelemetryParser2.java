@@ -847,7 +847,7 @@ public class TelemetryParser2 {
             csvRows.add(String.format(Locale.US, "%1.1f", TunerConstants.bearing));
             // The accuracy is written as a whole number after casting to int.
             csvRows.add(String.valueOf((int) TunerConstants.accuracy));
-            csvRows.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.heading[0])));
+            csvRows.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.gpsSpeed[0])));
             csvRows.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceX));
             csvRows.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceY));
             csvRows.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceZ));

@@ -342,7 +342,7 @@ public class TelemetryParser3 {
             if (radius == 0) {
                 I0_Value = 0.0F;
             }
-            TunerConstants.channel61[0] = String.valueOf(I0_Value);
+            TunerConstants.longAccValues[0] = String.valueOf(I0_Value);
         }
         if (packetBuffer.length >= 65) {
             double J0_Value = 0;
@@ -360,7 +360,7 @@ public class TelemetryParser3 {
                 J0_Value = 0.0F;
             }
             // Subtracting twice the value negates it. 2848 decodes to 1.0 and is stored as -1.0.
-            TunerConstants.channel63[0] = String.valueOf(J0_Value - 2.0 * J0_Value);
+            TunerConstants.latAccValues[0] = String.valueOf(J0_Value - 2.0 * J0_Value);
         }
         if (packetBuffer.length >= 67) {
             int K0_Value = 0;
@@ -469,8 +469,8 @@ public class TelemetryParser3 {
             csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.ewgPosition[0])));
             csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.ewgTarget[0])));
             csvBuffer.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.steeringAngle[0])));
-            csvBuffer.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.channel61[0])));
-            csvBuffer.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.channel63[0])));
+            csvBuffer.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.longAccValues[0])));
+            csvBuffer.add(String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.latAccValues[0])));
             csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.brakePressure[0])));
             csvBuffer.add(String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.transmissionTemp[0])));
             csvBuffer.add(String.valueOf(TunerConstants.latitude));

@@ -71,10 +71,18 @@ public class HondaObd2DecodersTest {
         frame[9] = 88;
         frame[13] = (byte) 0xF6;
         frame[14] = (byte) 0xFF;
+        // LongAcc 1500/3000 g at 61, LatAcc (2848 - 2048)/800 g at 63, logged with its sign turned
+        frame[61] = (byte) 0xDC;
+        frame[62] = 0x05;
+        frame[63] = 0x20;
+        frame[64] = 0x0B;
         new TelemetryParser3().parsePacket(frame);
 
         assertEquals("88", TunerConstants.vehicleSpeed[0]);
         assertEquals(-1.0, Double.parseDouble(TunerConstants.coolantTemp[0]), 0.001);
+        // the values the Acceleration gauge draws its point from
+        assertEquals("0.5", TunerConstants.longAccValues[0]);
+        assertEquals("-1.0", TunerConstants.latAccValues[0]);
     }
 
     /** A gauge set to a parameter that the protocol's decoder decodes shows the decoded value. */

@@ -2516,8 +2516,6 @@ public class TunerConstants {
 	public static String channel5ParamD;
 	public static String[] channel5Value = { "0" };
 	public static String[] channel6 = { "0" };
-	public static String[] channel61 = { "0" };
-	public static String[] channel63 = { "0" };
 	public static String[] channel65 = { "0" };
 	public static String[] channel67 = { "0" };
 	public static String channel6CalA;
@@ -2659,11 +2657,9 @@ public class TunerConstants {
 	public static float csvColumn13;
 	public static float csvColumn14;
 	public static int csvColumn15;
-	public static String[] csvColumn16 = { "0" };
 	public static float csvColumn17;
 	public static float csvColumn18;
 	public static float csvColumn19;
-	public static String[] currentGear = { "0" };
 	public static double currentLatitude;
 	public static double currentLongitude;
 	public static float currentSettingA;
@@ -3254,17 +3250,14 @@ public class TunerConstants {
 	public static float GPSAlt;
 	public static String[] gpsAltitude = { "0" };
 	public static float GPSBearing;
-	public static String[] gpsCoords = { "0" };
 	public static String gpsInfo;
 	public static double gpsLatitude;
 	public static double gpsLongitude;
 	public static String gpsProvider;
-	public static String[] gpsReading = { "0" };
 	public static int gpsSatellites;
 	public static int GPSSpeed;
 	public static String[] gpsSpeed = { "0", null, null };
 	public static String gpsStatus;
-	public static String[] gpsTime = { "0" };
 	public static float GPSTopAccel;
 	public static float GPSTopSpd;
 	public static Integer[] graph3Values = new Integer[100];
@@ -3278,7 +3271,6 @@ public class TunerConstants {
 	public static float gyroX;
 	public static float gyroY;
 	public static float gyroZ;
-	public static String[] heading = { "0" };
 	public static boolean hideGauges;
 	public static Integer[] history1 = new Integer[100];
 	public static Integer[] history2 = new Integer[100];
@@ -3988,7 +3980,6 @@ public class TunerConstants {
 	public static float logColumn10;
 	public static float logColumn3;
 	public static float logColumn4;
-	public static float logColumn5;
 	public static float logColumn6;
 	public static float logColumn7;
 	public static float logColumn8;
@@ -5414,7 +5405,6 @@ public class TunerConstants {
 	public static String[] wboAfr = { "0", null, null };
 	public static String[] wboLambda = { "0", null, null };
 	public static String[] wheelSlip = { "0" };
-	public static String[] wheelSpeed = { "0" };
 	public static String[] wheelSpeedFl = { "0" };
 	public static String[] wheelSpeedFr = { "0" };
 	public static String[] wheelSpeedRear = { "0" };

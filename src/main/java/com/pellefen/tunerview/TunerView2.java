@@ -2905,6 +2905,9 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
             float km = b * 0.6213f;
             TunerConstants.vehicleSpeed[0] = String.valueOf(Math.round(km));
         }
+        // The GPS Speed gauge and log cells show the same speed; the '#' logs keep it in km/h.
+        TunerConstants.gpsSpeed[0] = TunerConstants.vehicleSpeed[0];
+        TunerConstants.speedKmh = b;
         // The camera only follows on layout 10 (map), not while the flash menu is open, and not
         // while latitude is still 0 from having no fix.
         if (TunerConstants.layoutId == 10 && !flashMode && TunerConstants.latitude != 0) {

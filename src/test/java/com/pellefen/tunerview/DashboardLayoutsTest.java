@@ -190,7 +190,7 @@ public class DashboardLayoutsTest {
                 {R.id.bem, "em", 21, GaugeLayoutManager.class}, {R.id.bgtr3, "gtr3", 22, GaugeScreen2.class},
                 {R.id.bac, "ac", 23, GaugeSettingsDialogs2.class}, {R.id.bkv3, "kv3", 25, GaugeDialogs2.class}};
         // Chosen while a tuner sends values; ECUMaster has status flags, so the layouts show their LEDs.
-        TunerStandIn tuner = new TunerStandIn("ECUMaster").rpm(4321).speed(88);
+        TunerStandIn tuner = new TunerStandIn("ECUMaster").rpm(4321).speed(88).put(0x0D, 3);
         TunerPairing.pair(tuner);
         ActivityController<TunerView2> controller = start(null, "ECUMaster");
         TunerView2 activity = controller.get();
@@ -204,7 +204,10 @@ public class DashboardLayoutsTest {
             assertBound(activity, (Class<?>) layout[3]);
             assertShowsValues(activity, layout[1]);
             drawWindow(activity);
-            if (layout[1].equals("av")) {
+            if (layout[1].equals("rd2")) {
+                // the gear the tuner sends (ECUMaster channel 0x0D) in the centre of the rpm dial
+                assertEquals("3", LiveDataTest.shown(GaugeSettings2.gauge01Bar));
+            } else if (layout[1].equals("av")) {
                 // av's one dial view draws its four side scales beside the dial only when it is wider than tall
                 assertTrue(GaugeSettingsController.gaugeBar.getWidth() > GaugeSettingsController.gaugeBar.getHeight());
             } else if (layout[1].equals("race")) {

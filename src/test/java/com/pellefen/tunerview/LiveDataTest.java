@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.location.Location;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -193,6 +194,10 @@ public class LiveDataTest {
         assertEquals(String.valueOf(speed), shown(GaugeLayoutSettings.gaugeBar));
         alsoShown.run();
 
+        // a location fix at 20 m/s: 72 km/h in the log's GPS Speed cells
+        Location fix = new Location("gps");
+        fix.setSpeed(20);
+        app.onLocationChanged(fix);
         tap(app, "Record to CSV");
         assertTrue(TunerConstants.loggingEnabled);
         // half a g to the right, one up, one forward (the axes are logged with their sign turned)
@@ -212,11 +217,13 @@ public class LiveDataTest {
         assertTrue(lines.get(3), lines.get(3).startsWith("sec,rpm,km/h,"));
         assertTrue(lines.size() >= 6);
         int columns = lines.get(2).split(",", -1).length;
+        int gpsSpeed = Arrays.asList(lines.get(2).split(",")).indexOf("GPS Speed");
         for (String row : lines.subList(4, lines.size())) {
             String[] cells = row.split(",", -1);
             assertEquals(row, columns, cells.length);
             assertEquals(String.valueOf(rpm), cells[1]);
             assertEquals(String.valueOf(speed), cells[2]);
+            assertEquals("72.0", cells[gpsSpeed]);
         }
         String[] last = lines.get(lines.size() - 1).split(",");
         assertEquals("-0.500", last[columns - 3]);

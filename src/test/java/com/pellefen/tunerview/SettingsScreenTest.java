@@ -3,15 +3,24 @@ package com.pellefen.tunerview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.SharedPreferences;
 import android.preference.CheckBoxPreference;
 import android.preference.EditTextPreference;
 import android.preference.ListPreference;
+import android.preference.Preference;
 import android.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+import java.util.TreeMap;
 
 import app.prefs.SettingsLoader;
 import app.telemetry.DecoderSettings;
@@ -40,6 +49,31 @@ public class SettingsScreenTest {
         assertTrue(TunerConstants.autoConnect);
         // Fields left alone carry the screen's defaults.
         assertEquals("PSI", TunerConstants.pressureUnit);
+    }
+
+    /** On a fresh install, opening Setup stores the screen's defaults: they are SettingsLoader's own. */
+    @Test
+    public void openingSetupChangesNoLoadedValue() throws Exception {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        new SettingsLoader().loadSettings(prefs);
+        Map<String, String> fresh = loaded();
+        Robolectric.buildActivity(TunerView_Preferences.class).setup();
+        assertTrue(prefs.contains("map_min"));
+        new SettingsLoader().loadSettings(prefs);
+        Map<String, String> changed = loaded();
+        changed.entrySet().removeAll(fresh.entrySet());
+        assertEquals(Collections.emptyMap(), changed);
+    }
+
+    /** Every TunerConstants value (not the Setup screen's own list views), as text. */
+    private static Map<String, String> loaded() throws IllegalAccessException {
+        Map<String, String> values = new TreeMap<>();
+        for (Field field : TunerConstants.class.getFields()) {
+            Object value = field.get(null);
+            if (value instanceof Preference) continue;
+            values.put(field.getName(), value instanceof Object[] ? Arrays.deepToString((Object[]) value) : String.valueOf(value));
+        }
+        return values;
     }
 
     @Test
