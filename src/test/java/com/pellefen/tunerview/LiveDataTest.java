@@ -187,6 +187,10 @@ public class LiveDataTest {
         shadowOf(sensors).addSensor(accelerometer);
         TunerView2 app = Robolectric.buildActivity(TunerView2.class).setup().get();
 
+        // a location fix at 20 m/s, before the tuner's speed: 72 km/h in the log's GPS Speed cells
+        Location fix = new Location("gps");
+        fix.setSpeed(20);
+        app.onLocationChanged(fix);
         TunerPairing.connect(app, tuner);
         // the kv2 layout: RPM and SPEED in its first two gauges, speed in the centre of the bar
         assertEquals(String.valueOf(rpm), shown(GaugeLayoutSettings.gauge02Text));
@@ -194,10 +198,6 @@ public class LiveDataTest {
         assertEquals(String.valueOf(speed), shown(GaugeLayoutSettings.gaugeBar));
         alsoShown.run();
 
-        // a location fix at 20 m/s: 72 km/h in the log's GPS Speed cells
-        Location fix = new Location("gps");
-        fix.setSpeed(20);
-        app.onLocationChanged(fix);
         tap(app, "Record to CSV");
         assertTrue(TunerConstants.loggingEnabled);
         // half a g to the right, one up, one forward (the axes are logged with their sign turned)
