@@ -109,9 +109,8 @@ public class RpmRacingUpdater {
         } else {
             Layout5Screen.gauge01Bar.setSpeedUnit("mph");
         }
-        // Above racingRpmHigh uses the high colour, at or below racingRpmLow the low colour; RPM
-        // equal to racingRpmHigh matches no branch and keeps the previous colour.
-        if (Integer.parseInt(TunerConstants.rpm[0]) > TunerConstants.racingRpmHigh) {
+        // At or above racingRpmHigh uses the high colour, at or below racingRpmLow the low colour.
+        if (Integer.parseInt(TunerConstants.rpm[0]) >= TunerConstants.racingRpmHigh) {
             Layout5Screen.gauge01Bar.setProgressColor(Color.parseColor(TunerConstants.racingHighColor));
         } else if (Integer.parseInt(TunerConstants.rpm[0]) <= TunerConstants.racingRpmLow) {
             Layout5Screen.gauge01Bar.setProgressColor(Color.parseColor(TunerConstants.racingLowColor));
@@ -125,15 +124,15 @@ public class RpmRacingUpdater {
         int rpmHigh = (int) TunerConstants.racingRpmHigh;
         if (Integer.parseInt(TunerConstants.rpm[0]) >= rpmHigh) {
             Layout5Screen.rpmImage.setImageResource(R.drawable.tuner_rpm_5);
-        } else if (Integer.parseInt(TunerConstants.rpm[0]) < rpmHigh - 150 && Integer.parseInt(TunerConstants.rpm[0]) > rpmHigh - 300) {
+        } else if (Integer.parseInt(TunerConstants.rpm[0]) < rpmHigh && Integer.parseInt(TunerConstants.rpm[0]) > rpmHigh - 300) {
             Layout5Screen.rpmImage.setImageResource(R.drawable.tuner_rpm_4);
-        } else if (Integer.parseInt(TunerConstants.rpm[0]) < rpmHigh - 300 && Integer.parseInt(TunerConstants.rpm[0]) > rpmHigh - 450) {
+        } else if (Integer.parseInt(TunerConstants.rpm[0]) <= rpmHigh - 300 && Integer.parseInt(TunerConstants.rpm[0]) > rpmHigh - 450) {
             Layout5Screen.rpmImage.setImageResource(R.drawable.tuner_rpm_3);
-        } else if (Integer.parseInt(TunerConstants.rpm[0]) < rpmHigh - 450 && Integer.parseInt(TunerConstants.rpm[0]) > rpmHigh - 600) {
+        } else if (Integer.parseInt(TunerConstants.rpm[0]) <= rpmHigh - 450 && Integer.parseInt(TunerConstants.rpm[0]) > rpmHigh - 600) {
             Layout5Screen.rpmImage.setImageResource(R.drawable.tuner_rpm_2);
-        } else if (Integer.parseInt(TunerConstants.rpm[0]) < rpmHigh - 600 && Integer.parseInt(TunerConstants.rpm[0]) > rpmHigh - 750) {
+        } else if (Integer.parseInt(TunerConstants.rpm[0]) <= rpmHigh - 600 && Integer.parseInt(TunerConstants.rpm[0]) > rpmHigh - 750) {
             Layout5Screen.rpmImage.setImageResource(R.drawable.tuner_rpm_1);
-        } else if (Integer.parseInt(TunerConstants.rpm[0]) < rpmHigh - 750 && Integer.parseInt(TunerConstants.rpm[0]) > rpmHigh - 900) {
+        } else if (Integer.parseInt(TunerConstants.rpm[0]) <= rpmHigh - 750 && Integer.parseInt(TunerConstants.rpm[0]) > rpmHigh - 900) {
             Layout5Screen.rpmImage.setImageResource(R.drawable.tuner_rpm_0);
         } else if (!(Integer.parseInt(TunerConstants.rpm[0]) > rpmHigh - 900)) {
             Layout5Screen.rpmImage.setImageResource(R.drawable.tuner_rpm_6);
