@@ -285,7 +285,7 @@ public class TunerDisplay {
         // parseInt throws.
         if (TunerConstants.speedUnit.equals("mph")) {
             minSpeed = 30;//mph
-            maxSpeed = 59;
+            maxSpeed = 60;
         } else {
             minSpeed = 50; // kph
             maxSpeed = 100;
@@ -532,8 +532,8 @@ public class TunerDisplay {
             TunerConstants.peakProgress = 1 / (100.f * TunerConstants.maxRpm) * TunerConstants.peakValue + (double) 0.001f;
         }
 
-        // Below the redline, the colour is picked from three 510-wide bands. A value exactly on a
-        // band edge matches no branch and keeps the previous colours.
+        // Below the redline, the colour is picked from three 510-wide bands. A value on a band
+        // edge belongs to the band below.
         if (Integer.parseInt(TunerConstants.rpm[0]) >= (int) TunerConstants.rpmLimit) {
             TunerView2.startTimer();
         } else {
@@ -545,20 +545,20 @@ public class TunerDisplay {
                 // The alpha is 0, so the side colour stays transparent whatever the red value.
                 DashboardScreen.rpmGauge.setInnerBackgroundColorSide(Color.argb(0, (Integer.parseInt(TunerConstants.rpm[0]) - ((int) TunerConstants.rpmLimit - 510)) / 2, 0, 0));
                 DashboardScreen.rpmGauge.setInnerBackgroundColorCenter(Color.rgb(255,255,0));
-            } else if(Integer.parseInt(TunerConstants.rpm[0]) < (int) TunerConstants.rpmLimit - 510 && Integer.parseInt(TunerConstants.rpm[0]) > (int) TunerConstants.rpmLimit - 1020 ) {
+            } else if(Integer.parseInt(TunerConstants.rpm[0]) <= (int) TunerConstants.rpmLimit - 510 && Integer.parseInt(TunerConstants.rpm[0]) > (int) TunerConstants.rpmLimit - 1020 ) {
                 TunerView2.stopTimer();
                 DashboardScreen.rpmGauge.setGBackgroundColor(Color.parseColor("#60000000"));
                 DashboardScreen.rpmGauge.setInnerBackgroundColorSide(Color.parseColor("#00000000"));
                 // In the second band the red channel ramps up over full green, moving the centre
                 // colour from green towards yellow.
                 DashboardScreen.rpmGauge.setInnerBackgroundColorCenter(Color.rgb((Integer.parseInt(TunerConstants.rpm[0]) - ((int) TunerConstants.rpmLimit - 1020)) / 2, 255, 0));
-            } else if(Integer.parseInt(TunerConstants.rpm[0]) < (int) TunerConstants.rpmLimit - 1020 && Integer.parseInt(TunerConstants.rpm[0]) > (int) TunerConstants.rpmLimit - 1530 ) {
+            } else if(Integer.parseInt(TunerConstants.rpm[0]) <= (int) TunerConstants.rpmLimit - 1020 && Integer.parseInt(TunerConstants.rpm[0]) > (int) TunerConstants.rpmLimit - 1530 ) {
                 TunerView2.stopTimer();
                 DashboardScreen.rpmGauge.setGBackgroundColor(Color.parseColor("#60000000"));
                 DashboardScreen.rpmGauge.setInnerBackgroundColorSide(Color.parseColor("#00000000"));
                 // In the third band the green channel ramps from 0 to 255.
                 DashboardScreen.rpmGauge.setInnerBackgroundColorCenter(Color.rgb(0,(Integer.parseInt(TunerConstants.rpm[0]) - ((int) TunerConstants.rpmLimit - 1530)) / 2,0));
-            } else if(Integer.parseInt(TunerConstants.rpm[0]) < (int) TunerConstants.rpmLimit-1530 ) {
+            } else if(Integer.parseInt(TunerConstants.rpm[0]) <= (int) TunerConstants.rpmLimit-1530 ) {
                     TunerView2.stopTimer();
                     DashboardScreen.rpmGauge.setGBackgroundColor(Color.parseColor("#60000000"));
                     DashboardScreen.rpmGauge.setInnerBackgroundColorSide(Color.parseColor("#00000000"));
