@@ -97,9 +97,9 @@ public class DashboardLayoutMenu {
         builder.setNegativeButton("cancel", (dialog, which) -> dismissLed01Picker(dialog, which));
         builder.setAdapter(adapter, (dialog, which) -> applyLed01Selection(adapter, activity, dialog, which));
         builder.show();
-        // Returning false leaves the long press unhandled, so Android may also deliver the view's
-        // click when the finger lifts, and that click opens the drawer.
-        return false;
+        // Returning true marks the long press as handled, so Android does not also deliver the
+        // view's click when the finger lifts, and the drawer stays closed.
+        return true;
     }
 
     // Saves LED01 selection to preferences and refreshes the display
@@ -145,7 +145,7 @@ public class DashboardLayoutMenu {
         builder.setNegativeButton("cancel", (dialog, which) -> dismissLed02Picker(dialog, which));
         builder.setAdapter(adapter, (dialog, which) -> applyLed02Selection(adapter, activity, dialog, which));
         builder.show();
-        return false;
+        return true;
     }
 
     // Saves LED02 selection to preferences and refreshes the display
@@ -181,7 +181,7 @@ public class DashboardLayoutMenu {
         builder.setNegativeButton("cancel", (dialog, which) -> dismissLed03Picker(dialog, which));
         builder.setAdapter(adapter, (dialog, which) -> applyLed03Selection(adapter, activity, dialog, which));
         builder.show();
-        return false;
+        return true;
     }
 
     // Saves LED03 selection to preferences and refreshes the display
@@ -217,7 +217,7 @@ public class DashboardLayoutMenu {
         builder.setNegativeButton("cancel", (dialog, which) -> dismissLed04Picker(dialog, which));
         builder.setAdapter(adapter, (dialog, which) -> applyLed04Selection(adapter, activity, dialog, which));
         builder.show();
-        return false;
+        return true;
     }
 
     // Saves LED04 selection to preferences and refreshes the display
@@ -254,7 +254,7 @@ public class DashboardLayoutMenu {
         builder.setNegativeButton("cancel", (dialog, which) -> dismissGauge01Picker(dialog, which));
         builder.setAdapter(adapter, (dialog, which) -> applyGauge01Selection(adapter, activity, dialog, which));
         builder.show();
-        return false;
+        return true;
     }
 
     // Saves Gauge01 selection to preferences and refreshes the display
@@ -294,7 +294,7 @@ public class DashboardLayoutMenu {
         builder.setNegativeButton("cancel", (dialog, which) -> dismissGauge02Picker(dialog, which));
         builder.setAdapter(adapter, (dialog, which) -> applyGauge02Selection(adapter, activity, dialog, which));
         builder.show();
-        return false;
+        return true;
     }
 
     // Saves Gauge02 selection to preferences and refreshes the display
@@ -331,7 +331,7 @@ public class DashboardLayoutMenu {
         builder.setNegativeButton("cancel", (dialog, which) -> dismissGauge03Picker(dialog, which));
         builder.setAdapter(adapter, (dialog, which) -> applyGauge03Selection(adapter, activity, dialog, which));
         builder.show();
-        return false;
+        return true;
     }
 
     // Saves Gauge03 selection to preferences and refreshes the display
@@ -368,7 +368,7 @@ public class DashboardLayoutMenu {
         builder.setNegativeButton("cancel", (dialog, which) -> dismissGauge04Picker(dialog, which));
         builder.setAdapter(adapter, (dialog, which) -> applyGauge04Selection(adapter, activity, dialog, which));
         builder.show();
-        return false;
+        return true;
     }
 
     // Saves Gauge04 selection to preferences and refreshes the display
@@ -405,7 +405,7 @@ public class DashboardLayoutMenu {
         builder.setNegativeButton("cancel", (dialog, which) -> dismissGauge05Picker(dialog, which));
         builder.setAdapter(adapter, (dialog, which) -> applyGauge05Selection(adapter, activity, dialog, which));
         builder.show();
-        return false;
+        return true;
     }
 
     // Saves Gauge05 selection to preferences and refreshes the display
