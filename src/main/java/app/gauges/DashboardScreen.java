@@ -127,7 +127,8 @@ public class DashboardScreen {
         }
 
         // Empty fields were set to "0" above, so parseFloat only throws on non-empty text that is
-        // not a number, and that exception is not caught.
+        // not a number; then the user is told and the dialog stays open.
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitInput, limitInput)) return;
         TunerConstants.gauge03LowLimit = Float.parseFloat(String.valueOf(lowLimitInput.getText()));
         TunerConstants.gauge03Limit = Float.parseFloat(String.valueOf(limitInput.getText()));
 
@@ -139,7 +140,7 @@ public class DashboardScreen {
             // the other was valid.
             int lowColor = Color.parseColor(TunerConstants.gauge03LowColor);
             int color = Color.parseColor(TunerConstants.gauge03Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             // The fallback is the pair of colors stashed in currentSkinName and currentProfile
             // when the dialog opened, which setupDialog on the color helper works from, so a bad
             // entry keeps the earlier colors.
@@ -191,9 +192,9 @@ public class DashboardScreen {
             saveGauge03Settings(lowLimitInput, context, limitInput, lowColorInput, colorInput, activity, dialog, v);
         });
         dialog.show();
-        // Returning false from the long-click listener leaves the event unconsumed, so a normal
-        // click may still follow once the user lets go.
-        return false;
+        // Returning true from the long-click listener consumes the event, so no normal click
+        // follows once the user lets go.
+        return true;
     }
 
     private static void openDrawerFromGauge03(View v) {
@@ -232,6 +233,7 @@ public class DashboardScreen {
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", 1).show();
         }
 
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitInput, limitInput)) return;
         TunerConstants.rpmLowLimit = Float.parseFloat(String.valueOf(lowLimitInput.getText()));
         TunerConstants.rpmLimit = Float.parseFloat(String.valueOf(limitInput.getText()));
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -347,7 +349,7 @@ public class DashboardScreen {
             saveDragSettings(firstMode, secondMode, thirdMode, screenshotBox, activity, dialog, v);
         });
         dialog.show();
-        return false;
+        return true;
     }
 
     private boolean showRpmDialog(Activity activity, Context context, View view) {
@@ -382,7 +384,7 @@ public class DashboardScreen {
             saveRpmSettings(lowLimitInput, context, limitInput, activity, dialog, v);
         });
         dialog.show();
-        return false;
+        return true;
     }
 
     private static void openDrawerFromDragSettings(View v) {
@@ -438,6 +440,7 @@ public class DashboardScreen {
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", 1).show();
         }
 
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitInput, limitInput)) return;
         TunerConstants.gauge02LowLimit = Float.parseFloat(String.valueOf(lowLimitInput.getText()));
         TunerConstants.gauge02Limit = Float.parseFloat(String.valueOf(limitInput.getText()));
 
@@ -448,7 +451,7 @@ public class DashboardScreen {
             // to the colors held when the dialog opened.
             int lowColor = Color.parseColor(TunerConstants.gauge02LowColor);
             int color = Color.parseColor(TunerConstants.gauge02Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.gauge02LowColor = TunerView2.currentSkinName;
             TunerConstants.gauge02Color = TunerView2.currentProfile;
         }
@@ -494,7 +497,7 @@ public class DashboardScreen {
             saveGauge02Settings(lowLimitInput, context, limitInput, lowColorInput, colorInput, activity, dialog, v);
         });
         dialog.show();
-        return false;
+        return true;
     }
 
     public void setupDragLayout(Context context, Activity activity) {
