@@ -37,8 +37,8 @@ class GaugeAlarmDialog {
 
     /**
      * Long-press handler of a gauge: the alarm dialog for its parameter, limits and colours,
-     * stored under key and key + "_LowLimit", "_Limit", "_LowColor" and "_Color". Returns false,
-     * so the long press is not consumed.
+     * stored under key and key + "_LowLimit", "_Limit", "_LowColor" and "_Color". Returns true,
+     * so the long press is consumed and no click opens the drawer.
      */
     boolean showGaugeDialog(Context context, String key, String defaultName) {
         SharedPreferences preferences = TunerView2.preferences;
@@ -65,7 +65,7 @@ class GaugeAlarmDialog {
         Button okButton = dialog.findViewById(R.id.okbutton);
         okButton.setOnClickListener(v -> saveGaugeSettings(context, dialog, key, lowLimitView, limitView, lowColorView, colorView));
         dialog.show();
-        return false;
+        return true;
     }
 
     /**
@@ -86,10 +86,11 @@ class GaugeAlarmDialog {
         try {
             Color.parseColor(lowColor);
             Color.parseColor(color);
-        } catch (IllegalArgumentException iae) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException iae) {
             lowColor = TunerView2.currentSkinName;
             color = TunerView2.currentProfile;
         }
+        if (!limitsAreNumbers(context, lowLimitView, limitView)) return;
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putFloat(key + "_LowLimit", Float.parseFloat(String.valueOf(lowLimitView.getText())));
         editor.putFloat(key + "_Limit", Float.parseFloat(String.valueOf(limitView.getText())));
@@ -102,9 +103,25 @@ class GaugeAlarmDialog {
     }
 
     /**
+     * True when every limit field holds a number. Otherwise the user is told, and the save
+     * handler returns with nothing saved and its dialog still open.
+     */
+    static boolean limitsAreNumbers(Context context, EditText... fields) {
+        try {
+            for (EditText field : fields) {
+                Float.parseFloat(String.valueOf(field.getText()));
+            }
+            return true;
+        } catch (NumberFormatException e) {
+            Toast.makeText(context, "Limit values must be numbers.", Toast.LENGTH_LONG).show();
+            return false;
+        }
+    }
+
+    /**
      * Single-choice list over adapter (the shared parameter list, or the LED list); the tapped
      * name is stored under key at once and the layout is reloaded. currentView, when given, is the
-     * open alarm dialog's name field. Returns false, so a long press is not consumed.
+     * open alarm dialog's name field. Returns true, so a long press is consumed.
      */
     boolean showParameterPicker(ArrayAdapter<String> adapter, String key, TextView currentView) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -122,7 +139,7 @@ class GaugeAlarmDialog {
             hideSystemUi();
         });
         builder.show();
-        return false;
+        return true;
     }
 
     private void hideSystemUi() {
