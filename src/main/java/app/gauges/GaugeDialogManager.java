@@ -121,8 +121,8 @@ public class GaugeDialogManager {
         // onXxBarClick, and a long-press opens the matching showXxDialog. The lambdas capture
         // activity and context for later dialogs.
         gauge01Bar.setOnClickListener(view -> onGauge01BarClick(view));
-        // The long-press handlers return false, so Android does not treat the long-press as
-        // consumed. The tap listener can then also fire when the finger lifts.
+        // The long-press handlers return true, so Android treats the long-press as consumed and
+        // the tap listener does not also fire when the finger lifts.
         gauge01Bar.setOnLongClickListener(view -> showGauge01Dialog(activity, context, view));
         gauge02Bar.setOnClickListener(view -> onGauge02BarClick(view));
         gauge02Bar.setOnLongClickListener(view -> showGauge02Dialog(activity, context, view));
@@ -144,7 +144,7 @@ public class GaugeDialogManager {
 
     /**
      * Opens the settings dialog for gauge 01: parameter, low and high limit, and the two colour
-     * fields. Returns false so the long-press is not marked as handled.
+     * fields. Returns true so the long-press is marked as handled.
      */
     private boolean showGauge01Dialog(final Activity activity, final Context context, View view) {
         Dialog dialog = new Dialog(activity);
@@ -174,8 +174,8 @@ public class GaugeDialogManager {
         ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(view2 -> showGauge01ParameterChooser(activity, textView, editText, editText2, view2));
         ((Button) dialog.findViewById(R.id.okbutton)).setOnClickListener(view1 -> applyGauge01Settings(editText, context, editText2, editText3, editText4, activity, dialog, view1));
         dialog.show();
-        // Returning false leaves the long-press unconsumed, as noted in initGaugeViews.
-        return false;
+        // Returning true consumes the long-press, as noted in initGaugeViews.
+        return true;
     }
 
     /**
@@ -202,7 +202,7 @@ public class GaugeDialogManager {
         ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(view2 -> showGauge02ParameterChooser(activity, textView, editText, editText2, view2));
         ((Button) dialog.findViewById(R.id.okbutton)).setOnClickListener(view1 -> applyGauge02Settings(editText, context, editText2, editText3, editText4, activity, dialog, view1));
         dialog.show();
-        return false;
+        return true;
     }
 
     /**
@@ -229,7 +229,7 @@ public class GaugeDialogManager {
         ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(view2 -> showGauge03ParameterChooser(activity, textView, editText, editText2, view2));
         ((Button) dialog.findViewById(R.id.okbutton)).setOnClickListener(view1 -> applyGauge03Settings(editText, context, editText2, editText3, editText4, activity, dialog, view1));
         dialog.show();
-        return false;
+        return true;
     }
 
     /**
@@ -256,7 +256,7 @@ public class GaugeDialogManager {
         ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(view2 -> showGauge04ParameterChooser(activity, textView, editText, editText2, view2));
         ((Button) dialog.findViewById(R.id.okbutton)).setOnClickListener(view1 -> applyGauge04Settings(editText, context, editText2, editText3, editText4, activity, dialog, view1));
         dialog.show();
-        return false;
+        return true;
     }
 
     /**
@@ -283,7 +283,7 @@ public class GaugeDialogManager {
         ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(view2 -> showGauge05ParameterChooser(activity, textView, editText, editText2, view2));
         ((Button) dialog.findViewById(R.id.okbutton)).setOnClickListener(view1 -> applyGauge05Settings(editText, context, editText2, editText3, editText4, activity, dialog, view1));
         dialog.show();
-        return false;
+        return true;
     }
 
     /**
@@ -311,7 +311,7 @@ public class GaugeDialogManager {
         ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(view2 -> showVert01ParameterChooser(activity, textView, editText, editText2, view2));
         ((Button) dialog.findViewById(R.id.okbutton)).setOnClickListener(view1 -> applyVert01Settings(editText, context, editText2, editText3, editText4, activity, dialog, view1));
         dialog.show();
-        return false;
+        return true;
     }
 
     /**
@@ -338,7 +338,7 @@ public class GaugeDialogManager {
         ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(view2 -> showVert02ParameterChooser(activity, textView, editText, editText2, view2));
         ((Button) dialog.findViewById(R.id.okbutton)).setOnClickListener(view1 -> applyVert02Settings(editText, context, editText2, editText3, editText4, activity, dialog, view1));
         dialog.show();
-        return false;
+        return true;
     }
 
     /**
@@ -365,7 +365,7 @@ public class GaugeDialogManager {
         ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(view2 -> showVert03ParameterChooser(activity, textView, editText, editText2, view2));
         ((Button) dialog.findViewById(R.id.okbutton)).setOnClickListener(view1 -> applyVert03Settings(editText, context, editText2, editText3, editText4, activity, dialog, view1));
         dialog.show();
-        return false;
+        return true;
     }
 
     /**
@@ -392,7 +392,7 @@ public class GaugeDialogManager {
         ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(view2 -> showVert04ParameterChooser(activity, textView, editText, editText2, view2));
         ((Button) dialog.findViewById(R.id.okbutton)).setOnClickListener(view1 -> applyVert04Settings(editText, context, editText2, editText3, editText4, activity, dialog, view1));
         dialog.show();
-        return false;
+        return true;
     }
 
     /**
@@ -672,7 +672,8 @@ public class GaugeDialogManager {
      * refreshed and the dialog closes.
      */
     private void applyGauge01Settings(EditText textView, Context context, EditText editText, EditText editText2, EditText editText3, Activity activity, Dialog dialog, View view) {
-        // Only the empty string is replaced. Any other text goes straight to Float.parseFloat.
+        // Only the empty string is replaced. Other text that is not a number is refused, and the
+        // dialog stays open.
         if (String.valueOf(textView.getText()).equals("")) {
             textView.setText("0");
             Toast.makeText(context, "Low Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
@@ -682,6 +683,7 @@ public class GaugeDialogManager {
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
         // Parsing happens after the empty-string replacement, so an emptied field saves as 0.0.
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, textView, editText)) return;
         TunerConstants.layout18Gauge01LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
         TunerConstants.layout18Gauge01Limit = Float.parseFloat(String.valueOf(editText.getText()));
         // The entered strings are assigned first and then checked with Color.parseColor. If either
@@ -692,7 +694,7 @@ public class GaugeDialogManager {
             TunerConstants.layout18Gauge01Color = String.valueOf(editText3.getText());
             Color.parseColor(TunerConstants.layout18Gauge01LowColor);
             Color.parseColor(TunerConstants.layout18Gauge01Color);
-        } catch (IllegalArgumentException unused) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException unused) {
             TunerConstants.layout18Gauge01LowColor = TunerView2.currentSkinName;
             TunerConstants.layout18Gauge01Color = TunerView2.currentProfile;
         }
@@ -768,6 +770,7 @@ public class GaugeDialogManager {
             editText.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, textView, editText)) return;
         TunerConstants.layout18Gauge02LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
         TunerConstants.layout18Gauge02Limit = Float.parseFloat(String.valueOf(editText.getText()));
         // Both colours revert together if either fails Color.parseColor.
@@ -776,7 +779,7 @@ public class GaugeDialogManager {
             TunerConstants.layout18Gauge02Color = String.valueOf(editText3.getText());
             Color.parseColor(TunerConstants.layout18Gauge02LowColor);
             Color.parseColor(TunerConstants.layout18Gauge02Color);
-        } catch (IllegalArgumentException unused) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException unused) {
             TunerConstants.layout18Gauge02LowColor = TunerView2.currentSkinName;
             TunerConstants.layout18Gauge02Color = TunerView2.currentProfile;
         }
@@ -844,6 +847,7 @@ public class GaugeDialogManager {
             editText.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, textView, editText)) return;
         TunerConstants.layout18Gauge03LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
         TunerConstants.layout18Gauge03Limit = Float.parseFloat(String.valueOf(editText.getText()));
         // Both colours revert together if either fails Color.parseColor.
@@ -852,7 +856,7 @@ public class GaugeDialogManager {
             TunerConstants.layout18Gauge03Color = String.valueOf(editText3.getText());
             Color.parseColor(TunerConstants.layout18Gauge03LowColor);
             Color.parseColor(TunerConstants.layout18Gauge03Color);
-        } catch (IllegalArgumentException unused) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException unused) {
             TunerConstants.layout18Gauge03LowColor = TunerView2.currentSkinName;
             TunerConstants.layout18Gauge03Color = TunerView2.currentProfile;
         }
@@ -920,6 +924,7 @@ public class GaugeDialogManager {
             editText.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, textView, editText)) return;
         TunerConstants.layout18Gauge04LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
         TunerConstants.layout18Gauge04Limit = Float.parseFloat(String.valueOf(editText.getText()));
         // Both colours revert together if either fails Color.parseColor.
@@ -928,7 +933,7 @@ public class GaugeDialogManager {
             TunerConstants.layout18Gauge04Color = String.valueOf(editText3.getText());
             Color.parseColor(TunerConstants.layout18Gauge04LowColor);
             Color.parseColor(TunerConstants.layout18Gauge04Color);
-        } catch (IllegalArgumentException unused) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException unused) {
             TunerConstants.layout18Gauge04LowColor = TunerView2.currentSkinName;
             TunerConstants.layout18Gauge04Color = TunerView2.currentProfile;
         }
@@ -996,6 +1001,7 @@ public class GaugeDialogManager {
             editText.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, textView, editText)) return;
         TunerConstants.layout18Gauge05LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
         TunerConstants.layout18Gauge05Limit = Float.parseFloat(String.valueOf(editText.getText()));
         // Both colours revert together if either fails Color.parseColor.
@@ -1004,7 +1010,7 @@ public class GaugeDialogManager {
             TunerConstants.layout18Gauge05Color = String.valueOf(editText3.getText());
             Color.parseColor(TunerConstants.layout18Gauge05LowColor);
             Color.parseColor(TunerConstants.layout18Gauge05Color);
-        } catch (IllegalArgumentException unused) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException unused) {
             TunerConstants.layout18Gauge05LowColor = TunerView2.currentSkinName;
             TunerConstants.layout18Gauge05Color = TunerView2.currentProfile;
         }
@@ -1072,6 +1078,7 @@ public class GaugeDialogManager {
             editText.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, textView, editText)) return;
         TunerConstants.layout18Vert01LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
         TunerConstants.layout18Vert01Limit = Float.parseFloat(String.valueOf(editText.getText()));
         // Both colours revert together if either fails Color.parseColor.
@@ -1080,7 +1087,7 @@ public class GaugeDialogManager {
             TunerConstants.layout18Vert01Color = String.valueOf(editText3.getText());
             Color.parseColor(TunerConstants.layout18Vert01LowColor);
             Color.parseColor(TunerConstants.layout18Vert01Color);
-        } catch (IllegalArgumentException unused) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException unused) {
             TunerConstants.layout18Vert01LowColor = TunerView2.currentSkinName;
             TunerConstants.layout18Vert01Color = TunerView2.currentProfile;
         }
@@ -1148,6 +1155,7 @@ public class GaugeDialogManager {
             editText.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, textView, editText)) return;
         TunerConstants.layout18Vert02LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
         TunerConstants.layout18Vert02Limit = Float.parseFloat(String.valueOf(editText.getText()));
         // Both colours revert together if either fails Color.parseColor.
@@ -1156,7 +1164,7 @@ public class GaugeDialogManager {
             TunerConstants.layout18Vert02Color = String.valueOf(editText3.getText());
             Color.parseColor(TunerConstants.layout18Vert02LowColor);
             Color.parseColor(TunerConstants.layout18Vert02Color);
-        } catch (IllegalArgumentException unused) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException unused) {
             TunerConstants.layout18Vert02LowColor = TunerView2.currentSkinName;
             TunerConstants.layout18Vert02Color = TunerView2.currentProfile;
         }
@@ -1224,6 +1232,7 @@ public class GaugeDialogManager {
             editText.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, textView, editText)) return;
         TunerConstants.layout18Vert03LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
         TunerConstants.layout18Vert03Limit = Float.parseFloat(String.valueOf(editText.getText()));
         // Both colours revert together if either fails Color.parseColor.
@@ -1232,7 +1241,7 @@ public class GaugeDialogManager {
             TunerConstants.layout18Vert03Color = String.valueOf(editText3.getText());
             Color.parseColor(TunerConstants.layout18Vert03LowColor);
             Color.parseColor(TunerConstants.layout18Vert03Color);
-        } catch (IllegalArgumentException unused) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException unused) {
             TunerConstants.layout18Vert03LowColor = TunerView2.currentSkinName;
             TunerConstants.layout18Vert03Color = TunerView2.currentProfile;
         }
@@ -1300,6 +1309,7 @@ public class GaugeDialogManager {
             editText.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, textView, editText)) return;
         TunerConstants.layout18Vert04LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
         TunerConstants.layout18Vert04Limit = Float.parseFloat(String.valueOf(editText.getText()));
         // Both colours revert together if either fails Color.parseColor.
@@ -1308,7 +1318,7 @@ public class GaugeDialogManager {
             TunerConstants.layout18Vert04Color = String.valueOf(editText3.getText());
             Color.parseColor(TunerConstants.layout18Vert04LowColor);
             Color.parseColor(TunerConstants.layout18Vert04Color);
-        } catch (IllegalArgumentException unused) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException unused) {
             TunerConstants.layout18Vert04LowColor = TunerView2.currentSkinName;
             TunerConstants.layout18Vert04Color = TunerView2.currentProfile;
         }
