@@ -461,19 +461,19 @@ public class GaugeDialogs {
 
         // LED labels
         led01Label.setOnClickListener(v -> openDrawerLed01(v));
-        // A tap opens the drawer. A long press opens the parameter list and returns false, so it
-        // does not consume the event; Android may then also deliver the tap on release.
-        led01Label.setOnLongClickListener(v -> { openLed01Selector(activity, v); return false; });
+        // A tap opens the drawer. A long press opens the parameter list and returns true, so it
+        // consumes the event and Android does not also deliver the tap on release.
+        led01Label.setOnLongClickListener(v -> { openLed01Selector(activity, v); return true; });
         led02Label.setOnClickListener(v -> openDrawerLed02(v));
-        led02Label.setOnLongClickListener(v -> { openLed02Selector(activity, v); return false; });
+        led02Label.setOnLongClickListener(v -> { openLed02Selector(activity, v); return true; });
         led03Label.setOnClickListener(v -> openDrawerLed03(v));
-        led03Label.setOnLongClickListener(v -> { openLed03Selector(activity, v); return false; });
+        led03Label.setOnLongClickListener(v -> { openLed03Selector(activity, v); return true; });
         led04Label.setOnClickListener(v -> openDrawerLed04(v));
-        led04Label.setOnLongClickListener(v -> { openLed04Selector(activity, v); return false; });
+        led04Label.setOnLongClickListener(v -> { openLed04Selector(activity, v); return true; });
 
         // Gauge views
         gauge01Bar.setOnClickListener(v -> openDrawerGauge01(v));
-        // The settings methods return false as well, so the long press is not consumed.
+        // The settings methods return true as well, so the long press is consumed.
         gauge01Bar.setOnLongClickListener(v -> openGauge01Settings(activity, mContext, v));
 
         gauge02Bar.setOnClickListener(v -> openDrawerGauge02(v));
@@ -818,7 +818,7 @@ public class GaugeDialogs {
 
     private boolean openGauge01Settings(Activity activity, final Context mContext, View v) {
         // Settings dialog for gauge 1: parameter, low and high limits, and low and high colours.
-        // It returns false, so the long press is not consumed.
+        // It returns true, so the long press is consumed.
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.setalarmdialog);
@@ -845,7 +845,7 @@ public class GaugeDialogs {
         Button okbutton = (Button) dialog.findViewById(R.id.okbutton);
         okbutton.setOnClickListener(v2 -> applyGauge01Settings(lowlimit_EditText, mContext, highlimit_EditText, lowcolor_EditText, highcolor_EditText, activity, dialog, v2));
         dialog.show();
-        return false;
+        return true;
     }
 
     /**
@@ -860,12 +860,13 @@ public class GaugeDialogs {
         String.valueOf(highlimit_EditText.getText());
         if (String.valueOf(highlimit_EditText.getText()).equals("")) { highlimit_EditText.setText("0"); Toast.makeText(mContext, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show(); }
         // Parsed from the field text, which after the check above is never empty.
+        if (!GaugeAlarmDialog.limitsAreNumbers(mContext, lowlimit_EditText, highlimit_EditText)) return;
         TunerConstants.layout02Gauge01LowLimit = Float.parseFloat(String.valueOf(lowlimit_EditText.getText()));
         TunerConstants.layout02Gauge01Limit = Float.parseFloat(String.valueOf(highlimit_EditText.getText()));
         // Both colours are assigned before validation. If either fails Color.parseColor, both
         // revert together to the values captured when the dialog opened.
         try { TunerConstants.layout02Gauge01LowColor = String.valueOf(lowcolor_EditText.getText()); TunerConstants.layout02Gauge01Color = String.valueOf(highcolor_EditText.getText()); Color.parseColor(TunerConstants.layout02Gauge01LowColor); Color.parseColor(TunerConstants.layout02Gauge01Color); }
-        catch (IllegalArgumentException e) { TunerConstants.layout02Gauge01LowColor = TunerView2.currentSkinName; TunerConstants.layout02Gauge01Color = TunerView2.currentProfile; }
+        catch (IllegalArgumentException | StringIndexOutOfBoundsException e) { TunerConstants.layout02Gauge01LowColor = TunerView2.currentSkinName; TunerConstants.layout02Gauge01Color = TunerView2.currentProfile; }
         // Persist the limits and colours as one edit.
         SharedPreferences.Editor e = TunerView2.preferences.edit();
         e.putFloat("Layout02_Gauge01_LowLimit", TunerConstants.layout02Gauge01LowLimit); e.putFloat("Layout02_Gauge01_Limit", TunerConstants.layout02Gauge01Limit); e.putString("Layout02_Gauge01_LowColor", TunerConstants.layout02Gauge01LowColor); e.putString("Layout02_Gauge01_Color", TunerConstants.layout02Gauge01Color); e.apply();
@@ -901,7 +902,7 @@ public class GaugeDialogs {
         Button okbutton = (Button) dialog.findViewById(R.id.okbutton);
         okbutton.setOnClickListener(v2 -> applyGauge02Settings(lowlimit_EditText, mContext, highlimit_EditText, lowcolor_EditText, highcolor_EditText, activity, dialog, v2));
         dialog.show();
-        return false;
+        return true;
     }
 
     /**
@@ -912,10 +913,11 @@ public class GaugeDialogs {
         if (String.valueOf(lowlimit_EditText.getText()).equals("")) { lowlimit_EditText.setText("0"); Toast.makeText(mContext, "Low Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show(); }
         String.valueOf(highlimit_EditText.getText());
         if (String.valueOf(highlimit_EditText.getText()).equals("")) { highlimit_EditText.setText("0"); Toast.makeText(mContext, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show(); }
+        if (!GaugeAlarmDialog.limitsAreNumbers(mContext, lowlimit_EditText, highlimit_EditText)) return;
         TunerConstants.layout02Gauge02LowLimit = Float.parseFloat(String.valueOf(lowlimit_EditText.getText()));
         TunerConstants.layout02Gauge02Limit = Float.parseFloat(String.valueOf(highlimit_EditText.getText()));
         try { TunerConstants.layout02Gauge02LowColor = String.valueOf(lowcolor_EditText.getText()); TunerConstants.layout02Gauge02Color = String.valueOf(highcolor_EditText.getText()); Color.parseColor(TunerConstants.layout02Gauge02LowColor); Color.parseColor(TunerConstants.layout02Gauge02Color); }
-        catch (IllegalArgumentException e) { TunerConstants.layout02Gauge02LowColor = TunerView2.currentSkinName; TunerConstants.layout02Gauge02Color = TunerView2.currentProfile; }
+        catch (IllegalArgumentException | StringIndexOutOfBoundsException e) { TunerConstants.layout02Gauge02LowColor = TunerView2.currentSkinName; TunerConstants.layout02Gauge02Color = TunerView2.currentProfile; }
         SharedPreferences.Editor e = TunerView2.preferences.edit();
         e.putFloat("Layout02_Gauge02_LowLimit", TunerConstants.layout02Gauge02LowLimit); e.putFloat("Layout02_Gauge02_Limit", TunerConstants.layout02Gauge02Limit); e.putString("Layout02_Gauge02_LowColor", TunerConstants.layout02Gauge02LowColor); e.putString("Layout02_Gauge02_Color", TunerConstants.layout02Gauge02Color); e.apply();
         TunerConstants.layout02Gauge02LowColor = TunerView2.preferences.getString("Layout02_Gauge02_LowColor", "#FF0000"); TunerConstants.layout02Gauge02Color = TunerView2.preferences.getString("Layout02_Gauge02_Color", "#FF0000");
@@ -947,7 +949,7 @@ public class GaugeDialogs {
         Button okbutton = (Button) dialog.findViewById(R.id.okbutton);
         okbutton.setOnClickListener(v2 -> applyGauge03Settings(lowlimit_EditText, mContext, highlimit_EditText, lowcolor_EditText, highcolor_EditText, activity, dialog, v2));
         dialog.show();
-        return false;
+        return true;
     }
 
     /**
@@ -958,10 +960,11 @@ public class GaugeDialogs {
         if (String.valueOf(lowlimit_EditText.getText()).equals("")) { lowlimit_EditText.setText("0"); Toast.makeText(mContext, "Low Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show(); }
         String.valueOf(highlimit_EditText.getText());
         if (String.valueOf(highlimit_EditText.getText()).equals("")) { highlimit_EditText.setText("0"); Toast.makeText(mContext, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show(); }
+        if (!GaugeAlarmDialog.limitsAreNumbers(mContext, lowlimit_EditText, highlimit_EditText)) return;
         TunerConstants.layout02Gauge03LowLimit = Float.parseFloat(String.valueOf(lowlimit_EditText.getText()));
         TunerConstants.layout02Gauge03Limit = Float.parseFloat(String.valueOf(highlimit_EditText.getText()));
         try { TunerConstants.layout02Gauge03LowColor = String.valueOf(lowcolor_EditText.getText()); TunerConstants.layout02Gauge03Color = String.valueOf(highcolor_EditText.getText()); Color.parseColor(TunerConstants.layout02Gauge03LowColor); Color.parseColor(TunerConstants.layout02Gauge03Color); }
-        catch (IllegalArgumentException e) { TunerConstants.layout02Gauge03LowColor = TunerView2.currentSkinName; TunerConstants.layout02Gauge03Color = TunerView2.currentProfile; }
+        catch (IllegalArgumentException | StringIndexOutOfBoundsException e) { TunerConstants.layout02Gauge03LowColor = TunerView2.currentSkinName; TunerConstants.layout02Gauge03Color = TunerView2.currentProfile; }
         SharedPreferences.Editor e = TunerView2.preferences.edit();
         e.putFloat("Layout02_Gauge03_LowLimit", TunerConstants.layout02Gauge03LowLimit); e.putFloat("Layout02_Gauge03_Limit", TunerConstants.layout02Gauge03Limit); e.putString("Layout02_Gauge03_LowColor", TunerConstants.layout02Gauge03LowColor); e.putString("Layout02_Gauge03_Color", TunerConstants.layout02Gauge03Color); e.apply();
         TunerConstants.layout02Gauge03LowColor = TunerView2.preferences.getString("Layout02_Gauge03_LowColor", "#FF0000"); TunerConstants.layout02Gauge03Color = TunerView2.preferences.getString("Layout02_Gauge03_Color", "#FF0000");
@@ -993,7 +996,7 @@ public class GaugeDialogs {
         Button okbutton = (Button) dialog.findViewById(R.id.okbutton);
         okbutton.setOnClickListener(v2 -> applyGauge04Settings(lowlimit_EditText, mContext, highlimit_EditText, lowcolor_EditText, highcolor_EditText, activity, dialog, v2));
         dialog.show();
-        return false;
+        return true;
     }
 
     /**
@@ -1004,10 +1007,11 @@ public class GaugeDialogs {
         if (String.valueOf(lowlimit_EditText.getText()).equals("")) { lowlimit_EditText.setText("0"); Toast.makeText(mContext, "Low Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show(); }
         String.valueOf(highlimit_EditText.getText());
         if (String.valueOf(highlimit_EditText.getText()).equals("")) { highlimit_EditText.setText("0"); Toast.makeText(mContext, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show(); }
+        if (!GaugeAlarmDialog.limitsAreNumbers(mContext, lowlimit_EditText, highlimit_EditText)) return;
         TunerConstants.layout02Gauge04LowLimit = Float.parseFloat(String.valueOf(lowlimit_EditText.getText()));
         TunerConstants.layout02Gauge04Limit = Float.parseFloat(String.valueOf(highlimit_EditText.getText()));
         try { TunerConstants.layout02Gauge04LowColor = String.valueOf(lowcolor_EditText.getText()); TunerConstants.layout02Gauge04Color = String.valueOf(highcolor_EditText.getText()); Color.parseColor(TunerConstants.layout02Gauge04LowColor); Color.parseColor(TunerConstants.layout02Gauge04Color); }
-        catch (IllegalArgumentException e) { TunerConstants.layout02Gauge04LowColor = TunerView2.currentSkinName; TunerConstants.layout02Gauge04Color = TunerView2.currentProfile; }
+        catch (IllegalArgumentException | StringIndexOutOfBoundsException e) { TunerConstants.layout02Gauge04LowColor = TunerView2.currentSkinName; TunerConstants.layout02Gauge04Color = TunerView2.currentProfile; }
         SharedPreferences.Editor e = TunerView2.preferences.edit();
         e.putFloat("Layout02_Gauge04_LowLimit", TunerConstants.layout02Gauge04LowLimit); e.putFloat("Layout02_Gauge04_Limit", TunerConstants.layout02Gauge04Limit); e.putString("Layout02_Gauge04_LowColor", TunerConstants.layout02Gauge04LowColor); e.putString("Layout02_Gauge04_Color", TunerConstants.layout02Gauge04Color); e.apply();
         TunerConstants.layout02Gauge04LowColor = TunerView2.preferences.getString("Layout02_Gauge04_LowColor", "#FF0000"); TunerConstants.layout02Gauge04Color = TunerView2.preferences.getString("Layout02_Gauge04_Color", "#FF0000");
@@ -1039,7 +1043,7 @@ public class GaugeDialogs {
         Button okbutton = (Button) dialog.findViewById(R.id.okbutton);
         okbutton.setOnClickListener(v2 -> applyGauge05Settings(lowlimit_EditText, mContext, highlimit_EditText, lowcolor_EditText, highcolor_EditText, activity, dialog, v2));
         dialog.show();
-        return false;
+        return true;
     }
 
     /**
@@ -1050,10 +1054,11 @@ public class GaugeDialogs {
         if (String.valueOf(lowlimit_EditText.getText()).equals("")) { lowlimit_EditText.setText("0"); Toast.makeText(mContext, "Low Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show(); }
         String.valueOf(highlimit_EditText.getText());
         if (String.valueOf(highlimit_EditText.getText()).equals("")) { highlimit_EditText.setText("0"); Toast.makeText(mContext, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show(); }
+        if (!GaugeAlarmDialog.limitsAreNumbers(mContext, lowlimit_EditText, highlimit_EditText)) return;
         TunerConstants.layout02Gauge05LowLimit = Float.parseFloat(String.valueOf(lowlimit_EditText.getText()));
         TunerConstants.layout02Gauge05Limit = Float.parseFloat(String.valueOf(highlimit_EditText.getText()));
         try { TunerConstants.layout02Gauge05LowColor = String.valueOf(lowcolor_EditText.getText()); TunerConstants.layout02Gauge05Color = String.valueOf(highcolor_EditText.getText()); Color.parseColor(TunerConstants.layout02Gauge05LowColor); Color.parseColor(TunerConstants.layout02Gauge05Color); }
-        catch (IllegalArgumentException e) { TunerConstants.layout02Gauge05LowColor = TunerView2.currentSkinName; TunerConstants.layout02Gauge05Color = TunerView2.currentProfile; }
+        catch (IllegalArgumentException | StringIndexOutOfBoundsException e) { TunerConstants.layout02Gauge05LowColor = TunerView2.currentSkinName; TunerConstants.layout02Gauge05Color = TunerView2.currentProfile; }
         SharedPreferences.Editor e = TunerView2.preferences.edit();
         e.putFloat("Layout02_Gauge05_LowLimit", TunerConstants.layout02Gauge05LowLimit); e.putFloat("Layout02_Gauge05_Limit", TunerConstants.layout02Gauge05Limit); e.putString("Layout02_Gauge05_LowColor", TunerConstants.layout02Gauge05LowColor); e.putString("Layout02_Gauge05_Color", TunerConstants.layout02Gauge05Color); e.apply();
         TunerConstants.layout02Gauge05LowColor = TunerView2.preferences.getString("Layout02_Gauge05_LowColor", "#FF0000"); TunerConstants.layout02Gauge05Color = TunerView2.preferences.getString("Layout02_Gauge05_Color", "#FF0000");
@@ -1085,7 +1090,7 @@ public class GaugeDialogs {
         Button okbutton = (Button) dialog.findViewById(R.id.okbutton);
         okbutton.setOnClickListener(v2 -> applyGauge06Settings(lowlimit_EditText, mContext, highlimit_EditText, lowcolor_EditText, highcolor_EditText, activity, dialog, v2));
         dialog.show();
-        return false;
+        return true;
     }
 
     /**
@@ -1096,10 +1101,11 @@ public class GaugeDialogs {
         if (String.valueOf(lowlimit_EditText.getText()).equals("")) { lowlimit_EditText.setText("0"); Toast.makeText(mContext, "Low Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show(); }
         String.valueOf(highlimit_EditText.getText());
         if (String.valueOf(highlimit_EditText.getText()).equals("")) { highlimit_EditText.setText("0"); Toast.makeText(mContext, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show(); }
+        if (!GaugeAlarmDialog.limitsAreNumbers(mContext, lowlimit_EditText, highlimit_EditText)) return;
         TunerConstants.layout02Gauge06LowLimit = Float.parseFloat(String.valueOf(lowlimit_EditText.getText()));
         TunerConstants.layout02Gauge06Limit = Float.parseFloat(String.valueOf(highlimit_EditText.getText()));
         try { TunerConstants.layout02Gauge06LowColor = String.valueOf(lowcolor_EditText.getText()); TunerConstants.layout02Gauge06Color = String.valueOf(highcolor_EditText.getText()); Color.parseColor(TunerConstants.layout02Gauge06LowColor); Color.parseColor(TunerConstants.layout02Gauge06Color); }
-        catch (IllegalArgumentException e) { TunerConstants.layout02Gauge06LowColor = TunerView2.currentSkinName; TunerConstants.layout02Gauge06Color = TunerView2.currentProfile; }
+        catch (IllegalArgumentException | StringIndexOutOfBoundsException e) { TunerConstants.layout02Gauge06LowColor = TunerView2.currentSkinName; TunerConstants.layout02Gauge06Color = TunerView2.currentProfile; }
         SharedPreferences.Editor e = TunerView2.preferences.edit();
         e.putFloat("Layout02_Gauge06_LowLimit", TunerConstants.layout02Gauge06LowLimit); e.putFloat("Layout02_Gauge06_Limit", TunerConstants.layout02Gauge06Limit); e.putString("Layout02_Gauge06_LowColor", TunerConstants.layout02Gauge06LowColor); e.putString("Layout02_Gauge06_Color", TunerConstants.layout02Gauge06Color); e.apply();
         TunerConstants.layout02Gauge06LowColor = TunerView2.preferences.getString("Layout02_Gauge06_LowColor", "#FF0000"); TunerConstants.layout02Gauge06Color = TunerView2.preferences.getString("Layout02_Gauge06_Color", "#FF0000");
@@ -1196,7 +1202,7 @@ public class GaugeDialogs {
         Button okbutton = (Button) dialog.findViewById(R.id.okbutton);
         okbutton.setOnClickListener(v2 -> applyVertBar01Settings(lowlimit_EditText, mContext, highlimit_EditText, lowcolor_EditText, highcolor_EditText, activity, dialog, v2));
         dialog.show();
-        return false;
+        return true;
     }
 
     /**
@@ -1207,10 +1213,11 @@ public class GaugeDialogs {
         if (String.valueOf(lowlimit_EditText.getText()).equals("")) { lowlimit_EditText.setText("0"); Toast.makeText(mContext, "Low Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show(); }
         String.valueOf(highlimit_EditText.getText());
         if (String.valueOf(highlimit_EditText.getText()).equals("")) { highlimit_EditText.setText("0"); Toast.makeText(mContext, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show(); }
+        if (!GaugeAlarmDialog.limitsAreNumbers(mContext, lowlimit_EditText, highlimit_EditText)) return;
         TunerConstants.layout02VertBar01LowLimit = Float.parseFloat(String.valueOf(lowlimit_EditText.getText()));
         TunerConstants.layout02VertBar01Limit = Float.parseFloat(String.valueOf(highlimit_EditText.getText()));
         try { TunerConstants.layout02VertBar01LowColor = String.valueOf(lowcolor_EditText.getText()); TunerConstants.layout02VertBar01Color = String.valueOf(highcolor_EditText.getText()); Color.parseColor(TunerConstants.layout02VertBar01LowColor); Color.parseColor(TunerConstants.layout02VertBar01Color); }
-        catch (IllegalArgumentException e) { TunerConstants.layout02VertBar01LowColor = TunerView2.currentSkinName; TunerConstants.layout02VertBar01Color = TunerView2.currentProfile; }
+        catch (IllegalArgumentException | StringIndexOutOfBoundsException e) { TunerConstants.layout02VertBar01LowColor = TunerView2.currentSkinName; TunerConstants.layout02VertBar01Color = TunerView2.currentProfile; }
         SharedPreferences.Editor e = TunerView2.preferences.edit();
         e.putFloat("Layout02_VertBar01_LowLimit", TunerConstants.layout02VertBar01LowLimit); e.putFloat("Layout02_VertBar01_Limit", TunerConstants.layout02VertBar01Limit); e.putString("Layout02_VertBar01_LowColor", TunerConstants.layout02VertBar01LowColor); e.putString("Layout02_VertBar01_Color", TunerConstants.layout02VertBar01Color); e.apply();
         TunerConstants.layout02VertBar01LowColor = TunerView2.preferences.getString("Layout02_VertBar01_LowColor", "#FF0000"); TunerConstants.layout02VertBar01Color = TunerView2.preferences.getString("Layout02_VertBar01_Color", "#FF0000");
@@ -1242,7 +1249,7 @@ public class GaugeDialogs {
         Button okbutton = (Button) dialog.findViewById(R.id.okbutton);
         okbutton.setOnClickListener(v2 -> applyVertBar02Settings(lowlimit_EditText, mContext, highlimit_EditText, lowcolor_EditText, highcolor_EditText, activity, dialog, v2));
         dialog.show();
-        return false;
+        return true;
     }
 
     /**
@@ -1253,10 +1260,11 @@ public class GaugeDialogs {
         if (String.valueOf(lowlimit_EditText.getText()).equals("")) { lowlimit_EditText.setText("0"); Toast.makeText(mContext, "Low Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show(); }
         String.valueOf(highlimit_EditText.getText());
         if (String.valueOf(highlimit_EditText.getText()).equals("")) { highlimit_EditText.setText("0"); Toast.makeText(mContext, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show(); }
+        if (!GaugeAlarmDialog.limitsAreNumbers(mContext, lowlimit_EditText, highlimit_EditText)) return;
         TunerConstants.layout02VertBar02LowLimit = Float.parseFloat(String.valueOf(lowlimit_EditText.getText()));
         TunerConstants.layout02VertBar02Limit = Float.parseFloat(String.valueOf(highlimit_EditText.getText()));
         try { TunerConstants.layout02VertBar02LowColor = String.valueOf(lowcolor_EditText.getText()); TunerConstants.layout02VertBar02Color = String.valueOf(highcolor_EditText.getText()); Color.parseColor(TunerConstants.layout02VertBar02LowColor); Color.parseColor(TunerConstants.layout02VertBar02Color); }
-        catch (IllegalArgumentException e) { TunerConstants.layout02VertBar02LowColor = TunerView2.currentSkinName; TunerConstants.layout02VertBar02Color = TunerView2.currentProfile; }
+        catch (IllegalArgumentException | StringIndexOutOfBoundsException e) { TunerConstants.layout02VertBar02LowColor = TunerView2.currentSkinName; TunerConstants.layout02VertBar02Color = TunerView2.currentProfile; }
         SharedPreferences.Editor e = TunerView2.preferences.edit();
         e.putFloat("Layout02_VertBar02_LowLimit", TunerConstants.layout02VertBar02LowLimit); e.putFloat("Layout02_VertBar02_Limit", TunerConstants.layout02VertBar02Limit); e.putString("Layout02_VertBar02_LowColor", TunerConstants.layout02VertBar02LowColor); e.putString("Layout02_VertBar02_Color", TunerConstants.layout02VertBar02Color); e.apply();
         TunerConstants.layout02VertBar02LowColor = TunerView2.preferences.getString("Layout02_VertBar02_LowColor", "#FF0000"); TunerConstants.layout02VertBar02Color = TunerView2.preferences.getString("Layout02_VertBar02_Color", "#FF0000");
