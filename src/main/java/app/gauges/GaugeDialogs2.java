@@ -98,16 +98,16 @@ public class GaugeDialogs2 {
       ((Button)dialog.findViewById(R.id.selectparameter)).setOnClickListener((button) -> showGauge06Parameters(activity, currentText, lowLimitText, highLimitText, button));
       ((Button)dialog.findViewById(R.id.okbutton)).setOnClickListener((button) -> this.saveGauge06Limits(lowLimitText, context, highLimitText, lowColorText, highColorText, activity, dialog, button));
       dialog.show();
-      // Returning false means the long click is not reported as consumed.
-      return false;
+      // Returning true means the long click is reported as consumed.
+      return true;
    }
 
    private void saveGauge14Limits(EditText lowLimitText, Context context, EditText highLimitText, EditText lowColorText, EditText highColorText, Activity activity, Dialog dialog, View view) {
       // The result of this call is discarded, so the line has no effect.
       String.valueOf(lowLimitText.getText());
       // An empty field would make Float.parseFloat throw, so it is replaced with "0" first. Any
-      // other text that is not a number, such as "-" or "abc", still reaches parseFloat and throws
-      // NumberFormatException.
+      // other text that is not a number, such as "-" or "abc", is refused and the dialog stays
+      // open.
       if(String.valueOf(lowLimitText.getText()).equals("")) {
          lowLimitText.setText("0");
          Toast.makeText(context, "Low Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
@@ -121,6 +121,7 @@ public class GaugeDialogs2 {
 
       // Both limits are stored exactly as typed. Nothing here checks that the low limit is below
       // the high limit.
+      if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitText, highLimitText)) return;
       TunerConstants.gauge14LowLimit = Float.parseFloat(String.valueOf(lowLimitText.getText()));
       TunerConstants.gauge14Limit = Float.parseFloat(String.valueOf(highLimitText.getText()));
 
@@ -132,7 +133,7 @@ public class GaugeDialogs2 {
          // only one of the strings is bad.
          Color.parseColor(TunerConstants.gauge14LowColor);
          Color.parseColor(TunerConstants.gauge14Color);
-      } catch (IllegalArgumentException e) {
+      } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
          // Invalid color entries fall back to the colors the dialog was opened with
          TunerConstants.gauge14LowColor = TunerView2.currentSkinName;
          TunerConstants.gauge14Color = TunerView2.currentProfile;
@@ -185,7 +186,7 @@ public class GaugeDialogs2 {
       ((Button)dialog.findViewById(R.id.selectparameter)).setOnClickListener((button) -> showGauge14Parameters(activity, currentText, lowLimitText, highLimitText, button));
       ((Button)dialog.findViewById(R.id.okbutton)).setOnClickListener((button) -> this.saveGauge14Limits(lowLimitText, context, highLimitText, lowColorText, highColorText, activity, dialog, button));
       dialog.show();
-      return false;
+      return true;
    }
 
    /**
@@ -265,6 +266,7 @@ public class GaugeDialogs2 {
          Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
       }
 
+      if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitText, highLimitText)) return;
       TunerConstants.gauge16LowLimit = Float.parseFloat(String.valueOf(lowLimitText.getText()));
       TunerConstants.gauge16Limit = Float.parseFloat(String.valueOf(highLimitText.getText()));
 
@@ -273,7 +275,7 @@ public class GaugeDialogs2 {
          TunerConstants.gauge16Color = String.valueOf(highColorText.getText());
          Color.parseColor(TunerConstants.gauge16LowColor);
          Color.parseColor(TunerConstants.gauge16Color);
-      } catch (IllegalArgumentException e) {
+      } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
          TunerConstants.gauge16LowColor = TunerView2.currentSkinName;
          TunerConstants.gauge16Color = TunerView2.currentProfile;
       }
@@ -341,7 +343,7 @@ public class GaugeDialogs2 {
       ((Button)dialog.findViewById(R.id.selectparameter)).setOnClickListener((button) -> showGauge16Parameters(activity, currentText, lowLimitText, highLimitText, button));
       ((Button)dialog.findViewById(R.id.okbutton)).setOnClickListener((button) -> this.saveGauge16Limits(lowLimitText, context, highLimitText, lowColorText, highColorText, activity, dialog, button));
       dialog.show();
-      return false;
+      return true;
    }
 
    private static void showGauge07Parameters(Activity activity, TextView currentText, EditText lowLimitText, EditText highLimitText, View view) {
@@ -402,6 +404,7 @@ public class GaugeDialogs2 {
          Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
       }
 
+      if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitText, highLimitText)) return;
       TunerConstants.gauge07LowLimit = Float.parseFloat(String.valueOf(lowLimitText.getText()));
       TunerConstants.gauge07Limit = Float.parseFloat(String.valueOf(highLimitText.getText()));
 
@@ -410,7 +413,7 @@ public class GaugeDialogs2 {
          TunerConstants.gauge07Color = String.valueOf(highColorText.getText());
          Color.parseColor(TunerConstants.gauge07LowColor);
          Color.parseColor(TunerConstants.gauge07Color);
-      } catch (IllegalArgumentException e) {
+      } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
          TunerConstants.gauge07LowColor = TunerView2.currentSkinName;
          TunerConstants.gauge07Color = TunerView2.currentProfile;
       }
@@ -478,7 +481,7 @@ public class GaugeDialogs2 {
       ((Button)dialog.findViewById(R.id.selectparameter)).setOnClickListener((button) -> showGauge07Parameters(activity, currentText, lowLimitText, highLimitText, button));
       ((Button)dialog.findViewById(R.id.okbutton)).setOnClickListener((button) -> this.saveGauge07Limits(lowLimitText, context, highLimitText, lowColorText, highColorText, activity, dialog, button));
       dialog.show();
-      return false;
+      return true;
    }
 
    /**
@@ -698,6 +701,7 @@ public class GaugeDialogs2 {
          Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
       }
 
+      if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitText, highLimitText)) return;
       TunerConstants.horizontalLowLimit = Float.parseFloat(String.valueOf(lowLimitText.getText()));
       TunerConstants.horizontalLimit = Float.parseFloat(String.valueOf(highLimitText.getText()));
 
@@ -706,7 +710,7 @@ public class GaugeDialogs2 {
          TunerConstants.horizontalColor = String.valueOf(highColorText.getText());
          Color.parseColor(TunerConstants.horizontalLowColor);
          Color.parseColor(TunerConstants.horizontalColor);
-      } catch (IllegalArgumentException e) {
+      } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
          TunerConstants.horizontalLowColor = TunerView2.currentSkinName;
          TunerConstants.horizontalColor = TunerView2.currentProfile;
       }
@@ -754,7 +758,7 @@ public class GaugeDialogs2 {
       ((Button)dialog.findViewById(R.id.selectparameter)).setOnClickListener((button) -> showHorizontalGaugeParameters(activity, currentText, lowLimitText, highLimitText, button));
       ((Button)dialog.findViewById(R.id.okbutton)).setOnClickListener((button) -> this.saveHorizontalGaugeLimits(lowLimitText, context, highLimitText, lowColorText, highColorText, activity, dialog, button));
       dialog.show();
-      return false;
+      return true;
    }
 
    private void saveGauge08Limits(EditText lowLimitText, Context context, EditText highLimitText, EditText lowColorText, EditText highColorText, Activity activity, Dialog dialog, View view) {
@@ -770,6 +774,7 @@ public class GaugeDialogs2 {
          Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
       }
 
+      if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitText, highLimitText)) return;
       TunerConstants.gauge08LowLimit = Float.parseFloat(String.valueOf(lowLimitText.getText()));
       TunerConstants.gauge08Limit = Float.parseFloat(String.valueOf(highLimitText.getText()));
 
@@ -778,7 +783,7 @@ public class GaugeDialogs2 {
          TunerConstants.gauge08Color = String.valueOf(highColorText.getText());
          Color.parseColor(TunerConstants.gauge08LowColor);
          Color.parseColor(TunerConstants.gauge08Color);
-      } catch (IllegalArgumentException e) {
+      } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
          TunerConstants.gauge08LowColor = TunerView2.currentSkinName;
          TunerConstants.gauge08Color = TunerView2.currentProfile;
       }
@@ -838,7 +843,7 @@ public class GaugeDialogs2 {
       ((Button)dialog.findViewById(R.id.selectparameter)).setOnClickListener((button) -> showGauge08Parameters(activity, currentText, lowLimitText, highLimitText, button));
       ((Button)dialog.findViewById(R.id.okbutton)).setOnClickListener((button) -> this.saveGauge08Limits(lowLimitText, context, highLimitText, lowColorText, highColorText, activity, dialog, button));
       dialog.show();
-      return false;
+      return true;
    }
 
    private static void dismissGauge01Picker(DialogInterface dialogInterface, int which) {
@@ -906,6 +911,7 @@ public class GaugeDialogs2 {
          Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
       }
 
+      if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitText, highLimitText)) return;
       TunerConstants.gauge01LowLimit = Float.parseFloat(String.valueOf(lowLimitText.getText()));
       TunerConstants.gauge01Limit = Float.parseFloat(String.valueOf(highLimitText.getText()));
 
@@ -914,7 +920,7 @@ public class GaugeDialogs2 {
          TunerConstants.gauge01Color = String.valueOf(highColorText.getText());
          Color.parseColor(TunerConstants.gauge01LowColor);
          Color.parseColor(TunerConstants.gauge01Color);
-      } catch (IllegalArgumentException e) {
+      } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
          TunerConstants.gauge01LowColor = TunerView2.currentSkinName;
          TunerConstants.gauge01Color = TunerView2.currentProfile;
       }
@@ -962,7 +968,7 @@ public class GaugeDialogs2 {
       ((Button)dialog.findViewById(R.id.selectparameter)).setOnClickListener((button) -> showGauge01Parameters(activity, currentText, lowLimitText, highLimitText, button));
       ((Button)dialog.findViewById(R.id.okbutton)).setOnClickListener((button) -> this.saveGauge01Limits(lowLimitText, context, highLimitText, lowColorText, highColorText, activity, dialog, button));
       dialog.show();
-      return false;
+      return true;
    }
 
    private void saveGauge09Limits(EditText lowLimitText, Context context, EditText highLimitText, EditText lowColorText, EditText highColorText, Activity activity, Dialog dialog, View view) {
@@ -978,6 +984,7 @@ public class GaugeDialogs2 {
          Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
       }
 
+      if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitText, highLimitText)) return;
       TunerConstants.gauge09LowLimit = Float.parseFloat(String.valueOf(lowLimitText.getText()));
       TunerConstants.gauge09Limit = Float.parseFloat(String.valueOf(highLimitText.getText()));
 
@@ -986,7 +993,7 @@ public class GaugeDialogs2 {
          TunerConstants.gauge09Color = String.valueOf(highColorText.getText());
          Color.parseColor(TunerConstants.gauge09LowColor);
          Color.parseColor(TunerConstants.gauge09Color);
-      } catch (IllegalArgumentException e) {
+      } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
          TunerConstants.gauge09LowColor = TunerView2.currentSkinName;
          TunerConstants.gauge09Color = TunerView2.currentProfile;
       }
@@ -1028,7 +1035,7 @@ public class GaugeDialogs2 {
       ((Button)dialog.findViewById(R.id.selectparameter)).setOnClickListener((button) -> showGauge09Parameters(activity, currentText, lowLimitText, highLimitText, button));
       ((Button)dialog.findViewById(R.id.okbutton)).setOnClickListener((button) -> this.saveGauge09Limits(lowLimitText, context, highLimitText, lowColorText, highColorText, activity, dialog, button));
       dialog.show();
-      return false;
+      return true;
    }
 
    private boolean openLed01Parameters(Activity activity, View view) {
@@ -1121,6 +1128,7 @@ public class GaugeDialogs2 {
          Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
       }
 
+      if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitText, highLimitText)) return;
       TunerConstants.gauge02LowLimit = Float.parseFloat(String.valueOf(lowLimitText.getText()));
       TunerConstants.gauge02Limit = Float.parseFloat(String.valueOf(highLimitText.getText()));
 
@@ -1129,7 +1137,7 @@ public class GaugeDialogs2 {
          TunerConstants.gauge02Color = String.valueOf(highColorText.getText());
          Color.parseColor(TunerConstants.gauge02LowColor);
          Color.parseColor(TunerConstants.gauge02Color);
-      } catch (IllegalArgumentException e) {
+      } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
          TunerConstants.gauge02LowColor = TunerView2.currentSkinName;
          TunerConstants.gauge02Color = TunerView2.currentProfile;
       }
@@ -1177,7 +1185,7 @@ public class GaugeDialogs2 {
       ((Button)dialog.findViewById(R.id.selectparameter)).setOnClickListener((button) -> showGauge02Parameters(activity, currentText, lowLimitText, highLimitText, button));
       ((Button)dialog.findViewById(R.id.okbutton)).setOnClickListener((button) -> this.saveGauge02Limits(lowLimitText, context, highLimitText, lowColorText, highColorText, activity, dialog, button));
       dialog.show();
-      return false;
+      return true;
    }
 
    private void saveGauge10Limits(EditText lowLimitText, Context context, EditText highLimitText, EditText lowColorText, EditText highColorText, Activity activity, Dialog dialog, View view) {
@@ -1193,6 +1201,7 @@ public class GaugeDialogs2 {
          Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
       }
 
+      if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitText, highLimitText)) return;
       TunerConstants.gauge10LowLimit = Float.parseFloat(String.valueOf(lowLimitText.getText()));
       TunerConstants.gauge10Limit = Float.parseFloat(String.valueOf(highLimitText.getText()));
 
@@ -1201,7 +1210,7 @@ public class GaugeDialogs2 {
          TunerConstants.gauge10Color = String.valueOf(highColorText.getText());
          Color.parseColor(TunerConstants.gauge10LowColor);
          Color.parseColor(TunerConstants.gauge10Color);
-      } catch (IllegalArgumentException e) {
+      } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
          TunerConstants.gauge10LowColor = TunerView2.currentSkinName;
          TunerConstants.gauge10Color = TunerView2.currentProfile;
       }
@@ -1243,7 +1252,7 @@ public class GaugeDialogs2 {
       ((Button)dialog.findViewById(R.id.selectparameter)).setOnClickListener((button) -> showGauge10Parameters(activity, currentText, lowLimitText, highLimitText, button));
       ((Button)dialog.findViewById(R.id.okbutton)).setOnClickListener((button) -> this.saveGauge10Limits(lowLimitText, context, highLimitText, lowColorText, highColorText, activity, dialog, button));
       dialog.show();
-      return false;
+      return true;
    }
 
    private static void dismissGauge03Picker(DialogInterface dialogInterface, int which) {
@@ -1311,6 +1320,7 @@ public class GaugeDialogs2 {
          Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
       }
 
+      if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitText, highLimitText)) return;
       TunerConstants.gauge03LowLimit = Float.parseFloat(String.valueOf(lowLimitText.getText()));
       TunerConstants.gauge03Limit = Float.parseFloat(String.valueOf(highLimitText.getText()));
 
@@ -1319,7 +1329,7 @@ public class GaugeDialogs2 {
          TunerConstants.gauge03Color = String.valueOf(highColorText.getText());
          Color.parseColor(TunerConstants.gauge03LowColor);
          Color.parseColor(TunerConstants.gauge03Color);
-      } catch (IllegalArgumentException e) {
+      } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
          TunerConstants.gauge03LowColor = TunerView2.currentSkinName;
          TunerConstants.gauge03Color = TunerView2.currentProfile;
       }
@@ -1364,6 +1374,7 @@ public class GaugeDialogs2 {
          Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
       }
 
+      if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitText, highLimitText)) return;
       TunerConstants.gauge11LowLimit = Float.parseFloat(String.valueOf(lowLimitText.getText()));
       TunerConstants.gauge11Limit = Float.parseFloat(String.valueOf(highLimitText.getText()));
 
@@ -1372,7 +1383,7 @@ public class GaugeDialogs2 {
          TunerConstants.gauge11Color = String.valueOf(highColorText.getText());
          Color.parseColor(TunerConstants.gauge11LowColor);
          Color.parseColor(TunerConstants.gauge11Color);
-      } catch (IllegalArgumentException e) {
+      } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
          TunerConstants.gauge11LowColor = TunerView2.currentSkinName;
          TunerConstants.gauge11Color = TunerView2.currentProfile;
       }
@@ -1410,7 +1421,7 @@ public class GaugeDialogs2 {
       ((Button)dialog.findViewById(R.id.selectparameter)).setOnClickListener((button) -> showGauge03Parameters(activity, currentText, lowLimitText, highLimitText, button));
       ((Button)dialog.findViewById(R.id.okbutton)).setOnClickListener((button) -> this.saveGauge03Limits(lowLimitText, context, highLimitText, lowColorText, highColorText, activity, dialog, button));
       dialog.show();
-      return false;
+      return true;
    }
 
    private boolean openGauge11Settings(Activity activity, Context context, View view) {
@@ -1433,7 +1444,7 @@ public class GaugeDialogs2 {
       ((Button)dialog.findViewById(R.id.selectparameter)).setOnClickListener((button) -> showGauge11Parameters(activity, currentText, lowLimitText, highLimitText, button));
       ((Button)dialog.findViewById(R.id.okbutton)).setOnClickListener((button) -> this.saveGauge11Limits(lowLimitText, context, highLimitText, lowColorText, highColorText, activity, dialog, button));
       dialog.show();
-      return false;
+      return true;
    }
 
    private static void openDrawerFromGauge04(View view) {
@@ -1516,6 +1527,7 @@ public class GaugeDialogs2 {
          Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
       }
 
+      if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitText, highLimitText)) return;
       TunerConstants.gauge04LowLimit = Float.parseFloat(String.valueOf(lowLimitText.getText()));
       TunerConstants.gauge04Limit = Float.parseFloat(String.valueOf(highLimitText.getText()));
 
@@ -1524,7 +1536,7 @@ public class GaugeDialogs2 {
          TunerConstants.gauge04Color = String.valueOf(highColorText.getText());
          Color.parseColor(TunerConstants.gauge04LowColor);
          Color.parseColor(TunerConstants.gauge04Color);
-      } catch (IllegalArgumentException e) {
+      } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
          TunerConstants.gauge04LowColor = TunerView2.currentSkinName;
          TunerConstants.gauge04Color = TunerView2.currentProfile;
       }
@@ -1572,7 +1584,7 @@ public class GaugeDialogs2 {
       ((Button)dialog.findViewById(R.id.selectparameter)).setOnClickListener((button) -> showGauge04Parameters(activity, currentText, lowLimitText, highLimitText, button));
       ((Button)dialog.findViewById(R.id.okbutton)).setOnClickListener((button) -> this.saveGauge04Limits(lowLimitText, context, highLimitText, lowColorText, highColorText, activity, dialog, button));
       dialog.show();
-      return false;
+      return true;
    }
 
    private void saveGauge12Limits(EditText lowLimitText, Context context, EditText highLimitText, EditText lowColorText, EditText highColorText, Activity activity, Dialog dialog, View view) {
@@ -1588,6 +1600,7 @@ public class GaugeDialogs2 {
          Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
       }
 
+      if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitText, highLimitText)) return;
       TunerConstants.gauge12LowLimit = Float.parseFloat(String.valueOf(lowLimitText.getText()));
       TunerConstants.gauge12Limit = Float.parseFloat(String.valueOf(highLimitText.getText()));
 
@@ -1596,7 +1609,7 @@ public class GaugeDialogs2 {
          TunerConstants.gauge12Color = String.valueOf(highColorText.getText());
          Color.parseColor(TunerConstants.gauge12LowColor);
          Color.parseColor(TunerConstants.gauge12Color);
-      } catch (IllegalArgumentException e) {
+      } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
          TunerConstants.gauge12LowColor = TunerView2.currentSkinName;
          TunerConstants.gauge12Color = TunerView2.currentProfile;
       }
@@ -1638,7 +1651,7 @@ public class GaugeDialogs2 {
       ((Button)dialog.findViewById(R.id.selectparameter)).setOnClickListener((button) -> showGauge12Parameters(activity, currentText, lowLimitText, highLimitText, button));
       ((Button)dialog.findViewById(R.id.okbutton)).setOnClickListener((button) -> this.saveGauge12Limits(lowLimitText, context, highLimitText, lowColorText, highColorText, activity, dialog, button));
       dialog.show();
-      return false;
+      return true;
    }
 
    private static void dismissGauge05Picker(DialogInterface dialogInterface, int which) {
@@ -1728,6 +1741,7 @@ public class GaugeDialogs2 {
          Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
       }
 
+      if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitText, highLimitText)) return;
       TunerConstants.gauge05LowLimit = Float.parseFloat(String.valueOf(lowLimitText.getText()));
       TunerConstants.gauge05Limit = Float.parseFloat(String.valueOf(highLimitText.getText()));
 
@@ -1736,7 +1750,7 @@ public class GaugeDialogs2 {
          TunerConstants.gauge05Color = String.valueOf(highColorText.getText());
          Color.parseColor(TunerConstants.gauge05LowColor);
          Color.parseColor(TunerConstants.gauge05Color);
-      } catch (IllegalArgumentException e) {
+      } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
          TunerConstants.gauge05LowColor = TunerView2.currentSkinName;
          TunerConstants.gauge05Color = TunerView2.currentProfile;
       }
@@ -1767,6 +1781,7 @@ public class GaugeDialogs2 {
          Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
       }
 
+      if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitText, highLimitText)) return;
       TunerConstants.gauge13LowLimit = Float.parseFloat(String.valueOf(lowLimitText.getText()));
       TunerConstants.gauge13Limit = Float.parseFloat(String.valueOf(highLimitText.getText()));
 
@@ -1775,7 +1790,7 @@ public class GaugeDialogs2 {
          TunerConstants.gauge13Color = String.valueOf(highColorText.getText());
          Color.parseColor(TunerConstants.gauge13LowColor);
          Color.parseColor(TunerConstants.gauge13Color);
-      } catch (IllegalArgumentException e) {
+      } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
          TunerConstants.gauge13LowColor = TunerView2.currentSkinName;
          TunerConstants.gauge13Color = TunerView2.currentProfile;
       }
@@ -1817,7 +1832,7 @@ public class GaugeDialogs2 {
       ((Button)dialog.findViewById(R.id.selectparameter)).setOnClickListener((button) -> showGauge05Parameters(activity, currentText, lowLimitText, highLimitText, button));
       ((Button)dialog.findViewById(R.id.okbutton)).setOnClickListener((button) -> this.saveGauge05Limits(lowLimitText, context, highLimitText, lowColorText, highColorText, activity, dialog, button));
       dialog.show();
-      return false;
+      return true;
    }
 
    private static void dismissLed04Picker(DialogInterface dialogInterface, int which) {
@@ -1860,7 +1875,7 @@ public class GaugeDialogs2 {
       ((Button)dialog.findViewById(R.id.selectparameter)).setOnClickListener((button) -> showGauge13Parameters(activity, currentText, lowLimitText, highLimitText, button));
       ((Button)dialog.findViewById(R.id.okbutton)).setOnClickListener((button) -> this.saveGauge13Limits(lowLimitText, context, highLimitText, lowColorText, highColorText, activity, dialog, button));
       dialog.show();
-      return false;
+      return true;
    }
 
    private void applyLed04Parameter(ArrayAdapter adapter, Activity activity, DialogInterface dialogInterface, int which) {
@@ -1925,6 +1940,7 @@ public class GaugeDialogs2 {
          Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
       }
 
+      if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitText, highLimitText)) return;
       TunerConstants.gauge15LowLimit = Float.parseFloat(String.valueOf(lowLimitText.getText()));
       TunerConstants.gauge15Limit = Float.parseFloat(String.valueOf(highLimitText.getText()));
 
@@ -1933,7 +1949,7 @@ public class GaugeDialogs2 {
          TunerConstants.gauge15Color = String.valueOf(highColorText.getText());
          Color.parseColor(TunerConstants.gauge15LowColor);
          Color.parseColor(TunerConstants.gauge15Color);
-      } catch (IllegalArgumentException e) {
+      } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
          TunerConstants.gauge15LowColor = TunerView2.currentSkinName;
          TunerConstants.gauge15Color = TunerView2.currentProfile;
       }
@@ -1996,7 +2012,7 @@ public class GaugeDialogs2 {
       ((Button)dialog.findViewById(R.id.selectparameter)).setOnClickListener((button) -> showGauge15Parameters(activity, currentText, lowLimitText, highLimitText, button));
       ((Button)dialog.findViewById(R.id.okbutton)).setOnClickListener((button) -> this.saveGauge15Limits(lowLimitText, context, highLimitText, lowColorText, highColorText, activity, dialog, button));
       dialog.show();
-      return false;
+      return true;
    }
 
    private void saveGauge06Limits(EditText lowLimitText, Context context, EditText highLimitText, EditText lowColorText, EditText highColorText, Activity activity, Dialog dialog, View view) {
@@ -2012,6 +2028,7 @@ public class GaugeDialogs2 {
          Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
       }
 
+      if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitText, highLimitText)) return;
       TunerConstants.gauge06LowLimit = Float.parseFloat(String.valueOf(lowLimitText.getText()));
       TunerConstants.gauge06Limit = Float.parseFloat(String.valueOf(highLimitText.getText()));
 
@@ -2020,7 +2037,7 @@ public class GaugeDialogs2 {
          TunerConstants.gauge06Color = String.valueOf(highColorText.getText());
          Color.parseColor(TunerConstants.gauge06LowColor);
          Color.parseColor(TunerConstants.gauge06Color);
-      } catch (IllegalArgumentException e) {
+      } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
          TunerConstants.gauge06LowColor = TunerView2.currentSkinName;
          TunerConstants.gauge06Color = TunerView2.currentProfile;
       }
