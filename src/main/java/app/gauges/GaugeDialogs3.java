@@ -332,6 +332,7 @@ public class GaugeDialogs3 {
         }
         // The limits are assigned before the colour check, so they are kept even when the colours
         // are rejected.
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitView, limitView)) return;
         TunerConstants.layout14Gauge02LowLimit = Float.parseFloat(String.valueOf(lowLimitView.getText()));
         TunerConstants.layout14Gauge02Limit = Float.parseFloat(String.valueOf(limitView.getText()));
         // Both colours are assigned first, then validated by parseColor; the parse result is
@@ -343,7 +344,7 @@ public class GaugeDialogs3 {
             TunerConstants.layout14Gauge02Color = String.valueOf(lowLimitColorView.getText());
             Color.parseColor(TunerConstants.layout14Gauge02LowColor);
             Color.parseColor(TunerConstants.layout14Gauge02Color);
-        } catch (IllegalArgumentException iae) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException iae) {
             TunerConstants.layout14Gauge02LowColor = TunerView2.currentSkinName;
             TunerConstants.layout14Gauge02Color = TunerView2.currentProfile;
         }
@@ -366,7 +367,7 @@ public class GaugeDialogs3 {
 
     /**
      * Long-press handler for gauge 2: opens the alarm dialog prefilled with its name, limits and
-     * colours. It returns false, so the long press is reported as not consumed.
+     * colours. It returns true, so the long press is reported as consumed.
      */
     private boolean showGauge02Dialog(Activity activity, Context context, View v) {
         final Dialog dialog = new Dialog(activity);
@@ -401,7 +402,7 @@ public class GaugeDialogs3 {
             saveGauge02Limits(lowLimitView, context, limitView, highLimitColorView, lowLimitColorView, activity, dialog, view);
         });
         dialog.show();
-        return false;
+        return true;
     }
 
     /**
@@ -472,6 +473,7 @@ public class GaugeDialogs3 {
             limitView.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitView, limitView)) return;
         TunerConstants.layout14Gauge03LowLimit = Float.parseFloat(String.valueOf(lowLimitView.getText()));
         TunerConstants.layout14Gauge03Limit = Float.parseFloat(String.valueOf(limitView.getText()));
         // Both colour strings must parse, or both revert to the values captured when the dialog
@@ -481,7 +483,7 @@ public class GaugeDialogs3 {
             TunerConstants.layout14Gauge03Color = String.valueOf(lowLimitColorView.getText());
             Color.parseColor(TunerConstants.layout14Gauge03LowColor);
             Color.parseColor(TunerConstants.layout14Gauge03Color);
-        } catch (IllegalArgumentException iae) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException iae) {
             TunerConstants.layout14Gauge03LowColor = TunerView2.currentSkinName;
             TunerConstants.layout14Gauge03Color = TunerView2.currentProfile;
         }
@@ -499,7 +501,7 @@ public class GaugeDialogs3 {
     }
 
     /**
-     * Long-press handler for gauge 3; returns false, so the long press is not consumed.
+     * Long-press handler for gauge 3; returns true, so the long press is consumed.
      */
     private boolean showGauge03Dialog(Activity activity, Context context, View view) {
         final Dialog dialog = new Dialog(activity);
@@ -529,7 +531,7 @@ public class GaugeDialogs3 {
             saveGauge03Limits(lowLimitView, context, limitView, highLimitColorView, lowLimitColorView, activity, dialog, view2);
         });
         dialog.show();
-        return false;
+        return true;
     }
 
     /**
@@ -616,6 +618,7 @@ public class GaugeDialogs3 {
             limitView.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to " + "0.0", Toast.LENGTH_LONG).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitView, limitView)) return;
         TunerConstants.layout14Gauge04LowLimit = Float.parseFloat(String.valueOf(lowLimitView.getText()));
         TunerConstants.layout14Gauge04Limit = Float.parseFloat(String.valueOf(limitView.getText()));
         // Assign-then-validate: on a parse failure both colours are replaced by the values
@@ -625,7 +628,7 @@ public class GaugeDialogs3 {
             TunerConstants.layout14Gauge04Color = String.valueOf(lowLimitColorView.getText());
             Color.parseColor(TunerConstants.layout14Gauge04LowColor);
             Color.parseColor(TunerConstants.layout14Gauge04Color);
-        } catch (IllegalArgumentException iae) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException iae) {
             TunerConstants.layout14Gauge04LowColor = TunerView2.currentSkinName;
             TunerConstants.layout14Gauge04Color = TunerView2.currentProfile;
         }
@@ -643,7 +646,7 @@ public class GaugeDialogs3 {
     }
 
     /**
-     * Long-press handler for gauge 4; returns false, so the long press is not consumed.
+     * Long-press handler for gauge 4; returns true, so the long press is consumed.
      */
     private boolean showGauge04Dialog(Activity activity, Context context, View view) {
         final Dialog dialog = new Dialog(activity);
@@ -672,7 +675,7 @@ public class GaugeDialogs3 {
             saveGauge04Limits(lowLimitView, context, limitView, highLimitColorView, lowLimitColorView, activity, dialog, view2);
         });
         dialog.show();
-        return false;
+        return true;
     }
 
     /**
@@ -735,6 +738,7 @@ public class GaugeDialogs3 {
             limitView.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to " + "0.0", Toast.LENGTH_LONG).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitView, limitView)) return;
         TunerConstants.layout14Gauge05LowLimit = Float.parseFloat(String.valueOf(lowLimitView.getText()));
         TunerConstants.layout14Gauge05Limit = Float.parseFloat(String.valueOf(limitView.getText()));
         // Both colours must parse, or both revert to the values captured when the dialog opened.
@@ -743,7 +747,7 @@ public class GaugeDialogs3 {
             TunerConstants.layout14Gauge05Color = String.valueOf(lowLimitColorView.getText());
             Color.parseColor(TunerConstants.layout14Gauge05LowColor);
             Color.parseColor(TunerConstants.layout14Gauge05Color);
-        } catch (IllegalArgumentException iae) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException iae) {
             TunerConstants.layout14Gauge05LowColor = TunerView2.currentSkinName;
             TunerConstants.layout14Gauge05Color = TunerView2.currentProfile;
         }
@@ -761,7 +765,7 @@ public class GaugeDialogs3 {
     }
 
     /**
-     * Long-press handler for gauge 5; returns false, so the long press is not consumed.
+     * Long-press handler for gauge 5; returns true, so the long press is consumed.
      */
     private boolean showGauge05Dialog(Activity activity, Context context, View view) {
         final Dialog dialog = new Dialog(activity);
@@ -790,7 +794,7 @@ public class GaugeDialogs3 {
             saveGauge05Limits(lowLimitView, context, limitView, highLimitColorView, lowLimitColorView, activity, dialog, view2);
         });
         dialog.show();
-        return false;
+        return true;
     }
 
     /**
@@ -870,6 +874,7 @@ public class GaugeDialogs3 {
             limitView.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to " + "0.0", Toast.LENGTH_LONG).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitView, limitView)) return;
         TunerConstants.layout14Gauge06LowLimit = Float.parseFloat(String.valueOf(lowLimitView.getText()));
         TunerConstants.layout14Gauge06Limit = Float.parseFloat(String.valueOf(limitView.getText()));
         // Both colours must parse, or both revert to the values captured when the dialog opened.
@@ -878,7 +883,7 @@ public class GaugeDialogs3 {
             TunerConstants.layout14Gauge06Color = String.valueOf(lowLimitColorView.getText());
             Color.parseColor(TunerConstants.layout14Gauge06LowColor);
             Color.parseColor(TunerConstants.layout14Gauge06Color);
-        } catch (IllegalArgumentException iae) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException iae) {
             TunerConstants.layout14Gauge06LowColor = TunerView2.currentSkinName;
             TunerConstants.layout14Gauge06Color = TunerView2.currentProfile;
         }
@@ -896,7 +901,7 @@ public class GaugeDialogs3 {
     }
 
     /**
-     * Long-press handler for gauge 6; returns false, so the long press is not consumed.
+     * Long-press handler for gauge 6; returns true, so the long press is consumed.
      */
     private boolean showGauge06Dialog(Activity activity, Context context, View view) {
         final Dialog dialog = new Dialog(activity);
@@ -925,7 +930,7 @@ public class GaugeDialogs3 {
             saveGauge06Limits(lowLimitView, context, limitView, highLimitColorView, lowLimitColorView, activity, dialog, view2);
         });
         dialog.show();
-        return false;
+        return true;
     }
 
     /**
@@ -933,8 +938,8 @@ public class GaugeDialogs3 {
      */
     private void saveGauge01Limits(EditText lowLimitView, Context context, EditText limitView, EditText highLimitColorView, EditText lowLimitColorView, Activity activity, Dialog dialog, View v) {
         String strLowLimit = String.valueOf(lowLimitView.getText());
-        // An empty field becomes "0" so the parse yields 0.0; other invalid text is not
-        // intercepted.
+        // An empty field becomes "0" so the parse yields 0.0; other invalid text is refused and
+        // the dialog stays open.
         if (String.valueOf(lowLimitView.getText()).equals("")) {
             lowLimitView.setText("0");
             Toast.makeText(context, "Low Limit value can't be empty. Changed it to " + "0.0", Toast.LENGTH_LONG).show();
@@ -944,6 +949,7 @@ public class GaugeDialogs3 {
             limitView.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to " + "0.0", Toast.LENGTH_LONG).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitView, limitView)) return;
         TunerConstants.layout14Gauge01LowLimit = Float.parseFloat(String.valueOf(lowLimitView.getText()));
         TunerConstants.layout14Gauge01Limit = Float.parseFloat(String.valueOf(limitView.getText()));
         try {
@@ -951,7 +957,7 @@ public class GaugeDialogs3 {
             TunerConstants.layout14Gauge01Color = String.valueOf(lowLimitColorView.getText());
             Color.parseColor(TunerConstants.layout14Gauge01LowColor);
             Color.parseColor(TunerConstants.layout14Gauge01Color);
-        } catch (IllegalArgumentException iae) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException iae) {
             TunerConstants.layout14Gauge01LowColor = TunerView2.currentSkinName;
             TunerConstants.layout14Gauge01Color = TunerView2.currentProfile;
         }
@@ -969,7 +975,7 @@ public class GaugeDialogs3 {
     }
 
     /**
-     * Long-press handler for gauge 1; returns false, so the long press is not consumed.
+     * Long-press handler for gauge 1; returns true, so the long press is consumed.
      */
     private boolean showGauge01Dialog(Activity activity, Context context, View view) {
         final Dialog dialog = new Dialog(activity);
@@ -998,7 +1004,7 @@ public class GaugeDialogs3 {
             saveGauge01Limits(lowLimitView, context, limitView, highLimitColorView, lowLimitColorView, activity, dialog, view2);
         });
         dialog.show();
-        return false;
+        return true;
     }
 
     /**
