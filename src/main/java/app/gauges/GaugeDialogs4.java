@@ -629,7 +629,7 @@ public class GaugeDialogs4 {
         vert07Bar.invalidate();
         vert08Bar.invalidate();
         vert01Bar.setOnClickListener(view -> openVert01Drawer(view));
-        // showVertNNDialog returns false, so the long press is reported as not consumed.
+        // showVertNNDialog returns true, so the long press is reported as consumed.
         vert01Bar.setOnLongClickListener(view -> showVert01Dialog(activity, context, view));
 
         vert02Bar.setOnClickListener(view2 -> openVert02Drawer(view2));
@@ -680,7 +680,7 @@ public class GaugeDialogs4 {
         ((Button) settings.findViewById(R.id.okbutton)).
                 setOnClickListener((view -> applyVert01Settings(lowlimit, context, highlimit, lowcolorrgb, highcolorrgb, activity, settings, view)));
         settings.show();
-        return false;
+        return true;
     }
 
     /**
@@ -700,6 +700,7 @@ public class GaugeDialogs4 {
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", 1).show();
         }
         // Parsing happens after the empty-field check, so it sees the substituted "0".
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowlimit, highlimit)) return;
         TunerConstants.vert01LowLimit = Float.parseFloat(String.valueOf(lowlimit.getText()));
         TunerConstants.vert01Limit = Float.parseFloat(String.valueOf(highlimit.getText()));
         // Both colour fields are assigned first and then validated together. If either is invalid,
@@ -710,7 +711,7 @@ public class GaugeDialogs4 {
             TunerConstants.vert01Color = String.valueOf(highcolorrgb.getText());
             Color.parseColor(TunerConstants.vert01LowColor);
             Color.parseColor(TunerConstants.vert01Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.vert01LowColor = TunerView2.currentSkinName;
             TunerConstants.vert01Color = TunerView2.currentProfile;
         }
@@ -756,7 +757,7 @@ public class GaugeDialogs4 {
         ((Button) settings.findViewById(R.id.okbutton)).
                 setOnClickListener((view -> applyVert02Settings(lowlimit, context, highlimit, lowcolorrgb, highcolorrgb, activity, settings, view)));
         settings.show();
-        return false;
+        return true;
     }
 
     /**
@@ -774,6 +775,7 @@ public class GaugeDialogs4 {
             highlimit.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", 1).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowlimit, highlimit)) return;
         TunerConstants.vert02LowLimit = Float.parseFloat(String.valueOf(lowlimit.getText()));
         TunerConstants.vert02Limit = Float.parseFloat(String.valueOf(highlimit.getText()));
         try {
@@ -781,7 +783,7 @@ public class GaugeDialogs4 {
             TunerConstants.vert02Color = String.valueOf(highcolorrgb.getText());
             Color.parseColor(TunerConstants.vert02LowColor);
             Color.parseColor(TunerConstants.vert02Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.vert02LowColor = TunerView2.currentSkinName;
             TunerConstants.vert02Color = TunerView2.currentProfile;
         }
@@ -824,7 +826,7 @@ public class GaugeDialogs4 {
         ((Button) settings.findViewById(R.id.okbutton)).
                 setOnClickListener((view -> applyVert03Settings(lowlimit, context, highlimit, lowcolorrgb, highcolorrgb, activity, settings, view)));
         settings.show();
-        return false;
+        return true;
     }
 
     /**
@@ -842,6 +844,7 @@ public class GaugeDialogs4 {
             highlimit.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", 1).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowlimit, highlimit)) return;
         TunerConstants.vert03LowLimit = Float.parseFloat(String.valueOf(lowlimit.getText()));
         TunerConstants.vert03Limit = Float.parseFloat(String.valueOf(highlimit.getText()));
         try {
@@ -849,7 +852,7 @@ public class GaugeDialogs4 {
             TunerConstants.vert03Color = String.valueOf(highcolorrgb.getText());
             Color.parseColor(TunerConstants.vert03LowColor);
             Color.parseColor(TunerConstants.vert03Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.vert03LowColor = TunerView2.currentSkinName;
             TunerConstants.vert03Color = TunerView2.currentProfile;
         }
@@ -892,7 +895,7 @@ public class GaugeDialogs4 {
         ((Button) settings.findViewById(R.id.okbutton)).
                 setOnClickListener((view -> applyVert04Settings(lowlimit, context, highlimit, lowcolorrgb, highcolorrgb, activity, settings, view)));
         settings.show();
-        return false;
+        return true;
     }
 
     /**
@@ -910,6 +913,7 @@ public class GaugeDialogs4 {
             highlimit.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", 1).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowlimit, highlimit)) return;
         TunerConstants.vert04LowLimit = Float.parseFloat(String.valueOf(lowlimit.getText()));
         TunerConstants.vert04Limit = Float.parseFloat(String.valueOf(highlimit.getText()));
         try {
@@ -917,7 +921,7 @@ public class GaugeDialogs4 {
             TunerConstants.vert04Color = String.valueOf(highcolorrgb.getText());
             Color.parseColor(TunerConstants.vert04LowColor);
             Color.parseColor(TunerConstants.vert04Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.vert04LowColor = TunerView2.currentSkinName;
             TunerConstants.vert04Color = TunerView2.currentProfile;
         }
@@ -960,7 +964,7 @@ public class GaugeDialogs4 {
         ((Button) settings.findViewById(R.id.okbutton)).
                 setOnClickListener((view -> applyVert05Settings(lowlimit, context, highlimit, lowcolorrgb, highcolorrgb, activity, settings, view)));
         settings.show();
-        return false;
+        return true;
     }
 
     /**
@@ -978,6 +982,7 @@ public class GaugeDialogs4 {
             highlimit.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", 1).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowlimit, highlimit)) return;
         TunerConstants.vert05LowLimit = Float.parseFloat(String.valueOf(lowlimit.getText()));
         TunerConstants.vert05Limit = Float.parseFloat(String.valueOf(highlimit.getText()));
         try {
@@ -985,7 +990,7 @@ public class GaugeDialogs4 {
             TunerConstants.vert05Color = String.valueOf(highcolorrgb.getText());
             Color.parseColor(TunerConstants.vert05LowColor);
             Color.parseColor(TunerConstants.vert05Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.vert05LowColor = TunerView2.currentSkinName;
             TunerConstants.vert05Color = TunerView2.currentProfile;
         }
@@ -1028,7 +1033,7 @@ public class GaugeDialogs4 {
         ((Button) settings.findViewById(R.id.okbutton)).
                 setOnClickListener((view -> applyVert06Settings(lowlimit, context, highlimit, lowcolorrgb, highcolorrgb, activity, settings, view)));
         settings.show();
-        return false;
+        return true;
     }
 
     /**
@@ -1046,6 +1051,7 @@ public class GaugeDialogs4 {
             highlimit.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", 1).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowlimit, highlimit)) return;
         TunerConstants.vert06LowLimit = Float.parseFloat(String.valueOf(lowlimit.getText()));
         TunerConstants.vert06Limit = Float.parseFloat(String.valueOf(highlimit.getText()));
         try {
@@ -1053,7 +1059,7 @@ public class GaugeDialogs4 {
             TunerConstants.vert06Color = String.valueOf(highcolorrgb.getText());
             Color.parseColor(TunerConstants.vert06LowColor);
             Color.parseColor(TunerConstants.vert06Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.vert06LowColor = TunerView2.currentSkinName;
             TunerConstants.vert06Color = TunerView2.currentProfile;
         }
@@ -1096,7 +1102,7 @@ public class GaugeDialogs4 {
         ((Button) settings.findViewById(R.id.okbutton)).
                 setOnClickListener((view -> applyVert07Settings(lowlimit, context, highlimit, lowcolorrgb, highcolorrgb, activity, settings, view)));
         settings.show();
-        return false;
+        return true;
     }
 
     /**
@@ -1114,6 +1120,7 @@ public class GaugeDialogs4 {
             highlimit.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", 1).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowlimit, highlimit)) return;
         TunerConstants.vert07LowLimit = Float.parseFloat(String.valueOf(lowlimit.getText()));
         TunerConstants.vert07Limit = Float.parseFloat(String.valueOf(highlimit.getText()));
         try {
@@ -1121,7 +1128,7 @@ public class GaugeDialogs4 {
             TunerConstants.vert07Color = String.valueOf(highcolorrgb.getText());
             Color.parseColor(TunerConstants.vert07LowColor);
             Color.parseColor(TunerConstants.vert07Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.vert07LowColor = TunerView2.currentSkinName;
             TunerConstants.vert07Color = TunerView2.currentProfile;
         }
@@ -1164,7 +1171,7 @@ public class GaugeDialogs4 {
         ((Button) settings.findViewById(R.id.okbutton)).
                 setOnClickListener((view -> applyVert08Settings(lowlimit, context, highlimit, lowcolorrgb, highcolorrgb, activity, settings, view)));
         settings.show();
-        return false;
+        return true;
     }
 
     /**
@@ -1182,6 +1189,7 @@ public class GaugeDialogs4 {
             highlimit.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", 1).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowlimit, highlimit)) return;
         TunerConstants.vert08LowLimit = Float.parseFloat(String.valueOf(lowlimit.getText()));
         TunerConstants.vert08Limit = Float.parseFloat(String.valueOf(highlimit.getText()));
         try {
@@ -1189,7 +1197,7 @@ public class GaugeDialogs4 {
             TunerConstants.vert08Color = String.valueOf(highcolorrgb.getText());
             Color.parseColor(TunerConstants.vert08LowColor);
             Color.parseColor(TunerConstants.vert08Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.vert08LowColor = TunerView2.currentSkinName;
             TunerConstants.vert08Color = TunerView2.currentProfile;
         }
