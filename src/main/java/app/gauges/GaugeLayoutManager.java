@@ -564,7 +564,7 @@ public class GaugeLayoutManager {
         dialogButton.setOnClickListener(v -> saveGauge02Settings(signlow, ctx, signhigh, lowcolor, highcolor, hostActivity, dialog, v));
         dialog.show();
 
-        return false;
+        return true;
     }
 
     private static void openDrawerForGauge03(View view) {
@@ -603,7 +603,7 @@ public class GaugeLayoutManager {
         dialogButton.setOnClickListener(v -> saveGauge03Settings(signlow, ctx, signhigh, lowcolor, highcolor, hostActivity, dialog, v));
         dialog.show();
 
-        return false;
+        return true;
     }
 
     private static void openDrawerForGauge04(View view) {
@@ -642,7 +642,7 @@ public class GaugeLayoutManager {
         dialogButton.setOnClickListener(v -> saveGauge04Settings(signlow, ctx, signhigh, lowcolor, highcolor, hostActivity, dialog, v));
         dialog.show();
 
-        return false;
+        return true;
     }
 
     private static void openDrawerForGauge05(View view) {
@@ -681,7 +681,7 @@ public class GaugeLayoutManager {
         dialogButton.setOnClickListener(v -> saveGauge05Settings(signlow, ctx, signhigh, lowcolor, highcolor, hostActivity, dialog, v));
         dialog.show();
 
-        return false;
+        return true;
     }
 
     private static void openDrawerForGauge06(View view) {
@@ -720,7 +720,7 @@ public class GaugeLayoutManager {
         dialogButton.setOnClickListener(v -> saveGauge06Settings(signlow, ctx, signhigh, lowcolor, highcolor, hostActivity, dialog, v));
         dialog.show();
 
-        return false;
+        return true;
     }
 
     private static void openDrawerForGauge07(View view) {
@@ -759,7 +759,7 @@ public class GaugeLayoutManager {
         dialogButton.setOnClickListener(v -> saveGauge07Settings(signlow, ctx, signhigh, lowcolor, highcolor, hostActivity, dialog, v));
         dialog.show();
 
-        return false;
+        return true;
     }
 
     private static void openDrawerForGauge08(View view) {
@@ -798,7 +798,7 @@ public class GaugeLayoutManager {
         dialogButton.setOnClickListener(v -> saveGauge08Settings(signlow, ctx, signhigh, lowcolor, highcolor, hostActivity, dialog, v));
         dialog.show();
 
-        return false;
+        return true;
     }
 
     private static void openDrawerForGauge09(View view) {
@@ -840,7 +840,7 @@ public class GaugeLayoutManager {
         dialog.show();
 
 
-        return false;
+        return true;
     }
 
     private static void openDrawerForGauge10(View view) {
@@ -879,7 +879,7 @@ public class GaugeLayoutManager {
         dialogButton.setOnClickListener(v -> saveGauge10Settings(signlow, ctx, signhigh, lowcolor, highcolor, hostActivity, dialog, v));
         dialog.show();
 
-        return false;
+        return true;
     }
 
     private static void openDrawerForGauge11(View view) {
@@ -918,7 +918,7 @@ public class GaugeLayoutManager {
         dialogButton.setOnClickListener(v -> saveGauge11Settings(signlow, ctx, signhigh, lowcolor, highcolor, hostActivity, dialog, v));
         dialog.show();
 
-        return false;
+        return true;
     }
 
     private static void openDrawerForGauge01(View view) {
@@ -958,7 +958,7 @@ public class GaugeLayoutManager {
         dialog.show();
 
 
-        return false;
+        return true;
     }
 
     private static void showGauge01ParameterPicker(Activity hostActivity, TextView text, EditText signlow, EditText signhigh, View view) {
@@ -1314,8 +1314,8 @@ public class GaugeLayoutManager {
 
     /**
      * Saves the limits and colors for gauge 01. An empty limit field becomes "0" first, so
-     * parseFloat receives a number. Non-numeric text still makes parseFloat throw
-     * NumberFormatException.
+     * parseFloat receives a number. Other text that is not a number is refused and the dialog
+     * stays open.
      */
     private void saveGauge01Settings(EditText signlow, Context ctx, EditText signhigh, EditText lowcolor, EditText highcolor, Activity hostActivity, Dialog dialog, View view) {
         String test4 = String.valueOf(signlow.getText());
@@ -1330,6 +1330,7 @@ public class GaugeLayoutManager {
             Toast.makeText(ctx, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
+        if (!GaugeAlarmDialog.limitsAreNumbers(ctx, signlow, signhigh)) return;
         TunerConstants.layout21Gauge01LowLimit = Float.parseFloat(String.valueOf(signlow.getText()));
         TunerConstants.layout21Gauge01Limit = Float.parseFloat(String.valueOf(signhigh.getText()));
         // Start from the stashed colors so that the catch below can restore them.
@@ -1342,7 +1343,7 @@ public class GaugeLayoutManager {
             // revert to the stashed pair, so a gauge never keeps one new and one old color.
             int set = android.graphics.Color.parseColor(TunerConstants.layout21Gauge01LowColor);
             int set2 = android.graphics.Color.parseColor(TunerConstants.layout21Gauge01Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.layout21Gauge01LowColor = TunerView2.currentSkinName;
             TunerConstants.layout21Gauge01Color = TunerView2.currentProfile;
         }
@@ -1383,6 +1384,7 @@ public class GaugeLayoutManager {
             Toast.makeText(ctx, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
+        if (!GaugeAlarmDialog.limitsAreNumbers(ctx, signlow, signhigh)) return;
         TunerConstants.layout21Gauge02LowLimit = Float.parseFloat(String.valueOf(signlow.getText()));
         TunerConstants.layout21Gauge02Limit = Float.parseFloat(String.valueOf(signhigh.getText()));
         try {
@@ -1390,7 +1392,7 @@ public class GaugeLayoutManager {
             TunerConstants.layout21Gauge02Color = String.valueOf(highcolor.getText());
             int set = android.graphics.Color.parseColor(TunerConstants.layout21Gauge02LowColor);
             int set2 = android.graphics.Color.parseColor(TunerConstants.layout21Gauge02Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.layout21Gauge02LowColor = TunerView2.currentSkinName;
             TunerConstants.layout21Gauge02Color = TunerView2.currentProfile;
         }
@@ -1423,6 +1425,7 @@ public class GaugeLayoutManager {
             Toast.makeText(ctx, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
+        if (!GaugeAlarmDialog.limitsAreNumbers(ctx, signlow, signhigh)) return;
         TunerConstants.layout21Gauge03LowLimit = Float.parseFloat(String.valueOf(signlow.getText()));
         TunerConstants.layout21Gauge03Limit = Float.parseFloat(String.valueOf(signhigh.getText()));
         try {
@@ -1430,7 +1433,7 @@ public class GaugeLayoutManager {
             TunerConstants.layout21Gauge03Color = String.valueOf(highcolor.getText());
             int set = android.graphics.Color.parseColor(TunerConstants.layout21Gauge03LowColor);
             int set2 = android.graphics.Color.parseColor(TunerConstants.layout21Gauge03Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.layout21Gauge03LowColor = TunerView2.currentSkinName;
             TunerConstants.layout21Gauge03Color = TunerView2.currentProfile;
         }
@@ -1463,6 +1466,7 @@ public class GaugeLayoutManager {
             Toast.makeText(ctx, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
+        if (!GaugeAlarmDialog.limitsAreNumbers(ctx, signlow, signhigh)) return;
         TunerConstants.layout21Gauge04LowLimit = Float.parseFloat(String.valueOf(signlow.getText()));
         TunerConstants.layout21Gauge04Limit = Float.parseFloat(String.valueOf(signhigh.getText()));
         try {
@@ -1470,7 +1474,7 @@ public class GaugeLayoutManager {
             TunerConstants.layout21Gauge04Color = String.valueOf(highcolor.getText());
             int set = android.graphics.Color.parseColor(TunerConstants.layout21Gauge04LowColor);
             int set2 = android.graphics.Color.parseColor(TunerConstants.layout21Gauge04Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.layout21Gauge04LowColor = TunerView2.currentSkinName;
             TunerConstants.layout21Gauge04Color = TunerView2.currentProfile;
         }
@@ -1503,6 +1507,7 @@ public class GaugeLayoutManager {
             Toast.makeText(ctx, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
+        if (!GaugeAlarmDialog.limitsAreNumbers(ctx, signlow, signhigh)) return;
         TunerConstants.layout21Gauge05LowLimit = Float.parseFloat(String.valueOf(signlow.getText()));
         TunerConstants.layout21Gauge05Limit = Float.parseFloat(String.valueOf(signhigh.getText()));
         try {
@@ -1510,7 +1515,7 @@ public class GaugeLayoutManager {
             TunerConstants.layout21Gauge05Color = String.valueOf(highcolor.getText());
             int set = android.graphics.Color.parseColor(TunerConstants.layout21Gauge05LowColor);
             int set2 = android.graphics.Color.parseColor(TunerConstants.layout21Gauge05Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.layout21Gauge05LowColor = TunerView2.currentSkinName;
             TunerConstants.layout21Gauge05Color = TunerView2.currentProfile;
         }
@@ -1543,6 +1548,7 @@ public class GaugeLayoutManager {
             Toast.makeText(ctx, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
+        if (!GaugeAlarmDialog.limitsAreNumbers(ctx, signlow, signhigh)) return;
         TunerConstants.layout21Gauge06LowLimit = Float.parseFloat(String.valueOf(signlow.getText()));
         TunerConstants.layout21Gauge06Limit = Float.parseFloat(String.valueOf(signhigh.getText()));
         try {
@@ -1550,7 +1556,7 @@ public class GaugeLayoutManager {
             TunerConstants.layout21Gauge06Color = String.valueOf(highcolor.getText());
             int set = android.graphics.Color.parseColor(TunerConstants.layout21Gauge06LowColor);
             int set2 = android.graphics.Color.parseColor(TunerConstants.layout21Gauge06Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.layout21Gauge06LowColor = TunerView2.currentSkinName;
             TunerConstants.layout21Gauge06Color = TunerView2.currentProfile;
         }
@@ -1583,6 +1589,7 @@ public class GaugeLayoutManager {
             Toast.makeText(ctx, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
+        if (!GaugeAlarmDialog.limitsAreNumbers(ctx, signlow, signhigh)) return;
         TunerConstants.layout21Gauge07LowLimit = Float.parseFloat(String.valueOf(signlow.getText()));
         TunerConstants.layout21Gauge07Limit = Float.parseFloat(String.valueOf(signhigh.getText()));
         try {
@@ -1590,7 +1597,7 @@ public class GaugeLayoutManager {
             TunerConstants.layout21Gauge07Color = String.valueOf(highcolor.getText());
             int set = android.graphics.Color.parseColor(TunerConstants.layout21Gauge07LowColor);
             int set2 = android.graphics.Color.parseColor(TunerConstants.layout21Gauge07Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.layout21Gauge07LowColor = TunerView2.currentSkinName;
             TunerConstants.layout21Gauge07Color = TunerView2.currentProfile;
         }
@@ -1623,6 +1630,7 @@ public class GaugeLayoutManager {
             Toast.makeText(ctx, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
+        if (!GaugeAlarmDialog.limitsAreNumbers(ctx, signlow, signhigh)) return;
         TunerConstants.layout21Gauge08LowLimit = Float.parseFloat(String.valueOf(signlow.getText()));
         TunerConstants.layout21Gauge08Limit = Float.parseFloat(String.valueOf(signhigh.getText()));
         try {
@@ -1630,7 +1638,7 @@ public class GaugeLayoutManager {
             TunerConstants.layout21Gauge08Color = String.valueOf(highcolor.getText());
             int set = android.graphics.Color.parseColor(TunerConstants.layout21Gauge08LowColor);
             int set2 = android.graphics.Color.parseColor(TunerConstants.layout21Gauge08Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.layout21Gauge08LowColor = TunerView2.currentSkinName;
             TunerConstants.layout21Gauge08Color = TunerView2.currentProfile;
         }
@@ -1663,6 +1671,7 @@ public class GaugeLayoutManager {
             Toast.makeText(ctx, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
+        if (!GaugeAlarmDialog.limitsAreNumbers(ctx, signlow, signhigh)) return;
         TunerConstants.layout21Gauge09LowLimit = Float.parseFloat(String.valueOf(signlow.getText()));
         TunerConstants.layout21Gauge09Limit = Float.parseFloat(String.valueOf(signhigh.getText()));
         try {
@@ -1670,7 +1679,7 @@ public class GaugeLayoutManager {
             TunerConstants.layout21Gauge09Color = String.valueOf(highcolor.getText());
             int set = android.graphics.Color.parseColor(TunerConstants.layout21Gauge09LowColor);
             int set2 = android.graphics.Color.parseColor(TunerConstants.layout21Gauge09Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.layout21Gauge09LowColor = TunerView2.currentSkinName;
             TunerConstants.layout21Gauge09Color = TunerView2.currentProfile;
         }
@@ -1703,6 +1712,7 @@ public class GaugeLayoutManager {
             Toast.makeText(ctx, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
+        if (!GaugeAlarmDialog.limitsAreNumbers(ctx, signlow, signhigh)) return;
         TunerConstants.layout21Gauge10LowLimit = Float.parseFloat(String.valueOf(signlow.getText()));
         TunerConstants.layout21Gauge10Limit = Float.parseFloat(String.valueOf(signhigh.getText()));
         try {
@@ -1710,7 +1720,7 @@ public class GaugeLayoutManager {
             TunerConstants.layout21Gauge10Color = String.valueOf(highcolor.getText());
             int set = android.graphics.Color.parseColor(TunerConstants.layout21Gauge10LowColor);
             int set2 = android.graphics.Color.parseColor(TunerConstants.layout21Gauge10Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.layout21Gauge10LowColor = TunerView2.currentSkinName;
             TunerConstants.layout21Gauge10Color = TunerView2.currentProfile;
         }
@@ -1743,6 +1753,7 @@ public class GaugeLayoutManager {
             Toast.makeText(ctx, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
+        if (!GaugeAlarmDialog.limitsAreNumbers(ctx, signlow, signhigh)) return;
         TunerConstants.layout21Gauge11LowLimit = Float.parseFloat(String.valueOf(signlow.getText()));
         TunerConstants.layout21Gauge11Limit = Float.parseFloat(String.valueOf(signhigh.getText()));
         try {
@@ -1750,7 +1761,7 @@ public class GaugeLayoutManager {
             TunerConstants.layout21Gauge11Color = String.valueOf(highcolor.getText());
             int set = android.graphics.Color.parseColor(TunerConstants.layout21Gauge11LowColor);
             int set2 = android.graphics.Color.parseColor(TunerConstants.layout21Gauge11Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.layout21Gauge11LowColor = TunerView2.currentSkinName;
             TunerConstants.layout21Gauge11Color = TunerView2.currentProfile;
         }
