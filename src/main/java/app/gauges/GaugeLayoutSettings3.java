@@ -99,6 +99,7 @@ public class GaugeLayoutSettings3 {
             Toast.makeText(ctx, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
         // Parsing runs after the empty checks, so it never sees an empty string.
+        if (!GaugeAlarmDialog.limitsAreNumbers(ctx, lowlimit, highlimit)) return;
         layout3Bar4LowLimit = Float.parseFloat((String.valueOf(lowlimit.getText())));
         layout3Bar4Limit = Float.parseFloat(String.valueOf(highlimit.getText()));
         // Both colors are checked with Color.parseColor, which throws IllegalArgumentException for
@@ -108,7 +109,7 @@ public class GaugeLayoutSettings3 {
             layout3Bar4Color = String.valueOf(color.getText());
             Color.parseColor(layout3Bar4LowColor);
             Color.parseColor(layout3Bar4Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             layout3Bar4LowColor = currentSkinName;
             layout3Bar4Color = currentProfile;
         }
@@ -134,8 +135,8 @@ public class GaugeLayoutSettings3 {
     }
 
     /**
-     * Builds the bar 4 settings dialog from the shared setalarmdialog layout. It returns false, so
-     * Android treats the long click as not consumed.
+     * Builds the bar 4 settings dialog from the shared setalarmdialog layout. It returns true, so
+     * Android treats the long click as consumed.
      */
     private boolean showBar04Dialog(final Activity activity, final Context ctx, final View v999) {
         final Dialog dialog = new Dialog(activity);
@@ -171,7 +172,7 @@ public class GaugeLayoutSettings3 {
                 setOnClickListener(v -> saveBar04Limits(lowlimit, ctx, highlimit, lowcolor, color, activity, dialog, v));
 
         dialog.show();
-        return false;
+        return true;
     }
 
     /**
@@ -220,6 +221,7 @@ public class GaugeLayoutSettings3 {
             highlimit.setText("0");
             Toast.makeText(ctx, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(ctx, lowlimit, highlimit)) return;
         layout3Bar5LowLimit = Float.parseFloat((String.valueOf(lowlimit.getText())));
         layout3Bar5Limit = Float.parseFloat(String.valueOf(highlimit.getText()));
         try {
@@ -227,7 +229,7 @@ public class GaugeLayoutSettings3 {
             layout3Bar5Color = String.valueOf(color.getText());
             Color.parseColor(layout3Bar5LowColor);
             Color.parseColor(layout3Bar5Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             layout3Bar5LowColor = currentSkinName;
             layout3Bar5Color = currentProfile;
         }
@@ -247,8 +249,8 @@ public class GaugeLayoutSettings3 {
         dialog.cancel();
     }
     /**
-     * Same layout as the bar 4 dialog, bound to the bar 5 fields. It returns false, so the long
-     * click is not consumed.
+     * Same layout as the bar 4 dialog, bound to the bar 5 fields. It returns true, so the long
+     * click is consumed.
      */
     private boolean showBar05Dialog(final Activity activity, final Context ctx, final View v999) {
         final Dialog dialog = new Dialog(activity);
@@ -280,7 +282,7 @@ public class GaugeLayoutSettings3 {
                 setOnClickListener(v -> saveBar05Limits(lowlimit, ctx, highlimit, lowcolor, color, activity, dialog, v));
 
         dialog.show();
-        return false;
+        return true;
     }
 
     private static void openDrawerFromBar05(View view) {
@@ -323,6 +325,7 @@ public class GaugeLayoutSettings3 {
             highlimit.setText("0");
             Toast.makeText(ctx, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(ctx, lowlimit, highlimit)) return;
         layout3Bar6LowLimit = Float.parseFloat((String.valueOf(lowlimit.getText())));
         layout3Bar6Limit = Float.parseFloat(String.valueOf(highlimit.getText()));
         try {
@@ -330,7 +333,7 @@ public class GaugeLayoutSettings3 {
             layout3Bar6Color = String.valueOf(color.getText());
             Color.parseColor(layout3Bar6LowColor);
             Color.parseColor(layout3Bar6Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             layout3Bar6LowColor = currentSkinName;
             layout3Bar6Color = currentProfile;
         }
@@ -382,7 +385,7 @@ public class GaugeLayoutSettings3 {
                 setOnClickListener(v -> saveBar06Limits(lowlimit, ctx, highlimit, lowcolor, color, activity, dialog, v));
 
         dialog.show();
-        return false;
+        return true;
     }
 
     private static void openDrawerFromBar06(View view) {
@@ -426,6 +429,7 @@ public class GaugeLayoutSettings3 {
             highlimit.setText("0");
             Toast.makeText(ctx, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(ctx, lowlimit, highlimit)) return;
         layout3Gauge1LowLimit = Float.parseFloat((String.valueOf(lowlimit.getText())));
         layout3Gauge1Limit = Float.parseFloat(String.valueOf(highlimit.getText()));
         try {
@@ -433,7 +437,7 @@ public class GaugeLayoutSettings3 {
             layout3Gauge1Color = String.valueOf(color.getText());
             Color.parseColor(layout3Gauge1LowColor);
             Color.parseColor(layout3Gauge1Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             layout3Gauge1LowColor = currentSkinName;
             layout3Gauge1Color = currentProfile;
         }
@@ -485,7 +489,7 @@ public class GaugeLayoutSettings3 {
                 setOnClickListener(v -> saveGauge01Limits(lowlimit, ctx, highlimit, lowcolor, color, activity, dialog, v));
 
         dialog.show();
-        return false;
+        return true;
     }
 
     private static void openDrawerFromGauge01(View view) {
@@ -530,6 +534,7 @@ public class GaugeLayoutSettings3 {
             highlimit.setText("0");
             Toast.makeText(ctx, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(ctx, lowlimit, highlimit)) return;
         layout3Gauge2LowLimit = Float.parseFloat((String.valueOf(lowlimit.getText())));
         layout3Gauge2Limit = Float.parseFloat(String.valueOf(highlimit.getText()));
         try {
@@ -537,7 +542,7 @@ public class GaugeLayoutSettings3 {
             layout3Gauge2Color = String.valueOf(color.getText());
             Color.parseColor(layout3Gauge2LowColor);
             Color.parseColor(layout3Gauge2Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             layout3Gauge2LowColor = currentSkinName;
             layout3Gauge2Color = currentProfile;
         }
@@ -588,7 +593,7 @@ public class GaugeLayoutSettings3 {
                 setOnClickListener(v -> saveGauge02Limits(lowlimit, ctx, highlimit, lowcolor, color, activity, dialog, v));
 
         dialog.show();
-        return false;
+        return true;
     }
 
     private static void openDrawerFromGauge02(View view) {
@@ -633,6 +638,7 @@ public class GaugeLayoutSettings3 {
             highlimit.setText("0");
             Toast.makeText(ctx, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(ctx, lowlimit, highlimit)) return;
         layout3Gauge3LowLimit = Float.parseFloat((String.valueOf(lowlimit.getText())));
         layout3Gauge3Limit = Float.parseFloat(String.valueOf(highlimit.getText()));
         try {
@@ -640,7 +646,7 @@ public class GaugeLayoutSettings3 {
             layout3Gauge3Color = String.valueOf(color.getText());
             Color.parseColor(layout3Gauge3LowColor);
             Color.parseColor(layout3Gauge3Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             layout3Gauge3LowColor = currentSkinName;
             layout3Gauge3Color = currentProfile;
         }
@@ -691,7 +697,7 @@ public class GaugeLayoutSettings3 {
                 setOnClickListener(v -> saveGauge03Limits(lowlimit, ctx, highlimit, lowcolor, color, activity, dialog, v));
 
         dialog.show();
-        return false;
+        return true;
     }
 
     private static void openDrawerFromGauge03(View view) {
@@ -736,6 +742,7 @@ public class GaugeLayoutSettings3 {
             highlimit.setText("0");
             Toast.makeText(ctx, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(ctx, lowlimit, highlimit)) return;
         layout3Bar1LowLimit = Float.parseFloat((String.valueOf(lowlimit.getText())));
         layout3Bar1Limit = Float.parseFloat(String.valueOf(highlimit.getText()));
         try {
@@ -743,7 +750,7 @@ public class GaugeLayoutSettings3 {
             layout3Bar1Color = String.valueOf(color.getText());
             Color.parseColor(layout3Bar1LowColor);
             Color.parseColor(layout3Bar1Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             layout3Bar1LowColor = currentSkinName;
             layout3Bar1Color = currentProfile;
         }
@@ -794,7 +801,7 @@ public class GaugeLayoutSettings3 {
                 setOnClickListener(v -> saveBar01Limits(lowlimit, ctx, highlimit, lowcolor, color, activity, dialog, v));
 
         dialog.show();
-        return false;
+        return true;
     }
 
     private static void openDrawerFromBar01(View view) {
@@ -839,6 +846,7 @@ public class GaugeLayoutSettings3 {
             highlimit.setText("0");
             Toast.makeText(ctx, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(ctx, lowlimit, highlimit)) return;
         layout3Bar2LowLimit = Float.parseFloat((String.valueOf(lowlimit.getText())));
         layout3Bar2Limit = Float.parseFloat(String.valueOf(highlimit.getText()));
         try {
@@ -846,7 +854,7 @@ public class GaugeLayoutSettings3 {
             layout3Bar2Color = String.valueOf(color.getText());
             Color.parseColor(layout3Bar2LowColor);
             Color.parseColor(layout3Bar2Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             layout3Bar2LowColor = currentSkinName;
             layout3Bar2Color = currentProfile;
         }
@@ -935,7 +943,7 @@ public class GaugeLayoutSettings3 {
                 setOnClickListener(v -> saveBar02Limits(lowlimit, ctx, highlimit, lowcolor, color, activity, dialog, v));
 
         dialog.show();
-        return false;
+        return true;
     }
 
     private static void openDrawerFromBar02(View view) {
@@ -1012,6 +1020,7 @@ public class GaugeLayoutSettings3 {
             highlimit.setText("0");
             Toast.makeText(ctx, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(ctx, lowlimit, highlimit)) return;
         layout3Bar3LowLimit = Float.parseFloat((String.valueOf(lowlimit.getText())));
         layout3Bar3Limit = Float.parseFloat(String.valueOf(highlimit.getText()));
         try {
@@ -1019,7 +1028,7 @@ public class GaugeLayoutSettings3 {
             layout3Bar3Color = String.valueOf(color.getText());
             Color.parseColor(layout3Bar3LowColor);
             Color.parseColor(layout3Bar3Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             layout3Bar3LowColor = currentSkinName;
             layout3Bar3Color = currentProfile;
         }
@@ -1070,7 +1079,7 @@ public class GaugeLayoutSettings3 {
                 setOnClickListener(v -> saveBar03Limits(lowlimit, ctx, highlimit, lowcolor, color, activity, dialog, v));
 
         dialog.show();
-        return false;
+        return true;
     }
 
     private static void openDrawerFromBar03(View view) {
