@@ -93,8 +93,8 @@ public class GaugeScreen {
         alertDialog.setNegativeButton("cancel", GaugeScreen::dismissGraph1Dialog);
         alertDialog.setAdapter(parameters_list, (di, which) -> onGraph1ParamSelected(parameters_list, context, di, which));
         alertDialog.show();
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // Returning true consumes the long press.
+        return true;
     }
 
     private static void openDrawerFromGraph2(View v) {
@@ -143,7 +143,7 @@ public class GaugeScreen {
         alertDialog.setNegativeButton("cancel", GaugeScreen::dismissGraph2Dialog);
         alertDialog.setAdapter(parameters_list, (di, which) -> onGraph2ParamSelected(parameters_list, context, di, which));
         alertDialog.show();
-        return false;
+        return true;
     }
 
     private static void openDrawerFromGraph3(View v) {
@@ -199,7 +199,7 @@ public class GaugeScreen {
         alertDialog.setNegativeButton("cancel", GaugeScreen::dismissGraph3Dialog);
         alertDialog.setAdapter(parameters_list, (di, which) -> onGraph3ParamSelected(parameters_list, context, di, which));
         alertDialog.show();
-        return false;
+        return true;
     }
 
     private static void openDrawerFromGraph4(View v) {
@@ -247,7 +247,7 @@ public class GaugeScreen {
         alertDialog.setNegativeButton("cancel", GaugeScreen::dismissGraph4Dialog);
         alertDialog.setAdapter(parameters_list, (di, which) -> onGraph4ParamSelected(parameters_list, context, di, which));
         alertDialog.show();
-        return false;
+        return true;
     }
 
     /**
