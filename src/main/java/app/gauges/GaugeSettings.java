@@ -55,7 +55,7 @@ public class GaugeSettings {
 
     /**
      * Long-press handler for gauge 05. It opens the limits/colors dialog with the stored values
-     * filled in. Returning false leaves the long press unconsumed, as far as Android's touch
+     * filled in. Returning true consumes the long press, as far as Android's touch
      * handling is concerned.
      */
     private boolean showGauge05Dialog(final Activity activity, final Context context, View v) {
@@ -93,7 +93,7 @@ public class GaugeSettings {
         mOkButton.setOnClickListener(view -> GaugeSettings.this.saveGauge05Settings(gauge05LowLimit, context, gauge05Limit, lowColor, highColor, activity, dialog, view));
         dialog.show();
 
-        return false;
+        return true;
     }
 
     /**
@@ -209,6 +209,7 @@ public class GaugeSettings {
 
         // The parsed value is taken from the box after the empty fix above. For example, ""
         // becomes "0" and then 0.0f.
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, gauge06LowLimit, gauge06Limit)) return;
         TunerConstants.gauge06LowLimit = Float.parseFloat(String.valueOf(gauge06LowLimit.getText()));
         TunerConstants.gauge06Limit = Float.parseFloat(String.valueOf(gauge06Limit.getText()));
         // Both colors are assigned first and validated after. One bad value reverts both to the
@@ -220,7 +221,7 @@ public class GaugeSettings {
             // cannot read, such as "#12" or an empty string. The parsed int is discarded.
             Color.parseColor(TunerConstants.gauge06LowColor);
             Color.parseColor(TunerConstants.gauge06Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.gauge06LowColor = TunerView2.currentSkinName;
             TunerConstants.gauge06Color = TunerView2.currentProfile;
         }
@@ -281,7 +282,7 @@ public class GaugeSettings {
         mOkButton.setOnClickListener(view -> GaugeSettings.this.saveGauge06Settings(gauge06LowLimit, context, gauge06Limit, lowColor, highColor, activity, dialog, view));
         dialog.show();
 
-        return false;
+        return true;
     }
 
     /**
@@ -345,7 +346,7 @@ public class GaugeSettings {
      * gauges.
      */
     private void saveGauge01Settings(EditText gauge01LowLimit, Context context, EditText gauge01Limit, EditText lowColor, EditText highColor, Activity activity, Dialog dialog, View view) {
-        // Only the empty string is handled here. Other text goes straight to Float.parseFloat.
+        // Only the empty string is replaced here. Other text is checked before Float.parseFloat.
         if (String.valueOf(gauge01LowLimit.getText()).equals("")) {
             gauge01LowLimit.setText("0");
             Toast.makeText(context, "Low Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
@@ -356,6 +357,7 @@ public class GaugeSettings {
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, gauge01LowLimit, gauge01Limit)) return;
         TunerConstants.gauge01LowLimit = Float.parseFloat(String.valueOf(gauge01LowLimit.getText()));
         TunerConstants.gauge01Limit = Float.parseFloat(String.valueOf(gauge01Limit.getText()));
         // If either color is rejected, both revert to the values held since the dialog opened.
@@ -364,7 +366,7 @@ public class GaugeSettings {
             TunerConstants.gauge01Color = String.valueOf(highColor.getText());
             Color.parseColor(TunerConstants.gauge01LowColor);
             Color.parseColor(TunerConstants.gauge01Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             // These slots were filled by showGauge01Dialog. They are valid only if that dialog
             // opened this save.
             TunerConstants.gauge01LowColor = TunerView2.currentSkinName;
@@ -406,6 +408,7 @@ public class GaugeSettings {
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, gauge07LowLimit, gauge07Limit)) return;
         TunerConstants.gauge07LowLimit = Float.parseFloat(String.valueOf(gauge07LowLimit.getText()));
         TunerConstants.gauge07Limit = Float.parseFloat(String.valueOf(gauge07Limit.getText()));
         // A failed parse of either color restores both previous colors together.
@@ -414,7 +417,7 @@ public class GaugeSettings {
             TunerConstants.gauge07Color = String.valueOf(highColor.getText());
             Color.parseColor(TunerConstants.gauge07LowColor);
             Color.parseColor(TunerConstants.gauge07Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.gauge07LowColor = TunerView2.currentSkinName;
             TunerConstants.gauge07Color = TunerView2.currentProfile;
         }
@@ -467,7 +470,7 @@ public class GaugeSettings {
         mOkButton.setOnClickListener(view -> GaugeSettings.this.saveGauge07Settings(gauge07LowLimit, context, gauge07Limit, lowColor, highColor, activity, dialog, view));
         dialog.show();
 
-        return false;
+        return true;
     }
 
     /**
@@ -537,6 +540,7 @@ public class GaugeSettings {
         }
 
         // Only non-empty text reaches here. An empty box has already been replaced by "0".
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, gauge08LowLimit, gauge08Limit)) return;
         TunerConstants.gauge08LowLimit = Float.parseFloat(String.valueOf(gauge08LowLimit.getText()));
         TunerConstants.gauge08Limit = Float.parseFloat(String.valueOf(gauge08Limit.getText()));
         // One bad color reverts both colors to those remembered when the dialog opened.
@@ -545,7 +549,7 @@ public class GaugeSettings {
             TunerConstants.gauge08Color = String.valueOf(highColor.getText());
             Color.parseColor(TunerConstants.gauge08LowColor);
             Color.parseColor(TunerConstants.gauge08Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.gauge08LowColor = TunerView2.currentSkinName;
             TunerConstants.gauge08Color = TunerView2.currentProfile;
         }
@@ -598,7 +602,7 @@ public class GaugeSettings {
         mOkButton.setOnClickListener(view -> GaugeSettings.this.saveGauge08Settings(gauge08LowLimit, context, gauge08Limit, lowColor, highColor, activity, dialog, view));
         dialog.show();
 
-        return false;
+        return true;
     }
 
     /**
@@ -630,7 +634,7 @@ public class GaugeSettings {
         mOkButton.setOnClickListener(view -> GaugeSettings.this.saveGauge01Settings(gauge01LowLimit, context, gauge01Limit, lowColor, highColor, activity, dialog, view));
         dialog.show();
 
-        return false;
+        return true;
     }
 
     /**
@@ -709,6 +713,7 @@ public class GaugeSettings {
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, gauge02LowLimit, gauge02Limit)) return;
         TunerConstants.gauge02LowLimit = Float.parseFloat(String.valueOf(gauge02LowLimit.getText()));
         TunerConstants.gauge02Limit = Float.parseFloat(String.valueOf(gauge02Limit.getText()));
         // Both colors are validated together and revert together.
@@ -717,7 +722,7 @@ public class GaugeSettings {
             TunerConstants.gauge02Color = String.valueOf(highColor.getText());
             Color.parseColor(TunerConstants.gauge02LowColor);
             Color.parseColor(TunerConstants.gauge02Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.gauge02LowColor = TunerView2.currentSkinName;
             TunerConstants.gauge02Color = TunerView2.currentProfile;
         }
@@ -769,7 +774,7 @@ public class GaugeSettings {
         mOkButton.setOnClickListener(view -> GaugeSettings.this.saveGauge02Settings(gauge02LowLimit, context, gauge02Limit, lowColor, highColor, activity, dialog, view));
         dialog.show();
 
-        return false;
+        return true;
     }
 
     /**
@@ -836,6 +841,7 @@ public class GaugeSettings {
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, gauge03LowLimit, gauge03Limit)) return;
         TunerConstants.gauge03LowLimit = Float.parseFloat(String.valueOf(gauge03LowLimit.getText()));
         TunerConstants.gauge03Limit = Float.parseFloat(String.valueOf(gauge03Limit.getText()));
         // A bad value in either color field restores both earlier colors.
@@ -844,7 +850,7 @@ public class GaugeSettings {
             TunerConstants.gauge03Color = String.valueOf(highColor.getText());
             Color.parseColor(TunerConstants.gauge03LowColor);
             Color.parseColor(TunerConstants.gauge03Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.gauge03LowColor = TunerView2.currentSkinName;
             TunerConstants.gauge03Color = TunerView2.currentProfile;
         }
@@ -895,7 +901,7 @@ public class GaugeSettings {
         mOkButton.setOnClickListener(view -> GaugeSettings.this.saveGauge03Settings(gauge03LowLimit, context, gauge03Limit, lowColor, highColor, activity, dialog, view));
         dialog.show();
 
-        return false;
+        return true;
     }
 
     /**
@@ -985,6 +991,7 @@ public class GaugeSettings {
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, gauge04LowLimit, gauge04Limit)) return;
         TunerConstants.gauge04LowLimit = Float.parseFloat(String.valueOf(gauge04LowLimit.getText()));
         TunerConstants.gauge04Limit = Float.parseFloat(String.valueOf(gauge04Limit.getText()));
         // Both colors are validated together and revert together.
@@ -993,7 +1000,7 @@ public class GaugeSettings {
             TunerConstants.gauge04Color = String.valueOf(highColor.getText());
             Color.parseColor(TunerConstants.gauge04LowColor);
             Color.parseColor(TunerConstants.gauge04Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.gauge04LowColor = TunerView2.currentSkinName;
             TunerConstants.gauge04Color = TunerView2.currentProfile;
         }
@@ -1044,7 +1051,7 @@ public class GaugeSettings {
         mOkButton.setOnClickListener(view -> GaugeSettings.this.saveGauge04Settings(gauge04LowLimit, context, gauge04Limit, lowColor, highColor, activity, dialog, view));
         dialog.show();
 
-        return false;
+        return true;
     }
 
     /**
@@ -1111,6 +1118,7 @@ public class GaugeSettings {
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, gauge05LowLimit, gauge05Limit)) return;
         TunerConstants.gauge05LowLimit = Float.parseFloat(String.valueOf(gauge05LowLimit.getText()));
         TunerConstants.gauge05Limit = Float.parseFloat(String.valueOf(gauge05Limit.getText()));
         // One invalid color restores both earlier colors.
@@ -1119,7 +1127,7 @@ public class GaugeSettings {
             TunerConstants.gauge05Color = String.valueOf(highColor.getText());
             Color.parseColor(TunerConstants.gauge05LowColor);
             Color.parseColor(TunerConstants.gauge05Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.gauge05LowColor = TunerView2.currentSkinName;
             TunerConstants.gauge05Color = TunerView2.currentProfile;
         }
