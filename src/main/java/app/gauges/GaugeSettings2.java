@@ -103,6 +103,7 @@ public class GaugeSettings2 {
 			limitInput.setText("0");
 			Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
 		}
+		if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitInput, limitInput)) return;
 		TunerConstants.layout04Gauge02LowLimit = Float.parseFloat(String.valueOf(lowLimitInput.getText()));
 		TunerConstants.layout04Gauge02Limit = Float.parseFloat(String.valueOf(limitInput.getText()));
 		try {
@@ -110,7 +111,7 @@ public class GaugeSettings2 {
 			TunerConstants.layout04Gauge02Color = String.valueOf(highColorInput.getText());
 			Color.parseColor(TunerConstants.layout04Gauge02LowColor);
 			Color.parseColor(TunerConstants.layout04Gauge02Color);
-		} catch (IllegalArgumentException e) {
+		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
 			TunerConstants.layout04Gauge02LowColor = TunerView2.currentSkinName;
 			TunerConstants.layout04Gauge02Color = TunerView2.currentProfile;
 		}
@@ -129,7 +130,7 @@ public class GaugeSettings2 {
 
 	/**
 	 * Slot 02's settings dialog, opened by a long press on Gauge03Group. It stashes the current
-	 * colors for the fallback in saveGauge02Limits and returns false, so the long press is not
+	 * colors for the fallback in saveGauge02Limits and returns true, so the long press is
 	 * consumed.
 	 */
 	private boolean showGauge02Settings(Activity activity, Context context, View view) {
@@ -154,7 +155,7 @@ public class GaugeSettings2 {
 		Button saveButton = (Button) gaugeDialog.findViewById(R.id.okbutton);
 		saveButton.setOnClickListener(v -> saveGauge02Limits(lowLimitInput, context, limitInput, lowColorInput, highColorInput, activity, gaugeDialog, v));
 		gaugeDialog.show();
-		return false;
+		return true;
 	}
 
 	private static void onGauge04Tap(View view) {
@@ -212,6 +213,7 @@ public class GaugeSettings2 {
 			limitInput.setText("0");
 			Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
 		}
+		if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitInput, limitInput)) return;
 		TunerConstants.layout04Gauge03LowLimit = Float.parseFloat(String.valueOf(lowLimitInput.getText()));
 		TunerConstants.layout04Gauge03Limit = Float.parseFloat(String.valueOf(limitInput.getText()));
 		try {
@@ -219,7 +221,7 @@ public class GaugeSettings2 {
 			TunerConstants.layout04Gauge03Color = String.valueOf(highColorInput.getText());
 			Color.parseColor(TunerConstants.layout04Gauge03LowColor);
 			Color.parseColor(TunerConstants.layout04Gauge03Color);
-		} catch (IllegalArgumentException e) {
+		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
 			TunerConstants.layout04Gauge03LowColor = TunerView2.currentSkinName;
 			TunerConstants.layout04Gauge03Color = TunerView2.currentProfile;
 		}
@@ -262,7 +264,7 @@ public class GaugeSettings2 {
 		Button saveButton = (Button) gaugeDialog.findViewById(R.id.okbutton);
 		saveButton.setOnClickListener(v -> saveGauge03Limits(lowLimitInput, context, limitInput, lowColorInput, highColorInput, activity, gaugeDialog, v));
 		gaugeDialog.show();
-		return false;
+		return true;
 	}
 
 	private static void onGauge05Tap(View view) {
@@ -324,6 +326,7 @@ public class GaugeSettings2 {
 			limitInput.setText("0");
 			Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
 		}
+		if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitInput, limitInput)) return;
 		TunerConstants.layout04Gauge04LowLimit = Float.parseFloat(String.valueOf(lowLimitInput.getText()));
 		TunerConstants.layout04Gauge04Limit = Float.parseFloat(String.valueOf(limitInput.getText()));
 		try {
@@ -331,7 +334,7 @@ public class GaugeSettings2 {
 			TunerConstants.layout04Gauge04Color = String.valueOf(highColorInput.getText());
 			Color.parseColor(TunerConstants.layout04Gauge04LowColor);
 			Color.parseColor(TunerConstants.layout04Gauge04Color);
-		} catch (IllegalArgumentException e) {
+		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
 			TunerConstants.layout04Gauge04LowColor = TunerView2.currentSkinName;
 			TunerConstants.layout04Gauge04Color = TunerView2.currentProfile;
 		}
@@ -375,7 +378,7 @@ public class GaugeSettings2 {
         Button saveButton = (Button) gaugeDialog.findViewById(R.id.okbutton);
         saveButton.setOnClickListener(v -> saveGauge04Limits(lowLimitInput, context, limitInput, lowColorInput, highColorInput, activity, gaugeDialog, v));
         gaugeDialog.show();
-        return false;
+        return true;
     }
 
 	/**
@@ -437,6 +440,7 @@ public class GaugeSettings2 {
 			limitInput.setText("0");
 			Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
 		}
+		if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitInput, limitInput)) return;
 		TunerConstants.layout04Gauge01LowLimit = Float.parseFloat(String.valueOf(lowLimitInput.getText()));
 		TunerConstants.layout04Gauge01Limit = Float.parseFloat(String.valueOf(limitInput.getText()));
 		// Both strings are assigned before either is checked. If either fails, both colors revert
@@ -448,7 +452,7 @@ public class GaugeSettings2 {
 			// matters here, as a check that the text is a color it accepts.
 			Color.parseColor(TunerConstants.layout04Gauge01LowColor);
 			Color.parseColor(TunerConstants.layout04Gauge01Color);
-		} catch (IllegalArgumentException e) {
+		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
 			TunerConstants.layout04Gauge01LowColor = TunerView2.currentSkinName;
 			TunerConstants.layout04Gauge01Color = TunerView2.currentProfile;
 		}
@@ -476,8 +480,8 @@ public class GaugeSettings2 {
 	/**
 	 * Opens the alarm dialog for slot 01. The stored low and high colors are stashed in
 	 * TunerView2.currentSkinName and currentProfile first, because saveGauge01Limits falls back to
-	 * those two fields when a typed color fails to parse. The method returns false, so the long
-	 * press is not marked as consumed.
+	 * those two fields when a typed color fails to parse. The method returns true, so the long
+	 * press is marked as consumed.
 	 */
 	private boolean showGauge01Settings(Activity activity, Context context, View view) {
 		Dialog gaugeDialog = new Dialog(activity);
@@ -503,7 +507,7 @@ public class GaugeSettings2 {
 		Button saveButton = (Button) gaugeDialog.findViewById(R.id.okbutton);
 		saveButton.setOnClickListener(v -> saveGauge01Limits(lowLimitInput, context, limitInput, lowColorInput, highColorInput, activity, gaugeDialog, v));
 		gaugeDialog.show();
-		return false;
+		return true;
 	}
 
 	private static void onGauge03Tap(View view) {
