@@ -89,6 +89,7 @@ public class GaugeSettingsController {
 
         // The field is read again here rather than using lowValue, so an empty entry replaced with
         // "0" above parses as 0.0.
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowThresholdText, highThresholdText)) return;
         TunerConstants.layout20Gauge00LowLimit = Float.parseFloat(String.valueOf(lowThresholdText.getText()));
         TunerConstants.layout20Gauge00Limit = Float.parseFloat(String.valueOf(highThresholdText.getText()));
         try {
@@ -97,7 +98,7 @@ public class GaugeSettingsController {
             // Validates the entered colours; invalid ones fall back to the previous values
             Color.parseColor(TunerConstants.layout20Gauge00LowColor);
             Color.parseColor(TunerConstants.layout20Gauge00Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             // If either colour fails to parse, both colours revert to the values parked when the
             // dialog opened, even if one of them was valid.
             TunerConstants.layout20Gauge00LowColor = TunerView2.currentSkinName;
@@ -291,8 +292,8 @@ public class GaugeSettingsController {
         ((Button) dialog.findViewById(R.id.okbutton))
                 .setOnClickListener(v1 -> saveGauge01Settings(lowThresholdText, context, highThresholdText, lowColorText, highColorText, activity, dialog, v1));
         dialog.show();
-        // Returning false reports the long click as not consumed.
-        return false;
+        // Returning true reports the long click as consumed.
+        return true;
     }
 
     private boolean showGauge00Dialog(Activity activity, Context context, View v) {
@@ -323,8 +324,8 @@ public class GaugeSettingsController {
         ((Button) dialog.findViewById(R.id.okbutton))
                 .setOnClickListener(v1 -> saveGauge00Settings(lowThresholdText, context, highThresholdText, lowColorText, highColorText, activity, dialog, v1));
         dialog.show();
-        // Returning false reports the long click as not consumed.
-        return false;
+        // Returning true reports the long click as consumed.
+        return true;
     }
 
     private static void onBottomLeftViewClick(View v) {
@@ -345,6 +346,7 @@ public class GaugeSettingsController {
 
         // The field is read again here rather than using lowValue, so an empty entry replaced with
         // "0" above parses as 0.0.
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowThresholdText, highThresholdText)) return;
         TunerConstants.layout20Gauge01LowLimit = Float.parseFloat(String.valueOf(lowThresholdText.getText()));
         TunerConstants.layout20Gauge01Limit = Float.parseFloat(String.valueOf(highThresholdText.getText()));
         try {
@@ -353,7 +355,7 @@ public class GaugeSettingsController {
             // Validates the entered colours; invalid ones fall back to the previous values
             Color.parseColor(TunerConstants.layout20Gauge01LowColor);
             Color.parseColor(TunerConstants.layout20Gauge01Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             // If either colour fails to parse, both colours revert to the values parked when the
             // dialog opened, even if one of them was valid.
             TunerConstants.layout20Gauge01LowColor = TunerView2.currentSkinName;
@@ -401,8 +403,8 @@ public class GaugeSettingsController {
         ((Button) dialog.findViewById(R.id.okbutton))
                 .setOnClickListener(v1 -> saveGauge02Settings(lowThresholdText, context, highThresholdText, lowColorText, highColorText, activity, dialog, v1));
         dialog.show();
-        // Returning false reports the long click as not consumed.
-        return false;
+        // Returning true reports the long click as consumed.
+        return true;
     }
 
     private void saveGauge02Settings(EditText lowThresholdText, Context context, EditText highThresholdText, EditText lowColorText, EditText highColorText, Activity activity, Dialog settingsDialog, View v) {
@@ -419,6 +421,7 @@ public class GaugeSettingsController {
 
         // The field is read again here rather than using lowValue, so an empty entry replaced with
         // "0" above parses as 0.0.
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowThresholdText, highThresholdText)) return;
         TunerConstants.layout20Gauge02LowLimit = Float.parseFloat(String.valueOf(lowThresholdText.getText()));
         TunerConstants.layout20Gauge02Limit = Float.parseFloat(String.valueOf(highThresholdText.getText()));
         try {
@@ -427,7 +430,7 @@ public class GaugeSettingsController {
             // Validates the entered colours; invalid ones fall back to the previous values
             Color.parseColor(TunerConstants.layout20Gauge02LowColor);
             Color.parseColor(TunerConstants.layout20Gauge02Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             // If either colour fails to parse, both colours revert to the values parked when the
             // dialog opened, even if one of them was valid.
             TunerConstants.layout20Gauge02LowColor = TunerView2.currentSkinName;
@@ -475,8 +478,8 @@ public class GaugeSettingsController {
         ((Button) dialog.findViewById(R.id.okbutton))
                 .setOnClickListener(v1 -> saveGauge03Settings(lowThresholdText, context, highThresholdText, lowColorText, highColorText, activity, dialog, v1));
         dialog.show();
-        // Returning false reports the long click as not consumed.
-        return false;
+        // Returning true reports the long click as consumed.
+        return true;
     }
 
     private void saveGauge03Settings(EditText lowThresholdText, Context context, EditText highThresholdText, EditText lowColorText, EditText highColorText, Activity activity, Dialog settingsDialog, View v) {
@@ -493,6 +496,7 @@ public class GaugeSettingsController {
 
         // The field is read again here rather than using lowValue, so an empty entry replaced with
         // "0" above parses as 0.0.
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowThresholdText, highThresholdText)) return;
         TunerConstants.layout20Gauge03LowLimit = Float.parseFloat(String.valueOf(lowThresholdText.getText()));
         TunerConstants.layout20Gauge03Limit = Float.parseFloat(String.valueOf(highThresholdText.getText()));
         try {
@@ -501,7 +505,7 @@ public class GaugeSettingsController {
             // Validates the entered colours; invalid ones fall back to the previous values
             Color.parseColor(TunerConstants.layout20Gauge03LowColor);
             Color.parseColor(TunerConstants.layout20Gauge03Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             // If either colour fails to parse, both colours revert to the values parked when the
             // dialog opened, even if one of them was valid.
             TunerConstants.layout20Gauge03LowColor = TunerView2.currentSkinName;
@@ -549,8 +553,8 @@ public class GaugeSettingsController {
         ((Button) dialog.findViewById(R.id.okbutton))
                 .setOnClickListener(v1 -> saveGauge04Settings(lowThresholdText, context, highThresholdText, lowColorText, highColorText, activity, dialog, v1));
         dialog.show();
-        // Returning false reports the long click as not consumed.
-        return false;
+        // Returning true reports the long click as consumed.
+        return true;
     }
 
     private void saveGauge04Settings(EditText lowThresholdText, Context context, EditText highThresholdText, EditText lowColorText, EditText highColorText, Activity activity, Dialog settingsDialog, View v) {
@@ -567,6 +571,7 @@ public class GaugeSettingsController {
 
         // The field is read again here rather than using lowValue, so an empty entry replaced with
         // "0" above parses as 0.0.
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowThresholdText, highThresholdText)) return;
         TunerConstants.layout20Gauge04LowLimit = Float.parseFloat(String.valueOf(lowThresholdText.getText()));
         TunerConstants.layout20Gauge04Limit = Float.parseFloat(String.valueOf(highThresholdText.getText()));
         try {
@@ -575,7 +580,7 @@ public class GaugeSettingsController {
             // Validates the entered colours; invalid ones fall back to the previous values
             Color.parseColor(TunerConstants.layout20Gauge04LowColor);
             Color.parseColor(TunerConstants.layout20Gauge04Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             // If either colour fails to parse, both colours revert to the values parked when the
             // dialog opened, even if one of them was valid.
             TunerConstants.layout20Gauge04LowColor = TunerView2.currentSkinName;
