@@ -746,8 +746,8 @@ public class GaugeSettingsDialogs {
 						paramContext, localEditText2, localEditText3,
 						localEditText4, paramActivity, localDialog, view));
 		localDialog.show();
-		// Returning false from the long-click handler leaves the long click unconsumed.
-		return false;
+		// Returning true from the long-click handler consumes the long click.
+		return true;
 	}
 
 	private void saveBar10Limits(EditText paramEditText1, Context paramContext,
@@ -773,6 +773,7 @@ public class GaugeSettingsDialogs {
 		}
 		// Only empty text is replaced with "0" above. Any other text is passed straight to
 		// Float.parseFloat.
+		if (!GaugeAlarmDialog.limitsAreNumbers(paramContext, paramEditText1, paramEditText2)) return;
 		TunerConstants.bar10LowLimit = Float.parseFloat(String
 				.valueOf(paramEditText1.getText()));
 		TunerConstants.bar10Limit = Float.parseFloat(String
@@ -787,7 +788,7 @@ public class GaugeSettingsDialogs {
 			TunerConstants.bar10Color = String.valueOf(paramEditText4.getText());
 			Color.parseColor(TunerConstants.bar10LowColor);
 			Color.parseColor(TunerConstants.bar10Color);
-		} catch (IllegalArgumentException e)
+		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e)
 		{
 			// currentSkinName and currentProfile hold this bar's low and high colours as they were
 			// when showBar10Settings opened. Another settings dialog opened in between would
@@ -851,7 +852,7 @@ public class GaugeSettingsDialogs {
 						paramContext, localEditText2, localEditText3,
 						localEditText4, paramActivity, localDialog, view));
 		localDialog.show();
-		return false;
+		return true;
 	}
 
 	private void saveBar9Limits(EditText paramEditText1, Context paramContext,
@@ -873,6 +874,7 @@ public class GaugeSettingsDialogs {
 			Toast.makeText(paramContext, "Limit value can't be empty. Changed it to 0.0",
 					1).show();
 		}
+		if (!GaugeAlarmDialog.limitsAreNumbers(paramContext, paramEditText1, paramEditText2)) return;
 		TunerConstants.bar09LowLimit = Float.parseFloat(String
 				.valueOf(paramEditText1.getText()));
 		TunerConstants.bar09Limit = Float.parseFloat(String
@@ -884,7 +886,7 @@ public class GaugeSettingsDialogs {
 			TunerConstants.bar09Color = String.valueOf(paramEditText4.getText());
 			Color.parseColor(TunerConstants.bar09LowColor);
 			Color.parseColor(TunerConstants.bar09Color);
-		} catch (IllegalArgumentException e)
+		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e)
 		{
 			TunerConstants.bar09LowColor = TunerView2.currentSkinName;
 			TunerConstants.bar09Color = TunerView2.currentProfile;
@@ -941,7 +943,7 @@ public class GaugeSettingsDialogs {
 						paramContext, localEditText2, localEditText3,
 						localEditText4, paramActivity, localDialog, view));
 		localDialog.show();
-		return false;
+		return true;
 	}
 
 	private void saveBar8Limits(EditText paramEditText1, Context paramContext,
@@ -963,6 +965,7 @@ public class GaugeSettingsDialogs {
 			Toast.makeText(paramContext, "Limit value can't be empty. Changed it to 0.0",
 					1).show();
 		}
+		if (!GaugeAlarmDialog.limitsAreNumbers(paramContext, paramEditText1, paramEditText2)) return;
 		TunerConstants.bar08LowLimit = Float.parseFloat(String
 				.valueOf(paramEditText1.getText()));
 		TunerConstants.bar08Limit = Float.parseFloat(String
@@ -974,7 +977,7 @@ public class GaugeSettingsDialogs {
 			TunerConstants.bar08Color = String.valueOf(paramEditText4.getText());
 			Color.parseColor(TunerConstants.bar08LowColor);
 			Color.parseColor(TunerConstants.bar08Color);
-		} catch (IllegalArgumentException e)
+		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e)
 		{
 			TunerConstants.bar08LowColor = TunerView2.currentSkinName;
 			TunerConstants.bar08Color = TunerView2.currentProfile;
@@ -1031,7 +1034,7 @@ public class GaugeSettingsDialogs {
 						paramContext, localEditText2, localEditText3,
 						localEditText4, paramActivity, localDialog, view));
 		localDialog.show();
-		return false;
+		return true;
 	}
 
 	private void saveBar7Limits(EditText paramEditText1, Context paramContext,
@@ -1053,6 +1056,7 @@ public class GaugeSettingsDialogs {
 			Toast.makeText(paramContext, "Limit value can't be empty. Changed it to 0.0",
 					1).show();
 		}
+		if (!GaugeAlarmDialog.limitsAreNumbers(paramContext, paramEditText1, paramEditText2)) return;
 		TunerConstants.bar07LowLimit = Float.parseFloat(String
 				.valueOf(paramEditText1.getText()));
 		TunerConstants.bar07Limit = Float.parseFloat(String
@@ -1064,7 +1068,7 @@ public class GaugeSettingsDialogs {
 			TunerConstants.bar07Color = String.valueOf(paramEditText4.getText());
 			Color.parseColor(TunerConstants.bar07LowColor);
 			Color.parseColor(TunerConstants.bar07Color);
-		} catch (IllegalArgumentException e)
+		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e)
 		{
 			TunerConstants.bar07LowColor = TunerView2.currentSkinName;
 			TunerConstants.bar07Color = TunerView2.currentProfile;
@@ -1121,7 +1125,7 @@ public class GaugeSettingsDialogs {
 						paramContext, localEditText2, localEditText3,
 						localEditText4, paramActivity, localDialog, view));
 		localDialog.show();
-		return false;
+		return true;
 	}
 
 	private void saveBar6Limits(EditText paramEditText1, Context paramContext,
@@ -1143,6 +1147,7 @@ public class GaugeSettingsDialogs {
 			Toast.makeText(paramContext, "Limit value can't be empty. Changed it to 0.0",
 					1).show();
 		}
+		if (!GaugeAlarmDialog.limitsAreNumbers(paramContext, paramEditText1, paramEditText2)) return;
 		TunerConstants.bar06LowLimit = Float.parseFloat(String
 				.valueOf(paramEditText1.getText()));
 		TunerConstants.bar06Limit = Float.parseFloat(String
@@ -1154,7 +1159,7 @@ public class GaugeSettingsDialogs {
 			TunerConstants.bar06Color = String.valueOf(paramEditText4.getText());
 			Color.parseColor(TunerConstants.bar06LowColor);
 			Color.parseColor(TunerConstants.bar06Color);
-		} catch (IllegalArgumentException e)
+		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e)
 		{
 			TunerConstants.bar06LowColor = TunerView2.currentSkinName;
 			TunerConstants.bar06Color = TunerView2.currentProfile;
@@ -1211,7 +1216,7 @@ public class GaugeSettingsDialogs {
 						paramContext, localEditText2, localEditText3,
 						localEditText4, paramActivity, localDialog, view));
 		localDialog.show();
-		return false;
+		return true;
 	}
 
 	private void saveBar5Limits(EditText paramEditText1, Context paramContext,
@@ -1233,6 +1238,7 @@ public class GaugeSettingsDialogs {
 			Toast.makeText(paramContext, "Limit value can't be empty. Changed it to 0.0",
 					1).show();
 		}
+		if (!GaugeAlarmDialog.limitsAreNumbers(paramContext, paramEditText1, paramEditText2)) return;
 		TunerConstants.bar05LowLimit = Float.parseFloat(String
 				.valueOf(paramEditText1.getText()));
 		TunerConstants.bar05Limit = Float.parseFloat(String
@@ -1244,7 +1250,7 @@ public class GaugeSettingsDialogs {
 			TunerConstants.bar05Color = String.valueOf(paramEditText4.getText());
 			Color.parseColor(TunerConstants.bar05LowColor);
 			Color.parseColor(TunerConstants.bar05Color);
-		} catch (IllegalArgumentException e)
+		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e)
 		{
 			TunerConstants.bar05LowColor = TunerView2.currentSkinName;
 			TunerConstants.bar05Color = TunerView2.currentProfile;
@@ -1301,7 +1307,7 @@ public class GaugeSettingsDialogs {
 						paramContext, localEditText2, localEditText3,
 						localEditText4, paramActivity, localDialog, view));
 		localDialog.show();
-		return false;
+		return true;
 	}
 
 	private void saveBar4Limits(EditText paramEditText1, Context paramContext,
@@ -1323,6 +1329,7 @@ public class GaugeSettingsDialogs {
 			Toast.makeText(paramContext, "Limit value can't be empty. Changed it to 0.0",
 					1).show();
 		}
+		if (!GaugeAlarmDialog.limitsAreNumbers(paramContext, paramEditText1, paramEditText2)) return;
 		TunerConstants.bar04LowLimit = Float.parseFloat(String
 				.valueOf(paramEditText1.getText()));
 		TunerConstants.bar04Limit = Float.parseFloat(String
@@ -1334,7 +1341,7 @@ public class GaugeSettingsDialogs {
 			TunerConstants.bar04Color = String.valueOf(paramEditText4.getText());
 			Color.parseColor(TunerConstants.bar04LowColor);
 			Color.parseColor(TunerConstants.bar04Color);
-		} catch (IllegalArgumentException e)
+		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e)
 		{
 			TunerConstants.bar04LowColor = TunerView2.currentSkinName;
 			TunerConstants.bar04Color = TunerView2.currentProfile;
@@ -1391,7 +1398,7 @@ public class GaugeSettingsDialogs {
 						paramContext, localEditText2, localEditText3,
 						localEditText4, paramActivity, localDialog, view));
 		localDialog.show();
-		return false;
+		return true;
 	}
 
 	private boolean showBar2Settings(Activity paramActivity, Context paramContext,
@@ -1429,7 +1436,7 @@ public class GaugeSettingsDialogs {
 						paramContext, localEditText2, localEditText3,
 						localEditText4, paramActivity, localDialog, view));
 		localDialog.show();
-		return false;
+		return true;
 	}
 
 	private boolean showBar1Settings(Activity paramActivity, Context paramContext,
@@ -1465,7 +1472,7 @@ public class GaugeSettingsDialogs {
 						paramContext, localEditText2, localEditText3,
 						localEditText4, paramActivity, localDialog, view));
 		localDialog.show();
-		return false;
+		return true;
 	}
 
 	private void saveBar2Limits(EditText paramEditText1, Context paramContext,
@@ -1487,6 +1494,7 @@ public class GaugeSettingsDialogs {
 			Toast.makeText(paramContext, "Limit value can't be empty. Changed it to 0.0",
 					1).show();
 		}
+		if (!GaugeAlarmDialog.limitsAreNumbers(paramContext, paramEditText1, paramEditText2)) return;
 		TunerConstants.bar02LowLimit = Float.parseFloat(String
 				.valueOf(paramEditText1.getText()));
 		TunerConstants.bar02Limit = Float.parseFloat(String
@@ -1498,7 +1506,7 @@ public class GaugeSettingsDialogs {
 			TunerConstants.bar02Color = String.valueOf(paramEditText4.getText());
 			Color.parseColor(TunerConstants.bar02LowColor);
 			Color.parseColor(TunerConstants.bar02Color);
-		} catch (IllegalArgumentException e)
+		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e)
 		{
 			TunerConstants.bar02LowColor = TunerView2.currentSkinName;
 			TunerConstants.bar02Color = TunerView2.currentProfile;
@@ -1539,6 +1547,7 @@ public class GaugeSettingsDialogs {
 			Toast.makeText(paramContext, "Limit value can't be empty. Changed it to 0.0",
 					1).show();
 		}
+		if (!GaugeAlarmDialog.limitsAreNumbers(paramContext, paramEditText1, paramEditText2)) return;
 		TunerConstants.bar03LowLimit = Float.parseFloat(String
 				.valueOf(paramEditText1.getText()));
 		TunerConstants.bar03Limit = Float.parseFloat(String
@@ -1550,7 +1559,7 @@ public class GaugeSettingsDialogs {
 			TunerConstants.bar03Color = String.valueOf(paramEditText4.getText());
 			Color.parseColor(TunerConstants.bar03LowColor);
 			Color.parseColor(TunerConstants.bar03Color);
-		} catch (IllegalArgumentException e)
+		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e)
 		{
 			TunerConstants.bar03LowColor = TunerView2.currentSkinName;
 			TunerConstants.bar03Color = TunerView2.currentProfile;
@@ -1591,6 +1600,7 @@ public class GaugeSettingsDialogs {
 			Toast.makeText(paramContext, "Limit value can't be empty. Changed it to 0.0",
 					1).show();
 		}
+		if (!GaugeAlarmDialog.limitsAreNumbers(paramContext, paramEditText1, paramEditText2)) return;
 		TunerConstants.bar01LowLimit = Float.parseFloat(String
 				.valueOf(paramEditText1.getText()));
 		TunerConstants.bar01Limit = Float.parseFloat(String
@@ -1602,7 +1612,7 @@ public class GaugeSettingsDialogs {
 			TunerConstants.bar01Color = String.valueOf(paramEditText4.getText());
 			Color.parseColor(TunerConstants.bar01LowColor);
 			Color.parseColor(TunerConstants.bar01Color);
-		} catch (IllegalArgumentException e)
+		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e)
 		{
 			TunerConstants.bar01LowColor = TunerView2.currentSkinName;
 			TunerConstants.bar01Color = TunerView2.currentProfile;
