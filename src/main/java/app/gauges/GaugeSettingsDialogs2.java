@@ -76,6 +76,7 @@ public class GaugeSettingsDialogs2 {
             customLimit.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", 1).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, tempcustomLimit, customLimit)) return;
         TunerConstants.gauge06LowLimit = Float.parseFloat(String.valueOf(tempcustomLimit.getText()));
         TunerConstants.gauge06Limit = Float.parseFloat(String.valueOf(customLimit.getText()));
         // Both colour fields are stored before they are validated. Color.parseColor throws
@@ -86,7 +87,7 @@ public class GaugeSettingsDialogs2 {
             TunerConstants.gauge06Color = String.valueOf(memoryAlarmrgb.getText());
             Color.parseColor(TunerConstants.gauge06LowColor);
             Color.parseColor(TunerConstants.gauge06Color);
-        } catch (IllegalArgumentException ex) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException ex) {
             // The fallbacks are the colours that showGauge06Dialog copied into TunerView2 when the
             // dialog opened. A bad entry therefore restores the gauge's previous colours, not a
             // fixed default, unless ColorDialogHelper changed those fields in between.
@@ -113,8 +114,8 @@ public class GaugeSettingsDialogs2 {
     }
 
     /**
-     * Long-click handler for gauge 06. It returns false, so the long click is reported as not
-     * consumed, and the view may still deliver its normal click, which opens the drawer.
+     * Long-click handler for gauge 06. It returns true, so the long click is reported as
+     * consumed, and the view does not also deliver its normal click, which opens the drawer.
      */
     private boolean showGauge06Dialog(Activity context, Context cxt, View v) {
         final Dialog gaugeDialog = new Dialog(context);
@@ -145,7 +146,7 @@ public class GaugeSettingsDialogs2 {
         ((Button) gaugeDialog.findViewById(R.id.okbutton))
                 .setOnClickListener(okButton -> applyGauge06Settings(lowLimit, cxt, hiLimit, lowMemoryAlarmrgb, memoryAlarmrgb, context, gaugeDialog, okButton));
         gaugeDialog.show();
-        return false;
+        return true;
     }
 
     /**
@@ -240,6 +241,7 @@ public class GaugeSettingsDialogs2 {
             customLimit.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", 1).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, tempcustomLimit, customLimit)) return;
         TunerConstants.gauge01LowLimit = Float.parseFloat(String.valueOf(tempcustomLimit.getText()));
         TunerConstants.gauge01Limit = Float.parseFloat(String.valueOf(customLimit.getText()));
         try {
@@ -247,7 +249,7 @@ public class GaugeSettingsDialogs2 {
             TunerConstants.gauge01Color = String.valueOf(memoryAlarmrgb.getText());
             Color.parseColor(TunerConstants.gauge01LowColor);
             Color.parseColor(TunerConstants.gauge01Color);
-        } catch (IllegalArgumentException ex) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException ex) {
             TunerConstants.gauge01LowColor = TunerView2.currentSkinName;
             TunerConstants.gauge01Color = TunerView2.currentProfile;
         }
@@ -278,6 +280,7 @@ public class GaugeSettingsDialogs2 {
             customLimit.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", 1).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, tempcustomLimit, customLimit)) return;
         TunerConstants.gauge07LowLimit = Float.parseFloat(String.valueOf(tempcustomLimit.getText()));
         TunerConstants.gauge07Limit = Float.parseFloat(String.valueOf(customLimit.getText()));
         try {
@@ -285,7 +288,7 @@ public class GaugeSettingsDialogs2 {
             TunerConstants.gauge07Color = String.valueOf(memoryAlarmrgb.getText());
             Color.parseColor(TunerConstants.gauge07LowColor);
             Color.parseColor(TunerConstants.gauge07Color);
-        } catch (IllegalArgumentException ex) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException ex) {
             TunerConstants.gauge07LowColor = TunerView2.currentSkinName;
             TunerConstants.gauge07Color = TunerView2.currentProfile;
         }
@@ -328,7 +331,7 @@ public class GaugeSettingsDialogs2 {
         ((Button) gaugeDialog.findViewById(R.id.okbutton))
                 .setOnClickListener(okButton -> applyGauge07Settings(lowLimit, cxt, hiLimit, lowMemoryAlarmrgb, memoryAlarmrgb, context, gaugeDialog, okButton));
         gaugeDialog.show();
-        return false;
+        return true;
     }
 
     /**
@@ -356,7 +359,7 @@ public class GaugeSettingsDialogs2 {
         ((Button) gaugeDialog.findViewById(R.id.okbutton))
                 .setOnClickListener(okButton -> applyGauge01Settings(lowLimit, cxt, hiLimit, lowMemoryAlarmrgb, memoryAlarmrgb, context, gaugeDialog, okButton));
         gaugeDialog.show();
-        return false;
+        return true;
     }
 
     private static void openDrawerGauge02(View v) {
@@ -610,6 +613,7 @@ public class GaugeSettingsDialogs2 {
             customLimit.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", 1).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, tempcustomLimit, customLimit)) return;
         TunerConstants.gauge02LowLimit = Float.parseFloat(String.valueOf(tempcustomLimit.getText()));
         TunerConstants.gauge02Limit = Float.parseFloat(String.valueOf(customLimit.getText()));
         try {
@@ -617,7 +621,7 @@ public class GaugeSettingsDialogs2 {
             TunerConstants.gauge02Color = String.valueOf(memoryAlarmrgb.getText());
             Color.parseColor(TunerConstants.gauge02LowColor);
             Color.parseColor(TunerConstants.gauge02Color);
-        } catch (IllegalArgumentException ex) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException ex) {
             TunerConstants.gauge02LowColor = TunerView2.currentSkinName;
             TunerConstants.gauge02Color = TunerView2.currentProfile;
         }
@@ -659,7 +663,7 @@ public class GaugeSettingsDialogs2 {
         ((Button) gaugeDialog.findViewById(R.id.okbutton))
                 .setOnClickListener(okButton -> applyGauge02Settings(lowLimit, cxt, hiLimit, lowMemoryAlarmrgb, memoryAlarmrgb, context, gaugeDialog, okButton));
         gaugeDialog.show();
-        return false;
+        return true;
     }
 
     private static void openDrawerGauge03(View v) {
@@ -733,6 +737,7 @@ public class GaugeSettingsDialogs2 {
             customLimit.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", 1).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, tempcustomLimit, customLimit)) return;
         TunerConstants.gauge03LowLimit = Float.parseFloat(String.valueOf(tempcustomLimit.getText()));
         TunerConstants.gauge03Limit = Float.parseFloat(String.valueOf(customLimit.getText()));
         try {
@@ -740,7 +745,7 @@ public class GaugeSettingsDialogs2 {
             TunerConstants.gauge03Color = String.valueOf(memoryAlarmrgb.getText());
             Color.parseColor(TunerConstants.gauge03LowColor);
             Color.parseColor(TunerConstants.gauge03Color);
-        } catch (IllegalArgumentException ex) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException ex) {
             TunerConstants.gauge03LowColor = TunerView2.currentSkinName;
             TunerConstants.gauge03Color = TunerView2.currentProfile;
         }
@@ -782,7 +787,7 @@ public class GaugeSettingsDialogs2 {
         ((Button) gaugeDialog.findViewById(R.id.okbutton))
                 .setOnClickListener(okButton -> applyGauge03Settings(lowLimit, cxt, hiLimit, lowMemoryAlarmrgb, memoryAlarmrgb, context, gaugeDialog, okButton));
         gaugeDialog.show();
-        return false;
+        return true;
     }
 
     private static void openDrawerGauge04(View v) {
@@ -895,6 +900,7 @@ public class GaugeSettingsDialogs2 {
             customLimit.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", 1).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, tempcustomLimit, customLimit)) return;
         TunerConstants.gauge04LowLimit = Float.parseFloat(String.valueOf(tempcustomLimit.getText()));
         TunerConstants.gauge04Limit = Float.parseFloat(String.valueOf(customLimit.getText()));
         try {
@@ -902,7 +908,7 @@ public class GaugeSettingsDialogs2 {
             TunerConstants.gauge04Color = String.valueOf(memoryAlarmrgb.getText());
             Color.parseColor(TunerConstants.gauge04LowColor);
             Color.parseColor(TunerConstants.gauge04Color);
-        } catch (IllegalArgumentException ex) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException ex) {
             TunerConstants.gauge04LowColor = TunerView2.currentSkinName;
             TunerConstants.gauge04Color = TunerView2.currentProfile;
         }
@@ -944,7 +950,7 @@ public class GaugeSettingsDialogs2 {
         ((Button) gaugeDialog.findViewById(R.id.okbutton))
                 .setOnClickListener(okButton -> applyGauge04Settings(lowLimit, cxt, hiLimit, lowMemoryAlarmrgb, memoryAlarmrgb, context, gaugeDialog, okButton));
         gaugeDialog.show();
-        return false;
+        return true;
     }
 
     private static void openDrawerGauge05(View v) {
@@ -1018,6 +1024,7 @@ public class GaugeSettingsDialogs2 {
             customLimit.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", 1).show();
         }
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, tempcustomLimit, customLimit)) return;
         TunerConstants.gauge05LowLimit = Float.parseFloat(String.valueOf(tempcustomLimit.getText()));
         TunerConstants.gauge05Limit = Float.parseFloat(String.valueOf(customLimit.getText()));
         try {
@@ -1025,7 +1032,7 @@ public class GaugeSettingsDialogs2 {
             TunerConstants.gauge05Color = String.valueOf(memoryAlarmrgb.getText());
             Color.parseColor(TunerConstants.gauge05LowColor);
             Color.parseColor(TunerConstants.gauge05Color);
-        } catch (IllegalArgumentException ex) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException ex) {
             TunerConstants.gauge05LowColor = TunerView2.currentSkinName;
             TunerConstants.gauge05Color = TunerView2.currentProfile;
         }
@@ -1067,7 +1074,7 @@ public class GaugeSettingsDialogs2 {
         ((Button) gaugeDialog.findViewById(R.id.okbutton))
                 .setOnClickListener(okButton -> applyGauge05Settings(lowLimit, cxt, hiLimit, lowMemoryAlarmrgb, memoryAlarmrgb, context, gaugeDialog, okButton));
         gaugeDialog.show();
-        return false;
+        return true;
     }
 
     private static void showParameterPicker01(Activity context, TextView current, EditText lowLimit, EditText hiLimit, View v) {
