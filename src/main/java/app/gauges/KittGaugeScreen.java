@@ -95,8 +95,8 @@ public class KittGaugeScreen {
         alertDialog.setNegativeButton("cancel", KittGaugeScreen::dismissGauge03Dialog);
         alertDialog.setAdapter(parameters_list, (di, which) -> onGauge03ParamSelected(parameters_list, context, di, which));
         alertDialog.show();
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // Returning true consumes the long press.
+        return true;
     }
 
     private static void openDrawerFromGauge04(View v) {
@@ -143,7 +143,7 @@ public class KittGaugeScreen {
         alertDialog.setNegativeButton("cancel", KittGaugeScreen::dismissGauge04Dialog);
         alertDialog.setAdapter(parameters_list, (di, which) -> onGauge04ParamSelected(parameters_list, context, di, which));
         alertDialog.show();
-        return false;
+        return true;
     }
 
     private static void openDrawerFromGauge05(View v) {
@@ -194,7 +194,7 @@ public class KittGaugeScreen {
         alertDialog.setNegativeButton("cancel", KittGaugeScreen::dismissGauge05Dialog);
         alertDialog.setAdapter(parameters_list, (di, which) -> onGauge05ParamSelected(parameters_list, context, di, which));
         alertDialog.show();
-        return false;
+        return true;
     }
 
     private static void openDrawerFromGauge06(View v) {
@@ -241,7 +241,7 @@ public class KittGaugeScreen {
         alertDialog.setNegativeButton("cancel", KittGaugeScreen::dismissGauge06Dialog);
         alertDialog.setAdapter(parameters_list, (di, which) -> onGauge06ParamSelected(parameters_list, context, di, which));
         alertDialog.show();
-        return false;
+        return true;
     }
 
     /**
@@ -280,7 +280,7 @@ public class KittGaugeScreen {
         alertDialog.setNegativeButton("cancel", KittGaugeScreen::dismissGauge01Dialog);
         alertDialog.setAdapter(parameters_list, (di, which) -> onGauge01ParamSelected(parameters_list, context, di, which));
         alertDialog.show();
-        return false;
+        return true;
     }
 
     private static void openDrawerFromGauge02(View v) {
@@ -327,7 +327,7 @@ public class KittGaugeScreen {
         alertDialog.setNegativeButton("cancel", KittGaugeScreen::dismissGauge02Dialog);
         alertDialog.setAdapter(parameters_list, (di, which) -> onGauge02ParamSelected(parameters_list, context, di, which));
         alertDialog.show();
-        return false;
+        return true;
     }
 
     private static void openDrawerFromGauge03(View v) {
