@@ -188,9 +188,9 @@ public class Layout13Settings {
             TunerView2.drawerLayout.openDrawer(Gravity.START);
         });
 
-        // A long-click listener that returns false, as showGauge01SettingsDialog does, does not
-        // consume the gesture. Android may then also deliver the normal click on release, which
-        // opens the drawer behind the new dialog.
+        // A long-click listener that returns true, as showGauge01SettingsDialog does, consumes
+        // the gesture, so Android does not also deliver the normal click on release, which would
+        // open the drawer behind the new dialog.
         gauge01.setOnLongClickListener(v -> showGauge01SettingsDialog(activity, context, v));
 
 
@@ -278,9 +278,9 @@ public class Layout13Settings {
                 saveGauge01Settings(greaterThan, context, lessThan, lowColor, highColor, activity, dialog, v2));
 
         dialog.show();
-        // Returning false tells Android the long press was not handled, which leaves the following
-        // click free to fire as well.
-        return false;
+        // Returning true tells Android the long press was handled, so the following click does
+        // not fire as well.
+        return true;
     }
 
     private static void showGauge01ParameterDialog(final Activity activity, final TextView currentTemp, final EditText greaterThan, final EditText lessThan, View v2) {
@@ -364,6 +364,7 @@ public class Layout13Settings {
         // Only empty fields were replaced with "0" above. Float.parseFloat still throws
         // NumberFormatException for any other non-numeric text, which would end the save before
         // anything is written to preferences.
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, greaterThan, lessThan)) return;
         TunerConstants.layout13Gauge01LowLimit = Float.parseFloat(String.valueOf(greaterThan.getText()));
         TunerConstants.layout13Gauge01Limit = Float.parseFloat(String.valueOf(lessThan.getText()));
 
@@ -373,14 +374,14 @@ public class Layout13Settings {
         // Color.parseColor, both are restored in the catch block, so a valid high colour is
         // discarded when the low colour is malformed. Color.parseColor accepts "#RRGGBB",
         // "#AARRGGBB" and a fixed set of colour names, and throws IllegalArgumentException for
-        // anything else, including empty text.
+        // anything else. Empty text makes it throw StringIndexOutOfBoundsException instead.
         try {
             TunerConstants.layout13Gauge01LowColor = String.valueOf(lowColor.getText());
             TunerConstants.layout13Gauge01Color = String.valueOf(highColor.getText());
 
             Color.parseColor(TunerConstants.layout13Gauge01LowColor);
             Color.parseColor(TunerConstants.layout13Gauge01Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
 
             // The previous colours were stashed in these two TunerView2 fields when the dialog
             // opened, so this restores the values from before the edit. If another gauge dialog is
@@ -460,7 +461,7 @@ public class Layout13Settings {
                 saveGauge02Settings(greaterThan, context, lessThan, lowColor, highColor, activity, dialog, v2));
 
         dialog.show();
-        return false;
+        return true;
     }
 
     private static void showGauge02ParameterDialog(final Activity activity, final TextView currentTemp, final EditText greaterThan, final EditText lessThan, View v2) {
@@ -526,6 +527,7 @@ public class Layout13Settings {
 
         // Only empty input has been replaced by "0"; other non-numeric text makes parseFloat throw
         // before anything is saved.
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, greaterThan, lessThan)) return;
         TunerConstants.layout13Gauge02LowLimit = Float.parseFloat(String.valueOf(greaterThan.getText()));
         TunerConstants.layout13Gauge02Limit = Float.parseFloat(String.valueOf(lessThan.getText()));
 
@@ -539,7 +541,7 @@ public class Layout13Settings {
 
             Color.parseColor(TunerConstants.layout13Gauge02LowColor);
             Color.parseColor(TunerConstants.layout13Gauge02Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
 
             TunerConstants.layout13Gauge02LowColor = TunerView2.currentSkinName;
             TunerConstants.layout13Gauge02Color = TunerView2.currentProfile;
@@ -604,7 +606,7 @@ public class Layout13Settings {
                 saveGauge03Settings(greaterThan, context, lessThan, lowColor, highColor, activity, dialog, v2));
 
         dialog.show();
-        return false;
+        return true;
     }
 
     private static void showGauge03ParameterDialog(final Activity activity, final TextView currentTemp, final EditText greaterThan, final EditText lessThan, View v2) {
@@ -668,6 +670,7 @@ public class Layout13Settings {
         }
 
 
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, greaterThan, lessThan)) return;
         TunerConstants.layout13Gauge03LowLimit = Float.parseFloat(String.valueOf(greaterThan.getText()));
         TunerConstants.layout13Gauge03Limit = Float.parseFloat(String.valueOf(lessThan.getText()));
 
@@ -681,7 +684,7 @@ public class Layout13Settings {
 
             Color.parseColor(TunerConstants.layout13Gauge03LowColor);
             Color.parseColor(TunerConstants.layout13Gauge03Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
 
             TunerConstants.layout13Gauge03LowColor = TunerView2.currentSkinName;
             TunerConstants.layout13Gauge03Color = TunerView2.currentProfile;
@@ -746,7 +749,7 @@ public class Layout13Settings {
                 saveGauge04Settings(greaterThan, context, lessThan, lowColor, highColor, activity, dialog, v2));
 
         dialog.show();
-        return false;
+        return true;
     }
 
     private static void showGauge04ParameterDialog(final Activity activity, final TextView currentTemp, final EditText greaterThan, final EditText lessThan, View v2) {
@@ -810,6 +813,7 @@ public class Layout13Settings {
         }
 
 
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, greaterThan, lessThan)) return;
         TunerConstants.layout13Gauge04LowLimit = Float.parseFloat(String.valueOf(greaterThan.getText()));
         TunerConstants.layout13Gauge04Limit = Float.parseFloat(String.valueOf(lessThan.getText()));
 
@@ -822,7 +826,7 @@ public class Layout13Settings {
 
             Color.parseColor(TunerConstants.layout13Gauge04LowColor);
             Color.parseColor(TunerConstants.layout13Gauge04Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
 
             TunerConstants.layout13Gauge04LowColor = TunerView2.currentSkinName;
             TunerConstants.layout13Gauge04Color = TunerView2.currentProfile;
@@ -887,7 +891,7 @@ public class Layout13Settings {
                 saveGauge05Settings(greaterThan, context, lessThan, lowColor, highColor, activity, dialog, v2));
 
         dialog.show();
-        return false;
+        return true;
     }
 
     private static void showGauge05ParameterDialog(final Activity activity, final TextView currentTemp, final EditText greaterThan, final EditText lessThan, View v2) {
@@ -951,6 +955,7 @@ public class Layout13Settings {
         }
 
 
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, greaterThan, lessThan)) return;
         TunerConstants.layout13Gauge05LowLimit = Float.parseFloat(String.valueOf(greaterThan.getText()));
         TunerConstants.layout13Gauge05Limit = Float.parseFloat(String.valueOf(lessThan.getText()));
 
@@ -963,7 +968,7 @@ public class Layout13Settings {
 
             Color.parseColor(TunerConstants.layout13Gauge05LowColor);
             Color.parseColor(TunerConstants.layout13Gauge05Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
 
             TunerConstants.layout13Gauge05LowColor = TunerView2.currentSkinName;
             TunerConstants.layout13Gauge05Color = TunerView2.currentProfile;
@@ -1028,7 +1033,7 @@ public class Layout13Settings {
                 saveGauge06Settings(greaterThan, context, lessThan, lowColor, highColor, activity, dialog, v2));
 
         dialog.show();
-        return false;
+        return true;
     }
 
     private static void showGauge06ParameterDialog(final Activity activity, final TextView currentTemp, final EditText greaterThan, final EditText lessThan, View v2) {
@@ -1092,6 +1097,7 @@ public class Layout13Settings {
         }
 
 
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, greaterThan, lessThan)) return;
         TunerConstants.layout13Gauge06LowLimit = Float.parseFloat(String.valueOf(greaterThan.getText()));
         TunerConstants.layout13Gauge06Limit = Float.parseFloat(String.valueOf(lessThan.getText()));
 
@@ -1104,7 +1110,7 @@ public class Layout13Settings {
 
             Color.parseColor(TunerConstants.layout13Gauge06LowColor);
             Color.parseColor(TunerConstants.layout13Gauge06Color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
 
             TunerConstants.layout13Gauge06LowColor = TunerView2.currentSkinName;
             TunerConstants.layout13Gauge06Color = TunerView2.currentProfile;
