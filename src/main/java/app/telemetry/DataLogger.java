@@ -299,6 +299,7 @@ public class DataLogger {
                 rows.clear();
 
             } catch (Exception e) {
+                rows.clear();
                 e.printStackTrace();
                 crashlytics.log(String.valueOf(e));
             }
