@@ -27,10 +27,9 @@ public class FrameDecoder {
     public void decodeFrame(byte[] buffer){
 
         // reject frames with repeated neighbouring bytes
-        for (int i = 0; i < 10; i++) {
-            // The duplicate checks read indices 0 through 15 before any length check, so a frame
-            // shorter than 16 bytes throws ArrayIndexOutOfBoundsException here instead of reaching
-            // the per-channel length guards below.
+        for (int i = 0; i < 10 && i + 1 < buffer.length; i++) {
+            // The duplicate checks stop at the end of the frame, so a frame shorter than 16 bytes
+            // still reaches the per-channel length guards below.
             if (buffer[i] == buffer[i + 1]) {
                 Log.e("CromeQD2_Normal", "duplikáció1");
                 return;
@@ -39,7 +38,7 @@ public class FrameDecoder {
 
         // Bytes 11 and 12 are never compared with each other, so a repeat between them is
         // accepted.
-        for (int i = 12; i < 15; i++) {
+        for (int i = 12; i < 15 && i + 1 < buffer.length; i++) {
             if (buffer[i] == buffer[i + 1]) {
                 Log.e("CromeQD2_Normal", "duplikáció2");
                 return;
@@ -47,7 +46,7 @@ public class FrameDecoder {
         }
 
         // skip frames without RPM
-        if ((buffer[2] & 0xFF) == 0 && (buffer[1] & 0xFF) == 0) {
+        if (buffer.length >= 3 && (buffer[2] & 0xFF) == 0 && (buffer[1] & 0xFF) == 0) {
             Log.e("CromeQD2_Normal", "RPM 0 0 - Skip");
             return;
         }
@@ -330,8 +329,8 @@ public class FrameDecoder {
 
                 data.add(String.format(Locale.US,"%1.3f", czas_float));
                 // Integer.parseInt requires the rpm, speed and TPS strings to hold integers.
-                // Any parse failure lands in the catch block, dropping the row and leaving partial
-                // values in data.
+                // Any parse failure lands in the catch block, dropping the row and clearing the
+                // partial values in data.
                 data.add(String.valueOf(Integer.parseInt(TunerConstants.rpm[0])));
                 data.add(String.valueOf(Integer.parseInt(TunerConstants.vehicleSpeed[0])));
                 data.add(String.valueOf(Integer.parseInt(TunerConstants.throttlePosition[0])));
@@ -385,12 +384,13 @@ public class FrameDecoder {
                 }
 
                 TunerView2.logWriter.append(sb.toString());
-                // Clears the buffer only after a successful write. After an exception the fields
-                // stay and are prepended to the next row.
+                // Clears the buffer after a successful write. After an exception the catch block
+                // clears it, so no fields are prepended to the next row.
                 data.clear();
 
             } catch (Exception e) {
                 e.printStackTrace();
+                data.clear();
                 Log.e("CromeQD2_Normal", "Exception");
 
             }
