@@ -203,28 +203,28 @@ public class FrameDecoder2 {
         // AUXILARY INPUTS
 
         // aux input 1
-        float x1 = ((data[71] & 0xFF00) + data [70])& (0xFF);
+        float x1 = ((data[71] & 0xFF) * 256) + (data [70] & 0xFF);
         x1 = x1 * 0.0045898436F;
 
         UnitConverter conv1 = new UnitConverter();
         TunerConstants.input1[0] = String.valueOf(conv1.interpolate(x1,  Float.valueOf(TunerConstants.nisInput01Min), Float.valueOf(TunerConstants.nisInput01Max), Float.valueOf(TunerConstants.nisInput01VoltMin), Float.valueOf(TunerConstants.nisInput01VoltMax)));
 
         // aux input 2
-        float x2 = ((data[72] & 0xFF00) + data [73])& (0xFF);
+        float x2 = ((data[72] & 0xFF) * 256) + (data [73] & 0xFF);
         x2 = x2 * 0.0045898436F;
 
         UnitConverter conv3 = new UnitConverter();
         TunerConstants.input2[0] = String.valueOf(conv3.interpolate(x2, Float.valueOf(TunerConstants.nisInput02Min), Float.valueOf(TunerConstants.nisInput02Max),Float.valueOf(TunerConstants.nisInput02VoltMin), Float.valueOf(TunerConstants.nisInput02VoltMax)));
 
         // aux input 3
-        float x3 = ((data[74] & 0xFF00) + data [75])& (0xFF);
+        float x3 = ((data[74] & 0xFF) * 256) + (data [75] & 0xFF);
         x3 = x3 * 0.0045898436F;
 
         UnitConverter conv4 = new UnitConverter();
         TunerConstants.input3[0] = String.valueOf(conv4.interpolate(x3, Float.valueOf(TunerConstants.nisInput03Min), Float.valueOf(TunerConstants.nisInput03Max),Float.valueOf(TunerConstants.nisInput03VoltMin), Float.valueOf(TunerConstants.nisInput03VoltMax)));
 
         // aux input 4
-        float x4 = ((data[76] & 0xFF00) + data [77])& (0xFF);
+        float x4 = ((data[76] & 0xFF) * 256) + (data [77] & 0xFF);
         x4 = x4 * 0.0045898436F;
 
         UnitConverter conv5 = new UnitConverter();
@@ -238,16 +238,16 @@ public class FrameDecoder2 {
         TunerConstants.auxDisplay2[0] = String.valueOf(data[66] & 0xFF);
 
         // TPS
-        TunerConstants.throttlePosition[0] = String.valueOf((((data[29] & 0xFF00) + data[28]) & 0xFF)/200.0F);
+        TunerConstants.throttlePosition[0] = String.valueOf((((data[29] & 0xFF) * 256) + (data[28] & 0xFF))/200.0F);
 
         // extra display1
-        TunerConstants.extraDisplay1[0] = String.valueOf(((data[80] & 0xFF00) + data[81]) & 0xFF);
+        TunerConstants.extraDisplay1[0] = String.valueOf(((data[80] & 0xFF) * 256) + (data[81] & 0xFF));
 
         // extra display2
-        TunerConstants.extraDisplay2[0] = String.valueOf(((data[82] & 0xFF00) + data[83]) &  0xFF);
+        TunerConstants.extraDisplay2[0] = String.valueOf(((data[82] & 0xFF) * 256) + (data[83] & 0xFF));
 
         // extra display3
-        TunerConstants.extraDisplay3[0] = String.valueOf(((data[84] & 0xFF00) + data[85]) & 0xFF);
+        TunerConstants.extraDisplay3[0] = String.valueOf(((data[84] & 0xFF) * 256) + (data[85] & 0xFF));
 
         // Any failure while logging is printed and swallowed. This keeps the displays already
         // updated above and lets the next frame decode normally.
