@@ -80,14 +80,14 @@ public class FrameLogWriter {
         if (TunerConstants.temperatureUnit.equals("°C")) {
             TunerConstants.coolantTemp[0] = String.valueOf(testingColtemp);
         } else {
-            TunerConstants.coolantTemp[0] = String.valueOf(testingColtemp);
+            TunerConstants.coolantTemp[0] = String.valueOf(testingColtemp * 9.0f / 5.0f + 32.0f);
         }
         //LogSlot #1: Intake Temperature in °C
         float testingIntemp = 1.35f * (float) (currentFrame[70] & 0xFF) + -40.0f;
         if (TunerConstants.temperatureUnit.equals("°C")) {
             TunerConstants.intakeAirTemp[0] = String.valueOf(testingIntemp);
         } else {
-            TunerConstants.intakeAirTemp[0] = String.valueOf(testingIntemp);
+            TunerConstants.intakeAirTemp[0] = String.valueOf(testingIntemp * 9.0f / 5.0f + 32.0f);
         }
 
         //LogSlot #1: Load in %
