@@ -83,10 +83,10 @@ public void decodeFrame(byte[] canData8) {
     }
 
 
-    // The division binds to the low byte only, so the high byte counts as a full 256 per step; a
-    // high byte of 1 and a low byte of 0 give 256 + 7.35 = 263.35.
+    // The whole word is divided, so a high byte of 1 and a low byte of 0 give 256 / 4267 + 7.35,
+    // about 7.41.
     if (canData8.length >= 53 + 2)
-        o2Sensor[0] = String.valueOf((float) ((canData8[53 + 1] & 0xFF) << 8) + (canData8[53] & 0xFF) / 4267f + 7.35f);
+        o2Sensor[0] = String.valueOf((float) (((canData8[53 + 1] & 0xFF) << 8) + (canData8[53] & 0xFF)) / 4267f + 7.35f);
     if (canData8.length >= 72 + 1) {
         float KPAtoPSI = 14.503774f;
         // A raw 200 gives 200 / 8 / 14.503774 / 1000, about 0.00172, before the unit conversion.
@@ -132,12 +132,12 @@ public void decodeFrame(byte[] canData8) {
             vehicleSpeed[0] = String.valueOf(kmhToMph);
     }
     if (canData8.length >= 42 + 2)
-        injectorPwRight[0] = String.valueOf((float) (((canData8[42 + 1] & 0xFF) << 8) + (canData8[42] & 0xFF) * 0.0048f));
+        injectorPwRight[0] = String.valueOf((float) ((((canData8[42 + 1] & 0xFF) << 8) + (canData8[42] & 0xFF)) * 0.0048f));
     if (canData8.length >= 44 + 2)
-        injectorPwLeft[0] = String.valueOf((float) (((canData8[44 + 1] & 0xFF) << 8) + (canData8[44] & 0xFF) * 0.0048f));
+        injectorPwLeft[0] = String.valueOf((float) ((((canData8[44 + 1] & 0xFF) << 8) + (canData8[44] & 0xFF)) * 0.0048f));
     if (canData8.length >= 55 + 2) {
-        // Only the low byte is divided by 4 here.
-        float analogA = ((canData8[55 + 1] & 0xFF) << 8) + (canData8[55] & 0xFF) / 4f;
+        // The whole word is divided by 4 here.
+        float analogA = (((canData8[55 + 1] & 0xFF) << 8) + (canData8[55] & 0xFF)) / 4f;
         ignition[0] = String.valueOf(analogA);
     }
     if (canData8.length >= 49 + 2) {
@@ -239,10 +239,11 @@ public void decodeFrame(byte[] canData8) {
                 rowData.append((index == row.size() - 1) ? row.get(index) + "\n" : row.get(index) + ",");
             }
             TunerView2.logWriter.append(rowData.toString());
-            // If any parse throws, the row is never cleared, so its partial fields sit at the
-            // front of the next row.
+            // If any parse throws, the row is cleared in the catch below, so no partial fields
+            // carry into the next row.
             row.clear();
         } catch (Exception e) {
+            row.clear();
             e.printStackTrace();
             Log.e("CBAZA_Normal", "Exception");
         }
