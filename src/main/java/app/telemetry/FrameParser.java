@@ -513,6 +513,7 @@ public class FrameParser {
                 // The list is emptied so the next frame starts a new line.
                 readings.clear();
             }catch (Exception e) {
+                readings.clear();
                 e.printStackTrace();
                 // Report the failure to Crashlytics
                 crashlytics.log(String.valueOf(e));
