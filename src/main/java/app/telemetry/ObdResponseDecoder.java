@@ -98,7 +98,7 @@ public class ObdResponseDecoder {
         }
 
         // Mode 03 stored codes. The code text is walked in groups of four characters, and each
-        // group that makes it through is written as "P" plus the group and a newline.
+        // group that makes it through is written as its code letter plus the digits and a newline.
         if (messageToSend[0] == '4' && messageToSend[1] == '3') {
             List temp = new ArrayList();
             for (int i = 0; i < messageToSend.length; i++) {
@@ -115,13 +115,13 @@ public class ObdResponseDecoder {
                     if (messageToSend[j + i] == 13 || messageToSend[j + i] == 62 || messageToSend[j + i] == 0) {
                         exit = true;
                         break;
-                    } else if (temp.get(j + i).equals("4") && temp.get(j + 1 + i).equals("3")) {
+                    } else if (j == 0 && temp.get(j + i).equals("4") && temp.get(j + 1 + i).equals("3")) {
                         break;
                     } else {
                         if (j == 0) {
-                            merge += "P";
+                            merge += dtcLetter(messageToSend[j + i]);
                         }
-                        merge += temp.get(i + j);
+                        merge += j == 0 && Character.digit(messageToSend[j + i], 16) >= 0 ? String.valueOf(Character.digit(messageToSend[j + i], 16) & 3) : temp.get(i + j);
                         if (j == 3) {
                             merge += "\n";
                         }
@@ -154,51 +154,65 @@ public class ObdResponseDecoder {
                     if (messageToSend[j + i] == 13 || messageToSend[j + i] == '>' || messageToSend[j + i] == 0) {
                         exit = true;
                         break;
-                    } else if (temp.get(j + i).equals("4") && temp.get(j + 1 + i).equals("7")) {
+                    } else if (j == 0 && temp.get(j + i).equals("4") && temp.get(j + 1 + i).equals("7")) {
                         break;
                     } else {
                         if (j == 0) {
-                            // The prefix depends on the group's second character: "0" adds "P",
-                            // "9" adds "B", and any other character adds nothing.
-                            switch ((String) temp.get(j + 1 + i)) {
+                            // The prefix depends on the group's first character: "0"-"3" add "P",
+                            // "4"-"7" add "C", "8"-"B" add "B", "C"-"F" add "U", others add nothing.
+                            switch ((String) temp.get(j + i)) {
                                 case "0":
                                     merge += "P";
                                     break;
                                 case "1":
+                                    merge += "P";
                                     break;
                                 case "2":
+                                    merge += "P";
                                     break;
                                 case "3":
+                                    merge += "P";
                                     break;
                                 case "4":
+                                    merge += "C";
                                     break;
                                 case "5":
+                                    merge += "C";
                                     break;
                                 case "6":
+                                    merge += "C";
                                     break;
                                 case "7":
+                                    merge += "C";
                                     break;
                                 case "8":
+                                    merge += "B";
                                     break;
                                 case "9":
                                     merge += "B";
                                     break;
                                 case "A":
+                                    merge += "B";
                                     break;
                                 case "B":
+                                    merge += "B";
                                     break;
                                 case "C":
+                                    merge += "U";
                                     break;
                                 case "D":
+                                    merge += "U";
                                     break;
                                 case "E":
+                                    merge += "U";
                                     break;
                                 case "F":
+                                    merge += "U";
                                     break;
                                 default:
                             }
                         }
-                        merge += temp.get(j + i);
+                        merge += j == 0 && Character.digit(messageToSend[j + i], 16) >= 0 ? String.valueOf(Character.digit(messageToSend[j + i], 16) & 3) : temp.get(j + i);
                         if (j == 3) {
                             merge += "\n";
                         }
@@ -212,5 +226,10 @@ public class ObdResponseDecoder {
             }
             Log.e("PDTC: ", merge);
         }
+    }
+
+    private static String dtcLetter(byte c) {
+        int n = Character.digit(c, 16);
+        return n < 0 ? "" : String.valueOf("PCBU".charAt(n >> 2));
     }
 }
