@@ -299,6 +299,7 @@ public class PacketDecoder {
                 TunerView2.logWriter.append(sb.toString());
                 row.clear();
             } catch (Exception e) {
+                row.clear();
                 e.printStackTrace();
                 Log.e("CromeQD3_Normal", "Exception");
             }
