@@ -19,7 +19,7 @@ import java.util.Locale;
  */
 public class PacketDecoder2 {
     /**
-     * This row is reused across calls. It is cleared only after a successful write.
+     * This row is reused across calls. It is cleared after each write attempt.
      */
     private final List<String> csvRow = new ArrayList<>();
     /**
@@ -32,7 +32,7 @@ public class PacketDecoder2 {
     public void decodePacket(byte[] data) {
         // The engine speed is this constant divided by the 16-bit period in bytes 1 (low) and 2
         // (high). For example, 0x50 and 0x07 give 7*256+80 = 1872, and 1875600/1872 = 1001. If
-        // both bytes are zero, the integer division throws ArithmeticException.
+        // both bytes are zero, the engine speed is shown as 0.
         final int rpmCount = 1875600;
         double b;
 
@@ -165,7 +165,8 @@ public class PacketDecoder2 {
         if (data.length >= 3) {
             int s11 = data[1] & 0xff;
             int s12 = data[2] & 0xff;
-            TunerConstants.rpm[0] = String.valueOf(rpmCount /(s12 * 256 + s11));
+            int period = s12 * 256 + s11;
+            TunerConstants.rpm[0] = String.valueOf(period == 0 ? 0 : rpmCount / period);
         }
 
         if (data.length >= 4) {
@@ -592,12 +593,12 @@ public class PacketDecoder2 {
             }
             try {
                 TunerView2.logWriter.append(s.toString());
-                // If the write throws, the row is kept, and the next logged packet's values are
-                // appended after it.
-                csvRow.clear();
             } catch (Exception e) {
                 crashReporter.log(String.valueOf(e));
                 e.printStackTrace();
+            } finally {
+                // The row is cleared whether or not the write succeeds.
+                csvRow.clear();
             }
         }
     }
