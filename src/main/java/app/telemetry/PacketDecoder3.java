@@ -150,8 +150,9 @@ public class PacketDecoder3 {
             String rpm = String.valueOf((i14 + (i15 * 256)));
             // The wire value is a period, not a speed: RPM is 1875600 divided by the 16-bit
             // little-endian count, so a count of 1563 gives 1200 RPM. A count of zero, with both
-            // bytes zero, throws ArithmeticException and ends decoding of this packet.
-            String p = String.valueOf(1875600 / Integer.parseInt(rpm));
+            // bytes zero, is shown as 0 RPM.
+            int period = Integer.parseInt(rpm);
+            String p = period == 0 ? "0" : String.valueOf(1875600 / period);
             com.pellefen.tunerview.TunerConstants.rpm[0] = p;
         }
 
