@@ -22,7 +22,7 @@ public class PacketParser  {
 
 	/**
 	 * This list holds the values for the row currently being built. It belongs to this parser
-	 * instance, is reused across calls and is emptied once the row has been written.
+	 * instance, is reused across calls and is emptied once the row has been written or abandoned.
 	 */
 	private final List<String> values = new ArrayList<>();
 
@@ -35,6 +35,11 @@ public class PacketParser  {
 	 * channels that fit inside it.
 	 */
 	public void parsePacket(byte[] packet){
+		// The fields are ASCII digits. A byte of 0x80 or more is no character Character.toChars
+		// takes, so a packet holding one is skipped whole.
+		for (byte b : packet) {
+			if (b < 0) return;
+		}
 		// A new converter is created on every call. Each channel's four calibration strings are
 		// parsed from TunerConstants at the moment they are used, so a change to the calibration
 		// takes effect from the next packet.
@@ -341,6 +346,7 @@ public class PacketParser  {
 				// rethrown. Processing the next packet therefore carries on normally.
 				e.printStackTrace();
 				Log.e("ADR2000","Exception");
+				values.clear();
 			}
         }
 	}
