@@ -189,17 +189,17 @@ public class PrimaryFrameDecoder {
         float outMin8 = Float.valueOf(TunerConstants.slAdc7VoltMax);
         TunerConstants.adc7[0] = String.valueOf(unitConverter.interpolate(inputraw8, val8, min8, max8, outMin8));
 
-        // Accelerometer bytes are used signed, without masking; a negative low byte is subtracted
-        // instead of added, e.g. 0x00,0xFF gives -1, not 255. Scaling maps 32768 counts to 8.
-        float accelXRaw = (data[145] + (data[144] * 256f));
+        // Accelerometer high bytes are used signed and low bytes unsigned, e.g. 0x00,0xFF gives
+        // 255 and 0xFF,0xFF gives -1. Scaling maps 32768 counts to 8.
+        float accelXRaw = ((data[145] & 0xFF) + (data[144] * 256f));
         float Raw = accelXRaw*8f / 32768f;
         TunerConstants.accelX[0] = String.valueOf(Raw);
 
-        float accelYRaw = (data[147] + (data[146] * 256));
+        float accelYRaw = ((data[147] & 0xFF) + (data[146] * 256));
         float Raw2 = accelYRaw*8f / 32768f;
         TunerConstants.accelY[0] = String.valueOf(Raw2);
 
-        float accelZRaw = (data[149] + (data[148] * 256));
+        float accelZRaw = ((data[149] & 0xFF) + (data[148] * 256));
         float Raw3 = accelZRaw*8f / 32768f;
         TunerConstants.accelZ[0] = String.valueOf(Raw3);
         // when logging is on, append the encrypted frame with elapsed seconds, location and tilt values
