@@ -58,15 +58,15 @@ public class SensorFrameLogger {
         double rail7 = (double)((65536 / 256) * (messageRead[15] & 0xFF)) + (messageRead[16] & 0xFF);
         TunerConstants.adc7[0] = String.valueOf(converter.interpolate(rail7, Float.valueOf(TunerConstants.slAdc7Min), Float.valueOf(TunerConstants.slAdc7Max), Float.valueOf(TunerConstants.slAdc7VoltMin), Float.valueOf(TunerConstants.slAdc7VoltMax)));
 
-        // These bytes are not masked, so both are signed. For example, 0x40 0x00 gives 16384,
-        // which is 4.0, and a low byte of 0x80 adds -128.
-        double valueA = (messageRead[28] * 256.0) + messageRead[29];
+        // Only the high byte is signed, so the word is a signed 16-bit value. For example, 0x40 0x00
+        // gives 16384, which is 4.0, and a low byte of 0x80 adds 128.
+        double valueA = (messageRead[28] * 256.0) + (messageRead[29] & 0xFF);
         TunerConstants.accelX[0] = String.valueOf(8.0 * (valueA / 32768.0));
 
-        double valueB = (messageRead[30] * 256.0) + messageRead[31];
+        double valueB = (messageRead[30] * 256.0) + (messageRead[31] & 0xFF);
         TunerConstants.accelY[0] = String.valueOf(8.0 * (valueB / 32768.0));
 
-        double valueC = (messageRead[32] * 256.0) + messageRead[33];
+        double valueC = (messageRead[32] * 256.0) + (messageRead[33] & 0xFF);
         TunerConstants.accelZ[0] = String.valueOf(8.0 * (valueC / 32768.0));
 
         if (TunerConstants.loggingEnabled) {
