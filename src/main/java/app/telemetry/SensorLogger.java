@@ -171,9 +171,9 @@ public class SensorLogger {
             int RPM = ((data[7] & 0xFF) << 8) + (data[6] & 0xFF);
             // Byte 7 is the high byte and byte 6 the low byte of a period count, and RPM is that
             // constant divided by the count, so a larger count means a lower speed. A count of
-            // 1000 gives 1875600 / 1000 = 1875. A count of zero throws ArithmeticException, which
-            // escapes decodeFrame.
-            RPM = 1875600 / RPM;
+            // 1000 gives 1875600 / 1000 = 1875. A count of zero, as with the engine stopped, is
+            // reported as 0.
+            RPM = RPM == 0 ? 0 : 1875600 / RPM;
             rpm[0] = String.valueOf((int) RPM);
         }
 
