@@ -190,25 +190,25 @@ public class TelemetryLogger {
         }
 
         if (packet.length >= 82) {
-            float sens1Val = ((((packet[81] & 0xFF00) + packet[80]) & 0xFF) * 0.0045898436f);
+            float sens1Val = ((((packet[81] & 0xFF) << 8) + (packet[80] & 0xFF)) * 0.0045898436f);
             UnitConverter sen1Val = new UnitConverter();
             TunerConstants.input1[0] = String.valueOf(sen1Val.interpolate(sens1Val, Float.parseFloat(TunerConstants.nisInput01Min), Float.parseFloat(TunerConstants.nisInput01Max), Float.parseFloat(TunerConstants.nisInput01VoltMin), Float.parseFloat(TunerConstants.nisInput01VoltMax)));
         }
 
         if (packet.length >= 84) {
-            float sens2Val = ((((packet[83] & 0xFF00) + packet[82]) & 0xFF) * 0.0045898436f);
+            float sens2Val = ((((packet[83] & 0xFF) << 8) + (packet[82] & 0xFF)) * 0.0045898436f);
             UnitConverter sen2Val = new UnitConverter();
             TunerConstants.input2[0] = String.valueOf(sen2Val.interpolate(sens2Val, Float.parseFloat(TunerConstants.nisInput02Min), Float.parseFloat(TunerConstants.nisInput02Max), Float.parseFloat(TunerConstants.nisInput02VoltMin), Float.parseFloat(TunerConstants.nisInput02VoltMax)));
         }
 
         if (packet.length >= 86) {
-            float sens3Val = ((((packet[85] & 0xFF00) + packet[84]) & 0xFF) * 0.0045898436f);
+            float sens3Val = ((((packet[85] & 0xFF) << 8) + (packet[84] & 0xFF)) * 0.0045898436f);
             UnitConverter sen3Val = new UnitConverter();
             TunerConstants.input3[0] = String.valueOf(sen3Val.interpolate(sens3Val, Float.parseFloat(TunerConstants.nisInput03Min), Float.parseFloat(TunerConstants.nisInput03Max), Float.parseFloat(TunerConstants.nisInput03VoltMin), Float.parseFloat(TunerConstants.nisInput03VoltMax)));
         }
 
         if (packet.length >= 88) {
-            float sens4Val = ((((packet[87] & 0xFF00) + packet[86]) & 0xFF) * 0.0045898436f);
+            float sens4Val = ((((packet[87] & 0xFF) << 8) + (packet[86] & 0xFF)) * 0.0045898436f);
             UnitConverter sen4Val = new UnitConverter();
             TunerConstants.input4[0] = String.valueOf(sen4Val.interpolate(sens4Val, Float.parseFloat(TunerConstants.nisInput04Min), Float.parseFloat(TunerConstants.nisInput04Max), Float.parseFloat(TunerConstants.nisInput04VoltMin), Float.parseFloat(TunerConstants.nisInput04VoltMax)));
         }
@@ -224,11 +224,11 @@ public class TelemetryLogger {
         // Centred on 128: raw 128 gives 0, and lower values give negative trim.
         if (packet.length >= 32){TunerConstants.iatFuelTrim[0] = String.valueOf((int)(((packet[31] &0xFF) - 128f)* 16f/40.96f));}
         
-        if (packet.length >= 34){TunerConstants.postStartTrim[0] = String.valueOf((int) ((((packet[33] & 0xFF00) + packet[32]) & 0xFF) /40.96f));}
+        if (packet.length >= 34){TunerConstants.postStartTrim[0] = String.valueOf((int) ((((packet[33] & 0xFF) << 8) + (packet[32] & 0xFF)) /40.96f));}
         
-        if (packet.length >= 36){TunerConstants.knockFuelTrim[0] = String.valueOf((int) ((((packet[35] &0xFF00) + packet[34]) &0xFF) /40.96f));}
+        if (packet.length >= 36){TunerConstants.knockFuelTrim[0] = String.valueOf((int) ((((packet[35] & 0xFF) << 8) + (packet[34] & 0xFF)) /40.96f));}
         
-        if (packet.length >= 40){TunerConstants.shortTermFuelTrim[0] = String.valueOf((((packet[39] & 0xFF00) + packet[38]) &0xFF) / 32768f * 100f);}
+        if (packet.length >= 40){TunerConstants.shortTermFuelTrim[0] = String.valueOf((((packet[39] & 0xFF) << 8) + (packet[38] & 0xFF)) / 32768f * 100f);}
         
         // 16-bit value minus 128, taken as a percentage of 128, e.g. 192 gives 50.
         if (packet.length >= 42){TunerConstants.nitrousTrim[0] = String.valueOf((int) ((((packet[41] & 0xFF) << 8 | (packet[40] & 0xFF)) - 128.0) / 128.0 * 100.0));}
@@ -251,9 +251,9 @@ public class TelemetryLogger {
 
         if (packet.length >= 59){TunerConstants.aacValve[0] = String.valueOf((int) ((packet[58] & 0xFF)/2f));}
 
-        if (packet.length >= 61){TunerConstants.mafVolt[0] = String.valueOf((float) (((((packet[60] & 0xFF00) + packet[59]) &0xFF) /200f)));}
+        if (packet.length >= 61){TunerConstants.mafVolt[0] = String.valueOf((float) (((((packet[60] & 0xFF) << 8) + (packet[59] & 0xFF)) /200f)));}
 
-        if (packet.length >= 64){TunerConstants.tpsVolt[0] = String.valueOf((float) (((((packet[62] & 0xFF00) + packet[61]) &0xFF) /200f)));}
+        if (packet.length >= 64){TunerConstants.tpsVolt[0] = String.valueOf((float) (((((packet[62] & 0xFF) << 8) + (packet[61] & 0xFF)) /200f)));}
 
         // Append a CSV row to the log
         if (TunerConstants.loggingEnabled) {
