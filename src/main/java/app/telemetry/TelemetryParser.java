@@ -253,13 +253,14 @@ public class TelemetryParser {
                 for (int i = 0; i < rows.size(); i++) {
                     row.append(rows.get(i)).append(i == rows.size() - 1 ? "\n" : ",");
                 }
-                // The list is cleared only after a successful write. If anything above throws, the
-                // partial fields remain and are prepended to the next frame's line.
+                // The list is cleared after a successful write. If anything above throws, the
+                // partial fields are discarded in the catch below.
                 TunerView2.logWriter.append(row.toString());
                 rows.clear();
             } catch (Exception e) {
                 // Any failure drops only this frame's log line. Display updates made earlier in
                 // the method are kept.
+                rows.clear();
                 e.printStackTrace();
                 Log.e("TunerPro_Normal", "Exception");
             }
