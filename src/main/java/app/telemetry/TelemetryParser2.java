@@ -21,8 +21,8 @@ import app.tuner.UnitConverter;
  */
 public class TelemetryParser2 {
     /**
-     * Holds the columns of the CSV line being built. It is cleared only after a successful write,
-     * so if a write fails, the next frame's columns are appended after the unwritten ones.
+     * Holds the columns of the CSV line being built. It is cleared before each line is built, so
+     * columns left over from an abandoned or unwritten line are dropped.
      */
     private final List<String> csvRows = new ArrayList<>();
     final com.google.firebase.crashlytics.FirebaseCrashlytics crashLog = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
@@ -756,6 +756,7 @@ public class TelemetryParser2 {
 
             // From here on, the column order defines the row layout. Every row must add the same
             // columns in the same order so that values line up.
+            csvRows.clear();
             csvRows.add(String.format(Locale.US, "%1.3f", timeMark));
             // The values are re-parsed from the display strings. Each must hold a number in the
             // expected form, or parsing throws and the whole row is abandoned.
@@ -862,8 +863,8 @@ public class TelemetryParser2 {
                     data.append(csvRows.get(i)).append(",");
             }
 
-            // The rows are cleared only if the write succeeds. On failure they remain, and the
-            // next frame appends its columns to them, producing one longer line.
+            // The rows are cleared after a successful write. On failure they remain until the
+            // next frame clears them before building its own line.
             try {
                 TunerView2.logWriter.append(data.toString());
                 csvRows.clear();
