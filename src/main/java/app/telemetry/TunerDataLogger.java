@@ -180,8 +180,9 @@ public class TunerDataLogger {
 
             // A 16-bit little-endian count (byte 8 high, byte 7 low) divides a constant, so a
             // larger count means lower RPM. Bytes 0x50, 0x03 give 848, and 1875600 / 848 = 2211.
-            // If both bytes are zero, the integer division throws ArithmeticException.
-            TunerConstants.rpm[0] = String.valueOf(1875600 / ((rpmByteValue2 << 8) + rpmByteValue1));
+            // If both bytes are zero, RPM is reported as 0.
+            int rpmCount = (rpmByteValue2 << 8) + rpmByteValue1;
+            TunerConstants.rpm[0] = String.valueOf(rpmCount == 0 ? 0 : 1875600 / rpmCount);
         }
 
         if (dataReceivedByte.length >= 18) {
@@ -413,9 +414,10 @@ public class TunerDataLogger {
                 }
 
                 TunerView2.logWriter.append(lineData.toString());
-                // Emptied only after the write, so the next frame starts a new row.
+                // Emptied after the write, or after a failed row, so the next frame starts a new row.
                 logRows.clear();
             } catch (Exception e) {
+                logRows.clear();
                 e.printStackTrace();
                 crashReporter.log(String.valueOf(e));
             }
