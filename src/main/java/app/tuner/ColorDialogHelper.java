@@ -106,7 +106,7 @@ public class ColorDialogHelper {
                     // changing the display.
                     Color.parseColor(value);
                     lowColorDisplay.setBackgroundColor(Color.parseColor(value));
-                } catch (IllegalArgumentException ex) {
+                } catch (IllegalArgumentException | StringIndexOutOfBoundsException ex) {
                     // On invalid input the swatch reverts to the stored low color; typing never
                     // updates the stored value itself.
                     lowColorDisplay.setBackgroundColor(
