@@ -274,10 +274,9 @@ public class GaugeConfig {
                             cellCount = endIndex - minValue;
                             format = "%1.3f";
                             label = "Bar (MAP)";
-                            // This branch divides the raw bar reading by 40 without * 10. The
-                            // ECUMaster/KTuner branch and the else branch below therefore give
-                            // different needle positions for the same value.
-                            this.fraction = 1f / cellCount * Float.parseFloat(TunerConstants.map[0]);
+                            // The absolute bar reading times 10 gives tenths over 0..40, as in the
+                            // else branch below.
+                            this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.map[0]) * 10f);
                             break;
                     }
                 } else {
@@ -896,9 +895,9 @@ public class GaugeConfig {
                 this.cellCount = 100;
                 locked = false;
                 scale = 1.0f;
-                // The raw reading is used as the fraction with no division. A value of 50 gives a
-                // fraction of 50.
-                this.fraction = Float.parseFloat(TunerConstants.pwmDuty[0]);
+                // The raw reading is divided by the 100-cell range. A value of 50 gives a
+                // fraction of 0.5.
+                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.pwmDuty[0]);
                 this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.pwmDuty[0]));
                 label = "% (PWMDuty)";
                 index = 0;
@@ -1374,9 +1373,9 @@ public class GaugeConfig {
                         locked = true;
                         scale = 100f;
                         this.cellCount = this.endIndex - this.minValue;
-                        // Lambda is shown as AFR / 14.7. The fraction term ((AFR-10)*10/14.7)/100
-                        // is not the same as mapping lambda onto the 0.5..1.5 scale.
-                        this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7F);
+                        // Lambda is shown as AFR / 14.7. The fraction maps lambda in hundredths
+                        // onto the 0.5..1.5 scale: 14.7 gives (100 - 50)/100 = 0.5.
+                        this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 100f - 50f);
                         if (this.fraction > 1) {
                             this.fraction = 1f;
                         }
@@ -1418,7 +1417,7 @@ public class GaugeConfig {
                         locked = true;
                         scale = 100f;
                         this.cellCount = this.endIndex - this.minValue;
-                        this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7F);
+                        this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 100f - 50f);
                         if (this.fraction > 1) {
                             this.fraction = 1f;
                         }
@@ -1470,7 +1469,7 @@ public class GaugeConfig {
                         locked = true;
                         scale = 100f;
                         this.cellCount = this.endIndex - this.minValue;
-                        this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7F);
+                        this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 100f - 50f);
                         if (this.fraction > 1) {
                             this.fraction = 1f;
                         }
@@ -1508,7 +1507,7 @@ public class GaugeConfig {
                         locked = true;
                         scale = 100f;
                         this.cellCount = this.endIndex - this.minValue;
-                        this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7F);
+                        this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 100f - 50f);
                         if (this.fraction > 1) {
                             this.fraction = 1f;
                         }
@@ -1546,7 +1545,7 @@ public class GaugeConfig {
                         locked = true;
                         scale = 100f;
                         this.cellCount = this.endIndex - this.minValue;
-                        this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7F);
+                        this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 100f - 50f);
                         if (this.fraction > 1) {
                             this.fraction = 1f;
                         }
@@ -1584,7 +1583,7 @@ public class GaugeConfig {
                         locked = true;
                         scale = 100f;
                         this.cellCount = this.endIndex - this.minValue;
-                        this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7F);
+                        this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 100f - 50f);
                         if (this.fraction > 1) {
                             this.fraction = 1f;
                         }
@@ -1672,8 +1671,8 @@ public class GaugeConfig {
                 this.cellCount = this.endIndex - this.minValue;
                 locked = false;
                 scale = 10f;
-                // Equals v/10: 2.5 V gives 0.25 on the 0..5 V scale.
-                this.fraction = Float.parseFloat(TunerConstants.knockLevel[0]) * 10f * 0.01f;
+                // Volts in tenths over 50 cells: 2.5 V gives 0.5 on the 0..5 V scale.
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.knockLevel[0]) * 10f);
                 this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.knockLevel[0]));
 
                 this.label = "V (Knock)";
@@ -1952,9 +1951,9 @@ public class GaugeConfig {
                     scale = 10f;
                     this.cellCount = this.endIndex - this.minValue;
                     if (TunerConstants.fuelType.equals("gasoline")) {
-                        // Unlike the O2 case, this branch does not multiply by 10: 14.7 gives
-                        // 4.7/100 = 0.047.
-                        this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f);
+                        // As in the O2 case, this branch multiplies by 10: 14.7 gives
+                        // 47/100 = 0.47.
+                        this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f);
                         this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Sensor[0]));
                     } else if (TunerConstants.fuelType.equals("e85")) {
                         this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) / 14.7f * 9f);
@@ -1975,7 +1974,7 @@ public class GaugeConfig {
                     locked = true;
                     scale = 100f;
                     this.cellCount = this.endIndex - this.minValue;
-                    this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) / 14.7f);
+                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 100f - 50f);
                     if (this.fraction > 1) {
                         this.fraction = 1f;
                     }
@@ -2136,9 +2135,9 @@ public class GaugeConfig {
                 locked = false;
                 scale = 1.0f;
                 this.cellCount = this.endIndex - this.minValue;
-                // The -50 offset is not added, so 0 degrees puts the needle at the scale start and
-                // negative values give a negative fraction.
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.camActual[0]);
+                // Adds 50 so that -50 degrees sits at the scale start and 0 degrees at the
+                // centre.
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.camActual[0]) + 50f);
                 this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.camActual[0]));
                 label = "deg (CAM)";
                 index = 0;
@@ -2155,7 +2154,7 @@ public class GaugeConfig {
                 locked = false;
                 scale = 1.0f;
                 this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.camCommand[0]);
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.camCommand[0]) + 50f);
                 this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.camCommand[0]));
                 label = "deg (CAMC)";
                 index = 0;
@@ -2173,7 +2172,7 @@ public class GaugeConfig {
                 locked = false;
                 scale = 1.0f;
                 this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.camExActual[0]);
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.camExActual[0]) + 50f);
                 this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.camExActual[0]));
                 label = "deg (CAMEX)";
                 index = 0;
@@ -2190,7 +2189,7 @@ public class GaugeConfig {
                 locked = false;
                 scale = 1.0f;
                 this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.camExCommand[0]);
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.camExCommand[0]) + 50f);
                 this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.camExCommand[0]));
                 label = "deg (CAMEX C)";
                 index = 0;
@@ -2462,9 +2461,9 @@ public class GaugeConfig {
                 minorStep = (this.endIndex - this.minValue) / 50;
                 columnCount = (this.endIndex - this.minValue) / 10;
                 this.cellCount = this.endIndex - this.minValue;
-                // Unlike the Input cases, minValue is not subtracted, and the scale is 1 even
+                // As in the Input cases, minValue is subtracted, but the scale is 1 even
                 // though the range is in tenths.
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.adc0[0]) * 10f);
+                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.adc0[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc0[0]));
                 label = TunerConstants.slAdc0Unit;
                 index = 0;
@@ -2479,7 +2478,7 @@ public class GaugeConfig {
                 minorStep = (this.endIndex - this.minValue) / 50;
                 columnCount = (this.endIndex - this.minValue) / 10;
                 this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.adc1[0]) * 10f);
+                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.adc1[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc1[0]));
                 label = TunerConstants.slAdc1Unit;
                 index = 0;
@@ -2494,7 +2493,7 @@ public class GaugeConfig {
                 minorStep = (this.endIndex - this.minValue) / 50;
                 columnCount = (this.endIndex - this.minValue) / 10;
                 this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.adc2[0]) * 10f);
+                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.adc2[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc2[0]));
                 label = TunerConstants.slAdc2Unit;
                 index = 0;
@@ -2509,7 +2508,7 @@ public class GaugeConfig {
                 minorStep = (this.endIndex - this.minValue) / 50;
                 columnCount = (this.endIndex - this.minValue) / 10;
                 this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.adc3[0]) * 10f);
+                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.adc3[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc3[0]));
                 label = TunerConstants.slAdc3Unit;
                 index = 0;
@@ -2524,7 +2523,7 @@ public class GaugeConfig {
                 minorStep = (this.endIndex - this.minValue) / 50;
                 columnCount = (this.endIndex - this.minValue) / 10;
                 this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.adc4[0]) * 10f);
+                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.adc4[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc4[0]));
                 label = TunerConstants.slAdc4Unit;
                 index = 0;
@@ -2539,7 +2538,7 @@ public class GaugeConfig {
                 minorStep = (this.endIndex - this.minValue) / 50;
                 columnCount = (this.endIndex - this.minValue) / 10;
                 this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.adc5[0]) * 10f);
+                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.adc5[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc5[0]));
                 label = TunerConstants.slAdc5Unit;
                 index = 0;
@@ -2553,7 +2552,7 @@ public class GaugeConfig {
                 minorStep = (this.endIndex - this.minValue) / 50;
                 columnCount = (this.endIndex - this.minValue) / 10;
                 this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.adc6[0]) * 10f);
+                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.adc6[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc6[0]));
                 label = TunerConstants.slAdc6Unit;
                 index = 0;
@@ -2568,7 +2567,7 @@ public class GaugeConfig {
                 minorStep = (this.endIndex - this.minValue) / 50;
                 columnCount = (this.endIndex - this.minValue) / 10;
                 this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.adc7[0]) * 10f);
+                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.adc7[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc7[0]));
                 label = TunerConstants.slAdc7Unit;
                 index = 0;
@@ -3426,7 +3425,7 @@ public class GaugeConfig {
                         this.cellCount = this.endIndex - this.minValue;
                         format = "%1.3f";
                         label = "Bar (BARO)";
-                        this.fraction = 1f / cellCount * Float.parseFloat(TunerConstants.baro[0]);
+                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.baro[0]) * 10f);
 
                         break;
                     }
@@ -3551,7 +3550,7 @@ public class GaugeConfig {
                 minorStep = 10;
                 columnCount = 50;
                 this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.accelX[0]) * 10f);
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.accelX[0]) * 10f + 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.accelX[0]));
                 label = "g (X)";
                 index = 0;
@@ -3567,7 +3566,7 @@ public class GaugeConfig {
                 minorStep = 10;
                 columnCount = 50;
                 this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.accelY[0]) * 10f);
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.accelY[0]) * 10f + 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.accelY[0]));
                 label = "g (Y)";
                 index = 0;
@@ -3583,7 +3582,7 @@ public class GaugeConfig {
                 minorStep = 10;
                 columnCount = 50;
                 this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.accelZ[0]) * 10f);
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.accelZ[0]) * 10f + 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.accelZ[0]));
                 label = "g (Z)";
                 index = 0;
@@ -3625,9 +3624,9 @@ public class GaugeConfig {
                 columnCount = (this.endIndex - this.minValue) / 10;
                 this.cellCount = this.endIndex - this.minValue;
 
-                // Reads a numeric field directly rather than a string array. The minimum is not
+                // Reads a numeric field directly rather than a string array. The minimum is
                 // subtracted.
-                this.fraction = (1.0f / this.cellCount) * (TunerConstants.adcr08 * 100f);
+                this.fraction = (1.0f / this.cellCount) * ((TunerConstants.adcr08 - (this.minValue / 100f)) * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr08);
                 label = TunerConstants.aemInput08Unit;
 
@@ -3647,7 +3646,7 @@ public class GaugeConfig {
                 columnCount = (this.endIndex - this.minValue) / 10;
                 this.cellCount = this.endIndex - this.minValue;
 
-                this.fraction = (1.0f / this.cellCount) * (TunerConstants.adcr11 * 100f);
+                this.fraction = (1.0f / this.cellCount) * ((TunerConstants.adcr11 - (this.minValue / 100f)) * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr11);
                 label = TunerConstants.aemInput11Unit;
                 index = 0;
@@ -3665,7 +3664,7 @@ public class GaugeConfig {
                 columnCount = (this.endIndex - this.minValue) / 10;
                 this.cellCount = this.endIndex - this.minValue;
 
-                this.fraction = (1.0f / this.cellCount) * (TunerConstants.adcr13 * 100f);
+                this.fraction = (1.0f / this.cellCount) * ((TunerConstants.adcr13 - (this.minValue / 100f)) * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr13);
                 label = TunerConstants.aemInput13Unit;
 
@@ -3686,7 +3685,7 @@ public class GaugeConfig {
                 columnCount = (this.endIndex - this.minValue) / 10;
                 this.cellCount = this.endIndex - this.minValue;
 
-                this.fraction = (1.0f / this.cellCount) * (TunerConstants.adcr14 * 100f);
+                this.fraction = (1.0f / this.cellCount) * ((TunerConstants.adcr14 - (this.minValue / 100f)) * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr14);
                 label = TunerConstants.aemInput14Unit;
 
@@ -3708,7 +3707,7 @@ public class GaugeConfig {
                 columnCount = (this.endIndex - this.minValue) / 10;
                 this.cellCount = this.endIndex - this.minValue;
 
-                this.fraction = (1.0f / this.cellCount) * (TunerConstants.adcr15 * 100f);
+                this.fraction = (1.0f / this.cellCount) * ((TunerConstants.adcr15 - (this.minValue / 100f)) * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr15);
                 label = TunerConstants.aemInput15Unit;
 
@@ -3729,7 +3728,7 @@ public class GaugeConfig {
                 columnCount = (this.endIndex - this.minValue) / 10;
                 this.cellCount = this.endIndex - this.minValue;
 
-                this.fraction = (1.0f / this.cellCount) * (TunerConstants.adcr16 * 100f);
+                this.fraction = (1.0f / this.cellCount) * ((TunerConstants.adcr16 - (this.minValue / 100f)) * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr16);
                 label = TunerConstants.aemInput16Unit;
 
@@ -3751,7 +3750,7 @@ public class GaugeConfig {
                 columnCount = (this.endIndex - this.minValue) / 10;
                 this.cellCount = this.endIndex - this.minValue;
 
-                this.fraction = (1.0f / this.cellCount) * (TunerConstants.adcr17 * 100f);
+                this.fraction = (1.0f / this.cellCount) * ((TunerConstants.adcr17 - (this.minValue / 100f)) * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr17);
                 label = TunerConstants.aemInput17Unit;
 
@@ -3773,7 +3772,7 @@ public class GaugeConfig {
                 columnCount = (this.endIndex - this.minValue) / 10;
                 this.cellCount = this.endIndex - this.minValue;
 
-                this.fraction = (1.0f / this.cellCount) * (TunerConstants.adcr18 * 100f);
+                this.fraction = (1.0f / this.cellCount) * ((TunerConstants.adcr18 - (this.minValue / 100f)) * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr18);
                 label = TunerConstants.aemInput18Unit;
 
@@ -3811,9 +3810,9 @@ public class GaugeConfig {
                 locked = true;
                 scale = 100f;
                 this.cellCount = this.endIndex - this.minValue;
-                // Lambda in hundredths without the 70 offset: 1.0 gives 100/60, which the clamp
-                // limits to 1. Readings below 1.3 give fractions near or above 1.
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.wboLambda[0]) * 100f);
+                // Lambda in hundredths minus the 70 start: 1.0 gives 30/60 = 0.5. The clamp
+                // limits readings above 1.3 to 1.
+                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.wboLambda[0]) * 100f - 70f);
                 if (this.fraction > 1) {
                     this.fraction = 1f;
                 }
