@@ -62,9 +62,8 @@ public class UnitConverter {
                 return value * 0.01f;
             }
             case "kpa_to_psi_abs" -> {
-                // Adds 14.503774 psi to the converted value, unlike the other absolute cases,
-                // which only scale.
-                return (value * 0.145038f) + 14.503774f;
+                // Only scales, like the other absolute cases.
+                return value * 0.145038f;
             }
             default -> {
                 // Unknown conversion names return 0 rather than throwing.
