@@ -76,11 +76,7 @@ public class RotationLayout extends ViewGroup {
         // dispatchDraw or hit points drift.
         rotationMatrix.setRotate(-rotationAngle, w / 2f, h / 2f);
         
-        final float[] points = new float[] {event.getX(), event.getY()};
-        
-        rotationMatrix.mapPoints(points);
-        
-        event.setLocation(points[0], points[1]);
+        event.transform(rotationMatrix);
     }
     
     private boolean isRotated() {
