@@ -75,9 +75,10 @@ class CellGridUpdater {
                 TimeUnit.MILLISECONDS,
                 queue);
 
-        // A new pool is created on each start and never shut down, so repeated calls leave idle
-        // core threads behind.
+        // A new pool is created on each start and shut down once its task is queued, so its
+        // threads end when the task is done.
         mThreadPool.execute(refreshTask);
+        mThreadPool.shutdown();
 
     }
 
@@ -121,7 +122,9 @@ class CellGridUpdater {
         private void refreshCells() {
             // An empty X value in the first row is treated as having no data, but the loading view
             // is still hidden.
-            if (LogDataStore.logRows.get(0)[xIndex] == null) {
+            if (LogDataStore.logRows.get(0)[xIndex] == null || LogDataStore.logRows.get(0)[xIndex].isEmpty()) {
+                TunerView_LogTable.loadingView.setVisibility(View.GONE);
+                TunerView_LogTable.timer.cancel();
                 return;
             }
             for (int row = 0; row < 11; row++) {
@@ -147,7 +150,7 @@ class CellGridUpdater {
             clearCells();
             activity.runOnUiThread(() -> updateAxisLabel());
             // Stops before parsing; Float.parseFloat would fail on a null entry.
-            if (LogDataStore.logRows.get(0)[xIndex] == null) {
+            if (LogDataStore.logRows.get(0)[xIndex] == null || LogDataStore.logRows.get(0)[xIndex].isEmpty()) {
                 activity.runOnUiThread(() -> refreshCells());
                 return;
             }
