@@ -49,9 +49,11 @@ public class DeviceListActivity extends Activity {
             // The MAC address is the last 17 characters of the list entry
             String info = ((TextView) v).getText().toString();
             // Entries are built as name, newline, address, and an address written as six hex pairs
-            // with colons is 17 characters, so taking the tail works whatever the name is. A
-            // shorter entry, such as the "none paired" or "none found" text, would make the start
-            // index negative and throw.
+            // with colons is 17 characters, so taking the tail works whatever the name is. The
+            // "none paired" and "none found" entries hold no address and are ignored.
+            if (info.equals(getString(R.string.none_paired)) || info.equals(getString(R.string.none_found))) {
+                return;
+            }
             String address = info.substring(info.length() - 17);
 
             Log.e("DeviceListActivity", "Info: " + info);
