@@ -69,7 +69,7 @@ class LogFileLoader {
                 LogDataStore.headerNames = readerHeader.readNext();
                 LogDataStore.unitNames = readerHeader.readNext();
                 // Throws if the unit row is empty or missing; the catch below logs the error and
-                // still opens the next screen.
+                // closes this screen without opening the next one.
                 if (LogDataStore.unitNames[0].equals("sec")) {
                     LogDataStore.secMode = true;
                     columnCount = 4;
@@ -129,6 +129,11 @@ class LogFileLoader {
                 for (int row = 0; row < LogDataStore.logRows.size() - 1; row++) {
                     TunerView_OpenLog.currentRow = row;
                     String[] values = LogDataStore.logRows.get(row);
+                    // A row cut short ends the data, as the last row does, so the log still opens
+                    // with the whole rows before it.
+                    if (values.length <= Math.max(LogDataStore.speedIndex, Math.max(latitudeIndex, longitudeIndex))) {
+                        break;
+                    }
 
                     LogDataStore.titles.add(values[0]); // first column
 
@@ -143,20 +148,24 @@ class LogFileLoader {
                 }
 
             } catch (FileNotFoundException e) {
-                // Any failure still falls through to openNextScreen, so the next screen can open
-                // with partial or null data.
+                // Any failure closes this screen instead of opening the next one with partial or
+                // null data.
                 crashReporter.log(String.valueOf(e));
+                abortLoad();
+                return;
             } catch (Exception e) {
                 crashReporter.log(String.valueOf(e));
                 e.printStackTrace();
+                abortLoad();
+                return;
             }
             openNextScreen();
         }
     };
 
     private void openNextScreen() {
-        // Shutting down lets the pool's threads end once this task returns; it is the only place
-        // this executor is released.
+        // Shutting down lets the pool's threads end once this task returns; abortLoad releases
+        // this executor when loading fails.
         executor.shutdown();
         Intent intent;
         // Any mode other than "logview" or "playback" opens the log table. A null mode throws a
@@ -173,6 +182,11 @@ class LogFileLoader {
                 break;
         }
         activity.startActivity(intent);
+        activity.finish();
+    }
+
+    private void abortLoad() {
+        executor.shutdown();
         activity.finish();
     }
 }
