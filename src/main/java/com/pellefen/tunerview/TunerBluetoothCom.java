@@ -1112,10 +1112,10 @@ public class TunerBluetoothCom{
                                                 pecevokenem = new byte[1];
 
                                             }
+                                            Message message9 = handler.obtainMessage(4, buffer);
+                                            message9.sendToTarget();
                                         }
 
-                                        Message message9 = handler.obtainMessage(4, buffer);
-                                        message9.sendToTarget();
                                         i = 0;
                                     }
                                     pecevokeagain3 = new byte[1];
@@ -1422,13 +1422,13 @@ public class TunerBluetoothCom{
                                 byte[] pecevoke01 = new byte[1];
                                 for (int i = 0; i < packetLength + 2; i++) {
                                     inputStream.read(pecevoke01, 0, 1);
-                                    if (pecevoke01[0] == 176) {
+                                    if (pecevoke01[0] == (byte) 0xB0) {
                                         buffer[0] = (byte) 0xB0;
-                                        for (int i2 = 0; i2 < packetLength + 2; i2++) {
+                                        for (int i2 = 1; i2 < packetLength + 2; i2++) {
                                             inputStream.read(pecevoke01, 0, 1);
                                             buffer[i2] = pecevoke01[0];
                                             pecevoke01 = new byte[1];
-                                            if (i == 1) {
+                                            if (i2 == 1) {
                                                 packetLength = buffer[1] & 0xFF;
                                                 if (packetLength + 2 != buffer.length) {
                                                     buffer = new byte[packetLength + 2];
@@ -1765,9 +1765,9 @@ public class TunerBluetoothCom{
                                             inputStream.read(h, 0, 1);
                                             buffer[g] = h[0];
                                         }
-                                        decodedText = String.valueOf(Character.toChars(buffer[0]));
+                                        decodedText = String.valueOf(Character.toChars(buffer[0] & 0xFF));
                                         for (int g2 = 1; g2 < 88; g2++) {
-                                            decodedText = decodedText + String.valueOf(Character.toChars(buffer[g2]));
+                                            decodedText = decodedText + String.valueOf(Character.toChars(buffer[g2] & 0xFF));
                                         }
                                         Message message9 = handler.obtainMessage(4, buffer);
                                         message9.sendToTarget();
