@@ -189,6 +189,10 @@ public class TunerBluetoothCom{
             try {
                 if(TunerBluetoothCom.this.bluetoothAdapter.isEnabled()) {
                     this.socket.connect();
+                } else {
+                    // With the adapter off the attempt fails, so the state leaves connecting and
+                    // the reconnect timer tries again.
+                    throw new IOException("Bluetooth is off");
                 }
             } catch (IOException e) {
                 logger.log(String.valueOf(e));

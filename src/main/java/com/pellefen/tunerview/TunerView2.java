@@ -2439,7 +2439,11 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                     // The recorder and camera locks are only touched when cameraActive; if that
                     // flag changes between start and stop, stop() runs on a recorder that never
                     // started.
-                    mediaRecorder.stop();
+                    try {
+                        mediaRecorder.stop();
+                    } catch (IllegalStateException e) {
+                        crashLogger.log(String.valueOf(e));
+                    }
                     mediaRecorder.reset();
                     releaseVirtualDisplay();
                     // Each lock is released only where the hardware reports support, since setting
@@ -4099,14 +4103,18 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
             }
         }
 
-        // These two are static and looked up only once. Later layouts keep the views found in the
-        // first layout that was inflated.
-        if (primaryChronometer == null) {
-            primaryChronometer = (Chronometer) findViewById(R.id.chronometer1);
-        }
+        // These two are static and are looked up again on every resume, so they follow the
+        // layout that is currently inflated; a running log keeps its start time.
+        Chronometer previousPrimary = primaryChronometer;
+        Chronometer previousClock = clockChronometer;
+        primaryChronometer = (Chronometer) findViewById(R.id.chronometer1);
 
-        if (clockChronometer == null) {
-            clockChronometer = (Chronometer) findViewById(R.id.chronometer2);
+        clockChronometer = (Chronometer) findViewById(R.id.chronometer2);
+        if (TunerConstants.loggingEnabled && previousPrimary != null) {
+            primaryChronometer.setBase(previousPrimary.getBase());
+            primaryChronometer.start();
+            clockChronometer.setBase(previousClock.getBase());
+            clockChronometer.start();
         }
 
         // These are looked up again on every resume and are null when the current layout lacks
@@ -4459,7 +4467,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                 // throws NumberFormatException out of the timer thread.
                 if (retryCount <= Integer.parseInt(TunerConstants.retryLimit)) {
 
-                    if (bluetoothConnection.getState() != 2 ||
+                    if (bluetoothConnection.getState() != 2 &&
                             bluetoothConnection.getState() != 3) {
                         bluetoothConnection.stop();
 
