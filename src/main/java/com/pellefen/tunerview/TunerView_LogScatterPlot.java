@@ -227,9 +227,13 @@ public class TunerView_LogScatterPlot extends Activity {
     }
 
     private void applyFilter(EditText tpsfield, Spinner sSpinner, EditText selectedvaluefield, Dialog dialog, View view) {
-        // A non-integer or empty TPS field throws NumberFormatException, as does a non-numeric
-        // selected value.
-        filterValue = Integer.parseInt(String.valueOf(tpsfield.getText()));
+        // A non-integer or empty TPS field leaves the dialog open; a non-numeric selected value
+        // throws NumberFormatException.
+        try {
+            filterValue = Integer.parseInt(String.valueOf(tpsfield.getText()));
+        } catch (NumberFormatException e) {
+            return;
+        }
         filterColumn = sSpinner.getSelectedItemPosition();
         selectedValue = Float.parseFloat(String.valueOf(selectedvaluefield.getText()));
         loadingView = findViewById(R.id.loading);
@@ -280,6 +284,12 @@ public class TunerView_LogScatterPlot extends Activity {
         super.onDestroy();
         System.gc();
         finish();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        executor.shutdown();
     }
 
     @SuppressLint("ClickableViewAccessibility")
