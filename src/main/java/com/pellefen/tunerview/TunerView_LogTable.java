@@ -125,9 +125,9 @@ public class TunerView_LogTable extends Activity {
         loadingView = findViewById(R.id.loading);
         loadingView.setVisibility(View.VISIBLE);
         hideSystemUi();
+        if (timer != null) timer.cancel();
         timer = new Timer();
-        // Each selection starts a new Timer and loader, but the field keeps only the newest one;
-        // onDestroy cancels only that one.
+        // The previous timer is cancelled above, so onDestroy cancels the only one running.
         timer.scheduleAtFixedRate(new ProgressRefreshTask(), new Date(), 100L);
         loader = new CellGridUpdater();
         loader.start(this, xAxisIndex, yAxisIndex, cellIndex);
@@ -142,6 +142,7 @@ public class TunerView_LogTable extends Activity {
         loadingView = (findViewById(R.id.loading));
         loadingView.setVisibility(View.VISIBLE);
         hideSystemUi();
+        if (timer != null) timer.cancel();
         timer = new Timer();
         timer.scheduleAtFixedRate(new ProgressRefreshTask(), new Date(), 100L);
         loader = new CellGridUpdater();
@@ -157,6 +158,7 @@ public class TunerView_LogTable extends Activity {
         loadingView = (findViewById(R.id.loading));
         loadingView.setVisibility(View.VISIBLE);
         hideSystemUi();
+        if (timer != null) timer.cancel();
         timer = new Timer();
         timer.scheduleAtFixedRate(new ProgressRefreshTask(), new Date(), 100L);
         loader = new CellGridUpdater();
@@ -164,16 +166,23 @@ public class TunerView_LogTable extends Activity {
     }
 
     /**
-     * A non-integer TPS value or a non-numeric selected value throws NumberFormatException before
-     * any reload starts.
+     * A non-integer TPS value leaves the dialog open without changes; a non-numeric selected value
+     * throws NumberFormatException before any reload starts.
      */
     private void applyFilter(EditText tpsfield, Spinner sSpinner, EditText selectedValueField, Dialog dialog, View view) {
-        filterValue = Integer.parseInt(String.valueOf(tpsfield.getText()));
+        int tps;
+        try {
+            tps = Integer.parseInt(String.valueOf(tpsfield.getText()));
+        } catch (NumberFormatException e) {
+            return;
+        }
+        filterValue = tps;
         filterColumn = sSpinner.getSelectedItemPosition();
         selectedValue = Float.parseFloat(String.valueOf(selectedValueField.getText()));
         loadingView = (findViewById(R.id.loading));
         loadingView.setVisibility(View.VISIBLE);
         hideSystemUi();
+        if (timer != null) timer.cancel();
         timer = new Timer();
         timer.scheduleAtFixedRate(new ProgressRefreshTask(), new Date(), 100L);
         loader = new CellGridUpdater();
@@ -234,6 +243,7 @@ public class TunerView_LogTable extends Activity {
         setButton.setOnClickListener(view -> onSetClick(view));
 
         loadingView.setVisibility(View.VISIBLE);
+        if (timer != null) timer.cancel();
         timer = new Timer();
         timer.scheduleAtFixedRate(new ProgressRefreshTask(), new Date(), 100L);
         loader = new CellGridUpdater();
