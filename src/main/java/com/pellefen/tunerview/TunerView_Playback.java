@@ -64,7 +64,7 @@ public class TunerView_Playback extends FragmentActivity implements GoogleMap.On
                 public void onFinish() {
                     if (position < LogDataStore.latitudes.size()) {
                         if (view.getId() == R.id.log_ff) {
-                            ++position;
+                            if (position < LogDataStore.latitudes.size() - 1) ++position;
                         } else if (position != 0) {
                             --position;
                         }
@@ -90,7 +90,7 @@ public class TunerView_Playback extends FragmentActivity implements GoogleMap.On
             // - 1, the seek bar's range.
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 if (view.getId() == R.id.log_ff) {
-                    if (position != LogDataStore.latitudes.size() - 1) {
+                    if (position < LogDataStore.latitudes.size() - 1) {
                         ++position;
                     }
                 } else if (position != 0) {
@@ -113,7 +113,7 @@ public class TunerView_Playback extends FragmentActivity implements GoogleMap.On
             int timeDiff = 50;
             // The real row gap is only used when this bound holds. Otherwise the default of 50 ms
             // applies.
-            if (position > 1 && position < LogDataStore.logRows.get(0).length)
+            if (position > 1 && position < LogDataStore.logRows.size())
                 timeDiff = (int) ((Float.valueOf(LogDataStore.logRows.get(position)[0]) - Float.valueOf(LogDataStore.logRows.get(position - 1)[0])) * 1000);
             // Each finished timer schedules the next one through runPlayback. Clearing playing
             // stops the chain at the next call, so the pending step still runs once.
@@ -218,7 +218,7 @@ public class TunerView_Playback extends FragmentActivity implements GoogleMap.On
             if (LogDataStore.latitudes.get(i).startsWith("47.563") && LogDataStore.longitudes.get(i).startsWith("19.078") && sector3Index == 0) {
                 sector3Index = i;
             }
-            if (Float.parseFloat(LogDataStore.latitudes.get(i)) < 47.146271 && (LogDataStore.longitudes.get(i).startsWith("19.458") || LogDataStore.longitudes.get(i).startsWith("19.4590")) && finishIndex == 0) {
+            if (Float.parseFloat(LogDataStore.latitudes.get(i)) < 47.146271 && (LogDataStore.longitudes.get(i).startsWith("19.458") || LogDataStore.longitudes.get(i).startsWith("19.4590")) && sector3Index != 0 && finishIndex == 0) {
                 finishIndex = i;
             }
             // The loop stops before the last row, so the route line omits the final point.
@@ -378,7 +378,7 @@ public class TunerView_Playback extends FragmentActivity implements GoogleMap.On
             }
 
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                positionMarker.setPosition(new LatLng(Double.valueOf(LogDataStore.latitudes.get(progress)), Double.valueOf(LogDataStore.longitudes.get(progress))));
+                if (positionMarker != null) positionMarker.setPosition(new LatLng(Double.valueOf(LogDataStore.latitudes.get(progress)), Double.valueOf(LogDataStore.longitudes.get(progress))));
                 parameterAdapter.setSecondColumn(LogDataStore.logRows.get(progress));
                 // Position follows the seek bar for both user drags and programmatic setProgress
                 // calls. The seek bar is the single place where position gets its displayed value.
