@@ -58,10 +58,10 @@ public class SquareDigital extends View {
         setTextColor(typedArray.getColor(6, Color.WHITE));
         setLinesColor(typedArray.getColor(1, Color.WHITE));
         setGBackgroundColor(typedArray.getColor(0, Color.WHITE));
-        // getString returns null for an absent attribute, and that overwrites the "-" placeholder;
-        // drawText and unit.length() in onDraw then receive null.
+        // getString returns null for an absent attribute; the unit then keeps the "-" placeholder,
+        // which onDraw measures and draws.
         setValue(typedArray.getString(8));
-        setUnit(typedArray.getString(7));
+        setUnit(typedArray.getString(7) != null ? typedArray.getString(7) : this.unit);
         setMin(typedArray.getString(3));
         setMax(typedArray.getString(2));
 
