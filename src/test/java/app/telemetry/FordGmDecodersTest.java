@@ -50,10 +50,14 @@ public class FordGmDecodersTest {
         byte[] frame = new byte[82];
         frame[8] = 97;
         frame[57] = 110;
+        // AFR word (LE) at 53: 0x7A82 / 4267 + 7.35
+        frame[53] = (byte) 0x82;
+        frame[54] = 0x7A;
         new FrameLogger().decodeFrame(frame);
 
         assertEquals(90.0f, Float.parseFloat(TunerConstants.coolantTemp[0]), 0.01f);
         assertEquals("88", TunerConstants.vehicleSpeed[0]);
+        assertEquals(14.70f, Float.parseFloat(TunerConstants.o2Sensor[0]), 0.01f);
     }
 
     @Test

@@ -91,6 +91,27 @@ public class HondaObd1DecodersTest {
         assertEquals(TunerConstants.curveTable[2], Double.parseDouble(TunerConstants.coolantTemp[0]), 0.0001);
     }
 
+    /** With the engine stopped the period count is 0: the engine speed reads 0 and the rest of the frame is decoded. */
+    @Test
+    public void stoppedEngineReadsZeroRpm() {
+        byte[] eCtune = new byte[52], eCtuneRtp = new byte[65];
+        eCtune[0] = 1;
+        eCtuneRtp[1] = 2;
+        assertStopped(eCtune, 16, new SensorLogger()::decodeFrame);
+        assertStopped(eCtuneRtp, 17, new TunerDataLogger()::parseFrame);
+        assertStopped(new byte[51], 15, new PacketDecoder2()::decodePacket);
+        assertStopped(new byte[65], 17, new PacketDecoder3()::decodePacket);
+    }
+
+    private static void assertStopped(byte[] frame, int speedAt, java.util.function.Consumer<byte[]> decoder) {
+        TunerConstants.rpm[0] = "3000";
+        frame[speedAt] = 88;
+        decoder.accept(frame);
+        assertEquals("0", TunerConstants.rpm[0]);
+        assertEquals("88", TunerConstants.vehicleSpeed[0]);
+        TunerConstants.vehicleSpeed[0] = "0";
+    }
+
     @Test
     public void neptune() {
         byte[] frame = new byte[51];

@@ -38,12 +38,16 @@ public class NissanDecodersTest {
         frame[6] = (byte) 140;
         frame[9] = 44;
         frame[10] = (byte) 175;
+        // MAF volts word (LE) at 59, in 1/200 V: 500 is 2.5 V
+        frame[59] = (byte) 0xF4;
+        frame[60] = 0x01;
         new TelemetryLogger().parsePacket(frame);
 
         assertEquals("3000", TunerConstants.rpm[0]);
         assertEquals("88", TunerConstants.vehicleSpeed[0]);
         assertEquals(14.0f, Float.parseFloat(TunerConstants.battery[0]), 0.001f);
         assertEquals(90.0f, Float.parseFloat(TunerConstants.coolantTemp[0]), 0.001f);
+        assertEquals(2.5f, Float.parseFloat(TunerConstants.mafVolt[0]), 0.001f);
     }
 
     /**

@@ -66,6 +66,14 @@ public class OtherDecodersTest {
         assertEquals("88", TunerConstants.vehicleSpeed[0]);
     }
 
+    /** The first hex digit of a stored code gives its letter (P, C, B, U) and its first digit. */
+    @Test
+    public void obd2TroubleCodesKeepTheirLetters() {
+        new ObdResponseDecoder().decodeObdResponse(java.util.Arrays.copyOf("43034123C1230143\r\r>".getBytes(), 60));
+
+        assertEquals("C0123\nU0123\nP0143\n", org.robolectric.shadows.ShadowLog.getLogsForTag("DTC: ").get(0).msg);
+    }
+
     @Test
     public void adr2000AsciiChannels() throws Exception {
         // channel 1 calibrated 0..5 V -> 0..100 through the settings screen's keys

@@ -55,6 +55,20 @@ public class GaugeConfigTest {
         assertEquals("0.500", v[TEXT]);
     }
 
+    /** Lambda scales start at 0.5 (O2) or 0.7 (WBO Lambda) and PWM Duty runs over 100 cells: their middle readings sit mid-scale. */
+    @Test
+    public void offsetScalesPutTheMiddleReadingMidScale() {
+        TunerConstants.ecuType = "KTunerFlashV2";
+        TunerConstants.widebandDisplay = "lambda";
+        TunerConstants.o2Decimals = 2;
+        TunerConstants.o2Sensor[0] = "14.7";
+        assertEquals(0.5f, (Float) config.buildValues("O2", 80f, "#MAX", 20f, "#NORMAL", false)[FRACTION], 1e-4f);
+        TunerConstants.wboLambda[0] = "1.0";
+        assertEquals(0.5f, (Float) config.buildValues("WBO Lambda", 80f, "#MAX", 20f, "#NORMAL", false)[FRACTION], 1e-4f);
+        TunerConstants.pwmDuty[0] = "50";
+        assertEquals(0.5f, (Float) config.buildValues("PWM Duty", 80f, "#MAX", 20f, "#NORMAL", false)[FRACTION], 1e-4f);
+    }
+
     @Test
     public void rpmAboveTheLimitIsCappedAtTheScaleEnd() {
         TunerConstants.maxRpm = 90;

@@ -256,6 +256,15 @@ public class DashboardLayoutsTest {
         start("gtr", "KTuner");
         GaugeSettingsDialogs.progressBar01.performLongClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // a limit that is no number keeps the dialog open and saves nothing
+        ((EditText) dialog.findViewById(R.id.highlimit)).setText("-");
+        dialog.findViewById(R.id.okbutton).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(-1f, prefs().getFloat("Layout01_Bar01_Limit", -1f), 0f);
+        // a cleared colour keeps the one the dialog opened with
+        EditText lowColour = dialog.findViewById(R.id.lowcolorrgb);
+        String opened = lowColour.getText().toString();
+        lowColour.setText("");
         dialog.findViewById(R.id.selectparameter).performClick();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         int speed = java.util.Arrays.asList(TunerConstants.channelNames).indexOf("SPEED");
@@ -264,6 +273,7 @@ public class DashboardLayoutsTest {
         dialog.findViewById(R.id.okbutton).performClick();
         assertEquals("SPEED", prefs().getString("Layout01_Bar01", null));
         assertEquals(120f, prefs().getFloat("Layout01_Bar01_Limit", 0f), 0f);
+        assertEquals(opened, prefs().getString("Layout01_Bar01_LowColor", null));
         assertEquals("km/h", GaugeSettingsDialogs.descText01.getText().toString());
     }
 

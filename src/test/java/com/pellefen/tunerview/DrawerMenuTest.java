@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
 import android.os.Environment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -65,5 +69,20 @@ public class DrawerMenuTest {
         assertTrue(TunerConstants.loggingEnabled);
         tap("Stop Record to CSV");
         assertFalse(TunerConstants.loggingEnabled);
+    }
+
+    /** With no device paired or found, the device list's placeholder rows pick no device. */
+    @Test
+    public void devicePlaceholdersPickNoDevice() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        DeviceListActivity devices = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+        devices.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int list : new int[]{R.id.paired_devices, R.id.new_devices}) {
+            ListView rows = devices.findViewById(list);
+            rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        }
+        assertFalse(devices.isFinishing());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).contains("device_address"));
     }
 }

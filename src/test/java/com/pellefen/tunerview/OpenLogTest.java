@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
@@ -26,11 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.Writer;
+import java.util.concurrent.TimeUnit;
 
 /**
  * J8: a log saved in the app's CSV format (as Record to CSV writes it for a Crome ECU) is picked on
@@ -88,6 +94,15 @@ public class OpenLogTest {
         assertEquals(View.GONE, loading.getVisibility());
     }
 
+    /** The filter dialog, OK'd with its TPS field empty, stays open. */
+    static void emptyTpsKeepsTheFilterDialog(Activity screen) {
+        screen.findViewById(R.id.button_set).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((EditText) filter.findViewById(R.id.tps_value)).setText("");
+        filter.findViewById(R.id.okbutton).performClick();
+        assertTrue(filter.isShowing());
+    }
+
     static String cell(Activity table, int y, int x) {
         int id = table.getResources().getIdentifier("cell_" + y + "_" + x, "id", table.getPackageName());
         LogTableView view = table.findViewById(id);
@@ -113,6 +128,7 @@ public class OpenLogTest {
         assertEquals("13.0", cell(table, 11, 6));
         assertEquals("12.0", cell(table, 20, 11));
         assertEquals("", cell(table, 2, 2));
+        emptyTpsKeepsTheFilterDialog(table);
     }
 
     @Test
@@ -144,6 +160,7 @@ public class OpenLogTest {
             dot |= pixel == Color.RED;
         }
         assertTrue("highest point within the plot", dot);
+        emptyTpsKeepsTheFilterDialog(plot);
     }
 
     @Test
@@ -165,5 +182,18 @@ public class OpenLogTest {
         assertEquals("RPM", ((TextView) rpmRow.findViewById(R.id.TextView01)).getText().toString());
         assertEquals("1000", ((TextView) rpmRow.findViewById(R.id.TextView02)).getText().toString());
         assertEquals("rpm", ((TextView) rpmRow.findViewById(R.id.TextView03)).getText().toString());
+
+        // Played to the end, then fast-forward pressed and held, twice: playback stays on the last row.
+        playback.findViewById(R.id.log_play).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View fastForward = playback.findViewById(R.id.log_ff);
+        for (int press = 0; press < 2; press++) {
+            fastForward.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            fastForward.performLongClick();
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            fastForward.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(2, ((SeekBar) playback.findViewById(R.id.log_progress)).getProgress());
     }
 }

@@ -129,6 +129,24 @@ public class TunerBluetoothComTest {
         assertArrayEquals(good, frames.get(0));
     }
 
+    /** ADR2000 sends ASCII text; a frame holding a byte of 0x80 or more leaves the link reading. */
+    @Test
+    public void textFrameWithHighByteKeepsTheLinkReading() throws Exception {
+        connect("ADR2000");
+        byte[] noisy = new byte[88];
+        java.util.Arrays.fill(noisy, (byte) '0');
+        noisy[0] = '1';
+        noisy[1] = 'R';
+        byte[] next = noisy.clone();
+        noisy[10] = (byte) 0x80;
+
+        send(noisy);
+        send(next);
+
+        assertEquals(2, frames.size());
+        assertArrayEquals(next, frames.get(1));
+    }
+
     @Test
     public void lengthByteSizesTheFrameAndTooShortIsDropped() throws Exception {
         connect("HONDATA_S300_V3");
