@@ -64,8 +64,8 @@ public class DashboardViews {
 
     /**
      * Single-choice list over adapter (the shared parameter list, or the LED list); the tapped
-     * name is stored under key at once and the layout is reloaded. Returns false, so a long press
-     * is not consumed.
+     * name is stored under key at once and the layout is reloaded. Returns true, so a long press
+     * is consumed.
      */
     private boolean showParameterPicker(Activity activity, ArrayAdapter<String> adapter, String key) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -80,7 +80,7 @@ public class DashboardViews {
             hideSystemUi(activity);
         });
         builder.show();
-        return false;
+        return true;
     }
 
     /**
