@@ -158,59 +158,8 @@ public class ObdResponseDecoder {
                         break;
                     } else {
                         if (j == 0) {
-                            // The prefix depends on the group's first character: "0"-"3" add "P",
-                            // "4"-"7" add "C", "8"-"B" add "B", "C"-"F" add "U", others add nothing.
-                            switch ((String) temp.get(j + i)) {
-                                case "0":
-                                    merge += "P";
-                                    break;
-                                case "1":
-                                    merge += "P";
-                                    break;
-                                case "2":
-                                    merge += "P";
-                                    break;
-                                case "3":
-                                    merge += "P";
-                                    break;
-                                case "4":
-                                    merge += "C";
-                                    break;
-                                case "5":
-                                    merge += "C";
-                                    break;
-                                case "6":
-                                    merge += "C";
-                                    break;
-                                case "7":
-                                    merge += "C";
-                                    break;
-                                case "8":
-                                    merge += "B";
-                                    break;
-                                case "9":
-                                    merge += "B";
-                                    break;
-                                case "A":
-                                    merge += "B";
-                                    break;
-                                case "B":
-                                    merge += "B";
-                                    break;
-                                case "C":
-                                    merge += "U";
-                                    break;
-                                case "D":
-                                    merge += "U";
-                                    break;
-                                case "E":
-                                    merge += "U";
-                                    break;
-                                case "F":
-                                    merge += "U";
-                                    break;
-                                default:
-                            }
+                            // The group's first character gives the letter, as in the mode 03 block.
+                            merge += dtcLetter(messageToSend[j + i]);
                         }
                         merge += j == 0 && Character.digit(messageToSend[j + i], 16) >= 0 ? String.valueOf(Character.digit(messageToSend[j + i], 16) & 3) : temp.get(j + i);
                         if (j == 3) {
