@@ -170,13 +170,11 @@ public class TunerView_LogTable extends Activity {
      * throws NumberFormatException before any reload starts.
      */
     private void applyFilter(EditText tpsfield, Spinner sSpinner, EditText selectedValueField, Dialog dialog, View view) {
-        int tps;
         try {
-            tps = Integer.parseInt(String.valueOf(tpsfield.getText()));
+            filterValue = Integer.parseInt(String.valueOf(tpsfield.getText()));
         } catch (NumberFormatException e) {
             return;
         }
-        filterValue = tps;
         filterColumn = sSpinner.getSelectedItemPosition();
         selectedValue = Float.parseFloat(String.valueOf(selectedValueField.getText()));
         loadingView = (findViewById(R.id.loading));
