@@ -496,9 +496,12 @@ public class Aventador extends View {
                 canvas.rotate((offset * 45f) + 45f, centerX + xPathExtendHorizontal, centerY);
                 // Ranges above 1000 are divided by 100 here, along with the bounds and step sizes,
                 // which shortens the loop. For example, 0..8000 with range 8000 becomes 0..80 with
-                // 0.5 degrees per step. The integer division drops remainders, so step sizes under
-                // 100 become 0.
-                if (rangeSecondary > 1000) {
+                // 0.5 degrees per step. Local copies are scaled, so the fields keep their values, and
+                // step sizes that are not multiples of 100 keep the unscaled range.
+                int rangeMinSecondary = this.rangeMinSecondary, rangeMaxSecondary = this.rangeMaxSecondary;
+                int smallStepSecondary = this.smallStepSecondary, largeStepSecondary = this.largeStepSecondary;
+                float rangeSecondary = this.rangeSecondary;
+                if (rangeSecondary > 1000 && smallStepSecondary % 100 == 0 && largeStepSecondary % 100 == 0) {
                     rangeMinSecondary /= 100;
                     rangeMaxSecondary /= 100;
                     smallStepSecondary /= 100;
@@ -536,7 +539,10 @@ public class Aventador extends View {
                 canvas.rotate(-(secondarySweep + ((offset * 45f) + 45f)), centerX + xPathExtendHorizontal, centerY);
 
                 //TERTIARY BOL_STRIP
-                if (rangeTertiary > 1000) {
+                int rangeMinTertiary = this.rangeMinTertiary, rangeMaxTertiary = this.rangeMaxTertiary;
+                int smallStepTertiary = this.smallStepTertiary, largeStepTertiary = this.largeStepTertiary;
+                float rangeTertiary = this.rangeTertiary;
+                if (rangeTertiary > 1000 && smallStepTertiary % 100 == 0 && largeStepTertiary % 100 == 0) {
                     rangeMinTertiary /= 100;
                     rangeMaxTertiary /= 100;
                     smallStepTertiary /= 100;
@@ -573,7 +579,10 @@ public class Aventador extends View {
                 canvas.rotate(-(tertiarySweep + ((offset * 45f) + 95f)), centerX + xPathExtendHorizontal, centerY);
 
                 //QUINARY BOL_STRIP
-                if (rangeQuinary > 1000) {
+                int rangeMinQuinary = this.rangeMinQuinary, rangeMaxQuinary = this.rangeMaxQuinary;
+                int smallStepQuinary = this.smallStepQuinary, largeStepQuinary = this.largeStepQuinary;
+                float rangeQuinary = this.rangeQuinary;
+                if (rangeQuinary > 1000 && smallStepQuinary % 100 == 0 && largeStepQuinary % 100 == 0) {
                     rangeMinQuinary /= 100;
                     rangeMaxQuinary /= 100;
                     smallStepQuinary /= 100;
@@ -611,7 +620,10 @@ public class Aventador extends View {
                 canvas.rotate(-(quinarySweep + (265f - (offset * 45f))), centerX - xPathExtendHorizontal, centerY);
 
                 //QUATERNARY BOL_STRIP
-                if (rangeQuaternary > 1000) {
+                int rangeMinQuaternary = this.rangeMinQuaternary, rangeMaxQuaternary = this.rangeMaxQuaternary;
+                int smallStepQuaternary = this.smallStepQuaternary, largeStepQuaternary = this.largeStepQuaternary;
+                float rangeQuaternary = this.rangeQuaternary;
+                if (rangeQuaternary > 1000 && smallStepQuaternary % 100 == 0 && largeStepQuaternary % 100 == 0) {
                     rangeMinQuaternary /= 100;
                     rangeMaxQuaternary /= 100;
                     smallStepQuaternary /= 100;
@@ -1013,7 +1025,10 @@ public class Aventador extends View {
 
                 //SECONDARY BOL_STRIP
                 canvas.rotate((offset * 45f) + 45f, centerX + xPathExtendHorizontal, sideCenterY);
-                if (rangeSecondary > 1000) {
+                int rangeMinSecondary = this.rangeMinSecondary, rangeMaxSecondary = this.rangeMaxSecondary;
+                int smallStepSecondary = this.smallStepSecondary, largeStepSecondary = this.largeStepSecondary;
+                float rangeSecondary = this.rangeSecondary;
+                if (rangeSecondary > 1000 && smallStepSecondary % 100 == 0 && largeStepSecondary % 100 == 0) {
                     rangeMinSecondary /= 100;
                     rangeMaxSecondary /= 100;
                     smallStepSecondary /= 100;
@@ -1049,7 +1064,10 @@ public class Aventador extends View {
                 canvas.rotate(-(secondarySweep + ((offset * 45f) + 45f)), centerX + xPathExtendHorizontal, sideCenterY);
 
                 //TERTIARY BOL_STRIP
-                if (rangeTertiary > 1000) {
+                int rangeMinTertiary = this.rangeMinTertiary, rangeMaxTertiary = this.rangeMaxTertiary;
+                int smallStepTertiary = this.smallStepTertiary, largeStepTertiary = this.largeStepTertiary;
+                float rangeTertiary = this.rangeTertiary;
+                if (rangeTertiary > 1000 && smallStepTertiary % 100 == 0 && largeStepTertiary % 100 == 0) {
                     rangeMinTertiary /= 100;
                     rangeMaxTertiary /= 100;
                     smallStepTertiary /= 100;
@@ -1086,7 +1104,10 @@ public class Aventador extends View {
                 canvas.rotate(-(tertiarySweep + ((offset * 45f) + 95f)), centerX + xPathExtendHorizontal, sideCenterY);
 
                 //QUINARY BOL_STRIP
-                if (rangeQuinary > 1000) {
+                int rangeMinQuinary = this.rangeMinQuinary, rangeMaxQuinary = this.rangeMaxQuinary;
+                int smallStepQuinary = this.smallStepQuinary, largeStepQuinary = this.largeStepQuinary;
+                float rangeQuinary = this.rangeQuinary;
+                if (rangeQuinary > 1000 && smallStepQuinary % 100 == 0 && largeStepQuinary % 100 == 0) {
                     rangeMinQuinary /= 100;
                     rangeMaxQuinary /= 100;
                     smallStepQuinary /= 100;
@@ -1123,7 +1144,10 @@ public class Aventador extends View {
                 canvas.rotate(-(quinarySweep + (265f - (offset * 45f))), centerX - xPathExtendHorizontal, sideCenterY);
 
                 //QUATERNARY BOL_STRIP
-                if (rangeQuaternary > 1000) {
+                int rangeMinQuaternary = this.rangeMinQuaternary, rangeMaxQuaternary = this.rangeMaxQuaternary;
+                int smallStepQuaternary = this.smallStepQuaternary, largeStepQuaternary = this.largeStepQuaternary;
+                float rangeQuaternary = this.rangeQuaternary;
+                if (rangeQuaternary > 1000 && smallStepQuaternary % 100 == 0 && largeStepQuaternary % 100 == 0) {
                     rangeMinQuaternary /= 100;
                     rangeMaxQuaternary /= 100;
                     smallStepQuaternary /= 100;
