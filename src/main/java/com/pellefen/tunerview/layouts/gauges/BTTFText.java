@@ -35,7 +35,9 @@ public class BTTFText extends View {
         final TypedArray a = context.obtainStyledAttributes(attrs, GaugeStyleable.textGauge, defStyle, 0);
 
         this.setTextColor(a.getColor(4, Color.WHITE));
-        this.setValue(a.getString(6));
+        if (a.getString(6) != null) {
+            this.setValue(a.getString(6));
+        }
         this.setUnit(a.getString(5));
         this.setAlign(a.getInt(0, 0));
         this.setFont(a.getInt(2, 0));
