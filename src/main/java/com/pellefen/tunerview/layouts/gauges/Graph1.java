@@ -105,8 +105,8 @@ public class Graph1 extends View {
         int viewWidth = getWidth();
         float stepValue = 10;
         // Integer division gives units per pixel; a view of 10 px or less divides by zero or goes
-        // negative, and a yStep of 0 throws below.
-        int yStep = (int) Math.floor(y / (viewHeight - (stepValue)));
+        // negative, and yStep is kept at least 1 for the divisions below.
+        int yStep = Math.max(1, (int) Math.floor(y / (viewHeight - (stepValue))));
 
         // With more samples than pixels of width, xStep becomes 0 and all points stack at x = 0.
         xStep = viewWidth / TunerConstants.history1.length;
