@@ -104,8 +104,8 @@ public class Graph2 extends View {
         int viewWidth = getWidth();
         int stepValue = 10;
         // Units per pixel from integer division; heights of 10 px or less divide by zero or go
-        // negative, and a result of 0 throws below.
-        int yStep = (int) Math.floor(y / (viewHeight - (stepValue)));
+        // negative, so the divisor and the result are kept at least 1.
+        int yStep = Math.max(1, (int) Math.floor(y / Math.max(1, viewHeight - (stepValue))));
 
         // If the buffer is longer than the width in pixels, xStep is 0 and points collapse to x =
         // 0.
