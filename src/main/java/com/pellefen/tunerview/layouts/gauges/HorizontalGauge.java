@@ -111,6 +111,9 @@ public class HorizontalGauge extends View {
         // shrinking strokes, insets and text sizes to nothing.
         int viewSize = Math.min(getWidth(), getHeight()) / 2 - 5;
         canvas.save();
+        // The track, ticks and text below are built from getLeft/getTop/getRight/getBottom, the
+        // view's edges in its parent, so the canvas is moved into the parent's coordinates.
+        canvas.translate(-getLeft(), -getTop());
         float strokeWidthHigh = viewSize * 0.08f;
         float strokeWidthLow = viewSize * 0.06f;
         // Inset 0.15 times viewSize, e.g. viewSize 100 gives 15px on every side of the bar.
@@ -127,28 +130,24 @@ public class HorizontalGauge extends View {
         paint2.setColor(backgroundColor);
         paint2.setStyle(Paint.Style.FILL_AND_STROKE);
         paint2.setStrokeWidth(strokeWidthHigh);
-        paint2.setShader(new LinearGradient(0, 0, 0, getHeight() / 2.2f, Color.BLACK, backgroundColor, Shader.TileMode.CLAMP));
+        paint2.setShader(new LinearGradient(0, getTop(), 0, getTop() + getHeight() / 2.2f, Color.BLACK, backgroundColor, Shader.TileMode.CLAMP));
 
 
-        // Built from getLeft/getTop, which are the view's position in its parent, while the canvas
-        // is in view-local coordinates; the rect is only where expected when the view sits at the
-        // parent's origin.
         RectF background = new RectF(getLeft() + offset, getTop() + offset, getRight() - offset, (getBottom() - offset));
         canvas.drawRect(background, paint2);
 
         Paint paint3 = new Paint();
         paint3.setColor(withAlpha(progressColor, 0.8f));
         paint3.setStyle(Paint.Style.FILL);
-        paint3.setShader(new LinearGradient(0, 0, 0, getHeight() / 2.2f, Color.BLACK, progressColor, Shader.TileMode.CLAMP));
+        paint3.setShader(new LinearGradient(0, getTop(), 0, getTop() + getHeight() / 2.2f, Color.BLACK, progressColor, Shader.TileMode.CLAMP));
 
 
         // Fill width in pixels; progress is already clamped to 0..1, so it never exceeds the
         // track.
         float progressValue = (background.right - background.left) * progress;
 
-        // The right edge adds offset but not getLeft, unlike the left edge, so the fill matches
-        // the track only when getLeft is 0.
-        RectF inner = new RectF(getLeft() + offset, getTop() + offset ,progressValue + offset, (getBottom() - offset));
+        // The fill starts at the track's left edge and extends progressValue to the right.
+        RectF inner = new RectF(getLeft() + offset, getTop() + offset ,getLeft() + progressValue + offset, (getBottom() - offset));
 
         if (progress > 0) {
             canvas.drawRect(inner, paint3);
