@@ -105,10 +105,9 @@ public class HorizontalGauge2 extends View {
                 bpaint.setStyle(Paint.Style.FILL_AND_STROKE); // заполняем и обводим цветом
                 bpaint.setStrokeWidth(height); // толщина контура
                 RectF box,pbox;
-                // The box is built from getLeft/getTop/getRight/getBottom, which are in the
-                // parent's coordinates, while the canvas is in the view's own coordinates. The two
-                // agree only when the view sits at the parent's origin.
-                box = new RectF(getLeft()+(position*2), (float) (getTop()+(position*5)),getRight()-(position*2), (float) (getBottom()-(position*4)));
+                // The box is built from the view's width and height, in the view's own
+                // coordinates, the same space as the canvas.
+                box = new RectF((position*2), (float) (position*5),getWidth()-(position*2), (float) (getHeight()-(position*4)));
 
             // The gradient arguments are passed as (top, left, top, centerY). For a box with left
             // 16 and top 41, it runs from (41, 16) to (41, centerY), which is vertical only in the
@@ -126,9 +125,8 @@ public class HorizontalGauge2 extends View {
                 // Progress is a fraction from 0 to 1, not a value between progressMin and
                 // progressMax. For a 400 px wide box, progress 0.25 fills 100 px.
                 float pr =  ((progress ) * (box.right-box.left));
-                // The right edge is position*2 + pr with no getLeft() added, so the bar starts at
-                // the box's left edge only while getLeft() is 0.
-                pbox = new RectF(getLeft()+(position*2), (float) (getTop()+(position*5)),(position*2)+pr, (float) (getBottom()-(position*4)));
+                // The right edge is position*2 + pr, so the bar starts at the box's left edge.
+                pbox = new RectF((position*2), (float) (position*5),(position*2)+pr, (float) (getHeight()-(position*4)));
 
                 // A progress of exactly 0 skips the fill, so no zero-width rectangle is drawn.
                 if (progress>0f){
@@ -165,17 +163,17 @@ public class HorizontalGauge2 extends View {
                         paint.setColor(scaleColor); // основной цвет
                         paint.setShadowLayer(15, 5, 5, Color.BLACK);
 
-                        canvas.drawLine(getLeft()+(position*2)+(pr2*i), getTop() + (getHeight() / 3.5f),getLeft()+(position*2)+(pr2*i), getTop()+position,paint);
+                        canvas.drawLine((position*2)+(pr2*i), (getHeight() / 3.5f),(position*2)+(pr2*i), position,paint);
                     } else if (i % progressSmall == 0) {
                         paint.setStrokeWidth(((float)smallHeight/2));
                         paint.setAntiAlias(true);
                         paint.setColor(scaleColor); // основной цвет
                         paint.setShadowLayer(15, 5, 5, Color.BLACK);
-                        canvas.drawLine(getLeft()+(position*2)+(pr2*i), getTop() + (getHeight() / 6f),getLeft()+(position*2)+(pr2*i), getTop() + (getHeight() / 3.5f),paint);
+                        canvas.drawLine((position*2)+(pr2*i), (getHeight() / 6f),(position*2)+(pr2*i), (getHeight() / 3.5f),paint);
                     }
 
                 }
-        canvas.drawLine(getLeft()+(position*2), (getTop()+(getHeight() / 3.5f)),getRight()-(position*2), (getTop()+(getHeight() / 3.5f)),paint);
+        canvas.drawLine((position*2), (getHeight() / 3.5f),getWidth()-(position*2), (getHeight() / 3.5f),paint);
 
                 Paint textPaint = new Paint();
 
