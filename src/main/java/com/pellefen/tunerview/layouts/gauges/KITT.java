@@ -35,7 +35,7 @@ public class KITT extends View {
     private boolean ready = true;
     /**
      * Default for value and unit; the constructor replaces both with whatever the styled
-     * attributes return, which can be null when the attribute is absent.
+     * attributes supply, and keeps the default when an attribute is absent.
      */
     private String value = "-";
     private String unit = "-";
@@ -64,8 +64,12 @@ public class KITT extends View {
         this.setProgress(attributeArray.getFloat(18, 0));
         this.setProgressMin(attributeArray.getInt(24, 0));
         this.setProgressMax(attributeArray.getInt(23, 100));
-        this.setValue(attributeArray.getString(34));
-        this.setUnit(attributeArray.getString(33));
+        if (attributeArray.getString(34) != null) {
+            this.setValue(attributeArray.getString(34));
+        }
+        if (attributeArray.getString(33) != null) {
+            this.setUnit(attributeArray.getString(33));
+        }
         this.setFloat(attributeArray.getBoolean(21, false));
         // Divider defaults to 10 here, while the field starts at 1; with decimal on, a max of 100
         // is labelled 10.0.
