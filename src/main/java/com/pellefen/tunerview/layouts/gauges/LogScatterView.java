@@ -106,7 +106,7 @@ public class LogScatterView extends View{
 		// When axis is false, the colours are overwritten on every draw, so the attribute colours
 		// apply only when axis is true.
 		if(!axis){
-			if(!value.equals("")){
+			if(value != null && !value.equals("")){
 				progressColor = Color.parseColor("#bfbfbf");
 				scaleColor = Color.BLACK;
 			} else {
@@ -142,7 +142,7 @@ public class LogScatterView extends View{
         
         // The baseline sits 50px above the bottom, and the dots below are shifted up by the same
         // 50px.
-        canvas.drawLine(getLeft(), getBottom()-50, getWidth(), getBottom()-50, progressOutline);
+        canvas.drawLine(0, getHeight()-50, getWidth(), getHeight()-50, progressOutline);
         
         if(TunerConstants.logXValues != null){
         	// logYValues is read with the same index, so it must be at least as long as
@@ -152,9 +152,9 @@ public class LogScatterView extends View{
         		// value 25 gives 100.
         		float xRatio = (TunerConstants.logXValues[i] - TunerConstants.logXMin)*(width/(TunerConstants.logXMax - TunerConstants.logXMin));
         		// Subtracting from height flips the axis, so larger y values are drawn higher.
-        		float yRatio = height - ((TunerConstants.logYValues[i] - TunerConstants.logYMin)*((height-50)/(TunerConstants.logYMax - TunerConstants.logYMin)) + getTop());
+        		float yRatio = height - ((TunerConstants.logYValues[i] - TunerConstants.logYMin)*((height-50)/(TunerConstants.logYMax - TunerConstants.logYMin)));
         		
-        		canvas.drawCircle(getLeft()+xRatio, yRatio-50, 10, point);
+        		canvas.drawCircle(xRatio, yRatio-50, 10, point);
         	}
         }
 	}
