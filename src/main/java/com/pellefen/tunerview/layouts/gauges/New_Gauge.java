@@ -206,8 +206,12 @@ public class New_Gauge extends View {
         this.setNeedLeColorSide(typedArray.getColor(17, Color.RED));
         this.setScaleDirection(typedArray.getInt(29, 0));
         this.setScaleDegree(typedArray.getFloat(28, 360.0F));
-        this.setValue(typedArray.getString(34));
-        this.setUnit(typedArray.getString(33));
+        if (typedArray.getString(34) != null) {
+            this.setValue(typedArray.getString(34));
+        }
+        if (typedArray.getString(33) != null) {
+            this.setUnit(typedArray.getString(33));
+        }
         this.setDisplay(typedArray.getBoolean(3, true));
         this.setDisplayUp(typedArray.getBoolean(4, false));
         this.setLogo(typedArray.getBoolean(11, false));
