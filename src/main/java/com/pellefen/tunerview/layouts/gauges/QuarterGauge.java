@@ -79,9 +79,13 @@ public class QuarterGauge extends View
         this.setScaleDirection(obtainStyledAttributes.getInt(29, 0));
         this.setScaleDegree(obtainStyledAttributes.getFloat(28, 360.0f));
         // TypedArray.getString returns null for an unset attribute, so this overwrites the "-"
-        // default with null in that case.
-        this.setValue(obtainStyledAttributes.getString(34));
-        this.setUnit(obtainStyledAttributes.getString(33));
+        // default only when the attribute is set.
+        if (obtainStyledAttributes.getString(34) != null) {
+            this.setValue(obtainStyledAttributes.getString(34));
+        }
+        if (obtainStyledAttributes.getString(33) != null) {
+            this.setUnit(obtainStyledAttributes.getString(33));
+        }
         this.setTextColor(obtainStyledAttributes.getColor(30, -1));
         obtainStyledAttributes.recycle();
         this.initializing = false;
