@@ -86,9 +86,13 @@ public class RD2Gauge extends View
         this.setNeedLeColorSide(obtainStyledAttributes.getColor(17, -65536));
         this.setScaleDirection(obtainStyledAttributes.getInt(29, 0));
         this.setScaleDegree(obtainStyledAttributes.getFloat(28, 360.0f));
-        // For unset attributes getString returns null and replaces the "-" defaults.
-        this.setValue(obtainStyledAttributes.getString(34));
-        this.setUnit(obtainStyledAttributes.getString(33));
+        // For unset attributes getString returns null, and the "-" defaults are kept.
+        if (obtainStyledAttributes.getString(34) != null) {
+            this.setValue(obtainStyledAttributes.getString(34));
+        }
+        if (obtainStyledAttributes.getString(33) != null) {
+            this.setUnit(obtainStyledAttributes.getString(33));
+        }
         this.setDisplay(obtainStyledAttributes.getBoolean(3, true));
         this.setDisplayUp(obtainStyledAttributes.getBoolean(4, false));
         this.setLogo(obtainStyledAttributes.getBoolean(11, false));
