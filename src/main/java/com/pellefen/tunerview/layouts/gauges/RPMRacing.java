@@ -66,7 +66,7 @@ public class RPMRacing extends View {
         setRPMText(typedArray.getInt(18, 0));
         setSpeedText(typedArray.getInt(19, 0));
         // getString returns null when the attribute is absent, and onDraw then passes speedUnit
-        // straight to drawText.
+        // to drawText only when it is set.
         setSpeedUnit(typedArray.getString(20));
         setTextColor(typedArray.getColor(17, Color.WHITE));
 
@@ -185,10 +185,12 @@ public class RPMRacing extends View {
 
         speedPaint.setTextSize(diameter * 0.05f);
         speedPaint.setTextAlign(Paint.Align.LEFT);
-        canvas.drawText(speedUnit, tickRect.centerX(), tickRect.centerY() / 1.25f, speedPaint);
+        if (speedUnit != null) {
+            canvas.drawText(speedUnit, tickRect.centerX(), tickRect.centerY() / 1.25f, speedPaint);
+        }
 
-        // Each loop step rotates the canvas by scaleDegree/progressMax, and ticks are drawn at a
-        // fixed position in the rotated frame; a progressMax of zero divides by zero, and
+        // Each loop step rotates the canvas by scaleDegree/(progressMax - progressMin), and ticks are
+        // drawn at a fixed position in the rotated frame; an empty range divides by zero, and
         // progressLarge or progressSmall of zero makes the modulo throw.
         for (int i= progressMin; i<= progressMax; i++) {
             if (i % progressLarge == 0.0f) {
@@ -209,7 +211,7 @@ public class RPMRacing extends View {
                 canvas.drawLine(diameter - diameter * 0.8f, scaleRect.centerX(),
                         diameter - diameter * 0.8f + littleScale * 0.03f, scaleRect.centerY(), scalePaint);
             }
-            canvas.rotate(scaleDegree / progressMax, scaleRect.centerX(), scaleRect.centerY());
+            canvas.rotate(scaleDegree / (progressMax - progressMin), scaleRect.centerX(), scaleRect.centerY());
         }
 
         // Rotation is not restored between loops, so this turns the canvas back before the label
@@ -227,7 +229,7 @@ public class RPMRacing extends View {
                 canvas.drawText(tickLabel, scaleRect.centerX() - scalePaint.measureText(tickLabel) / 2f, scaleRect.centerY() - diameter * 0.54f, scalePaint);
             }
 
-            canvas.rotate(scaleDegree / progressMax, scaleRect.centerX(), scaleRect.centerY());
+            canvas.rotate(scaleDegree / (progressMax - progressMin), scaleRect.centerX(), scaleRect.centerY());
         }
 
         canvas.save();
