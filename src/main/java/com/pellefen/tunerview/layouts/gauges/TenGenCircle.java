@@ -69,8 +69,12 @@ public class TenGenCircle extends View {
 
         setScaleDirection(a.getInt(29, 0));
         setScaleDegree(a.getFloat(28, 360f));
-        setValue(a.getString(34));
-        setUnit(a.getString(33));
+        if (a.getString(34) != null) {
+            setValue(a.getString(34));
+        }
+        if (a.getString(33) != null) {
+            setUnit(a.getString(33));
+        }
         // These setters are called for their attributes, but their bodies ignore the values.
         setDisplay(a.getBoolean(3, true));
         setDisplayUp(a.getBoolean(4, false));
