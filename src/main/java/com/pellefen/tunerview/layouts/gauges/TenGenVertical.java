@@ -133,17 +133,17 @@ public class TenGenVertical extends View {
         if(textPosition == 0){
             // Layout 0 puts the bar right of centre so the text fits on the left; the bar spans
             // the full height minus two strokes at each end.
-            oval = new RectF(x + scaleWidth, 2*strokeWidth,x + maxRadius * 0.8f, getBottom()-2*strokeWidth);
+            oval = new RectF(x + scaleWidth, 2*strokeWidth,x + maxRadius * 0.8f, getHeight()-2*strokeWidth);
 
         }
         else if(textPosition == 1){
 
-            oval = new RectF(x - maxRadius * 0.8f, 2*strokeWidth,x - scaleWidth, getBottom()-2*strokeWidth);
+            oval = new RectF(x - maxRadius * 0.8f, 2*strokeWidth,x - scaleWidth, getHeight()-2*strokeWidth);
         } else if(textPosition == 2){
             float xWidth = 0.4f * maxRadius;
             // Layout 2 centres a bar 0.8·maxRadius wide and leaves xWidth below it for the value
             // and unit text.
-            oval = new RectF(x - xWidth, strokeWidth * 4, x + xWidth, getBottom()-xWidth);
+            oval = new RectF(x - xWidth, strokeWidth * 4, x + xWidth, getHeight()-xWidth);
 
         }
 
