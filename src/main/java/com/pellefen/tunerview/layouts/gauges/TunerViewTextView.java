@@ -36,8 +36,8 @@ public class TunerViewTextView extends View {
     }
 
     /**
-     * setTextColor must run first because it builds the paints onDraw uses; align is set after it,
-     * so alignment applied to the paints stays LEFT until the colour changes again.
+     * setTextColor must run before onDraw because it builds the paints onDraw uses; align is set
+     * before it, so the paints are built with the configured alignment.
      */
     public TunerViewTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -45,10 +45,14 @@ public class TunerViewTextView extends View {
         // Load attributes
         final TypedArray attributes = context.obtainStyledAttributes(
                 attrs, GaugeStyleable.textAttrs, defStyleAttr, 0);
-        setTextColor(attributes.getColor(4, Color.WHITE));
-        setValue(attributes.getString(6));
-        setUnit(attributes.getString(5));
         setAlign(attributes.getInt(0, 0));
+        setTextColor(attributes.getColor(4, Color.WHITE));
+        if (attributes.getString(6) != null) {
+            setValue(attributes.getString(6));
+        }
+        if (attributes.getString(5) != null) {
+            setUnit(attributes.getString(5));
+        }
         setFont(attributes.getInt(2, 0));
 
         attributes.recycle();
