@@ -47,12 +47,15 @@ public class TunerViewTextView2 extends View {
         // Load attributes
         final TypedArray attributes = context.obtainStyledAttributes(
                 attrs, GaugeStyleable.textAttrs, defStyleAttr, 0);
-        // Runs before setAlign, so the paints keep LEFT alignment from this call even when the
-        // align attribute is 1 or 2.
-        setTextColor(attributes.getColor(4, Color.WHITE));
-        setValue(attributes.getString(6));
-        setUnit(attributes.getString(5));
+        // Runs after setAlign, so the paints built by this call use the align attribute.
         setAlign(attributes.getInt(0, 0));
+        setTextColor(attributes.getColor(4, Color.WHITE));
+        if (attributes.getString(6) != null) {
+            setValue(attributes.getString(6));
+        }
+        if (attributes.getString(5) != null) {
+            setUnit(attributes.getString(5));
+        }
         setFont(attributes.getInt(2, 0));
         setGBackgroundColor(attributes.getColor(1,Color.LTGRAY));
         setRectColor(attributes.getColor(3,Color.DKGRAY));
