@@ -101,7 +101,10 @@ public class VerticalGauge extends View {
         int diameter = Math.min(getWidth(), getHeight()) / 2;
         int px5 = diameter - 5;
         canvas.save();
-        int originMin = getWidth() / 2;
+        // The bar, ticks and text below are built from getLeft/getTop/getRight/getBottom, the
+        // view's edges in its parent, so the canvas is moved into the parent's coordinates.
+        canvas.translate(-getLeft(), -getTop());
+        int originMin = getLeft() + getWidth() / 2;
         float bWidth = ((float) px5) * 0.1f;
         float sWidth = ((float) px5) * 0.06f;
         float mWidth = bWidth * 1.5f;
@@ -120,15 +123,15 @@ public class VerticalGauge extends View {
         progressPaintFill.setStrokeWidth(bWidth);
         float originTMax = (((float) getBottom()) + (((float) getWidth()) * 0.6f)) - (((float) getTop()) + mWidth);
         // Multiplying by -0.0 always yields zero, so the background rectangle starts at mWidth
-        // from the canvas top.
+        // below the view's top.
         float originTMin = originTMax * -0.0f;
         if (TunerConstants.layoutName.equals("ex1")) {
             // In the "ex1" variant this rect uses getRight() as its top edge, so it only shows
             // when the view is taller than its right coordinate.
             canvas.drawRect(new RectF((float) getLeft(), (float) getRight(), (float) getRight(), (float) getBottom()), progressPaintFill);
         } else {
-            canvas.drawRect(new RectF(((float) getLeft()) + (((float) px5) / 2.0f), originTMin + mWidth, ((float) getRight()) - (((float) px5) / 2.0f), ((float) getBottom()) - (((float) getHeight()) * 0.15f)), progressPaintFill);
-            canvas.drawRect(new RectF(((float) getLeft()) + (((float) px5) / 2.0f), originTMin + mWidth, ((float) getRight()) - (((float) px5) / 2.0f), ((float) getBottom()) - (((float) getHeight()) * 0.15f)), progressPaint);
+            canvas.drawRect(new RectF(((float) getLeft()) + (((float) px5) / 2.0f), ((float) getTop()) + originTMin + mWidth, ((float) getRight()) - (((float) px5) / 2.0f), ((float) getBottom()) - (((float) getHeight()) * 0.15f)), progressPaintFill);
+            canvas.drawRect(new RectF(((float) getLeft()) + (((float) px5) / 2.0f), ((float) getTop()) + originTMin + mWidth, ((float) getRight()) - (((float) px5) / 2.0f), ((float) getBottom()) - (((float) getHeight()) * 0.15f)), progressPaint);
         }
         Paint gBackgroundPaint = new Paint();
         gBackgroundPaint.setColor(this.progressColor);
@@ -137,11 +140,11 @@ public class VerticalGauge extends View {
             // The fill top is (1 - progress) of the span above the bottom, so progress 1 fills to
             // mWidth and 0 leaves an empty rectangle. Example: span 300, progress 0.25 puts the
             // top at mWidth + 225.
-            canvas.drawRect(new RectF((float) getLeft(), mWidth + (((((float) getBottom()) - (((float) getTop()) + mWidth)) * ((this.progress + -1.0f) * -1.0f)) / 1.0f), (float) getRight(), (float) getBottom()), gBackgroundPaint);
+            canvas.drawRect(new RectF((float) getLeft(), ((float) getTop()) + mWidth + (((((float) getBottom()) - (((float) getTop()) + mWidth)) * ((this.progress + -1.0f) * -1.0f)) / 1.0f), (float) getRight(), (float) getBottom()), gBackgroundPaint);
         } else {
             // Same fill rule as above, but the bar ends 15% of the height above the bottom to
             // leave room for the text.
-            canvas.drawRect(new RectF(((float) getLeft()) + (((float) px5) / 2.0f), ((((((float) getBottom()) - (((float) getHeight()) * 0.15f)) - (((float) getTop()) + mWidth)) * ((this.progress + -1.0f) * -1.0f)) / 1.0f) + mWidth, ((float) getRight()) - (((float) px5) / 2.0f), ((float) getBottom()) - (((float) getHeight()) * 0.15f)), gBackgroundPaint);
+            canvas.drawRect(new RectF(((float) getLeft()) + (((float) px5) / 2.0f), ((((((float) getBottom()) - (((float) getHeight()) * 0.15f)) - (((float) getTop()) + mWidth)) * ((this.progress + -1.0f) * -1.0f)) / 1.0f) + mWidth + ((float) getTop()), ((float) getRight()) - (((float) px5) / 2.0f), ((float) getBottom()) - (((float) getHeight()) * 0.15f)), gBackgroundPaint);
         }
         if (!TunerConstants.layoutName.equals("ex1")) {
             // One iteration per integer step in the range; a step divisible by progressLarge gets
@@ -157,7 +160,7 @@ public class VerticalGauge extends View {
                     float y = ((((float) getBottom()) - mWidth) - (((float) getTop()) + mWidth)) * -0.0f;
                     // Pixels per step: usable bar height divided by (max - min). With max equal to
                     // min this divides by zero and gives an infinite step.
-                    float y2 = (((((float) getBottom()) - (((float) getHeight()) * 0.15f)) - (y + mWidth)) / 1.0f) / ((float) (this.progressMax - this.progressMin));
+                    float y2 = (((((float) getBottom()) - (((float) getHeight()) * 0.15f)) - (y + ((float) getTop()) + mWidth)) / 1.0f) / ((float) (this.progressMax - this.progressMin));
                     // Ticks are drawn on both the left and the right edge at the same height.
                     canvas.drawLine(((float) getLeft()) + mWidth, (((float) getBottom()) - (((float) x) * y2)) - (((float) getHeight()) * 0.15f), ((float) getLeft()) + mLength, (((float) getBottom()) - (((float) x) * y2)) - (((float) getHeight()) * 0.15f), progressPaint);
                     canvas.drawLine(((float) getRight()) - mWidth, (((float) getBottom()) - (((float) x) * y2)) - (((float) getHeight()) * 0.15f), ((float) getRight()) - mLength, (((float) getBottom()) - (((float) x) * y2)) - (((float) getHeight()) * 0.15f), progressPaint);
@@ -166,7 +169,7 @@ public class VerticalGauge extends View {
                     progressPaint.setAntiAlias(true);
                     progressPaint.setColor(this.progressColor);
                     float y3 = ((((float) getBottom()) - mWidth) - (((float) getTop()) + mWidth)) * -0.0f;
-                    float y4 = (((((float) getBottom()) - (((float) getHeight()) * 0.15f)) - (y3 + mWidth)) / 1.0f) / ((float) (this.progressMax - this.progressMin));
+                    float y4 = (((((float) getBottom()) - (((float) getHeight()) * 0.15f)) - (y3 + ((float) getTop()) + mWidth)) / 1.0f) / ((float) (this.progressMax - this.progressMin));
                     canvas.drawLine(((float) getLeft()) + (mWidth * 2.0f), (((float) getBottom()) - (((float) x) * y4)) - (((float) getHeight()) * 0.15f), ((float) getLeft()) + sLength, (((float) getBottom()) - (((float) x) * y4)) - (((float) getHeight()) * 0.15f), progressPaint);
                     canvas.drawLine(((float) getRight()) - (mWidth * 2.0f), (((float) getBottom()) - (((float) x) * y4)) - (((float) getHeight()) * 0.15f), ((float) getRight()) - sLength, (((float) getBottom()) - (((float) x) * y4)) - (((float) getHeight()) * 0.15f), progressPaint);
                 }
