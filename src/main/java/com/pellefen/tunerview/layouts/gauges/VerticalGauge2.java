@@ -90,6 +90,7 @@ public class VerticalGauge2 extends View {
         int diameter = Math.min(getWidth(), getHeight()) / 2;
         int px5 = diameter - 5;
         canvas.save();
+        canvas.translate(-((float) getLeft()), -((float) getTop()));
         float bWidth = ((float) px5) * 0.08f;
         float sWidth = ((float) px5) * 0.04f;
         float mWidth = (0.1f * ((float) px5) * 1.2f) / 1.0f;
@@ -102,9 +103,9 @@ public class VerticalGauge2 extends View {
         progressPaintFill.setColor(this.gBackgroundColor);
         progressPaintFill.setStyle(Style.FILL_AND_STROKE);
         progressPaintFill.setStrokeWidth(bWidth);
-        // Horizontal gradient from black at x=0 to the background colour at width/2.2; CLAMP keeps
-        // the end colour for the rest of the width.
-        progressPaintFill.setShader(new LinearGradient(0.0f, 0.0f, ((float) getWidth()) / 2.2f, 0.0f, Color.BLACK, this.gBackgroundColor, TileMode.CLAMP));
+        // Horizontal gradient from black at the view's left edge to the background colour width/2.2
+        // to its right; CLAMP keeps the end colour for the rest of the width.
+        progressPaintFill.setShader(new LinearGradient((float) getLeft(), 0.0f, ((float) getLeft()) + (((float) getWidth()) / 2.2f), 0.0f, Color.BLACK, this.gBackgroundColor, TileMode.CLAMP));
         RectF rect = new RectF(((float) getLeft()) + (bWidth * 3.0f), ((float) getTop()) + (bWidth * 3.0f), ((float) getRight()) - (bWidth * 3.0f), ((float) getBottom()) - (bWidth * 3.0f));
         canvas.drawRect(rect, progressPaintFill);
         Paint gBackgroundPaint = new Paint();
@@ -112,13 +113,13 @@ public class VerticalGauge2 extends View {
         // full-alpha progressColor.
         gBackgroundPaint.setColor(withAlpha(this.progressColor, 0.8f));
         gBackgroundPaint.setStyle(Style.FILL);
-        gBackgroundPaint.setShader(new LinearGradient(0.0f, 0.0f, ((float) getWidth()) / 2.2f, 0.0f, Color.BLACK, this.progressColor, TileMode.CLAMP));
-        // Fill top is (1 - progress) of the full height, offset by the 3*bWidth frame inset.
-        // Example: height 400, progress 0.5 puts the top at 200 + 3*bWidth.
-        float bGHeight = (((float) getBottom()) - ((float) getTop())) * (1.0f - this.progress);
-        RectF rectF = new RectF(((float) getLeft()) + (bWidth * 3.0f), bGHeight + (bWidth * 3.0f), ((float) getRight()) - (bWidth * 3.0f), ((float) getBottom()) - (bWidth * 3.0f));
-        // Skipped at zero progress, because its top would then sit below its bottom, giving an
-        // inverted rect.
+        gBackgroundPaint.setShader(new LinearGradient((float) getLeft(), 0.0f, ((float) getLeft()) + (((float) getWidth()) / 2.2f), 0.0f, Color.BLACK, this.progressColor, TileMode.CLAMP));
+        // Fill top is (1 - progress) of the inset frame height, below the 3*bWidth frame inset.
+        // Example: height 400, progress 0.5 puts the top at 3*bWidth + (400 - 6*bWidth)/2.
+        float bGHeight = ((((float) getBottom()) - ((float) getTop())) - (bWidth * 6.0f)) * (1.0f - this.progress);
+        RectF rectF = new RectF(((float) getLeft()) + (bWidth * 3.0f), ((float) getTop()) + bGHeight + (bWidth * 3.0f), ((float) getRight()) - (bWidth * 3.0f), ((float) getBottom()) - (bWidth * 3.0f));
+        // Skipped at zero progress, because its top would then meet its bottom, giving an
+        // empty rect.
         if (this.progress > 0.0f) {
             canvas.drawRect(rectF, gBackgroundPaint);
         }
