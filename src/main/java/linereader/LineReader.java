@@ -23,9 +23,9 @@ public class LineReader {
             line.append((char)value);
         }
         
-        // An empty line ("\n" alone) returns null, the same as end of stream, so callers cannot
-        // tell them apart.
-        return line.length() > 0 ? line.toString() : null;
+        // An empty line ("\n" alone) returns an empty string; null is returned only at end of
+        // stream.
+        return (value == -1 && line.length() == 0) ? null : line.toString();
     }
     
     public String readLine(){
