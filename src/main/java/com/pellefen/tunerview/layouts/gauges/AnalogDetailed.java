@@ -92,7 +92,9 @@ public class AnalogDetailed extends View {
         setScaleDirection(a.getInt(29, 0));
         setScaleDegree(a.getFloat(28, 360.0f));
         setValue(a.getString(34));
-        setUnit(a.getString(33) != null ? a.getString(33) : this.unit);
+        if (a.getString(33) != null) {
+            setUnit(a.getString(33));
+        }
         setLogo(a.getBoolean(11, false));
         setGear(a.getBoolean(5, false));
         setScaleAlpha(a.getInt(0, 255));

@@ -58,12 +58,20 @@ public class SquareDigital extends View {
         setTextColor(typedArray.getColor(6, Color.WHITE));
         setLinesColor(typedArray.getColor(1, Color.WHITE));
         setGBackgroundColor(typedArray.getColor(0, Color.WHITE));
-        // getString returns null for an absent attribute; the unit then keeps the "-" placeholder,
+        // getString returns null for an absent attribute; the text then keeps its "-" placeholder,
         // which onDraw measures and draws.
-        setValue(typedArray.getString(8));
-        setUnit(typedArray.getString(7) != null ? typedArray.getString(7) : this.unit);
-        setMin(typedArray.getString(3));
-        setMax(typedArray.getString(2));
+        if (typedArray.getString(8) != null) {
+            setValue(typedArray.getString(8));
+        }
+        if (typedArray.getString(7) != null) {
+            setUnit(typedArray.getString(7));
+        }
+        if (typedArray.getString(3) != null) {
+            setMin(typedArray.getString(3));
+        }
+        if (typedArray.getString(2) != null) {
+            setMax(typedArray.getString(2));
+        }
 
         typedArray.recycle();
 
