@@ -98,8 +98,12 @@ public class Aventador_Circle extends View {
         this.setNeedLeColorSide(a.getColor(14, Color.YELLOW));
         this.setScaleDirection(a.getInt(27, 0));
         this.setScaleDegree(a.getFloat(26, 360));
-        this.setValue(a.getString(31));
-        this.setUnit(a.getString(30));
+        if (a.getString(31) != null) {
+            this.setValue(a.getString(31));
+        }
+        if (a.getString(30) != null) {
+            this.setUnit(a.getString(30));
+        }
         this.setGear(a.getBoolean(3, false));
         this.setLogo(a.getBoolean(8, false));
         this.setMaxIndicator(a.getFloat(10, 0));
