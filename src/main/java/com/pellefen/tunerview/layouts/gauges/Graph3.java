@@ -134,8 +134,8 @@ public class Graph3 extends View {
         int pixelSteps=10;
         // Scaled units per pixel: range 10,000,000 on a 210px-high view gives 10,000,000/200 =
         // 50,000. A view 10px high or less makes the divisor zero or negative, and a range smaller
-        // than the height gives valueOffset 0, so the divisions below throw.
-        int valueOffset=(valueScaled/(viewHeight-pixelSteps));
+        // than the height gives valueOffset 0; both are kept at least 1 for the divisions below.
+        int valueOffset=Math.max(1, valueScaled/Math.max(1, viewHeight-pixelSteps));
         // Integer division: 1000px wide with 300 samples gives stepSize 3, so the line ends at 897
         // and leaves a gap on the right.
         int stepSize=viewWidth/TunerConstants.graph3Values.length;

@@ -132,8 +132,8 @@ public class Graph4 extends View {
         int viewWidth = getWidth();
         int pixelSteps=10;
         // Scaled units per pixel, e.g. 10,000,000/(210-10) = 50,000. A height of 10 or less or a
-        // range below the height makes this zero or negative, and then the divisions throw.
-        int valueOffset=(valueScaled/(viewHeight-pixelSteps));
+        // range below the height makes this zero or negative; divisor and result are kept at least 1.
+        int valueOffset=Math.max(1, valueScaled/Math.max(1, viewHeight-pixelSteps));
         // Integer division drops the remainder, so the line can stop short of the right edge.
         int stepSize=viewWidth/ TunerConstants.graph4Values.length;
 
