@@ -317,7 +317,7 @@ public class DashboardLayoutsTest {
         return found;
     }
 
-    /** The bar gauges draw from their own getLeft()/getTop(), so off their parent's origin they draw nothing. */
+    /** The chooser's layouts give each bar gauge a frame of its own, at whose origin it sits. */
     @Test
     public void barGaugesSitWhereTheyDraw() throws Exception {
         int[] buttons = {R.id.banalog, R.id.brace, R.id.bgtr2, R.id.bex1, R.id.bmap, R.id.bgtr3, R.id.bem, R.id.bkv3};
