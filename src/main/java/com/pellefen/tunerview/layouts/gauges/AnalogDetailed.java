@@ -88,7 +88,7 @@ public class AnalogDetailed extends View {
         setInnerBackgroundColorSide(a.getColor(7, -16777216));
         setInnerBackgroundColorCenter(a.getColor(6, -12303292));
         setNeedleColor(a.getColor(16, -65536));
-        setNeedLeColorSide(a.getColor(17, -65536));
+        setNeedleColorSide(a.getColor(17, -65536));
         setScaleDirection(a.getInt(29, 0));
         setScaleDegree(a.getFloat(28, 360.0f));
         setValue(a.getString(34));
@@ -129,107 +129,107 @@ public class AnalogDetailed extends View {
         invalidate();
     }
 
-    public void setScaleAlpha(int scaleAlpha2) {
-        this.scaleAlpha = scaleAlpha2;
+    public void setScaleAlpha(int newScaleAlpha) {
+        this.scaleAlpha = newScaleAlpha;
     }
 
-    private void setScaleDirection(int scaleDirection2) {
-        this.scaleDirection = scaleDirection2;
+    private void setScaleDirection(int newScaleDirection) {
+        this.scaleDirection = newScaleDirection;
     }
 
-    private void setScaleDegree(float scaleDegree2) {
-        this.scaleDegree = scaleDegree2;
+    private void setScaleDegree(float newScaleDegree) {
+        this.scaleDegree = newScaleDegree;
     }
 
     private void setInnerBackgroundColorSide(int innerBackgroundColorSide) {
     }
 
-    private void setInnerBackgroundColorCenter(int innerBackgroundColorCenter2) {
-        this.innerBackgroundColorCenter = innerBackgroundColorCenter2;
+    private void setInnerBackgroundColorCenter(int newInnerBackgroundColorCenter) {
+        this.innerBackgroundColorCenter = newInnerBackgroundColorCenter;
     }
 
-    public void setValue(String value2) {
-        this.value = value2;
+    public void setValue(String newValue) {
+        this.value = newValue;
     }
 
-    public void setUnit(String unit2) {
-        this.unit = unit2;
+    public void setUnit(String newUnit) {
+        this.unit = newUnit;
     }
 
-    private void setLogo(boolean logo2) {
-        this.logo = logo2;
+    private void setLogo(boolean newLogo) {
+        this.logo = newLogo;
     }
 
-    private void setGear(boolean gear2) {
-        this.gear = gear2;
+    private void setGear(boolean newGear) {
+        this.gear = newGear;
     }
 
-    public void setProgressLarge(int progressLarge2) {
-        this.progressLarge = progressLarge2;
+    public void setProgressLarge(int newProgressLarge) {
+        this.progressLarge = newProgressLarge;
     }
 
-    public void setProgressSmall(int progressSmall2) {
-        this.progressSmall = progressSmall2;
+    public void setProgressSmall(int newProgressSmall) {
+        this.progressSmall = newProgressSmall;
     }
 
-    public void setProgressMax(int progressMax2) {
-        this.progressMax = progressMax2;
+    public void setProgressMax(int newProgressMax) {
+        this.progressMax = newProgressMax;
     }
 
-    public void setProgressMin(int progressMin2) {
-        this.progressMin = progressMin2;
+    public void setProgressMin(int newProgressMin) {
+        this.progressMin = newProgressMin;
     }
 
-    public void setProgressRange(float progressRange2) {
-        this.progressRange = progressRange2;
+    public void setProgressRange(float newProgressRange) {
+        this.progressRange = newProgressRange;
     }
 
-    public void setScaleColor(int scaleColor2) {
-        this.scaleColor = scaleColor2;
+    public void setScaleColor(int newScaleColor) {
+        this.scaleColor = newScaleColor;
     }
 
-    public void setTextColor(int textColor2) {
-        this.textColor = textColor2;
+    public void setTextColor(int newTextColor) {
+        this.textColor = newTextColor;
     }
 
-    public void setGBackgroundColor(int gBackgroundColor2) {
-        this.gBackgroundColor = gBackgroundColor2;
+    public void setGBackgroundColor(int newGBackgroundColor) {
+        this.gBackgroundColor = newGBackgroundColor;
     }
 
-    private void setNeedleColor(int needleColor2) {
-        this.needleColor = needleColor2;
+    private void setNeedleColor(int newNeedleColor) {
+        this.needleColor = newNeedleColor;
     }
 
-    private void setNeedLeColorSide(int needleColorSide2) {
-        this.needleColorSide = needleColorSide2;
+    private void setNeedleColorSide(int newNeedleColorSide) {
+        this.needleColorSide = newNeedleColorSide;
     }
 
-    private void setTextPosition(int textPosition2) {
-        this.textPosition = textPosition2;
+    private void setTextPosition(int newTextPosition) {
+        this.textPosition = newTextPosition;
     }
 
-    public void setMaxIndicator(float maxIndicator2) {
-        this.maxIndicator = maxIndicator2;
+    public void setMaxIndicator(float newMaxIndicator) {
+        this.maxIndicator = newMaxIndicator;
     }
 
-    public void setType(int type2) {
-        this.type = type2;
+    public void setType(int newType) {
+        this.type = newType;
     }
 
-    public void setLongAcc(float longAcc2) {
-        this.longAcc = longAcc2;
+    public void setLongAcc(float newLongAcc) {
+        this.longAcc = newLongAcc;
     }
 
-    public void setLatAcc(float latAcc2) {
-        this.latAcc = latAcc2;
+    public void setLatAcc(float newLatAcc) {
+        this.latAcc = newLatAcc;
     }
 
-    public void setFloat(boolean floatMode2) {
-        this.floatMode = floatMode2;
+    public void setFloat(boolean newFloatMode) {
+        this.floatMode = newFloatMode;
     }
 
-    public void setDivider(float divider2) {
-        this.divider = divider2;
+    public void setDivider(float newDivider) {
+        this.divider = newDivider;
     }
 
     @Override
@@ -242,13 +242,13 @@ public class AnalogDetailed extends View {
         // Every size below scales with the radius, so the dial keeps its proportions at any view
         // size.
         float lrgSize = this.radius * 0.1f;
-        float y = this.radius * 0.22f;
+        float labelOffset = this.radius * 0.22f;
         float lrgLength = this.radius * 0.1f;
         float smallLength = this.radius * 0.07f;
         float lrgWidth = this.radius * 0.02f;
         float smallWidth = this.radius * 0.01f;
-        float width = this.radius * 0.08f;
-        float x = this.radius * 0.4f;
+        float sweepWidth = this.radius * 0.08f;
+        float innerInset = this.radius * 0.4f;
         // type 0: dial with scale, type 1: rotating steering wheel, type 2: acceleration plot
         if (this.type == 0) {
             // This rotation happens before save(), so it survives the later restore(); the text
@@ -268,7 +268,7 @@ public class AnalogDetailed extends View {
             matrix.postRotate((this.scaleDegree * this.progress) + -90.0f, (float) centerX, (float) centerY);
             sweepGradient.setLocalMatrix(matrix);
             sweepPaint.setStyle(Paint.Style.FILL);
-            sweepPaint.setStrokeWidth(width * 3.0f);
+            sweepPaint.setStrokeWidth(sweepWidth * 3.0f);
             setLayerType(2, sweepPaint);
             sweepPaint.setShader(sweepGradient);
             // useCenter is true, so this draws a filled pie wedge from the top; the inner circle
@@ -289,11 +289,11 @@ public class AnalogDetailed extends View {
                     this.strokePaint.setColor(this.scaleColor);
                     this.strokePaint.setAlpha(this.scaleAlpha);
                     canvas.drawLine((float) centerX, ((float) centerY) - this.radius, (float) centerX, (((float) centerY) - this.radius) + lrgLength, this.strokePaint);
-                    canvas.drawLine((float) centerX, ((float) centerY) - (this.radius - x), (float) centerX, (((float) centerY) - (this.radius - x)) - lrgLength, this.strokePaint);
+                    canvas.drawLine((float) centerX, ((float) centerY) - (this.radius - innerInset), (float) centerX, (((float) centerY) - (this.radius - innerInset)) - lrgLength, this.strokePaint);
                     // In integer mode the division truncates and the divider is cast to int first;
                     // with divider 10.0, i = 25 gives "2", while float mode gives "2.5".
                     this.scaleLabel = this.floatMode ? String.valueOf(((float) i) / this.divider) : String.valueOf(i / ((int) this.divider));
-                    canvas.drawText(this.scaleLabel, ((float) centerX) - (this.textPaint.measureText(this.scaleLabel) / 2.0f), (((float) centerY) - this.radius) + y, this.textPaint);
+                    canvas.drawText(this.scaleLabel, ((float) centerX) - (this.textPaint.measureText(this.scaleLabel) / 2.0f), (((float) centerY) - this.radius) + labelOffset, this.textPaint);
                 } else if (((float) (i % this.progressSmall)) == 0.0f) {
                     this.strokePaint.setStrokeWidth(smallWidth);
                     this.strokePaint.setTextSize(15.0f);
@@ -301,7 +301,7 @@ public class AnalogDetailed extends View {
                     this.strokePaint.setColor(this.scaleColor);
                     this.strokePaint.setAlpha(this.scaleAlpha);
                     canvas.drawLine((float) centerX, (((float) centerY) - this.radius) + 10.0f, (float) centerX, (((float) centerY) - this.radius) + smallLength, this.strokePaint);
-                    canvas.drawLine((float) centerX, (((float) centerY) - (this.radius - x)) - 10.0f, (float) centerX, (((float) centerY) - (this.radius - x)) - smallLength, this.strokePaint);
+                    canvas.drawLine((float) centerX, (((float) centerY) - (this.radius - innerInset)) - 10.0f, (float) centerX, (((float) centerY) - (this.radius - innerInset)) - smallLength, this.strokePaint);
                 }
                 // Each step turns by scaleDegree / progressRange; with 360 and 100 that is 3.6
                 // degrees, so the scale spans scaleDegree only when progressRange equals the
@@ -326,11 +326,11 @@ public class AnalogDetailed extends View {
             // When the progress color differs from the theme accent, the inner disc glows in the
             // progress color; otherwise it uses the plain center color.
             if (this.progressColor != Color.parseColor(maxColor)) {
-                innerPaint.setShader(new RadialGradient((float) centerX, (float) centerY, this.radius - x, this.progressColor, this.gBackgroundColor, Shader.TileMode.MIRROR));
+                innerPaint.setShader(new RadialGradient((float) centerX, (float) centerY, this.radius - innerInset, this.progressColor, this.gBackgroundColor, Shader.TileMode.MIRROR));
             } else {
-                innerPaint.setShader(new RadialGradient((float) centerX, (float) centerY, this.radius - x, this.innerBackgroundColorCenter, this.gBackgroundColor, Shader.TileMode.MIRROR));
+                innerPaint.setShader(new RadialGradient((float) centerX, (float) centerY, this.radius - innerInset, this.innerBackgroundColorCenter, this.gBackgroundColor, Shader.TileMode.MIRROR));
             }
-            canvas.drawCircle((float) centerX, (float) centerY, this.radius - x, innerPaint);
+            canvas.drawCircle((float) centerX, (float) centerY, this.radius - innerInset, innerPaint);
             // maximum marker; the angle offset starts the scale at the top
             Paint pMax = new Paint();
             pMax.setStrokeWidth(1.2f * lrgWidth);
@@ -339,8 +339,8 @@ public class AnalogDetailed extends View {
             // maxIndicator times scaleDegree, so maxIndicator is a 0..1 fraction like progress.
             double endX = ((double) centerX) - (((double) this.radius) * Math.cos(-4.715000152587891d + Math.toRadians((double) (this.maxIndicator * this.scaleDegree))));
             double endY = ((double) centerY) - (((double) this.radius) * Math.sin(-4.715000152587891d + Math.toRadians((double) (this.maxIndicator * this.scaleDegree))));
-            double startX = ((double) centerX) - (((double) (this.radius - x)) * Math.cos(-4.715000152587891d + Math.toRadians((double) (this.maxIndicator * this.scaleDegree))));
-            double startY = ((double) centerY) - (((double) (this.radius - x)) * Math.sin(-4.715000152587891d + Math.toRadians((double) (this.maxIndicator * this.scaleDegree))));
+            double startX = ((double) centerX) - (((double) (this.radius - innerInset)) * Math.cos(-4.715000152587891d + Math.toRadians((double) (this.maxIndicator * this.scaleDegree))));
+            double startY = ((double) centerY) - (((double) (this.radius - innerInset)) * Math.sin(-4.715000152587891d + Math.toRadians((double) (this.maxIndicator * this.scaleDegree))));
             pMax.setAlpha(this.scaleAlpha);
             canvas.drawLine((float) startX, (float) startY, (float) endX, (float) endY, pMax);
             Paint indicatorPaint = new Paint();
@@ -350,8 +350,8 @@ public class AnalogDetailed extends View {
             // sweep wedge end at the same angle.
             double indicatorEndX = ((double) centerX) - (((double) this.radius) * Math.cos(-4.715000152587891d + Math.toRadians((double) (this.progress * this.scaleDegree))));
             double indicatorEndY = ((double) centerY) - (((double) this.radius) * Math.sin(-4.715000152587891d + Math.toRadians((double) (this.progress * this.scaleDegree))));
-            double indicatorStartX = ((double) centerX) - (((double) (this.radius - x)) * Math.cos(-4.715000152587891d + Math.toRadians((double) (this.progress * this.scaleDegree))));
-            double indicatorStartY = ((double) centerY) - (((double) (this.radius - x)) * Math.sin(-4.715000152587891d + Math.toRadians((double) (this.progress * this.scaleDegree))));
+            double indicatorStartX = ((double) centerX) - (((double) (this.radius - innerInset)) * Math.cos(-4.715000152587891d + Math.toRadians((double) (this.progress * this.scaleDegree))));
+            double indicatorStartY = ((double) centerY) - (((double) (this.radius - innerInset)) * Math.sin(-4.715000152587891d + Math.toRadians((double) (this.progress * this.scaleDegree))));
             // The gradient runs along the needle, from needleColor at the inner end to
             // needleColorSide at the outer end.
             indicatorPaint.setShader(new LinearGradient((float) indicatorStartX, (float) indicatorStartY, (float) indicatorEndX, (float) indicatorEndY, this.needleColor, this.needleColorSide, Shader.TileMode.MIRROR));
@@ -359,16 +359,16 @@ public class AnalogDetailed extends View {
             this.strokePaint.setStrokeWidth(smallWidth);
             this.strokePaint.setAlpha(this.scaleAlpha);
             canvas.drawCircle((float) centerX, (float) centerY, this.radius, this.strokePaint);
-            canvas.drawCircle((float) centerX, (float) centerY, this.radius - x, this.strokePaint);
+            canvas.drawCircle((float) centerX, (float) centerY, this.radius - innerInset, this.strokePaint);
             if (this.logo) {
-                Paint p = new Paint();
-                p.setColor(this.textColor);
-                p.setAntiAlias(true);
-                p.setStyle(Paint.Style.FILL_AND_STROKE);
-                p.setTextAlign(Paint.Align.CENTER);
-                p.setTextSize(this.radius * 0.68f);
-                p.setShadowLayer(15.0f, 5.0f, 5.0f, -16777216);
-                p.setAlpha(this.scaleAlpha);
+                Paint centerTextPaint = new Paint();
+                centerTextPaint.setColor(this.textColor);
+                centerTextPaint.setAntiAlias(true);
+                centerTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+                centerTextPaint.setTextAlign(Paint.Align.CENTER);
+                centerTextPaint.setTextSize(this.radius * 0.68f);
+                centerTextPaint.setShadowLayer(15.0f, 5.0f, 5.0f, -16777216);
+                centerTextPaint.setAlpha(this.scaleAlpha);
                 // Counter-rotates so the centre text reads upright whatever scaleDirection is; the
                 // matching rotation after the block restores the canvas.
                 canvas.rotate(-((float) this.scaleDirection), (float) (getWidth() / 2), (float) (getHeight() / 2));
@@ -377,18 +377,18 @@ public class AnalogDetailed extends View {
                         // Gear is shown only for the listed device names; for any other device
                         // with gear enabled nothing is drawn in the centre.
                         if (TunerConstants.ecuType.equals("KTuner") || TunerConstants.ecuType.equals("KTunerFlashV1.2") || TunerConstants.ecuType.equals("KTunerFlashV2") || TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("Neptune") || TunerConstants.ecuType.equals("NismotronicSA") || TunerConstants.ecuType.equals("HONDATA_S300_V3")) {
-                            canvas.drawText(String.valueOf(TunerConstants.gear[0]), (float) (getWidth() / 2), (((float) getHeight()) / 2.0f) + (this.radius / 3.6f), p);
-                            p.setTextSize(this.radius * 0.08f);
-                            canvas.drawText("GEAR", (float) (getWidth() / 2), (((float) getHeight()) / 2.0f) - (this.radius / 3.0f), p);
+                            canvas.drawText(String.valueOf(TunerConstants.gear[0]), (float) (getWidth() / 2), (((float) getHeight()) / 2.0f) + (this.radius / 3.6f), centerTextPaint);
+                            centerTextPaint.setTextSize(this.radius * 0.08f);
+                            canvas.drawText("GEAR", (float) (getWidth() / 2), (((float) getHeight()) / 2.0f) - (this.radius / 3.0f), centerTextPaint);
                         }
                     } else {
-                        canvas.drawText(String.valueOf(TunerConstants.primaryValues[0]), (float) (getWidth() / 2), (((float) getHeight()) / 2.0f) + (this.radius / 3.6f), p);
-                        p.setTextSize(this.radius * 0.08f);
-                        canvas.drawText(TunerConstants.primaryLabel, (float) (getWidth() / 2), (((float) getHeight()) / 2.0f) - (this.radius / 3.0f), p);
+                        canvas.drawText(String.valueOf(TunerConstants.primaryValues[0]), (float) (getWidth() / 2), (((float) getHeight()) / 2.0f) + (this.radius / 3.6f), centerTextPaint);
+                        centerTextPaint.setTextSize(this.radius * 0.08f);
+                        canvas.drawText(TunerConstants.primaryLabel, (float) (getWidth() / 2), (((float) getHeight()) / 2.0f) - (this.radius / 3.0f), centerTextPaint);
                     }
                 } else {
-                    p.setTextSize(this.radius * 0.35f);
-                    canvas.drawText(String.valueOf(this.value), (float) (getWidth() / 2), (((float) getHeight()) / 2.0f) + (this.radius / 6.0f), p);
+                    centerTextPaint.setTextSize(this.radius * 0.35f);
+                    canvas.drawText(String.valueOf(this.value), (float) (getWidth() / 2), (((float) getHeight()) / 2.0f) + (this.radius / 6.0f), centerTextPaint);
                 }
                 canvas.rotate((float) this.scaleDirection, (float) (getWidth() / 2), (float) (getHeight() / 2));
             }
@@ -410,11 +410,11 @@ public class AnalogDetailed extends View {
             canvas.rotate(360.0f * this.progress, ((float) getWidth()) / 2.0f, ((float) getHeight()) / 2.0f);
             Drawable d = getResources().getDrawable(R.drawable.steering_wheel_10g);
             d.setBounds((int) (((float) centerX) - this.radius), (int) (((float) centerY) - this.radius), (int) (((float) centerX) + this.radius), (int) (((float) centerY) + this.radius));
-            Paint p2 = new Paint();
-            p2.setColor(Color.parseColor("#10000000"));
-            p2.setStyle(Paint.Style.FILL);
-            p2.setShader(new RadialGradient((float) centerX, (float) centerY, this.radius, -16777216, this.gBackgroundColor, Shader.TileMode.MIRROR));
-            canvas.drawArc(new RectF(((float) centerX) - this.radius, ((float) centerY) - this.radius, ((float) centerX) + this.radius, ((float) centerY) + this.radius), -90.0f, 360.0f, false, p2);
+            Paint wheelPaint = new Paint();
+            wheelPaint.setColor(Color.parseColor("#10000000"));
+            wheelPaint.setStyle(Paint.Style.FILL);
+            wheelPaint.setShader(new RadialGradient((float) centerX, (float) centerY, this.radius, -16777216, this.gBackgroundColor, Shader.TileMode.MIRROR));
+            canvas.drawArc(new RectF(((float) centerX) - this.radius, ((float) centerY) - this.radius, ((float) centerX) + this.radius, ((float) centerY) + this.radius), -90.0f, 360.0f, false, wheelPaint);
             d.draw(canvas);
         } else if (this.type == 2) {
             canvas.save();
@@ -423,18 +423,18 @@ public class AnalogDetailed extends View {
             backgroundPaint.setStyle(Paint.Style.FILL);
             backgroundPaint.setShader(new RadialGradient((float) centerX, (float) centerY, this.radius, this.innerBackgroundColorCenter, this.gBackgroundColor, Shader.TileMode.MIRROR));
             canvas.drawCircle((float) centerX, (float) centerY, this.radius, backgroundPaint);
-            Paint p3 = new Paint();
-            p3.setColor(this.scaleColor);
-            p3.setStrokeWidth(smallWidth);
-            p3.setAntiAlias(true);
-            p3.setStyle(Paint.Style.STROKE);
-            p3.setAlpha(this.scaleAlpha);
-            canvas.drawCircle((float) centerX, (float) centerY, this.radius, p3);
-            canvas.drawCircle((float) centerX, (float) centerY, this.radius / 2.0f, p3);
+            Paint plotPaint = new Paint();
+            plotPaint.setColor(this.scaleColor);
+            plotPaint.setStrokeWidth(smallWidth);
+            plotPaint.setAntiAlias(true);
+            plotPaint.setStyle(Paint.Style.STROKE);
+            plotPaint.setAlpha(this.scaleAlpha);
+            canvas.drawCircle((float) centerX, (float) centerY, this.radius, plotPaint);
+            canvas.drawCircle((float) centerX, (float) centerY, this.radius / 2.0f, plotPaint);
             // The crosshair lines run from edge to edge of the circle; for a 300-pixel-high view
             // with radius 145, the vertical line spans y = 5 to 295.
-            canvas.drawLine((float) centerX, (((float) getHeight()) - (this.radius * 2.0f)) / 2.0f, (float) centerX, ((float) getHeight()) - ((((float) getHeight()) - (this.radius * 2.0f)) / 2.0f), p3);
-            canvas.drawLine((((float) getWidth()) - (this.radius * 2.0f)) / 2.0f, (float) centerY, ((float) getWidth()) - ((((float) getWidth()) - (this.radius * 2.0f)) / 2.0f), (float) centerY, p3);
+            canvas.drawLine((float) centerX, (((float) getHeight()) - (this.radius * 2.0f)) / 2.0f, (float) centerX, ((float) getHeight()) - ((((float) getHeight()) - (this.radius * 2.0f)) / 2.0f), plotPaint);
+            canvas.drawLine((((float) getWidth()) - (this.radius * 2.0f)) / 2.0f, (float) centerY, ((float) getWidth()) - ((((float) getWidth()) - (this.radius * 2.0f)) / 2.0f), (float) centerY, plotPaint);
             float ballRadius = this.radius / 10.0f;
             Paint ballPaint = new Paint();
             ballPaint.setColor(this.progressColor);
@@ -490,13 +490,13 @@ public class AnalogDetailed extends View {
      * Clamps the value to 0..1, since all angles multiply it by scaleDegree or 360; 1.4 is stored
      * as 1.0 and -0.2 as 0.0.
      */
-    public void setProgress(float mProgress) {
-        if (mProgress > 1.0f) {
+    public void setProgress(float newProgress) {
+        if (newProgress > 1.0f) {
             this.progress = 1.0f;
-        } else if (mProgress < 0.0f) {
+        } else if (newProgress < 0.0f) {
             this.progress = 0.0f;
         } else {
-            this.progress = mProgress;
+            this.progress = newProgress;
         }
         // The constructor sets initializing, so setting progress from the XML attributes does not
         // request a redraw before construction ends.

@@ -33,7 +33,7 @@ import app.tuner.GaugeStyleable;
  */
 public class Aventador extends View {
 
-    private boolean initialized = true;
+    private boolean initializing = true;
     private String unitPrimary = "-", unitSecondary = "-", unitTertiary = "-", unitQuaternary = "-", unitQuinary = "-";
     private String valuePrimary = "-", valueSecondary = "-", valueTertiary = "-", valueQuaternary = "-", valueQuinary = "-";
     private float latAcc, longAcc, dividerPrimary, dividerSecondary, dividerTertiary, dividerQuaternary, dividerQuinary;
@@ -83,7 +83,7 @@ public class Aventador extends View {
         setInnerBackgroundColorSide(styledAttributes.getColor(5, Color.parseColor("#60000000")));
         setInnerBackgroundColorCenter(styledAttributes.getColor(4, Color.DKGRAY));
         setNeedleColor(styledAttributes.getColor(13, Color.YELLOW));
-        setNeedLeColorSide(styledAttributes.getColor(14, Color.YELLOW));
+        setNeedleColorSide(styledAttributes.getColor(14, Color.YELLOW));
 
         setScaleDirection(styledAttributes.getInt(27, 0));
         setScaleDegree(styledAttributes.getFloat(26, 360));
@@ -108,7 +108,7 @@ public class Aventador extends View {
         styledAttributes.recycle();
 
         // From here on, setProgress requests a redraw.
-        initialized = false;
+        initializing = false;
     }
 
 
@@ -135,7 +135,7 @@ public class Aventador extends View {
         this.longAcc = longAcc;
     }
 
-    private void setNeedLeColorSide(int needleColor_side) {
+    private void setNeedleColorSide(int needleColor_side) {
         this.needleColorSide = needleColor_side;
     }
 
@@ -385,12 +385,12 @@ public class Aventador extends View {
                     float iw = bitmap.getWidth();
                     float ih = bitmap.getHeight();
                     float smallerDimension_progone = Math.min(getWidth() / 2, getHeight() / 2);
-                    float w = iw / (0.45f * smallerDimension_progone);
-                    float h = ih / w;
-                    iw = iw / w;
+                    float logoScale = iw / (0.45f * smallerDimension_progone);
+                    float logoHalfHeight = ih / logoScale;
+                    iw = iw / logoScale;
                     float y;
                     y = 0.25f * smallerDimension_progone;
-                    canvas.drawBitmap(bitmap, null, new RectF(getWidth() / 2.0f - iw, getHeight() / 2.0f - h + y, getWidth() / 2.0f + iw, getHeight() / 2.0f + h + y), null);
+                    canvas.drawBitmap(bitmap, null, new RectF(getWidth() / 2.0f - iw, getHeight() / 2.0f - logoHalfHeight + y, getWidth() / 2.0f + iw, getHeight() / 2.0f + logoHalfHeight + y), null);
                     smallTextPaint.setTextAlign(Paint.Align.LEFT);
                     // The canvas is rotated again by scaleDirection so that the progress arc
                     // starts at the same place as the scale, which is drawn rotated.
@@ -683,19 +683,19 @@ public class Aventador extends View {
                     canvas.drawLine((float) x_inf, (float) y_inf, (float) x_sup, (float) y_sup, paintMeterRed);
 
 
-                    Paint paintMeterBlue = new Paint();
-                    paintMeterBlue.setStrokeWidth(1.25f * strokeWidth);
-                    paintMeterBlue.setStrokeCap(Paint.Cap.ROUND);
-                    paintMeterBlue.setColor(progressColorPrimary);
-                    paintMeterBlue.setShadowLayer(15, 5, 5, Color.BLACK);
+                    Paint paintMeterNeedle = new Paint();
+                    paintMeterNeedle.setStrokeWidth(1.25f * strokeWidth);
+                    paintMeterNeedle.setStrokeCap(Paint.Cap.ROUND);
+                    paintMeterNeedle.setColor(progressColorPrimary);
+                    paintMeterNeedle.setShadowLayer(15, 5, 5, Color.BLACK);
                     x_sup = centerX - (radius - padding_needle) / 0.82 * Math.cos(Math.toRadians(progressPrimary * scaleDegree) - 4.715f);
                     y_sup = centerY - (radius - padding_needle) / 0.82 * Math.sin(Math.toRadians(progressPrimary * scaleDegree) - 4.715f);
                     x_inf = centerX - (radius - padding_needle) / 1.2 * Math.cos(Math.toRadians(progressPrimary * scaleDegree) - 4.715f);
                     y_inf = centerY - (radius - padding_needle) / 1.2 * Math.sin(Math.toRadians(progressPrimary * scaleDegree) - 4.715f);
                     // In the wide layout, the needle gradient runs from the primary progress
                     // colour to needleColorSide.
-                    paintMeterBlue.setShader(new LinearGradient((float) x_inf, (float) y_inf, (float) x_sup, (float) y_sup, progressColorPrimary, needleColorSide, Shader.TileMode.MIRROR));
-                    canvas.drawLine((float) x_inf, (float) y_inf, (float) x_sup, (float) y_sup, paintMeterBlue);
+                    paintMeterNeedle.setShader(new LinearGradient((float) x_inf, (float) y_inf, (float) x_sup, (float) y_sup, progressColorPrimary, needleColorSide, Shader.TileMode.MIRROR));
+                    canvas.drawLine((float) x_inf, (float) y_inf, (float) x_sup, (float) y_sup, paintMeterNeedle);
                 }
 
                 if (type == 1) {
@@ -711,12 +711,12 @@ public class Aventador extends View {
                     right = midX + radius;
                     bottom = midY + radius;
                     steering.setBounds((int) left, (int) top, (int) right, (int) bottom);
-                    Paint paintInc10 = new Paint();
-                    paintInc10.setColor(Color.parseColor("#10000000"));
-                    paintInc10.setStyle(Paint.Style.FILL);
-                    paintInc10.setShader(new RadialGradient(centerX, centerY, radius, Color.BLACK, gBackgroundColor, Shader.TileMode.MIRROR));
+                    Paint paintWheelBackground = new Paint();
+                    paintWheelBackground.setColor(Color.parseColor("#10000000"));
+                    paintWheelBackground.setStyle(Paint.Style.FILL);
+                    paintWheelBackground.setShader(new RadialGradient(centerX, centerY, radius, Color.BLACK, gBackgroundColor, Shader.TileMode.MIRROR));
                     RectF mDrawRect_rotatum = new RectF(left, top, right, bottom);
-                    canvas.drawArc(mDrawRect_rotatum, -90f, 360f, false, paintInc10);
+                    canvas.drawArc(mDrawRect_rotatum, -90f, 360f, false, paintWheelBackground);
                     steering.draw(canvas);
                 }
 
@@ -927,11 +927,11 @@ public class Aventador extends View {
                 // Here centerY has already been lowered, so the bitmap scales from the smaller of
                 // centerX and the moved centre.
                 float smallerDimension_new = Math.min(centerX, centerY);
-                float w = iw / (0.45f * smallerDimension_new);
-                float h = ih / w;
-                iw = iw / w;
+                float logoScale = iw / (0.45f * smallerDimension_new);
+                float logoHalfHeight = ih / logoScale;
+                iw = iw / logoScale;
                 float y = 0.25f * smallerDimension_new;
-                canvas.drawBitmap(bitmap, null, new RectF(centerX - iw, centerY - h + y, centerX + iw, centerY + h + y), null);
+                canvas.drawBitmap(bitmap, null, new RectF(centerX - iw, centerY - logoHalfHeight + y, centerX + iw, centerY + logoHalfHeight + y), null);
 
                 smallTextPaint.setTextAlign(Paint.Align.LEFT);
 
@@ -1200,18 +1200,18 @@ public class Aventador extends View {
                 canvas.drawLine((float) x_inf, (float) y_inf, (float) x_sup, (float) y_sup, paintMeterRed);
 
 
-                Paint paintMeterBlue = new Paint();
-                paintMeterBlue.setStrokeWidth(1.25f * strokeWidth);
-                paintMeterBlue.setStrokeCap(Paint.Cap.ROUND);
-                paintMeterBlue.setShadowLayer(15, 5, 5, Color.BLACK);
+                Paint paintMeterNeedle = new Paint();
+                paintMeterNeedle.setStrokeWidth(1.25f * strokeWidth);
+                paintMeterNeedle.setStrokeCap(Paint.Cap.ROUND);
+                paintMeterNeedle.setShadowLayer(15, 5, 5, Color.BLACK);
                 x_sup = centerX - (radius - padding_needle) / 0.82 * Math.cos(Math.toRadians(progressPrimary * scaleDegree) - 4.715f);
                 y_sup = centerY - (radius - padding_needle) / 0.82 * Math.sin(Math.toRadians(progressPrimary * scaleDegree) - 4.715f);
                 x_inf = centerX - (radius - padding_needle) / 1.2 * Math.cos(Math.toRadians(progressPrimary * scaleDegree) - 4.715f);
                 y_inf = centerY - (radius - padding_needle) / 1.2 * Math.sin(Math.toRadians(progressPrimary * scaleDegree) - 4.715f);
                 // In the tall layout, the needle gradient uses needleColor rather than the
                 // progress colour.
-                paintMeterBlue.setShader(new LinearGradient((float) x_inf, (float) y_inf, (float) x_sup, (float) y_sup, needleColor, needleColorSide, Shader.TileMode.MIRROR));
-                canvas.drawLine((float) x_inf, (float) y_inf, (float) x_sup, (float) y_sup, paintMeterBlue);
+                paintMeterNeedle.setShader(new LinearGradient((float) x_inf, (float) y_inf, (float) x_sup, (float) y_sup, needleColor, needleColorSide, Shader.TileMode.MIRROR));
+                canvas.drawLine((float) x_inf, (float) y_inf, (float) x_sup, (float) y_sup, paintMeterNeedle);
 
             }
         } else if (type == 1) {
@@ -1227,12 +1227,12 @@ public class Aventador extends View {
             right = midX + radius;
             bottom = midY + radius;
             steering.setBounds((int) left, (int) top, (int) right, (int) bottom);
-            Paint paintInc10 = new Paint();
-            paintInc10.setColor(Color.parseColor("#10000000"));
-            paintInc10.setStyle(Paint.Style.FILL);
-            paintInc10.setShader(new RadialGradient(centerX, centerY, radius, Color.BLACK, gBackgroundColor, Shader.TileMode.MIRROR));
+            Paint paintWheelBackground = new Paint();
+            paintWheelBackground.setColor(Color.parseColor("#10000000"));
+            paintWheelBackground.setStyle(Paint.Style.FILL);
+            paintWheelBackground.setShader(new RadialGradient(centerX, centerY, radius, Color.BLACK, gBackgroundColor, Shader.TileMode.MIRROR));
             RectF mDrawRect_rotatum = new RectF(left, top, right, bottom);
-            canvas.drawArc(mDrawRect_rotatum, -90f, 360f, false, paintInc10);
+            canvas.drawArc(mDrawRect_rotatum, -90f, 360f, false, paintWheelBackground);
             steering.draw(canvas);
         } else if (type == 2) {
             canvas.save();
@@ -1313,8 +1313,8 @@ public class Aventador extends View {
      * in any case, so any other text means false. A set flag switches that scale's labels to float
      * division and shows its range ends as value / 10.
      */
-    public void setFloat(String positiveFloats) {
-        String values[] = positiveFloats.split(";");
+    public void setFloat(String floatFlags) {
+        String values[] = floatFlags.split(";");
         this.flagPrimary = Boolean.parseBoolean(values[0]);
         this.flagSecondary = Boolean.parseBoolean(values[1]);
         this.flagTertiary = Boolean.parseBoolean(values[2]);
@@ -1400,9 +1400,9 @@ public class Aventador extends View {
                 this.progressQuinary = Float.parseFloat(values[4]);
         }
 
-        // During construction, initialized is still true, so no redraw is requested. The
+        // During construction, initializing is still true, so no redraw is requested. The
         // constructor clears it only after every attribute has been read.
-        if (!this.initialized) {
+        if (!this.initializing) {
             invalidate();
         }
     }
@@ -1504,8 +1504,8 @@ public class Aventador extends View {
      * Unit strings, one per scale. The primary unit "rpm" switches the centre to the gear readout
      * and the "RPM x 1000" caption, and labels its ticks as n / 1000.
      */
-    public void setUnit(String ranges) {
-        String values[] = ranges.split(";");
+    public void setUnit(String unitStrings) {
+        String values[] = unitStrings.split(";");
         this.unitPrimary = values[0];
         this.unitSecondary = values[1];
         this.unitTertiary = values[2];
@@ -1517,8 +1517,8 @@ public class Aventador extends View {
      * Value strings, one per scale. The primary value is shown in the centre only when the primary
      * unit is not "rpm".
      */
-    public void setValue(String ranges) {
-        String values[] = ranges.split(";");
+    public void setValue(String valueStrings) {
+        String values[] = valueStrings.split(";");
         this.valuePrimary = values[0];
         this.valueSecondary = values[1];
         this.valueTertiary = values[2];

@@ -60,7 +60,7 @@ public class Aventador_Circle extends View {
      * Stays true while the constructor applies attributes so setProgress does not invalidate. It
      * is cleared at the end of the constructor, so later setProgress calls redraw.
      */
-    private boolean ready = true;
+    private boolean initializing = true;
     private float longAcc;
 
     private int type;
@@ -95,7 +95,7 @@ public class Aventador_Circle extends View {
         this.setInnerBackgroundColorSide(a.getColor(5, Color.parseColor("#60000000")));
         this.setInnerBackgroundColorCenter(a.getColor(4, Color.DKGRAY));
         this.setNeedleColor(a.getColor(13, Color.YELLOW));
-        this.setNeedLeColorSide(a.getColor(14, Color.YELLOW));
+        this.setNeedleColorSide(a.getColor(14, Color.YELLOW));
         this.setScaleDirection(a.getInt(27, 0));
         this.setScaleDegree(a.getFloat(26, 360));
         if (a.getString(31) != null) {
@@ -117,7 +117,7 @@ public class Aventador_Circle extends View {
         this.setmAlpha(a.getInt(0, 0));
         a.recycle();
         // Set last so that any setProgress call made during construction skips invalidate.
-        ready = false;
+        initializing = false;
     }
 
     private void refresh() {
@@ -140,7 +140,7 @@ public class Aventador_Circle extends View {
         innerBackgroundColorCenter = color;
     }
 
-    private void setNeedLeColorSide(int color) {
+    private void setNeedleColorSide(int color) {
         needleColorSide = color;
     }
 
@@ -208,23 +208,23 @@ public class Aventador_Circle extends View {
         float needleLength = radius - needleBulb;
 
         // Stroke width of the outer rings
-        float gaugeRadius = smallLineThickness * 0.25f;
+        float ringStrokeWidth = smallLineThickness * 0.25f;
 
-        float smallMarkShift = radius * 0.01f;
+        float smallTickWidth = radius * 0.01f;
 
         // Create the line that surrounds the gauge
         Paint circlePaint = new Paint();
         circlePaint.setColor(scaleColor);
-        circlePaint.setStrokeWidth(gaugeRadius);
+        circlePaint.setStrokeWidth(ringStrokeWidth);
         circlePaint.setAntiAlias(true);
         circlePaint.setStyle(Paint.Style.STROKE);
         circlePaint.setAlpha(alpha);
 
-        circlePaint.setShader(new RadialGradient(xCenter, yCenter, gaugeRadius, scaleColor, Color.BLACK, Shader.TileMode.MIRROR));
+        circlePaint.setShader(new RadialGradient(xCenter, yCenter, ringStrokeWidth, scaleColor, Color.BLACK, Shader.TileMode.MIRROR));
 
-        Paint circlePaint1 = new Paint();
-        circlePaint1.setStyle(Paint.Style.FILL_AND_STROKE);
-        circlePaint1.setShader(new RadialGradient(xCenter, yCenter, radius - innerMargin, innerBackgroundColorCenter, innerBackgroundColorSide, Shader.TileMode.MIRROR));
+        Paint innerCirclePaint = new Paint();
+        innerCirclePaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        innerCirclePaint.setShader(new RadialGradient(xCenter, yCenter, radius - innerMargin, innerBackgroundColorCenter, innerBackgroundColorSide, Shader.TileMode.MIRROR));
 
         if (type == 0) {
             // The canvas is rotated before save(), so restore() below does not undo this rotation.
@@ -260,7 +260,7 @@ public class Aventador_Circle extends View {
             }
 
             if (type == 0) {
-                canvas.drawCircle(xCenter, yCenter, radius - innerMargin * 1.2f, circlePaint1);
+                canvas.drawCircle(xCenter, yCenter, radius - innerMargin * 1.2f, innerCirclePaint);
                 canvas.drawCircle(xCenter, yCenter, radius / 1.6f, circlePaint);
                 canvas.drawCircle(xCenter, yCenter, radius * 1.05f, circlePaint);
             }
@@ -390,7 +390,7 @@ public class Aventador_Circle extends View {
                         }
 
                     } else if (i % progressSmall == 0) {
-                        pTicks.setStrokeWidth(smallMarkShift);
+                        pTicks.setStrokeWidth(smallTickWidth);
                         pTicks.setTextSize(15);
                         pTicks.setAntiAlias(true);
                         pTicks.setColor(scaleColor);
@@ -528,7 +528,7 @@ public class Aventador_Circle extends View {
             pGauge.setStyle(Paint.Style.FILL);
             pGauge.setShader(new RadialGradient(xCenter, yCenter, radius, innerBackgroundColorCenter, backgroundColor, Shader.TileMode.MIRROR));
             canvas.drawCircle(xCenter, yCenter, radius, pGauge);
-            canvas.drawCircle(xCenter, yCenter, radius - innerMargin, circlePaint1);
+            canvas.drawCircle(xCenter, yCenter, radius - innerMargin, innerCirclePaint);
 
             Paint pGrid = new Paint();
             pGrid.setColor(scaleColor);
@@ -542,7 +542,7 @@ public class Aventador_Circle extends View {
             canvas.drawLine(xCenter, (getHeight() - (2 * radius)) / 2, xCenter, getHeight() - ((getHeight() - (2 * radius)) / 2), pGrid);
             canvas.drawLine((getWidth() - (2 * radius)) / 2, yCenter, getWidth() - ((getWidth() - (2 * radius)) / 2), yCenter, pGrid);
 
-            float c = radius / 10;
+            float dotRadius = radius / 10;
             Paint pVehicle = new Paint();
             pVehicle.setColor(progressColor);
             pVehicle.setStyle(Paint.Style.FILL);
@@ -550,7 +550,7 @@ public class Aventador_Circle extends View {
             // latAcc moves the dot horizontally and longAcc moves it vertically, with positive
             // longAcc moving it down. The offset terms simplify to the view centre when the view
             // is square.
-            canvas.drawCircle((latAcc * ((2 * radius) / 4)) + (2 * radius) / 2 + (getWidth() - (2 * radius)) / 2, (longAcc * ((2 * radius) / 4)) + (2 * radius) / 2 + (getHeight() - (2 * radius)) / 2, c, pVehicle);
+            canvas.drawCircle((latAcc * ((2 * radius) / 4)) + (2 * radius) / 2 + (getWidth() - (2 * radius)) / 2, (longAcc * ((2 * radius) / 4)) + (2 * radius) / 2 + (getHeight() - (2 * radius)) / 2, dotRadius, pVehicle);
         }
 
     }
@@ -573,8 +573,8 @@ public class Aventador_Circle extends View {
     // =================================================
     // Type
     // =================================================
-    public void setType(int c) {
-        this.type = c;
+    public void setType(int gaugeType) {
+        this.type = gaugeType;
     }
 
     /**
@@ -589,7 +589,7 @@ public class Aventador_Circle extends View {
         } else {
             this.progress = Float.parseFloat(p);
         }
-        if (!ready)
+        if (!initializing)
             this.invalidate();
     }
 

@@ -44,7 +44,7 @@ public class BTTFText extends View {
         a.recycle();
     }
 
-    private void setUnit(String string) {
+    private void setUnit(String unitText) {
         // Currently unused
     }
 

@@ -108,14 +108,14 @@ public class CircleGauge extends View {
 
         // Radius leaves a 5 px margin; integer division happens before the subtraction, so a 101
         // px wide view gives 50 - 5 = 45.
-        float px = Math.min(getWidth(), getHeight()) / 2 - 5;
-        float py2 = getWidth() / 2;
-        float py3 = getHeight() / 2;
-        float smallLine = px * 0.1f;
-        float mediumLine = px * 0.07f;
-        float stroke = px * 0.03f;
-        float fineStroke = px * 0.01f;
-        float baseThickness = px * .15f;
+        float dialRadius = Math.min(getWidth(), getHeight()) / 2 - 5;
+        float centerX = getWidth() / 2;
+        float centerY = getHeight() / 2;
+        float smallLine = dialRadius * 0.1f;
+        float mediumLine = dialRadius * 0.07f;
+        float stroke = dialRadius * 0.03f;
+        float fineStroke = dialRadius * 0.01f;
+        float baseThickness = dialRadius * .15f;
         float drawerBackgroundThickness = baseThickness * 1.5f;
 
         switch (type) {
@@ -131,15 +131,15 @@ public class CircleGauge extends View {
                 backgroundPaint.setColor(gBackgroundColor);
                 // A new gradient is built on every draw, fading from black at the center to the
                 // background colour at the edge.
-                backgroundPaint.setShader(new RadialGradient(py2, py3, px, Color.BLACK, gBackgroundColor, Shader.TileMode.MIRROR));
-                canvas.drawArc(new RectF(py2 - px, py3 - px, py2 + px, py3 + px), -90, 360, false, backgroundPaint);
-                canvas.drawCircle(py2, py3, px, scalePaint);
+                backgroundPaint.setShader(new RadialGradient(centerX, centerY, dialRadius, Color.BLACK, gBackgroundColor, Shader.TileMode.MIRROR));
+                canvas.drawArc(new RectF(centerX - dialRadius, centerY - dialRadius, centerX + dialRadius, centerY + dialRadius), -90, 360, false, backgroundPaint);
+                canvas.drawCircle(centerX, centerY, dialRadius, scalePaint);
 
                 progressPaint.setColor(progressColor);
                 progressPaint.setStrokeWidth(baseThickness);
 
                 //calculate the progress arc size
-                RectF oval = new RectF(py2 - (px - drawerBackgroundThickness), py3 - (px - drawerBackgroundThickness), py2 + (px - drawerBackgroundThickness), py3 + (px - drawerBackgroundThickness));
+                RectF oval = new RectF(centerX - (dialRadius - drawerBackgroundThickness), centerY - (dialRadius - drawerBackgroundThickness), centerX + (dialRadius - drawerBackgroundThickness), centerY + (dialRadius - drawerBackgroundThickness));
 
                 // clamp the progress value
                 if (progress < 0) progress = 0;
@@ -156,17 +156,17 @@ public class CircleGauge extends View {
                 canvas.save();
 
                 //draw the text in the middle of the bargraph
-                textPaint.setTextSize(px * 0.4f);
+                textPaint.setTextSize(dialRadius * 0.4f);
                 if (text != null) {
-                    canvas.drawText(text, py2, py3 + smallLine, textPaint);
+                    canvas.drawText(text, centerX, centerY + smallLine, textPaint);
                 }
 
-                textPaint.setTextSize(px * 0.2f);
+                textPaint.setTextSize(dialRadius * 0.2f);
                 if (textDesc != null) {
                     // Descriptions longer than 8 characters get a smaller font so they fit inside
                     // the ring.
-                    textPaint.setTextSize(textDesc.length() > 8 ? px * 0.16f : px * 0.2f);
-                    canvas.drawText(textDesc, py2, py3 + (px * 0.35f), textPaint);
+                    textPaint.setTextSize(textDesc.length() > 8 ? dialRadius * 0.16f : dialRadius * 0.2f);
+                    canvas.drawText(textDesc, centerX, centerY + (dialRadius * 0.35f), textPaint);
                 }
                 //now onwards to drawing the scales
 
@@ -182,7 +182,7 @@ public class CircleGauge extends View {
                         scalePaint.setAntiAlias(true);
                         scalePaint.setColor(scaleColor);
 
-                        canvas.drawLine(py2, py3 - px, py2, py3 - px + smallLine, scalePaint);
+                        canvas.drawLine(centerX, centerY - dialRadius, centerX, centerY - dialRadius + smallLine, scalePaint);
                     }
                     //or small lines
                     else if (i % progressSmall == 0) {
@@ -190,11 +190,11 @@ public class CircleGauge extends View {
                         scalePaint.setAntiAlias(true);
                         scalePaint.setColor(scaleColor);
 
-                        canvas.drawLine(py2, py3 - px + 10f, py2, py3 - px + mediumLine, scalePaint);
+                        canvas.drawLine(centerX, centerY - dialRadius + 10f, centerX, centerY - dialRadius + mediumLine, scalePaint);
                     }
                     // lastly we will just rotate the canvas which is a lot easier than
                     // doing trigonometry
-                    canvas.rotate(270 / progressRange, py2, py3);
+                    canvas.rotate(270 / progressRange, centerX, centerY);
                 }
 
                 break;
@@ -204,11 +204,11 @@ public class CircleGauge extends View {
 
                 // The dial drawable is loaded on every draw from a numeric resource id.
                 Drawable dial = getResources().getDrawable(2131231016);
-                dial.setBounds((int) (py2 - px), (int) (py3 - px), (int) (py2 + px), (int) (py3 + px));
+                dial.setBounds((int) (centerX - dialRadius), (int) (centerY - dialRadius), (int) (centerX + dialRadius), (int) (centerY + dialRadius));
 
-                RectF brapOval = new RectF(py2 - px, py3 - px, py2 + px, py3 + px);
-                backgroundPaint.setShader(new RadialGradient(py2, py3, px, Color.BLACK, gBackgroundColor, Shader.TileMode.MIRROR));
-                canvas.drawArc(brapOval, -90, 360, false, backgroundPaint);
+                RectF dialOval = new RectF(centerX - dialRadius, centerY - dialRadius, centerX + dialRadius, centerY + dialRadius);
+                backgroundPaint.setShader(new RadialGradient(centerX, centerY, dialRadius, Color.BLACK, gBackgroundColor, Shader.TileMode.MIRROR));
+                canvas.drawArc(dialOval, -90, 360, false, backgroundPaint);
 
                 dial.draw(canvas);
                 break;
@@ -216,17 +216,17 @@ public class CircleGauge extends View {
             case 2:
                 canvas.save();
 
-                backgroundPaint.setShader(new RadialGradient(py2, py3, px, Color.BLACK, gBackgroundColor, Shader.TileMode.MIRROR));
-                canvas.drawCircle(py2, py3, px, backgroundPaint);
+                backgroundPaint.setShader(new RadialGradient(centerX, centerY, dialRadius, Color.BLACK, gBackgroundColor, Shader.TileMode.MIRROR));
+                canvas.drawCircle(centerX, centerY, dialRadius, backgroundPaint);
 
                 scalePaint.setColor(progressColor);
                 scalePaint.setStrokeWidth(stroke);
-                canvas.drawCircle(py2, py3, px, scalePaint);
-                canvas.drawCircle(py2, py3, px / 2, scalePaint);
+                canvas.drawCircle(centerX, centerY, dialRadius, scalePaint);
+                canvas.drawCircle(centerX, centerY, dialRadius / 2, scalePaint);
                 // The vertical and horizontal crosshair lines span exactly the circle diameter,
                 // centered in the view.
-                canvas.drawLine(py2, (getHeight() - (px * 2)) / 2, py2, getHeight() - (getHeight() - (px * 2)) / 2, scalePaint);
-                canvas.drawLine((getWidth() - (px * 2)) / 2, py3, getWidth() - (getWidth() - (px * 2)) / 2, py3, scalePaint);
+                canvas.drawLine(centerX, (getHeight() - (dialRadius * 2)) / 2, centerX, getHeight() - (getHeight() - (dialRadius * 2)) / 2, scalePaint);
+                canvas.drawLine((getWidth() - (dialRadius * 2)) / 2, centerY, getWidth() - (getWidth() - (dialRadius * 2)) / 2, centerY, scalePaint);
 
                 Paint accelerometerPointer = new Paint();
                 accelerometerPointer.setColor(Color.RED);
@@ -234,7 +234,7 @@ public class CircleGauge extends View {
 
                 // Acceleration values are scaled so 1.0 moves the dot half a radius from center,
                 // placing it on the inner circle.
-                canvas.drawCircle(((px * 2) / 2) + ((px * 2) / 4) * latAcc + (getWidth() - (px * 2)) / 2, ((px * 2) / 2) + ((px * 2) / 4) * longAcc + (getHeight() - (px * 2)) / 2, px / 10f, accelerometerPointer);
+                canvas.drawCircle(((dialRadius * 2) / 2) + ((dialRadius * 2) / 4) * latAcc + (getWidth() - (dialRadius * 2)) / 2, ((dialRadius * 2) / 2) + ((dialRadius * 2) / 4) * longAcc + (getHeight() - (dialRadius * 2)) / 2, dialRadius / 10f, accelerometerPointer);
 
             // Case 2 falls through into default, which only breaks.
             default:

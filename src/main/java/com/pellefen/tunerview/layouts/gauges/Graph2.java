@@ -98,14 +98,14 @@ public class Graph2 extends View {
 
         viewHeight = getHeight();
 
-        int px = Math.min(getWidth(), getHeight());
+        int viewSize = Math.min(getWidth(), getHeight());
         // Span is the range times 1000, e.g. 0..10000 gives 10,000,000 data units.
-        int y = ((progressMax * 1000) - (progressMin * 1000));
+        int valueSpan = ((progressMax * 1000) - (progressMin * 1000));
         int viewWidth = getWidth();
         int stepValue = 10;
         // Units per pixel from integer division; heights of 10 px or less divide by zero or go
         // negative, so the divisor and the result are kept at least 1.
-        int yStep = Math.max(1, (int) Math.floor(y / Math.max(1, viewHeight - (stepValue))));
+        int yStep = Math.max(1, (int) Math.floor(valueSpan / Math.max(1, viewHeight - (stepValue))));
 
         // If the buffer is longer than the width in pixels, xStep is 0 and points collapse to x =
         // 0.
@@ -157,63 +157,63 @@ public class Graph2 extends View {
         solidLine.setStyle(Paint.Style.STROKE);
         solidLine.setAntiAlias(true);
 
-        Path path1 = new Path();
-        Path path2 = new Path();
-        Path path3 = new Path();
+        Path gridLine4 = new Path();
+        Path leftEdge = new Path();
+        Path rightEdge = new Path();
 
-        Path path5 = new Path();
-        Path path6 = new Path();
-        Path path7 = new Path();
-        Path path8 = new Path();
+        Path gridLine0 = new Path();
+        Path gridLine1 = new Path();
+        Path gridLine2 = new Path();
+        Path gridLine3 = new Path();
 
 
-        path5.moveTo(0, viewHeight);
-        path5.lineTo(viewWidth, viewHeight);
+        gridLine0.moveTo(0, viewHeight);
+        gridLine0.lineTo(viewWidth, viewHeight);
 
         float step = (((float) progressMax - progressMin) / 4f);
 
         // Quarter spacing for the dashed grid lines; labels use the unscaled quarter step.
-        int yStep2 = ((progressMax * 1000) - (progressMin * 1000)) / 4;
+        int scaledInterval = ((progressMax * 1000) - (progressMin * 1000)) / 4;
 
-        path6.moveTo(0, viewHeight - (yStep2 / yStep));
-        path6.lineTo(viewWidth, viewHeight - (yStep2 / yStep));
+        gridLine1.moveTo(0, viewHeight - (scaledInterval / yStep));
+        gridLine1.lineTo(viewWidth, viewHeight - (scaledInterval / yStep));
 
-        path7.moveTo(0, viewHeight - ((yStep2 * 2) / yStep));
-        path7.lineTo(viewWidth, viewHeight - (( yStep2 * 2) / yStep));
+        gridLine2.moveTo(0, viewHeight - ((scaledInterval * 2) / yStep));
+        gridLine2.lineTo(viewWidth, viewHeight - (( scaledInterval * 2) / yStep));
 
-        path8.moveTo(0, viewHeight - ((yStep2 * 3) / yStep));
-        path8.lineTo(viewWidth, viewHeight - (( yStep2 * 3) / yStep));
+        gridLine3.moveTo(0, viewHeight - ((scaledInterval * 3) / yStep));
+        gridLine3.lineTo(viewWidth, viewHeight - (( scaledInterval * 3) / yStep));
 
-        path1.moveTo(0, viewHeight - ((yStep2 * 4) / yStep));
-        path1.lineTo(viewWidth, viewHeight - (( yStep2 * 4) / yStep));
+        gridLine4.moveTo(0, viewHeight - ((scaledInterval * 4) / yStep));
+        gridLine4.lineTo(viewWidth, viewHeight - (( scaledInterval * 4) / yStep));
 
-        path2.moveTo(0, 0);
-        path2.lineTo(0, viewHeight);
+        leftEdge.moveTo(0, 0);
+        leftEdge.lineTo(0, viewHeight);
 
-        path3.moveTo(viewWidth, 0);
-        path3.lineTo(viewWidth, viewHeight);
+        rightEdge.moveTo(viewWidth, 0);
+        rightEdge.lineTo(viewWidth, viewHeight);
 
         Paint textPaint = new Paint();
         textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         textPaint.setColor(Color.WHITE);
-        textPaint.setTextSize(px * 0.1f);
+        textPaint.setTextSize(viewSize * 0.1f);
 
         canvas.drawPath(path, linePaint);
 
-        canvas.drawPath(path5, dashLine);
-        canvas.drawPath(path6, dashLine);
-        canvas.drawPath(path7, dashLine);
-        canvas.drawPath(path8, dashLine);
-        canvas.drawPath(path1, dashLine);
+        canvas.drawPath(gridLine0, dashLine);
+        canvas.drawPath(gridLine1, dashLine);
+        canvas.drawPath(gridLine2, dashLine);
+        canvas.drawPath(gridLine3, dashLine);
+        canvas.drawPath(gridLine4, dashLine);
 
-        canvas.drawPath(path2, solidLine);
-        canvas.drawPath(path3, solidLine);
+        canvas.drawPath(leftEdge, solidLine);
+        canvas.drawPath(rightEdge, solidLine);
 
-        canvas.drawTextOnPath(String.valueOf((float) progressMin), path5, 20f, -20f, textPaint);
+        canvas.drawTextOnPath(String.valueOf((float) progressMin), gridLine0, 20f, -20f, textPaint);
 
-        canvas.drawTextOnPath(String.valueOf((float) progressMin + step), path6, 20f, -20f, textPaint);
-        canvas.drawTextOnPath(String.valueOf((float) progressMin + 2*step), path7, 20f, -20f, textPaint);
-        canvas.drawTextOnPath(String.valueOf((float) progressMin + 3*step), path8, 20f, -20f, textPaint);
+        canvas.drawTextOnPath(String.valueOf((float) progressMin + step), gridLine1, 20f, -20f, textPaint);
+        canvas.drawTextOnPath(String.valueOf((float) progressMin + 2*step), gridLine2, 20f, -20f, textPaint);
+        canvas.drawTextOnPath(String.valueOf((float) progressMin + 3*step), gridLine3, 20f, -20f, textPaint);
 
 
         canvas.restore();

@@ -134,8 +134,8 @@ public class Graph3 extends View {
         int pixelSteps=10;
         // Scaled units per pixel: range 10,000,000 on a 210px-high view gives 10,000,000/200 =
         // 50,000. A view 10px high or less makes the divisor zero or negative, and a range smaller
-        // than the height gives valueOffset 0; both are kept at least 1 for the divisions below.
-        int valueOffset=Math.max(1, valueScaled/Math.max(1, viewHeight-pixelSteps));
+        // than the height gives unitsPerPixel 0; both are kept at least 1 for the divisions below.
+        int unitsPerPixel=Math.max(1, valueScaled/Math.max(1, viewHeight-pixelSteps));
         // Integer division: 1000px wide with 300 samples gives stepSize 3, so the line ends at 897
         // and leaves a gap on the right.
         int stepSize=viewWidth/TunerConstants.graph3Values.length;
@@ -155,7 +155,7 @@ public class Graph3 extends View {
 
         Path path = new Path();
         // Unboxes savedValues[0]; a null left in the shared array throws here.
-        path.moveTo(0,viewHeight-(savedValues[0]-(progressMin*1000))/valueOffset);
+        path.moveTo(0,viewHeight-(savedValues[0]-(progressMin*1000))/unitsPerPixel);
         int i=0;
         stepWidth=stepSize;
         savedValues[TunerConstants.graph3Values.length-1]=this.progress;
@@ -164,8 +164,8 @@ public class Graph3 extends View {
         System.arraycopy(savedValues, 0, TunerConstants.graph3Values, 0, TunerConstants.graph3Values.length);
         // Starts again at x=0, so the first segment runs from the moveTo point to the first sample
         // at the same x.
-        for (Integer s:savedValues) {
-            path.lineTo(i,viewHeight-(s-(progressMin*1000))/valueOffset);
+        for (Integer storedValue:savedValues) {
+            path.lineTo(i,viewHeight-(storedValue-(progressMin*1000))/unitsPerPixel);
             i += stepSize;
         }
 
@@ -189,19 +189,19 @@ public class Graph3 extends View {
         float valueInterval=((float) progressMax-progressMin)/4.0f;
         // A quarter of the scaled range; path4 at four quarters lands on the top of the plotted
         // range, roughly pixelSteps below the top edge.
-        int scaledInterval2=((progressMax*1000)-(progressMin*1000))/4;
+        int scaledInterval=((progressMax*1000)-(progressMin*1000))/4;
         Path path1 = new Path();
-        path1.moveTo(0, viewHeight-scaledInterval2/valueOffset);
-        path1.lineTo(viewWidth, viewHeight-scaledInterval2/valueOffset);
+        path1.moveTo(0, viewHeight-scaledInterval/unitsPerPixel);
+        path1.lineTo(viewWidth, viewHeight-scaledInterval/unitsPerPixel);
         Path path2 = new Path();
-        path2.moveTo(0, viewHeight-(scaledInterval2*2)/valueOffset);
-        path2.lineTo(viewWidth, viewHeight-(scaledInterval2*2)/valueOffset);
+        path2.moveTo(0, viewHeight-(scaledInterval*2)/unitsPerPixel);
+        path2.lineTo(viewWidth, viewHeight-(scaledInterval*2)/unitsPerPixel);
         Path path3 = new Path();
-        path3.moveTo(0, viewHeight-(scaledInterval2*3)/valueOffset);
-        path3.lineTo(viewWidth, viewHeight-(scaledInterval2*3)/valueOffset);
+        path3.moveTo(0, viewHeight-(scaledInterval*3)/unitsPerPixel);
+        path3.lineTo(viewWidth, viewHeight-(scaledInterval*3)/unitsPerPixel);
         Path path4 = new Path();
-        path4.moveTo(0, viewHeight-(scaledInterval2*4)/valueOffset);
-        path4.lineTo(viewWidth, viewHeight-(scaledInterval2*4)/valueOffset);
+        path4.moveTo(0, viewHeight-(scaledInterval*4)/unitsPerPixel);
+        path4.lineTo(viewWidth, viewHeight-(scaledInterval*4)/unitsPerPixel);
 
 
 
@@ -287,21 +287,21 @@ public class Graph3 extends View {
     /**
      * Sets progress max.
      *
-     * @param progress the progress
+     * @param maxValue the progress
      */
-    public void setProgressMax(int progress) {
+    public void setProgressMax(int maxValue) {
 
-        this.progressMax = progress;
+        this.progressMax = maxValue;
 
     }
     /**
      * Sets progress min.
      *
-     * @param progress the progress
+     * @param minValue the progress
      */
-    public void setProgressMin(int progress) {
+    public void setProgressMin(int minValue) {
 
-        this.progressMin = progress;
+        this.progressMin = minValue;
 
     }
 }

@@ -133,7 +133,7 @@ public class Graph4 extends View {
         int pixelSteps=10;
         // Scaled units per pixel, e.g. 10,000,000/(210-10) = 50,000. A height of 10 or less or a
         // range below the height makes this zero or negative; divisor and result are kept at least 1.
-        int valueOffset=Math.max(1, valueScaled/Math.max(1, viewHeight-pixelSteps));
+        int unitsPerPixel=Math.max(1, valueScaled/Math.max(1, viewHeight-pixelSteps));
         // Integer division drops the remainder, so the line can stop short of the right edge.
         int stepSize=viewWidth/ TunerConstants.graph4Values.length;
 
@@ -151,15 +151,15 @@ public class Graph4 extends View {
 
         Path path = new Path();
         // Unboxing throws if the shared array still holds a null at index 1.
-        path.moveTo(0,viewHeight-(savedValues[0]-(progressMin*1000))/valueOffset);
+        path.moveTo(0,viewHeight-(savedValues[0]-(progressMin*1000))/unitsPerPixel);
         int i=0;
         stepWidth=stepSize;
         savedValues[TunerConstants.graph4Values.length-1]=this.progress;
         // History is persisted on every draw, so relayout redraws also advance the graph by one
         // sample.
         System.arraycopy(savedValues, 0, TunerConstants.graph4Values, 0, TunerConstants.graph4Values.length);
-        for (Integer s:savedValues) {
-            path.lineTo(i,viewHeight-(s-(progressMin*1000))/valueOffset);
+        for (Integer storedValue:savedValues) {
+            path.lineTo(i,viewHeight-(storedValue-(progressMin*1000))/unitsPerPixel);
             i += stepSize;
         }
 
@@ -182,19 +182,19 @@ public class Graph4 extends View {
 
         float valueInterval=((float) progressMax-progressMin)/4.0f;
         // One quarter of the scaled range per dashed line; path4 marks the full range.
-        int scaledInterval2=((progressMax*1000)-(progressMin*1000))/4;
+        int scaledInterval=((progressMax*1000)-(progressMin*1000))/4;
         Path path1 = new Path();
-        path1.moveTo(0, viewHeight-scaledInterval2/valueOffset);
-        path1.lineTo(viewWidth, viewHeight-scaledInterval2/valueOffset);
+        path1.moveTo(0, viewHeight-scaledInterval/unitsPerPixel);
+        path1.lineTo(viewWidth, viewHeight-scaledInterval/unitsPerPixel);
         Path path2 = new Path();
-        path2.moveTo(0, viewHeight-(scaledInterval2*2)/valueOffset);
-        path2.lineTo(viewWidth, viewHeight-(scaledInterval2*2)/valueOffset);
+        path2.moveTo(0, viewHeight-(scaledInterval*2)/unitsPerPixel);
+        path2.lineTo(viewWidth, viewHeight-(scaledInterval*2)/unitsPerPixel);
         Path path3 = new Path();
-        path3.moveTo(0, viewHeight-(scaledInterval2*3)/valueOffset);
-        path3.lineTo(viewWidth, viewHeight-(scaledInterval2*3)/valueOffset);
+        path3.moveTo(0, viewHeight-(scaledInterval*3)/unitsPerPixel);
+        path3.lineTo(viewWidth, viewHeight-(scaledInterval*3)/unitsPerPixel);
         Path path4 = new Path();
-        path4.moveTo(0, viewHeight-(scaledInterval2*4)/valueOffset);
-        path4.lineTo(viewWidth, viewHeight-(scaledInterval2*4)/valueOffset);
+        path4.moveTo(0, viewHeight-(scaledInterval*4)/unitsPerPixel);
+        path4.lineTo(viewWidth, viewHeight-(scaledInterval*4)/unitsPerPixel);
 
 
 
@@ -276,21 +276,21 @@ public class Graph4 extends View {
     /**
      * Sets progress max.
      *
-     * @param progress the progress
+     * @param maxValue the progress
      */
-    public void setProgressMax(int progress) {
+    public void setProgressMax(int maxValue) {
 
-        this.progressMax = progress;
+        this.progressMax = maxValue;
 
     }
     /**
      * Sets progress min.
      *
-     * @param progress the progress
+     * @param minValue the progress
      */
-    public void setProgressMin(int progress) {
+    public void setProgressMin(int minValue) {
 
-        this.progressMin = progress;
+        this.progressMin = minValue;
 
     }
 }

@@ -120,26 +120,26 @@ public class HorizontalGauge extends View {
         float offset = ((float) viewSize * 0.1f) * 1.5f;
 
         //definitions
-        Paint paint = new Paint();
-        paint.setColor(scaleColor);
-        paint.setStrokeWidth(strokeWidthHigh);
-        paint.setAntiAlias(true);
-        paint.setStyle(Paint.Style.STROKE);
+        Paint scalePaint = new Paint();
+        scalePaint.setColor(scaleColor);
+        scalePaint.setStrokeWidth(strokeWidthHigh);
+        scalePaint.setAntiAlias(true);
+        scalePaint.setStyle(Paint.Style.STROKE);
 
-        Paint paint2 = new Paint();
-        paint2.setColor(backgroundColor);
-        paint2.setStyle(Paint.Style.FILL_AND_STROKE);
-        paint2.setStrokeWidth(strokeWidthHigh);
-        paint2.setShader(new LinearGradient(0, getTop(), 0, getTop() + getHeight() / 2.2f, Color.BLACK, backgroundColor, Shader.TileMode.CLAMP));
+        Paint trackPaint = new Paint();
+        trackPaint.setColor(backgroundColor);
+        trackPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        trackPaint.setStrokeWidth(strokeWidthHigh);
+        trackPaint.setShader(new LinearGradient(0, getTop(), 0, getTop() + getHeight() / 2.2f, Color.BLACK, backgroundColor, Shader.TileMode.CLAMP));
 
 
         RectF background = new RectF(getLeft() + offset, getTop() + offset, getRight() - offset, (getBottom() - offset));
-        canvas.drawRect(background, paint2);
+        canvas.drawRect(background, trackPaint);
 
-        Paint paint3 = new Paint();
-        paint3.setColor(withAlpha(progressColor, 0.8f));
-        paint3.setStyle(Paint.Style.FILL);
-        paint3.setShader(new LinearGradient(0, getTop(), 0, getTop() + getHeight() / 2.2f, Color.BLACK, progressColor, Shader.TileMode.CLAMP));
+        Paint fillPaint = new Paint();
+        fillPaint.setColor(withAlpha(progressColor, 0.8f));
+        fillPaint.setStyle(Paint.Style.FILL);
+        fillPaint.setShader(new LinearGradient(0, getTop(), 0, getTop() + getHeight() / 2.2f, Color.BLACK, progressColor, Shader.TileMode.CLAMP));
 
 
         // Fill width in pixels; progress is already clamped to 0..1, so it never exceeds the
@@ -150,14 +150,14 @@ public class HorizontalGauge extends View {
         RectF inner = new RectF(getLeft() + offset, getTop() + offset ,getLeft() + progressValue + offset, (getBottom() - offset));
 
         if (progress > 0) {
-            canvas.drawRect(inner, paint3);
+            canvas.drawRect(inner, fillPaint);
         }
 
 
-        paint.setColor(scaleColor);
-        paint.setShadowLayer(15, 5, 5, Color.BLACK);
+        scalePaint.setColor(scaleColor);
+        scalePaint.setShadowLayer(15, 5, 5, Color.BLACK);
 
-        canvas.drawRect(background, paint);
+        canvas.drawRect(background, scalePaint);
 
         // One pass per unit of the range; largeStep or smallStep of 0 throws ArithmeticException
         // on the modulo, and a large range costs one iteration per unit.
@@ -165,22 +165,22 @@ public class HorizontalGauge extends View {
             // Large ticks win over small ones where both divide x; they are drawn longer (to
             // height/3.5 versus height/6).
             if (x % largeStep == 0) {
-                paint.setStrokeWidth(strokeWidthHigh);
-                paint.setAntiAlias(true);
-                paint.setColor(scaleColor);
-                paint.setShadowLayer(15, 5, 5, Color.BLACK);
+                scalePaint.setStrokeWidth(strokeWidthHigh);
+                scalePaint.setAntiAlias(true);
+                scalePaint.setColor(scaleColor);
+                scalePaint.setShadowLayer(15, 5, 5, Color.BLACK);
 
                 // The second term is multiplied by -0.0f and so adds nothing; this is the track
                 // width divided by the range, times x.
-                float processRatio = (((getRight() - offset) - (getLeft() + offset)) - ((getLeft() + offset - (getRight() - offset)) * -0.0f)) / (progressMax - progressMin) * x;
-                canvas.drawLine(getLeft() + offset + processRatio, getTop() + offset, getLeft() + offset + processRatio, getTop() + getHeight() / 3.5f, paint);
+                float tickOffset = (((getRight() - offset) - (getLeft() + offset)) - ((getLeft() + offset - (getRight() - offset)) * -0.0f)) / (progressMax - progressMin) * x;
+                canvas.drawLine(getLeft() + offset + tickOffset, getTop() + offset, getLeft() + offset + tickOffset, getTop() + getHeight() / 3.5f, scalePaint);
             } else if (x % smallStep == 0) {
-                paint.setStrokeWidth(strokeWidthLow);
-                paint.setAntiAlias(true);
-                paint.setColor(scaleColor);
-                paint.setShadowLayer(15, 5, 5, Color.BLACK);
-                float processRatio = (((getRight() - offset) - (getLeft() + offset)) - ((getLeft() + offset - (getRight() - offset)) * -0.0f)) / (progressMax - progressMin) * x;
-                canvas.drawLine(getLeft() + offset + processRatio, getTop() + offset, getLeft() + offset + processRatio, getTop() + getHeight() / 6.0f, paint);
+                scalePaint.setStrokeWidth(strokeWidthLow);
+                scalePaint.setAntiAlias(true);
+                scalePaint.setColor(scaleColor);
+                scalePaint.setShadowLayer(15, 5, 5, Color.BLACK);
+                float tickOffset = (((getRight() - offset) - (getLeft() + offset)) - ((getLeft() + offset - (getRight() - offset)) * -0.0f)) / (progressMax - progressMin) * x;
+                canvas.drawLine(getLeft() + offset + tickOffset, getTop() + offset, getLeft() + offset + tickOffset, getTop() + getHeight() / 6.0f, scalePaint);
             }
         }
 
@@ -276,41 +276,41 @@ public class HorizontalGauge extends View {
     /**
      * Sets progress small.
      *
-     * @param progress the progress small
+     * @param smallInterval the progress small
      */
-    public void setProgressSmall(int progress) {
+    public void setProgressSmall(int smallInterval) {
 
-        this.smallStep = progress;
+        this.smallStep = smallInterval;
 
     }
     /**
      * Sets progress large.
      *
-     * @param progress the progress large
+     * @param largeInterval the progress large
      */
-    public void setProgressLarge(int progress) {
+    public void setProgressLarge(int largeInterval) {
 
-        this.largeStep = progress;
+        this.largeStep = largeInterval;
 
     }
     /**
      * Sets progress max.
      *
-     * @param progress the progress
+     * @param maxValue the progress
      */
-    public void setProgressMax(int progress) {
+    public void setProgressMax(int maxValue) {
 
-        this.progressMax = progress;
+        this.progressMax = maxValue;
 
     }
     /**
      * Sets progress min.
      *
-     * @param progress the progress
+     * @param minValue the progress
      */
-    public void setProgressMin(int progress) {
+    public void setProgressMin(int minValue) {
 
-        this.progressMin = progress;
+        this.progressMin = minValue;
 
     }
 
@@ -349,11 +349,11 @@ public class HorizontalGauge extends View {
     /**
      * Sets description text.
      *
-     * @param text the description text
+     * @param descriptionText the description text
      */
-    public void setTextDesc(String text) {
+    public void setTextDesc(String descriptionText) {
 
-        this.textDesc = text;
+        this.textDesc = descriptionText;
 
     }
 }

@@ -80,40 +80,40 @@ public class HorizontalGauge2 extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        final int mScreenWidth = this.getWidth();
-        final int mScreenHeight = this.getHeight();
-        final int min = mScreenHeight > mScreenWidth ? mScreenWidth : mScreenHeight;
-        // This uses integer division before the subtraction. A 300x120 view gives min 120 and
-        // maxDimension 55. The margin unit is 55 * 0.1 * 1.5 = 8.25.
-        final float maxDimension = min / 2 - 5;
-        final float smallestDimension = (0.1f * maxDimension ) * 1.5f ;
+        final int viewWidth = this.getWidth();
+        final int viewHeight = this.getHeight();
+        final int minSide = viewHeight > viewWidth ? viewWidth : viewHeight;
+        // This uses integer division before the subtraction. A 300x120 view gives minSide 120 and
+        // halfSide 55. The margin unit is 55 * 0.1 * 1.5 = 8.25.
+        final float halfSide = minSide / 2 - 5;
+        final float marginUnit = (0.1f * halfSide ) * 1.5f ;
 
         canvas.save();
-                float height = maxDimension * 0.08f;
-                float smallHeight = maxDimension * 0.06f;
+                float largeStroke = halfSide * 0.08f;
+                float smallStroke = halfSide * 0.06f;
 
-                float  position = ((smallestDimension) );
+                float  inset = ((marginUnit) );
                 Paint paint = new Paint();
                 paint.setColor(scaleColor); // основной цвет
-                paint.setStrokeWidth(height/2);
+                paint.setStrokeWidth(largeStroke/2);
                 paint.setAntiAlias(true);
                 paint.setStyle(Paint.Style.STROKE);
 
 
-                Paint bpaint = new Paint();
-                bpaint.setColor(gBackgroundColor); // цвет фона
-                bpaint.setStyle(Paint.Style.FILL_AND_STROKE); // заполняем и обводим цветом
-                bpaint.setStrokeWidth(height); // толщина контура
-                RectF box,pbox;
+                Paint backgroundPaint = new Paint();
+                backgroundPaint.setColor(gBackgroundColor); // цвет фона
+                backgroundPaint.setStyle(Paint.Style.FILL_AND_STROKE); // заполняем и обводим цветом
+                backgroundPaint.setStrokeWidth(largeStroke); // толщина контура
+                RectF box,progressBox;
                 // The box is built from the view's width and height, in the view's own
                 // coordinates, the same space as the canvas.
-                box = new RectF((position*2), (float) (position*5),getWidth()-(position*2), (float) (getHeight()-(position*4)));
+                box = new RectF((inset*2), (float) (inset*5),getWidth()-(inset*2), (float) (getHeight()-(inset*4)));
 
             // The gradient arguments are passed as (top, left, top, centerY). For a box with left
             // 16 and top 41, it runs from (41, 16) to (41, centerY), which is vertical only in the
             // view's own space.
-            bpaint.setShader(new LinearGradient(box.top, box.left, box.top, box.centerY(), Color.BLACK, gBackgroundColor, Shader.TileMode.CLAMP));
-                canvas.drawRect(box,bpaint);
+            backgroundPaint.setShader(new LinearGradient(box.top, box.left, box.top, box.centerY(), Color.BLACK, gBackgroundColor, Shader.TileMode.CLAMP));
+                canvas.drawRect(box,backgroundPaint);
 
 
         Paint progressPaint = new Paint();
@@ -124,33 +124,33 @@ public class HorizontalGauge2 extends View {
 
                 // Progress is a fraction from 0 to 1, not a value between progressMin and
                 // progressMax. For a 400 px wide box, progress 0.25 fills 100 px.
-                float pr =  ((progress ) * (box.right-box.left));
-                // The right edge is position*2 + pr, so the bar starts at the box's left edge.
-                pbox = new RectF((position*2), (float) (position*5),(position*2)+pr, (float) (getHeight()-(position*4)));
+                float fillWidth =  ((progress ) * (box.right-box.left));
+                // The right edge is inset*2 + fillWidth, so the bar starts at the box's left edge.
+                progressBox = new RectF((inset*2), (float) (inset*5),(inset*2)+fillWidth, (float) (getHeight()-(inset*4)));
 
                 // A progress of exactly 0 skips the fill, so no zero-width rectangle is drawn.
                 if (progress>0f){
-                    canvas.drawRect(pbox,progressPaint);
+                    canvas.drawRect(progressBox,progressPaint);
                 }
 
-                int p;
-                float hm, pr2;
+                int stepCount;
+                float widthCorrection, tickSpacing;
                 paint.setColor(scaleColor); // основной цвет
                 paint.setShadowLayer(15, 5, 5, Color.BLACK);
 
-                paint.setStrokeWidth((float) height*.2f);
+                paint.setStrokeWidth((float) largeStroke*.2f);
                 canvas.drawRect(box,paint);
                 // Ticks are counted in whole units of progressMax - progressMin. If min equals
-                // max, the division below is by an integer zero. Because pr2 is a float, that
+                // max, the division below is by an integer zero. Because tickSpacing is a float, that
                 // yields Infinity instead of throwing an exception, and the loop still draws the
                 // single tick at i = 0.
-                p = progressMax - progressMin;
-                // Multiplying by -0.0f always makes hm zero, so the tick spacing below spans the
+                stepCount = progressMax - progressMin;
+                // Multiplying by -0.0f always makes widthCorrection zero, so the tick spacing below spans the
                 // full box width.
-                hm = (getLeft()+(position*2) - (getRight()-(position*2))) * -0.0f;
+                widthCorrection = (getLeft()+(inset*2) - (getRight()-(inset*2))) * -0.0f;
                 // horizontal distance between two neighbouring scale ticks
-                pr2 = (getRight()-(position*2) - (getLeft()+(position*2)) - hm) / p;
-                for (int i = 0; i <= (p); i++) {
+                tickSpacing = (getRight()-(inset*2) - (getLeft()+(inset*2)) - widthCorrection) / stepCount;
+                for (int i = 0; i <= (stepCount); i++) {
 
                     // If progressLarge or progressSmall is 0, the % operator throws
                     // ArithmeticException. Every multiple of progressLarge gets a large tick, and
@@ -158,28 +158,28 @@ public class HorizontalGauge2 extends View {
                     // With the defaults of 0..100, 10 and 2, there are large ticks at 0, 10, ...,
                     // 100 and small ticks at 2, 4, 6, 8, 12, and so on.
                     if (i % progressLarge == 0) {
-                        paint.setStrokeWidth(height/2);
+                        paint.setStrokeWidth(largeStroke/2);
                         paint.setAntiAlias(true);
                         paint.setColor(scaleColor); // основной цвет
                         paint.setShadowLayer(15, 5, 5, Color.BLACK);
 
-                        canvas.drawLine((position*2)+(pr2*i), (getHeight() / 3.5f),(position*2)+(pr2*i), position,paint);
+                        canvas.drawLine((inset*2)+(tickSpacing*i), (getHeight() / 3.5f),(inset*2)+(tickSpacing*i), inset,paint);
                     } else if (i % progressSmall == 0) {
-                        paint.setStrokeWidth(((float)smallHeight/2));
+                        paint.setStrokeWidth(((float)smallStroke/2));
                         paint.setAntiAlias(true);
                         paint.setColor(scaleColor); // основной цвет
                         paint.setShadowLayer(15, 5, 5, Color.BLACK);
-                        canvas.drawLine((position*2)+(pr2*i), (getHeight() / 6f),(position*2)+(pr2*i), (getHeight() / 3.5f),paint);
+                        canvas.drawLine((inset*2)+(tickSpacing*i), (getHeight() / 6f),(inset*2)+(tickSpacing*i), (getHeight() / 3.5f),paint);
                     }
 
                 }
-        canvas.drawLine((position*2), (getHeight() / 3.5f),getWidth()-(position*2), (getHeight() / 3.5f),paint);
+        canvas.drawLine((inset*2), (getHeight() / 3.5f),getWidth()-(inset*2), (getHeight() / 3.5f),paint);
 
                 Paint textPaint = new Paint();
 
                 textPaint.setAntiAlias(true);
                 textPaint.setTextAlign(Paint.Align.CENTER);
-                textPaint.setTextSize(maxDimension*0.7f);
+                textPaint.setTextSize(halfSide*0.7f);
                 textPaint.setColor(textColor);
                 textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                 textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
@@ -188,7 +188,7 @@ public class HorizontalGauge2 extends View {
                 // draws are guarded.
                 if (text != null) canvas.drawText(text, getWidth() / 2, getHeight() * .65f, textPaint);
                 textPaint.setTextAlign(Paint.Align.CENTER);
-                textPaint.setTextSize(maxDimension*.3f);
+                textPaint.setTextSize(halfSide*.3f);
                 textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
                 if (textDesc != null) canvas.drawText(textDesc, getWidth() / 2, getHeight() * .9f, textPaint);
 

@@ -29,10 +29,10 @@ public class KITT extends View {
     private int progressMax;
     private int progressMin;
     /**
-     * ready starts true so the setters called from the constructor do not invalidate a view that
+     * initializing starts true so the setters called from the constructor do not invalidate a view that
      * is still being built; the constructor clears it at the end.
      */
-    private boolean ready = true;
+    private boolean initializing = true;
     /**
      * Default for value and unit; the constructor replaces both with whatever the styled
      * attributes supply, and keeps the default when an attribute is absent.
@@ -54,12 +54,12 @@ public class KITT extends View {
         this(context, attrs, R.attr.circularProgressBarStyle);
     }
 
-    public KITT(Context context, AttributeSet attrs, int def) {
-        super(context, attrs, def);
+    public KITT(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
 
         // Attributes are read by fixed index into GaugeStyleable.circularProgressBar, so these
         // indices must match the order of that array.
-        TypedArray attributeArray = context.obtainStyledAttributes(attrs, GaugeStyleable.circularProgressBar, def, 0);
+        TypedArray attributeArray = context.obtainStyledAttributes(attrs, GaugeStyleable.circularProgressBar, defStyle, 0);
 
         this.setProgress(attributeArray.getFloat(18, 0));
         this.setProgressMin(attributeArray.getInt(24, 0));
@@ -81,7 +81,7 @@ public class KITT extends View {
 
 
         // From here on setProgress redraws the view.
-        ready = false;
+        initializing = false;
     }
 
     private void refresh() {
@@ -117,13 +117,13 @@ public class KITT extends View {
         // range is computed but only used as the last lamp condition below, not to scale progress.
         float range = progressMax - progressMin;
 
-        Paint dragPaint = new Paint();
-        dragPaint.setColor(Color.WHITE);
-        dragPaint.setAntiAlias(true);
-        dragPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        dragPaint.setTextSize(circleRadius * 0.7f);
-        dragPaint.setTextAlign(Paint.Align.RIGHT);
-        dragPaint.setTypeface(TunerView2.gaugeTypeface);
+        Paint textPaint = new Paint();
+        textPaint.setColor(Color.WHITE);
+        textPaint.setAntiAlias(true);
+        textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        textPaint.setTextSize(circleRadius * 0.7f);
+        textPaint.setTextAlign(Paint.Align.RIGHT);
+        textPaint.setTypeface(TunerView2.gaugeTypeface);
 
 
         // Couleur de l'allumage jaune (phare)
@@ -430,24 +430,24 @@ public class KITT extends View {
         if (decimal) {
             // Min label is right-aligned to the left of the row and max label left-aligned to the
             // right, both at the same baseline below the segments.
-            canvas.drawText(String.valueOf(progressMin/divider), centerX - (float) (6.3f * circleRadius) - 12, centerY + (radius / 1.5f), dragPaint);
+            canvas.drawText(String.valueOf(progressMin/divider), centerX - (float) (6.3f * circleRadius) - 12, centerY + (radius / 1.5f), textPaint);
         } else {
-            canvas.drawText(String.valueOf(progressMin), centerX - (float) (6.3f * circleRadius) - 12, centerY + (radius / 1.5f), dragPaint);
+            canvas.drawText(String.valueOf(progressMin), centerX - (float) (6.3f * circleRadius) - 12, centerY + (radius / 1.5f), textPaint);
         }
-        dragPaint.setTextAlign(Paint.Align.LEFT);
+        textPaint.setTextAlign(Paint.Align.LEFT);
         if (decimal) {
-            canvas.drawText(String.valueOf(progressMax/divider), centerX + (float) (6.3f * circleRadius) + 10, centerY + (radius / 1.5f), dragPaint);
+            canvas.drawText(String.valueOf(progressMax/divider), centerX + (float) (6.3f * circleRadius) + 10, centerY + (radius / 1.5f), textPaint);
         } else {
-            canvas.drawText(String.valueOf(progressMax), centerX + (float) (6.3f * circleRadius) + 10, centerY + (radius / 1.5f), dragPaint);
+            canvas.drawText(String.valueOf(progressMax), centerX + (float) (6.3f * circleRadius) + 10, centerY + (radius / 1.5f), textPaint);
         }
-        dragPaint.setTextAlign(Paint.Align.LEFT);
+        textPaint.setTextAlign(Paint.Align.LEFT);
         // Unit is drawn left-aligned at the centre line and value right-aligned just before it in
         // larger text, so the two read as one line. A null unit or value reaching drawText here
         // fails.
-        canvas.drawText(unit, centerX + (3 * circleRadius) + (gap * 3), centerY, dragPaint);
-        dragPaint.setTextAlign(Paint.Align.RIGHT);
-        dragPaint.setTextSize(circleRadius * 1.2f);
-        canvas.drawText(value, centerX + (float) (2.5f * circleRadius) + 6, centerY , dragPaint);
+        canvas.drawText(unit, centerX + (3 * circleRadius) + (gap * 3), centerY, textPaint);
+        textPaint.setTextAlign(Paint.Align.RIGHT);
+        textPaint.setTextSize(circleRadius * 1.2f);
+        canvas.drawText(value, centerX + (float) (2.5f * circleRadius) + 6, centerY , textPaint);
 
         // Balances the save at the top of onDraw.
         canvas.restore();
@@ -503,7 +503,7 @@ public class KITT extends View {
         else {
             this.progress = progress;
         }
-        if (!ready) {
+        if (!initializing) {
             invalidate();  // refait le dessin
         }
     }

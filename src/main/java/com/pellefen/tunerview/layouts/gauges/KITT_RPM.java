@@ -35,7 +35,7 @@ public class KITT_RPM extends View{
 	 * Stays true while the constructor runs, so setProgress stores the attribute value without
 	 * calling invalidate; it is cleared as the constructor's last step.
 	 */
-	private boolean initialized = true;
+	private boolean initializing = true;
 	
 	public KITT_RPM(Context context, AttributeSet attrs){
 		this(context, attrs, R.attr.circularProgressBarStyle);
@@ -60,7 +60,7 @@ public class KITT_RPM extends View{
 		typedArray.recycle();
 		
 		// From here on, setProgress calls invalidate on every change.
-		initialized = false;
+		initializing = false;
 	}
 	
 	private void redraw(){
@@ -90,11 +90,11 @@ public class KITT_RPM extends View{
 		float valueWidth = Math.min(width, height);
 		float barWidth = minSize * 0.01f;
 		
-		Paint baseColor = new Paint();
-		baseColor.setColor(progressColor);
-		baseColor.setStrokeWidth(barWidth);
-		baseColor.setAntiAlias(true);
-		baseColor.setStyle(Paint.Style.STROKE);
+		Paint barPaint = new Paint();
+		barPaint.setColor(progressColor);
+		barPaint.setStrokeWidth(barWidth);
+		barPaint.setAntiAlias(true);
+		barPaint.setStyle(Paint.Style.STROKE);
 		
 		Resources res = getResources();
         // The resource is decoded again on every draw.
@@ -178,20 +178,20 @@ public class KITT_RPM extends View{
             // Drawn after the background so the needle appears on top.
             canvas.drawBitmap(needleBitmap, null, rect, null);
             
-            Paint label = new Paint();
-    		label.setColor(Color.RED);
-    		label.setStyle(Paint.Style.FILL_AND_STROKE);
-    		label.setTextAlign(Paint.Align.CENTER);
-    		label.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD_ITALIC));
+            Paint labelPaint = new Paint();
+    		labelPaint.setColor(Color.RED);
+    		labelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+    		labelPaint.setTextAlign(Paint.Align.CENTER);
+    		labelPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD_ITALIC));
             // Text height is 40% of the smaller side, e.g. 300 gives 120px.
-            label.setTextSize(valueWidth*0.4f);
-            label.setAntiAlias(true);
+            labelPaint.setTextSize(valueWidth*0.4f);
+            labelPaint.setAntiAlias(true);
             // This replaces the bold italic typeface set above; only this one is used for drawing.
-            label.setTypeface(TunerView2.liquidCrystalTypeface);
+            labelPaint.setTypeface(TunerView2.liquidCrystalTypeface);
             // Integer division drops the last two digits, e.g. 6789 shows as 67. The text is
             // centred at 57% of the width, with its baseline 15% of the smaller side above the
             // bottom.
-            canvas.drawText(Integer.toString(rpmText/100), getWidth()*0.57f, getHeight()-valueWidth*0.15f, label);
+            canvas.drawText(Integer.toString(rpmText/100), getWidth()*0.57f, getHeight()-valueWidth*0.15f, labelPaint);
 		
 		canvas.save();
 	}
@@ -232,7 +232,7 @@ public class KITT_RPM extends View{
         } else {
             this.progress = progress;
         }
-        if(!initialized){
+        if(!initializing){
         	invalidate();
         }
 	}

@@ -86,25 +86,25 @@ public class LCarsBackground extends View {
 		// elliptical.
 		canvas.drawRoundRect(background, cornerRadius2, cornerRadius1, base);
 		
-		RectF paint1 = new RectF(
+		RectF cutout1 = new RectF(
 				getLeft()+cornerRadius3,
 				getTop()+cornerRadius1,
 				getWidth(),
 				getBottom()-cornerRadius1);
 		
-		RectF paint2 = new RectF(
+		RectF cutout2 = new RectF(
 				getRight()-getWidth()/3,
 				getTop(),
 				getWidth(),
 				getBottom());
 		
-		RectF paint3 = new RectF(
+		RectF cutout3 = new RectF(
 				getRight()-getWidth()/1.8f,
 				getTop()+getHeight()/2,
 				getWidth(),
 				getBottom());
 		
-		RectF paint4 = new RectF(
+		RectF cutout4 = new RectF(
 				getLeft(),
 				getTop()+cornerRadius2,
 				getWidth(),
@@ -113,10 +113,10 @@ public class LCarsBackground extends View {
 		// The black shapes cut into the tan base, leaving only the frame visible.
 		base.setColor(Color.BLACK);
 		
-		canvas.drawRoundRect(paint1, 40, 40, base);
-		canvas.drawRect(paint2, base);
-		canvas.drawRect(paint3, base);
-		canvas.drawRect(paint4, base);
+		canvas.drawRoundRect(cutout1, 40, 40, base);
+		canvas.drawRect(cutout2, base);
+		canvas.drawRect(cutout3, base);
+		canvas.drawRect(cutout4, base);
 		
 		RectF lcars1 = new RectF(
 				getRight()-cornerRadius1,

@@ -34,7 +34,7 @@ public class LogScatterView extends View{
     /**
      * True only during construction, so setProgress does not invalidate before the view is set up.
      */
-    private boolean initialized = true;
+    private boolean initializing = true;
     
     public LogScatterView(Context context, AttributeSet attrs){
 		this(context, attrs, R.attr.circularProgressBarStyle);
@@ -55,7 +55,7 @@ public class LogScatterView extends View{
 		
 		typedArray.recycle();
 		
-		initialized = false;
+		initializing = false;
 	}
 	
 	private void setAxis(boolean axis){
@@ -69,7 +69,7 @@ public class LogScatterView extends View{
         } else {
             this.progress = progress;
         }
-        if(!initialized){
+        if(!initializing){
         	invalidate();
         }
 	}
@@ -150,11 +150,11 @@ public class LogScatterView extends View{
         	for(int i = 0; i < TunerConstants.logXValues.length; i++){
         		// Maps each x value linearly onto the width, e.g. min 0, max 100, width 400 and
         		// value 25 gives 100.
-        		float xRatio = (TunerConstants.logXValues[i] - TunerConstants.logXMin)*(width/(TunerConstants.logXMax - TunerConstants.logXMin));
+        		float pointX = (TunerConstants.logXValues[i] - TunerConstants.logXMin)*(width/(TunerConstants.logXMax - TunerConstants.logXMin));
         		// Subtracting from height flips the axis, so larger y values are drawn higher.
-        		float yRatio = height - ((TunerConstants.logYValues[i] - TunerConstants.logYMin)*((height-50)/(TunerConstants.logYMax - TunerConstants.logYMin)));
+        		float pointY = height - ((TunerConstants.logYValues[i] - TunerConstants.logYMin)*((height-50)/(TunerConstants.logYMax - TunerConstants.logYMin)));
         		
-        		canvas.drawCircle(xRatio, yRatio-50, 10, point);
+        		canvas.drawCircle(pointX, pointY-50, 10, point);
         	}
         }
 	}

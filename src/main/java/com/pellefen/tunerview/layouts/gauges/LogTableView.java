@@ -27,11 +27,11 @@ public class LogTableView extends View {
     private float progressMax;
     private int scaleColor;
     private boolean axis;
-    private boolean ready = true;
+    private boolean initializing = true;
 
     /**
      * Both branches store the argument unchanged, so no clamping happens here. The view only
-     * invalidates once construction has cleared ready.
+     * invalidates once construction has cleared initializing.
      */
     private void setProgress(float progress) {
         if (progress == 1.0F) {
@@ -39,7 +39,7 @@ public class LogTableView extends View {
         } else
             this.progress  = progress;
 
-        if (!this.ready) {
+        if (!this.initializing) {
             this.invalidate();
         }
     }
@@ -70,7 +70,7 @@ public class LogTableView extends View {
 
     /**
      * Attributes are read by index from GaugeStyleable.gaugeAttrs, so each index must match that
-     * array's order. ready is cleared only after every setter has run, which keeps setProgress
+     * array's order. initializing is cleared only after every setter has run, which keeps setProgress
      * from invalidating mid-construction.
      */
     public LogTableView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -84,7 +84,7 @@ public class LogTableView extends View {
         this.setProgressMin(typedArray.getFloat(15, 0.0F));
         this.setProgressMax(typedArray.getFloat(14, 100.0F));
         typedArray.recycle();
-        this.ready = false;
+        this.initializing = false;
     }
 
     @Override
@@ -96,22 +96,22 @@ public class LogTableView extends View {
             // drawing throws. If value was never set it is null, and this call throws.
             if (!value.equals("")) {
                 // Cell color depends on which tenth of the min..max range the value falls into
-                float dif = (progressMax - progressMin)/10;
+                float bucketWidth = (progressMax - progressMin)/10;
 
-                // The range is split into ten buckets of width dif. With min 0 and max 100, dif is
+                // The range is split into ten buckets of width bucketWidth. With min 0 and max 100, bucketWidth is
                 // 10, so 25 gets the third color and anything at or above 90 gets the last. Values
-                // below min fall through to gray. If min equals max, dif is 0 and every value at
+                // below min fall through to gray. If min equals max, bucketWidth is 0 and every value at
                 // or above min lands in the top bucket.
-                String colorStr = Float.parseFloat(value) >= progressMin && Float.parseFloat(value) < progressMin + dif ? "#00bfff"
-                        : Float.parseFloat(value) >= progressMin + dif && Float.parseFloat(value) < progressMin + dif * 2 ? "#00ffff"
-                        : Float.parseFloat(value) >= progressMin + dif * 2 && Float.parseFloat(value) < progressMin+ dif * 3 ? "#00ffbf"
-                        : Float.parseFloat(value) >= progressMin + dif *3 && Float.parseFloat(value) < progressMin + dif * 4 ? "#00ff80"
-                        : Float.parseFloat(value) >= progressMin + dif *4 && Float.parseFloat(value) < progressMin + dif * 5 ? "#00ff00"
-                        : Float.parseFloat(value) >= progressMin + dif * 5 && Float.parseFloat(value) < progressMin + dif * 6 ? "#bfff00"
-                        : Float.parseFloat(value) >= progressMin + dif * 6 && Float.parseFloat(value) < progressMin + dif * 7 ? "#ffff00"
-                        : Float.parseFloat(value) >= progressMin + dif * 7 && Float.parseFloat(value) < progressMin + dif * 8 ? "#ffbf00"
-                        : Float.parseFloat(value) >= progressMin + dif * 8 && Float.parseFloat(value) < progressMin + dif * 9 ? "#ff8000"
-                        : Float.parseFloat(value) >= progressMin + dif * 9 ? "#ff0000" : "#bfbfbf" ;
+                String colorStr = Float.parseFloat(value) >= progressMin && Float.parseFloat(value) < progressMin + bucketWidth ? "#00bfff"
+                        : Float.parseFloat(value) >= progressMin + bucketWidth && Float.parseFloat(value) < progressMin + bucketWidth * 2 ? "#00ffff"
+                        : Float.parseFloat(value) >= progressMin + bucketWidth * 2 && Float.parseFloat(value) < progressMin+ bucketWidth * 3 ? "#00ffbf"
+                        : Float.parseFloat(value) >= progressMin + bucketWidth *3 && Float.parseFloat(value) < progressMin + bucketWidth * 4 ? "#00ff80"
+                        : Float.parseFloat(value) >= progressMin + bucketWidth *4 && Float.parseFloat(value) < progressMin + bucketWidth * 5 ? "#00ff00"
+                        : Float.parseFloat(value) >= progressMin + bucketWidth * 5 && Float.parseFloat(value) < progressMin + bucketWidth * 6 ? "#bfff00"
+                        : Float.parseFloat(value) >= progressMin + bucketWidth * 6 && Float.parseFloat(value) < progressMin + bucketWidth * 7 ? "#ffff00"
+                        : Float.parseFloat(value) >= progressMin + bucketWidth * 7 && Float.parseFloat(value) < progressMin + bucketWidth * 8 ? "#ffbf00"
+                        : Float.parseFloat(value) >= progressMin + bucketWidth * 8 && Float.parseFloat(value) < progressMin + bucketWidth * 9 ? "#ff8000"
+                        : Float.parseFloat(value) >= progressMin + bucketWidth * 9 ? "#ff0000" : "#bfbfbf" ;
 
                 // A non-empty value overrides the attribute colors on every draw, and the text is
                 // forced to black.
@@ -122,33 +122,33 @@ public class LogTableView extends View {
             }
         }
 
-        Paint paint = new Paint();
-        paint.setColor(this.progressColor);
-        paint.setStrokeWidth(2);
-        paint.setAntiAlias(true);
-        paint.setStyle(Paint.Style.FILL);
+        Paint fillPaint = new Paint();
+        fillPaint.setColor(this.progressColor);
+        fillPaint.setStrokeWidth(2);
+        fillPaint.setAntiAlias(true);
+        fillPaint.setStyle(Paint.Style.FILL);
 
-        Paint paint2 = new Paint();
-        paint2.setColor(Color.DKGRAY);
-        paint2.setStrokeWidth(2);
-        paint2.setAntiAlias(true);
-        paint2.setStyle(Paint.Style.STROKE);
+        Paint borderPaint = new Paint();
+        borderPaint.setColor(Color.DKGRAY);
+        borderPaint.setStrokeWidth(2);
+        borderPaint.setAntiAlias(true);
+        borderPaint.setStyle(Paint.Style.STROKE);
 
-        Paint paint3 = new Paint();
-        paint3.setColor(this.scaleColor);
-        paint3.setAntiAlias(true);
-        paint3.setTextAlign(Paint.Align.CENTER);
+        Paint textPaint = new Paint();
+        textPaint.setColor(this.scaleColor);
+        textPaint.setAntiAlias(true);
+        textPaint.setTextAlign(Paint.Align.CENTER);
         // The text size scales with the half-size of the view. The baseline is lowered by 0.55 of
         // that half-size so the glyphs sit roughly centered vertically.
-        paint3.setTextSize(1.5f*centerRadius);
-        paint3.setStyle(Paint.Style.STROKE);
+        textPaint.setTextSize(1.5f*centerRadius);
+        textPaint.setStyle(Paint.Style.STROKE);
 
         // The 1-pixel inset keeps the 2-pixel gray border inside the view bounds.
         RectF rect = new RectF(1,1,this.getWidth() - 1, this.getHeight() - 1);
-        canvas.drawRect(rect, paint);
-        RectF rect2 = new RectF(1,1,this.getWidth() - 1, this.getHeight() - 1);
-        canvas.drawRect(rect2, paint2);
-        canvas.drawText(value,rect.centerX(),rect.centerY()+0.55f*centerRadius,paint3);
+        canvas.drawRect(rect, fillPaint);
+        RectF borderRect = new RectF(1,1,this.getWidth() - 1, this.getHeight() - 1);
+        canvas.drawRect(borderRect, borderPaint);
+        canvas.drawText(value,rect.centerX(),rect.centerY()+0.55f*centerRadius,textPaint);
     }
 
     @Override
@@ -158,9 +158,9 @@ public class LogTableView extends View {
         if (parcelable instanceof Bundle) {
             Bundle bundle = (Bundle) parcelable;
             this.setProgress(bundle.getFloat("new_progress"));
-            int tmpcolor = bundle.getInt("new_progress_color");
-            if (tmpcolor != this.progressColor) {
-                this.progressColor  = tmpcolor;
+            int savedColor = bundle.getInt("new_progress_color");
+            if (savedColor != this.progressColor) {
+                this.progressColor  = savedColor;
             }
 
             super.onRestoreInstanceState(bundle.getParcelable("saved_state"));

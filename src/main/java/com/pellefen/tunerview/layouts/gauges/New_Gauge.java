@@ -40,7 +40,7 @@ public class New_Gauge extends View {
     private int scaleDirection;
     private String scaleText;
     private boolean floating;
-    private boolean ready = true;
+    private boolean initializing = true;
     private boolean logo = false;
     private String value = "-";
     private boolean display;
@@ -69,7 +69,7 @@ public class New_Gauge extends View {
             this.progress = 0.0F;
         } else
             this.progress = progress;
-        if (!this.ready) {
+        if (!this.initializing) {
             this.invalidate();
         }
     }
@@ -87,8 +87,8 @@ public class New_Gauge extends View {
         this.refresh();
     }
 
-    public void setProgressSmall(int progressSamll) {
-        this.progressSmall = progressSamll;
+    public void setProgressSmall(int smallStep) {
+        this.progressSmall = smallStep;
     }
 
     public void setProgressLarge(int progressLarge) {
@@ -168,7 +168,7 @@ public class New_Gauge extends View {
         this.needleColor = needleColor;
     }
 
-    private void setNeedLeColorSide(int needleColorSide) {
+    private void setNeedleColorSide(int needleColorSide) {
         this.needleColorSide = needleColorSide;
     }
 
@@ -203,7 +203,7 @@ public class New_Gauge extends View {
         this.setInnerBackgroundColorSide(typedArray.getColor(7, Color.parseColor("#60000000")));
         this.setInnerBackgroundColorCenter(typedArray.getColor(6, Color.DKGRAY));
         this.setNeedleColor(typedArray.getColor(16, Color.RED));
-        this.setNeedLeColorSide(typedArray.getColor(17, Color.RED));
+        this.setNeedleColorSide(typedArray.getColor(17, Color.RED));
         this.setScaleDirection(typedArray.getInt(29, 0));
         this.setScaleDegree(typedArray.getFloat(28, 360.0F));
         if (typedArray.getString(34) != null) {
@@ -220,8 +220,8 @@ public class New_Gauge extends View {
         this.setLED(typedArray.getBoolean(9, false));
         this.setLEDSide(typedArray.getInt(10, 0));
         typedArray.recycle();
-        // Clearing ready last means setProgress during construction never triggers a redraw.
-        this.ready = false;
+        // Clearing initializing last means setProgress during construction never triggers a redraw.
+        this.initializing = false;
     }
 
     @Override
@@ -232,42 +232,42 @@ public class New_Gauge extends View {
         canvas.rotate((float)this.scaleDirection,this.getWidth()/2,this.getHeight()/2);
         canvas.save();
 
-        int centerMatrix = this.getWidth() / 2;      //获取圆心的x坐标
-        int centerIntegerY = this.getHeight() / 2;   //获取圆心的y坐标
+        int centerX = this.getWidth() / 2;      //获取圆心的x坐标
+        int centerY = this.getHeight() / 2;   //获取圆心的y坐标
         float innerPadding = 0.3f*centerRadius;
-        float firstLargeRadius = centerRadius*0.1f;
-        float clamValue = centerRadius*0.22f;
-        float firstSmallRadius = centerRadius*0.07f;
-        float scaleLargePaint = centerRadius*0.03f;
-        float scaleSmallPaint = centerRadius*0.01f;
-        float progressPaint  = 0.08f*centerRadius;
-        float progressPadding = 0.9f * progressPaint;
+        float largeTickLength = centerRadius*0.1f;
+        float labelOffset = centerRadius*0.22f;
+        float smallTickLength = centerRadius*0.07f;
+        float largeTickWidth = centerRadius*0.03f;
+        float smallTickWidth = centerRadius*0.01f;
+        float progressWidth  = 0.08f*centerRadius;
+        float progressPadding = 0.9f * progressWidth;
         float needleRadius = centerRadius * 0.2f;
 
-        Paint paint2 = new Paint();
-        paint2.setColor(this.scaleColor);
-        paint2.setAntiAlias(true);
-        paint2.setStyle(Paint.Style.FILL_AND_STROKE);
+        Paint labelPaint = new Paint();
+        labelPaint.setColor(this.scaleColor);
+        labelPaint.setAntiAlias(true);
+        labelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 
-        Paint paint6 = new Paint();
-        paint6.setColor(this.scaleColor);
-        paint6.setStrokeWidth(5.0F);
-        paint6.setAntiAlias(true);
-        paint6.setStyle(Paint.Style.STROKE);
+        Paint scalePaint = new Paint();
+        scalePaint.setColor(this.scaleColor);
+        scalePaint.setStrokeWidth(5.0F);
+        scalePaint.setAntiAlias(true);
+        scalePaint.setStyle(Paint.Style.STROKE);
 
-        Paint paint7 = new Paint();
-        paint7.setColor(this.gBackgroundColor);
-        paint7.setStyle(Paint.Style.FILL); // 设置画笔的类型为FILL
-        canvas.drawArc(new RectF((float) centerMatrix - centerRadius, (float) centerIntegerY - centerRadius, (float) centerMatrix + centerRadius, (float) centerIntegerY + centerRadius), (float) this.scaleDirection,360, false, paint7);
-        canvas.drawCircle((float)centerMatrix, (float)centerIntegerY, centerRadius, paint6);
+        Paint backgroundPaint = new Paint();
+        backgroundPaint.setColor(this.gBackgroundColor);
+        backgroundPaint.setStyle(Paint.Style.FILL); // 设置画笔的类型为FILL
+        canvas.drawArc(new RectF((float) centerX - centerRadius, (float) centerY - centerRadius, (float) centerX + centerRadius, (float) centerY + centerRadius), (float) this.scaleDirection,360, false, backgroundPaint);
+        canvas.drawCircle((float)centerX, (float)centerY, centerRadius, scalePaint);
 
         Paint radialGradientPaint = new Paint();
         radialGradientPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         // The gradient radius equals the inner circle radius. With MIRROR tiling, the side color
         // lands exactly on that circle's edge.
-        RadialGradient radialGradient = new RadialGradient((float)centerMatrix, (float)centerIntegerY, centerRadius-innerPadding, this.innerBackgroundColorCenter, this.innerBackgroundColorSide, Shader.TileMode.MIRROR);
+        RadialGradient radialGradient = new RadialGradient((float)centerX, (float)centerY, centerRadius-innerPadding, this.innerBackgroundColorCenter, this.innerBackgroundColorSide, Shader.TileMode.MIRROR);
         radialGradientPaint.setShader(radialGradient);
-        canvas.drawCircle((float)centerMatrix, (float)centerIntegerY, centerRadius-innerPadding, radialGradientPaint);
+        canvas.drawCircle((float)centerX, (float)centerY, centerRadius-innerPadding, radialGradientPaint);
 
         if (this.logo) {
             // The canvas is rotated back to upright so the logo is not tilted by scaleDirection,
@@ -287,61 +287,61 @@ public class New_Gauge extends View {
         }
 
         if (this.display) {
-            Paint paint3 = new Paint();
-            paint3.setColor(Color.GREEN);
+            Paint boxPaint = new Paint();
+            boxPaint.setColor(Color.GREEN);
 
-            Paint paint4 = new Paint();
-            paint4.setColor(Color.BLACK);
-            paint4.setAntiAlias(true);
-            paint4.setStyle(Paint.Style.FILL_AND_STROKE);
-            paint4.setTextAlign(Paint.Align.CENTER);
-            paint4.setTextSize(centerRadius / 2);
+            Paint valuePaint = new Paint();
+            valuePaint.setColor(Color.BLACK);
+            valuePaint.setAntiAlias(true);
+            valuePaint.setStyle(Paint.Style.FILL_AND_STROKE);
+            valuePaint.setTextAlign(Paint.Align.CENTER);
+            valuePaint.setTextSize(centerRadius / 2);
 
             // Text and the value box are drawn upright. The matching re-rotation happens once,
             // after both branches.
             canvas.rotate((float) -this.scaleDirection, this.getWidth() / 2, this.getHeight() / 2);
             RectF rect = new RectF((float) this.getWidth() / 2 - centerRadius / 3.7f, (float) this.getHeight() / 2 + centerRadius / 4.0F, (float) this.getWidth() / 2 + centerRadius / 3.7f, (float) this.getHeight() / 2 + centerRadius / 1.3F);
-            canvas.drawRoundRect(rect, 10.0F, 10.0F, paint3);
-            canvas.drawText(this.value, this.getWidth() / 2, (float) this.getHeight() / 2 + centerRadius / 1.45f, paint4);
-            paint2.setTextAlign(Paint.Align.CENTER);
-            paint2.setTextSize(centerRadius / 12);
-            paint2.setTextAlign(Paint.Align.LEFT);
+            canvas.drawRoundRect(rect, 10.0F, 10.0F, boxPaint);
+            canvas.drawText(this.value, this.getWidth() / 2, (float) this.getHeight() / 2 + centerRadius / 1.45f, valuePaint);
+            labelPaint.setTextAlign(Paint.Align.CENTER);
+            labelPaint.setTextSize(centerRadius / 12);
+            labelPaint.setTextAlign(Paint.Align.LEFT);
         } else {
             canvas.rotate((float) -this.scaleDirection, this.getWidth() / 2, this.getHeight() / 2);
-            paint2.setTextAlign(Paint.Align.CENTER);
-            paint2.setTextSize(centerRadius / 12);
+            labelPaint.setTextAlign(Paint.Align.CENTER);
+            labelPaint.setTextSize(centerRadius / 12);
             // textPosition picks where the unit label goes: 0 left, 1 right, 2 above, 3 below, 4
             // below or adjusted for gear. With gear set, case 4 goes above the center only when
             // displayUp is true. Any other value draws no unit. A null unit throws here.
             switch (this.textPosition) {
                 case 0:
                     if (!this.gear) {
-                        canvas.drawText(this.unit, (float) (this.getWidth() / 2) - centerRadius / 2.0F, (float) this.getHeight() / 2, paint2);
+                        canvas.drawText(this.unit, (float) (this.getWidth() / 2) - centerRadius / 2.0F, (float) this.getHeight() / 2, labelPaint);
                     } else {
-                        canvas.drawText(this.unit, (float) (this.getWidth() / 2) - centerRadius / 2.0F, (float) this.getHeight() / 2 + centerRadius / 2.0F, paint2);
+                        canvas.drawText(this.unit, (float) (this.getWidth() / 2) - centerRadius / 2.0F, (float) this.getHeight() / 2 + centerRadius / 2.0F, labelPaint);
                     }
                     break;
                 case 1:
                     if (!this.gear) {
-                        canvas.drawText(this.unit, (float) (this.getWidth() / 2) + centerRadius / 2.0F, (float) this.getHeight() / 2, paint2);
+                        canvas.drawText(this.unit, (float) (this.getWidth() / 2) + centerRadius / 2.0F, (float) this.getHeight() / 2, labelPaint);
                     } else {
-                        canvas.drawText(this.unit, (float) (this.getWidth() / 2) + centerRadius / 2.0F, (float) this.getHeight() / 2 + centerRadius / 2.0F, paint2);
+                        canvas.drawText(this.unit, (float) (this.getWidth() / 2) + centerRadius / 2.0F, (float) this.getHeight() / 2 + centerRadius / 2.0F, labelPaint);
                     }
                     break;
                 case 2:
-                    canvas.drawText(this.unit, (float) (this.getWidth() / 2), (float) this.getHeight() / 2 - centerRadius / 3.2f, paint2);
+                    canvas.drawText(this.unit, (float) (this.getWidth() / 2), (float) this.getHeight() / 2 - centerRadius / 3.2f, labelPaint);
                     break;
                 case 3:
-                    canvas.drawText(this.unit, (float) (this.getWidth() / 2), (float) this.getHeight() / 2 + centerRadius / 1.4f, paint2);
+                    canvas.drawText(this.unit, (float) (this.getWidth() / 2), (float) this.getHeight() / 2 + centerRadius / 1.4f, labelPaint);
                     break;
                 case 4:
                     if (!this.gear) {
-                        canvas.drawText(this.unit, (float) (this.getWidth() / 2), (float) this.getHeight() / 2 + centerRadius / 1.4f, paint2);
+                        canvas.drawText(this.unit, (float) (this.getWidth() / 2), (float) this.getHeight() / 2 + centerRadius / 1.4f, labelPaint);
                     } else {
                         if (this.displayUp) {
-                            canvas.drawText(this.unit, (float) (this.getWidth() / 2), (float) this.getHeight() / 2 - centerRadius / 5.0f, paint2);
+                            canvas.drawText(this.unit, (float) (this.getWidth() / 2), (float) this.getHeight() / 2 - centerRadius / 5.0f, labelPaint);
                         } else {
-                            canvas.drawText(this.unit, (float) (this.getWidth() / 2), (float) this.getHeight() / 2 + centerRadius / 1.1f, paint2);
+                            canvas.drawText(this.unit, (float) (this.getWidth() / 2), (float) this.getHeight() / 2 + centerRadius / 1.1f, labelPaint);
                         }
                     }
                     break;
@@ -350,12 +350,12 @@ public class New_Gauge extends View {
 
         canvas.rotate((float)this.scaleDirection,this.getWidth()/2,this.getHeight()/2);
         //画进度条
-        Paint paint5 = new Paint();
-        paint5.setColor(this.progressColor); //进度条-前景色
-        paint5.setStyle(Paint.Style.STROKE);
-        paint5.setStrokeWidth(progressPaint); //进度条圆环的粗细
-        RectF rectF = new RectF((float)centerMatrix-(centerRadius - progressPadding), (float)centerIntegerY - (centerRadius - progressPadding), (float)centerMatrix + (centerRadius - progressPadding), (float)centerIntegerY + (centerRadius - progressPadding));
-        canvas.drawArc(rectF,-90.0F, this.progress * this.scaleDegree,false, paint5);// 画出圆弧，-90为起始角度，this.progress * this.scaleDegree: 圆弧所占的角度
+        Paint progressArcPaint = new Paint();
+        progressArcPaint.setColor(this.progressColor); //进度条-前景色
+        progressArcPaint.setStyle(Paint.Style.STROKE);
+        progressArcPaint.setStrokeWidth(progressWidth); //进度条圆环的粗细
+        RectF progressRect = new RectF((float)centerX-(centerRadius - progressPadding), (float)centerY - (centerRadius - progressPadding), (float)centerX + (centerRadius - progressPadding), (float)centerY + (centerRadius - progressPadding));
+        canvas.drawArc(progressRect,-90.0F, this.progress * this.scaleDegree,false, progressArcPaint);// 画出圆弧，-90为起始角度，this.progress * this.scaleDegree: 圆弧所占的角度
         // One step runs per integer from min to max, each rotating the canvas by scaleDegree /
         // progressRange. With 0..100, range 100 and scaleDegree 360, each step is 3.6 degrees.
         // progressLarge and progressSmall must be non-zero or the modulo throws.
@@ -363,59 +363,59 @@ public class New_Gauge extends View {
 
             if (j % this.progressLarge != 0) {
                 if (j % this.progressSmall == 0) {
-                    paint6.setStrokeWidth(scaleSmallPaint);
-                    paint6.setTextSize(15.0F);
-                    paint6.setAntiAlias(true);
-                    paint6.setColor(this.scaleColor);
-                    canvas.drawLine((float)centerMatrix, (float)centerIntegerY - (centerRadius - 10.0F), (float)centerMatrix, (float)centerIntegerY - (centerRadius - firstSmallRadius), paint6);
+                    scalePaint.setStrokeWidth(smallTickWidth);
+                    scalePaint.setTextSize(15.0F);
+                    scalePaint.setAntiAlias(true);
+                    scalePaint.setColor(this.scaleColor);
+                    canvas.drawLine((float)centerX, (float)centerY - (centerRadius - 10.0F), (float)centerX, (float)centerY - (centerRadius - smallTickLength), scalePaint);
                 }
             } else {
-                paint6.setStrokeWidth(scaleLargePaint);
-                paint2.setTextSize(firstLargeRadius);
-                paint6.setAntiAlias(true);
-                paint6.setColor(this.scaleColor);
-                canvas.drawLine((float)centerMatrix, (float)centerIntegerY - centerRadius, (float)centerMatrix, (float)centerIntegerY - (centerRadius - firstLargeRadius), paint6);
+                scalePaint.setStrokeWidth(largeTickWidth);
+                labelPaint.setTextSize(largeTickLength);
+                scalePaint.setAntiAlias(true);
+                scalePaint.setColor(this.scaleColor);
+                canvas.drawLine((float)centerX, (float)centerY - centerRadius, (float)centerX, (float)centerY - (centerRadius - largeTickLength), scalePaint);
                 // Labels show j / divider when floating is set; otherwise they use integer j / 10,
                 // ignoring divider. For example, 50 shows as "5".
                 this.scaleText = this.floating ? String.valueOf((float)j / this.divider) : String.valueOf(j / 10);
-                canvas.drawText(this.scaleText, (float)centerMatrix - paint2.measureText(this.scaleText) / 2.0F, (float)centerIntegerY - (centerRadius - clamValue), paint2);
+                canvas.drawText(this.scaleText, (float)centerX - labelPaint.measureText(this.scaleText) / 2.0F, (float)centerY - (centerRadius - labelOffset), labelPaint);
             }
 
             // 每次旋转的角度
-            canvas.rotate(scaleDegree / progressRange, (float) centerMatrix, (float)centerIntegerY);
+            canvas.rotate(scaleDegree / progressRange, (float) centerX, (float)centerY);
         }
         canvas.restore();
         //指针
 
-        Paint paint8 = new Paint();
-        paint8.setStrokeWidth(scaleLargePaint*0.9f);
-        paint8.setColor(Color.RED);
+        Paint markerPaint = new Paint();
+        markerPaint.setStrokeWidth(largeTickWidth*0.9f);
+        markerPaint.setColor(Color.RED);
         // Marker needle at TunerConstants.peakProgress * scaleDegree. Subtracting 4.715 radians,
         // about 3π/2, together with the negated cos and sin, makes angle 0 point straight up to
         // match the arc's -90 start. It is drawn from 1/1.2 of the needle length outward.
-        float start_x = (float)(centerMatrix - (centerRadius - needleRadius) * Math.cos(Math.toRadians(TunerConstants.peakProgress*scaleDegree)-4.715f));
-        float start_y = (float)(centerIntegerY - (centerRadius - needleRadius) * Math.sin(Math.toRadians(TunerConstants.peakProgress*scaleDegree)-4.715f));
-        float end_x = (float)(centerMatrix - ((centerRadius - needleRadius)/1.2) * Math.cos(Math.toRadians(TunerConstants.peakProgress*scaleDegree)-4.715f));
-        float end_y = (float)(centerIntegerY - ((centerRadius - needleRadius)/1.2) * Math.sin(Math.toRadians(TunerConstants.peakProgress*scaleDegree)-4.715f));
-        canvas.drawLine(end_x, end_y, start_x, start_y, paint8);
+        float start_x = (float)(centerX - (centerRadius - needleRadius) * Math.cos(Math.toRadians(TunerConstants.peakProgress*scaleDegree)-4.715f));
+        float start_y = (float)(centerY - (centerRadius - needleRadius) * Math.sin(Math.toRadians(TunerConstants.peakProgress*scaleDegree)-4.715f));
+        float end_x = (float)(centerX - ((centerRadius - needleRadius)/1.2) * Math.cos(Math.toRadians(TunerConstants.peakProgress*scaleDegree)-4.715f));
+        float end_y = (float)(centerY - ((centerRadius - needleRadius)/1.2) * Math.sin(Math.toRadians(TunerConstants.peakProgress*scaleDegree)-4.715f));
+        canvas.drawLine(end_x, end_y, start_x, start_y, markerPaint);
 
-        Paint radialGradientPaint3 = new Paint();
-        radialGradientPaint3.setColor(Color.BLACK);
-        radialGradientPaint3.setStyle(Paint.Style.FILL);
-        RadialGradient radialGradient3 = new RadialGradient((float)centerMatrix, (float)centerIntegerY, centerRadius*0.15f, Color.DKGRAY, Color.BLACK, Shader.TileMode.MIRROR);
-        radialGradientPaint3.setShader(radialGradient3);
-        canvas.drawCircle((float)centerMatrix, (float)centerIntegerY, centerRadius * 0.15f, radialGradientPaint3);
+        Paint hubPaint = new Paint();
+        hubPaint.setColor(Color.BLACK);
+        hubPaint.setStyle(Paint.Style.FILL);
+        RadialGradient hubGradient = new RadialGradient((float)centerX, (float)centerY, centerRadius*0.15f, Color.DKGRAY, Color.BLACK, Shader.TileMode.MIRROR);
+        hubPaint.setShader(hubGradient);
+        canvas.drawCircle((float)centerX, (float)centerY, centerRadius * 0.15f, hubPaint);
 
         //画指针
-        Paint paint9 = new Paint();
-        paint9.setStrokeWidth(scaleLargePaint);
+        Paint needlePaint = new Paint();
+        needlePaint.setStrokeWidth(largeTickWidth);
         // The live needle uses the same angle mapping as the marker, driven by progress, and runs
         // from the center to near the rim.
-        start_x = (float)(centerMatrix - (centerRadius-needleRadius) * Math.cos(Math.toRadians(progress*scaleDegree)-4.715f));
-        start_y = (float)(centerIntegerY - (centerRadius-needleRadius) * Math.sin(Math.toRadians(progress*scaleDegree)-4.715f));
-        LinearGradient linearGradient = new LinearGradient((float)centerMatrix, (float)centerIntegerY, start_x, start_y, this.needleColor,this.needleColorSide, Shader.TileMode.MIRROR);
-        paint9.setShader(linearGradient);
-        canvas.drawLine((float)centerMatrix, (float)centerIntegerY, start_x, start_y, paint9);
+        start_x = (float)(centerX - (centerRadius-needleRadius) * Math.cos(Math.toRadians(progress*scaleDegree)-4.715f));
+        start_y = (float)(centerY - (centerRadius-needleRadius) * Math.sin(Math.toRadians(progress*scaleDegree)-4.715f));
+        LinearGradient linearGradient = new LinearGradient((float)centerX, (float)centerY, start_x, start_y, this.needleColor,this.needleColorSide, Shader.TileMode.MIRROR);
+        needlePaint.setShader(linearGradient);
+        canvas.drawLine((float)centerX, (float)centerY, start_x, start_y, needlePaint);
     }
 
     @Override
@@ -425,9 +425,9 @@ public class New_Gauge extends View {
         if (parcelable instanceof Bundle) {
             Bundle bundle = (Bundle) parcelable;
             this.setProgress(bundle.getFloat("new_progress"));
-            int tmpcolor = bundle.getInt("new_progress_color");
-            if (tmpcolor != this.progressColor) {
-                this.progressColor = tmpcolor;
+            int savedColor = bundle.getInt("new_progress_color");
+            if (savedColor != this.progressColor) {
+                this.progressColor = savedColor;
             }
 
             super.onRestoreInstanceState(bundle.getParcelable("saved_state"));

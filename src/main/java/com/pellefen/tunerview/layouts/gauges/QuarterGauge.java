@@ -51,8 +51,8 @@ public class QuarterGauge extends View
         this(context, set, R.attr.circularProgressBarStyle);
     }
 
-    public QuarterGauge(final Context context, final AttributeSet set, final int n) {
-        super(context, set, n);
+    public QuarterGauge(final Context context, final AttributeSet set, final int defStyleAttr) {
+        super(context, set, defStyleAttr);
         // While this is true, setProgress does not call invalidate, so reading attributes in the
         // constructor triggers no redraws. It is cleared only after the TypedArray is recycled.
         this.initializing = true;
@@ -60,7 +60,7 @@ public class QuarterGauge extends View
         this.unit = "-";
         // Attributes are read by index from GaugeStyleable.GAUGE. The second argument of each get
         // call is the default used when the attribute is not set in XML.
-        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, GaugeStyleable.GAUGE, n, 0);
+        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, GaugeStyleable.GAUGE, defStyleAttr, 0);
         this.setProgress(obtainStyledAttributes.getFloat(18, 0.0f));
         this.setProgressMin(obtainStyledAttributes.getInt(24, 0));
         this.setProgressMax(obtainStyledAttributes.getInt(23, 100));
@@ -75,7 +75,7 @@ public class QuarterGauge extends View
         this.setInnerBackgroundColorSide(obtainStyledAttributes.getColor(7, Color.parseColor("#60000000")));
         this.setInnerBackgroundColorCenter(obtainStyledAttributes.getColor(6, -12303292));
         this.setNeedleColor(obtainStyledAttributes.getColor(16, -65536));
-        this.setNeedLeColorSide(obtainStyledAttributes.getColor(17, -65536));
+        this.setNeedleColorSide(obtainStyledAttributes.getColor(17, -65536));
         this.setScaleDirection(obtainStyledAttributes.getInt(29, 0));
         this.setScaleDegree(obtainStyledAttributes.getFloat(28, 360.0f));
         // TypedArray.getString returns null for an unset attribute, so this overwrites the "-"
@@ -103,7 +103,7 @@ public class QuarterGauge extends View
         this.innerBackgroundColorSide = innerBackgroundColorSide;
     }
 
-    private void setNeedLeColorSide(final int needleColorSide) {
+    private void setNeedleColorSide(final int needleColorSide) {
         this.needleColorSide = needleColorSide;
     }
 
@@ -129,86 +129,86 @@ public class QuarterGauge extends View
 
     @Override
     protected void onDraw(final Canvas canvas) {
-        // The radius is 86% of the smaller side. For a 200x300 view, n is 200 and n2 is 172.
-        final float n = Math.min(this.getWidth(), this.getHeight());
-        final float n2 = n - n * 0.14F;
+        // The radius is 86% of the smaller side. For a 200x300 view, minSide is 200 and dialRadius is 172.
+        final float minSide = Math.min(this.getWidth(), this.getHeight());
+        final float dialRadius = minSide - minSide * 0.14F;
         // This rotation is applied before save(), so the later restore() calls keep it and
         // everything below is drawn in this turned frame.
         canvas.rotate((float)this.scaleDirection, (float)this.getWidth(), (float)this.getHeight());
         canvas.save();
-        // The dial centre lies outside the measured area, 0.1*n2 to the right of and above the
-        // bottom-right corner. With width 200 and n2 172, n3 is 217.
-        final int n3 = (int)(this.getMeasuredWidth() + n2 * 0.1);
-        final int n4 = (int)(this.getMeasuredHeight() - n2 * 0.1);
-        final float n5 = 0.3f * n2;
-        final float n6 = 0.1f * n2;
-        final float n7 = n2 * 0.2f;
-        final float n8 = n2 * 0.07f;
-        final float n9 = 0.017f * n2;
-        final float n10 = n2 * 0.01f;
-        final float n11 = n2 * 0.08f;
-        final Paint paint = new Paint();
-        paint.setColor(this.scaleColor);
-        paint.setAntiAlias(true);
-        paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        final Paint paint2 = new Paint();
-        paint2.setColor(this.scaleColor);
-        paint2.setStrokeWidth(5.0f);
-        paint2.setAntiAlias(true);
-        paint2.setStyle(Paint.Style.STROKE);
-        final Paint paint3 = new Paint();
-        paint3.setColor(-65536);
-        paint3.setAntiAlias(true);
-        paint3.setStyle(Paint.Style.FILL);
-        // n12/n13 is the point one radius right of and above the centre. The glow circles below
+        // The dial centre lies outside the measured area, 0.1*dialRadius to the right of and above the
+        // bottom-right corner. With width 200 and dialRadius 172, centerX is 217.
+        final int centerX = (int)(this.getMeasuredWidth() + dialRadius * 0.1);
+        final int centerY = (int)(this.getMeasuredHeight() - dialRadius * 0.1);
+        final float innerInset = 0.3f * dialRadius;
+        final float tenthRadius = 0.1f * dialRadius;
+        final float fifthRadius = dialRadius * 0.2f;
+        final float smallTickEnd = dialRadius * 0.07f;
+        final float lineWidth = 0.017f * dialRadius;
+        final float smallTickWidth = dialRadius * 0.01f;
+        final float glowRadius = dialRadius * 0.08f;
+        final Paint labelPaint = new Paint();
+        labelPaint.setColor(this.scaleColor);
+        labelPaint.setAntiAlias(true);
+        labelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        final Paint scalePaint = new Paint();
+        scalePaint.setColor(this.scaleColor);
+        scalePaint.setStrokeWidth(5.0f);
+        scalePaint.setAntiAlias(true);
+        scalePaint.setStyle(Paint.Style.STROKE);
+        final Paint glowPaint = new Paint();
+        glowPaint.setColor(-65536);
+        glowPaint.setAntiAlias(true);
+        glowPaint.setStyle(Paint.Style.FILL);
+        // dialRight/dialTop is the point one radius right of and above the centre. The glow circles below
         // are placed just inside it.
-        final float n12 = n3 + n2;
-        final float n13 = n4 - n2;
-        final float n14 = n12 - n11;
-        final float n15 = n13 + n11;
-        paint3.setShader(new RadialGradient(n14, n15, n11, -12303292, this.progressColor, Shader.TileMode.CLAMP));
-        // This is the small glow dot. Its gradient centre (n14, n15) is offset from the circle
-        // centre by 0.08*n2 instead of 0.12*n2, which gives an off-centre highlight.
-        canvas.drawCircle(n12 - n2 * 0.12F, n13 + n2 * 0.12F, n11, paint3);
-        paint3.setShader(new RadialGradient(n12 - n2 * 0.12F, n13 + n2 * 0.12F, n7, this.progressColor, Color.parseColor("#00000000"), Shader.TileMode.CLAMP));
-        canvas.drawCircle(n12 - n2 * 0.12F, n13 + n2 * 0.12F, 0.5f * n2, paint3);
-        final Paint paint4 = new Paint();
-        paint4.setColor(this.gBackgroundColor);
-        paint4.setStyle(Paint.Style.FILL);
+        final float dialRight = centerX + dialRadius;
+        final float dialTop = centerY - dialRadius;
+        final float glowX = dialRight - glowRadius;
+        final float glowY = dialTop + glowRadius;
+        glowPaint.setShader(new RadialGradient(glowX, glowY, glowRadius, -12303292, this.progressColor, Shader.TileMode.CLAMP));
+        // This is the small glow dot. Its gradient centre (glowX, glowY) is offset from the circle
+        // centre by 0.08*dialRadius instead of 0.12*dialRadius, which gives an off-centre highlight.
+        canvas.drawCircle(dialRight - dialRadius * 0.12F, dialTop + dialRadius * 0.12F, glowRadius, glowPaint);
+        glowPaint.setShader(new RadialGradient(dialRight - dialRadius * 0.12F, dialTop + dialRadius * 0.12F, fifthRadius, this.progressColor, Color.parseColor("#00000000"), Shader.TileMode.CLAMP));
+        canvas.drawCircle(dialRight - dialRadius * 0.12F, dialTop + dialRadius * 0.12F, 0.5f * dialRadius, glowPaint);
+        final Paint backgroundPaint = new Paint();
+        backgroundPaint.setColor(this.gBackgroundColor);
+        backgroundPaint.setStyle(Paint.Style.FILL);
         // A 360-degree sweep with useCenter fills the whole disc. The bounding box is centred on
-        // (n3, n4), because n12 - n3 and n4 - n13 both equal n2.
-        canvas.drawArc(new RectF(n3 - n2, n13, n12, n4 + n2), (float)this.scaleDirection, 360.0f, true, paint4);
-        canvas.drawCircle((float)n3, (float)n4, n2, paint2);
-        paint2.setColor(this.needleColor);
-        paint2.setStrokeWidth(n9 * 2.0f);
+        // (centerX, centerY), because dialRight - centerX and centerY - dialTop both equal dialRadius.
+        canvas.drawArc(new RectF(centerX - dialRadius, dialTop, dialRight, centerY + dialRadius), (float)this.scaleDirection, 360.0f, true, backgroundPaint);
+        canvas.drawCircle((float)centerX, (float)centerY, dialRadius, scalePaint);
+        scalePaint.setColor(this.needleColor);
+        scalePaint.setStrokeWidth(lineWidth * 2.0f);
         // The outer ring sits 10 pixels outside the dial radius whatever the view size, so it uses
-        // a fixed offset rather than a fraction of n2.
-        canvas.drawCircle((float)n3, (float)n4, n2 + 10.0f, paint2);
-        paint2.setStrokeWidth(n9);
-        canvas.drawCircle((float)n3, (float)n4, n2 * 0.12f, paint2);
-        final Paint paint5 = new Paint();
-        paint5.setStyle(Paint.Style.FILL_AND_STROKE);
-        paint5.setShader(new RadialGradient((float)n3, (float)n4, n2 - n5, this.innerBackgroundColorCenter, this.innerBackgroundColorSide, Shader.TileMode.MIRROR));
-        canvas.drawCircle((float)n3, (float)n4, n2 - n5, paint5);
+        // a fixed offset rather than a fraction of dialRadius.
+        canvas.drawCircle((float)centerX, (float)centerY, dialRadius + 10.0f, scalePaint);
+        scalePaint.setStrokeWidth(lineWidth);
+        canvas.drawCircle((float)centerX, (float)centerY, dialRadius * 0.12f, scalePaint);
+        final Paint innerPaint = new Paint();
+        innerPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        innerPaint.setShader(new RadialGradient((float)centerX, (float)centerY, dialRadius - innerInset, this.innerBackgroundColorCenter, this.innerBackgroundColorSide, Shader.TileMode.MIRROR));
+        canvas.drawCircle((float)centerX, (float)centerY, dialRadius - innerInset, innerPaint);
         // The 45-degree text rotation is kept between this save and the restore below, so it does
         // not reach the scale drawing.
         canvas.save();
         canvas.rotate(45.0f, (float)this.getWidth(), (float)this.getHeight());
-        final Paint paint6 = new Paint();
-        paint6.setColor(this.textColor);
-        paint6.setAntiAlias(true);
-        paint6.setStyle(Paint.Style.FILL_AND_STROKE);
-        paint6.setTextAlign(Paint.Align.CENTER);
-        paint6.setTextSize(n2 * 0.35f);
-        paint6.setShadowLayer(15.0f, 5.0f, 5.0f, -16777216);
+        final Paint textPaint = new Paint();
+        textPaint.setColor(this.textColor);
+        textPaint.setAntiAlias(true);
+        textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setTextSize(dialRadius * 0.35f);
+        textPaint.setShadowLayer(15.0f, 5.0f, 5.0f, -16777216);
         // Value and unit are positioned from the measured size, not from the dial centre, so they
         // move with the view bounds.
-        canvas.drawText(this.value, this.getMeasuredWidth() * 1.0f, this.getMeasuredHeight() * 0.65f, paint6);
-        paint6.setTextSize(n11);
-        canvas.drawText(this.unit, this.getMeasuredWidth() * 1.0f, this.getMeasuredHeight() * 0.75f, paint6);
+        canvas.drawText(this.value, this.getMeasuredWidth() * 1.0f, this.getMeasuredHeight() * 0.65f, textPaint);
+        textPaint.setTextSize(glowRadius);
+        canvas.drawText(this.unit, this.getMeasuredWidth() * 1.0f, this.getMeasuredHeight() * 0.75f, textPaint);
         canvas.restore();
         // The scale is rotated against the progress so the fixed needle points at the current value
-        canvas.rotate(-this.scaleDegree * this.progress + 45.0f, (float)n3, (float)n4);
+        canvas.rotate(-this.scaleDegree * this.progress + 45.0f, (float)centerX, (float)centerY);
         // One pass per integer from progressMin to progressMax. Each pass turns the canvas by
         // scaleDegree/progressRange, so progressRange sets how many steps make a full scaleDegree
         // sweep. progressLarge and progressSmall must be non-zero, because integer % by zero
@@ -217,63 +217,63 @@ public class QuarterGauge extends View
             // Large ticks take precedence. A value that is a multiple of both progressLarge and
             // progressSmall gets only the large tick and its label.
             if (i % this.progressLarge == 0.0f) {
-                paint2.setStrokeWidth(n9);
-                paint.setTextSize(n6);
-                paint2.setAntiAlias(true);
-                paint2.setColor(this.scaleColor);
-                canvas.drawLine((float)n3, n13, (float)n3, n13 + n6, paint2);
-                String s;
+                scalePaint.setStrokeWidth(lineWidth);
+                labelPaint.setTextSize(tenthRadius);
+                scalePaint.setAntiAlias(true);
+                scalePaint.setColor(this.scaleColor);
+                canvas.drawLine((float)centerX, dialTop, (float)centerX, dialTop + tenthRadius, scalePaint);
+                String labelText;
                 if (this.floatMode) {
                     // In float mode the label is i/divider as a float, for example 25/10 gives
                     // "2.5".
-                    s = String.valueOf(i / this.divider);
+                    labelText = String.valueOf(i / this.divider);
                 }
                 else {
                     // Otherwise the divider is truncated to an int and integer division is used,
                     // so 25 with divider 10 gives "2". A divider below 1 truncates to 0 and makes
                     // this division throw.
-                    s = String.valueOf(i / (int)this.divider);
+                    labelText = String.valueOf(i / (int)this.divider);
                 }
                 // The last label drawn stays in the field after onDraw returns.
-                this.tickLabel = s;
-                canvas.drawText(this.tickLabel, (float)n3 - paint.measureText(this.tickLabel) / 2.0f, n13 + n7, paint);
+                this.tickLabel = labelText;
+                canvas.drawText(this.tickLabel, (float)centerX - labelPaint.measureText(this.tickLabel) / 2.0f, dialTop + fifthRadius, labelPaint);
             }
             else if (i % this.progressSmall == 0.0f) {
-                paint2.setStrokeWidth(n10);
-                paint2.setTextSize(15.0f);
-                paint2.setAntiAlias(true);
-                paint2.setColor(this.scaleColor);
-                canvas.drawLine((float)n3, n13 + 10.0f, (float)n3, n13 + n8, paint2);
+                scalePaint.setStrokeWidth(smallTickWidth);
+                scalePaint.setTextSize(15.0f);
+                scalePaint.setAntiAlias(true);
+                scalePaint.setColor(this.scaleColor);
+                canvas.drawLine((float)centerX, dialTop + 10.0f, (float)centerX, dialTop + smallTickEnd, scalePaint);
             }
-            canvas.rotate(this.scaleDegree / this.progressRange, (float)n3, (float)n4);
+            canvas.rotate(this.scaleDegree / this.progressRange, (float)centerX, (float)centerY);
         }
         // This pops the save made right after the first rotation. It removes the scale rotation,
         // and the needle is drawn back in the scaleDirection frame.
         canvas.restore();
-        final Paint paint7 = new Paint();
-        paint7.setStrokeWidth(n9 * 2.0f);
-        paint7.setStrokeCap(Paint.Cap.ROUND);
+        final Paint needlePaint = new Paint();
+        needlePaint.setStrokeWidth(lineWidth * 2.0f);
+        needlePaint.setStrokeCap(Paint.Cap.ROUND);
         // The needle end uses a constant angle and does not depend on progress. Progress is shown
         // only through the rotation of the scale.
-        final double n16 = n3 - Math.cos(Math.toRadians(45.0) - 4.715000152587891) * n2;
-        final double n17 = n4 - Math.sin(Math.toRadians(45.0) - 4.715000152587891) * n2;
-        final float n18 = n3;
-        final float n19 = n4;
-        final float n20 = (float)n16;
-        final float n21 = (float)n17;
+        final double rimX = centerX - Math.cos(Math.toRadians(45.0) - 4.715000152587891) * dialRadius;
+        final double rimY = centerY - Math.sin(Math.toRadians(45.0) - 4.715000152587891) * dialRadius;
+        final float hubX = centerX;
+        final float hubY = centerY;
+        final float needleEndX = (float)rimX;
+        final float needleEndY = (float)rimY;
         final int needleColor = this.needleColor;
         final int needleColorSide = this.needleColorSide;
         final Shader.TileMode mirror = Shader.TileMode.MIRROR;
-        paint7.setShader(new LinearGradient(n18, n19, n20, n21, needleColorSide, needleColor, mirror));
-        // Only a short stub is drawn, 0.35*n7 along each axis, ending on the dial rim at (n20,
-        // n21).
-        canvas.drawLine(n20 - n7 * 0.35f, n21 + n7 * 0.35f, n20, n21, paint7);
-        final Paint paint8 = new Paint();
-        paint8.setColor(-16777216);
-        paint8.setStyle(Paint.Style.FILL);
-        paint8.setShader(new RadialGradient(n18, n19, n2 * 0.15f, -12303292, -16777216, mirror));
+        needlePaint.setShader(new LinearGradient(hubX, hubY, needleEndX, needleEndY, needleColorSide, needleColor, mirror));
+        // Only a short stub is drawn, 0.35*fifthRadius along each axis, ending on the dial rim at (needleEndX,
+        // needleEndY).
+        canvas.drawLine(needleEndX - fifthRadius * 0.35f, needleEndY + fifthRadius * 0.35f, needleEndX, needleEndY, needlePaint);
+        final Paint hubPaint = new Paint();
+        hubPaint.setColor(-16777216);
+        hubPaint.setStyle(Paint.Style.FILL);
+        hubPaint.setShader(new RadialGradient(hubX, hubY, dialRadius * 0.15f, -12303292, -16777216, mirror));
         // The hub is drawn last so it covers the inner end of the needle and the scale.
-        canvas.drawCircle((float)n3, (float)n4, n6, paint8);
+        canvas.drawCircle((float)centerX, (float)centerY, tenthRadius, hubPaint);
     }
 
     @Override
@@ -285,9 +285,9 @@ public class QuarterGauge extends View
             // This goes through setProgress, so the restored value is clamped and a redraw is
             // requested.
             this.setProgress(bundle.getFloat("new_progress"));
-            final int int1 = bundle.getInt("new_progress_color");
-            if (int1 != this.progressColor) {
-                this.progressColor = int1;
+            final int savedColor = bundle.getInt("new_progress_color");
+            if (savedColor != this.progressColor) {
+                this.progressColor = savedColor;
             }
             super.onRestoreInstanceState(bundle.getParcelable("saved_state"));
             return;

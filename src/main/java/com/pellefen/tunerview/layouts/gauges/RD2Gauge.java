@@ -61,14 +61,14 @@ public class RD2Gauge extends View
      * This is the same attribute sequence as QuarterGauge, plus flags for display, logo, gear and
      * text position. initializing suppresses redraws from setProgress until recycle() has run.
      */
-    public RD2Gauge(final Context context, final AttributeSet set, final int n) {
-        super(context, set, n);
+    public RD2Gauge(final Context context, final AttributeSet set, final int defStyleAttr) {
+        super(context, set, defStyleAttr);
         this.initializing = true;
         this.value = "-";
         this.unit = "-";
         this.logo = false;
         this.gear = false;
-        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, GaugeStyleable.GAUGE, n, 0);
+        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, GaugeStyleable.GAUGE, defStyleAttr, 0);
         this.setProgress(obtainStyledAttributes.getFloat(18, 0.0f));
         this.setProgressMin(obtainStyledAttributes.getInt(24, 0));
         this.setProgressMax(obtainStyledAttributes.getInt(23, 100));
@@ -83,7 +83,7 @@ public class RD2Gauge extends View
         this.setInnerBackgroundColorSide(obtainStyledAttributes.getColor(7, -16777216));
         this.setInnerBackgroundColorCenter(obtainStyledAttributes.getColor(6, -12303292));
         this.setNeedleColor(obtainStyledAttributes.getColor(16, -65536));
-        this.setNeedLeColorSide(obtainStyledAttributes.getColor(17, -65536));
+        this.setNeedleColorSide(obtainStyledAttributes.getColor(17, -65536));
         this.setScaleDirection(obtainStyledAttributes.getInt(29, 0));
         this.setScaleDegree(obtainStyledAttributes.getFloat(28, 360.0f));
         // For unset attributes getString returns null, and the "-" defaults are kept.
@@ -140,17 +140,17 @@ public class RD2Gauge extends View
         this.innerBackgroundColorSide = innerBackgroundColorSide;
     }
 
-    private void setLED(final boolean b) {
+    private void setLED(final boolean ledOn) {
     }
 
-    private void setLEDSide(final int n) {
+    private void setLEDSide(final int ledSide) {
     }
 
     private void setLogo(final boolean logo) {
         this.logo = logo;
     }
 
-    private void setNeedLeColorSide(final int needleColorSide) {
+    private void setNeedleColorSide(final int needleColorSide) {
         this.needleColorSide = needleColorSide;
     }
 
@@ -194,107 +194,107 @@ public class RD2Gauge extends View
     @Override
     protected void onDraw(final Canvas canvas) {
         // The radius is half the smaller side minus a 5-pixel margin, so the outer stroke stays
-        // inside the view. For a 400x600 view, n is 195.
-        final float n = Math.min(this.getWidth(), this.getHeight()) / 2 - 5;
+        // inside the view. For a 400x600 view, dialRadius is 195.
+        final float dialRadius = Math.min(this.getWidth(), this.getHeight()) / 2 - 5;
         // The rotation comes before save(), so the restore below keeps it and the needle is drawn
         // in this same scaleDirection frame.
         canvas.rotate((float)this.scaleDirection, (float)(this.getWidth() / 2), (float)(this.getHeight() / 2));
         canvas.save();
-        final int n2 = this.getWidth() / 2;
-        final int n3 = this.getHeight() / 2;
-        final float n4 = 0.3f * n;
-        final float n5 = 0.1f * n;
-        final float n6 = n * 0.22f;
-        final float n7 = n * 0.07f;
-        final float n8 = n * 0.03f;
-        final float n9 = n * 0.01f;
-        final float n10 = n * 0.2f;
-        final Paint paint = new Paint();
-        paint.setColor(-1);
-        paint.setAntiAlias(true);
-        paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        final Paint paint2 = new Paint();
-        paint2.setColor(this.scaleColor);
-        paint2.setStrokeWidth(5.0f);
-        paint2.setAntiAlias(true);
-        paint2.setStyle(Paint.Style.STROKE);
-        final Paint paint3 = new Paint();
-        paint3.setColor(this.gBackgroundColor);
-        paint3.setStyle(Paint.Style.FILL);
+        final int centerX = this.getWidth() / 2;
+        final int centerY = this.getHeight() / 2;
+        final float innerInset = 0.3f * dialRadius;
+        final float largeTickLength = 0.1f * dialRadius;
+        final float labelOffset = dialRadius * 0.22f;
+        final float smallTickEnd = dialRadius * 0.07f;
+        final float lineWidth = dialRadius * 0.03f;
+        final float smallTickWidth = dialRadius * 0.01f;
+        final float needleInset = dialRadius * 0.2f;
+        final Paint textPaint = new Paint();
+        textPaint.setColor(-1);
+        textPaint.setAntiAlias(true);
+        textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        final Paint scalePaint = new Paint();
+        scalePaint.setColor(this.scaleColor);
+        scalePaint.setStrokeWidth(5.0f);
+        scalePaint.setAntiAlias(true);
+        scalePaint.setStyle(Paint.Style.STROKE);
+        final Paint backgroundPaint = new Paint();
+        backgroundPaint.setColor(this.gBackgroundColor);
+        backgroundPaint.setStyle(Paint.Style.FILL);
         // Top of the dial. Tick marks are drawn at this y on the vertical through the centre and
         // then swept round by rotating the canvas.
-        final float scaleTop = n3 - n;
+        final float scaleTop = centerY - dialRadius;
         // A 360-degree sweep without useCenter still fills the whole disc with the background
         // colour.
-        canvas.drawArc(new RectF(n2 - n, scaleTop, n2 + n, n3 + n), (float)this.scaleDirection, 360.0f, false, paint3);
-        canvas.drawCircle((float)n2, (float)n3, n, paint2);
-        final Paint paint4 = new Paint();
-        paint4.setStyle(Paint.Style.FILL_AND_STROKE);
-        paint4.setShader(new RadialGradient((float)n2, (float)n3, n - n4, this.innerBackgroundColorCenter, this.innerBackgroundColorSide, Shader.TileMode.MIRROR));
-        canvas.drawCircle((float)n2, (float)n3, n - n4, paint4);
+        canvas.drawArc(new RectF(centerX - dialRadius, scaleTop, centerX + dialRadius, centerY + dialRadius), (float)this.scaleDirection, 360.0f, false, backgroundPaint);
+        canvas.drawCircle((float)centerX, (float)centerY, dialRadius, scalePaint);
+        final Paint innerPaint = new Paint();
+        innerPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        innerPaint.setShader(new RadialGradient((float)centerX, (float)centerY, dialRadius - innerInset, this.innerBackgroundColorCenter, this.innerBackgroundColorSide, Shader.TileMode.MIRROR));
+        canvas.drawCircle((float)centerX, (float)centerY, dialRadius - innerInset, innerPaint);
         if (this.logo) {
             // The logo is drawn upright. The canvas is turned back by scaleDirection and turned
             // forward again after drawing, so the tick frame is unchanged.
             canvas.rotate((float)(-this.scaleDirection), (float)(this.getWidth() / 2), (float)(this.getHeight() / 2));
             // The bitmap is decoded from resources on every draw.
-            final Bitmap decodeResource = BitmapFactory.decodeResource(this.getResources(), 2131231026);
-            final float n11 = decodeResource.getWidth();
-            final float n12 = decodeResource.getHeight();
-            final float n13 = Math.min(this.getWidth() / 2, this.getHeight() / 2);
-            // This scale factor makes the drawn half-width n15 equal 0.45*n13, and the height
-            // keeps the aspect ratio. With n13=200 and a 300x150 bitmap, n14≈3.33, n15=90, n16=45.
-            // The image is also raised by n17=80.
-            final float n14 = n11 / (0.45f * n13);
-            final float n15 = n11 / n14;
-            final float n16 = n12 / n14;
-            final float n17 = n13 * 0.4f;
-            canvas.drawBitmap(decodeResource, null, new RectF(this.getWidth() / 2.0f - n15, this.getHeight() / 2.0f - n16 - n17, this.getWidth() / 2.0f + n15, this.getHeight() / 2.0f + n16 - n17), null);
+            final Bitmap logoBitmap = BitmapFactory.decodeResource(this.getResources(), 2131231026);
+            final float logoWidth = logoBitmap.getWidth();
+            final float logoHeight = logoBitmap.getHeight();
+            final float halfMinSide = Math.min(this.getWidth() / 2, this.getHeight() / 2);
+            // This scale factor makes the drawn half-width logoHalfWidth equal 0.45*halfMinSide, and the height
+            // keeps the aspect ratio. With halfMinSide=200 and a 300x150 bitmap, logoScale≈3.33, logoHalfWidth=90, logoHalfHeight=45.
+            // The image is also raised by logoRaise=80.
+            final float logoScale = logoWidth / (0.45f * halfMinSide);
+            final float logoHalfWidth = logoWidth / logoScale;
+            final float logoHalfHeight = logoHeight / logoScale;
+            final float logoRaise = halfMinSide * 0.4f;
+            canvas.drawBitmap(logoBitmap, null, new RectF(this.getWidth() / 2.0f - logoHalfWidth, this.getHeight() / 2.0f - logoHalfHeight - logoRaise, this.getWidth() / 2.0f + logoHalfWidth, this.getHeight() / 2.0f + logoHalfHeight - logoRaise), null);
             canvas.rotate((float)this.scaleDirection, (float)(this.getWidth() / 2), (float)(this.getHeight() / 2));
         }
         // Both branches turn the canvas back by scaleDirection so that text reads upright. The
         // rotation after the if/else restores the tick frame.
         if (this.display) {
-            final Paint paint5 = new Paint();
-            paint5.setColor(-65536);
-            final Paint paint6 = new Paint();
-            paint6.setColor(-1);
-            paint6.setAntiAlias(true);
-            paint6.setStyle(Paint.Style.FILL_AND_STROKE);
-            paint6.setTextAlign(Paint.Align.CENTER);
-            paint6.setTextSize(n / 2.0f);
+            final Paint boxPaint = new Paint();
+            boxPaint.setColor(-65536);
+            final Paint valuePaint = new Paint();
+            valuePaint.setColor(-1);
+            valuePaint.setAntiAlias(true);
+            valuePaint.setStyle(Paint.Style.FILL_AND_STROKE);
+            valuePaint.setTextAlign(Paint.Align.CENTER);
+            valuePaint.setTextSize(dialRadius / 2.0f);
             canvas.rotate((float)(-this.scaleDirection), (float)(this.getWidth() / 2), (float)(this.getHeight() / 2));
-            final float n18 = n / 3.7f;
-            // The value box sits below the centre, from n/4 to n/1.3 down, and is 2n/3.7 wide.
-            canvas.drawRoundRect(new RectF(this.getWidth() / 2.0f - n18, this.getHeight() / 2.0f + n / 4.0f, this.getWidth() / 2.0f + n18, this.getHeight() / 2.0f + n / 1.3f), 10.0f, 10.0f, paint5);
-            canvas.drawText(this.value, (float)(this.getWidth() / 2), this.getHeight() / 2.0f + n / 1.45f, paint6);
-            paint.setTextAlign(Paint.Align.CENTER);
-            paint.setTextSize(n / 12.0f);
+            final float boxHalfWidth = dialRadius / 3.7f;
+            // The value box sits below the centre, from dialRadius/4 to dialRadius/1.3 down, and is 2*dialRadius/3.7 wide.
+            canvas.drawRoundRect(new RectF(this.getWidth() / 2.0f - boxHalfWidth, this.getHeight() / 2.0f + dialRadius / 4.0f, this.getWidth() / 2.0f + boxHalfWidth, this.getHeight() / 2.0f + dialRadius / 1.3f), 10.0f, 10.0f, boxPaint);
+            canvas.drawText(this.value, (float)(this.getWidth() / 2), this.getHeight() / 2.0f + dialRadius / 1.45f, valuePaint);
+            textPaint.setTextAlign(Paint.Align.CENTER);
+            textPaint.setTextSize(dialRadius / 12.0f);
             // The alignment ends as LEFT before the tick loop. Tick labels centre themselves by
             // subtracting half of measureText.
-            paint.setTextAlign(Paint.Align.LEFT);
+            textPaint.setTextAlign(Paint.Align.LEFT);
         }
         else {
             canvas.rotate((float)(-this.scaleDirection), (float)(this.getWidth() / 2), (float)(this.getHeight() / 2));
-            paint.setTextAlign(Paint.Align.CENTER);
-            paint.setTextSize(n / 12.0f);
+            textPaint.setTextAlign(Paint.Align.CENTER);
+            textPaint.setTextSize(dialRadius / 12.0f);
             // Without the display only the unit is drawn, placed by textPosition
             switch (this.textPosition) {
                 // Position 0 is left of centre and 1 is right of it. With gear set, both move down
-                // by n/2.
+                // by dialRadius/2.
                 case 0: {
                     if (!this.gear) {
-                        canvas.drawText(this.unit, this.getWidth() / 2 - n / 2.0f, this.getHeight() / 2.0f, paint);
+                        canvas.drawText(this.unit, this.getWidth() / 2 - dialRadius / 2.0f, this.getHeight() / 2.0f, textPaint);
                         break;
                     }
-                    canvas.drawText(this.unit, this.getWidth() / 2 - n / 2.0f, this.getHeight() / 2.0f + n / 2.0f, paint);
+                    canvas.drawText(this.unit, this.getWidth() / 2 - dialRadius / 2.0f, this.getHeight() / 2.0f + dialRadius / 2.0f, textPaint);
                     break;
                 }
                 case 1: {
                     if (!this.gear) {
-                        canvas.drawText(this.unit, this.getWidth() / 2 + n / 2.0f, this.getHeight() / 2.0f, paint);
+                        canvas.drawText(this.unit, this.getWidth() / 2 + dialRadius / 2.0f, this.getHeight() / 2.0f, textPaint);
                         break;
                     }
-                    canvas.drawText(this.unit, this.getWidth() / 2 + n / 2.0f, this.getHeight() / 2.0f + n / 2.0f, paint);
+                    canvas.drawText(this.unit, this.getWidth() / 2 + dialRadius / 2.0f, this.getHeight() / 2.0f + dialRadius / 2.0f, textPaint);
                     break;
                 }
                 // Position 4 depends on gear and displayUp. Without gear it matches position 3.
@@ -302,23 +302,23 @@ public class RD2Gauge extends View
                 case 4: {
                     if (this.gear) {
                         if (this.displayUp) {
-                            canvas.drawText(this.unit, this.getWidth() / 2, this.getHeight() / 2.0f - n / 5.0f, paint);
+                            canvas.drawText(this.unit, this.getWidth() / 2, this.getHeight() / 2.0f - dialRadius / 5.0f, textPaint);
                             break;
                         }
-                        canvas.drawText(this.unit, this.getWidth() / 2, this.getHeight() / 2.0f + n / 1.1f, paint);
+                        canvas.drawText(this.unit, this.getWidth() / 2, this.getHeight() / 2.0f + dialRadius / 1.1f, textPaint);
                         break;
                     }
                     else {
-                        canvas.drawText(this.unit, this.getWidth() / 2, this.getHeight() / 2.0f + n / 1.4f, paint);
+                        canvas.drawText(this.unit, this.getWidth() / 2, this.getHeight() / 2.0f + dialRadius / 1.4f, textPaint);
                         break;
                     }
                 }
                 case 3: {
-                    canvas.drawText(this.unit, this.getWidth() / 2, this.getHeight() / 2.0f + n / 1.4f, paint);
+                    canvas.drawText(this.unit, this.getWidth() / 2, this.getHeight() / 2.0f + dialRadius / 1.4f, textPaint);
                     break;
                 }
                 case 2: {
-                    canvas.drawText(this.unit, this.getWidth() / 2, this.getHeight() / 2.0f - n / 3.2f, paint);
+                    canvas.drawText(this.unit, this.getWidth() / 2, this.getHeight() / 2.0f - dialRadius / 3.2f, textPaint);
                     break;
                 }
             }
@@ -330,49 +330,49 @@ public class RD2Gauge extends View
         for (int i = this.progressMin; i <= this.progressMax; ++i) {
             // Large ticks win over small ones on shared multiples.
             if (i % this.progressLarge == 0.0f) {
-                paint2.setStrokeWidth(n8);
-                paint.setTextSize(n5 * 1.5f);
-                paint2.setAntiAlias(true);
-                paint2.setColor(this.scaleColor);
-                canvas.drawLine((float)n2, scaleTop, (float)n2, scaleTop + n5, paint2);
-                String s;
+                scalePaint.setStrokeWidth(lineWidth);
+                textPaint.setTextSize(largeTickLength * 1.5f);
+                scalePaint.setAntiAlias(true);
+                scalePaint.setColor(this.scaleColor);
+                canvas.drawLine((float)centerX, scaleTop, (float)centerX, scaleTop + largeTickLength, scalePaint);
+                String labelText;
                 if (this.floatMode) {
-                    s = String.valueOf(i / this.divider);
+                    labelText = String.valueOf(i / this.divider);
                 }
                 else {
                     // In integer mode the label is always i/10 with integer division, so 25 gives
                     // "2" and the divider attribute is not used.
-                    s = String.valueOf(i / 10);
+                    labelText = String.valueOf(i / 10);
                 }
-                this.tickLabel = s;
-                canvas.drawText(this.tickLabel, (float)n2 - paint.measureText(this.tickLabel) / 2.0f, scaleTop + n6, paint);
+                this.tickLabel = labelText;
+                canvas.drawText(this.tickLabel, (float)centerX - textPaint.measureText(this.tickLabel) / 2.0f, scaleTop + labelOffset, textPaint);
             }
             else if (i % this.progressSmall == 0.0f) {
-                paint2.setStrokeWidth(n9);
-                paint2.setTextSize(15.0f);
-                paint2.setAntiAlias(true);
-                paint2.setColor(this.scaleColor);
-                canvas.drawLine((float)n2, scaleTop + 10.0f, (float)n2, scaleTop + n7, paint2);
+                scalePaint.setStrokeWidth(smallTickWidth);
+                scalePaint.setTextSize(15.0f);
+                scalePaint.setAntiAlias(true);
+                scalePaint.setColor(this.scaleColor);
+                canvas.drawLine((float)centerX, scaleTop + 10.0f, (float)centerX, scaleTop + smallTickEnd, scalePaint);
             }
-            canvas.rotate(this.scaleDegree / this.progressRange, (float)n2, (float)n3);
+            canvas.rotate(this.scaleDegree / this.progressRange, (float)centerX, (float)centerY);
         }
         // This pops the save after the initial rotation. The step rotations from the loop are
         // dropped, and the scaleDirection rotation stays in effect for the hub and needle.
         canvas.restore();
-        final Paint paint7 = new Paint();
-        paint7.setColor(-65536);
-        paint7.setStyle(Paint.Style.FILL);
-        paint7.setShader(new RadialGradient((float)n2, (float)n3, n * 0.15f, Color.parseColor("#AA0000"), -65536, Shader.TileMode.MIRROR));
+        final Paint hubPaint = new Paint();
+        hubPaint.setColor(-65536);
+        hubPaint.setStyle(Paint.Style.FILL);
+        hubPaint.setShader(new RadialGradient((float)centerX, (float)centerY, dialRadius * 0.15f, Color.parseColor("#AA0000"), -65536, Shader.TileMode.MIRROR));
         // The hub is drawn before the needle, so the needle line runs over it.
-        canvas.drawCircle((float)n2, (float)n3, n * 0.15f, paint7);
-        final Paint paint8 = new Paint();
-        paint8.setStrokeWidth(n8);
-        // The needle angle is progress*scaleDegree degrees, and its length is n - 0.2n = 0.8n.
+        canvas.drawCircle((float)centerX, (float)centerY, dialRadius * 0.15f, hubPaint);
+        final Paint needlePaint = new Paint();
+        needlePaint.setStrokeWidth(lineWidth);
+        // The needle angle is progress*scaleDegree degrees, and its length is dialRadius - 0.2*dialRadius = 0.8*dialRadius.
         // With progress 0.5 and scaleDegree 270, the angle term is 135 degrees.
-        final float n19 = (float)(n2 - Math.cos(Math.toRadians(this.progress * this.scaleDegree) - 4.715000152587891) * (n - n10));
-        final float n20 = (float)(n3 - (n - n10) * Math.sin(Math.toRadians(this.progress * this.scaleDegree) - 4.715000152587891));
-        paint8.setShader(new LinearGradient((float)n2, (float)n3, n19, n20, this.needleColor, this.needleColorSide, Shader.TileMode.MIRROR));
-        canvas.drawLine((float)n2, (float)n3, n19, n20, paint8);
+        final float needleEndX = (float)(centerX - Math.cos(Math.toRadians(this.progress * this.scaleDegree) - 4.715000152587891) * (dialRadius - needleInset));
+        final float needleEndY = (float)(centerY - (dialRadius - needleInset) * Math.sin(Math.toRadians(this.progress * this.scaleDegree) - 4.715000152587891));
+        needlePaint.setShader(new LinearGradient((float)centerX, (float)centerY, needleEndX, needleEndY, this.needleColor, this.needleColorSide, Shader.TileMode.MIRROR));
+        canvas.drawLine((float)centerX, (float)centerY, needleEndX, needleEndY, needlePaint);
     }
 
     @Override
@@ -382,9 +382,9 @@ public class RD2Gauge extends View
         if (parcelable instanceof Bundle) {
             final Bundle bundle = (Bundle)parcelable;
             this.setProgress(bundle.getFloat("new_progress"));
-            final int int1 = bundle.getInt("new_progress_color");
-            if (int1 != this.progressColor) {
-                this.progressColor = int1;
+            final int savedColor = bundle.getInt("new_progress_color");
+            if (savedColor != this.progressColor) {
+                this.progressColor = savedColor;
             }
             super.onRestoreInstanceState(bundle.getParcelable("saved_state"));
             return;

@@ -23,7 +23,7 @@ import app.tuner.GaugeStyleable;
  */
 public class RPMRacing extends View {
     // true while the constructor applies the XML attributes, suppresses redraws
-    private boolean constructed;
+    private boolean constructing;
     private int scaleColor;
     private float progress;
     private int progressColor;
@@ -48,7 +48,7 @@ public class RPMRacing extends View {
 
         // Set before the setters run so that setProgress skips invalidate while the XML attributes
         // are being applied.
-        constructed = true;
+        constructing = true;
 
         // The numeric indexes below are positions in GaugeStyleable.rpmRacingAttrs, so reordering
         // that array changes which attribute each setter reads.
@@ -73,7 +73,7 @@ public class RPMRacing extends View {
         typedArray.recycle();
 
         // Cleared only after every attribute is applied, so later setProgress calls invalidate.
-        constructed = false;
+        constructing = false;
     }
 
     private void redraw() {
@@ -125,13 +125,13 @@ public class RPMRacing extends View {
         scalePaint.setAntiAlias(true);
         scalePaint.setStyle(Paint.Style.STROKE);
 
-        Paint roundRect = new Paint();
-        roundRect.setColor(Color.parseColor("#222222"));
-        roundRect.setStrokeWidth(roundRectSize);
-        roundRect.setStyle(Paint.Style.STROKE);
+        Paint trackPaint = new Paint();
+        trackPaint.setColor(Color.parseColor("#222222"));
+        trackPaint.setStrokeWidth(roundRectSize);
+        trackPaint.setStyle(Paint.Style.STROKE);
         // Dashes are smallStroke long with svSmallStroke gaps, so the thick arc stroke shows as
         // separate segments; at diameter 300 that is 3 on and 1.5 off.
-        roundRect.setPathEffect(new DashPathEffect(new float[]{ smallStroke, svSmallStroke }, 0));
+        trackPaint.setPathEffect(new DashPathEffect(new float[]{ smallStroke, svSmallStroke }, 0));
 
         // The rectangle spans diameter*0.1 to diameter*1.6, so its center sits at 0.85*diameter,
         // not at the view center; text and ticks below are placed relative to it.
@@ -142,7 +142,7 @@ public class RPMRacing extends View {
 
         // Arcs start at -180 degrees (the left side) and sweep clockwise by scaleDegree; this
         // track is drawn first so the progress arc paints over it.
-        canvas.drawArc(tickRect, -180.0f, scaleDegree, false, roundRect);
+        canvas.drawArc(tickRect, -180.0f, scaleDegree, false, trackPaint);
 
         Paint progressPaint = new Paint();
         progressPaint.setColor(progressColor);
@@ -277,7 +277,7 @@ public class RPMRacing extends View {
             }
         }
 
-        if (!constructed)
+        if (!constructing)
             invalidate();
 
     }

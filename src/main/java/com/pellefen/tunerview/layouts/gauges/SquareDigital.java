@@ -23,7 +23,7 @@ import app.tuner.GaugeStyleable;
  */
 public class SquareDigital extends View {
     // true while the constructor applies the XML attributes, suppresses redraws
-    private boolean constructed;
+    private boolean constructing;
     private int linesColor;
     private float progress;
     private int progressColor;
@@ -47,7 +47,7 @@ public class SquareDigital extends View {
         this.min = "-";
         this.max = "-";
 
-        constructed = true;
+        constructing = true;
 
         // The numeric indexes below are positions in GaugeStyleable.squareDigitalAttrs.
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, GaugeStyleable.squareDigitalAttrs,
@@ -75,7 +75,7 @@ public class SquareDigital extends View {
 
         typedArray.recycle();
 
-        constructed = false;
+        constructing = false;
     }
 
     private void redraw() {
@@ -92,7 +92,7 @@ public class SquareDigital extends View {
             this.progress = progress;
         }
 
-        if (!constructed)
+        if (!constructing)
             invalidate();
 
     }
@@ -128,8 +128,8 @@ public class SquareDigital extends View {
         unitPaint.setShadowLayer(15, 5, 5, Color.BLACK);
         // Unit text normally uses radius/3, and longer units shrink the text. A 12-char unit gives
         // a divisor of 4, but integer division means 9 to 11 chars also give 3.
-        float sizeNum = unit.length() > 8 ? unit.length() / 3 : 3;
-        unitPaint.setTextSize(radius / sizeNum);
+        float unitSizeDivisor = unit.length() > 8 ? unit.length() / 3 : 3;
+        unitPaint.setTextSize(radius / unitSizeDivisor);
 
         Paint testPaint = new Paint();
         testPaint.setColor(textColor);
@@ -149,8 +149,8 @@ public class SquareDigital extends View {
         background.setStyle(Paint.Style.FILL);
 
         // Fades from black at the top to backgroundColor by about 45% of the height.
-        LinearGradient test = new LinearGradient(0,0, 0,getHeight()/2.2f,Color.BLACK, backgroundColor, Shader.TileMode.CLAMP);
-        background.setShader(test);
+        LinearGradient backgroundGradient = new LinearGradient(0,0, 0,getHeight()/2.2f,Color.BLACK, backgroundColor, Shader.TileMode.CLAMP);
+        background.setShader(backgroundGradient);
 
         // Inset by 10px so the 5px stroke and the shadow stay inside the view bounds.
         RectF bar = new RectF(10, 10, getWidth()-10, getHeight()-10);
@@ -180,8 +180,8 @@ public class SquareDigital extends View {
 
         // MIRROR tiling makes the divider fade from backgroundColor at the edges to linesColor at
         // the center.
-        LinearGradient test2 = new LinearGradient(20, getHeight()/1.6f, centerHorizontal, getHeight()/1.6f,backgroundColor, linesColor, Shader.TileMode.MIRROR);
-        linePaint.setShader(test2);
+        LinearGradient dividerGradient = new LinearGradient(20, getHeight()/1.6f, centerHorizontal, getHeight()/1.6f,backgroundColor, linesColor, Shader.TileMode.MIRROR);
+        linePaint.setShader(dividerGradient);
         canvas.drawLine(20, getHeight()/1.6f, getWidth()-20, getHeight()/1.6f, linePaint);
 
         Paint progressPaint = new Paint();
@@ -227,8 +227,8 @@ public class SquareDigital extends View {
         return bundle;
     }
 
-    public void setGBackgroundColor(int g) {
-        this.backgroundColor = g;
+    public void setGBackgroundColor(int color) {
+        this.backgroundColor = color;
     }
 
     public void setLinesColor(int linesColor) {

@@ -24,7 +24,7 @@ public class TenGenCircle extends View {
      * Stays true until the constructor's setters have all run, so setProgress skips invalidate()
      * during construction.
      */
-    private boolean constructed = true;
+    private boolean constructing = true;
     private float maxIndicator, latAcc, longAcc, progress, progressRange, divider, scaleDegree;
     private int progressLarge, progressSmall, progressMin, progressMax, progressColor, innerBackgroundColorCenter,
             gBackgroundColor, innerBackgroundColorSide, scaleColor, type, textColor, scaleDirection, needleColor, needleColorSide;
@@ -65,7 +65,7 @@ public class TenGenCircle extends View {
         setInnerBackgroundColorCenter(a.getColor(6, 0xFF444444));
 
         setNeedleColor(a.getColor(16, 0xFFFFFF00));
-        setNeedLeColorSide(a.getColor(17, 0xFFFFFF00));
+        setNeedleColorSide(a.getColor(17, 0xFFFFFF00));
 
         setScaleDirection(a.getInt(29, 0));
         setScaleDegree(a.getFloat(28, 360f));
@@ -87,7 +87,7 @@ public class TenGenCircle extends View {
         setLatAcc(a.getFloat(8, 0f));
 
         a.recycle();
-        constructed = false;
+        constructing = false;
     }
 
     public void setLongAcc(float longAcc) {
@@ -122,16 +122,16 @@ public class TenGenCircle extends View {
 
     }
 
-    private void setTextPosition(int i) {
+    private void setTextPosition(int position) {
 
     }
 
-    public void setDivider(float count) {
-        this.divider = count;
+    public void setDivider(float divisor) {
+        this.divider = divisor;
     }
 
-    public void setFloat(boolean countFloat) {
-        this.useFloat = countFloat;
+    public void setFloat(boolean floatLabels) {
+        this.useFloat = floatLabels;
     }
 
     public void setInnerBackgroundColorCenter(int innerBackgroundColorCenter) {
@@ -146,16 +146,16 @@ public class TenGenCircle extends View {
         this.needleColor = cpb_needle_color;
     }
 
-    private void setNeedLeColorSide(int cpb_needle_color_side) {
+    private void setNeedleColorSide(int cpb_needle_color_side) {
         this.needleColorSide = cpb_needle_color_side;
     }
 
-    private void setScaleDirection(int i) {
-        scaleDirection = i;
+    private void setScaleDirection(int direction) {
+        scaleDirection = direction;
     }
 
-    private void setScaleDegree(float f) {
-        scaleDegree = f;
+    private void setScaleDegree(float degrees) {
+        scaleDegree = degrees;
     }
 
     public float getProgress() {
@@ -169,32 +169,32 @@ public class TenGenCircle extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         // Radius r is 92% of half the shorter side, and every size below scales with r. On a 200
-        // px square view, max = 100 and r = 92.
-        final float max = Math.min(this.getWidth(), this.getHeight()) / 2;
-        float r = max - max * 0.08f;
-        float dyn = r * 0.3f;
-        float halfs = r * 0.1f;
-        float dts = r * 0.22f;
-        float dlm = r * 0.07f;
+        // px square view, halfSide = 100 and r = 92.
+        final float halfSide = Math.min(this.getWidth(), this.getHeight()) / 2;
+        float r = halfSide - halfSide * 0.08f;
+        float innerInset = r * 0.3f;
+        float largeTickLength = r * 0.1f;
+        float labelOffset = r * 0.22f;
+        float smallTickLength = r * 0.07f;
         float tickWidth = r * 0.03f;
-        float fd = r * 0.08f;
-        float fdd = fd * 0.9f;
+        float ringStroke = r * 0.08f;
+        float ringInset = ringStroke * 0.9f;
         float unitSize = r * 0.2f;
 
         int gcX = this.getWidth() / 2;
         int gcY = this.getHeight() / 2;
         final Paint outerCircle = new Paint();
         outerCircle.setColor(this.scaleColor);
-        outerCircle.setStrokeWidth(fd * 1.5f);
+        outerCircle.setStrokeWidth(ringStroke * 1.5f);
         outerCircle.setAntiAlias(true);
         outerCircle.setStyle(Paint.Style.STROKE);
-        outerCircle.setShader(new RadialGradient(gcX, gcY, fdd * 1.2f, this.scaleColor, Color.BLACK, Shader.TileMode.MIRROR));
+        outerCircle.setShader(new RadialGradient(gcX, gcY, ringInset * 1.2f, this.scaleColor, Color.BLACK, Shader.TileMode.MIRROR));
 
         final Paint innerCircle = new Paint();
         innerCircle.setStyle(Paint.Style.FILL_AND_STROKE);
-        // The inner disc's gradient reaches its side colour at r - dyn (70% of r) and then mirrors
+        // The inner disc's gradient reaches its side colour at r - innerInset (70% of r) and then mirrors
         // outward.
-        innerCircle.setShader(new RadialGradient(gcX, gcY, r - dyn,
+        innerCircle.setShader(new RadialGradient(gcX, gcY, r - innerInset,
                 this.innerBackgroundColorCenter, this.innerBackgroundColorSide, Shader.TileMode.MIRROR));
 
         if (type == 0) {
@@ -204,17 +204,17 @@ public class TenGenCircle extends View {
             canvas.rotate((float) scaleDirection, this.getWidth() / 2, this.getHeight() / 2);
             float cx = gcX;
             float cy = gcY;
-            int asr = -90;
+            int arcStart = -90;
             canvas.save();
-            final Paint wPaint = new Paint();
-            wPaint.setColor(this.scaleColor);
-            wPaint.setAntiAlias(true);
-            wPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-            final Paint paint = new Paint();
-            paint.setColor(this.scaleColor);
-            paint.setStrokeWidth(fd * 1.5f);
-            paint.setAntiAlias(true);
-            paint.setStyle(Paint.Style.STROKE);
+            final Paint labelPaint = new Paint();
+            labelPaint.setColor(this.scaleColor);
+            labelPaint.setAntiAlias(true);
+            labelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+            final Paint tickPaint = new Paint();
+            tickPaint.setColor(this.scaleColor);
+            tickPaint.setStrokeWidth(ringStroke * 1.5f);
+            tickPaint.setAntiAlias(true);
+            tickPaint.setStyle(Paint.Style.STROKE);
             final Paint bgPaint = new Paint();
             bgPaint.setColor(this.gBackgroundColor);
             bgPaint.setStyle(Paint.Style.FILL);
@@ -223,43 +223,43 @@ public class TenGenCircle extends View {
             canvas.drawArc(bgOval, scaleDirection, 360, false, bgPaint);
 
             canvas.drawCircle(cx, cy, r, outerCircle);
-            canvas.drawCircle(cx, cy, r - dyn, innerCircle);
+            canvas.drawCircle(cx, cy, r - innerInset, innerCircle);
 
-            final Paint value = new Paint();
-            value.setColor(this.textColor);
-            value.setAntiAlias(true);
-            value.setStyle(Paint.Style.FILL_AND_STROKE);
-            value.setTextAlign(Paint.Align.CENTER);
-            value.setTextSize(r * 0.5f);
+            final Paint valuePaint = new Paint();
+            valuePaint.setColor(this.textColor);
+            valuePaint.setAntiAlias(true);
+            valuePaint.setStyle(Paint.Style.FILL_AND_STROKE);
+            valuePaint.setTextAlign(Paint.Align.CENTER);
+            valuePaint.setTextSize(r * 0.5f);
             // value and unit are drawn upright, independent of the scale rotation
             canvas.rotate(-scaleDirection, this.getWidth() / 2, this.getHeight() / 2);
 
-            canvas.drawText(this.value, cx, cy + halfs, value);
-            value.setTextAlign(Paint.Align.CENTER);
-            value.setTextSize(unitSize);
-            canvas.drawText(this.unit, cx, cy + dyn, value);
+            canvas.drawText(this.value, cx, cy + largeTickLength, valuePaint);
+            valuePaint.setTextAlign(Paint.Align.CENTER);
+            valuePaint.setTextSize(unitSize);
+            canvas.drawText(this.unit, cx, cy + innerInset, valuePaint);
 
-            wPaint.setTextAlign(Paint.Align.CENTER);
-            wPaint.setTextSize(r / 12f);
-            wPaint.setTextAlign(Paint.Align.LEFT);
+            labelPaint.setTextAlign(Paint.Align.CENTER);
+            labelPaint.setTextSize(r / 12f);
+            labelPaint.setTextAlign(Paint.Align.LEFT);
 
             canvas.rotate((float) scaleDirection, this.getWidth() / 2, this.getHeight() / 2);
 
             final Paint pgPaint = new Paint();
             pgPaint.setColor(this.progressColor);
             pgPaint.setStyle(Paint.Style.STROKE);
-            pgPaint.setStrokeWidth(fd * 1.5f);
-            // The progress arc is inset by 2.5 * fdd from the rim. It starts at -90° (the top) and
+            pgPaint.setStrokeWidth(ringStroke * 1.5f);
+            // The progress arc is inset by 2.5 * ringInset from the rim. It starts at -90° (the top) and
             // always sweeps the full scaleDegree rather than a progress fraction.
-            RectF pOval = new RectF(cx - (r - 2.5f * fdd), cy - (r - 2.5f * fdd), cx + (r - 2.5f * fdd), cy + (r - 2.5f * fdd));
-            pgPaint.setShader(new RadialGradient(cx, cy, fdd * 1.5f, this.progressColor, Color.BLACK, Shader.TileMode.MIRROR));
+            RectF pOval = new RectF(cx - (r - 2.5f * ringInset), cy - (r - 2.5f * ringInset), cx + (r - 2.5f * ringInset), cy + (r - 2.5f * ringInset));
+            pgPaint.setShader(new RadialGradient(cx, cy, ringInset * 1.5f, this.progressColor, Color.BLACK, Shader.TileMode.MIRROR));
 
-            canvas.drawArc(pOval, asr, scaleDegree, false, pgPaint);
+            canvas.drawArc(pOval, arcStart, scaleDegree, false, pgPaint);
 
-            float startY = cy - r, endY = cy - r + halfs;
+            float startY = cy - r, endY = cy - r + largeTickLength;
             // The small ticks start 10 px inside the rim regardless of size, while their end
             // scales with r.
-            float startYS = cy - r + 10, endYS = cy - r + dlm;
+            float startYS = cy - r + 10, endYS = cy - r + smallTickLength;
             // Each integer step from progressMin to progressMax turns the canvas by scaleDegree /
             // progressRange. Ticks only span the full sweep when progressRange equals progressMax
             // - progressMin. For example, min 0, max 100, range 100 and degree 360 gives 3.6° per
@@ -269,23 +269,23 @@ public class TenGenCircle extends View {
                 // Large ticks take precedence. A value that is a multiple of both progressLarge
                 // and progressSmall gets only the long, labelled tick.
                 if (i % progressLarge == (float) 0) {
-                    paint.setStrokeWidth(tickWidth);
-                    wPaint.setTextSize(halfs * 1.2f);
-                    paint.setAntiAlias(true);
-                    paint.setColor(this.scaleColor);
-                    canvas.drawLine(cx, startY, cx, endY, paint);
+                    tickPaint.setStrokeWidth(tickWidth);
+                    labelPaint.setTextSize(largeTickLength * 1.2f);
+                    tickPaint.setAntiAlias(true);
+                    tickPaint.setColor(this.scaleColor);
+                    canvas.drawLine(cx, startY, cx, endY, tickPaint);
                     // With useFloat, the label is i / divider, so i = 25 with divider 10 gives
                     // "2.5". Otherwise the label uses integer division: "rpm" labels divide by
                     // 1000 (3000 gives "3"), and other units divide by (int) divider. In that case
                     // divider must be at least 1, or the cast gives 0 and the division throws.
                     tickText = this.useFloat ? String.valueOf(i / this.divider) : String.valueOf((this.unit.equals("rpm")) ? i / 1000 : i / (int) this.divider);
-                    canvas.drawText(tickText, cx - wPaint.measureText(tickText) / 2.0f, startY + dts, wPaint);
+                    canvas.drawText(tickText, cx - labelPaint.measureText(tickText) / 2.0f, startY + labelOffset, labelPaint);
                 } else if (i % progressSmall == (float) 0) {
-                    paint.setStrokeWidth(r * 0.01f);
-                    paint.setTextSize(15);
-                    paint.setAntiAlias(true);
-                    paint.setColor(this.scaleColor);
-                    canvas.drawLine(cx, startYS, cx, endYS, paint);
+                    tickPaint.setStrokeWidth(r * 0.01f);
+                    tickPaint.setTextSize(15);
+                    tickPaint.setAntiAlias(true);
+                    tickPaint.setColor(this.scaleColor);
+                    canvas.drawLine(cx, startYS, cx, endYS, tickPaint);
                 }
                 canvas.rotate(scaleDegree / progressRange, cx, cy);
             }
@@ -293,10 +293,10 @@ public class TenGenCircle extends View {
 
             // angles are measured clockwise from the top of the gauge
             double needleLength = r - unitSize;
-            Paint paint2 = new Paint();
-            paint2.setStrokeWidth(tickWidth * 0.9f);
-            paint2.setStrokeCap(Paint.Cap.ROUND);
-            paint2.setColor(0xFFFF0000);
+            Paint markerPaint = new Paint();
+            markerPaint.setStrokeWidth(tickWidth * 0.9f);
+            markerPaint.setStrokeCap(Paint.Cap.ROUND);
+            markerPaint.setColor(0xFFFF0000);
             // The red marker uses the same angle formula as the main needle, but at maxIndicator
             // instead of progress. Subtracting 4.715 rad (about 3π/2) turns gcX - cos(...) into
             // gcX + sin(angle) and gcY - sin(...) into gcY - cos(angle). That puts 0 at the top,
@@ -304,20 +304,20 @@ public class TenGenCircle extends View {
             // needleLength / 1.2 out to needleLength.
             canvas.drawLine((float) (gcX - Math.cos(Math.toRadians(maxIndicator * scaleDegree) - 4.715f) * (needleLength / 1.2)), (float) (gcY - Math.sin(Math.toRadians(maxIndicator * scaleDegree) - 4.715f) * (needleLength / 1.2)),
                     (float) (gcX - Math.cos(Math.toRadians(maxIndicator * scaleDegree) - 4.715f) * needleLength), (float) (gcY - Math.sin(Math.toRadians(maxIndicator * scaleDegree) - 4.715f) * needleLength),
-                    paint2);
+                    markerPaint);
 
-            Paint paint3 = new Paint();
-            paint3.setStrokeWidth(tickWidth * 2f);
-            paint3.setStrokeCap(Paint.Cap.ROUND);
+            Paint needlePaint = new Paint();
+            needlePaint.setStrokeWidth(tickWidth * 2f);
+            needlePaint.setStrokeCap(Paint.Cap.ROUND);
             // The main needle starts at needleLength / 1.2 and ends beyond it at needleLength /
             // 0.82, so it extends past the marker's outer end.
             float needleStartX = (float) (gcX - Math.cos(Math.toRadians(progress * scaleDegree) - 4.715f) * (needleLength / 1.2));
             float needleStartY = (float) (gcY - (needleLength / 1.2) * Math.sin(Math.toRadians(progress * scaleDegree) - 4.715f));
             float needleEndX = (float) (gcX - Math.cos(Math.toRadians(progress * scaleDegree) - 4.715f) * (needleLength / 0.82));
             float needleEndY = (float) (gcY - (needleLength / 0.82) * Math.sin(Math.toRadians(progress * scaleDegree) - 4.715f));
-            paint3.setShader(new LinearGradient(needleStartX, needleStartY, needleEndX, needleEndY,
+            needlePaint.setShader(new LinearGradient(needleStartX, needleStartY, needleEndX, needleEndY,
                     this.needleColorSide, this.needleColor, Shader.TileMode.MIRROR));
-            canvas.drawLine(needleStartX, needleStartY, needleEndX, needleEndY, paint3);
+            canvas.drawLine(needleStartX, needleStartY, needleEndX, needleEndY, needlePaint);
 
         } else if (type == 1) {
             // Type 1 spins the entire drawable and background by progress * 360. Progress 0.25
@@ -343,7 +343,7 @@ public class TenGenCircle extends View {
 
             canvas.drawCircle(gcX, gcY, r, bgPaint);
 
-            canvas.drawCircle(gcX, gcY, r - dyn, innerCircle);
+            canvas.drawCircle(gcX, gcY, r - innerInset, innerCircle);
             final Paint gPaint = new Paint();
             gPaint.setColor(this.scaleColor);
             gPaint.setStrokeWidth(5f);
@@ -376,10 +376,10 @@ public class TenGenCircle extends View {
             // the bundle key "saved_state", because the bundle itself is not the superclass's
             // state.
             setProgress(bundle.getFloat("new_progress"));
-            int c = bundle.getInt("new_progress_color");
+            int savedColor = bundle.getInt("new_progress_color");
             // Only the progress colour is assigned back. refresh() is not called here, unlike in
             // setProgressColor.
-            if (c != this.progressColor) this.progressColor = c;
+            if (savedColor != this.progressColor) this.progressColor = savedColor;
             super.onRestoreInstanceState(bundle.getParcelable("saved_state"));
             return;
         }
@@ -407,7 +407,7 @@ public class TenGenCircle extends View {
         this.progress = progress;
         if (progress > 1) this.progress = 1;
         else if (progress < 0.0f) this.progress = 0;
-        if (!this.constructed) {
+        if (!this.constructing) {
             invalidate();
         }
     }
@@ -417,24 +417,24 @@ public class TenGenCircle extends View {
         this.refresh();
     }
 
-    public void setProgressLarge(int i) {
-        this.progressLarge = i;
+    public void setProgressLarge(int largeStep) {
+        this.progressLarge = largeStep;
     }
 
-    public void setProgressMax(int i) {
-        this.progressMax = i;
+    public void setProgressMax(int maxValue) {
+        this.progressMax = maxValue;
     }
 
-    public void setProgressMin(int i) {
-        this.progressMin = i;
+    public void setProgressMin(int minValue) {
+        this.progressMin = minValue;
     }
 
-    public void setProgressRange(float i) {
-        this.progressRange = i;
+    public void setProgressRange(float rangeValue) {
+        this.progressRange = rangeValue;
     }
 
-    public void setProgressSmall(int i) {
-        this.progressSmall = i;
+    public void setProgressSmall(int smallStep) {
+        this.progressSmall = smallStep;
     }
 
     public void setScaleColor(int cpb_scale_color) {
@@ -445,8 +445,8 @@ public class TenGenCircle extends View {
         this.textColor = cpb_text_color;
     }
 
-    public void setType(int i) {
-        this.type = i;
+    public void setType(int gaugeType) {
+        this.type = gaugeType;
     }
 
     public void setUnit(String unit) {

@@ -31,7 +31,7 @@ public class TenGenVertical extends View {
     private String value    = " ";
     private String unit     = " ";
     private int textPosition;
-    private boolean initialized ;
+    private boolean initializing ;
     private int scaleColor;
     private int gBackgroundColor;
 
@@ -40,13 +40,13 @@ public class TenGenVertical extends View {
     }
 
     /**
-     * The initialized flag is true only while attributes are applied, so setProgress skips redraw
+     * The initializing flag is true only while attributes are applied, so setProgress skips redraw
      * during construction.
      */
     public TenGenVertical(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        initialized = true;
+        initializing = true;
 
         // Load attributes
         final TypedArray attributes = context.obtainStyledAttributes(
@@ -73,7 +73,7 @@ public class TenGenVertical extends View {
         setFloat(attributes.getBoolean(21,false));
         attributes.recycle();
 
-        initialized = false;
+        initializing = false;
     }
 
     /**
@@ -116,7 +116,7 @@ public class TenGenVertical extends View {
 
         // With maxRadius 200 this gives stroke 8, tick gap 4 and scale width 20.
         float strokeWidth = maxRadius * 0.04F;
-        float noOfTicks = maxRadius * 0.02F;
+        float tickGap = maxRadius * 0.02F;
         float scaleWidth = maxRadius *  0.10F;
 
         Paint scalePaint = new Paint();
@@ -125,25 +125,25 @@ public class TenGenVertical extends View {
         scalePaint.setAntiAlias(true);
         scalePaint.setStyle(Paint.Style.STROKE);
 
-        // oval stays null if textPosition is not 0, 1 or 2, and drawRect then fails; only those
+        // barRect stays null if textPosition is not 0, 1 or 2, and drawRect then fails; only those
         // three layouts are supported.
-        RectF oval = null;
+        RectF barRect = null;
 
 
         if(textPosition == 0){
             // Layout 0 puts the bar right of centre so the text fits on the left; the bar spans
             // the full height minus two strokes at each end.
-            oval = new RectF(x + scaleWidth, 2*strokeWidth,x + maxRadius * 0.8f, getHeight()-2*strokeWidth);
+            barRect = new RectF(x + scaleWidth, 2*strokeWidth,x + maxRadius * 0.8f, getHeight()-2*strokeWidth);
 
         }
         else if(textPosition == 1){
 
-            oval = new RectF(x - maxRadius * 0.8f, 2*strokeWidth,x - scaleWidth, getHeight()-2*strokeWidth);
+            barRect = new RectF(x - maxRadius * 0.8f, 2*strokeWidth,x - scaleWidth, getHeight()-2*strokeWidth);
         } else if(textPosition == 2){
             float xWidth = 0.4f * maxRadius;
             // Layout 2 centres a bar 0.8·maxRadius wide and leaves xWidth below it for the value
             // and unit text.
-            oval = new RectF(x - xWidth, strokeWidth * 4, x + xWidth, getHeight()-xWidth);
+            barRect = new RectF(x - xWidth, strokeWidth * 4, x + xWidth, getHeight()-xWidth);
 
         }
 
@@ -151,63 +151,63 @@ public class TenGenVertical extends View {
         Paint backgroundPaint = new Paint();
         backgroundPaint.setColor(Color.BLACK);
         backgroundPaint.setStyle(Paint.Style.FILL);
-        canvas.drawRect(oval,backgroundPaint);
+        canvas.drawRect(barRect,backgroundPaint);
 
 
         Paint bgOutsidePaint = new Paint();
         bgOutsidePaint.setColor(gBackgroundColor);
         bgOutsidePaint.setStyle(Paint.Style.STROKE);
         // Stroke width equals the bar width, so one vertical line fills the whole bar; the dash
-        // effect splits it into segments of 1.5 strokes with noOfTicks gaps.
-        bgOutsidePaint.setStrokeWidth(oval.right - oval.left);
-        bgOutsidePaint.setPathEffect(new DashPathEffect(new float[]{ strokeWidth * 1.5F, noOfTicks }, 0.0f));
+        // effect splits it into segments of 1.5 strokes with tickGap gaps.
+        bgOutsidePaint.setStrokeWidth(barRect.right - barRect.left);
+        bgOutsidePaint.setPathEffect(new DashPathEffect(new float[]{ strokeWidth * 1.5F, tickGap }, 0.0f));
 
         // MIRROR tiling repeats the gradient back from the right edge across the left half,
         // shading both sides darker towards the edges.
-        bgOutsidePaint.setShader(new LinearGradient(oval.centerX(),
-                oval.centerY(),
-                oval.right,
-                oval.centerY(),
+        bgOutsidePaint.setShader(new LinearGradient(barRect.centerX(),
+                barRect.centerY(),
+                barRect.right,
+                barRect.centerY(),
                 gBackgroundColor,
                 Color.BLACK, Shader.TileMode.MIRROR));
 
         //Draw base layer
-        canvas.drawLine(oval.centerX(), oval.bottom , oval.centerX(), ((0f) + 4 * strokeWidth), bgOutsidePaint);
+        canvas.drawLine(barRect.centerX(), barRect.bottom , barRect.centerX(), ((0f) + 4 * strokeWidth), bgOutsidePaint);
 
 
-        Paint ProgressPaint = new Paint();
-        ProgressPaint.setColor(withAlpha(progressColor, 0.8f));
-        ProgressPaint.setStyle(Paint.Style.STROKE);
-        ProgressPaint.setStrokeWidth(oval.right - oval.left);
-        ProgressPaint.setPathEffect(new DashPathEffect(new float[]{ strokeWidth *1.5F, noOfTicks }, 0.0f));
-        ProgressPaint.setShader(new LinearGradient(oval.centerX(), oval.centerY(), oval.right,oval.centerY(),
+        Paint progressPaint = new Paint();
+        progressPaint.setColor(withAlpha(progressColor, 0.8f));
+        progressPaint.setStyle(Paint.Style.STROKE);
+        progressPaint.setStrokeWidth(barRect.right - barRect.left);
+        progressPaint.setPathEffect(new DashPathEffect(new float[]{ strokeWidth *1.5F, tickGap }, 0.0f));
+        progressPaint.setShader(new LinearGradient(barRect.centerX(), barRect.centerY(), barRect.right,barRect.centerY(),
                 progressColor, Color.BLACK, Shader.TileMode.MIRROR));
 
         scalePaint.setColor(scaleColor);
         scalePaint.setShadowLayer(15, 5, 5,Color.BLACK);
-        ProgressPaint.setStrokeCap(Paint.Cap.BUTT);
+        progressPaint.setStrokeCap(Paint.Cap.BUTT);
 
-        // Progress 0..1 maps the top from oval.bottom to about 4 strokes from the top, matching
+        // Progress 0..1 maps the top from barRect.bottom to about 4 strokes from the top, matching
         // the base layer's end; e.g. bottom 400, stroke 8, progress 0.5 gives 200 + 16 = 216.
         int bottomEdge = (int) (progress * (4*strokeWidth));
         //progress
-        float yProgress = oval.bottom * (1.0f - progress) + bottomEdge;
+        float yProgress = barRect.bottom * (1.0f - progress) + bottomEdge;
         // Drawn after the base layer so the lit segments cover the background dashes.
-        canvas.drawLine(oval.centerX(), oval.bottom , oval.centerX(), yProgress , ProgressPaint);
+        canvas.drawLine(barRect.centerX(), barRect.bottom , barRect.centerX(), yProgress , progressPaint);
 
         // Scale
-        scalePaint.setStrokeWidth(noOfTicks);
+        scalePaint.setStrokeWidth(tickGap);
         // The scale marks the top, bottom and centre of the bar on both sides; the centre tick is
         // half as long.
-        canvas.drawLine(oval.left, oval.top,(oval.left - scaleWidth * 2), oval.top, scalePaint);
-        canvas.drawLine(oval.left, oval.bottom,(oval.left - scaleWidth * 2), oval.bottom, scalePaint);
-        canvas.drawLine(oval.left, oval.centerY(), oval.left - scaleWidth, oval.centerY(), scalePaint);
-        canvas.drawLine(oval.left, oval.top, oval.left, oval.bottom, scalePaint);
+        canvas.drawLine(barRect.left, barRect.top,(barRect.left - scaleWidth * 2), barRect.top, scalePaint);
+        canvas.drawLine(barRect.left, barRect.bottom,(barRect.left - scaleWidth * 2), barRect.bottom, scalePaint);
+        canvas.drawLine(barRect.left, barRect.centerY(), barRect.left - scaleWidth, barRect.centerY(), scalePaint);
+        canvas.drawLine(barRect.left, barRect.top, barRect.left, barRect.bottom, scalePaint);
 
-        canvas.drawLine(oval.right, oval.top,oval.right + scaleWidth * 2, oval.top, scalePaint);
-        canvas.drawLine(oval.right, oval.bottom,oval.right + scaleWidth * 2, oval.bottom, scalePaint);
-        canvas.drawLine(oval.right, oval.centerY(), oval.right + scaleWidth, oval.centerY(), scalePaint);
-        canvas.drawLine(oval.right, oval.top, oval.right, oval.bottom, scalePaint);
+        canvas.drawLine(barRect.right, barRect.top,barRect.right + scaleWidth * 2, barRect.top, scalePaint);
+        canvas.drawLine(barRect.right, barRect.bottom,barRect.right + scaleWidth * 2, barRect.bottom, scalePaint);
+        canvas.drawLine(barRect.right, barRect.centerY(), barRect.right + scaleWidth, barRect.centerY(), scalePaint);
+        canvas.drawLine(barRect.right, barRect.top, barRect.right, barRect.bottom, scalePaint);
 
         // Draw Text
         Paint valuePaint = new Paint();
@@ -225,14 +225,14 @@ public class TenGenVertical extends View {
             valuePaint.setTextAlign(Paint.Align.RIGHT);
 
             if (value != null) {
-                canvas.drawText(value, oval.left -scaleWidth * 2, oval.centerY(), valuePaint);
+                canvas.drawText(value, barRect.left -scaleWidth * 2, barRect.centerY(), valuePaint);
             }
             valuePaint.setTextAlign(Paint.Align.RIGHT);
             float unitTextSize = scaleWidth;
             valuePaint.setTextSize(unitTextSize);
 
             if (unit != null) {
-                canvas.drawText(unit, oval.left -scaleWidth * 2, oval.centerY() + maxRadius * 0.12f, valuePaint);
+                canvas.drawText(unit, barRect.left -scaleWidth * 2, barRect.centerY() + maxRadius * 0.12f, valuePaint);
             }
 
             insideTextSize = 0.15f * maxRadius;
@@ -247,14 +247,14 @@ public class TenGenVertical extends View {
 
                 // min is drawn on the bar's bottom baseline and max scaleWidth below the top, so
                 // both sit inside the bar's height.
-                canvas.drawText(String.valueOf(valueMin), oval.left - maxRadius * 0.3f, oval.bottom , valuePaint);
-                canvas.drawText(String.valueOf(valueMax), oval.left - maxRadius * 0.3f, oval.top + scaleWidth , valuePaint);
+                canvas.drawText(String.valueOf(valueMin), barRect.left - maxRadius * 0.3f, barRect.bottom , valuePaint);
+                canvas.drawText(String.valueOf(valueMax), barRect.left - maxRadius * 0.3f, barRect.top + scaleWidth , valuePaint);
             }
             else {
                 float valueMin = progressMin/ divider;
                 float valueMax = progressMax / divider;
-                canvas.drawText(String.valueOf(valueMin), oval.left - maxRadius * 0.3f, oval.bottom , valuePaint);
-                canvas.drawText(String.valueOf(valueMax), oval.left - maxRadius * 0.3f, oval.top + scaleWidth , valuePaint);
+                canvas.drawText(String.valueOf(valueMin), barRect.left - maxRadius * 0.3f, barRect.bottom , valuePaint);
+                canvas.drawText(String.valueOf(valueMax), barRect.left - maxRadius * 0.3f, barRect.top + scaleWidth , valuePaint);
             }
 
 
@@ -263,14 +263,14 @@ public class TenGenVertical extends View {
             valuePaint.setTextAlign(Paint.Align.LEFT);
 
             if (value != null) {
-                canvas.drawText(value, oval.right + scaleWidth * 2, oval.centerY(), valuePaint);
+                canvas.drawText(value, barRect.right + scaleWidth * 2, barRect.centerY(), valuePaint);
             }
             valuePaint.setTextAlign(Paint.Align.LEFT);
             float unitTextSize = scaleWidth;
             valuePaint.setTextSize(unitTextSize);
 
             if (unit != null) {
-                canvas.drawText(unit, oval.right + scaleWidth * 2, oval.centerY() + maxRadius * 0.12f, valuePaint);
+                canvas.drawText(unit, barRect.right + scaleWidth * 2, barRect.centerY() + maxRadius * 0.12f, valuePaint);
             }
 
             insideTextSize = 0.15f * maxRadius;
@@ -280,14 +280,14 @@ public class TenGenVertical extends View {
                 int valueMin = (int) ( progressMin/ divider);
                 int valueMax = (int) ( progressMax / divider);
 
-                canvas.drawText(String.valueOf(valueMin), oval.right + maxRadius * 0.3f, oval.bottom , valuePaint);
-                canvas.drawText(String.valueOf(valueMax), oval.right + maxRadius * 0.3f, oval.top + scaleWidth , valuePaint);
+                canvas.drawText(String.valueOf(valueMin), barRect.right + maxRadius * 0.3f, barRect.bottom , valuePaint);
+                canvas.drawText(String.valueOf(valueMax), barRect.right + maxRadius * 0.3f, barRect.top + scaleWidth , valuePaint);
             }
             else {
                 float valueMin = progressMin/ divider;
                 float valueMax = progressMax / divider;
-                canvas.drawText(String.valueOf(valueMin), oval.right + maxRadius * 0.3f, oval.bottom , valuePaint);
-                canvas.drawText(String.valueOf(valueMax), oval.right + maxRadius * 0.3f, oval.top + scaleWidth , valuePaint);
+                canvas.drawText(String.valueOf(valueMin), barRect.right + maxRadius * 0.3f, barRect.bottom , valuePaint);
+                canvas.drawText(String.valueOf(valueMax), barRect.right + maxRadius * 0.3f, barRect.top + scaleWidth , valuePaint);
             }
 
         }
@@ -297,7 +297,7 @@ public class TenGenVertical extends View {
             if (value != null) {
                 // The value is right-aligned and the unit left-aligned at the same x, so both meet
                 // at the bar's centre line.
-                canvas.drawText(value, oval.centerX(), oval.bottom + insideTextSize, valuePaint);
+                canvas.drawText(value, barRect.centerX(), barRect.bottom + insideTextSize, valuePaint);
             }
 
             valuePaint.setTextAlign(Paint.Align.LEFT);
@@ -305,7 +305,7 @@ public class TenGenVertical extends View {
             valuePaint.setTextSize(unitTextSize);
 
             if (unit != null) {
-                canvas.drawText(unit, oval.centerX(), oval.bottom + insideTextSize, valuePaint);
+                canvas.drawText(unit, barRect.centerX(), barRect.bottom + insideTextSize, valuePaint);
             }
 
             insideTextSize = 0.15f * maxRadius;
@@ -316,23 +316,23 @@ public class TenGenVertical extends View {
 
                 // Layout 2 repeats the min and max labels on both sides; the alignment changes to
                 // RIGHT before the left-hand pair so they end at their anchor.
-                canvas.drawText(String.valueOf(valueMin), oval.right + maxRadius * 0.3f, oval.bottom , valuePaint);
-                canvas.drawText(String.valueOf(valueMax), oval.right + maxRadius * 0.3f, oval.top + scaleWidth , valuePaint);
+                canvas.drawText(String.valueOf(valueMin), barRect.right + maxRadius * 0.3f, barRect.bottom , valuePaint);
+                canvas.drawText(String.valueOf(valueMax), barRect.right + maxRadius * 0.3f, barRect.top + scaleWidth , valuePaint);
 
                 valuePaint.setTextAlign(Paint.Align.RIGHT);
 
-                canvas.drawText(String.valueOf(valueMin), oval.left - maxRadius * 0.3f, oval.bottom , valuePaint);
-                canvas.drawText(String.valueOf(valueMax), oval.left - maxRadius * 0.3f, oval.top + scaleWidth , valuePaint);
+                canvas.drawText(String.valueOf(valueMin), barRect.left - maxRadius * 0.3f, barRect.bottom , valuePaint);
+                canvas.drawText(String.valueOf(valueMax), barRect.left - maxRadius * 0.3f, barRect.top + scaleWidth , valuePaint);
             }
             else {
                 float valueMin = progressMin/ divider;
                 float valueMax = progressMax / divider;
-                canvas.drawText(String.valueOf(valueMin), oval.right + maxRadius * 0.3f, oval.bottom , valuePaint);
-                canvas.drawText(String.valueOf(valueMax), oval.right + maxRadius * 0.3f, oval.top + scaleWidth , valuePaint);
+                canvas.drawText(String.valueOf(valueMin), barRect.right + maxRadius * 0.3f, barRect.bottom , valuePaint);
+                canvas.drawText(String.valueOf(valueMax), barRect.right + maxRadius * 0.3f, barRect.top + scaleWidth , valuePaint);
 
                 valuePaint.setTextAlign(Paint.Align.RIGHT);
-                canvas.drawText(String.valueOf(valueMin), oval.left - maxRadius * 0.3f, oval.bottom , valuePaint);
-                canvas.drawText(String.valueOf(valueMax), oval.left - maxRadius * 0.3f, oval.top + scaleWidth , valuePaint);
+                canvas.drawText(String.valueOf(valueMin), barRect.left - maxRadius * 0.3f, barRect.bottom , valuePaint);
+                canvas.drawText(String.valueOf(valueMax), barRect.left - maxRadius * 0.3f, barRect.top + scaleWidth , valuePaint);
             }
 
 
@@ -384,7 +384,7 @@ public class TenGenVertical extends View {
             progress = 0.0f;
         }
         this.progress = progress;
-        if (!initialized) {
+        if (!initializing) {
             redraw();
         }
     }

@@ -25,8 +25,8 @@ public class TunerViewTextView extends View {
     private String value = "-";
     private String unit = "-";
     private int align;
-    private Paint valuePaint;
-    private Paint unitPaint;
+    private Paint smallTextPaint;
+    private Paint largeTextPaint;
     private float textSize;
 
 
@@ -63,39 +63,39 @@ public class TunerViewTextView extends View {
      * alignment at that moment are fixed until the next call.
      */
     private void initPaints() {
-        valuePaint = new Paint();
-        valuePaint.setColor(textColor);
-        valuePaint.setAntiAlias(true);
-        valuePaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        smallTextPaint = new Paint();
+        smallTextPaint.setColor(textColor);
+        smallTextPaint.setAntiAlias(true);
+        smallTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 
-        valuePaint.setTypeface(TunerView2.latoTypeface);
+        smallTextPaint.setTypeface(TunerView2.latoTypeface);
         if (align == 0) {
-            valuePaint.setTextAlign(Paint.Align.LEFT);
+            smallTextPaint.setTextAlign(Paint.Align.LEFT);
         }
         else if (align == 1) {
-            valuePaint.setTextAlign(Paint.Align.CENTER);
+            smallTextPaint.setTextAlign(Paint.Align.CENTER);
         }
         else if (align == 2) {
-            valuePaint.setTextAlign(Paint.Align.RIGHT);
+            smallTextPaint.setTextAlign(Paint.Align.RIGHT);
         }
-        valuePaint.setShadowLayer(15, 5, 5,Color.BLACK);
+        smallTextPaint.setShadowLayer(15, 5, 5,Color.BLACK);
 
-        unitPaint = new Paint();
-        unitPaint.setColor(textColor);
-        unitPaint.setAntiAlias(true);
-        unitPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        largeTextPaint = new Paint();
+        largeTextPaint.setColor(textColor);
+        largeTextPaint.setAntiAlias(true);
+        largeTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 
         if (align == 0) {
-            unitPaint.setTextAlign(Paint.Align.LEFT);
+            largeTextPaint.setTextAlign(Paint.Align.LEFT);
         }
         else if (align == 1) {
-            unitPaint.setTextAlign(Paint.Align.CENTER);
+            largeTextPaint.setTextAlign(Paint.Align.CENTER);
         }
         else if (align == 2) {
-            unitPaint.setTextAlign(Paint.Align.RIGHT);
+            largeTextPaint.setTextAlign(Paint.Align.RIGHT);
         }
-        unitPaint.setTypeface(TunerView2.latoTypeface);
-        unitPaint.setShadowLayer(15, 5, 5,Color.BLACK);
+        largeTextPaint.setTypeface(TunerView2.latoTypeface);
+        largeTextPaint.setShadowLayer(15, 5, 5,Color.BLACK);
 
         invalidate();
     }
@@ -115,29 +115,29 @@ public class TunerViewTextView extends View {
     protected void onDraw(Canvas canvas) {
         // Five pixels are taken off the half-size as a margin, so the value text (0.8 divisor)
         // scales to about 1.25× the remaining half-size.
-        int maxTextSize = 5;
+        int marginPx = 5;
 
 
         textSize = Math.min(getWidth(), getHeight()) / 2;
-        textSize -= maxTextSize;
+        textSize -= marginPx;
 
         canvas.save();
-        valuePaint.setTextSize(textSize / 2.2f);
-        unitPaint.setTextSize(textSize / 0.8f);
+        smallTextPaint.setTextSize(textSize / 2.2f);
+        largeTextPaint.setTextSize(textSize / 0.8f);
 
         if (align == 0) {
-            // The value uses unitPaint (large) and the unit uses valuePaint (small): value
+            // The value uses largeTextPaint (large) and the unit uses smallTextPaint (small): value
             // baseline at height/1.1, unit at height/3.
-            canvas.drawText(value, 0, getHeight() / 1.1f, unitPaint);
-            canvas.drawText(unit, 0, getHeight() / 3.0f, valuePaint);
+            canvas.drawText(value, 0, getHeight() / 1.1f, largeTextPaint);
+            canvas.drawText(unit, 0, getHeight() / 3.0f, smallTextPaint);
         }
         else if (align == 1) {
-            canvas.drawText(value, getWidth() / 2.0f , getHeight() / 1.1f, unitPaint);
-            canvas.drawText(unit, getWidth() / 2.0f , getHeight() / 3.0f , valuePaint);
+            canvas.drawText(value, getWidth() / 2.0f , getHeight() / 1.1f, largeTextPaint);
+            canvas.drawText(unit, getWidth() / 2.0f , getHeight() / 3.0f , smallTextPaint);
         }
         else if (align == 2) {
-            canvas.drawText(value, getWidth() , getHeight() / 1.1f, unitPaint);
-            canvas.drawText(unit, getWidth() , getHeight() / 3.0f , valuePaint);
+            canvas.drawText(value, getWidth() , getHeight() / 1.1f, largeTextPaint);
+            canvas.drawText(unit, getWidth() , getHeight() / 3.0f , smallTextPaint);
         }
     }
 

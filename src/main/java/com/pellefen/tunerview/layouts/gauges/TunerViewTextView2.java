@@ -31,8 +31,8 @@ public class TunerViewTextView2 extends View {
     private String value = "-";
     private String unit = "-";
     private int align;
-    private Paint valuePaint;
-    private Paint unitPaint;
+    private Paint smallTextPaint;
+    private Paint largeTextPaint;
     private float textSize;
 
 
@@ -72,39 +72,39 @@ public class TunerViewTextView2 extends View {
     }
 
     private void initPaints() {
-        valuePaint = new Paint();
-        valuePaint.setColor(textColor);
-        valuePaint.setAntiAlias(true);
-        valuePaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        smallTextPaint = new Paint();
+        smallTextPaint.setColor(textColor);
+        smallTextPaint.setAntiAlias(true);
+        smallTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 
-        valuePaint.setTypeface(TunerView2.latoTypeface);
+        smallTextPaint.setTypeface(TunerView2.latoTypeface);
         if (align == 0) {
-            valuePaint.setTextAlign(Paint.Align.LEFT);
+            smallTextPaint.setTextAlign(Paint.Align.LEFT);
         }
         else if (align == 1) {
-            valuePaint.setTextAlign(Paint.Align.CENTER);
+            smallTextPaint.setTextAlign(Paint.Align.CENTER);
         }
         else if (align == 2) {
-            valuePaint.setTextAlign(Paint.Align.RIGHT);
+            smallTextPaint.setTextAlign(Paint.Align.RIGHT);
         }
-        valuePaint.setShadowLayer(5, 3, 3,Color.BLACK);
+        smallTextPaint.setShadowLayer(5, 3, 3,Color.BLACK);
 
-        unitPaint = new Paint();
-        unitPaint.setColor(textColor);
-        unitPaint.setAntiAlias(true);
-        unitPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        largeTextPaint = new Paint();
+        largeTextPaint.setColor(textColor);
+        largeTextPaint.setAntiAlias(true);
+        largeTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 
         if (align == 0) {
-            unitPaint.setTextAlign(Paint.Align.LEFT);
+            largeTextPaint.setTextAlign(Paint.Align.LEFT);
         }
         else if (align == 1) {
-            unitPaint.setTextAlign(Paint.Align.CENTER);
+            largeTextPaint.setTextAlign(Paint.Align.CENTER);
         }
         else if (align == 2) {
-            unitPaint.setTextAlign(Paint.Align.RIGHT);
+            largeTextPaint.setTextAlign(Paint.Align.RIGHT);
         }
-        unitPaint.setTypeface(TunerView2.latoTypeface);
-        unitPaint.setShadowLayer(5, 3, 3,Color.BLACK);
+        largeTextPaint.setTypeface(TunerView2.latoTypeface);
+        largeTextPaint.setShadowLayer(5, 3, 3,Color.BLACK);
 
         invalidate();
     }
@@ -127,19 +127,19 @@ public class TunerViewTextView2 extends View {
         textSize = Math.min(getWidth(), getHeight()) / 2;
 
         canvas.save();
-        valuePaint.setTextSize(textSize / 3f);
-        unitPaint.setTextSize(textSize / 1.30f);
+        smallTextPaint.setTextSize(textSize / 3f);
+        largeTextPaint.setTextSize(textSize / 1.30f);
 
         Paint paintRect = new Paint();
         paintRect.setColor(rectColor);
         paintRect.setStyle(Paint.Style.FILL);
 
-        Paint paintCurve = new Paint();
-        paintCurve.setColor(gBackgroundColor);
-        paintCurve.setStyle(Paint.Style.FILL);
+        Paint paintGradient = new Paint();
+        paintGradient.setColor(gBackgroundColor);
+        paintGradient.setStyle(Paint.Style.FILL);
         // CLAMP holds gBackgroundColor below height/2.2, so only the top of the box shows the
         // black fade.
-        paintCurve.setShader(new LinearGradient(0,
+        paintGradient.setShader(new LinearGradient(0,
                 0,
                 0,
                 getHeight() / 2.2f,
@@ -148,25 +148,25 @@ public class TunerViewTextView2 extends View {
 
         // The outer box is inset 5 px and the inner one 10 px, leaving a 5 px rectColor border
         // around the gradient fill.
-        RectF r = new RectF(5, 5, (this.getWidth() - 5), (this.getHeight() - 5));
-        RectF r3 = new RectF(10, 10, (this.getWidth() - 10), (this.getHeight()  - 10));
+        RectF outerRect = new RectF(5, 5, (this.getWidth() - 5), (this.getHeight() - 5));
+        RectF innerRect = new RectF(10, 10, (this.getWidth() - 10), (this.getHeight()  - 10));
 
-        canvas.drawRoundRect(r, 15, 15, paintRect);
-        canvas.drawRoundRect(r3 ,15 ,15, paintCurve);
+        canvas.drawRoundRect(outerRect, 15, 15, paintRect);
+        canvas.drawRoundRect(innerRect ,15 ,15, paintGradient);
 
         if (align == 0) {
             // The unit x offsets are 5 px further in than the value's, so the smaller unit line
             // sits under the value.
-            canvas.drawText(value, 20, getHeight() / 1.7f, unitPaint);
-            canvas.drawText(unit, 25, getHeight() / 1.2f , valuePaint);
+            canvas.drawText(value, 20, getHeight() / 1.7f, largeTextPaint);
+            canvas.drawText(unit, 25, getHeight() / 1.2f , smallTextPaint);
         }
         else if (align == 1) {
-            canvas.drawText(value, getWidth() / 2.0f , getHeight() / 1.7f, unitPaint);
-            canvas.drawText(unit, getWidth() / 2.0f , getHeight() / 1.2f , valuePaint);
+            canvas.drawText(value, getWidth() / 2.0f , getHeight() / 1.7f, largeTextPaint);
+            canvas.drawText(unit, getWidth() / 2.0f , getHeight() / 1.2f , smallTextPaint);
         }
         else if (align == 2) {
-            canvas.drawText(value, getWidth() - 25, getHeight() / 1.7f, unitPaint);
-            canvas.drawText(unit, getWidth() - 30 , getHeight() / 1.2f , valuePaint);
+            canvas.drawText(value, getWidth() - 25, getHeight() / 1.7f, largeTextPaint);
+            canvas.drawText(unit, getWidth() - 30 , getHeight() / 1.2f , smallTextPaint);
         }
     }
 

@@ -96,17 +96,17 @@ public class VerticalGauge extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Half of the shorter side; px5 below is that minus 5 pixels, and every stroke width
-        // scales from it. Example: 200x400 view gives diameter 100, px5 95, bWidth 9.5.
-        int diameter = Math.min(getWidth(), getHeight()) / 2;
-        int px5 = diameter - 5;
+        // Half of the shorter side; insetHalfSide below is that minus 5 pixels, and every stroke width
+        // scales from it. Example: 200x400 view gives halfSide 100, insetHalfSide 95, bWidth 9.5.
+        int halfSide = Math.min(getWidth(), getHeight()) / 2;
+        int insetHalfSide = halfSide - 5;
         canvas.save();
         // The bar, ticks and text below are built from getLeft/getTop/getRight/getBottom, the
         // view's edges in its parent, so the canvas is moved into the parent's coordinates.
         canvas.translate(-getLeft(), -getTop());
-        int originMin = getLeft() + getWidth() / 2;
-        float bWidth = ((float) px5) * 0.1f;
-        float sWidth = ((float) px5) * 0.06f;
+        int centerX = getLeft() + getWidth() / 2;
+        float bWidth = ((float) insetHalfSide) * 0.1f;
+        float sWidth = ((float) insetHalfSide) * 0.06f;
         float mWidth = bWidth * 1.5f;
         // A quarter of the width left between the two mWidth margins; large ticks span from mWidth
         // to this length. The small ticks below use a fifth of the same width.
@@ -130,21 +130,21 @@ public class VerticalGauge extends View {
             // when the view is taller than its right coordinate.
             canvas.drawRect(new RectF((float) getLeft(), (float) getRight(), (float) getRight(), (float) getBottom()), progressPaintFill);
         } else {
-            canvas.drawRect(new RectF(((float) getLeft()) + (((float) px5) / 2.0f), ((float) getTop()) + originTMin + mWidth, ((float) getRight()) - (((float) px5) / 2.0f), ((float) getBottom()) - (((float) getHeight()) * 0.15f)), progressPaintFill);
-            canvas.drawRect(new RectF(((float) getLeft()) + (((float) px5) / 2.0f), ((float) getTop()) + originTMin + mWidth, ((float) getRight()) - (((float) px5) / 2.0f), ((float) getBottom()) - (((float) getHeight()) * 0.15f)), progressPaint);
+            canvas.drawRect(new RectF(((float) getLeft()) + (((float) insetHalfSide) / 2.0f), ((float) getTop()) + originTMin + mWidth, ((float) getRight()) - (((float) insetHalfSide) / 2.0f), ((float) getBottom()) - (((float) getHeight()) * 0.15f)), progressPaintFill);
+            canvas.drawRect(new RectF(((float) getLeft()) + (((float) insetHalfSide) / 2.0f), ((float) getTop()) + originTMin + mWidth, ((float) getRight()) - (((float) insetHalfSide) / 2.0f), ((float) getBottom()) - (((float) getHeight()) * 0.15f)), progressPaint);
         }
-        Paint gBackgroundPaint = new Paint();
-        gBackgroundPaint.setColor(this.progressColor);
-        gBackgroundPaint.setStyle(Style.FILL);
+        Paint barPaint = new Paint();
+        barPaint.setColor(this.progressColor);
+        barPaint.setStyle(Style.FILL);
         if (TunerConstants.layoutName.equals("ex1")) {
             // The fill top is (1 - progress) of the span above the bottom, so progress 1 fills to
             // mWidth and 0 leaves an empty rectangle. Example: span 300, progress 0.25 puts the
             // top at mWidth + 225.
-            canvas.drawRect(new RectF((float) getLeft(), ((float) getTop()) + mWidth + (((((float) getBottom()) - (((float) getTop()) + mWidth)) * ((this.progress + -1.0f) * -1.0f)) / 1.0f), (float) getRight(), (float) getBottom()), gBackgroundPaint);
+            canvas.drawRect(new RectF((float) getLeft(), ((float) getTop()) + mWidth + (((((float) getBottom()) - (((float) getTop()) + mWidth)) * ((this.progress + -1.0f) * -1.0f)) / 1.0f), (float) getRight(), (float) getBottom()), barPaint);
         } else {
             // Same fill rule as above, but the bar ends 15% of the height above the bottom to
             // leave room for the text.
-            canvas.drawRect(new RectF(((float) getLeft()) + (((float) px5) / 2.0f), ((((((float) getBottom()) - (((float) getHeight()) * 0.15f)) - (((float) getTop()) + mWidth)) * ((this.progress + -1.0f) * -1.0f)) / 1.0f) + mWidth + ((float) getTop()), ((float) getRight()) - (((float) px5) / 2.0f), ((float) getBottom()) - (((float) getHeight()) * 0.15f)), gBackgroundPaint);
+            canvas.drawRect(new RectF(((float) getLeft()) + (((float) insetHalfSide) / 2.0f), ((((((float) getBottom()) - (((float) getHeight()) * 0.15f)) - (((float) getTop()) + mWidth)) * ((this.progress + -1.0f) * -1.0f)) / 1.0f) + mWidth + ((float) getTop()), ((float) getRight()) - (((float) insetHalfSide) / 2.0f), ((float) getBottom()) - (((float) getHeight()) * 0.15f)), barPaint);
         }
         if (!TunerConstants.layoutName.equals("ex1")) {
             // One iteration per integer step in the range; a step divisible by progressLarge gets
@@ -157,37 +157,37 @@ public class VerticalGauge extends View {
                     progressPaint.setStrokeWidth(bWidth);
                     progressPaint.setAntiAlias(true);
                     progressPaint.setColor(this.progressColor);
-                    float y = ((((float) getBottom()) - mWidth) - (((float) getTop()) + mWidth)) * -0.0f;
+                    float largeTickOffset = ((((float) getBottom()) - mWidth) - (((float) getTop()) + mWidth)) * -0.0f;
                     // Pixels per step: usable bar height divided by (max - min). With max equal to
                     // min this divides by zero and gives an infinite step.
-                    float y2 = (((((float) getBottom()) - (((float) getHeight()) * 0.15f)) - (y + ((float) getTop()) + mWidth)) / 1.0f) / ((float) (this.progressMax - this.progressMin));
+                    float largeTickStep = (((((float) getBottom()) - (((float) getHeight()) * 0.15f)) - (largeTickOffset + ((float) getTop()) + mWidth)) / 1.0f) / ((float) (this.progressMax - this.progressMin));
                     // Ticks are drawn on both the left and the right edge at the same height.
-                    canvas.drawLine(((float) getLeft()) + mWidth, (((float) getBottom()) - (((float) x) * y2)) - (((float) getHeight()) * 0.15f), ((float) getLeft()) + mLength, (((float) getBottom()) - (((float) x) * y2)) - (((float) getHeight()) * 0.15f), progressPaint);
-                    canvas.drawLine(((float) getRight()) - mWidth, (((float) getBottom()) - (((float) x) * y2)) - (((float) getHeight()) * 0.15f), ((float) getRight()) - mLength, (((float) getBottom()) - (((float) x) * y2)) - (((float) getHeight()) * 0.15f), progressPaint);
+                    canvas.drawLine(((float) getLeft()) + mWidth, (((float) getBottom()) - (((float) x) * largeTickStep)) - (((float) getHeight()) * 0.15f), ((float) getLeft()) + mLength, (((float) getBottom()) - (((float) x) * largeTickStep)) - (((float) getHeight()) * 0.15f), progressPaint);
+                    canvas.drawLine(((float) getRight()) - mWidth, (((float) getBottom()) - (((float) x) * largeTickStep)) - (((float) getHeight()) * 0.15f), ((float) getRight()) - mLength, (((float) getBottom()) - (((float) x) * largeTickStep)) - (((float) getHeight()) * 0.15f), progressPaint);
                 } else if (((float) (x % this.progressSmall)) == 0.0f) {
                     progressPaint.setStrokeWidth(sWidth);
                     progressPaint.setAntiAlias(true);
                     progressPaint.setColor(this.progressColor);
-                    float y3 = ((((float) getBottom()) - mWidth) - (((float) getTop()) + mWidth)) * -0.0f;
-                    float y4 = (((((float) getBottom()) - (((float) getHeight()) * 0.15f)) - (y3 + ((float) getTop()) + mWidth)) / 1.0f) / ((float) (this.progressMax - this.progressMin));
-                    canvas.drawLine(((float) getLeft()) + (mWidth * 2.0f), (((float) getBottom()) - (((float) x) * y4)) - (((float) getHeight()) * 0.15f), ((float) getLeft()) + sLength, (((float) getBottom()) - (((float) x) * y4)) - (((float) getHeight()) * 0.15f), progressPaint);
-                    canvas.drawLine(((float) getRight()) - (mWidth * 2.0f), (((float) getBottom()) - (((float) x) * y4)) - (((float) getHeight()) * 0.15f), ((float) getRight()) - sLength, (((float) getBottom()) - (((float) x) * y4)) - (((float) getHeight()) * 0.15f), progressPaint);
+                    float smallTickOffset = ((((float) getBottom()) - mWidth) - (((float) getTop()) + mWidth)) * -0.0f;
+                    float smallTickStep = (((((float) getBottom()) - (((float) getHeight()) * 0.15f)) - (smallTickOffset + ((float) getTop()) + mWidth)) / 1.0f) / ((float) (this.progressMax - this.progressMin));
+                    canvas.drawLine(((float) getLeft()) + (mWidth * 2.0f), (((float) getBottom()) - (((float) x) * smallTickStep)) - (((float) getHeight()) * 0.15f), ((float) getLeft()) + sLength, (((float) getBottom()) - (((float) x) * smallTickStep)) - (((float) getHeight()) * 0.15f), progressPaint);
+                    canvas.drawLine(((float) getRight()) - (mWidth * 2.0f), (((float) getBottom()) - (((float) x) * smallTickStep)) - (((float) getHeight()) * 0.15f), ((float) getRight()) - sLength, (((float) getBottom()) - (((float) x) * smallTickStep)) - (((float) getHeight()) * 0.15f), progressPaint);
                 }
             }
         }
         Paint textPaint = new Paint();
         textPaint.setTextAlign(Align.CENTER);
-        // Text size follows the view width, not px5: main text is 30% of the width and the
+        // Text size follows the view width, not insetHalfSide: main text is 30% of the width and the
         // description 15%.
         textPaint.setTextSize(((float) getWidth()) * 0.3f);
         textPaint.setColor(this.textColor);
         textPaint.setStyle(Style.FILL_AND_STROKE);
         if (this.text != null) {
-            canvas.drawText(this.text, (float) originMin, ((float) getBottom()) - (((float) getWidth()) * 0.3f), textPaint);
+            canvas.drawText(this.text, (float) centerX, ((float) getBottom()) - (((float) getWidth()) * 0.3f), textPaint);
         }
         textPaint.setTextSize(((float) getWidth()) * 0.15f);
         if (this.textDesc != null) {
-            canvas.drawText(this.textDesc, (float) originMin, ((float) getBottom()) - (((float) getWidth()) * 0.1f), textPaint);
+            canvas.drawText(this.textDesc, (float) centerX, ((float) getBottom()) - (((float) getWidth()) * 0.1f), textPaint);
         }
         canvas.restore();
     }

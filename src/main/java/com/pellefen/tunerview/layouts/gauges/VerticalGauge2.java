@@ -87,13 +87,13 @@ public class VerticalGauge2 extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int diameter = Math.min(getWidth(), getHeight()) / 2;
-        int px5 = diameter - 5;
+        int halfSide = Math.min(getWidth(), getHeight()) / 2;
+        int insetHalfSide = halfSide - 5;
         canvas.save();
         canvas.translate(-((float) getLeft()), -((float) getTop()));
-        float bWidth = ((float) px5) * 0.08f;
-        float sWidth = ((float) px5) * 0.04f;
-        float mWidth = (0.1f * ((float) px5) * 1.2f) / 1.0f;
+        float bWidth = ((float) insetHalfSide) * 0.08f;
+        float sWidth = ((float) insetHalfSide) * 0.04f;
+        float mWidth = (0.1f * ((float) insetHalfSide) * 1.2f) / 1.0f;
         Paint progressPaint = new Paint();
         progressPaint.setColor(this.scaleColor);
         progressPaint.setStrokeWidth(bWidth);
@@ -108,20 +108,20 @@ public class VerticalGauge2 extends View {
         progressPaintFill.setShader(new LinearGradient((float) getLeft(), 0.0f, ((float) getLeft()) + (((float) getWidth()) / 2.2f), 0.0f, Color.BLACK, this.gBackgroundColor, TileMode.CLAMP));
         RectF rect = new RectF(((float) getLeft()) + (bWidth * 3.0f), ((float) getTop()) + (bWidth * 3.0f), ((float) getRight()) - (bWidth * 3.0f), ((float) getBottom()) - (bWidth * 3.0f));
         canvas.drawRect(rect, progressPaintFill);
-        Paint gBackgroundPaint = new Paint();
+        Paint barPaint = new Paint();
         // This colour is replaced in drawing by the shader set on the next line, which uses the
         // full-alpha progressColor.
-        gBackgroundPaint.setColor(withAlpha(this.progressColor, 0.8f));
-        gBackgroundPaint.setStyle(Style.FILL);
-        gBackgroundPaint.setShader(new LinearGradient((float) getLeft(), 0.0f, ((float) getLeft()) + (((float) getWidth()) / 2.2f), 0.0f, Color.BLACK, this.progressColor, TileMode.CLAMP));
+        barPaint.setColor(withAlpha(this.progressColor, 0.8f));
+        barPaint.setStyle(Style.FILL);
+        barPaint.setShader(new LinearGradient((float) getLeft(), 0.0f, ((float) getLeft()) + (((float) getWidth()) / 2.2f), 0.0f, Color.BLACK, this.progressColor, TileMode.CLAMP));
         // Fill top is (1 - progress) of the inset frame height, below the 3*bWidth frame inset.
         // Example: height 400, progress 0.5 puts the top at 3*bWidth + (400 - 6*bWidth)/2.
         float bGHeight = ((((float) getBottom()) - ((float) getTop())) - (bWidth * 6.0f)) * (1.0f - this.progress);
-        RectF rectF = new RectF(((float) getLeft()) + (bWidth * 3.0f), ((float) getTop()) + bGHeight + (bWidth * 3.0f), ((float) getRight()) - (bWidth * 3.0f), ((float) getBottom()) - (bWidth * 3.0f));
+        RectF fillRect = new RectF(((float) getLeft()) + (bWidth * 3.0f), ((float) getTop()) + bGHeight + (bWidth * 3.0f), ((float) getRight()) - (bWidth * 3.0f), ((float) getBottom()) - (bWidth * 3.0f));
         // Skipped at zero progress, because its top would then meet its bottom, giving an
         // empty rect.
         if (this.progress > 0.0f) {
-            canvas.drawRect(rectF, gBackgroundPaint);
+            canvas.drawRect(fillRect, barPaint);
         }
         progressPaint.setColor(this.scaleColor);
         progressPaint.setShadowLayer(15.0f, 5.0f, 5.0f, Color.BLACK);
@@ -134,25 +134,25 @@ public class VerticalGauge2 extends View {
                 progressPaint.setAntiAlias(true);
                 progressPaint.setColor(this.scaleColor);
                 progressPaint.setShadowLayer(15.0f, 5.0f, 5.0f, Color.BLACK);
-                float y = ((((float) getBottom()) - (3.0f * bWidth)) - (((float) getTop()) + (3.0f * bWidth))) * -0.0f;
+                float largeTickOffset = ((((float) getBottom()) - (3.0f * bWidth)) - (((float) getTop()) + (3.0f * bWidth))) * -0.0f;
                 // Pixels per step over the inset frame height; with max equal to min this divides
-                // by zero. The y term is always zero because of the -0.0 factor.
-                float y2 = (((((float) getBottom()) - (3.0f * bWidth)) - (((float) getTop()) + (3.0f * bWidth))) - y) / ((float) (this.progressMax - this.progressMin));
-                canvas.drawLine(((float) getLeft()) + (3.0f * bWidth), (((float) getBottom()) - (3.0f * bWidth)) - (((float) x) * y2), ((float) getLeft()) + (8.0f * bWidth), (((float) getBottom()) - (3.0f * bWidth)) - (((float) x) * y2), progressPaint);
+                // by zero. The largeTickOffset term is always zero because of the -0.0 factor.
+                float largeTickStep = (((((float) getBottom()) - (3.0f * bWidth)) - (((float) getTop()) + (3.0f * bWidth))) - largeTickOffset) / ((float) (this.progressMax - this.progressMin));
+                canvas.drawLine(((float) getLeft()) + (3.0f * bWidth), (((float) getBottom()) - (3.0f * bWidth)) - (((float) x) * largeTickStep), ((float) getLeft()) + (8.0f * bWidth), (((float) getBottom()) - (3.0f * bWidth)) - (((float) x) * largeTickStep), progressPaint);
             } else if (((float) (x % this.progressSmall)) == 0.0f) {
                 progressPaint.setStrokeWidth(sWidth);
                 progressPaint.setAntiAlias(true);
                 progressPaint.setColor(this.scaleColor);
                 progressPaint.setShadowLayer(15.0f, 5.0f, 5.0f, Color.BLACK);
-                float y3 = ((((float) getBottom()) - (3.0f * bWidth)) - (((float) getTop()) + (3.0f * bWidth))) * -0.0f;
-                float y4 = (((((float) getBottom()) - (3.0f * bWidth)) - (((float) getTop()) + (3.0f * bWidth))) - y3) / ((float) (this.progressMax - this.progressMin));
-                canvas.drawLine(((float) getLeft()) + (3.0f * bWidth), (((float) getBottom()) - (3.0f * bWidth)) - (((float) x) * y4), ((float) getLeft()) + (5.0f * bWidth), (((float) getBottom()) - (3.0f * bWidth)) - (((float) x) * y4), progressPaint);
+                float smallTickOffset = ((((float) getBottom()) - (3.0f * bWidth)) - (((float) getTop()) + (3.0f * bWidth))) * -0.0f;
+                float smallTickStep = (((((float) getBottom()) - (3.0f * bWidth)) - (((float) getTop()) + (3.0f * bWidth))) - smallTickOffset) / ((float) (this.progressMax - this.progressMin));
+                canvas.drawLine(((float) getLeft()) + (3.0f * bWidth), (((float) getBottom()) - (3.0f * bWidth)) - (((float) x) * smallTickStep), ((float) getLeft()) + (5.0f * bWidth), (((float) getBottom()) - (3.0f * bWidth)) - (((float) x) * smallTickStep), progressPaint);
             }
         }
         Paint textPaint = new Paint();
         textPaint.setAntiAlias(true);
         textPaint.setTextAlign(Align.RIGHT);
-        textPaint.setTextSize((0.5f * ((float) px5)) / 1.0f);
+        textPaint.setTextSize((0.5f * ((float) insetHalfSide)) / 1.0f);
         textPaint.setColor(this.textColor);
         textPaint.setStyle(Style.FILL_AND_STROKE);
         // Style 3 is Typeface.BOLD_ITALIC.
@@ -162,7 +162,7 @@ public class VerticalGauge2 extends View {
             canvas.drawText(this.text, ((float) getRight()) - (4.0f * bWidth), ((float) getBottom()) - (6.0f * mWidth), textPaint);
         }
         textPaint.setTextAlign(Align.RIGHT);
-        textPaint.setTextSize((((float) px5) * 0.3f) / 1.0f);
+        textPaint.setTextSize((((float) insetHalfSide) * 0.3f) / 1.0f);
         textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 3));
         if (this.textDesc != null) {
             canvas.drawText(this.textDesc, ((float) getRight()) - (4.0f * bWidth), ((float) getBottom()) - (3.0f * mWidth), textPaint);
