@@ -20,25 +20,25 @@ public class CsvRowBuilder {
     public void buildRow(byte[] currentFrame) {
         if (currentFrame.length >= 58) {
             //LogSlot #1: Target AF Right
-            String decodedBoostPressure = String.valueOf((float) (((currentFrame[57] & 0xFF) << 8) + (currentFrame[56] & 0xFF)) * (14.7f / 32768f));
-            TunerConstants.targetAfRight[0] = decodedBoostPressure;
+            String targetAfRightText = String.valueOf((float) (((currentFrame[57] & 0xFF) << 8) + (currentFrame[56] & 0xFF)) * (14.7f / 32768f));
+            TunerConstants.targetAfRight[0] = targetAfRightText;
         }
         if (currentFrame.length >= 60) {
             //LogSlot #1: Target AF Left
-            String decodedBaroPressure = String.valueOf((float) (((currentFrame[59] & 0xFF) << 8) + (currentFrame[58] & 0xFF)) * (14.7f / 32768f));
-            TunerConstants.targetAfLeft[0] = decodedBaroPressure;
+            String targetAfLeftText = String.valueOf((float) (((currentFrame[59] & 0xFF) << 8) + (currentFrame[58] & 0xFF)) * (14.7f / 32768f));
+            TunerConstants.targetAfLeft[0] = targetAfLeftText;
         }
         if (currentFrame.length >= 13) {
-            int fuelFlow = (int) (((float) ((currentFrame[12] & 0xFF) << 8) + (currentFrame[11] & 0xFF)) / 327.68f);
-            TunerConstants.iscdc[0] = String.valueOf(fuelFlow);
+            int iscDuty = (int) (((float) ((currentFrame[12] & 0xFF) << 8) + (currentFrame[11] & 0xFF)) / 327.68f);
+            TunerConstants.iscdc[0] = String.valueOf(iscDuty);
         }
         if (currentFrame.length >= 94) {
-            int ignition = (int) (((float) ((currentFrame[93] & 0xFF) << 8) + (currentFrame[92] & 0xFF)) / 256f);
-            TunerConstants.kamFuelTrimRight[0] = String.valueOf(ignition);
+            int kamTrimRight = (int) (((float) ((currentFrame[93] & 0xFF) << 8) + (currentFrame[92] & 0xFF)) / 256f);
+            TunerConstants.kamFuelTrimRight[0] = String.valueOf(kamTrimRight);
         }
         if (currentFrame.length >= 92) {
-            int injection = (int) (((float) ((currentFrame[91] & 0xFF) << 8) + (currentFrame[90] & 0xFF)) / 256f);
-            TunerConstants.kamFuelTrimLeft[0] = String.valueOf(injection);
+            int kamTrimLeft = (int) (((float) ((currentFrame[91] & 0xFF) << 8) + (currentFrame[90] & 0xFF)) / 256f);
+            TunerConstants.kamFuelTrimLeft[0] = String.valueOf(kamTrimLeft);
         }
         if (currentFrame.length >= 41) {
             int timing = (int) (((float) ((currentFrame[40] & 0xFF) << 8) + (currentFrame[39] & 0xFF)) * 16f);
@@ -71,9 +71,9 @@ public class CsvRowBuilder {
         }
         if (currentFrame.length >= 23) {
             //LogSlot #1: EGR Valve Position
-            float oil = ((float) (((currentFrame[22] & 0xFF) << 8) + (currentFrame[21] & 0xFF))) / 12800f;
-            String decodedOilPressureValue = String.valueOf(oil);
-            TunerConstants.egrValvePosition[0] = decodedOilPressureValue;
+            float egrPosition = ((float) (((currentFrame[22] & 0xFF) << 8) + (currentFrame[21] & 0xFF))) / 12800f;
+            String egrPositionText = String.valueOf(egrPosition);
+            TunerConstants.egrValvePosition[0] = egrPositionText;
         }
         if (currentFrame.length >= 36) {
             int[] fcY = {(currentFrame[34] & 0xFF), (currentFrame[35] & 0xFF)};
@@ -82,25 +82,25 @@ public class CsvRowBuilder {
             int[] gpsA = {(currentFrame[84] & 0xFF), (currentFrame[85] & 0xFF)};
         }
         if (currentFrame.length >= 73) {
-            int oilTemp = (int) (((float) ((((currentFrame[72] & 0xFF)) << 8) + (currentFrame[71] & 0xFF))) / 327.68f);
-            TunerConstants.load[0] = String.valueOf(oilTemp);
+            int loadPct = (int) (((float) ((((currentFrame[72] & 0xFF)) << 8) + (currentFrame[71] & 0xFF))) / 327.68f);
+            TunerConstants.load[0] = String.valueOf(loadPct);
         }
         if (currentFrame.length >= 75) {
-            int coolantTemp = (int) (((float) ((currentFrame[74] & 0xFF) << 8) + (currentFrame[73] & 0xFF)) / 327.68f);
-            TunerConstants.pctLoad[0] = String.valueOf(coolantTemp);
+            int pctLoadValue = (int) (((float) ((currentFrame[74] & 0xFF) << 8) + (currentFrame[73] & 0xFF)) / 327.68f);
+            TunerConstants.pctLoad[0] = String.valueOf(pctLoadValue);
         }
         if (currentFrame.length >= 7) {
             //LogSlot #1: TPS Volt
-            String testingRatio = String.valueOf(((float) ((((currentFrame[6] & 0xFF)) << 8) + (currentFrame[5] & 0xFF)) / 12800f));
-            TunerConstants.tpsVolt[0] = testingRatio;
+            String tpsVoltText = String.valueOf(((float) ((((currentFrame[6] & 0xFF)) << 8) + (currentFrame[5] & 0xFF)) / 12800f));
+            TunerConstants.tpsVolt[0] = tpsVoltText;
         }
         if (currentFrame.length >= 63) {
-            float tps = ((float) ((((currentFrame[62] & 0xFF)) << 8) + (currentFrame[61] & 0xFF))) / 4096f;
-            TunerConstants.mafVolt[0] = String.valueOf(tps);
+            float mafVoltage = ((float) ((((currentFrame[62] & 0xFF)) << 8) + (currentFrame[61] & 0xFF))) / 4096f;
+            TunerConstants.mafVolt[0] = String.valueOf(mafVoltage);
         }
         if (currentFrame.length >= 65) {
-            int gSpeed = (int) (((float) ((((currentFrame[64] & 0xFF)) << 8) + (currentFrame[63] & 0xFF))) * 0.31683f);
-            TunerConstants.mafKgHr[0] = String.valueOf(gSpeed);
+            int mafFlow = (int) (((float) ((((currentFrame[64] & 0xFF)) << 8) + (currentFrame[63] & 0xFF))) * 0.31683f);
+            TunerConstants.mafKgHr[0] = String.valueOf(mafFlow);
         }
         if (currentFrame.length >= 27) {
             float sensorA = (5.12f - (float) ((((currentFrame[26] & 0xFF)) << 8) + (currentFrame[25] & 0xFF)) / 12800f) / 2f;
@@ -140,24 +140,24 @@ public class CsvRowBuilder {
             TunerConstants.o2Sensor[0] = String.valueOf(afr);
         }
         //LogSlot #1: BARO
-        float testingBoost2;
+        float baroReading;
         if (currentFrame.length >= 33) {
-            testingBoost2 = (float) (currentFrame[32] & 0xFF);
+            baroReading = (float) (currentFrame[32] & 0xFF);
 
             if (TunerConstants.pressureUnit.equals("BAR")) {
-                testingBoost2 = (testingBoost2 / 8f) / 14.503774f;
-                TunerConstants.baro[0] = String.valueOf(testingBoost2);
+                baroReading = (baroReading / 8f) / 14.503774f;
+                TunerConstants.baro[0] = String.valueOf(baroReading);
             } else {
-                testingBoost2 = testingBoost2 / 8f;
-                TunerConstants.baro[0] = String.valueOf(testingBoost2);
+                baroReading = baroReading / 8f;
+                TunerConstants.baro[0] = String.valueOf(baroReading);
             }
 
         }
 
-        float loadTest = (100 * Float.parseFloat(TunerConstants.tpsVolt[0])) / 5f;
-        int datApResult2 = (int) ((loadTest));
-        String airIntake2 = String.valueOf(datApResult2);
-        TunerConstants.throttlePosition[0] = airIntake2;
+        float throttleScaled = (100 * Float.parseFloat(TunerConstants.tpsVolt[0])) / 5f;
+        int throttleInt = (int) ((throttleScaled));
+        String throttleString = String.valueOf(throttleInt);
+        TunerConstants.throttlePosition[0] = throttleString;
 
         if (currentFrame.length >= 9) {
             int rpmz = (currentFrame[7] & 0xFF) + (currentFrame[8] & 0xFF) * 256;
@@ -179,20 +179,20 @@ public class CsvRowBuilder {
             }
         }
         if (currentFrame.length >= 54) {
-            float egtLeft = ((float) (((currentFrame[53] & 0xFF) << 8) + (currentFrame[52] & 0xFF))) * 0.0048f;
-            TunerConstants.injectorPwRight[0] = String.valueOf(egtLeft);
+            float injPwRight = ((float) (((currentFrame[53] & 0xFF) << 8) + (currentFrame[52] & 0xFF))) * 0.0048f;
+            TunerConstants.injectorPwRight[0] = String.valueOf(injPwRight);
         }
         if (currentFrame.length >= 56) {
-            float egtRight = ((float) (((currentFrame[55] & 0xFF) << 8) + (currentFrame[54] & 0xFF))) * 0.0048f;
-            TunerConstants.injectorPwLeft[0] = String.valueOf(egtRight);
+            float injPwLeft = ((float) (((currentFrame[55] & 0xFF) << 8) + (currentFrame[54] & 0xFF))) * 0.0048f;
+            TunerConstants.injectorPwLeft[0] = String.valueOf(injPwLeft);
         }
         if (currentFrame.length >= 78) {
-            float manifold = ((float) ((currentFrame[77] & 0xFF) << 8) + (currentFrame[76] & 0xFF)) / 4f;
-            TunerConstants.ignition[0] = String.valueOf(manifold);
+            float ignitionValue = ((float) ((currentFrame[77] & 0xFF) << 8) + (currentFrame[76] & 0xFF)) / 4f;
+            TunerConstants.ignition[0] = String.valueOf(ignitionValue);
         }
         if (currentFrame.length >= 61) {
-            float throttle = (float) ((currentFrame[60] & 0xFF)) / 16f;
-            TunerConstants.battery[0] = String.valueOf(throttle);
+            float batteryVolts = (float) ((currentFrame[60] & 0xFF)) / 16f;
+            TunerConstants.battery[0] = String.valueOf(batteryVolts);
         }
 
         if (TunerConstants.loggingEnabled) {

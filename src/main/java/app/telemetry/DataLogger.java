@@ -25,7 +25,7 @@ public class DataLogger {
 
     public void parseFrame(byte[] inBuffer) {
 
-        float normal;
+        float celsius;
 
         // Each field is read only if the frame is long enough to hold its bytes. A shorter frame
         // leaves the values it does not reach unchanged from the previous frame.
@@ -33,9 +33,9 @@ public class DataLogger {
             int bufferTmpA = (inBuffer[17] & 0xFF);
             // The byte is in Fahrenheit, and (F - 32) * 5/9 gives Celsius. For example, 212
             // becomes 100.0.
-            normal = (float) 0.5555556 * (bufferTmpA - 32);
+            celsius = (float) 0.5555556 * (bufferTmpA - 32);
             if (TunerConstants.temperatureUnit.equals("\u00B0C"))
-                TunerConstants.coolantTemp[0] = String.valueOf(normal);
+                TunerConstants.coolantTemp[0] = String.valueOf(celsius);
             else
                 TunerConstants.coolantTemp[0] = String.valueOf(bufferTmpA);
 
@@ -43,9 +43,9 @@ public class DataLogger {
 
         if (inBuffer.length >= 17) {        // Temperature B
             int bufferTmpB = (inBuffer[16] & 0xFF);
-            normal = (float) 0.5555556 * (bufferTmpB - 32);
+            celsius = (float) 0.5555556 * (bufferTmpB - 32);
             if (TunerConstants.temperatureUnit.equals("\u00B0C")) {
-                TunerConstants.intakeAirTemp[0] = String.valueOf(normal);
+                TunerConstants.intakeAirTemp[0] = String.valueOf(celsius);
             } else
                 TunerConstants.intakeAirTemp[0] = String.valueOf(bufferTmpB);
         }
@@ -280,21 +280,21 @@ public class DataLogger {
                 rows.add(String.format(Locale.US, "%1.3f", TunerConstants.gForceZ));
 
 
-                StringBuilder buhu = new StringBuilder();
+                StringBuilder lineBuilder = new StringBuilder();
 
                 // Joins the fields with commas, and only the last field ends with a newline, so
                 // each frame produces exactly one line.
                 for (int i = 0; i < rows.size(); i++) {
                     if (i == rows.size() - 1) {
-                        buhu.append(rows.get(i));
-                        buhu.append("\n");
+                        lineBuilder.append(rows.get(i));
+                        lineBuilder.append("\n");
                     } else {
-                        buhu.append(rows.get(i));
-                        buhu.append(",");
+                        lineBuilder.append(rows.get(i));
+                        lineBuilder.append(",");
                     }
                 }
 
-                TunerView2.logWriter.append(buhu.toString());
+                TunerView2.logWriter.append(lineBuilder.toString());
                 // The row buffer is emptied after the write so the next frame starts a fresh line.
                 rows.clear();
 

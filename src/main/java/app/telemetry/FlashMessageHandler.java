@@ -112,13 +112,13 @@ public class FlashMessageHandler {
                         } else {
                             // The length is a signed byte, so a value of 0x80 or above is negative
                             // and produces an empty label while still consuming the length byte.
-                            byte decrementeLabelLength = bytesRead[i];
+                            byte labelLength = bytesRead[i];
                             i++;
                             index = i;
                             int j = i;
                             // Stops at the end of the array, so a truncated label is kept as far
                             // as it goes, and any later labels stay empty.
-                            while (j < i + decrementeLabelLength && j < bytesRead.length) {
+                            while (j < i + labelLength && j < bytesRead.length) {
                                 if (k == 0) {
                                     // Each byte is decoded on its own with the platform charset,
                                     // so only single-byte characters come through intact.
@@ -274,10 +274,10 @@ public class FlashMessageHandler {
                 // were cleared.
                 if(byte1String.equals("55")) {
                     List<String> codes = new ArrayList<String>();
-                    int byte2Int = 2;
+                    int codesOffset = 2;
                     // Codes are two-byte big-endian pairs starting at offset 2. The condition i +
                     // 1 < length drops an odd trailing byte.
-                    for (int i = byte2Int; i + 1 < bytesRead.length; i = i + 2) {
+                    for (int i = codesOffset; i + 1 < bytesRead.length; i = i + 2) {
                         String codesString;
                         byte[] tempByteArray = new byte[2];
                         for(int j = 0;j<2;j++){

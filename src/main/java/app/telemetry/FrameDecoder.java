@@ -82,7 +82,7 @@ public class FrameDecoder {
         if (buffer.length >= 4) {
             // Scales a raw byte 0 to 255 to 0 to 5 V by dividing by 51, so 255 gives 5.0 V. The
             // same scaling is used for the other analog channels.
-            double widebandPressureV = (buffer[3] & 0xFF) / 51f;
+            double mapSensorV = (buffer[3] & 0xFF) / 51f;
 
             UnitConverter unitConverter = new UnitConverter();
 
@@ -92,25 +92,25 @@ public class FrameDecoder {
                 // first match, and that value is still converted and displayed.
                 switch (TunerConstants.pressureSensorType) {
                     case "moto25":
-                        pressure = 504.4f * widebandPressureV + 71f;
+                        pressure = 504.4f * mapSensorV + 71f;
                         break;
                     case "gm2":
-                        pressure = 406.2f * widebandPressureV + 6f;
+                        pressure = 406.2f * mapSensorV + 6f;
                         break;
                     case "gm3":
-                        pressure = 607.4f * widebandPressureV - 52f;
+                        pressure = 607.4f * mapSensorV - 52f;
                         break;
                     case "aem35":
-                        pressure = 853.6f * widebandPressureV - 427f;
+                        pressure = 853.6f * mapSensorV - 427f;
                         break;
                     case "omni3":
-                        pressure = ( widebandPressureV * 1.00353f / 0.00318f / 5.f) * 10.f;
+                        pressure = ( mapSensorV * 1.00353f / 0.00318f / 5.f) * 10.f;
                         break;
                     case "omni4":
-                        pressure = ( widebandPressureV * 1.00842f / 0.002421f / 5.f) * 10.f;
+                        pressure = ( mapSensorV * 1.00842f / 0.002421f / 5.f) * 10.f;
                         break;
                     case "stock":
-                        pressure = 368.2f * widebandPressureV - 59f;
+                        pressure = 368.2f * mapSensorV - 59f;
                         break;
                 }
 
@@ -151,7 +151,7 @@ public class FrameDecoder {
                 // Linear interpolation between the two user calibration points. Equal low and high
                 // voltages make the denominator zero, which gives Infinity or NaN as floats
                 // instead of throwing. A non-numeric setting throws NumberFormatException.
-                TunerConstants.map[0] = String.valueOf(Float.parseFloat(TunerConstants.mapMin) + ((widebandPressureV  - Float.parseFloat(TunerConstants.mapVoltMin))  * ((Float.parseFloat(TunerConstants.mapMax) - Float.parseFloat(TunerConstants.mapMin) )  / (Float.parseFloat(TunerConstants.mapVoltMax) - Float.parseFloat(TunerConstants.mapVoltMin)))));
+                TunerConstants.map[0] = String.valueOf(Float.parseFloat(TunerConstants.mapMin) + ((mapSensorV  - Float.parseFloat(TunerConstants.mapVoltMin))  * ((Float.parseFloat(TunerConstants.mapMax) - Float.parseFloat(TunerConstants.mapMin) )  / (Float.parseFloat(TunerConstants.mapVoltMax) - Float.parseFloat(TunerConstants.mapVoltMin)))));
 
             }
             }
@@ -161,21 +161,21 @@ public class FrameDecoder {
 
         if (buffer.length >= 5)
         {
-            double widebandTempV = (buffer[4] & 0xFF)/51.f;
+            double intakeTempV = (buffer[4] & 0xFF)/51.f;
             // pozor, treba převést tempV na teplotu (F)
-            double widebandTempF = (float)(0.1423f * Math.pow(widebandTempV,6) -
-                    2.4938f * Math.pow(widebandTempV,5) +
-                    17.8370f * Math.pow(widebandTempV,4) -
-                    68.6980f * Math.pow(widebandTempV,3) +
-                    154.6900f * Math.pow(widebandTempV,2) -
-                    232.7500f * widebandTempV +
+            double intakeTempF = (float)(0.1423f * Math.pow(intakeTempV,6) -
+                    2.4938f * Math.pow(intakeTempV,5) +
+                    17.8370f * Math.pow(intakeTempV,4) -
+                    68.6980f * Math.pow(intakeTempV,3) +
+                    154.6900f * Math.pow(intakeTempV,2) -
+                    232.7500f * intakeTempV +
                     284.2400f);
 
-            double widebandTempC = ( widebandTempF - 32f ) * ( 5f / 9f );
+            double intakeTempC = ( intakeTempF - 32f ) * ( 5f / 9f );
             if (TunerConstants.temperatureUnit.equals("°C")){
-                TunerConstants.intakeAirTemp[0] = String.valueOf(widebandTempC);
+                TunerConstants.intakeAirTemp[0] = String.valueOf(intakeTempC);
             }else{
-                TunerConstants.intakeAirTemp[0] = String.valueOf(widebandTempF);
+                TunerConstants.intakeAirTemp[0] = String.valueOf(intakeTempF);
 
             }
         }
@@ -228,31 +228,31 @@ public class FrameDecoder {
 
         if (buffer.length >= 8) // + TPS
         {
-            int ECT = (buffer[7] & 0xFF);
+            int tpsRaw = (buffer[7] & 0xFF);
 
             // Converts the raw byte to percent, with the result truncated to int. For example, a
             // raw value of 100 gives 35.8, stored as 35. The log parses it with Integer.parseInt,
             // so it must stay an integer string.
-            TunerConstants.throttlePosition[0] = String.valueOf((int) ((ECT * 0.472637f) - 11.461190f));
+            TunerConstants.throttlePosition[0] = String.valueOf((int) ((tpsRaw * 0.472637f) - 11.461190f));
 
         }
 
         if (buffer.length >= 9) // + Temperatura motore
         {
-            double MAP = (buffer[8] & 0xFF)/51.f;
-            double map = (float)(0.1423f * Math.pow(MAP,6) -
-                    2.4938f * Math.pow(MAP,5) +
-                    17.8370f * Math.pow(MAP,4) -
-                    68.6980f * Math.pow(MAP,3) +
-                    154.6900f * Math.pow(MAP,2) -
-                    232.7500f * MAP +
+            double coolantV = (buffer[8] & 0xFF)/51.f;
+            double coolantF = (float)(0.1423f * Math.pow(coolantV,6) -
+                    2.4938f * Math.pow(coolantV,5) +
+                    17.8370f * Math.pow(coolantV,4) -
+                    68.6980f * Math.pow(coolantV,3) +
+                    154.6900f * Math.pow(coolantV,2) -
+                    232.7500f * coolantV +
                     284.2400f);
-            double mapc = ( map - 32f ) * ( 5f / 9f );
+            double coolantC = ( coolantF - 32f ) * ( 5f / 9f );
 
             if (TunerConstants.temperatureUnit.equals("°C")){
-                TunerConstants.coolantTemp[0] = String.valueOf(mapc);
+                TunerConstants.coolantTemp[0] = String.valueOf(coolantC);
             }else{
-                TunerConstants.coolantTemp[0] = String.valueOf(map);
+                TunerConstants.coolantTemp[0] = String.valueOf(coolantF);
             }
 
         }
@@ -260,11 +260,11 @@ public class FrameDecoder {
         if (buffer.length >= 10) // + Ignition
         {
 
-            int TPS = (buffer[9] & 0xFF);
+            int ignitionRaw = (buffer[9] & 0xFF);
             // The ignition value is 0.25 per count minus 6, so a raw 24 reads 0 and a raw 255
             // reads 57.75.
-            float tps = (float)(TPS * 0.25f - 6.0f) ;
-            TunerConstants.ignition[0] = String.valueOf(tps);
+            float ignitionDegrees = (float)(ignitionRaw * 0.25f - 6.0f) ;
+            TunerConstants.ignition[0] = String.valueOf(ignitionDegrees);
 
         }
 
@@ -300,13 +300,13 @@ public class FrameDecoder {
 
             // A 16-bit little-endian value with byte 15 high. For example, a raw 424 gives
             // (424-24)/4/100 = 1.0.
-            int AFR = (buffer[15] & 0xFF) * 256 + (buffer[14] & 0xFF);
+            int injectorRaw = (buffer[15] & 0xFF) * 256 + (buffer[14] & 0xFF);
 
-            double afr = (float)((AFR - 24.0f) / 4.0f) / 100;
+            double injectorValue = (float)((injectorRaw - 24.0f) / 4.0f) / 100;
 
             int rpm = Integer.parseInt(TunerConstants.rpm[0]);
 
-            TunerConstants.injector[0] = String.valueOf(afr);
+            TunerConstants.injector[0] = String.valueOf(injectorValue);
 
 
         }

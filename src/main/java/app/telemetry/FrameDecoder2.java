@@ -119,14 +119,14 @@ public class FrameDecoder2 {
         TunerConstants.rpm[0] = String.valueOf( (int) frpmf);
 
         // speed display
-        int dmph = (data[35] & 0xFF) * 2;
+        int kmh = (data[35] & 0xFF) * 2;
         if (TunerConstants.speedUnit.equals("km/h")) {
-            TunerConstants.vehicleSpeed[0] = String.valueOf(dmph);
+            TunerConstants.vehicleSpeed[0] = String.valueOf(kmh);
         } else {
             // Speed counts are 2 km/h each. For example, 100 km/h times 0.6213 gives 62 once
             // rounded.
-            float kph = Math.round(dmph * 0.6213F);
-            TunerConstants.vehicleSpeed[0] = String.valueOf((int) kph);
+            float mph = Math.round(kmh * 0.6213F);
+            TunerConstants.vehicleSpeed[0] = String.valueOf((int) mph);
         }
 
         // fuel pressure
@@ -139,11 +139,11 @@ public class FrameDecoder2 {
         TunerConstants.fuelPressureDisplay[0] = String.valueOf(fuelValue);
 
         // oil temp
-        int currentCoolantTempSensorValue = (data[64] & 0xFF);
+        int oilTempRaw = (data[64] & 0xFF);
 
         // The scale is inverted: raw 30 gives 80 and raw 0 gives 110. Raw values above 110 give
         // negative numbers.
-        int oilTempDegrees = 110 - currentCoolantTempSensorValue;
+        int oilTempDegrees = 110 - oilTempRaw;
         TunerConstants.oilTempDisplay[0] = String.valueOf(oilTempDegrees);
 
         // load
@@ -154,11 +154,11 @@ public class FrameDecoder2 {
         TunerConstants.loadDisplay[0] = String.valueOf(load);
 
         // status flags 1
-        int keypadValue1 = (data[63] & 0xFF) + 256;
+        int statusValue1 = (data[63] & 0xFF) + 256;
         // Adding 256 forces a nine-digit binary string so leading zeros survive. The substring
         // then drops that marker bit. For example, 0x05 becomes 261, then "100000101", then
         // "00000101". Index 0 ends up as the most significant bit.
-        String binSA = Integer.toBinaryString(keypadValue1);
+        String binSA = Integer.toBinaryString(statusValue1);
         binSA = binSA.substring(1);
         char[] arrSA = binSA.toCharArray();
         TunerConstants.R0 = new boolean[8];
@@ -172,9 +172,9 @@ public class FrameDecoder2 {
         }
 
         // status flags 2
-        int keypadValue2 = (data[69] & 0xFF) + 256;
+        int statusValue2 = (data[69] & 0xFF) + 256;
         // The same nine-bit trick as status flags 1 applies here: flag index 0 is bit 7.
-        String binSB = Integer.toBinaryString(keypadValue2);
+        String binSB = Integer.toBinaryString(statusValue2);
         binSB = binSB.substring(1);
         char[] arrSB = binSB.toCharArray();
         TunerConstants.S0 = new boolean[8];
@@ -186,9 +186,9 @@ public class FrameDecoder2 {
             }
         }
         // status flags 3
-        int keypadValue3 = (data[70] & 0xFF) + 256;
+        int statusValue3 = (data[70] & 0xFF) + 256;
         // The same nine-bit trick applies here: flag index 0 is bit 7.
-        String binSC = Integer.toBinaryString(keypadValue3);
+        String binSC = Integer.toBinaryString(statusValue3);
         binSC = binSC.substring(1);
         char[] arrSC = binSC.toCharArray();
         TunerConstants.T0 = new boolean[8];
@@ -203,32 +203,32 @@ public class FrameDecoder2 {
         // AUXILARY INPUTS
 
         // aux input 1
-        float x1 = ((data[71] & 0xFF) * 256) + (data [70] & 0xFF);
-        x1 = x1 * 0.0045898436F;
+        float aux1Volts = ((data[71] & 0xFF) * 256) + (data [70] & 0xFF);
+        aux1Volts = aux1Volts * 0.0045898436F;
 
         UnitConverter conv1 = new UnitConverter();
-        TunerConstants.input1[0] = String.valueOf(conv1.interpolate(x1,  Float.valueOf(TunerConstants.nisInput01Min), Float.valueOf(TunerConstants.nisInput01Max), Float.valueOf(TunerConstants.nisInput01VoltMin), Float.valueOf(TunerConstants.nisInput01VoltMax)));
+        TunerConstants.input1[0] = String.valueOf(conv1.interpolate(aux1Volts,  Float.valueOf(TunerConstants.nisInput01Min), Float.valueOf(TunerConstants.nisInput01Max), Float.valueOf(TunerConstants.nisInput01VoltMin), Float.valueOf(TunerConstants.nisInput01VoltMax)));
 
         // aux input 2
-        float x2 = ((data[72] & 0xFF) * 256) + (data [73] & 0xFF);
-        x2 = x2 * 0.0045898436F;
+        float aux2Volts = ((data[72] & 0xFF) * 256) + (data [73] & 0xFF);
+        aux2Volts = aux2Volts * 0.0045898436F;
 
         UnitConverter conv3 = new UnitConverter();
-        TunerConstants.input2[0] = String.valueOf(conv3.interpolate(x2, Float.valueOf(TunerConstants.nisInput02Min), Float.valueOf(TunerConstants.nisInput02Max),Float.valueOf(TunerConstants.nisInput02VoltMin), Float.valueOf(TunerConstants.nisInput02VoltMax)));
+        TunerConstants.input2[0] = String.valueOf(conv3.interpolate(aux2Volts, Float.valueOf(TunerConstants.nisInput02Min), Float.valueOf(TunerConstants.nisInput02Max),Float.valueOf(TunerConstants.nisInput02VoltMin), Float.valueOf(TunerConstants.nisInput02VoltMax)));
 
         // aux input 3
-        float x3 = ((data[74] & 0xFF) * 256) + (data [75] & 0xFF);
-        x3 = x3 * 0.0045898436F;
+        float aux3Volts = ((data[74] & 0xFF) * 256) + (data [75] & 0xFF);
+        aux3Volts = aux3Volts * 0.0045898436F;
 
         UnitConverter conv4 = new UnitConverter();
-        TunerConstants.input3[0] = String.valueOf(conv4.interpolate(x3, Float.valueOf(TunerConstants.nisInput03Min), Float.valueOf(TunerConstants.nisInput03Max),Float.valueOf(TunerConstants.nisInput03VoltMin), Float.valueOf(TunerConstants.nisInput03VoltMax)));
+        TunerConstants.input3[0] = String.valueOf(conv4.interpolate(aux3Volts, Float.valueOf(TunerConstants.nisInput03Min), Float.valueOf(TunerConstants.nisInput03Max),Float.valueOf(TunerConstants.nisInput03VoltMin), Float.valueOf(TunerConstants.nisInput03VoltMax)));
 
         // aux input 4
-        float x4 = ((data[76] & 0xFF) * 256) + (data [77] & 0xFF);
-        x4 = x4 * 0.0045898436F;
+        float aux4Volts = ((data[76] & 0xFF) * 256) + (data [77] & 0xFF);
+        aux4Volts = aux4Volts * 0.0045898436F;
 
         UnitConverter conv5 = new UnitConverter();
-        TunerConstants.input4[0] = String.valueOf(conv5.interpolate(x4, Float.valueOf(TunerConstants.nisInput04Min), Float.valueOf(TunerConstants.nisInput04Max),Float.valueOf(TunerConstants.nisInput04VoltMin), Float.valueOf(TunerConstants.nisInput04VoltMax)));
+        TunerConstants.input4[0] = String.valueOf(conv5.interpolate(aux4Volts, Float.valueOf(TunerConstants.nisInput04Min), Float.valueOf(TunerConstants.nisInput04Max),Float.valueOf(TunerConstants.nisInput04VoltMin), Float.valueOf(TunerConstants.nisInput04VoltMax)));
 
          // IAC from stock
         byte IACstep = data[23];
@@ -262,19 +262,19 @@ public class FrameDecoder2 {
                 // fields are read as mm:ss and three as hh:mm:ss, both summed into seconds. Any
                 // other field count leaves 0.
                 String[] time = TunerView2.timeFormat.format(new Date(SystemClock.elapsedRealtime() - TunerView2.primaryChronometer.getBase())).split(":");
-                float millisec = 0;
+                float timeSeconds = 0;
                 if (time.length == 2) {
-                    millisec = (Float.parseFloat(time[0]) * 60);
-                    millisec = millisec + Float.parseFloat(time[1]);
+                    timeSeconds = (Float.parseFloat(time[0]) * 60);
+                    timeSeconds = timeSeconds + Float.parseFloat(time[1]);
                 } else if (time.length == 3) {
-                    millisec = (Float.parseFloat(time[0]) * 60 * 60);
-                    millisec = millisec + (Float.parseFloat(time[1]) * 60);
-                    millisec = millisec + Float.parseFloat(time[2]);
+                    timeSeconds = (Float.parseFloat(time[0]) * 60 * 60);
+                    timeSeconds = timeSeconds + (Float.parseFloat(time[1]) * 60);
+                    timeSeconds = timeSeconds + Float.parseFloat(time[2]);
                 }
 
                 // Each record is one '#'-separated line. Locale.ENGLISH keeps '.' as the decimal
                 // separator whatever the device locale is, so the columns parse consistently.
-                TunerView2.logWriter.append(millisec
+                TunerView2.logWriter.append(timeSeconds
                         + "#" + encryptedData
                         + "#" + TunerConstants.latitude
                         + "#" + TunerConstants.longitude

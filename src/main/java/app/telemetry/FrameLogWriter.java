@@ -34,20 +34,20 @@ public class FrameLogWriter {
         //LogSlot #1: Ratio
         TunerConstants.ratioValues[0] = String.valueOf((float) (currentFrame[24] & 0xFF) * 0.019531f);
         //LogSlot #1: Pressure in kPa, converted to the selected unit
-        double testingBoost3 = (currentFrame[25] & 0xFF);
+        double pressureKpa = (currentFrame[25] & 0xFF);
         UnitConverter unitConverter = new UnitConverter();
         switch (TunerConstants.pressureUnit) {
             case "PSIabs" ->
-                    TunerConstants.map[0] = String.valueOf(unitConverter.convertPressure(testingBoost3, "kpa_to_psi_abs"));
+                    TunerConstants.map[0] = String.valueOf(unitConverter.convertPressure(pressureKpa, "kpa_to_psi_abs"));
             case "BAR" ->
-                    TunerConstants.map[0] = String.valueOf(unitConverter.convertPressure(testingBoost3, "kpa_to_bar"));
-            case "KPA" -> TunerConstants.map[0] = String.valueOf(testingBoost3);
+                    TunerConstants.map[0] = String.valueOf(unitConverter.convertPressure(pressureKpa, "kpa_to_bar"));
+            case "KPA" -> TunerConstants.map[0] = String.valueOf(pressureKpa);
             case "PSI" ->
-                    TunerConstants.map[0] = String.valueOf(unitConverter.convertPressure(testingBoost3, "kpa_to_psi"));
+                    TunerConstants.map[0] = String.valueOf(unitConverter.convertPressure(pressureKpa, "kpa_to_psi"));
             case "mBar" ->
-                    TunerConstants.map[0] = String.valueOf(unitConverter.convertPressure(testingBoost3, "kpa_to_mbar"));
+                    TunerConstants.map[0] = String.valueOf(unitConverter.convertPressure(pressureKpa, "kpa_to_mbar"));
             case "BARabs" ->
-                    TunerConstants.map[0] = String.valueOf(unitConverter.convertPressure(testingBoost3, "kpa_to_bar_abs"));
+                    TunerConstants.map[0] = String.valueOf(unitConverter.convertPressure(pressureKpa, "kpa_to_bar_abs"));
         }
         //LogSlot #1: AFR calculation in mV to AFR!
         float testingAfr = (float) (currentFrame[26] & 0xFF) * (4.424778f) / 100.0f;
@@ -71,9 +71,9 @@ public class FrameLogWriter {
             float afrMax = Float.parseFloat(TunerConstants.afrMax);
             float afrMinMv = Float.parseFloat(TunerConstants.o2VoltMin) * 1.0f;
             float afrMaxMv = Float.parseFloat(TunerConstants.o2VoltMax) * 1.0f;
-            float percentage = (testingAfr - afrMinMv) * ((afrMax - afrMin) / (afrMaxMv - afrMinMv));
-            percentage = afrMin + percentage;
-            TunerConstants.o2Sensor[0] = String.valueOf(percentage);
+            float linearAfr = (testingAfr - afrMinMv) * ((afrMax - afrMin) / (afrMaxMv - afrMinMv));
+            linearAfr = afrMin + linearAfr;
+            TunerConstants.o2Sensor[0] = String.valueOf(linearAfr);
         }
         //LogSlot #1: Coolant Temperature in °C
         float testingColtemp = 0.75f * (float) (currentFrame[22] & 0xFF) + -40.0f;

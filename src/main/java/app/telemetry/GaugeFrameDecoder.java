@@ -38,33 +38,33 @@ public class GaugeFrameDecoder {
         TunerConstants.analogChannel3[0] = String.valueOf(bytesToFloat(messageRead[30], messageRead[29]) / 64.0f / 100.0f);
         // The coolant byte is multiplied by 2 (divided by 0.5) and the result is treated as
         // Fahrenheit. For example, 100 gives 200 °F, which is about 93.3 °C.
-        float sdf = (messageRead[5] & 255) / 0.5f;
+        float fahrenheit = (messageRead[5] & 255) / 0.5f;
         if (TunerConstants.temperatureUnit.equals("°C")) {
-            TunerConstants.coolantTemp[0] = String.valueOf(((sdf - 32) * (5f / 9f)));
+            TunerConstants.coolantTemp[0] = String.valueOf(((fahrenheit - 32) * (5f / 9f)));
         } else {
-            TunerConstants.coolantTemp[0] = String.valueOf(sdf);
+            TunerConstants.coolantTemp[0] = String.valueOf(fahrenheit);
         }
         // The intake byte is halved and the result is treated as Fahrenheit.
-        sdf = (messageRead[6] & 255) * 0.5f;
+        fahrenheit = (messageRead[6] & 255) * 0.5f;
         if (TunerConstants.temperatureUnit.equals("°C")) {
-            TunerConstants.intakeAirTemp[0] = String.valueOf(((sdf - 32) * (5f / 9f)));
+            TunerConstants.intakeAirTemp[0] = String.valueOf(((fahrenheit - 32) * (5f / 9f)));
         } else {
-            TunerConstants.intakeAirTemp[0] = String.valueOf(sdf);
+            TunerConstants.intakeAirTemp[0] = String.valueOf(fahrenheit);
         }
         // This reads analogChannel1, which was set earlier in this method, so it must stay after
         // that assignment. For example, 2.5 gives 50.
-        float sdf2 = Float.parseFloat(TunerConstants.analogChannel1[0]) * 100.0f / 5.0f;
-        TunerConstants.engineLoad[0] = String.valueOf((int) sdf2);
+        float engineLoadPct = Float.parseFloat(TunerConstants.analogChannel1[0]) * 100.0f / 5.0f;
+        TunerConstants.engineLoad[0] = String.valueOf((int) engineLoadPct);
 
         // The word is cast to int before the division by 4, so the fraction is dropped.
         TunerConstants.rpm[0] = String.valueOf((int) bytesToFloat(messageRead[14], messageRead[13]) / 4);
 
         // Half of byte 35 is treated as miles per hour. For km/h it is scaled, e.g. 60 gives 96.
-        int var = (messageRead[35] & 0xff) / 2;
+        int mph = (messageRead[35] & 0xff) / 2;
         if (TunerConstants.speedUnit.equals("km/h")) {
-            TunerConstants.vehicleSpeed[0] = String.valueOf((int)(1.60934f * var));
+            TunerConstants.vehicleSpeed[0] = String.valueOf((int)(1.60934f * mph));
         } else {
-            TunerConstants.vehicleSpeed[0] = String.valueOf(var);
+            TunerConstants.vehicleSpeed[0] = String.valueOf(mph);
         }
         // Byte 11 is also used as the low byte of scaledValue5.
         TunerConstants.scaledValue7[0] = String.valueOf(bytesToFloat(messageRead[11], messageRead[10]) / 4.0f);

@@ -15,113 +15,113 @@ public class ObdResponseDecoder {
      * Decodes one ASCII-hex response such as "410D3C". The first four characters select the mode
      * and PID. The payload characters that follow must be present, or indexing throws.
      */
-    public void decodeObdResponse(byte[] messageToSend) {
+    public void decodeObdResponse(byte[] reply) {
 
         // Output parameters from the ECU, sent as ASCII hex
         ///////////////////////   VEHICLE SPEED
-        if (messageToSend[0] == '4' && messageToSend[1] == '1' && messageToSend[2] == '0' && messageToSend[3] == 'D') {
+        if (reply[0] == '4' && reply[1] == '1' && reply[2] == '0' && reply[3] == 'D') {
             // Two hex characters give one byte A, e.g. "3C" gives 60.
-            int sdf = Integer.parseInt(String.valueOf(Character.toChars((int) (messageToSend[4]))) + String.valueOf(Character.toChars((int) (messageToSend[5]))), 16);
+            int kmh = Integer.parseInt(String.valueOf(Character.toChars((int) (reply[4]))) + String.valueOf(Character.toChars((int) (reply[5]))), 16);
             if (TunerConstants.speedUnit.equals("km/h")) {
-                TunerConstants.vehicleSpeed[0] = String.valueOf(sdf);
+                TunerConstants.vehicleSpeed[0] = String.valueOf(kmh);
             } else {
                 // Scales km/h to miles per hour and rounds, e.g. 100 gives 62. The result is kept
-                // in the variable named kph.
-                float kph = Math.round((float) (sdf) * 0.6213f);
-                TunerConstants.vehicleSpeed[0] = String.valueOf((int) kph);
+                // in the variable named mph.
+                float mph = Math.round((float) (kmh) * 0.6213f);
+                TunerConstants.vehicleSpeed[0] = String.valueOf((int) mph);
             }
         }
 
-        if (messageToSend[0] == '4' && messageToSend[1] == '1' && messageToSend[2] == '0' && messageToSend[3] == 'C') {   ///////////////////////   RPM
-            String A = (String.valueOf(Character.toChars((int) (messageToSend[4]))) + String.valueOf(Character.toChars((int) (messageToSend[5]))));
-            String B = (String.valueOf(Character.toChars((int) (messageToSend[6]))) + String.valueOf(Character.toChars((int) (messageToSend[7]))));
+        if (reply[0] == '4' && reply[1] == '1' && reply[2] == '0' && reply[3] == 'C') {   ///////////////////////   RPM
+            String A = (String.valueOf(Character.toChars((int) (reply[4]))) + String.valueOf(Character.toChars((int) (reply[5]))));
+            String B = (String.valueOf(Character.toChars((int) (reply[6]))) + String.valueOf(Character.toChars((int) (reply[7]))));
             // The four hex characters A and B form one 16-bit value, e.g. "1AF8" gives 6904, which
             // shows as 1726 rpm.
-            float sdf = Integer.parseInt(A + B, 16);
+            float rpmRaw = Integer.parseInt(A + B, 16);
             // The cast happens before the division, so this is integer division and the fraction
             // is dropped.
-            TunerConstants.rpm[0] = String.valueOf((int) sdf / 4);
+            TunerConstants.rpm[0] = String.valueOf((int) rpmRaw / 4);
         }
 
-        if (messageToSend[0] == '4' && messageToSend[1] == '1' && messageToSend[2] == '0' && messageToSend[3] == 'B') {   ///////////////////////   BOOST PRESSURE
+        if (reply[0] == '4' && reply[1] == '1' && reply[2] == '0' && reply[3] == 'B') {   ///////////////////////   BOOST PRESSURE
             // The byte is scaled by 10 to mbar, e.g. "64" (100) gives 1000.0 mbar.
-            float sdf = Integer.parseInt(String.valueOf(Character.toChars((int) (messageToSend[4]))) + String.valueOf(Character.toChars((int) (messageToSend[5]))), 16) * 10.0f;
+            float boostMbar = Integer.parseInt(String.valueOf(Character.toChars((int) (reply[4]))) + String.valueOf(Character.toChars((int) (reply[5]))), 16) * 10.0f;
             UnitConverter converter = new UnitConverter();
             // For a unit not listed here, the previous boostPressure value stays unchanged.
             switch (TunerConstants.pressureUnit){
                 case "mBar"://mBar
-                    TunerConstants.map[0] = String.valueOf(sdf);
+                    TunerConstants.map[0] = String.valueOf(boostMbar);
                     break;
                 case "KPA":
-                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(sdf, "mbar_to_kpa"));
+                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(boostMbar, "mbar_to_kpa"));
                     break;
                 case "PSI":
-                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(sdf, "mbar_to_psi"));
+                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(boostMbar, "mbar_to_psi"));
                     break;
                 case "PSIabs":
-                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(sdf, "mbar_to_psi_abs"));
+                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(boostMbar, "mbar_to_psi_abs"));
                     break;
                 case "BAR":
-                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(sdf, "mbar_to_bar"));
+                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(boostMbar, "mbar_to_bar"));
                     break;
                 case "BARabs":
-                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(sdf, "mbar_to_bar_abs"));
+                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(boostMbar, "mbar_to_bar_abs"));
                     break;
             }
         }
 
-        if (messageToSend[0] == '4' && messageToSend[1] == '1' && messageToSend[2] == '0' && messageToSend[3] == 'F') {   ///////////////////////   IAT
+        if (reply[0] == '4' && reply[1] == '1' && reply[2] == '0' && reply[3] == 'F') {   ///////////////////////   IAT
             // The byte carries a -40 offset, e.g. "5A" (90) gives 50 °C.
-            float sdf = Integer.parseInt(String.valueOf(Character.toChars((int) (messageToSend[4]))) + String.valueOf(Character.toChars((int) (messageToSend[5]))), 16) - 40;
+            float intakeC = Integer.parseInt(String.valueOf(Character.toChars((int) (reply[4]))) + String.valueOf(Character.toChars((int) (reply[5]))), 16) - 40;
             if (TunerConstants.temperatureUnit.equals("°C")) {
-                TunerConstants.intakeAirTemp[0] = String.valueOf(sdf);
+                TunerConstants.intakeAirTemp[0] = String.valueOf(intakeC);
             } else {
                 // Celsius to Fahrenheit, e.g. 50 gives 122.0.
-                TunerConstants.intakeAirTemp[0] = String.valueOf((sdf * 9 / 5 + 32));
+                TunerConstants.intakeAirTemp[0] = String.valueOf((intakeC * 9 / 5 + 32));
             }
         }
 
-        if (messageToSend[0] == '4' && messageToSend[1] == '1' && messageToSend[2] == '0' && messageToSend[3] == '4') { // Engine Load
-            float sdf = Integer.parseInt(String.valueOf(Character.toChars((int) (messageToSend[4]))) + String.valueOf(Character.toChars((int) (messageToSend[5]))), 16);
+        if (reply[0] == '4' && reply[1] == '1' && reply[2] == '0' && reply[3] == '4') { // Engine Load
+            float loadRaw = Integer.parseInt(String.valueOf(Character.toChars((int) (reply[4]))) + String.valueOf(Character.toChars((int) (reply[5]))), 16);
             // The cast to int comes before the multiply, so the result truncates, e.g. 128 gives
             // 50 and 255 gives 100.
-            TunerConstants.engineLoad[0] = String.valueOf((int) sdf * 100 / 255);
+            TunerConstants.engineLoad[0] = String.valueOf((int) loadRaw * 100 / 255);
         }
 
-        if (messageToSend[0] == '4' && messageToSend[1] == '1' && messageToSend[2] == '0' && messageToSend[3] == '5') {   ///////////////////////   ECT
-            float sdf = Integer.parseInt(String.valueOf(Character.toChars((int) (messageToSend[4]))) + String.valueOf(Character.toChars((int) (messageToSend[5]))), 16) - 40;
+        if (reply[0] == '4' && reply[1] == '1' && reply[2] == '0' && reply[3] == '5') {   ///////////////////////   ECT
+            float coolantC = Integer.parseInt(String.valueOf(Character.toChars((int) (reply[4]))) + String.valueOf(Character.toChars((int) (reply[5]))), 16) - 40;
             if (TunerConstants.temperatureUnit.equals("°C")) {
-                TunerConstants.coolantTemp[0] = String.valueOf(sdf);
+                TunerConstants.coolantTemp[0] = String.valueOf(coolantC);
             } else {
-                TunerConstants.coolantTemp[0] = String.valueOf((sdf * 9 / 5 + 32));
+                TunerConstants.coolantTemp[0] = String.valueOf((coolantC * 9 / 5 + 32));
             }
         }
 
         // Mode 03 stored codes. The code text is walked in groups of four characters, and each
         // group that makes it through is written as its code letter plus the digits and a newline.
-        if (messageToSend[0] == '4' && messageToSend[1] == '3') {
+        if (reply[0] == '4' && reply[1] == '3') {
             List temp = new ArrayList();
-            for (int i = 0; i < messageToSend.length; i++) {
-                temp.add(String.valueOf(Character.toChars((int) (messageToSend[i]))));
+            for (int i = 0; i < reply.length; i++) {
+                temp.add(String.valueOf(Character.toChars((int) (reply[i]))));
             }
-            String FirstDigitNum = String.valueOf(Character.toChars((int) (messageToSend[2])));
-            String SecondDigitNum = String.valueOf(Character.toChars((int) (messageToSend[3])));
+            String FirstDigitNum = String.valueOf(Character.toChars((int) (reply[2])));
+            String SecondDigitNum = String.valueOf(Character.toChars((int) (reply[3])));
             String merge = "";
             boolean exit = false;
             for (int i = 0; i < temp.size(); i++) {
                 for (int j = 0; j < 4; j++) {
                     // A carriage return (13), '>' (62) or a zero byte ends the current group and
                     // sets exit.
-                    if (messageToSend[j + i] == 13 || messageToSend[j + i] == 62 || messageToSend[j + i] == 0) {
+                    if (reply[j + i] == 13 || reply[j + i] == 62 || reply[j + i] == 0) {
                         exit = true;
                         break;
                     } else if (j == 0 && temp.get(j + i).equals("4") && temp.get(j + 1 + i).equals("3")) {
                         break;
                     } else {
                         if (j == 0) {
-                            merge += dtcLetter(messageToSend[j + i]);
+                            merge += dtcLetter(reply[j + i]);
                         }
-                        merge += j == 0 && Character.digit(messageToSend[j + i], 16) >= 0 ? String.valueOf(Character.digit(messageToSend[j + i], 16) & 3) : temp.get(i + j);
+                        merge += j == 0 && Character.digit(reply[j + i], 16) >= 0 ? String.valueOf(Character.digit(reply[j + i], 16) & 3) : temp.get(i + j);
                         if (j == 3) {
                             merge += "\n";
                         }
@@ -140,18 +140,18 @@ public class ObdResponseDecoder {
         }
 
         // Mode 07 pending codes, walked the same way as the mode 03 block.
-        if (messageToSend[0] == '4' && messageToSend[1] == '7') {
+        if (reply[0] == '4' && reply[1] == '7') {
             List temp = new ArrayList();
-            for (int i = 0; i < messageToSend.length; i++) {
-                temp.add(String.valueOf(Character.toChars((int) (messageToSend[i]))));
+            for (int i = 0; i < reply.length; i++) {
+                temp.add(String.valueOf(Character.toChars((int) (reply[i]))));
             }
-            String FirstDigitNum = String.valueOf(Character.toChars((int) (messageToSend[2])));
-            String SecondDigitNum = String.valueOf(Character.toChars((int) (messageToSend[3])));
+            String FirstDigitNum = String.valueOf(Character.toChars((int) (reply[2])));
+            String SecondDigitNum = String.valueOf(Character.toChars((int) (reply[3])));
             String merge = "";
             boolean exit = false;
             for (int i = 0; i < temp.size(); i++) {
                 for (int j = 0; j < 4; j++) {
-                    if (messageToSend[j + i] == 13 || messageToSend[j + i] == '>' || messageToSend[j + i] == 0) {
+                    if (reply[j + i] == 13 || reply[j + i] == '>' || reply[j + i] == 0) {
                         exit = true;
                         break;
                     } else if (j == 0 && temp.get(j + i).equals("4") && temp.get(j + 1 + i).equals("7")) {
@@ -159,9 +159,9 @@ public class ObdResponseDecoder {
                     } else {
                         if (j == 0) {
                             // The group's first character gives the letter, as in the mode 03 block.
-                            merge += dtcLetter(messageToSend[j + i]);
+                            merge += dtcLetter(reply[j + i]);
                         }
-                        merge += j == 0 && Character.digit(messageToSend[j + i], 16) >= 0 ? String.valueOf(Character.digit(messageToSend[j + i], 16) & 3) : temp.get(j + i);
+                        merge += j == 0 && Character.digit(reply[j + i], 16) >= 0 ? String.valueOf(Character.digit(reply[j + i], 16) & 3) : temp.get(j + i);
                         if (j == 3) {
                             merge += "\n";
                         }

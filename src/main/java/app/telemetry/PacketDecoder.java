@@ -27,8 +27,8 @@ public class PacketDecoder {
         if (packet.length >= 34) {
             // The & 0xFF reads the signed byte as 0..255; dividing by 51 maps it onto 0..5.0,
             // since 255 / 51 = 5.
-            int egtValue = packet[33] & 0xFF;
-            float x = egtValue / 51.0f;
+            int coolantRaw = packet[33] & 0xFF;
+            float x = coolantRaw / 51.0f;
             // The polynomial yields degrees Fahrenheit, which line 28 relies on. For example, x =
             // 0 gives 284.24 °F, about 140.1 °C.
             float y = (float) (0.1423f * Math.pow(x, 6) - 2.4938f * Math.pow(x, 5) + 17.837f * Math.pow(x, 4) -
@@ -44,8 +44,8 @@ public class PacketDecoder {
 
         // IAT
         if (packet.length >= 26) {
-            int egtValue = packet[25] & 0xFF;
-            float x = egtValue / 51.0f;
+            int intakeRaw = packet[25] & 0xFF;
+            float x = intakeRaw / 51.0f;
             float y = (float) (0.1423f * Math.pow(x, 6) - 2.4938f * Math.pow(x, 5) + 17.837f * Math.pow(x, 4) -
                     68.698f * Math.pow(x, 3) + 154.69f * Math.pow(x, 2) - 232.75f * x + 284.24f);
             float temperature = (y - 32) * 0.5555556f;
@@ -163,23 +163,23 @@ public class PacketDecoder {
 
         // TPS
         if (packet.length >= 24) {
-            int pressureValue = packet[23] & 0xFF;
+            int tpsRaw = packet[23] & 0xFF;
             // The int cast truncates toward zero: raw 0 gives -11.46, stored as -11, and raw 255
             // gives 109.
-            TunerConstants.throttlePosition[0] = String.valueOf((int) (pressureValue * 0.472637f - 11.46119f));
+            TunerConstants.throttlePosition[0] = String.valueOf((int) (tpsRaw * 0.472637f - 11.46119f));
         }
 
         // RPM
         if (packet.length >= 4) {
-            int high = packet[2] & 0xFF;
-            int low = packet[3] & 0xFF;
+            int periodLow = packet[2] & 0xFF;
+            int periodHigh = packet[3] & 0xFF;
             // A zero period would divide by zero, so it is forced to 1, which reads as 1875600
             // rpm.
-            if (high + low * 256 == 0)
-                high = 1;
+            if (periodLow + periodHigh * 256 == 0)
+                periodLow = 1;
             // packet[2] is the low-order byte and packet[3] the high-order byte. For example, 0x40
             // and 0x06 give 64 + 1536 = 1600, and 1875600 / 1600 = 1172 rpm in integer division.
-            int denominator = high + low * 256;
+            int denominator = periodLow + periodHigh * 256;
             TunerConstants.rpm[0] = String.valueOf(1875600 / denominator);
         }
 
@@ -212,15 +212,15 @@ public class PacketDecoder {
 
         // Injector
         if (packet.length >= 9) {
-            int mapLow = packet[7] & 0xFF;
-            int mapHigh = packet[8] & 0xFF;
+            int injectorLow = packet[7] & 0xFF;
+            int injectorHigh = packet[8] & 0xFF;
             // packet[7] is the low-order byte of a 16-bit value. For example, a raw value of 424
             // gives (424 - 24) / 4 / 100 = 1.0.
-            float manifoldPressureKPA = ((mapLow + 256f * (float) mapHigh) - 24f) / 4f / 100;
+            float injectorValue = ((injectorLow + 256f * (float) injectorHigh) - 24f) / 4f / 100;
             // Any packet long enough to reach this point also passed the RPM length check, so
             // rpm[0] was written above in this same call.
             int rpmValue = Integer.parseInt(TunerConstants.rpm[0]);
-            TunerConstants.injector[0] = String.valueOf(manifoldPressureKPA);
+            TunerConstants.injector[0] = String.valueOf(injectorValue);
         }
 
         // Timing Advance
@@ -233,9 +233,9 @@ public class PacketDecoder {
 
         // Battery
         if (packet.length >= 22) {
-            int throttlePositionValue = packet[21] & 0xFF;
+            int batteryRaw = packet[21] & 0xFF;
             // Raw 270 would map to 26, so raw 255 gives about 24.6.
-            TunerConstants.battery[0] = String.valueOf(26f * throttlePositionValue / 270f);
+            TunerConstants.battery[0] = String.valueOf(26f * batteryRaw / 270f);
         }
         // Recording runs after all decoding, so the row holds this packet's values together with
         // the values kept from earlier packets.

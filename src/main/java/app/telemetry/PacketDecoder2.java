@@ -39,24 +39,24 @@ public class PacketDecoder2 {
         UnitConverter unitConverter = new UnitConverter();
 
         if (data.length >= 14) {
-            int tpsADC13 = data[13] & 0xff;
+            int coolantADC = data[13] & 0xff;
             // The raw byte indexes the table directly, so curveTable needs 256 entries. Its value
             // is taken as Celsius and converted only for other units.
-            double tpsADC13Voltage = TunerConstants.curveTable[tpsADC13];
+            double coolantCelsius = TunerConstants.curveTable[coolantADC];
             if (TunerConstants.temperatureUnit.equals("°C")) {
-                TunerConstants.coolantTemp[0] = String.valueOf(tpsADC13Voltage);
+                TunerConstants.coolantTemp[0] = String.valueOf(coolantCelsius);
             } else {
-                TunerConstants.coolantTemp[0] = String.valueOf(unitConverter.celsiusToFahrenheit(tpsADC13Voltage));
+                TunerConstants.coolantTemp[0] = String.valueOf(unitConverter.celsiusToFahrenheit(coolantCelsius));
             }
         }
 
         if (data.length >= 15) {
-            int tpsADC14 = data[14] & 0xff;
-            double tpsADC14Voltage = TunerConstants.curveTable[tpsADC14];
+            int intakeADC = data[14] & 0xff;
+            double intakeCelsius = TunerConstants.curveTable[intakeADC];
             if (TunerConstants.temperatureUnit.equals("°C")) {
-                TunerConstants.intakeAirTemp[0] = String.valueOf(tpsADC14Voltage);
+                TunerConstants.intakeAirTemp[0] = String.valueOf(intakeCelsius);
             } else {
-                TunerConstants.intakeAirTemp[0] = String.valueOf(unitConverter.celsiusToFahrenheit(tpsADC14Voltage));
+                TunerConstants.intakeAirTemp[0] = String.valueOf(unitConverter.celsiusToFahrenheit(intakeCelsius));
             }
         }
 
@@ -163,9 +163,9 @@ public class PacketDecoder2 {
         }
 
         if (data.length >= 3) {
-            int s11 = data[1] & 0xff;
-            int s12 = data[2] & 0xff;
-            int period = s12 * 256 + s11;
+            int periodLow = data[1] & 0xff;
+            int periodHigh = data[2] & 0xff;
+            int period = periodHigh * 256 + periodLow;
             TunerConstants.rpm[0] = String.valueOf(period == 0 ? 0 : rpmCount / period);
         }
 
@@ -193,21 +193,21 @@ public class PacketDecoder2 {
         }
 
         if (data.length >= 31) {
-            int mapADC = data[29] & 0xff;
-            int mapADC10bit = data[30] & 0xff;
+            int injectorLow = data[29] & 0xff;
+            int injectorHigh = data[30] & 0xff;
             // This is a little-endian 16-bit value divided by 4. For example, bytes 0x20 and 0x03
             // give (32+768)/4 = 200.0.
-            double mapADC10bitVolts = (mapADC + mapADC10bit * 256f) / 4f;
-            TunerConstants.injector[0] = String.valueOf(mapADC10bitVolts);
+            double injectorValue = (injectorLow + injectorHigh * 256f) / 4f;
+            TunerConstants.injector[0] = String.valueOf(injectorValue);
         }
 
         if (data.length >= 45) {
-            int loadADC = data[43] & 0xff;
-            int loadADC10bit = data[44] & 0xff;
+            int dutyLow = data[43] & 0xff;
+            int dutyHigh = data[44] & 0xff;
             // This is a little-endian 16-bit value scaled so that 32768 equals 100. For example,
             // 16384 gives 50.0.
-            double loadADC10bitVolts = (loadADC + loadADC10bit * 256.0) / 32768.0 * 100.0;
-            TunerConstants.pwmDuty[0] = String.valueOf(loadADC10bitVolts);
+            double dutyPercent = (dutyLow + dutyHigh * 256.0) / 32768.0 * 100.0;
+            TunerConstants.pwmDuty[0] = String.valueOf(dutyPercent);
         }
 
         if (data.length >= 46) {

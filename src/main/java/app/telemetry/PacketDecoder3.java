@@ -56,7 +56,7 @@ public class PacketDecoder3 {
 
 //AFR
         if (packet.length >= 13) {
-            int i9 = packet[12] & 0xFF;
+            int afrRaw = packet[12] & 0xFF;
             // An empty offset is stored back as "0" so that parseFloat does not throw. The custom
             // calibration strings below have no such fallback and throw NumberFormatException when
             // they are empty.
@@ -65,7 +65,7 @@ public class PacketDecoder3 {
             }
             // A raw byte divided by 51 is a voltage from 0 to 5 V, since 255 / 51 = 5. The offset
             // is added before the sensor conversion.
-            double afr_value = (i9 / 51.0f) + Float.parseFloat(afrOffset);
+            double afr_value = (afrRaw / 51.0f) + Float.parseFloat(afrOffset);
             UnitConverter afrConverter = new UnitConverter();
 
             if (!customWideband) {
@@ -96,20 +96,20 @@ public class PacketDecoder3 {
 
 // Boost
         if (packet.length >= 14) {
-            double i10 = (packet[13] & 0xFF) / 51.0f;
+            double pressureVolts = (packet[13] & 0xFF) / 51.0f;
             UnitConverter boostConverter = new UnitConverter();
             if (!customPressureCalibration) {
                 // These are linear maps from sensor voltage to mbar. For example "gm2" at 2.5 V
                 // gives 2.5 * 406.2 + 6 = 1021.5. An unknown type keeps the previous boostValue,
                 // because that field persists between packets.
                 switch (pressureSensorType) {
-                    case "gm2" -> boostValue = i10 * 406.2f + 6f;
-                    case "gm3" -> boostValue = i10 * 607.4f - 52f;
-                    case "aem35" -> boostValue = i10 * 853.6f - 427f;
-                    case "omni3" -> boostValue = (1.00353f * i10) / 0.00318f / 5.0f * 10.0f;
-                    case "omni4" -> boostValue = (1.00841f * i10) / 0.002421f / 5.0f * 10.0f;
-                    case "moto25" -> boostValue = i10 * 504.4f + 71f;
-                    case "stock" -> boostValue = i10 * 368.2f - 59f;
+                    case "gm2" -> boostValue = pressureVolts * 406.2f + 6f;
+                    case "gm3" -> boostValue = pressureVolts * 607.4f - 52f;
+                    case "aem35" -> boostValue = pressureVolts * 853.6f - 427f;
+                    case "omni3" -> boostValue = (1.00353f * pressureVolts) / 0.00318f / 5.0f * 10.0f;
+                    case "omni4" -> boostValue = (1.00841f * pressureVolts) / 0.002421f / 5.0f * 10.0f;
+                    case "moto25" -> boostValue = pressureVolts * 504.4f + 71f;
+                    case "stock" -> boostValue = pressureVolts * 368.2f - 59f;
                 }
 
                 switch (pressureUnit) {
@@ -123,31 +123,31 @@ public class PacketDecoder3 {
             } else {
                 // A custom calibration skips the unit conversion, so the reading stays in the
                 // units of the calibration output.
-                i10 = (i10 - Float.parseFloat(mapVoltMin)) * ((Float.parseFloat(mapMax) - Float.parseFloat(mapMin)) / (Float.parseFloat(mapVoltMax) - Float.parseFloat(mapVoltMin))) + Float.parseFloat(mapMin);
-                map[0] = String.valueOf(i10);
+                pressureVolts = (pressureVolts - Float.parseFloat(mapVoltMin)) * ((Float.parseFloat(mapMax) - Float.parseFloat(mapMin)) / (Float.parseFloat(mapVoltMax) - Float.parseFloat(mapVoltMin))) + Float.parseFloat(mapMin);
+                map[0] = String.valueOf(pressureVolts);
             }
         }
 
 //TPS
         if (packet.length >= 12) {
-            int i11 = (packet[11] & 0xFF);
-            double value1 = (i11 / 51.0f);
+            int tpsRaw = (packet[11] & 0xFF);
+            double value1 = (tpsRaw / 51.0f);
             // This maps the closed voltage to 0 % and the open voltage to 100 %, then truncates
             // toward zero. For example with 0.5 to 4.5 V, 2.5 V gives 50. Readings outside that
             // range give values below 0 or above 100.
-            double i12 = (value1 - Float.parseFloat(tpsVoltMin)) * (100.0f / (Float.parseFloat(tpsVoltMax) - Float.parseFloat(tpsVoltMin))) + 0;
-            String t = String.valueOf((int) i12);
+            double tpsPercentValue = (value1 - Float.parseFloat(tpsVoltMin)) * (100.0f / (Float.parseFloat(tpsVoltMax) - Float.parseFloat(tpsVoltMin))) + 0;
+            String t = String.valueOf((int) tpsPercentValue);
             throttlePosition[0] = t;
             tpsVolt[0] = String.valueOf(value1);
         }
 
 //RPM
         if (packet.length >= 5) {
-            int i14 = (packet[3] & 0xFF);
-            int i15 = (packet[4] & 0xFF);
+            int periodLow = (packet[3] & 0xFF);
+            int periodHigh = (packet[4] & 0xFF);
             // Byte 3 is the low byte and byte 4 the high byte, so bytes 0x1B and 0x06 give 27 + 6
             // * 256 = 1563.
-            String rpm = String.valueOf((i14 + (i15 * 256)));
+            String rpm = String.valueOf((periodLow + (periodHigh * 256)));
             // The wire value is a period, not a speed: RPM is 1875600 divided by the 16-bit
             // little-endian count, so a count of 1563 gives 1200 RPM. A count of zero, with both
             // bytes zero, is shown as 0 RPM.
@@ -172,45 +172,45 @@ public class PacketDecoder3 {
 
 //Speed
         if (packet.length >= 18) {
-            int i13 = packet[17] & 0xFF;
+            int kmh = packet[17] & 0xFF;
             if (speedUnit.equals("km/h")) {
-                vehicleSpeed[0] = String.valueOf(i13);
+                vehicleSpeed[0] = String.valueOf(kmh);
             } else {
                 // The speed is converted with rounding to the nearest mph: 100 km/h gives 62.
-                float v = Math.round(i13 * 0.6213F);
+                float v = Math.round(kmh * 0.6213F);
                 vehicleSpeed[0] = String.valueOf((int) v);
             }
         }
 
         if (packet.length >= 33) {
-            int i18 = packet[31] & 0xFF;
-            int i19 = packet[32] & 0xFF;
+            int injectorLow = packet[31] & 0xFF;
+            int injectorHigh = packet[32] & 0xFF;
             // The value is a 16-bit little-endian number in quarter units: 0x0190 (400) gives
             // 100.0.
-            injector[0] = String.valueOf((double) (i19 * 256 + i18) / 4);
+            injector[0] = String.valueOf((double) (injectorHigh * 256 + injectorLow) / 4);
         }
 
         if (packet.length >= 47) {
-            int i15 = packet[45] & 0xFF;
-            int i16 = packet[46] & 0xFF;
+            int dutyLow = packet[45] & 0xFF;
+            int dutyHigh = packet[46] & 0xFF;
             // This is a 16-bit little-endian value as a fraction of 32768, so 16384 gives 50.0 %.
-            pwmDuty[0] = String.valueOf((((double) (i16 * 256 + i15) / 32768) * 100));
+            pwmDuty[0] = String.valueOf((((double) (dutyHigh * 256 + dutyLow) / 32768) * 100));
         }
 
         if (packet.length >= 48) {
-            int i23 = packet[47] & 0xFF;
+            int stftRaw = packet[47] & 0xFF;
             // 128 is the zero point with 0.8 per step; the cast truncates toward zero, so 0 gives
             // -102 and 255 gives 101.
-            int real2 = (int) ((i23 - 128) * .8f);
-            String TCURVE = String.valueOf(real2);
-            shortTermFuelTrim[0] = TCURVE;
+            int stftTrim = (int) ((stftRaw - 128) * .8f);
+            String stftString = String.valueOf(stftTrim);
+            shortTermFuelTrim[0] = stftString;
         }
 
         if (packet.length >= 49) {
-            int i24 = packet[48] & 0xFF;
-            int real3 = (int) ((i24 - 128) * .8f);
-            String TBLEND = String.valueOf(real3);
-            longTermFuelTrim[0] = TBLEND;
+            int ltftRaw = packet[48] & 0xFF;
+            int ltftTrim = (int) ((ltftRaw - 128) * .8f);
+            String ltftString = String.valueOf(ltftTrim);
+            longTermFuelTrim[0] = ltftString;
         }
 
         if (packet.length >= 30) {
@@ -218,29 +218,29 @@ public class PacketDecoder3 {
         }
 
         if (packet.length >= 31) {
-            int i26 = packet[30] & 0xFF;
+            int ignitionRaw = packet[30] & 0xFF;
             // 16 is the zero point with quarter steps, and 2 - 4 shifts the result by -2: a raw 24
             // gives 0.0.
-            double idle_pulse = (((double) i26 - 16) / 4) + 2 - 4;
-            ignition[0] = String.valueOf(idle_pulse);
+            double ignitionDegrees = (((double) ignitionRaw - 16) / 4) + 2 - 4;
+            ignition[0] = String.valueOf(ignitionDegrees);
         }
 
         if (packet.length >= 29) {
-            int i27 = packet[28] & 0xFF;
+            int batteryRaw = packet[28] & 0xFF;
             // Tenths with an offset of 5, so a raw 55 gives 5.0.
-            float inj_pw = ((float) i27 - 5) / 10;
-            battery[0] = String.valueOf(inj_pw);
+            float batteryVolts = ((float) batteryRaw - 5) / 10;
+            battery[0] = String.valueOf(batteryVolts);
         }
 
         if (packet.length >= 15) {
-            int i28 = packet[14] & 0xFF;
-            double s = (i28 / 51.0);
+            int paRaw = packet[14] & 0xFF;
+            double s = (paRaw / 51.0);
             paSensor[0] = String.valueOf(s);
         }
 
         if (packet.length >= 27) {
-            int i28 = packet[26] & 0xFF;
-            gear[0] = String.valueOf(i28);
+            int gearRaw = packet[26] & 0xFF;
+            gear[0] = String.valueOf(gearRaw);
         }
 
         // Bits of the byte, most significant first
@@ -261,12 +261,12 @@ public class PacketDecoder3 {
 
             int length = binValue2.length();
 
-            for (int k1 = 0; k1 < length; k1++) {
+            for (int bitIndex = 0; bitIndex < length; bitIndex++) {
 
-                if (value[k1] == '1') {
-                    R0[k1] = true;
-                } else if (value[k1] == '0') {
-                    R0[k1] = false;
+                if (value[bitIndex] == '1') {
+                    R0[bitIndex] = true;
+                } else if (value[bitIndex] == '0') {
+                    R0[bitIndex] = false;
                 }
 
             }
@@ -285,12 +285,12 @@ public class PacketDecoder3 {
 
             int length = binValue2.length();
 
-            for (int k1 = 0; k1 < length; k1++) {
+            for (int bitIndex = 0; bitIndex < length; bitIndex++) {
 
-                if (value[k1] == '1') {
-                    S0[k1] = true;
-                } else if (value[k1] == '0') {
-                    S0[k1] = false;
+                if (value[bitIndex] == '1') {
+                    S0[bitIndex] = true;
+                } else if (value[bitIndex] == '0') {
+                    S0[bitIndex] = false;
                 }
 
             }
@@ -309,12 +309,12 @@ public class PacketDecoder3 {
 
             int length = binValue2.length();
 
-            for (int k1 = 0; k1 < length; k1++) {
+            for (int bitIndex = 0; bitIndex < length; bitIndex++) {
 
-                if (value[k1] == '1') {
-                    flagBits35[k1] = true;
-                } else if (value[k1] == '0') {
-                    flagBits35[k1] = false;
+                if (value[bitIndex] == '1') {
+                    flagBits35[bitIndex] = true;
+                } else if (value[bitIndex] == '0') {
+                    flagBits35[bitIndex] = false;
                 }
 
             }
@@ -333,12 +333,12 @@ public class PacketDecoder3 {
 
             int length = binValue2.length();
 
-            for (int k1 = 0; k1 < length; k1++) {
+            for (int bitIndex = 0; bitIndex < length; bitIndex++) {
 
-                if (value[k1] == '1') {
-                    U0[k1] = true;
-                } else if (value[k1] == '0') {
-                    U0[k1] = false;
+                if (value[bitIndex] == '1') {
+                    U0[bitIndex] = true;
+                } else if (value[bitIndex] == '0') {
+                    U0[bitIndex] = false;
                 }
 
             }
@@ -470,8 +470,8 @@ public class PacketDecoder3 {
 
         // Calibrated analog channels, empty settings fall back to defaults
         if (packet.length >= 28) {
-            int i35 = packet[27] & 0xFF;
-            double i36 = (i35 / 51.0f);
+            int eldRaw = packet[27] & 0xFF;
+            double eldVolts = (eldRaw / 51.0f);
             // Empty or null calibration strings are written back with defaults, so the shared
             // settings change as a side effect: input 0 to 5 maps to output 0 to 5, which is an
             // identity on the voltage.
@@ -492,13 +492,13 @@ public class PacketDecoder3 {
             }
             // This is a linear map from the input range onto the output range. If input min equals
             // input max, the float division gives Infinity or NaN and does not throw.
-            double i37 = (i36 - Float.parseFloat(analog1InputMin)) * ((Float.parseFloat(analog1OutputMax) - Float.parseFloat(analog1OutputMin)) / (Float.parseFloat(analog1InputMax) - Float.parseFloat(analog1InputMin))) + Float.parseFloat(analog1OutputMin);
-            eldInput[0] = String.valueOf(i37);
+            double eldValue = (eldVolts - Float.parseFloat(analog1InputMin)) * ((Float.parseFloat(analog1OutputMax) - Float.parseFloat(analog1OutputMin)) / (Float.parseFloat(analog1InputMax) - Float.parseFloat(analog1InputMin))) + Float.parseFloat(analog1OutputMin);
+            eldInput[0] = String.valueOf(eldValue);
         }
 
         if (packet.length >= 44) {
-            int i39 = packet[43] & 0xFF;
-            double i40 = (i39 / 51.0f);
+            int egrRaw = packet[43] & 0xFF;
+            double egrVolts = (egrRaw / 51.0f);
             if (analog2InputMin == null || analog2InputMin.equals("")) {
                 analog2InputMin = "0";
             }
@@ -514,13 +514,13 @@ public class PacketDecoder3 {
             if (analog2Label == null || analog2Label.equals("")) {
                 analog2Label = "(ELD)";
             }
-            double i41 = (i40 - Float.parseFloat(analog2InputMin)) * ((Float.parseFloat(analog2OutputMax) - Float.parseFloat(analog2OutputMin)) / (Float.parseFloat(analog2InputMax) - Float.parseFloat(analog2InputMin))) + Float.parseFloat(analog2OutputMin);
-            egrInput[0] = String.valueOf(i41);
+            double egrValue = (egrVolts - Float.parseFloat(analog2InputMin)) * ((Float.parseFloat(analog2OutputMax) - Float.parseFloat(analog2OutputMin)) / (Float.parseFloat(analog2InputMax) - Float.parseFloat(analog2InputMin))) + Float.parseFloat(analog2OutputMin);
+            egrInput[0] = String.valueOf(egrValue);
         }
 
         if (packet.length >= 45) {
-            int i42 = packet[44] & 0xFF;
-            double i43 = (i42 / 51.0f);
+            int b6Raw = packet[44] & 0xFF;
+            double b6Volts = (b6Raw / 51.0f);
             if (analog3InputMin == null || analog3InputMin.equals("")) {
                 analog3InputMin = "0";
             }
@@ -536,19 +536,19 @@ public class PacketDecoder3 {
             if (analog3Label == null || analog3Label.equals("")) {
                 analog3Label = "(B6)";
             }
-            double i44 = (i43 - Float.parseFloat(analog3InputMin)) * ((Float.parseFloat(analog3OutputMax) - Float.parseFloat(analog3OutputMin)) / (Float.parseFloat(analog3InputMax) - Float.parseFloat(analog3InputMin))) + Float.parseFloat(analog3OutputMin);
-            b6Input[0] = String.valueOf(i44);
+            double b6Value = (b6Volts - Float.parseFloat(analog3InputMin)) * ((Float.parseFloat(analog3OutputMax) - Float.parseFloat(analog3OutputMin)) / (Float.parseFloat(analog3InputMax) - Float.parseFloat(analog3InputMin))) + Float.parseFloat(analog3OutputMin);
+            b6Input[0] = String.valueOf(b6Value);
         }
 
         UnitConverter inputConverter = new UnitConverter();
 
 // inputs
         if (packet.length >= 55) {
-            int i47 = packet[53] & 0xFF;
-            int i48 = packet[54] & 0xFF;
+            int input1High = packet[53] & 0xFF;
+            int input1Low = packet[54] & 0xFF;
             // The two bytes are big-endian here, unlike RPM: the high byte comes first. Each count
             // is 0.0045898436 V, so 0x0400 (1024) gives about 4.70 V.
-            float i49 = (float) (((i47 * 256) + i48) * 0.0045898436f);
+            float input1Volts = (float) (((input1High * 256) + input1Low) * 0.0045898436f);
 
             if (input1InputMin == null || input1InputMin.equals("")) {
                 input1InputMin = "0";
@@ -569,16 +569,16 @@ public class PacketDecoder3 {
             // The argument order is value, output min, output max, input min, input max, which is
             // not the same order as the fields are named.
             input1[0] = String.valueOf(inputConverter.interpolate(
-                    i49,
+                    input1Volts,
                     Float.parseFloat(input1OutputMin), Float.parseFloat(input1OutputMax),
                     Float.parseFloat(input1InputMin), Float.parseFloat(input1InputMax)
             ));
         }
 
         if (packet.length >= 57) {
-            int i51 = packet[55] & 0xFF;
-            int i52 = packet[56] & 0xFF;
-            float i53 = (float) (((i51 * 256) + i52) * 0.0045898436f);
+            int input2High = packet[55] & 0xFF;
+            int input2Low = packet[56] & 0xFF;
+            float input2Volts = (float) (((input2High * 256) + input2Low) * 0.0045898436f);
             if (input2InputMin == null || input2InputMin.equals("")) {
                 input2InputMin = "0";
             }
@@ -596,16 +596,16 @@ public class PacketDecoder3 {
             }
 
             input2[0] = String.valueOf(inputConverter.interpolate(
-                    i53,
+                    input2Volts,
                     Float.parseFloat(input2OutputMin), Float.parseFloat(input2OutputMax),
                     Float.parseFloat(input2InputMin), Float.parseFloat(input2InputMax)
             ));
         }
 
         if (packet.length >= 59) {
-            int i55 = packet[57] & 0xFF;
-            int i56 = packet[58] & 0xFF;
-            float i57 = (float) (((i55 * 256) + i56) * 0.0045898436f);
+            int input3High = packet[57] & 0xFF;
+            int input3Low = packet[58] & 0xFF;
+            float input3Volts = (float) (((input3High * 256) + input3Low) * 0.0045898436f);
             if (input3InputMin == null || input3InputMin.equals("")) {
                 input3InputMin = "0";
             }
@@ -623,16 +623,16 @@ public class PacketDecoder3 {
             }
 
             input3[0] = String.valueOf(inputConverter.interpolate(
-                    i57,
+                    input3Volts,
                     Float.parseFloat(input3OutputMin), Float.parseFloat(input3OutputMax),
                     Float.parseFloat(input3InputMin), Float.parseFloat(input3InputMax)
             ));
         }
 
         if (packet.length >= 61) {
-            int i59 = packet[59] & 0xFF;
-            int i60 = packet[60] & 0xFF;
-            float i61 = (float) (((i59 * 256) + i60) * 0.0045898436f);
+            int input4High = packet[59] & 0xFF;
+            int input4Low = packet[60] & 0xFF;
+            float input4Volts = (float) (((input4High * 256) + input4Low) * 0.0045898436f);
             if (input4InputMin == null || input4InputMin.equals("")) {
                 input4InputMin = "0";
             }
@@ -650,16 +650,16 @@ public class PacketDecoder3 {
             }
 
             input4[0] = String.valueOf(inputConverter.interpolate(
-                    i61,
+                    input4Volts,
                     Float.parseFloat(input4OutputMin), Float.parseFloat(input4OutputMax),
                     Float.parseFloat(input4InputMin), Float.parseFloat(input4InputMax)
             ));
         }
 
         if (packet.length >= 63) {
-            int i63 = packet[61] & 0xFF;
-            int i64 = packet[62] & 0xFF;
-            float i65 = (float) (((i63 * 256) + i64) * 0.0045898436f);
+            int input5High = packet[61] & 0xFF;
+            int input5Low = packet[62] & 0xFF;
+            float input5Volts = (float) (((input5High * 256) + input5Low) * 0.0045898436f);
             if (input5InputMin == null || input5InputMin.equals("")) {
                 input5InputMin = "0";
             }
@@ -677,7 +677,7 @@ public class PacketDecoder3 {
             }
 
             input5[0] = String.valueOf(inputConverter.interpolate(
-                    i65,
+                    input5Volts,
                     Float.parseFloat(input5OutputMin), Float.parseFloat(input5OutputMax),
                     Float.parseFloat(input5InputMin), Float.parseFloat(input5InputMax)
             ));
@@ -806,10 +806,10 @@ public class PacketDecoder3 {
             // The flag columns are a fixed selection: bits 7 to 2 and then 0 of byte 33, bits 7 to
             // 5 and 3 to 2 of byte 34, all of bytes 40 and 41, and bits 4 to 0 of byte 42.
             // Changing which bits are written changes the column layout of the CSV.
-            for (int i74 = 7; i74 >= 2; i74--) {
+            for (int bitIndex = 7; bitIndex >= 2; bitIndex--) {
                 // The flag arrays are indexed most significant bit first, so index 7 is the
                 // lowest bit of the byte and the columns come out lowest bit first.
-                if (R0[i74]) {
+                if (R0[bitIndex]) {
                     logRow.add("1");
                 } else {
                     logRow.add("0");
@@ -821,39 +821,39 @@ public class PacketDecoder3 {
                 logRow.add("0");
             }
 
-            for (int i74 = 7; i74 >= 5; i74--) {
-                if (S0[i74]) {
+            for (int bitIndex = 7; bitIndex >= 5; bitIndex--) {
+                if (S0[bitIndex]) {
                     logRow.add("1");
                 } else {
                     logRow.add("0");
                 }
             }
-            for (int i74 = 3; i74 >= 2; i74--) {
-                if (S0[i74]) {
-                    logRow.add("1");
-                } else {
-                    logRow.add("0");
-                }
-            }
-
-            for (int i74 = 7; i74 >= 0; i74--) {
-                if (U0[i74]) {
+            for (int bitIndex = 3; bitIndex >= 2; bitIndex--) {
+                if (S0[bitIndex]) {
                     logRow.add("1");
                 } else {
                     logRow.add("0");
                 }
             }
 
-            for (int i74 = 7; i74 >= 0; i74--) {
-                if (V0[i74]) {
+            for (int bitIndex = 7; bitIndex >= 0; bitIndex--) {
+                if (U0[bitIndex]) {
                     logRow.add("1");
                 } else {
                     logRow.add("0");
                 }
             }
 
-            for (int i74 = 4; i74 >= 0; i74--) {
-                if (W0[i74]) {
+            for (int bitIndex = 7; bitIndex >= 0; bitIndex--) {
+                if (V0[bitIndex]) {
+                    logRow.add("1");
+                } else {
+                    logRow.add("0");
+                }
+            }
+
+            for (int bitIndex = 4; bitIndex >= 0; bitIndex--) {
+                if (W0[bitIndex]) {
                     logRow.add("1");
                 } else {
                     logRow.add("0");
@@ -874,11 +874,11 @@ public class PacketDecoder3 {
             // The fields are joined with commas and the row ends with a newline instead of a
             // trailing comma.
             StringBuilder log = new StringBuilder();
-            for (int i18 = 0; i18 < logRow.size(); i18++) {
-                if (i18 == logRow.size() - 1) {
-                    log.append(logRow.get(i18)).append("\n");
+            for (int i = 0; i < logRow.size(); i++) {
+                if (i == logRow.size() - 1) {
+                    log.append(logRow.get(i)).append("\n");
                 } else {
-                    log.append(logRow.get(i18)).append(",");
+                    log.append(logRow.get(i)).append(",");
                 }
             }
             try {

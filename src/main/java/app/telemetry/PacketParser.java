@@ -59,12 +59,12 @@ public class PacketParser  {
 				// The count is turned into a float before the division so that dividing by 4095
 				// does not truncate to an integer. This maps 0..4095 onto -5..+5: a reading of
 				// 4095 gives 4095/4095*10-5 = 5.0, and 2048 gives about 0.0012.
-				float rawPressure = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
+				float scaledReading = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
 
 				// The scaled reading and channel 1's calibration values A to D are passed to
 				// interpolate. The result is stored as text in element 0 of the shared channel
 				// array.
-				TunerConstants.channel1[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.b1Adc0Min),Float.parseFloat(TunerConstants.b1Adc0Max),Float.parseFloat(TunerConstants.b1Adc0VoltMin),Float.parseFloat(TunerConstants.b1Adc0VoltMax)));
+				TunerConstants.channel1[0] = String.valueOf(unitconverter.interpolate(scaledReading,Float.parseFloat(TunerConstants.b1Adc0Min),Float.parseFloat(TunerConstants.b1Adc0Max),Float.parseFloat(TunerConstants.b1Adc0VoltMin),Float.parseFloat(TunerConstants.b1Adc0VoltMax)));
 			}
 		}
 
@@ -75,9 +75,9 @@ public class PacketParser  {
 
 			if (str.matches(".*[1-9].*")) {
 
-				float rawPressure = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
+				float scaledReading = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
 
-				TunerConstants.channel2[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.b1Adc1Min),Float.parseFloat(TunerConstants.b1Adc1Max),Float.parseFloat(TunerConstants.b1Adc1VoltMin),Float.parseFloat(TunerConstants.b1Adc1VoltMax)));
+				TunerConstants.channel2[0] = String.valueOf(unitconverter.interpolate(scaledReading,Float.parseFloat(TunerConstants.b1Adc1Min),Float.parseFloat(TunerConstants.b1Adc1Max),Float.parseFloat(TunerConstants.b1Adc1VoltMin),Float.parseFloat(TunerConstants.b1Adc1VoltMax)));
 			}
 		}
 
@@ -88,9 +88,9 @@ public class PacketParser  {
 
 			if (str.matches(".*[1-9].*")) {
 
-				float rawPressure = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
+				float scaledReading = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
 
-				TunerConstants.channel3[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.b1Adc2Min),Float.parseFloat(TunerConstants.b1Adc2Max),Float.parseFloat(TunerConstants.b1Adc2VoltMin),Float.parseFloat(TunerConstants.b1Adc2VoltMax)));
+				TunerConstants.channel3[0] = String.valueOf(unitconverter.interpolate(scaledReading,Float.parseFloat(TunerConstants.b1Adc2Min),Float.parseFloat(TunerConstants.b1Adc2Max),Float.parseFloat(TunerConstants.b1Adc2VoltMin),Float.parseFloat(TunerConstants.b1Adc2VoltMax)));
 			}
 		}
 
@@ -101,9 +101,9 @@ public class PacketParser  {
 
 			if (str.matches(".*[1-9].*")) {
 
-				float rawPressure = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
+				float scaledReading = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
 
-				TunerConstants.channel4[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.b1Adc3Min),Float.parseFloat(TunerConstants.b1Adc3Max),Float.parseFloat(TunerConstants.b1Adc3VoltMin),Float.parseFloat(TunerConstants.b1Adc3VoltMax)));
+				TunerConstants.channel4[0] = String.valueOf(unitconverter.interpolate(scaledReading,Float.parseFloat(TunerConstants.b1Adc3Min),Float.parseFloat(TunerConstants.b1Adc3Max),Float.parseFloat(TunerConstants.b1Adc3VoltMin),Float.parseFloat(TunerConstants.b1Adc3VoltMax)));
 			}
 		}
 		//ADC Channel E at Offset 24
@@ -113,9 +113,9 @@ public class PacketParser  {
 
 			if (str.matches(".*[1-9].*")) {
 
-				float rawPressure = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
+				float scaledReading = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
 
-				TunerConstants.channel5[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.b1Adc4Min),Float.parseFloat(TunerConstants.b1Adc4Max),Float.parseFloat(TunerConstants.b1Adc4VoltMin),Float.parseFloat(TunerConstants.b1Adc4VoltMax)));
+				TunerConstants.channel5[0] = String.valueOf(unitconverter.interpolate(scaledReading,Float.parseFloat(TunerConstants.b1Adc4Min),Float.parseFloat(TunerConstants.b1Adc4Max),Float.parseFloat(TunerConstants.b1Adc4VoltMin),Float.parseFloat(TunerConstants.b1Adc4VoltMax)));
 			}
 		}
 
@@ -126,9 +126,9 @@ public class PacketParser  {
 
 			if (str.matches(".*[1-9].*")) {
 
-				float rawPressure = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
+				float scaledReading = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
 
-				TunerConstants.channel6[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.b1Adc5Min),Float.parseFloat(TunerConstants.b1Adc5Max),Float.parseFloat(TunerConstants.b1Adc5VoltMin),Float.parseFloat(TunerConstants.b1Adc5VoltMax)));
+				TunerConstants.channel6[0] = String.valueOf(unitconverter.interpolate(scaledReading,Float.parseFloat(TunerConstants.b1Adc5Min),Float.parseFloat(TunerConstants.b1Adc5Max),Float.parseFloat(TunerConstants.b1Adc5VoltMin),Float.parseFloat(TunerConstants.b1Adc5VoltMax)));
 			}
 		}
 		//ADC Channel G at Offset 34
@@ -138,9 +138,9 @@ public class PacketParser  {
 
 			if (str.matches(".*[1-9].*")) {
 
-				float rawPressure = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
+				float scaledReading = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
 
-				TunerConstants.channel7[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.b1Adc6Min),Float.parseFloat(TunerConstants.b1Adc6Max),Float.parseFloat(TunerConstants.b1Adc6VoltMin),Float.parseFloat(TunerConstants.b1Adc6VoltMax)));
+				TunerConstants.channel7[0] = String.valueOf(unitconverter.interpolate(scaledReading,Float.parseFloat(TunerConstants.b1Adc6Min),Float.parseFloat(TunerConstants.b1Adc6Max),Float.parseFloat(TunerConstants.b1Adc6VoltMin),Float.parseFloat(TunerConstants.b1Adc6VoltMax)));
 			}
 		}
 		//ADC Channel H at Offset 39
@@ -150,9 +150,9 @@ public class PacketParser  {
 
 			if (str.matches(".*[1-9].*")) {
 
-				float rawPressure = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
+				float scaledReading = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
 
-				TunerConstants.channel8[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.b1Adc7Min),Float.parseFloat(TunerConstants.b1Adc7Max),Float.parseFloat(TunerConstants.b1Adc7VoltMin),Float.parseFloat(TunerConstants.b1Adc7VoltMax)));
+				TunerConstants.channel8[0] = String.valueOf(unitconverter.interpolate(scaledReading,Float.parseFloat(TunerConstants.b1Adc7Min),Float.parseFloat(TunerConstants.b1Adc7Max),Float.parseFloat(TunerConstants.b1Adc7VoltMin),Float.parseFloat(TunerConstants.b1Adc7VoltMax)));
 			}
 		}
 		//ADC Channel I at Offset 48
@@ -162,9 +162,9 @@ public class PacketParser  {
 
 			if (str.matches(".*[1-9].*")) {
 
-				float rawPressure = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
+				float scaledReading = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
 
-				TunerConstants.channel9[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.b2Adc0Min),Float.parseFloat(TunerConstants.b2Adc0Max),Float.parseFloat(TunerConstants.b2Adc0VoltMin),Float.parseFloat(TunerConstants.b2Adc0VoltMax)));
+				TunerConstants.channel9[0] = String.valueOf(unitconverter.interpolate(scaledReading,Float.parseFloat(TunerConstants.b2Adc0Min),Float.parseFloat(TunerConstants.b2Adc0Max),Float.parseFloat(TunerConstants.b2Adc0VoltMin),Float.parseFloat(TunerConstants.b2Adc0VoltMax)));
 			}
 		}
 		//ADC Channel J at Offset 53
@@ -174,9 +174,9 @@ public class PacketParser  {
 
 			if (str.matches(".*[1-9].*")) {
 
-				float rawPressure = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
+				float scaledReading = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
 
-				TunerConstants.channel10[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.b2Adc1Min),Float.parseFloat(TunerConstants.b2Adc1Max),Float.parseFloat(TunerConstants.b2Adc1VoltMin),Float.parseFloat(TunerConstants.b2Adc1VoltMax)));
+				TunerConstants.channel10[0] = String.valueOf(unitconverter.interpolate(scaledReading,Float.parseFloat(TunerConstants.b2Adc1Min),Float.parseFloat(TunerConstants.b2Adc1Max),Float.parseFloat(TunerConstants.b2Adc1VoltMin),Float.parseFloat(TunerConstants.b2Adc1VoltMax)));
 			}
 		}
 		//ADC Channel K at Offset 58
@@ -186,9 +186,9 @@ public class PacketParser  {
 
 			if (str.matches(".*[1-9].*")) {
 
-				float rawPressure = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
+				float scaledReading = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
 
-				TunerConstants.channel11[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.b2Adc2Min),Float.parseFloat(TunerConstants.b2Adc2Max),Float.parseFloat(TunerConstants.b2Adc2VoltMin),Float.parseFloat(TunerConstants.b2Adc2VoltMax)));
+				TunerConstants.channel11[0] = String.valueOf(unitconverter.interpolate(scaledReading,Float.parseFloat(TunerConstants.b2Adc2Min),Float.parseFloat(TunerConstants.b2Adc2Max),Float.parseFloat(TunerConstants.b2Adc2VoltMin),Float.parseFloat(TunerConstants.b2Adc2VoltMax)));
 			}
 		}
 		//ADC Channel L at Offset 63
@@ -198,9 +198,9 @@ public class PacketParser  {
 
 			if (str.matches(".*[1-9].*")) {
 
-				float rawPressure = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
+				float scaledReading = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
 
-				TunerConstants.channel12[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.b2Adc3Min),Float.parseFloat(TunerConstants.b2Adc3Max),Float.parseFloat(TunerConstants.b2Adc3VoltMin),Float.parseFloat(TunerConstants.b2Adc3VoltMax)));
+				TunerConstants.channel12[0] = String.valueOf(unitconverter.interpolate(scaledReading,Float.parseFloat(TunerConstants.b2Adc3Min),Float.parseFloat(TunerConstants.b2Adc3Max),Float.parseFloat(TunerConstants.b2Adc3VoltMin),Float.parseFloat(TunerConstants.b2Adc3VoltMax)));
 			}
 		}
 		//ADC Channel M at Offset 68
@@ -210,9 +210,9 @@ public class PacketParser  {
 
 			if (str.matches(".*[1-9].*")) {
 
-				float rawPressure = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
+				float scaledReading = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
 
-				TunerConstants.channel13[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.b2Adc4Min),Float.parseFloat(TunerConstants.b2Adc4Max),Float.parseFloat(TunerConstants.b2Adc4VoltMin),Float.parseFloat(TunerConstants.b2Adc4VoltMax)));
+				TunerConstants.channel13[0] = String.valueOf(unitconverter.interpolate(scaledReading,Float.parseFloat(TunerConstants.b2Adc4Min),Float.parseFloat(TunerConstants.b2Adc4Max),Float.parseFloat(TunerConstants.b2Adc4VoltMin),Float.parseFloat(TunerConstants.b2Adc4VoltMax)));
 			}
 		}
 		//ADC Channel N at Offset 73
@@ -222,9 +222,9 @@ public class PacketParser  {
 
 			if (str.matches(".*[1-9].*")) {
 
-				float rawPressure = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
+				float scaledReading = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
 
-				TunerConstants.channel14[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.b2Adc5Min),Float.parseFloat(TunerConstants.b2Adc5Max),Float.parseFloat(TunerConstants.b2Adc5VoltMin),Float.parseFloat(TunerConstants.b2Adc5VoltMax)));
+				TunerConstants.channel14[0] = String.valueOf(unitconverter.interpolate(scaledReading,Float.parseFloat(TunerConstants.b2Adc5Min),Float.parseFloat(TunerConstants.b2Adc5Max),Float.parseFloat(TunerConstants.b2Adc5VoltMin),Float.parseFloat(TunerConstants.b2Adc5VoltMax)));
 			}
 		}
 		//ADC Channel O at Offset 78
@@ -234,9 +234,9 @@ public class PacketParser  {
 
 			if (str.matches(".*[1-9].*")) {
 
-				float rawPressure = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
+				float scaledReading = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
 
-				TunerConstants.channel15[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.b2Adc6Min),Float.parseFloat(TunerConstants.b2Adc6Max),Float.parseFloat(TunerConstants.b2Adc6VoltMin),Float.parseFloat(TunerConstants.b2Adc6VoltMax)));
+				TunerConstants.channel15[0] = String.valueOf(unitconverter.interpolate(scaledReading,Float.parseFloat(TunerConstants.b2Adc6Min),Float.parseFloat(TunerConstants.b2Adc6Max),Float.parseFloat(TunerConstants.b2Adc6VoltMin),Float.parseFloat(TunerConstants.b2Adc6VoltMax)));
 			}
 		}
 		//ADC Channel P at Offset 83
@@ -246,9 +246,9 @@ public class PacketParser  {
 
 			if (str.matches(".*[1-9].*")) {
 
-				float rawPressure = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
+				float scaledReading = ((Float.parseFloat(String.valueOf(Integer.parseInt(str)))) / 4095) * 10 - 5;
 
-				TunerConstants.channel16[0] = String.valueOf(unitconverter.interpolate(rawPressure,Float.parseFloat(TunerConstants.b2Adc7Min),Float.parseFloat(TunerConstants.b2Adc7Max),Float.parseFloat(TunerConstants.b2Adc7VoltMin),Float.parseFloat(TunerConstants.b2Adc7VoltMax)));
+				TunerConstants.channel16[0] = String.valueOf(unitconverter.interpolate(scaledReading,Float.parseFloat(TunerConstants.b2Adc7Min),Float.parseFloat(TunerConstants.b2Adc7Max),Float.parseFloat(TunerConstants.b2Adc7VoltMin),Float.parseFloat(TunerConstants.b2Adc7VoltMax)));
 			}
 		}
 

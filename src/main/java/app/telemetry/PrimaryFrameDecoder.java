@@ -134,74 +134,74 @@ public class PrimaryFrameDecoder {
         UnitConverter unitConverter = new UnitConverter();
         // Float.valueOf throws on a non-numeric parameter string, which aborts the whole decode
         // and skips logging for this frame.
-        float val = Float.valueOf(TunerConstants.slAdc0Min);
-        float min = Float.valueOf(TunerConstants.slAdc0Max);
-        float max = Float.valueOf(TunerConstants.slAdc0VoltMin);
-        float outMin = Float.valueOf(TunerConstants.slAdc0VoltMax);
-        TunerConstants.adc0[0] = String.valueOf(unitConverter.interpolate(inputraw, val, min, max, outMin));
+        float valueMin = Float.valueOf(TunerConstants.slAdc0Min);
+        float valueMax = Float.valueOf(TunerConstants.slAdc0Max);
+        float voltMin = Float.valueOf(TunerConstants.slAdc0VoltMin);
+        float voltMax = Float.valueOf(TunerConstants.slAdc0VoltMax);
+        TunerConstants.adc0[0] = String.valueOf(unitConverter.interpolate(inputraw, valueMin, valueMax, voltMin, voltMax));
 
         float inputraw2 = ((data[119] & 0xFF) * 256) + (data[120] & 0xFF);
-        float val2 = Float.valueOf(TunerConstants.slAdc1Min);
-        float min2 = Float.valueOf(TunerConstants.slAdc1Max);
-        float max2 = Float.valueOf(TunerConstants.slAdc1VoltMin);
-        float outMin2 = Float.valueOf(TunerConstants.slAdc1VoltMax);
-        TunerConstants.adc1[0] = String.valueOf(unitConverter.interpolate(inputraw2, val2, min2, max2, outMin2));
+        float valueMin2 = Float.valueOf(TunerConstants.slAdc1Min);
+        float valueMax2 = Float.valueOf(TunerConstants.slAdc1Max);
+        float voltMin2 = Float.valueOf(TunerConstants.slAdc1VoltMin);
+        float voltMax2 = Float.valueOf(TunerConstants.slAdc1VoltMax);
+        TunerConstants.adc1[0] = String.valueOf(unitConverter.interpolate(inputraw2, valueMin2, valueMax2, voltMin2, voltMax2));
 
         float inputraw3 = ((data[121] & 0xFF) * 256) + (data[122] & 0xFF);
-        float val3 = Float.valueOf(TunerConstants.slAdc2Min);
-        float min3 = Float.valueOf(TunerConstants.slAdc2Max);
-        float max3 = Float.valueOf(TunerConstants.slAdc2VoltMin);
-        float outMin3 = Float.valueOf(TunerConstants.slAdc2VoltMax);
-        TunerConstants.adc2[0] = String.valueOf(unitConverter.interpolate(inputraw3, val3, min3, max3, outMin3));
+        float valueMin3 = Float.valueOf(TunerConstants.slAdc2Min);
+        float valueMax3 = Float.valueOf(TunerConstants.slAdc2Max);
+        float voltMin3 = Float.valueOf(TunerConstants.slAdc2VoltMin);
+        float voltMax3 = Float.valueOf(TunerConstants.slAdc2VoltMax);
+        TunerConstants.adc2[0] = String.valueOf(unitConverter.interpolate(inputraw3, valueMin3, valueMax3, voltMin3, voltMax3));
 
         float inputraw4 = ((data[123] & 0xFF) * 256f) + (data[124] & 0xFF);
-        float val4 = Float.valueOf(TunerConstants.slAdc3Min);
-        float min4 = Float.valueOf(TunerConstants.slAdc3Max);
-        float max4 = Float.valueOf(TunerConstants.slAdc3VoltMin);
-        float outMin4 = Float.valueOf(TunerConstants.slAdc3VoltMax);
-        TunerConstants.adc3[0] = String.valueOf(unitConverter.interpolate(inputraw4, val4, min4, max4, outMin4));
+        float valueMin4 = Float.valueOf(TunerConstants.slAdc3Min);
+        float valueMax4 = Float.valueOf(TunerConstants.slAdc3Max);
+        float voltMin4 = Float.valueOf(TunerConstants.slAdc3VoltMin);
+        float voltMax4 = Float.valueOf(TunerConstants.slAdc3VoltMax);
+        TunerConstants.adc3[0] = String.valueOf(unitConverter.interpolate(inputraw4, valueMin4, valueMax4, voltMin4, voltMax4));
 
         float inputraw5 = ((data[125] & 0xFF) * 256f) + (data[126] & 0xFF);
-        float val5 = Float.valueOf(TunerConstants.slAdc4Min);
-        float min5 = Float.valueOf(TunerConstants.slAdc4Max);
-        float max5 = Float.valueOf(TunerConstants.slAdc4VoltMin);
-        float outMin5 = Float.valueOf(TunerConstants.slAdc4VoltMax);
-        TunerConstants.adc4[0] = String.valueOf(unitConverter.interpolate(inputraw5, val5, min5, max5, outMin5));
+        float valueMin5 = Float.valueOf(TunerConstants.slAdc4Min);
+        float valueMax5 = Float.valueOf(TunerConstants.slAdc4Max);
+        float voltMin5 = Float.valueOf(TunerConstants.slAdc4VoltMin);
+        float voltMax5 = Float.valueOf(TunerConstants.slAdc4VoltMax);
+        TunerConstants.adc4[0] = String.valueOf(unitConverter.interpolate(inputraw5, valueMin5, valueMax5, voltMin5, voltMax5));
 
         float inputraw6 = ((data[127] & 0xFF) * 256f) + (data[128] & 0xFF);
-        float val6 = Float.valueOf(TunerConstants.slAdc5Min);
-        float min6 = Float.valueOf(TunerConstants.slAdc5Max);
-        float max6 = Float.valueOf(TunerConstants.slAdc5VoltMin);
-        float outMin6 = Float.valueOf(TunerConstants.slAdc5VoltMax);
-        TunerConstants.adc5[0] = String.valueOf(unitConverter.interpolate(inputraw6, val6, min6, max6, outMin6));
+        float valueMin6 = Float.valueOf(TunerConstants.slAdc5Min);
+        float valueMax6 = Float.valueOf(TunerConstants.slAdc5Max);
+        float voltMin6 = Float.valueOf(TunerConstants.slAdc5VoltMin);
+        float voltMax6 = Float.valueOf(TunerConstants.slAdc5VoltMax);
+        TunerConstants.adc5[0] = String.valueOf(unitConverter.interpolate(inputraw6, valueMin6, valueMax6, voltMin6, voltMax6));
 
         float inputraw7 = ((data[129] & 0xFF) * 256f) + (data[130] & 0xFF);
-        float val7 = Float.valueOf(TunerConstants.slAdc6Min);
-        float min7 = Float.valueOf(TunerConstants.slAdc6Max);
-        float max7 = Float.valueOf(TunerConstants.slAdc6VoltMin);
-        float outMin7 = Float.valueOf(TunerConstants.slAdc6VoltMax);
-        TunerConstants.adc6[0] = String.valueOf(unitConverter.interpolate(inputraw7, val7, min7, max7, outMin7));
+        float valueMin7 = Float.valueOf(TunerConstants.slAdc6Min);
+        float valueMax7 = Float.valueOf(TunerConstants.slAdc6Max);
+        float voltMin7 = Float.valueOf(TunerConstants.slAdc6VoltMin);
+        float voltMax7 = Float.valueOf(TunerConstants.slAdc6VoltMax);
+        TunerConstants.adc6[0] = String.valueOf(unitConverter.interpolate(inputraw7, valueMin7, valueMax7, voltMin7, voltMax7));
 
         float inputraw8 = ((data[131] & 0xFF) * 256f) + (data[132] & 0xFF);
-        float val8 = Float.valueOf(TunerConstants.slAdc7Min);
-        float min8 = Float.valueOf(TunerConstants.slAdc7Max);
-        float max8 = Float.valueOf(TunerConstants.slAdc7VoltMin);
-        float outMin8 = Float.valueOf(TunerConstants.slAdc7VoltMax);
-        TunerConstants.adc7[0] = String.valueOf(unitConverter.interpolate(inputraw8, val8, min8, max8, outMin8));
+        float valueMin8 = Float.valueOf(TunerConstants.slAdc7Min);
+        float valueMax8 = Float.valueOf(TunerConstants.slAdc7Max);
+        float voltMin8 = Float.valueOf(TunerConstants.slAdc7VoltMin);
+        float voltMax8 = Float.valueOf(TunerConstants.slAdc7VoltMax);
+        TunerConstants.adc7[0] = String.valueOf(unitConverter.interpolate(inputraw8, valueMin8, valueMax8, voltMin8, voltMax8));
 
         // Accelerometer high bytes are used signed and low bytes unsigned, e.g. 0x00,0xFF gives
         // 255 and 0xFF,0xFF gives -1. Scaling maps 32768 counts to 8.
         float accelXRaw = ((data[145] & 0xFF) + (data[144] * 256f));
-        float Raw = accelXRaw*8f / 32768f;
-        TunerConstants.accelX[0] = String.valueOf(Raw);
+        float accelXg = accelXRaw*8f / 32768f;
+        TunerConstants.accelX[0] = String.valueOf(accelXg);
 
         float accelYRaw = ((data[147] & 0xFF) + (data[146] * 256));
-        float Raw2 = accelYRaw*8f / 32768f;
-        TunerConstants.accelY[0] = String.valueOf(Raw2);
+        float accelYg = accelYRaw*8f / 32768f;
+        TunerConstants.accelY[0] = String.valueOf(accelYg);
 
         float accelZRaw = ((data[149] & 0xFF) + (data[148] * 256));
-        float Raw3 = accelZRaw*8f / 32768f;
-        TunerConstants.accelZ[0] = String.valueOf(Raw3);
+        float accelZg = accelZRaw*8f / 32768f;
+        TunerConstants.accelZ[0] = String.valueOf(accelZg);
         // when logging is on, append the encrypted frame with elapsed seconds, location and tilt values
         if (TunerConstants.loggingEnabled){
             try{

@@ -128,10 +128,10 @@ public class SecondaryFrameDecoder {
         int aux = (data[12] & 0xFF);
         float aux2 = (aux-16f)/4f;
         TunerConstants.auxValue[0] = String.valueOf(aux2);
-        float t7 = (data[36] & 0xFF);
+        float ignitionRaw = (data[36] & 0xFF);
         // Raw 25 gives 2.0; the offset of 5 and step of 0.1 apply to the whole unsigned byte.
-        float t7c = (t7 -5f)/10f;
-        TunerConstants.ignition[0] = String.valueOf(t7c);
+        float ignitionValue = (ignitionRaw -5f)/10f;
+        TunerConstants.ignition[0] = String.valueOf(ignitionValue);
         float pp = data[32] & 0xFF;
         float peddalValue = pp / 51;
         TunerConstants.pedalPositionValue[0] = String.valueOf(peddalValue);
@@ -220,14 +220,14 @@ public class SecondaryFrameDecoder {
 
         // The ELD, EGR and B6 inputs below use the same linear map as the O2 input; equal volt
         // limits give a division by zero.
-        float stf = (data[35] & 0xFF)/51f;
-        TunerConstants.eldInput[0] = String.valueOf(((stf - Float.parseFloat(TunerConstants.eldVoltMin))*((Float.parseFloat(TunerConstants.eldMax)-Float.parseFloat(TunerConstants.eldMin))/(Float.parseFloat(TunerConstants.eldVoltMax)-Float.parseFloat(TunerConstants.eldVoltMin))))+Float.parseFloat(TunerConstants.eldMin));
+        float eldVolts = (data[35] & 0xFF)/51f;
+        TunerConstants.eldInput[0] = String.valueOf(((eldVolts - Float.parseFloat(TunerConstants.eldVoltMin))*((Float.parseFloat(TunerConstants.eldMax)-Float.parseFloat(TunerConstants.eldMin))/(Float.parseFloat(TunerConstants.eldVoltMax)-Float.parseFloat(TunerConstants.eldVoltMin))))+Float.parseFloat(TunerConstants.eldMin));
         // EGR is little-endian across bytes 40 and 41, divided by 51 before mapping.
-        float lt = (data[40] & 0xFF) + ((data[41] & 0xFF) * 256f);
-        lt = lt/51f;
-        TunerConstants.egrInput[0] = String.valueOf(((lt - Float.parseFloat(TunerConstants.egrVoltMin))*((Float.parseFloat(TunerConstants.egrMax)-Float.parseFloat(TunerConstants.egrMin))/(Float.parseFloat(TunerConstants.egrVoltMax)-Float.parseFloat(TunerConstants.egrVoltMin))))+Float.parseFloat(TunerConstants.egrMin));
-        float as = (data[49] & 0xFF)/51f;
-        TunerConstants.b6Input[0] = String.valueOf(((as - Float.parseFloat(TunerConstants.bSixVoltMin))*((Float.parseFloat(TunerConstants.bSixMax)-Float.parseFloat(TunerConstants.bSixMin))/(Float.parseFloat(TunerConstants.bSixVoltMax)-Float.parseFloat(TunerConstants.bSixVoltMin))))+Float.parseFloat(TunerConstants.bSixMin));
+        float egrVolts = (data[40] & 0xFF) + ((data[41] & 0xFF) * 256f);
+        egrVolts = egrVolts/51f;
+        TunerConstants.egrInput[0] = String.valueOf(((egrVolts - Float.parseFloat(TunerConstants.egrVoltMin))*((Float.parseFloat(TunerConstants.egrMax)-Float.parseFloat(TunerConstants.egrMin))/(Float.parseFloat(TunerConstants.egrVoltMax)-Float.parseFloat(TunerConstants.egrVoltMin))))+Float.parseFloat(TunerConstants.egrMin));
+        float b6Volts = (data[49] & 0xFF)/51f;
+        TunerConstants.b6Input[0] = String.valueOf(((b6Volts - Float.parseFloat(TunerConstants.bSixVoltMin))*((Float.parseFloat(TunerConstants.bSixMax)-Float.parseFloat(TunerConstants.bSixMin))/(Float.parseFloat(TunerConstants.bSixVoltMax)-Float.parseFloat(TunerConstants.bSixVoltMin))))+Float.parseFloat(TunerConstants.bSixMin));
         // when logging is on, append the encrypted frame with elapsed seconds, location and tilt values
         if (TunerConstants.loggingEnabled){
             try{

@@ -57,36 +57,36 @@ public class SensorLogger {
             double A2D = (data[2] & 0xFF);
             // Every analog channel is divided by 51 because 255 / 51 = 5, which maps the 0..255
             // reading onto 0..5 V. A reading of 102 gives 2.0 V.
-            float wbABoost = (float) A2D / 51;
+            float wbAVolts = (float) A2D / 51;
             // The offset is added in volts, before the sensor curve is applied. A non-numeric
             // afrOffset throws NumberFormatException out of decodeFrame.
-            wbABoost = (wbABoost + Float.parseFloat(afrOffset));
+            wbAVolts = (wbAVolts + Float.parseFloat(afrOffset));
             UnitConverter AFR = new UnitConverter();
             if (!customWideband) {
                 // An unrecognised sensor type matches no case and leaves o2Sensor[0] at its previous
                 // value.
                 switch (o2SensorType) {
                     case "aem_uego":
-                        o2Sensor[0] = String.valueOf(AFR.convertAfrSensor((float) wbABoost, o2SensorType));
+                        o2Sensor[0] = String.valueOf(AFR.convertAfrSensor((float) wbAVolts, o2SensorType));
                         break;
                     case "innovate":
-                        o2Sensor[0] = String.valueOf(AFR.convertAfrSensor((float) wbABoost, o2SensorType));
+                        o2Sensor[0] = String.valueOf(AFR.convertAfrSensor((float) wbAVolts, o2SensorType));
                         break;
                     case "fjo":
-                        o2Sensor[0] = String.valueOf(AFR.convertAfrSensor((float) wbABoost, o2SensorType));
+                        o2Sensor[0] = String.valueOf(AFR.convertAfrSensor((float) wbAVolts, o2SensorType));
                         break;
                     case "motec_plm":
-                        o2Sensor[0] = String.valueOf(AFR.convertAfrSensor((float) wbABoost, o2SensorType));
+                        o2Sensor[0] = String.valueOf(AFR.convertAfrSensor((float) wbAVolts, o2SensorType));
                         break;
                     case "stock_o2":
-                        o2Sensor[0] = String.valueOf(wbABoost);
+                        o2Sensor[0] = String.valueOf(wbAVolts);
                         break;
                 }
             } else {
                 // This is a linear interpolation between the two user calibration points. Equal
                 // low and high voltages divide by zero, which in float gives Infinity or NaN
                 // rather than an exception.
-                o2Sensor[0] = String.valueOf(((float) wbABoost - Float.parseFloat(o2VoltMin)) * ((Float.parseFloat(afrMax) - Float.parseFloat(afrMin)) / (Float.parseFloat(o2VoltMax) - Float.parseFloat(o2VoltMin))) + Float.parseFloat(afrMin));
+                o2Sensor[0] = String.valueOf(((float) wbAVolts - Float.parseFloat(o2VoltMin)) * ((Float.parseFloat(afrMax) - Float.parseFloat(afrMin)) / (Float.parseFloat(o2VoltMax) - Float.parseFloat(o2VoltMin))) + Float.parseFloat(afrMin));
             }
         }
 
@@ -154,16 +154,16 @@ public class SensorLogger {
         }
 
         if (data.length >= 6) {
-            double ethanolRaw = (data[5] & 0xFF);
-            float ethanolVoltage = (float) ethanolRaw / 51;
-            ethanolVoltage = ethanolVoltage - Float.parseFloat(tpsVoltMin);
+            double throttleRaw = (data[5] & 0xFF);
+            float throttleScaled = (float) throttleRaw / 51;
+            throttleScaled = throttleScaled - Float.parseFloat(tpsVoltMin);
             // This scales the voltage window linearly onto 0..100 percent without clamping, so
             // voltages outside the window give values below 0 or above 100. The int cast then
             // truncates toward zero.
-            ethanolVoltage = (100f / (Float.parseFloat(tpsVoltMax) - Float.parseFloat(tpsVoltMin))) * ethanolVoltage;
-            ethanolVoltage = 0f + ethanolVoltage;
-            throttlePosition[0] = String.valueOf((int) ethanolVoltage);
-            tpsVolt[0] = String.valueOf((float) ethanolRaw / 51);
+            throttleScaled = (100f / (Float.parseFloat(tpsVoltMax) - Float.parseFloat(tpsVoltMin))) * throttleScaled;
+            throttleScaled = 0f + throttleScaled;
+            throttlePosition[0] = String.valueOf((int) throttleScaled);
+            tpsVolt[0] = String.valueOf((float) throttleRaw / 51);
         }
 
         if (data.length >= 8) {
@@ -179,12 +179,12 @@ public class SensorLogger {
 
         if (data.length >= 17) {
             double speedRaw = (data[16] & 0xFF);
-            double arrayValueConverted2 = (int) speedRaw;
+            double kmh = (int) speedRaw;
             float mph;
             if (speedUnit.equals("km/h")) {
-                vehicleSpeed[0] = String.valueOf((int) arrayValueConverted2);
+                vehicleSpeed[0] = String.valueOf((int) kmh);
             } else {
-                mph = (float) arrayValueConverted2;
+                mph = (float) kmh;
                 mph = 0.6213f * mph;
                 // km/h is rounded to the nearest mph. A reading of 100 gives 62.13, which becomes
                 // 62.
@@ -203,19 +203,19 @@ public class SensorLogger {
         }
 
         if (data.length >= 20) {
-            double tpsRaw = (data[19] & 0xFF);
-            double throttle = tpsRaw;
-            throttle = (0.25f * (float) throttle);
+            double ignitionRaw = (data[19] & 0xFF);
+            double ignitionDegrees = ignitionRaw;
+            ignitionDegrees = (0.25f * (float) ignitionDegrees);
             // Ignition is raw * 0.25 - 6, so a raw reading of 24 gives 0 and a raw reading of 0 gives
             // -6.
-            throttle = throttle - 6f;
-            ignition[0] = String.valueOf((float) throttle);
+            ignitionDegrees = ignitionDegrees - 6f;
+            ignition[0] = String.valueOf((float) ignitionDegrees);
         }
 
         if (data.length >= 26) {
-            float vssVolt = (data[25] & 0xFF);
-            float vss = vssVolt * 26f / 270f;
-            battery[0] = String.valueOf(vss);
+            float batteryRaw = (data[25] & 0xFF);
+            float batteryVolts = batteryRaw * 26f / 270f;
+            battery[0] = String.valueOf(batteryVolts);
         }
 
         if (data.length >= 45) {
@@ -383,24 +383,24 @@ public class SensorLogger {
                 }
             }
             // NOS indicators
-            for (int i2 = 0; i2 <= 7; i2++) {
-                if (S0[i2]) {
+            for (int bitIndex = 0; bitIndex <= 7; bitIndex++) {
+                if (S0[bitIndex]) {
                     csvRow.add("1");
                 } else {
                     csvRow.add("0");
                 }
             }
             // Nitrous
-            for (int i3 = 0; i3 <= 7; i3++) {
-                if (T0[i3]) {
+            for (int bitIndex = 0; bitIndex <= 7; bitIndex++) {
+                if (T0[bitIndex]) {
                     csvRow.add("1");
                 } else {
                     csvRow.add("0");
                 }
             }
             // NOSVSM
-            for (int i4 = 0; i4 <= 3; i4++) {
-                if (U0[i4]) {
+            for (int bitIndex = 0; bitIndex <= 3; bitIndex++) {
+                if (U0[bitIndex]) {
                     csvRow.add("1");
                 } else {
                     csvRow.add("0");

@@ -136,12 +136,12 @@ public class TelemetryLogger {
         // Adding 0x100 forces a 9-digit binary string, so dropping the first digit leaves exactly
         // 8 digits with leading zeros. Index 0 of the string is therefore the most significant
         // bit, and each flag is stored at its bit number, the index its status name reads.
-        if (packet.length >= 15){String st10 = Integer.toBinaryString((packet[14] & 0xFF) + 0x100);
-        st10 = st10.substring(1);
-        char[] statusBit = st10.toCharArray();
+        if (packet.length >= 15){String statusBinary = Integer.toBinaryString((packet[14] & 0xFF) + 0x100);
+        statusBinary = statusBinary.substring(1);
+        char[] statusBit = statusBinary.toCharArray();
         // A fresh array is assigned on each packet, so readers never see a half-updated old array.
         TunerConstants.R0 = new boolean[8];
-        for (int i=0; i<st10.length(); i++) {
+        for (int i=0; i<statusBinary.length(); i++) {
             if (statusBit[i] == '1') {
                 TunerConstants.R0[7 - i] = true;
             } else if (statusBit[i] == '0'){
@@ -150,11 +150,11 @@ public class TelemetryLogger {
         }
         }
 
-        if (packet.length >= 16){String st11 = Integer.toBinaryString((packet[15] & 0xFF) + 0x100);
-        st11 = st11.substring(1);
-        char[] statusBit = st11.toCharArray();
+        if (packet.length >= 16){String statusBinary = Integer.toBinaryString((packet[15] & 0xFF) + 0x100);
+        statusBinary = statusBinary.substring(1);
+        char[] statusBit = statusBinary.toCharArray();
         TunerConstants.S0 = new boolean[8];
-        for (int i=0; i<st11.length(); i++) {
+        for (int i=0; i<statusBinary.length(); i++) {
             if (statusBit[i] == '1') {
                 TunerConstants.S0[7 - i] = true;
             } else if (statusBit[i] == '0'){
@@ -163,11 +163,11 @@ public class TelemetryLogger {
         }
         }
 
-        if (packet.length >= 17){String st12 = Integer.toBinaryString((packet[16] & 0xFF) + 0x100);
-        st12 = st12.substring(1);
-        char[] statusBit = st12.toCharArray();
+        if (packet.length >= 17){String statusBinary = Integer.toBinaryString((packet[16] & 0xFF) + 0x100);
+        statusBinary = statusBinary.substring(1);
+        char[] statusBit = statusBinary.toCharArray();
         TunerConstants.T0 = new boolean[8];
-        for (int i=0; i<st12.length(); i++) {
+        for (int i=0; i<statusBinary.length(); i++) {
             if (statusBit[i] == '1') {
                 TunerConstants.T0[7 - i] = true;
             } else if (statusBit[i] == '0'){
@@ -176,11 +176,11 @@ public class TelemetryLogger {
         }
         }
 
-        if (packet.length >= 18){String st13 = Integer.toBinaryString((packet[17] & 0xFF) + 0x100);
-        st13 = st13.substring(1);
-        char[] statusBit = st13.toCharArray();
+        if (packet.length >= 18){String statusBinary = Integer.toBinaryString((packet[17] & 0xFF) + 0x100);
+        statusBinary = statusBinary.substring(1);
+        char[] statusBit = statusBinary.toCharArray();
         TunerConstants.U0 = new boolean[8];
-        for (int i=0; i<st13.length(); i++) {
+        for (int i=0; i<statusBinary.length(); i++) {
             if (statusBit[i] == '1') {
                 TunerConstants.U0[7 - i] = true;
             } else if (statusBit[i] == '0'){
@@ -191,34 +191,34 @@ public class TelemetryLogger {
 
         if (packet.length >= 82) {
             float sens1Val = ((((packet[81] & 0xFF) << 8) + (packet[80] & 0xFF)) * 0.0045898436f);
-            UnitConverter sen1Val = new UnitConverter();
-            TunerConstants.input1[0] = String.valueOf(sen1Val.interpolate(sens1Val, Float.parseFloat(TunerConstants.nisInput01Min), Float.parseFloat(TunerConstants.nisInput01Max), Float.parseFloat(TunerConstants.nisInput01VoltMin), Float.parseFloat(TunerConstants.nisInput01VoltMax)));
+            UnitConverter sen1Int = new UnitConverter();
+            TunerConstants.input1[0] = String.valueOf(sen1Int.interpolate(sens1Val, Float.parseFloat(TunerConstants.nisInput01Min), Float.parseFloat(TunerConstants.nisInput01Max), Float.parseFloat(TunerConstants.nisInput01VoltMin), Float.parseFloat(TunerConstants.nisInput01VoltMax)));
         }
 
         if (packet.length >= 84) {
             float sens2Val = ((((packet[83] & 0xFF) << 8) + (packet[82] & 0xFF)) * 0.0045898436f);
-            UnitConverter sen2Val = new UnitConverter();
-            TunerConstants.input2[0] = String.valueOf(sen2Val.interpolate(sens2Val, Float.parseFloat(TunerConstants.nisInput02Min), Float.parseFloat(TunerConstants.nisInput02Max), Float.parseFloat(TunerConstants.nisInput02VoltMin), Float.parseFloat(TunerConstants.nisInput02VoltMax)));
+            UnitConverter sen2Int = new UnitConverter();
+            TunerConstants.input2[0] = String.valueOf(sen2Int.interpolate(sens2Val, Float.parseFloat(TunerConstants.nisInput02Min), Float.parseFloat(TunerConstants.nisInput02Max), Float.parseFloat(TunerConstants.nisInput02VoltMin), Float.parseFloat(TunerConstants.nisInput02VoltMax)));
         }
 
         if (packet.length >= 86) {
             float sens3Val = ((((packet[85] & 0xFF) << 8) + (packet[84] & 0xFF)) * 0.0045898436f);
-            UnitConverter sen3Val = new UnitConverter();
-            TunerConstants.input3[0] = String.valueOf(sen3Val.interpolate(sens3Val, Float.parseFloat(TunerConstants.nisInput03Min), Float.parseFloat(TunerConstants.nisInput03Max), Float.parseFloat(TunerConstants.nisInput03VoltMin), Float.parseFloat(TunerConstants.nisInput03VoltMax)));
+            UnitConverter sen3Int = new UnitConverter();
+            TunerConstants.input3[0] = String.valueOf(sen3Int.interpolate(sens3Val, Float.parseFloat(TunerConstants.nisInput03Min), Float.parseFloat(TunerConstants.nisInput03Max), Float.parseFloat(TunerConstants.nisInput03VoltMin), Float.parseFloat(TunerConstants.nisInput03VoltMax)));
         }
 
         if (packet.length >= 88) {
             float sens4Val = ((((packet[87] & 0xFF) << 8) + (packet[86] & 0xFF)) * 0.0045898436f);
-            UnitConverter sen4Val = new UnitConverter();
-            TunerConstants.input4[0] = String.valueOf(sen4Val.interpolate(sens4Val, Float.parseFloat(TunerConstants.nisInput04Min), Float.parseFloat(TunerConstants.nisInput04Max), Float.parseFloat(TunerConstants.nisInput04VoltMin), Float.parseFloat(TunerConstants.nisInput04VoltMax)));
+            UnitConverter sen4Int = new UnitConverter();
+            TunerConstants.input4[0] = String.valueOf(sen4Int.interpolate(sens4Val, Float.parseFloat(TunerConstants.nisInput04Min), Float.parseFloat(TunerConstants.nisInput04Max), Float.parseFloat(TunerConstants.nisInput04VoltMin), Float.parseFloat(TunerConstants.nisInput04VoltMax)));
         }
 
         if (packet.length >= 24){TunerConstants.load[0] = String.valueOf((packet[23] & 0xFF));
         }
         
         // Raw / 2.56, e.g. 128 gives 50.
-        if (packet.length >= 31){double throttlePosition = (packet[30] & 0xFF) * 16f/40.96f;
-        TunerConstants.ectFuelTrim[0] = String.valueOf((int)((throttlePosition)));
+        if (packet.length >= 31){double ectTrim = (packet[30] & 0xFF) * 16f/40.96f;
+        TunerConstants.ectFuelTrim[0] = String.valueOf((int)((ectTrim)));
         }
         
         // Centred on 128: raw 128 gives 0, and lower values give negative trim.

@@ -30,9 +30,9 @@ public class TelemetryParser {
             float volts = (buf[1] & 255) / 51.0f;
             float temp1 = (float) (((((((0.14229999482631683d * Math.pow(volts, 6.0d)) - (2.493799924850464d * Math.pow(volts, 5.0d))) + (17.836999893188477d * Math.pow(volts, 4.0d))) - (68.697998046875d * Math.pow(volts, 3.0d))) + (154.69000244140625d * Math.pow(volts, 2.0d))) - (232.75f * volts)) + 284.239990234375d);
             // Fahrenheit to Celsius, so 212 °F gives (212 - 32) * 0.5555556 = 100 °C.
-            float TPStemp = (temp1 - 32.0f) * 0.5555556f;
+            float coolantC = (temp1 - 32.0f) * 0.5555556f;
             if(TunerConstants.temperatureUnit.equals("°C")) {
-                TunerConstants.coolantTemp[0] = String.valueOf((float) TPStemp);
+                TunerConstants.coolantTemp[0] = String.valueOf((float) coolantC);
             } else {
                 TunerConstants.coolantTemp[0] = String.valueOf((float) temp1);
             }
@@ -41,9 +41,9 @@ public class TelemetryParser {
         if (buf.length >= 3) {
             float volts = (buf[2] & 255) / 51.0f;
             float temp2 = (float) (((((((0.14229999482631683d * Math.pow(volts, 6.0d)) - (2.493799924850464d * Math.pow(volts, 5.0d))) + (17.836999893188477d * Math.pow(volts, 4.0d))) - (68.697998046875d * Math.pow(volts, 3.0d))) + (154.69000244140625d * Math.pow(volts, 2.0d))) - (232.75f * volts)) + 284.239990234375d);
-            float PP2temp = (temp2 - 32.0f) * 0.5555556f;
+            float intakeC = (temp2 - 32.0f) * 0.5555556f;
             if(TunerConstants.temperatureUnit.equals("°C")) {
-                TunerConstants.intakeAirTemp[0] = String.valueOf((float) PP2temp);
+                TunerConstants.intakeAirTemp[0] = String.valueOf((float) intakeC);
             } else {
                 TunerConstants.intakeAirTemp[0] = String.valueOf((float) temp2);
             }
@@ -165,12 +165,12 @@ public class TelemetryParser {
         if (buf.length >= 9) {
             // The period is a 16-bit value, low byte in buf[7] and high byte in buf[8]. RPM is
             // 1875600 divided by that period.
-            int COUNT = buf[7] & 255;
-            int PERIOD = ((buf[8] & 255) * 256);
+            int periodLow = buf[7] & 255;
+            int periodHigh = ((buf[8] & 255) * 256);
             // A zero period would divide by zero, so it is forced to 1. That yields the maximum
             // value of 1875600 instead of throwing.
-            if (COUNT + PERIOD == 0) COUNT = 1;
-            int RPM = 1875600 / (COUNT + PERIOD);
+            if (periodLow + periodHigh == 0) periodLow = 1;
+            int RPM = 1875600 / (periodLow + periodHigh);
             TunerConstants.rpm[0] = String.valueOf(RPM);
         }
         if (buf.length >= 10) { byte ignBuf = buf[9]; }
@@ -185,20 +185,20 @@ public class TelemetryParser {
         if (buf.length >= 16) {
             // 16-bit little-endian value minus 24. For bytes 0x20, 0x03 the value is 800 - 24 =
             // 776, and 776 / 4 / 100 = 1.94.
-            float VSSPERIOD = (buf[14] & 255) + ((buf[15] & 255) * 256.0f) - 24;
-            float VSSspeed2 = (VSSPERIOD / 4.0f) / 100.0f;
+            float injectorRaw = (buf[14] & 255) + ((buf[15] & 255) * 256.0f) - 24;
+            float injectorValue = (injectorRaw / 4.0f) / 100.0f;
             int RPM = Integer.parseInt(TunerConstants.rpm[0]);
-            TunerConstants.injector[0] = String.valueOf((float) VSSspeed2);
+            TunerConstants.injector[0] = String.valueOf((float) injectorValue);
         }
         if (buf.length >= 17) {
-            int EGO_COR = buf[16] & 255;
+            int ignitionRaw = buf[16] & 255;
             // 0.25 per count, offset -6. This spans -6 to 57.75 over 0..255.
-            TunerConstants.ignition[0] = String.valueOf((0.25f * EGO_COR) - 6);
+            TunerConstants.ignition[0] = String.valueOf((0.25f * ignitionRaw) - 6);
         }
         if (buf.length >= 21) {
-            int ADV = buf[20] & 255;
+            int batteryRaw = buf[20] & 255;
             // 0..255 maps linearly onto 0..24.56. For example, 135 gives 13.0.
-            TunerConstants.battery[0] = String.valueOf((ADV * 26.0f) / 270.0f);
+            TunerConstants.battery[0] = String.valueOf((batteryRaw * 26.0f) / 270.0f);
         }
         if(TunerConstants.loggingEnabled) {
             try {

@@ -31,8 +31,8 @@ public class TelemetryParser2 {
     public void parseFrame(byte[] frame) {
         UnitConverter conv = new UnitConverter();
         short value;
-        double kPaRel;
-        float slot;
+        double lambdaRatio;
+        float lambdaFloat;
         int value1;
 
 
@@ -73,49 +73,49 @@ public class TelemetryParser2 {
          */
         if (frame.length >= 62) {
             // The raw value is unsigned, 0..65535.
-            int slotGainPM1 = ((frame[61] & 0xFF) << 8) + (frame[60] & 0xFF);
-            float absolutePressureRaw = (float) slotGainPM1 / (float) (32768);
+            int o2Raw = ((frame[61] & 0xFF) << 8) + (frame[60] & 0xFF);
+            float o2Fraction = (float) o2Raw / (float) (32768);
             // The raw value is divided by 32768, subtracted from 2, then scaled by 14.7. Raw 32768
             // gives 2 - 1.0 = 1.0, or 14.7. Raw 0 gives 29.4.
-            kPaRel = 2 - absolutePressureRaw;
-            slot = (float) kPaRel;
-            TunerConstants.o2Sensor[0] = String.valueOf(slot * 14.7f);
+            lambdaRatio = 2 - o2Fraction;
+            lambdaFloat = (float) lambdaRatio;
+            TunerConstants.o2Sensor[0] = String.valueOf(lambdaFloat * 14.7f);
         }
 
         /*
          * MAP (Manifold Pressure)
          */
         if (frame.length >= 6) {
-            int mbar = (((frame[5] & 0xFF) << 8) + (frame[4] & 0xFF));
+            int mapRaw = (((frame[5] & 0xFF) << 8) + (frame[4] & 0xFF));
             // The raw value is divided by 7.6 before unit conversion. For example, raw 7600 gives
             // 1000.
-            double k = mbar / 7.6f;
+            double mapMbar = mapRaw / 7.6f;
 
             // There is no default branch, so an unrecognised unit leaves pressure[0] holding its
             // previous string.
             switch (TunerConstants.pressureUnit) {
                 case "KPA":
-                    TunerConstants.map[0] = String.valueOf(conv.convertPressure(k, "mbar_to_kpa"));
+                    TunerConstants.map[0] = String.valueOf(conv.convertPressure(mapMbar, "mbar_to_kpa"));
                     break;
 
                 case "PSI":
-                    TunerConstants.map[0] = String.valueOf(conv.convertPressure(k, "mbar_to_psi"));
+                    TunerConstants.map[0] = String.valueOf(conv.convertPressure(mapMbar, "mbar_to_psi"));
                     break;
 
                 case "PSIabs":
-                    TunerConstants.map[0] = String.valueOf(conv.convertPressure(k, "mbar_to_psi_abs"));
+                    TunerConstants.map[0] = String.valueOf(conv.convertPressure(mapMbar, "mbar_to_psi_abs"));
                     break;
 
                 case "BAR":
-                    TunerConstants.map[0] = String.valueOf(conv.convertPressure(k, "mbar_to_bar"));
+                    TunerConstants.map[0] = String.valueOf(conv.convertPressure(mapMbar, "mbar_to_bar"));
                     break;
 
                 case "BARabs":
-                    TunerConstants.map[0] = String.valueOf(conv.convertPressure(k, "mbar_to_bar_abs"));
+                    TunerConstants.map[0] = String.valueOf(conv.convertPressure(mapMbar, "mbar_to_bar_abs"));
                     break;
 
                 case "mBar":
-                    TunerConstants.map[0] = String.valueOf(k);
+                    TunerConstants.map[0] = String.valueOf(mapMbar);
                     break;
             }
 
@@ -316,33 +316,33 @@ public class TelemetryParser2 {
         if (frame.length >= 42) {
             // Decoded exactly like MAP: raw divided by 7.6, then converted to pressureUnit. An
             // unknown unit again leaves the old value.
-            int mbar2 = (((frame[41] & 0xFF) << 8) + (frame[40] & 0xFF));
-            double k2 = mbar2 / 7.6f;
+            int map2Raw = (((frame[41] & 0xFF) << 8) + (frame[40] & 0xFF));
+            double map2Mbar = map2Raw / 7.6f;
 
 
             switch (TunerConstants.pressureUnit) {
                 case "KPA":
-                    TunerConstants.pressure2[0] = String.valueOf(conv.convertPressure(k2, "mbar_to_kpa"));
+                    TunerConstants.pressure2[0] = String.valueOf(conv.convertPressure(map2Mbar, "mbar_to_kpa"));
                     break;
 
                 case "PSI":
-                    TunerConstants.pressure2[0] = String.valueOf(conv.convertPressure(k2, "mbar_to_psi"));
+                    TunerConstants.pressure2[0] = String.valueOf(conv.convertPressure(map2Mbar, "mbar_to_psi"));
                     break;
 
                 case "PSIabs":
-                    TunerConstants.pressure2[0] = String.valueOf(conv.convertPressure(k2, "mbar_to_psi_abs"));
+                    TunerConstants.pressure2[0] = String.valueOf(conv.convertPressure(map2Mbar, "mbar_to_psi_abs"));
                     break;
 
                 case "BAR":
-                    TunerConstants.pressure2[0] = String.valueOf(conv.convertPressure(k2, "mbar_to_bar"));
+                    TunerConstants.pressure2[0] = String.valueOf(conv.convertPressure(map2Mbar, "mbar_to_bar"));
                     break;
 
                 case "BARabs":
-                    TunerConstants.pressure2[0] = String.valueOf(conv.convertPressure(k2, "mbar_to_bar_abs"));
+                    TunerConstants.pressure2[0] = String.valueOf(conv.convertPressure(map2Mbar, "mbar_to_bar_abs"));
                     break;
 
                 case "mBar":
-                    TunerConstants.pressure2[0] = String.valueOf(k2);
+                    TunerConstants.pressure2[0] = String.valueOf(map2Mbar);
                     break;
             }
 

@@ -200,21 +200,21 @@ public class TunerDataLogger {
 
         if (dataReceivedByte.length >= 20) {
             //Injector
-            int airflowByteValue1 = (dataReceivedByte[18] & 0xFF);
-            int airflowByteValue2 = (dataReceivedByte[19] & 0xFF);
+            int injectorByteValue1 = (dataReceivedByte[18] & 0xFF);
+            int injectorByteValue2 = (dataReceivedByte[19] & 0xFF);
 
             // 16-bit little-endian value, offset by 24 and scaled down by 400
-            float gs = ((airflowByteValue2 << 8) + airflowByteValue1 - 24) / 4.0f / 100;
-            TunerConstants.injector[0] = String.valueOf(gs);
+            float injectorValue = ((injectorByteValue2 << 8) + injectorByteValue1 - 24) / 4.0f / 100;
+            TunerConstants.injector[0] = String.valueOf(injectorValue);
 
             int rpm = Integer.parseInt(TunerConstants.rpm[0]);
         }
 
         if (dataReceivedByte.length >= 21) {
             //Ignition
-            int throttleAngleByteValue1 = (dataReceivedByte[20] & 0xFF);
+            int ignitionByteValue = (dataReceivedByte[20] & 0xFF);
             // Quarter-unit steps starting at -6. Byte 24 gives 0, and byte 100 gives 19.
-            TunerConstants.ignition[0] = String.valueOf((throttleAngleByteValue1 * 0.25f) - 6);
+            TunerConstants.ignition[0] = String.valueOf((ignitionByteValue * 0.25f) - 6);
         }
 
         if (dataReceivedByte.length >= 27) {
@@ -317,13 +317,13 @@ public class TunerDataLogger {
                 // Time since the chronometer base. It is formatted with the shared timeFormat and
                 // split on ':' to recover seconds. "mm:ss" and "hh:mm:ss" are handled; any other
                 // shape logs 0.
-                long _duration = (SystemClock.elapsedRealtime() - TunerView2.primaryChronometer.getBase());
-                Date playback_duration_date = new Date(_duration);
-                final String played_time[] = TunerView2.timeFormat.format(playback_duration_date).split(":");
-                if (played_time.length == 2) {
-                    seconds = Float.parseFloat(played_time[0]) * 60 + Float.parseFloat(played_time[1]);
-                } else if (played_time.length == 3) {
-                    seconds = (Float.parseFloat(played_time[0]) * 60 * 60 + Float.parseFloat(played_time[1]) * 60 + Float.parseFloat(played_time[2]));
+                long elapsedMillis = (SystemClock.elapsedRealtime() - TunerView2.primaryChronometer.getBase());
+                Date elapsedDate = new Date(elapsedMillis);
+                final String timeParts[] = TunerView2.timeFormat.format(elapsedDate).split(":");
+                if (timeParts.length == 2) {
+                    seconds = Float.parseFloat(timeParts[0]) * 60 + Float.parseFloat(timeParts[1]);
+                } else if (timeParts.length == 3) {
+                    seconds = (Float.parseFloat(timeParts[0]) * 60 * 60 + Float.parseFloat(timeParts[1]) * 60 + Float.parseFloat(timeParts[2]));
                 }
 
                 // The columns are appended in a fixed order that defines the CSV layout. Adding,
