@@ -21,19 +21,19 @@ public class AnalogGaugeOneScreen {
             TunerConstants.layout14Gauge01Name, TunerConstants.layout14Gauge02Name, TunerConstants.layout14Gauge03Name,
             TunerConstants.layout14Gauge04Name, TunerConstants.layout14Gauge05Name, TunerConstants.layout14Gauge06Name
     };
-    private final Float[] maxValues = {
+    private final Float[] lowLimits = {
             TunerConstants.layout14Gauge01LowLimit, TunerConstants.layout14Gauge02LowLimit, TunerConstants.layout14Gauge03LowLimit,
             TunerConstants.layout14Gauge04LowLimit, TunerConstants.layout14Gauge05LowLimit, TunerConstants.layout14Gauge06LowLimit
     };
-    private final Float[] minValues = {
+    private final Float[] highLimits = {
             TunerConstants.layout14Gauge01Limit, TunerConstants.layout14Gauge02Limit, TunerConstants.layout14Gauge03Limit,
             TunerConstants.layout14Gauge04Limit, TunerConstants.layout14Gauge05Limit, TunerConstants.layout14Gauge06Limit
     };
-    private final String[] unitNames = {
+    private final String[] lowColors = {
             TunerConstants.layout14Gauge01LowColor, TunerConstants.layout14Gauge02LowColor, TunerConstants.layout14Gauge03LowColor,
             TunerConstants.layout14Gauge04LowColor, TunerConstants.layout14Gauge05LowColor, TunerConstants.layout14Gauge06LowColor
     };
-    private final String[] descriptions = {
+    private final String[] highColors = {
             TunerConstants.layout14Gauge01Color, TunerConstants.layout14Gauge02Color, TunerConstants.layout14Gauge03Color,
             TunerConstants.layout14Gauge04Color, TunerConstants.layout14Gauge05Color, TunerConstants.layout14Gauge06Color
     };
@@ -46,18 +46,18 @@ public class AnalogGaugeOneScreen {
      * These fields are scratch state filled by refresh() for one gauge at a time and read by
      * updateGauge right after; they carry no meaning between iterations.
      */
-    private int originX;
-    private int originY;
-    private int size;
-    private int thickness;
-    private int angle;
-    private float scale;
-    private String labelA;
-    private String labelB;
-    private int colorIndex;
-    private String unitText;
-    private boolean visible;
-    private float ratio;
+    private int scaleMin;
+    private int scaleMax;
+    private int minorStep;
+    private int majorStep;
+    private int scaleRange;
+    private float fraction;
+    private String valueString;
+    private String unitString;
+    private int gaugeMode;
+    private String colorHex;
+    private boolean floatMode;
+    private float divider;
 
     /**
      * Maps the 1-based gauge number to its view and passes the 0-based slot as the last argument;
@@ -66,22 +66,22 @@ public class AnalogGaugeOneScreen {
     private void updateGauge(int index) {
         switch (index) {
             case 1:
-                GaugeUpdater.updateAnalogDetailedWithValue(GaugeDialogs3.gauge01Bar, originX, originY, size, thickness, angle, scale, labelA, labelB, colorIndex, unitText, visible, ratio, 0);
+                GaugeUpdater.updateAnalogDetailedWithValue(GaugeDialogs3.gauge01Bar, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, gaugeMode, colorHex, floatMode, divider, 0);
                 break;
             case 2:
-                GaugeUpdater.updateAnalogDetailedWithValue(GaugeDialogs3.gauge02Bar, originX, originY, size, thickness, angle, scale, labelA, labelB, colorIndex, unitText, visible, ratio, 1);
+                GaugeUpdater.updateAnalogDetailedWithValue(GaugeDialogs3.gauge02Bar, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, gaugeMode, colorHex, floatMode, divider, 1);
                 break;
             case 3:
-                GaugeUpdater.updateAnalogDetailedWithValue(GaugeDialogs3.gauge03Bar, originX, originY, size, thickness, angle, scale, labelA, labelB, colorIndex, unitText, visible, ratio, 2);
+                GaugeUpdater.updateAnalogDetailedWithValue(GaugeDialogs3.gauge03Bar, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, gaugeMode, colorHex, floatMode, divider, 2);
                 break;
             case 4:
-                GaugeUpdater.updateAnalogDetailedWithValue(GaugeDialogs3.gauge04Bar, originX, originY, size, thickness, angle, scale, labelA, labelB, colorIndex, unitText, visible, ratio, 3);
+                GaugeUpdater.updateAnalogDetailedWithValue(GaugeDialogs3.gauge04Bar, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, gaugeMode, colorHex, floatMode, divider, 3);
                 break;
             case 5:
-                GaugeUpdater.updateAnalogDetailedWithValue(GaugeDialogs3.gauge05Bar, originX, originY, size, thickness, angle, scale, labelA, labelB, colorIndex, unitText, visible, ratio, 4);
+                GaugeUpdater.updateAnalogDetailedWithValue(GaugeDialogs3.gauge05Bar, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, gaugeMode, colorHex, floatMode, divider, 4);
                 break;
             case 6:
-                GaugeUpdater.updateAnalogDetailedWithValue(GaugeDialogs3.gauge06Bar, originX, originY, size, thickness, angle, scale, labelA, labelB, colorIndex, unitText, visible, ratio, 5);
+                GaugeUpdater.updateAnalogDetailedWithValue(GaugeDialogs3.gauge06Bar, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, gaugeMode, colorHex, floatMode, divider, 5);
                 break;
         }
     }
@@ -106,24 +106,24 @@ public class AnalogGaugeOneScreen {
         // i runs 1..6 to match the gauge numbering; the arrays are indexed with i - 1.
         for (int i = 1; i < 7; i++) {
             Object[] params = reader.buildValues(
-                    titles[i - 1], minValues[i - 1], descriptions[i - 1], maxValues[i - 1], unitNames[i - 1], false);
+                    titles[i - 1], highLimits[i - 1], highColors[i - 1], lowLimits[i - 1], lowColors[i - 1], false);
 
             // The casts assume buildValues returns at least 12 entries in this fixed order and
             // types; a different type throws ClassCastException and a null Integer, Float or
             // Boolean unboxes to a NullPointerException.
-            this.originX = (Integer) params[0];
-            this.originY = (Integer) params[1];
-            this.size = (Integer) params[2];
-            this.thickness = (Integer) params[3];
-            this.angle = (Integer) params[4];
-            this.scale = (Float) params[5];
+            this.scaleMin = (Integer) params[0];
+            this.scaleMax = (Integer) params[1];
+            this.minorStep = (Integer) params[2];
+            this.majorStep = (Integer) params[3];
+            this.scaleRange = (Integer) params[4];
+            this.fraction = (Float) params[5];
             // String.valueOf turns a null entry into the text "null" rather than failing.
-            this.labelA = String.valueOf(params[6]);
-            this.labelB = String.valueOf(params[7]);
-            this.colorIndex = (Integer) params[8];
-            this.unitText = String.valueOf(params[9]);
-            this.visible = (Boolean) params[10];
-            this.ratio = (Float) params[11];
+            this.valueString = String.valueOf(params[6]);
+            this.unitString = String.valueOf(params[7]);
+            this.gaugeMode = (Integer) params[8];
+            this.colorHex = String.valueOf(params[9]);
+            this.floatMode = (Boolean) params[10];
+            this.divider = (Float) params[11];
 
             updateGauge(i);
         }

@@ -14,29 +14,29 @@ import app.gauges.GaugeSettingsDialogs2;
  */
 public class CircleGaugeScreen {
     /**
-     * Slot n of titles, labels, subtitles, maxValues and minValues all describe gauge n+1.
+     * Slot n of titles, lowColors, highColors, lowLimits and highLimits all describe gauge n+1.
      */
     private final String[] titles = {
             TunerConstants.gauge01Label, TunerConstants.gauge02Label, TunerConstants.gauge03Label,
             TunerConstants.gauge04Label, TunerConstants.gauge05Label, TunerConstants.gauge06Label,
             TunerConstants.gauge07Label
     };
-    private final String[] labels = {
+    private final String[] lowColors = {
             TunerConstants.gauge01LowColor, TunerConstants.gauge02LowColor, TunerConstants.gauge03LowColor,
             TunerConstants.gauge04LowColor, TunerConstants.gauge05LowColor, TunerConstants.gauge06LowColor,
             TunerConstants.gauge07LowColor
     };
-    private final String[] subtitles = {
+    private final String[] highColors = {
             TunerConstants.gauge01Color, TunerConstants.gauge02Color, TunerConstants.gauge03Color,
             TunerConstants.gauge04Color, TunerConstants.gauge05Color, TunerConstants.gauge06Color,
             TunerConstants.gauge07Color
     };
-    private final Float[] maxValues = {
+    private final Float[] lowLimits = {
             TunerConstants.gauge01LowLimit, TunerConstants.gauge02LowLimit, TunerConstants.gauge03LowLimit,
             TunerConstants.gauge04LowLimit, TunerConstants.gauge05LowLimit, TunerConstants.gauge06LowLimit,
             TunerConstants.gauge07LowLimit
     };
-    private final Float[] minValues = {
+    private final Float[] highLimits = {
             TunerConstants.gauge01Limit, TunerConstants.gauge02Limit, TunerConstants.gauge03Limit,
             TunerConstants.gauge04Limit, TunerConstants.gauge05Limit, TunerConstants.gauge06Limit,
             TunerConstants.gauge07Limit
@@ -49,45 +49,45 @@ public class CircleGaugeScreen {
     /**
      * Scratch values for the gauge currently being drawn, overwritten on each loop pass.
      */
-    private int originX;
-    private int originY;
-    private int size;
-    private int thickness;
-    private int angle;
-    private float scale;
-    private String labelA;
-    private String labelB;
-    private int colorIndex;
-    private String unitText;
-    private boolean visible;
-    private float ratio;
+    private int scaleMin;
+    private int scaleMax;
+    private int minorStep;
+    private int majorStep;
+    private int scaleRange;
+    private float fraction;
+    private String valueString;
+    private String unitString;
+    private int gaugeMode;
+    private String colorHex;
+    private boolean floatMode;
+    private float divider;
 
     /**
-     * Note the argument order differs from the analog screens: unitText, visible and ratio come
-     * before colorIndex. Cases 1..7 pass 0-based slots 0..6.
+     * Note the argument order differs from the analog screens: colorHex, floatMode and divider come
+     * before gaugeMode. Cases 1..7 pass 0-based slots 0..6.
      */
     private void updateGauge(int index) {
         switch (index) {
             case 1:
-                GaugeUpdater.updateAventadorCircle(GaugeSettingsDialogs2.gauge01Circle, originX, originY, size, thickness, angle, scale, labelA, labelB, unitText, visible, ratio, colorIndex, 0);
+                GaugeUpdater.updateAventadorCircle(GaugeSettingsDialogs2.gauge01Circle, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, colorHex, floatMode, divider, gaugeMode, 0);
                 break;
             case 2:
-                GaugeUpdater.updateAventadorCircle(GaugeSettingsDialogs2.gauge02Circle, originX, originY, size, thickness, angle, scale, labelA, labelB, unitText, visible, ratio, colorIndex, 1);
+                GaugeUpdater.updateAventadorCircle(GaugeSettingsDialogs2.gauge02Circle, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, colorHex, floatMode, divider, gaugeMode, 1);
                 break;
             case 3:
-                GaugeUpdater.updateAventadorCircle(GaugeSettingsDialogs2.gauge03Circle, originX, originY, size, thickness, angle, scale, labelA, labelB, unitText, visible, ratio, colorIndex, 2);
+                GaugeUpdater.updateAventadorCircle(GaugeSettingsDialogs2.gauge03Circle, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, colorHex, floatMode, divider, gaugeMode, 2);
                 break;
             case 4:
-                GaugeUpdater.updateAventadorCircle(GaugeSettingsDialogs2.gauge04Circle, originX, originY, size, thickness, angle, scale, labelA, labelB, unitText, visible, ratio, colorIndex, 3);
+                GaugeUpdater.updateAventadorCircle(GaugeSettingsDialogs2.gauge04Circle, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, colorHex, floatMode, divider, gaugeMode, 3);
                 break;
             case 5:
-                GaugeUpdater.updateAventadorCircle(GaugeSettingsDialogs2.gauge05Circle, originX, originY, size, thickness, angle, scale, labelA, labelB, unitText, visible, ratio, colorIndex, 4);
+                GaugeUpdater.updateAventadorCircle(GaugeSettingsDialogs2.gauge05Circle, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, colorHex, floatMode, divider, gaugeMode, 4);
                 break;
             case 6:
-                GaugeUpdater.updateAventadorCircle(GaugeSettingsDialogs2.gauge06Circle, originX, originY, size, thickness, angle, scale, labelA, labelB, unitText, visible, ratio, colorIndex, 5);
+                GaugeUpdater.updateAventadorCircle(GaugeSettingsDialogs2.gauge06Circle, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, colorHex, floatMode, divider, gaugeMode, 5);
                 break;
             case 7:
-                GaugeUpdater.updateAventadorCircle(GaugeSettingsDialogs2.gauge07Circle, originX, originY, size, thickness, angle, scale, labelA, labelB, unitText, visible, ratio, colorIndex, 6);
+                GaugeUpdater.updateAventadorCircle(GaugeSettingsDialogs2.gauge07Circle, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, colorHex, floatMode, divider, gaugeMode, 6);
                 break;
         }
     }
@@ -110,24 +110,24 @@ public class CircleGaugeScreen {
 
         // Bound 8 gives i = 1..7, one pass per circle gauge.
         for (int i = 1; i < 8; i++) {
-            // Subtitles go in the third argument and labels in the fifth, matching the description
+            // highColors go in the third argument and lowColors in the fifth, matching the description
             // and unit positions used by the analog screens.
             Object[] params = reader.buildValues(
-                    titles[i - 1], minValues[i - 1], subtitles[i - 1], maxValues[i - 1], labels[i - 1], false);
+                    titles[i - 1], highLimits[i - 1], highColors[i - 1], lowLimits[i - 1], lowColors[i - 1], false);
 
             // Assumes the 12-entry layout from buildValues; a mismatched type or null throws here.
-            this.originX = (Integer) params[0];
-            this.originY = (Integer) params[1];
-            this.size = (Integer) params[2];
-            this.thickness = (Integer) params[3];
-            this.angle = (Integer) params[4];
-            this.scale = (Float) params[5];
-            this.labelA = String.valueOf(params[6]);
-            this.labelB = String.valueOf(params[7]);
-            this.colorIndex = (Integer) params[8];
-            this.unitText = String.valueOf(params[9]);
-            this.visible = (Boolean) params[10];
-            this.ratio = (Float) params[11];
+            this.scaleMin = (Integer) params[0];
+            this.scaleMax = (Integer) params[1];
+            this.minorStep = (Integer) params[2];
+            this.majorStep = (Integer) params[3];
+            this.scaleRange = (Integer) params[4];
+            this.fraction = (Float) params[5];
+            this.valueString = String.valueOf(params[6]);
+            this.unitString = String.valueOf(params[7]);
+            this.gaugeMode = (Integer) params[8];
+            this.colorHex = String.valueOf(params[9]);
+            this.floatMode = (Boolean) params[10];
+            this.divider = (Float) params[11];
 
             updateGauge(i);
         }

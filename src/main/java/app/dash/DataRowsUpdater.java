@@ -23,8 +23,8 @@ public class DataRowsUpdater {
      * TunerConstants fields or screen views is not seen by this instance.
      */
     private final String[] labelKeys = {TunerConstants.dataRowLabelKey1, TunerConstants.dataRowLabelKey2, TunerConstants.dataRowLabelKey3, TunerConstants.dataRowLabelKey4, TunerConstants.dataRowLabelKey5, TunerConstants.dataRowLabelKey6};
-    private final String[] valueKeys = {TunerConstants.dataRowValueKey1, TunerConstants.dataRowValueKey2, TunerConstants.dataRowValueKey3, TunerConstants.dataRowValueKey4, TunerConstants.dataRowValueKey5, TunerConstants.dataRowValueKey6};
-    private final String[] colorKeys = {TunerConstants.dataRowColorKey1, TunerConstants.dataRowColorKey2, TunerConstants.dataRowColorKey3, TunerConstants.dataRowColorKey4, TunerConstants.dataRowColorKey5, TunerConstants.dataRowColorKey6};
+    private final String[] lowColors = {TunerConstants.dataRowValueKey1, TunerConstants.dataRowValueKey2, TunerConstants.dataRowValueKey3, TunerConstants.dataRowValueKey4, TunerConstants.dataRowValueKey5, TunerConstants.dataRowValueKey6};
+    private final String[] highColors = {TunerConstants.dataRowColorKey1, TunerConstants.dataRowColorKey2, TunerConstants.dataRowColorKey3, TunerConstants.dataRowColorKey4, TunerConstants.dataRowColorKey5, TunerConstants.dataRowColorKey6};
     private final Float[] minValues = {TunerConstants.dataRowMin1, TunerConstants.dataRowMin2, TunerConstants.dataRowMin3, TunerConstants.dataRowMin4, TunerConstants.dataRowMin5, TunerConstants.dataRowMin6};
     private final Float[] maxValues = {TunerConstants.dataRowMax1, TunerConstants.dataRowMax2, TunerConstants.dataRowMax3, TunerConstants.dataRowMax4, TunerConstants.dataRowMax5, TunerConstants.dataRowMax6};
     /**
@@ -32,20 +32,20 @@ public class DataRowsUpdater {
      * within these arrays.
      */
     private final String[] captionKeys = {TunerConstants.dataRowCaptionKey1, TunerConstants.dataRowCaptionKey2, TunerConstants.dataRowCaptionKey3, TunerConstants.dataRowCaptionKey4};
-    private final ImageView[] gaugeImages = {GaugeSettingsScreen.led01Image, GaugeSettingsScreen.led02Image, GaugeSettingsScreen.led03Image, GaugeSettingsScreen.led04Image};
-    private final TextView[] gaugeLabels = {GaugeSettingsScreen.led01Label, GaugeSettingsScreen.led02Label, GaugeSettingsScreen.led03Label, GaugeSettingsScreen.led04Label};
+    private final ImageView[] ledImages = {GaugeSettingsScreen.led01Image, GaugeSettingsScreen.led02Image, GaugeSettingsScreen.led03Image, GaugeSettingsScreen.led04Image};
+    private final TextView[] ledLabels = {GaugeSettingsScreen.led01Label, GaugeSettingsScreen.led02Label, GaugeSettingsScreen.led03Label, GaugeSettingsScreen.led04Label};
     private final GaugeUpdater writer = new GaugeUpdater();
 
     private int minValue;
     private int maxValue;
-    private int warnValue;
-    private int alertValue;
-    private int step;
-    private float scale;
-    private String unit;
-    private String label;
-    private int precision;
-    private String caption;
+    private int minorStep;
+    private int majorStep;
+    private int scaleRange;
+    private float fraction;
+    private String valueString;
+    private String unitString;
+    private int gaugeMode;
+    private String colorHex;
 
     /**
      * Slot numbers are 1-based, 1 to 6; any other value draws nothing. The fields must be filled
@@ -53,17 +53,17 @@ public class DataRowsUpdater {
      */
     private void renderSlot(int slot) {
         if (slot == 1) {
-            GaugeUpdater.updateCircleGauge(GaugeSettingsScreen.gauge01Bar, minValue, maxValue, warnValue, alertValue, step, scale, unit, label, precision, caption);
+            GaugeUpdater.updateCircleGauge(GaugeSettingsScreen.gauge01Bar, minValue, maxValue, minorStep, majorStep, scaleRange, fraction, valueString, unitString, gaugeMode, colorHex);
         } else if (slot == 2) {
-            GaugeUpdater.updateCircleGauge(GaugeSettingsScreen.gauge02Bar, minValue, maxValue, warnValue, alertValue, step, scale, unit, label, precision, caption);
+            GaugeUpdater.updateCircleGauge(GaugeSettingsScreen.gauge02Bar, minValue, maxValue, minorStep, majorStep, scaleRange, fraction, valueString, unitString, gaugeMode, colorHex);
         } else if (slot == 3) {
-            GaugeUpdater.updateCircleGauge(GaugeSettingsScreen.gauge03Bar, minValue, maxValue, warnValue, alertValue, step, scale, unit, label, precision, caption);
+            GaugeUpdater.updateCircleGauge(GaugeSettingsScreen.gauge03Bar, minValue, maxValue, minorStep, majorStep, scaleRange, fraction, valueString, unitString, gaugeMode, colorHex);
         } else if (slot == 4) {
-            GaugeUpdater.updateCircleGauge(GaugeSettingsScreen.gauge04Bar, minValue, maxValue, warnValue, alertValue, step, scale, unit, label, precision, caption);
+            GaugeUpdater.updateCircleGauge(GaugeSettingsScreen.gauge04Bar, minValue, maxValue, minorStep, majorStep, scaleRange, fraction, valueString, unitString, gaugeMode, colorHex);
         } else if (slot == 5) {
-            GaugeUpdater.updateCircleGauge(GaugeSettingsScreen.gauge05Bar, minValue, maxValue, warnValue, alertValue, step, scale, unit, label, precision, caption);
+            GaugeUpdater.updateCircleGauge(GaugeSettingsScreen.gauge05Bar, minValue, maxValue, minorStep, majorStep, scaleRange, fraction, valueString, unitString, gaugeMode, colorHex);
         } else if (slot == 6) {
-            GaugeUpdater.updateCircleGauge(GaugeSettingsScreen.gauge06Bar, minValue, maxValue, warnValue, alertValue, step, scale, unit, label, precision, caption);
+            GaugeUpdater.updateCircleGauge(GaugeSettingsScreen.gauge06Bar, minValue, maxValue, minorStep, majorStep, scaleRange, fraction, valueString, unitString, gaugeMode, colorHex);
         }
     }
 
@@ -87,34 +87,34 @@ public class DataRowsUpdater {
                 Object[] values = config.lookupLabel(captionKeys[i - 1]);
                 // values[0] is turned to text and parsed, so anything other than "true", in any
                 // case, counts as false.
-                boolean hasCamera = Boolean.parseBoolean(String.valueOf(values[0]));
+                boolean ledOn = Boolean.parseBoolean(String.valueOf(values[0]));
                 String label = String.valueOf(values[1]);
 
-                writer.updateImageWithFilter(gaugeImages[i - 1], hasCamera, gaugeLabels[i - 1], label, TunerConstants.layout10GaugeColor);
+                writer.updateImageWithFilter(ledImages[i - 1], ledOn, ledLabels[i - 1], label, TunerConstants.layout10GaugeColor);
 
                 // Color.parseColor throws IllegalArgumentException on a malformed colour string.
-                gaugeLabels[i - 1].setTextColor(Color.parseColor(TunerConstants.layout10TextColor));
+                ledLabels[i - 1].setTextColor(Color.parseColor(TunerConstants.layout10TextColor));
             }
         }
 
         // The seventh row uses its own keys, not the arrays, and draws the horizontal gauge rather
         // than a circle gauge.
-        Object[] values1 = config.buildValues(TunerConstants.dataRowLabelKey7, TunerConstants.dataRowMax7, TunerConstants.dataRowColorKey7, TunerConstants.dataRowMin7, TunerConstants.dataRowValueKey7, false);
+        Object[] seventhRowValues = config.buildValues(TunerConstants.dataRowLabelKey7, TunerConstants.dataRowMax7, TunerConstants.dataRowColorKey7, TunerConstants.dataRowMin7, TunerConstants.dataRowValueKey7, false);
         // The casts assume buildValues returns Integer at indices 0-4 and 8 and Float at 5; other
         // boxed types throw ClassCastException.
-        minValue = (int) values1[0];
-        maxValue = (int) values1[1];
-        warnValue = (int) values1[2];
-        alertValue = (int) values1[3];
-        step = (int) values1[4];
-        scale = (float) values1[5];
-        unit = String.valueOf(values1[6]);
-        label = String.valueOf(values1[7]);
-        precision = (int) values1[8];
-        caption = String.valueOf(values1[9]);
+        minValue = (int) seventhRowValues[0];
+        maxValue = (int) seventhRowValues[1];
+        minorStep = (int) seventhRowValues[2];
+        majorStep = (int) seventhRowValues[3];
+        scaleRange = (int) seventhRowValues[4];
+        fraction = (float) seventhRowValues[5];
+        valueString = String.valueOf(seventhRowValues[6]);
+        unitString = String.valueOf(seventhRowValues[7]);
+        gaugeMode = (int) seventhRowValues[8];
+        colorHex = String.valueOf(seventhRowValues[9]);
 
         GaugeUpdater.updateHorizontalGauge(
-                GaugeSettingsScreen.gauge07Bar, minValue, maxValue, warnValue, alertValue, step, scale, unit, label, precision, caption);
+                GaugeSettingsScreen.gauge07Bar, minValue, maxValue, minorStep, majorStep, scaleRange, fraction, valueString, unitString, gaugeMode, colorHex);
 
         // Rows 1 to 6 reuse the shared fields, so each row must be fully assigned before
         // renderSlot reads them.
@@ -123,22 +123,22 @@ public class DataRowsUpdater {
             Object[] valuesI = config.buildValues(
                     labelKeys[idx],
                     maxValues[idx],
-                    colorKeys[idx],
+                    highColors[idx],
                     minValues[idx],
-                    valueKeys[idx],
+                    lowColors[idx],
                     false
             );
 
             minValue = (int) valuesI[0];
             maxValue = (int) valuesI[1];
-            warnValue = (int) valuesI[2];
-            alertValue = (int) valuesI[3];
-            step = (int) valuesI[4];
-            scale = (float) valuesI[5];
-            unit = String.valueOf(valuesI[6]);
-            label = String.valueOf(valuesI[7]);
-            precision = (int) valuesI[8];
-            caption = String.valueOf(valuesI[9]);
+            minorStep = (int) valuesI[2];
+            majorStep = (int) valuesI[3];
+            scaleRange = (int) valuesI[4];
+            fraction = (float) valuesI[5];
+            valueString = String.valueOf(valuesI[6]);
+            unitString = String.valueOf(valuesI[7]);
+            gaugeMode = (int) valuesI[8];
+            colorHex = String.valueOf(valuesI[9]);
 
             renderSlot(i);
         }

@@ -17,11 +17,11 @@ public class GaugeColorUpdater {
     private int minValue;
     private int maxValue;
     private int stepValue;
-    private int tickCount;
-    private int colorIndex;
-    private float scale;
-    private String unitLabel;
-    private String valueLabel;
+    private int majorStep;
+    private int scaleRange;
+    private float fraction;
+    private String valueString;
+    private String unitString;
     private String colorHex;
 
     /**
@@ -39,11 +39,11 @@ public class GaugeColorUpdater {
             colorMinValue1, colorMinValue2, colorMinValue3, colorMinValue4, colorMinValue5,
             colorMinValue6, colorMinValue7, colorMinValue8, colorMinValue9, colorMinValue10
     };
-    private final String[] labelKeys = {
+    private final String[] lowColors = {
             colorLabelKey1, colorLabelKey2, colorLabelKey3, colorLabelKey4, colorLabelKey5,
             colorLabelKey6, colorLabelKey7, colorLabelKey8, colorLabelKey9, colorLabelKey10
     };
-    private final String[] subKeys = {
+    private final String[] highColors = {
             colorSubKey1, colorSubKey2, colorSubKey3, colorSubKey4, colorSubKey5,
             colorSubKey6, colorSubKey7, colorSubKey8, colorSubKey9, colorSubKey10
     };
@@ -58,43 +58,43 @@ public class GaugeColorUpdater {
         HorizontalGauge gauge;
         switch (row) {
             case 1:
-                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge01, minValue, maxValue, stepValue, tickCount, colorIndex, scale, unitLabel, valueLabel, 0, colorHex);
+                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge01, minValue, maxValue, stepValue, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
                 gauge = GaugeScreen3.gauge01;
                 break;
             case 2:
-                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge02, minValue, maxValue, stepValue, tickCount, colorIndex, scale, unitLabel, valueLabel, 0, colorHex);
+                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge02, minValue, maxValue, stepValue, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
                 gauge = GaugeScreen3.gauge02;
                 break;
             case 3:
-                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge03, minValue, maxValue, stepValue, tickCount, colorIndex, scale, unitLabel, valueLabel, 0, colorHex);
+                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge03, minValue, maxValue, stepValue, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
                 gauge = GaugeScreen3.gauge03;
                 break;
             case 4:
-                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge04, minValue, maxValue, stepValue, tickCount, colorIndex, scale, unitLabel, valueLabel, 0, colorHex);
+                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge04, minValue, maxValue, stepValue, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
                 gauge = GaugeScreen3.gauge04;
                 break;
             case 5:
-                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge05, minValue, maxValue, stepValue, tickCount, colorIndex, scale, unitLabel, valueLabel, 0, colorHex);
+                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge05, minValue, maxValue, stepValue, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
                 gauge = GaugeScreen3.gauge05;
                 break;
             case 6:
-                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge06, minValue, maxValue, stepValue, tickCount, colorIndex, scale, unitLabel, valueLabel, 0, colorHex);
+                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge06, minValue, maxValue, stepValue, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
                 gauge = GaugeScreen3.gauge06;
                 break;
             case 7:
-                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge07, minValue, maxValue, stepValue, tickCount, colorIndex, scale, unitLabel, valueLabel, 0, colorHex);
+                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge07, minValue, maxValue, stepValue, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
                 gauge = GaugeScreen3.gauge07;
                 break;
             case 8:
-                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge08, minValue, maxValue, stepValue, tickCount, colorIndex, scale, unitLabel, valueLabel, 0, colorHex);
+                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge08, minValue, maxValue, stepValue, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
                 gauge = GaugeScreen3.gauge08;
                 break;
             case 9:
-                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge09, minValue, maxValue, stepValue, tickCount, colorIndex, scale, unitLabel, valueLabel, 0, colorHex);
+                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge09, minValue, maxValue, stepValue, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
                 gauge = GaugeScreen3.gauge09;
                 break;
             case 10:
-                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge10, minValue, maxValue, stepValue, tickCount, colorIndex, scale, unitLabel, valueLabel, 0, colorHex);
+                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge10, minValue, maxValue, stepValue, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
                 gauge = GaugeScreen3.gauge10;
                 break;
             default:
@@ -119,15 +119,15 @@ public class GaugeColorUpdater {
         GaugeConfig config = new GaugeConfig();
         // The loop runs i = 1 to 10 and draws row i on gauge i; results 8, 10 and 11 are not read.
         for (int i = 1; i < 11; i++) {
-            Object[] input = config.buildValues(keys[i - 1], maxValues[i - 1], subKeys[i - 1], minValues[i - 1], labelKeys[i - 1], false);
+            Object[] input = config.buildValues(keys[i - 1], maxValues[i - 1], highColors[i - 1], minValues[i - 1], lowColors[i - 1], false);
             minValue = (int) input[0];
             maxValue = (int) input[1];
             stepValue = (int) input[2];
-            tickCount = (int) input[3];
-            colorIndex = (int) input[4];
-            scale = (float) input[5];
-            unitLabel = String.valueOf(input[6]);
-            valueLabel = String.valueOf(input[7]);
+            majorStep = (int) input[3];
+            scaleRange = (int) input[4];
+            fraction = (float) input[5];
+            valueString = String.valueOf(input[6]);
+            unitString = String.valueOf(input[7]);
             colorHex = String.valueOf(input[9]);
             updateGauge(i);
         }

@@ -18,11 +18,11 @@ public class GaugeListUpdater {
     private int minValue;
     private int maxValue;
     private int stepValue;
-    private int tickCount;
-    private int colorIndex;
-    private float scale;
-    private String unitLabel;
-    private String valueLabel;
+    private int majorStep;
+    private int scaleRange;
+    private float fraction;
+    private String valueString;
+    private String unitString;
     private String colorHex;
 
     /**
@@ -33,12 +33,12 @@ public class GaugeListUpdater {
             listKey1, listKey2, listKey3, listKey4, listKey5, listKey6, listKey7,
             listKey8, listKey9, listKey10, listKey11, listKey12
     };
-    private final String[] labelKeys = {
+    private final String[] lowColors = {
             listLabelKey1, listLabelKey2, listLabelKey3, listLabelKey4, listLabelKey5,
             listLabelKey6, listLabelKey7, listLabelKey8, listLabelKey9, listLabelKey10,
             listLabelKey11, listLabelKey12
     };
-    private final String[] subKeys = {
+    private final String[] highColors = {
             listSubKey1, listSubKey2, listSubKey3, listSubKey4, listSubKey5, listSubKey6,
             listSubKey7, listSubKey8, listSubKey9, listSubKey10, listSubKey11, listSubKey12
     };
@@ -59,7 +59,7 @@ public class GaugeListUpdater {
     };
 
     private void updateGauge(int row) {
-        GaugeUpdater.updateHorizontalGauge2(gauges[row - 1], minValue, maxValue, stepValue, tickCount, colorIndex, scale, unitLabel, valueLabel, 0, colorHex);
+        GaugeUpdater.updateHorizontalGauge2(gauges[row - 1], minValue, maxValue, stepValue, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
     }
 
     public void update() {
@@ -80,19 +80,19 @@ public class GaugeListUpdater {
         GaugeUpdater renderer = new GaugeUpdater();
         GaugeConfig config = new GaugeConfig();
         for (int i = 1; i < 13; i++) {
-            Object[] input = config.buildValues(keys[i - 1], maxValues[i - 1], subKeys[i - 1], minValues[i - 1], labelKeys[i - 1], false);
+            Object[] input = config.buildValues(keys[i - 1], maxValues[i - 1], highColors[i - 1], minValues[i - 1], lowColors[i - 1], false);
             minValue = (int) input[0];
             maxValue = (int) input[1];
             stepValue = (int) input[2];
-            tickCount = (int) input[3];
-            colorIndex = (int) input[4];
-            scale = (float) input[5];
-            unitLabel = String.valueOf(input[6]);
-            valueLabel = String.valueOf(input[7]);
+            majorStep = (int) input[3];
+            scaleRange = (int) input[4];
+            fraction = (float) input[5];
+            valueString = String.valueOf(input[6]);
+            unitString = String.valueOf(input[7]);
             colorHex = String.valueOf(input[9]);
             // These two values are read for each row but are not passed to the gauge.
-            boolean showAlerts = (boolean) input[10];
-            float opacity = (float) input[11];
+            boolean floatMode = (boolean) input[10];
+            float divider = (float) input[11];
             updateGauge(i);
         }
     }

@@ -10,18 +10,18 @@ import app.tuner.GaugeConfig;
 import app.gauges.GaugeDialogManager;
 
 public class GaugePanel {
-    private int gaugeX;
-    private int gaugeY;
-    private int gaugeWidth;
-    private int gaugeHeight;
-    private int gaugeAngle;
-    private float gaugeRadius;
-    private String labelText;
+    private int scaleMin;
+    private int scaleMax;
+    private int minorStep;
+    private int majorStep;
+    private int scaleRange;
+    private float fraction;
+    private String valueString;
     private String unitText;
-    private int colorIndex;
-    private String valueText;
-    private boolean visible;
-    private float scale;
+    private int gaugeMode;
+    private String colorHex;
+    private boolean floatMode;
+    private float divider;
     /**
      * These five arrays are parallel, with index k describing gauge slot k+1.
      */
@@ -36,7 +36,7 @@ public class GaugePanel {
         TunerConstants.layout18Vert03Parameter,
         TunerConstants.layout18Vert04Parameter
     };
-    private final Float[] maxValues = {
+    private final Float[] lowLimits = {
         TunerConstants.layout18Gauge01LowLimit,
         TunerConstants.layout18Gauge02LowLimit,
         TunerConstants.layout18Gauge03LowLimit,
@@ -47,7 +47,7 @@ public class GaugePanel {
         TunerConstants.layout18Vert03LowLimit,
         TunerConstants.layout18Vert04LowLimit
     };
-    private final Float[] minValues = {
+    private final Float[] highLimits = {
         TunerConstants.layout18Gauge01Limit,
         TunerConstants.layout18Gauge02Limit,
         TunerConstants.layout18Gauge03Limit,
@@ -58,7 +58,7 @@ public class GaugePanel {
         TunerConstants.layout18Vert03Limit,
         TunerConstants.layout18Vert04Limit
     };
-    private final String[] units = {
+    private final String[] lowColors = {
         TunerConstants.layout18Gauge01LowColor,
         TunerConstants.layout18Gauge02LowColor,
         TunerConstants.layout18Gauge03LowColor,
@@ -69,7 +69,7 @@ public class GaugePanel {
         TunerConstants.layout18Vert03LowColor,
         TunerConstants.layout18Vert04LowColor
     };
-    private final String[] formats = {
+    private final String[] highColors = {
         TunerConstants.layout18Gauge01Color,
         TunerConstants.layout18Gauge02Color,
         TunerConstants.layout18Gauge03Color,
@@ -90,31 +90,31 @@ public class GaugePanel {
     private void drawGauge(int gaugeId) {
         switch (gaugeId){
             case 1:
-                GaugeUpdater.updateTenGenCircle(GaugeDialogManager.gauge01Bar,gaugeX,gaugeY,gaugeWidth,gaugeHeight,gaugeAngle,gaugeRadius,labelText,unitText,colorIndex,valueText,visible,scale,0);
+                GaugeUpdater.updateTenGenCircle(GaugeDialogManager.gauge01Bar,scaleMin,scaleMax,minorStep,majorStep,scaleRange,fraction,valueString,unitText,gaugeMode,colorHex,floatMode,divider,0);
                 break;
             case 2:
-                GaugeUpdater.updateTenGenCircle(GaugeDialogManager.gauge02Bar,gaugeX,gaugeY,gaugeWidth,gaugeHeight,gaugeAngle,gaugeRadius,labelText,unitText,colorIndex,valueText,visible,scale,1);
+                GaugeUpdater.updateTenGenCircle(GaugeDialogManager.gauge02Bar,scaleMin,scaleMax,minorStep,majorStep,scaleRange,fraction,valueString,unitText,gaugeMode,colorHex,floatMode,divider,1);
                 break;
             case 3:
-                GaugeUpdater.updateTenGenCircle(GaugeDialogManager.gauge03Bar,gaugeX,gaugeY,gaugeWidth,gaugeHeight,gaugeAngle,gaugeRadius,labelText,unitText,colorIndex,valueText,visible,scale,2);
+                GaugeUpdater.updateTenGenCircle(GaugeDialogManager.gauge03Bar,scaleMin,scaleMax,minorStep,majorStep,scaleRange,fraction,valueString,unitText,gaugeMode,colorHex,floatMode,divider,2);
                 break;
             case 4:
-                GaugeUpdater.updateTenGenCircle(GaugeDialogManager.gauge04Bar,gaugeX,gaugeY,gaugeWidth,gaugeHeight,gaugeAngle,gaugeRadius,labelText,unitText,colorIndex,valueText,visible,scale,3);
+                GaugeUpdater.updateTenGenCircle(GaugeDialogManager.gauge04Bar,scaleMin,scaleMax,minorStep,majorStep,scaleRange,fraction,valueString,unitText,gaugeMode,colorHex,floatMode,divider,3);
                 break;
             case 5:
-                GaugeUpdater.updateTenGenCircle(GaugeDialogManager.gauge05Bar,gaugeX,gaugeY,gaugeWidth,gaugeHeight,gaugeAngle,gaugeRadius,labelText,unitText,colorIndex,valueText,visible,scale,4);
+                GaugeUpdater.updateTenGenCircle(GaugeDialogManager.gauge05Bar,scaleMin,scaleMax,minorStep,majorStep,scaleRange,fraction,valueString,unitText,gaugeMode,colorHex,floatMode,divider,4);
                 break;
             case 6:
-                GaugeUpdater.updateTenGenVertical(GaugeDialogManager.vert01Bar,gaugeX,gaugeY,gaugeRadius,labelText,unitText,valueText,visible,scale,5);
+                GaugeUpdater.updateTenGenVertical(GaugeDialogManager.vert01Bar,scaleMin,scaleMax,fraction,valueString,unitText,colorHex,floatMode,divider,5);
                 break;
             case 7:
-                GaugeUpdater.updateTenGenVertical(GaugeDialogManager.vert02Bar,gaugeX,gaugeY,gaugeRadius,labelText,unitText,valueText,visible,scale,6);
+                GaugeUpdater.updateTenGenVertical(GaugeDialogManager.vert02Bar,scaleMin,scaleMax,fraction,valueString,unitText,colorHex,floatMode,divider,6);
                 break;
             case 8:
-                GaugeUpdater.updateTenGenVertical(GaugeDialogManager.vert03Bar,gaugeX,gaugeY,gaugeRadius,labelText,unitText,valueText,visible,scale,7);
+                GaugeUpdater.updateTenGenVertical(GaugeDialogManager.vert03Bar,scaleMin,scaleMax,fraction,valueString,unitText,colorHex,floatMode,divider,7);
                 break;
             case 9:
-                GaugeUpdater.updateTenGenVertical(GaugeDialogManager.vert04Bar,gaugeX,gaugeY,gaugeRadius,labelText,unitText,valueText,visible,scale,8);
+                GaugeUpdater.updateTenGenVertical(GaugeDialogManager.vert04Bar,scaleMin,scaleMax,fraction,valueString,unitText,colorHex,floatMode,divider,8);
                 break;
         }
     }
@@ -139,24 +139,24 @@ public class GaugePanel {
         // arrays must stay at nine entries, in the same slot order, or this loop goes out of
         // bounds or pairs a title with another slot's limits.
         for (int i = 1; i<10; i++){
-            Object[] gaugeValues = gaugeConfig.buildValues(titles[i-1],minValues[i-1],formats[i-1],maxValues[i-1],units[i-1],false);
+            Object[] gaugeValues = gaugeConfig.buildValues(titles[i-1],highLimits[i-1],highColors[i-1],lowLimits[i-1],lowColors[i-1],false);
             // The positional layout of buildValues' result is fixed here: indices 0-4 and 8 must
             // hold Integer, 5 and 11 Float, and 10 Boolean. Any other type throws
             // ClassCastException, and a null at an unboxed index throws NullPointerException.
             // Indices 6, 7 and 9 go through String.valueOf, so a null there becomes the text
             // "null" rather than failing.
-            gaugeX = (Integer) gaugeValues[0];
-            gaugeY = (Integer) gaugeValues[1];
-            gaugeWidth = (Integer) gaugeValues[2];
-            gaugeHeight = (Integer) gaugeValues[3];
-            gaugeAngle = (Integer) gaugeValues[4];
-            gaugeRadius = (Float) gaugeValues[5];
-            labelText =  String.valueOf(gaugeValues[6]);
+            scaleMin = (Integer) gaugeValues[0];
+            scaleMax = (Integer) gaugeValues[1];
+            minorStep = (Integer) gaugeValues[2];
+            majorStep = (Integer) gaugeValues[3];
+            scaleRange = (Integer) gaugeValues[4];
+            fraction = (Float) gaugeValues[5];
+            valueString =  String.valueOf(gaugeValues[6]);
             unitText =  String.valueOf(gaugeValues[7]);
-            colorIndex =  (Integer) gaugeValues[8];
-            valueText =  String.valueOf(gaugeValues[9]);
-            visible =  (Boolean) gaugeValues[10];
-            scale =  (Float) gaugeValues[11];
+            gaugeMode =  (Integer) gaugeValues[8];
+            colorHex =  String.valueOf(gaugeValues[9]);
+            floatMode =  (Boolean) gaugeValues[10];
+            divider =  (Float) gaugeValues[11];
             // drawGauge reads the fields assigned just above, so they must all be set before the
             // call. These fields are shared scratch state that the next iteration overwrites.
             drawGauge(i);

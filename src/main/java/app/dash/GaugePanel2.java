@@ -28,22 +28,22 @@ public class GaugePanel2 {
             TunerConstants.vert05Label, TunerConstants.vert06Label, TunerConstants.vert07Label, TunerConstants.vert08Label
     };
 
-    private final Float[] progressRanges = {
+    private final Float[] lowLimits = {
             TunerConstants.vert01LowLimit, TunerConstants.vert02LowLimit, TunerConstants.vert03LowLimit, TunerConstants.vert04LowLimit,
             TunerConstants.vert05LowLimit, TunerConstants.vert06LowLimit, TunerConstants.vert07LowLimit, TunerConstants.vert08LowLimit
     };
 
-    private final Float[] dividerValues = {
+    private final Float[] highLimits = {
             TunerConstants.vert01Limit, TunerConstants.vert02Limit, TunerConstants.vert03Limit, TunerConstants.vert04Limit,
             TunerConstants.vert05Limit, TunerConstants.vert06Limit, TunerConstants.vert07Limit, TunerConstants.vert08Limit
     };
 
-    private final String[] units = {
+    private final String[] lowColors = {
             TunerConstants.vert01LowColor, TunerConstants.vert02LowColor, TunerConstants.vert03LowColor, TunerConstants.vert04LowColor,
             TunerConstants.vert05LowColor, TunerConstants.vert06LowColor, TunerConstants.vert07LowColor, TunerConstants.vert08LowColor
     };
 
-    private final String[] colors = {
+    private final String[] highColors = {
             TunerConstants.vert01Color, TunerConstants.vert02Color, TunerConstants.vert03Color, TunerConstants.vert04Color,
             TunerConstants.vert05Color, TunerConstants.vert06Color, TunerConstants.vert07Color, TunerConstants.vert08Color
     };
@@ -111,10 +111,10 @@ public class GaugePanel2 {
         for (int i = 1; i < 9; i++) {
             // The indexes below depend on buildValues returning this exact order and these boxed
             // types. A change in order causes a ClassCastException.
-            Object[] values = gaugeConfig.buildValues(labelNames[i - 1], dividerValues[i - 1], colors[i - 1], progressRanges[i - 1], units[i - 1], false);
+            Object[] values = gaugeConfig.buildValues(labelNames[i - 1], highLimits[i - 1], highColors[i - 1], lowLimits[i - 1], lowColors[i - 1], false);
             minValue = (Integer) values[0];
             maxValue = (Integer) values[1];
-            // Small, large, range and the integer progress are read but not passed on, since
+            // Small, large, range and the integer gaugeMode are read but not passed on, since
             // vertical gauges take only min and max.
             int progressSmall = (Integer) values[2];
             int progressLarge = (Integer) values[3];
@@ -122,7 +122,7 @@ public class GaugePanel2 {
             progressValue = (Float) values[5];
             valueText = String.valueOf(values[6]);
             unitText = String.valueOf(values[7]);
-            int progress = (Integer) values[8];
+            int gaugeMode = (Integer) values[8];
             colorText = String.valueOf(values[9]);
             floatFlag = (Boolean) values[10];
             dividerValue = (Float) values[11];

@@ -20,15 +20,15 @@ public class GaugeRowUpdater {
     private int minValue;
     private int maxValue;
     private int stepValue;
-    private int tickCount;
-    private int colorIndex;
-    private float scale;
-    private String unitLabel;
-    private String valueLabel;
-    private String tickLabel;
-    private int alignment;
-    private float opacity;
-    private boolean showAlerts;
+    private int majorStep;
+    private int scaleRange;
+    private float fraction;
+    private String valueString;
+    private String unitString;
+    private String colorHex;
+    private int gaugeMode;
+    private float divider;
+    private boolean floatMode;
 
     /**
      * The five key and limit arrays below run in parallel with eleven entries: index 0 feeds the
@@ -39,22 +39,22 @@ public class GaugeRowUpdater {
             layout21Gauge06, layout21Gauge07, layout21Gauge08, layout21Gauge09, layout21Gauge10,
             layout21Gauge11
     };
-    private final String[] altLabelKeys = {
+    private final String[] lowColors = {
             layout21Gauge01LowColor, layout21Gauge02LowColor, layout21Gauge03LowColor, layout21Gauge04LowColor,
             layout21Gauge05LowColor, layout21Gauge06LowColor, layout21Gauge07LowColor, layout21Gauge08LowColor,
             layout21Gauge09LowColor, layout21Gauge10LowColor, layout21Gauge11LowColor
     };
-    private final String[] subLabelKeys = {
+    private final String[] highColors = {
             layout21Gauge01Color, layout21Gauge02Color, layout21Gauge03Color, layout21Gauge04Color,
             layout21Gauge05Color, layout21Gauge06Color, layout21Gauge07Color, layout21Gauge08Color,
             layout21Gauge09Color, layout21Gauge10Color, layout21Gauge11Color
     };
-    private final Float[] maxValues = {
+    private final Float[] lowLimits = {
             layout21Gauge01LowLimit, layout21Gauge02LowLimit, layout21Gauge03LowLimit, layout21Gauge04LowLimit,
             layout21Gauge05LowLimit, layout21Gauge06LowLimit, layout21Gauge07LowLimit, layout21Gauge08LowLimit,
             layout21Gauge09LowLimit, layout21Gauge10LowLimit, layout21Gauge11LowLimit
     };
-    private final Float[] minValues = {
+    private final Float[] highLimits = {
             layout21Gauge01Limit, layout21Gauge02Limit, layout21Gauge03Limit, layout21Gauge04Limit,
             layout21Gauge05Limit, layout21Gauge06Limit, layout21Gauge07Limit, layout21Gauge08Limit,
             layout21Gauge09Limit, layout21Gauge10Limit, layout21Gauge11Limit
@@ -88,14 +88,14 @@ public class GaugeRowUpdater {
         if (row == 1) {
             GaugeUpdater.updateAnalogDetailedSecondary(
                     GaugeLayoutManager.gauge01Bar, minValue, maxValue,
-                    stepValue, tickCount, colorIndex, scale, unitLabel,
-                    valueLabel, alignment, tickLabel, showAlerts, opacity, 0
+                    stepValue, majorStep, scaleRange, fraction, valueString,
+                    unitString, gaugeMode, colorHex, floatMode, divider, 0
             );
         } else {
             GaugeUpdater.updateHorizontalGauge2(
                     gauges[row - 2], minValue, maxValue, stepValue,
-                    tickCount, colorIndex, scale, unitLabel, valueLabel,
-                    0, tickLabel
+                    majorStep, scaleRange, fraction, valueString, unitString,
+                    0, colorHex
             );
         }
     }
@@ -132,20 +132,20 @@ public class GaugeRowUpdater {
         // The loop runs i = 1 to 11, one iteration per config row; index 8 of the result is not
         // read here.
         for (int i = 1; i < 12; i++) {
-            Object[] inputs = config.buildValues(labelKeys[i - 1], minValues[i - 1], subLabelKeys[i - 1], maxValues[i - 1], altLabelKeys[i - 1], false);
+            Object[] inputs = config.buildValues(labelKeys[i - 1], highLimits[i - 1], highColors[i - 1], lowLimits[i - 1], lowColors[i - 1], false);
             // These casts assume buildValues returns boxed Integer, Float and Boolean at these
             // positions; any other type throws ClassCastException.
             minValue = (int) inputs[0];
             maxValue = (int) inputs[1];
             stepValue = (int) inputs[2];
-            tickCount = (int) inputs[3];
-            colorIndex = (int) inputs[4];
-            scale = (float) inputs[5];
-            unitLabel = String.valueOf(inputs[6]);
-            valueLabel = String.valueOf(inputs[7]);
-            tickLabel = String.valueOf(inputs[9]);
-            showAlerts = (boolean) inputs[10];
-            opacity = (float) inputs[11];
+            majorStep = (int) inputs[3];
+            scaleRange = (int) inputs[4];
+            fraction = (float) inputs[5];
+            valueString = String.valueOf(inputs[6]);
+            unitString = String.valueOf(inputs[7]);
+            colorHex = String.valueOf(inputs[9]);
+            floatMode = (boolean) inputs[10];
+            divider = (float) inputs[11];
             updateGauge(i);
         }
     }

@@ -107,17 +107,17 @@ class GaugeUpdater {
      * without a length check.
      */
     static void updateAventador(final Aventador aGauge, String[] size1, String[] size2, String[] size3, String[] size4, String[] rang, String[] progress, String[] value, String[] designator, String[] hex, String[] limit, String[] def, int mode, int number) {
-        final StringBuilder t1 = new StringBuilder();
-        final StringBuilder t2 = new StringBuilder();
-        final StringBuilder t3 = new StringBuilder();
-        final StringBuilder t4 = new StringBuilder();
-        final StringBuilder t5 = new StringBuilder();
-        final StringBuilder t6 = new StringBuilder();
-        final StringBuilder t7 = new StringBuilder();
-        final StringBuilder t8 = new StringBuilder();
-        final StringBuilder t9 = new StringBuilder();
-        final StringBuilder t10 = new StringBuilder();
-        final StringBuilder t11 = new StringBuilder();
+        final StringBuilder joinedMin = new StringBuilder();
+        final StringBuilder joinedMax = new StringBuilder();
+        final StringBuilder joinedSmall = new StringBuilder();
+        final StringBuilder joinedLarge = new StringBuilder();
+        final StringBuilder joinedRange = new StringBuilder();
+        final StringBuilder joinedProgress = new StringBuilder();
+        final StringBuilder joinedValue = new StringBuilder();
+        final StringBuilder joinedUnit = new StringBuilder();
+        final StringBuilder joinedColor = new StringBuilder();
+        final StringBuilder joinedFloat = new StringBuilder();
+        final StringBuilder joinedDivider = new StringBuilder();
         // Only entry 0 drives the peak hold; entries 1 to 4 are displayed without a marker.
         if (Float.parseFloat(value[0]) >= TunerConstants.aventadorPeakValues[number]) {
             TunerConstants.aventadorPeakValues[number] = Float.parseFloat(value[0]);
@@ -135,28 +135,28 @@ class GaugeUpdater {
         // An entry containing ';' would shift the entries that follow it.
         aGauge.setMaxIndicator(TunerConstants.aventadorMaxIndicators[number]);
         // Each setting is passed as five ';'-separated entries
-        t6.append(progress[0]).append(";").append(progress[1]).append(";").append(progress[2]).append(";").append(progress[3]).append(";").append(progress[4]);
-        aGauge.setProgress(t6.toString());
-        t1.append(size1[0]).append(";").append(size1[1]).append(";").append(size1[2]).append(";").append(size1[3]).append(";").append(size1[4]);
-        aGauge.setProgressMin(t1.toString());
-        t2.append(size2[0]).append(";").append(size2[1]).append(";").append(size2[2]).append(";").append(size2[3]).append(";").append(size2[4]);
-        aGauge.setProgressMax(t2.toString());
-        t3.append(size3[0]).append(";").append(size3[1]).append(";").append(size3[2]).append(";").append(size3[3]).append(";").append(size3[4]);
-        aGauge.setProgressSmall(t3.toString());
-        t4.append(size4[0]).append(";").append(size4[1]).append(";").append(size4[2]).append(";").append(size4[3]).append(";").append(size4[4]);
-        aGauge.setProgressLarge(t4.toString());
-        t5.append(rang[0]).append(";").append(rang[1]).append(";").append(rang[2]).append(";").append(rang[3]).append(";").append(rang[4]);
-        aGauge.setProgressRange(t5.toString());
-        t10.append(limit[0]).append(";").append(limit[1]).append(";").append(limit[2]).append(";").append(limit[3]).append(";").append(limit[4]);
-        aGauge.setFloat(t10.toString());
-        t11.append(def[0]).append(";").append(def[1]).append(";").append(def[2]).append(";").append(def[3]).append(";").append(def[4]);
-        aGauge.setDivider(t11.toString());
-        t8.append(designator[0]).append(";").append(designator[1]).append(";").append(designator[2]).append(";").append(designator[3]).append(";").append(designator[4]);
-        aGauge.setUnit(t8.toString());
-        t7.append(value[0]).append(";").append(value[1]).append(";").append(value[2]).append(";").append(value[3]).append(";").append(value[4]);
-        aGauge.setValue(t7.toString());
-        t9.append(hex[0]).append(";").append(hex[1]).append(";").append(hex[2]).append(";").append(hex[3]).append(";").append(hex[4]);
-        aGauge.setProgressColor(t9.toString());
+        joinedProgress.append(progress[0]).append(";").append(progress[1]).append(";").append(progress[2]).append(";").append(progress[3]).append(";").append(progress[4]);
+        aGauge.setProgress(joinedProgress.toString());
+        joinedMin.append(size1[0]).append(";").append(size1[1]).append(";").append(size1[2]).append(";").append(size1[3]).append(";").append(size1[4]);
+        aGauge.setProgressMin(joinedMin.toString());
+        joinedMax.append(size2[0]).append(";").append(size2[1]).append(";").append(size2[2]).append(";").append(size2[3]).append(";").append(size2[4]);
+        aGauge.setProgressMax(joinedMax.toString());
+        joinedSmall.append(size3[0]).append(";").append(size3[1]).append(";").append(size3[2]).append(";").append(size3[3]).append(";").append(size3[4]);
+        aGauge.setProgressSmall(joinedSmall.toString());
+        joinedLarge.append(size4[0]).append(";").append(size4[1]).append(";").append(size4[2]).append(";").append(size4[3]).append(";").append(size4[4]);
+        aGauge.setProgressLarge(joinedLarge.toString());
+        joinedRange.append(rang[0]).append(";").append(rang[1]).append(";").append(rang[2]).append(";").append(rang[3]).append(";").append(rang[4]);
+        aGauge.setProgressRange(joinedRange.toString());
+        joinedFloat.append(limit[0]).append(";").append(limit[1]).append(";").append(limit[2]).append(";").append(limit[3]).append(";").append(limit[4]);
+        aGauge.setFloat(joinedFloat.toString());
+        joinedDivider.append(def[0]).append(";").append(def[1]).append(";").append(def[2]).append(";").append(def[3]).append(";").append(def[4]);
+        aGauge.setDivider(joinedDivider.toString());
+        joinedUnit.append(designator[0]).append(";").append(designator[1]).append(";").append(designator[2]).append(";").append(designator[3]).append(";").append(designator[4]);
+        aGauge.setUnit(joinedUnit.toString());
+        joinedValue.append(value[0]).append(";").append(value[1]).append(";").append(value[2]).append(";").append(value[3]).append(";").append(value[4]);
+        aGauge.setValue(joinedValue.toString());
+        joinedColor.append(hex[0]).append(";").append(hex[1]).append(";").append(hex[2]).append(";").append(hex[3]).append(";").append(hex[4]);
+        aGauge.setProgressColor(joinedColor.toString());
         aGauge.setScaleColor(Color.parseColor(TunerConstants.layout20ScaleColor));
         aGauge.setTextColor(Color.parseColor(TunerConstants.layout20TextColor));
         aGauge.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.layout20BackgroundColor));
@@ -206,10 +206,10 @@ class GaugeUpdater {
     /**
      * Sets the gauge text and a separate TextView in one call so that they update together.
      */
-    static void updateBttfText(final BTTFText aGauge, String buffer, final TextView diffText, String difText) {
-        aGauge.setValue(buffer);
+    static void updateBttfText(final BTTFText aGauge, String shownValue, final TextView unitView, String unitString) {
+        aGauge.setValue(shownValue);
         aGauge.invalidate();
-        diffText.setText(difText);
+        unitView.setText(unitString);
     }
 
     static void updateCircleGauge(final CircleGauge aGauge, int size1, int size2, int size3, int size4, float rang, float progress, String value, String designator, int mode, String hex) {
@@ -232,24 +232,24 @@ class GaugeUpdater {
     }
 
     /**
-     * The arguments are forwarded under other names: hex1 becomes the value, hex the unit, value
-     * the minimum, designator the maximum and index the background color. size1, size2, limit and
+     * The arguments are forwarded under other names: displayValue becomes the value, displayUnit the unit, minText
+     * the minimum, maxText the maximum and backgroundHex the background color. size1, size2, limit and
      * def are not used.
      */
-    static void updateSquareDigital(final SquareDigital aGauge, String value, String designator, int size1, int size2, float limit, float def, String hex1, String hex, String index) {
-        aGauge.setValue(hex1);
-        aGauge.setUnit(hex);
-        aGauge.setMin(value);
-        aGauge.setMax(designator);
-        aGauge.setGBackgroundColor(Color.parseColor(index));
+    static void updateSquareDigital(final SquareDigital aGauge, String minText, String maxText, int size1, int size2, float limit, float def, String displayValue, String displayUnit, String backgroundHex) {
+        aGauge.setValue(displayValue);
+        aGauge.setUnit(displayUnit);
+        aGauge.setMin(minText);
+        aGauge.setMax(maxText);
+        aGauge.setGBackgroundColor(Color.parseColor(backgroundHex));
         aGauge.invalidate();
     }
 
-    static void updateTextPair(final TextView letterA, final TextView letterC, String aName, String cName) {
-        letterA.setTextColor(Color.parseColor(TunerConstants.layout07TextColor));
-        letterC.setTextColor(Color.parseColor(TunerConstants.layout07TextColor));
-        letterA.setText(aName);
-        letterC.setText(cName);
+    static void updateTextPair(final TextView valueView, final TextView unitView, String valueString, String unitString) {
+        valueView.setTextColor(Color.parseColor(TunerConstants.layout07TextColor));
+        unitView.setTextColor(Color.parseColor(TunerConstants.layout07TextColor));
+        valueView.setText(valueString);
+        unitView.setText(unitString);
     }
 
     /**
@@ -478,38 +478,38 @@ class GaugeUpdater {
      * current color.
      */
     void updateTextAndColor(TextView valueText, TextView unitText, String value, String unit, String hex) {
-        String in = hex;
+        String textColor = hex;
         if (hex.equals(TunerConstants.layout05BackgroundColor)) {
-            in = TunerConstants.layout05TextColor;
+            textColor = TunerConstants.layout05TextColor;
         }
         valueText.setText(value);
         unitText.setText(unit);
-        valueText.setTextColor(Color.parseColor(in));
+        valueText.setTextColor(Color.parseColor(textColor));
         valueText.invalidate();
         unitText.invalidate();
 
     }
 
-    void updateIconAndText(ImageView plus, boolean orientation, TextView valueText, String value) {
+    void updateIconAndText(ImageView statusIcon, boolean statusOn, TextView valueText, String value) {
         valueText.setText(value);
 
-        if (orientation) {
-            plus.setImageResource(R.drawable.soc);
+        if (statusOn) {
+            statusIcon.setImageResource(R.drawable.soc);
         } else {
-            plus.setImageResource(R.drawable.soc2);
+            statusIcon.setImageResource(R.drawable.soc2);
         }
     }
 
 
-    void updateProgressBarAndText(ProgressBar socBar, TextView valueText, TextView unitText, String color1, String color2) {
+    void updateProgressBarAndText(ProgressBar socBar, TextView valueText, TextView unitText, String barColor, String labelColor) {
         // MULTIPLY tints the progress drawable rather than replacing its colors.
-        socBar.getProgressDrawable().setColorFilter(Color.parseColor(color1), PorterDuff.Mode.MULTIPLY);
+        socBar.getProgressDrawable().setColorFilter(Color.parseColor(barColor), PorterDuff.Mode.MULTIPLY);
         socBar.invalidate();
 
-        valueText.setTextColor(Color.parseColor(color2));
+        valueText.setTextColor(Color.parseColor(labelColor));
         valueText.invalidate();
 
-        unitText.setTextColor(Color.parseColor(color2));
+        unitText.setTextColor(Color.parseColor(labelColor));
         unitText.invalidate();
     }
 
@@ -575,11 +575,11 @@ class GaugeUpdater {
         }
     }
 
-    public void updateProgressLabels(TextView fuelEconomyText, TextView fuelRateText, ProgressBar fuelProgress, String fuelEconomy, String fuelRate, int fuelRate1, int fuelRate2) {
+    public void updateProgressLabels(TextView fuelEconomyText, TextView fuelRateText, ProgressBar fuelProgress, String fuelEconomy, String fuelRate, int barMax, int barProgress) {
         fuelEconomyText.setText(fuelEconomy);
         fuelRateText.setText(fuelRate);
-        fuelProgress.setMax(fuelRate1);
-        fuelProgress.setProgress(fuelRate2);
+        fuelProgress.setMax(barMax);
+        fuelProgress.setProgress(barProgress);
         fuelProgress.invalidate();
     }
 

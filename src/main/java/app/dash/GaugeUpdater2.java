@@ -21,12 +21,12 @@ public class GaugeUpdater2 {
             TunerConstants.gaugeKey4, TunerConstants.gaugeKey5, TunerConstants.gaugeKey6,
             TunerConstants.gaugeKey7, TunerConstants.gaugeKey8, TunerConstants.gaugeKey9,
             TunerConstants.gaugeKey10};
-    private final String[] units = {
+    private final String[] lowColors = {
             TunerConstants.gaugeUnit1, TunerConstants.gaugeUnit2, TunerConstants.gaugeUnit3,
             TunerConstants.gaugeUnit4, TunerConstants.gaugeUnit5, TunerConstants.gaugeUnit6,
             TunerConstants.gaugeUnit7, TunerConstants.gaugeUnit8, TunerConstants.gaugeUnit9,
             TunerConstants.gaugeUnit10};
-    private final String[] descriptions = {
+    private final String[] highColors = {
             TunerConstants.gaugeDesc1, TunerConstants.gaugeDesc2, TunerConstants.gaugeDesc3,
             TunerConstants.gaugeDesc4, TunerConstants.gaugeDesc5, TunerConstants.gaugeDesc6,
             TunerConstants.gaugeDesc7, TunerConstants.gaugeDesc8, TunerConstants.gaugeDesc9,
@@ -52,7 +52,7 @@ public class GaugeUpdater2 {
             GaugeLayoutSettings.gauge09Text,
             GaugeLayoutSettings.gauge10Text,
             GaugeLayoutSettings.gauge11Text};
-    private final String[] colorKeys = {
+    private final String[] ledKeys = {
             TunerConstants.iconKey1, TunerConstants.iconKey2,
             TunerConstants.iconKey3, TunerConstants.iconKey4};
     private final ImageView[] imageViews = {
@@ -89,11 +89,11 @@ public class GaugeUpdater2 {
         GaugeConfig reader = new GaugeConfig();
         if (TunerConstants.extendedProtocol) {
             for (int i = 1; i < 5; i++) {
-                Object[] status = reader.lookupLabel(colorKeys[i - 1]);
+                Object[] status = reader.lookupLabel(ledKeys[i - 1]);
                 boolean checked = Boolean.parseBoolean(String.valueOf(status[0]));
-                String icon = String.valueOf(status[1]);
+                String ledLabel = String.valueOf(status[1]);
                 updater.updateIconAndTextByMode(imageViews[i - 1], checked,
-                        labelViews[i - 1], icon);
+                        labelViews[i - 1], ledLabel);
             }
         }
         int rpmValue = Integer.parseInt(TunerConstants.rpm[0]);
@@ -164,8 +164,8 @@ public class GaugeUpdater2 {
 
         // Update gauges
         for (int j = 1; j < 11; j++) {
-            Object[] values = reader.buildValues(keys[j - 1], highs[j - 1], descriptions[j - 1],
-                    lows[j - 1], units[j - 1], false);
+            Object[] values = reader.buildValues(keys[j - 1], highs[j - 1], highColors[j - 1],
+                    lows[j - 1], lowColors[j - 1], false);
             String valueText = String.valueOf(values[6]);
             String unitText = String.valueOf(values[7]);
             String color = String.valueOf(values[9]);

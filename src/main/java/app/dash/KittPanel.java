@@ -12,13 +12,13 @@ import app.tuner.GaugeConfig;
 
 public class KittPanel {
 
-    private String firstText;
-    private String secondText;
+    private String valueText;
+    private String unitText;
     private int minimum;
     private int maximum;
-    private float scale;
-    private boolean flag;
-    private float level = 1.0F;
+    private float fraction;
+    private boolean floatMode;
+    private float divider = 1.0F;
     private final String[] sensorKeys = {
             TunerConstants.layout12Gauge01, TunerConstants.layout12Gauge02, TunerConstants.layout12Gauge03,
             TunerConstants.layout12Gauge04,
@@ -33,7 +33,7 @@ public class KittPanel {
     private final GaugeUpdater renderer = new GaugeUpdater();
 
     private void drawGauge(int id) {
-        GaugeUpdater.updateKitt(gauges[id - 1], minimum, maximum, firstText, secondText, scale, flag, level);
+        GaugeUpdater.updateKitt(gauges[id - 1], minimum, maximum, valueText, unitText, fraction, floatMode, divider);
     }
 
     public void update() {
@@ -55,11 +55,11 @@ public class KittPanel {
             Object[] values = reader.buildValues(sensorKeys[i - 1], 10000.0F, "", -10000.0F, "", false);
             minimum = (int) values[0];
             maximum = (int) values[1];
-            firstText = String.valueOf(values[6]);
-            scale = (float) values[5];
-            secondText = String.valueOf(values[7]);
-            flag = (boolean) values[10];
-            level = (float) values[11];
+            valueText = String.valueOf(values[6]);
+            fraction = (float) values[5];
+            unitText = String.valueOf(values[7]);
+            floatMode = (boolean) values[10];
+            divider = (float) values[11];
             drawGauge(i);
         }
         KittGaugeScreen.rpmGauge.setProgress(Integer.parseInt(TunerConstants.rpm[0]) * 0.000125F + 0.001F);

@@ -29,11 +29,11 @@ public class ProgressBarUpdater2 {
             TunerConstants.barHigh1, TunerConstants.barHigh2, TunerConstants.barHigh3,
             TunerConstants.barHigh4, TunerConstants.barHigh5, TunerConstants.barHigh6,
             TunerConstants.barHigh7, TunerConstants.barHigh8};
-    private final String[] units = {
+    private final String[] lowColors = {
             TunerConstants.barUnit1, TunerConstants.barUnit2, TunerConstants.barUnit3,
             TunerConstants.barUnit4, TunerConstants.barUnit5, TunerConstants.barUnit6,
             TunerConstants.barUnit7, TunerConstants.barUnit8};
-    private final String[] colorKeys = {
+    private final String[] highColors = {
             TunerConstants.barColorKey1, TunerConstants.barColorKey2, TunerConstants.barColorKey3,
             TunerConstants.barColorKey4, TunerConstants.barColorKey5, TunerConstants.barColorKey6,
             TunerConstants.barColorKey7, TunerConstants.barColorKey8};
@@ -46,7 +46,7 @@ public class ProgressBarUpdater2 {
             GaugeConfigurator.progressBar06,
             GaugeConfigurator.progressBar07,
             GaugeConfigurator.progressBar08};
-    private final TextView[] labels = {
+    private final TextView[] valueViews = {
             GaugeConfigurator.valueText01,
             GaugeConfigurator.valueText02,
             GaugeConfigurator.valueText03,
@@ -55,7 +55,7 @@ public class ProgressBarUpdater2 {
             GaugeConfigurator.valueText06,
             GaugeConfigurator.valueText07,
             GaugeConfigurator.valueText08};
-    private final TextView[] values = {
+    private final TextView[] unitViews = {
             GaugeConfigurator.unitText01,
             GaugeConfigurator.unitText02,
             GaugeConfigurator.unitText03,
@@ -79,20 +79,20 @@ public class ProgressBarUpdater2 {
         }
         GaugeUpdater updater = new GaugeUpdater();
         for (int i = 1; i < 9; i++) {
-            updater.updateProgressBarAndText(bars[i - 1], labels[i - 1], values[i - 1],
+            updater.updateProgressBarAndText(bars[i - 1], valueViews[i - 1], unitViews[i - 1],
                     TunerConstants.layout24GaugeColor, TunerConstants.layout24TextColor);
         }
         GaugeConfig reader = new GaugeConfig();
         for (int i = 1; i < 9; i++) {
-            Object[] values = reader.buildValues(keys[i - 1], highs[i - 1], colorKeys[i - 1],
-                    lows[i - 1], units[i - 1], false);
+            Object[] values = reader.buildValues(keys[i - 1], highs[i - 1], highColors[i - 1],
+                    lows[i - 1], lowColors[i - 1], false);
             int low = (int) values[0];
             int high = (int) values[1];
             String value = String.valueOf(values[6]);
-            String type = String.valueOf(values[7]);
+            String unit = String.valueOf(values[7]);
             String color = String.valueOf(values[9]);
-            updater.updateProgressLabels(labels[i - 1], this.values[i - 1], bars[i - 1], value,
-                    type, high - low, (int) (Float.parseFloat(value) - low));
+            updater.updateProgressLabels(valueViews[i - 1], this.unitViews[i - 1], bars[i - 1], value,
+                    unit, high - low, (int) (Float.parseFloat(value) - low));
             if (color.equals(TunerConstants.layout24GaugeColor)) {
                 bars[i - 1].setProgressDrawable(TunerView2.resources.getDrawable(R.drawable.progressbar_white));
                 bars[i - 1].getProgressDrawable().setColorFilter(Color.parseColor(

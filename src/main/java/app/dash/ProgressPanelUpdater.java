@@ -21,12 +21,12 @@ public class ProgressPanelUpdater {
     private int minValue;
     private int maxValue;
     private int stepValue;
-    private int tickCount;
-    private int colorIndex;
-    private float scale;
-    private String unitLabel;
-    private String valueLabel;
-    private int tickTotal;
+    private int majorStep;
+    private int scaleRange;
+    private float fraction;
+    private String valueString;
+    private String unitString;
+    private int gaugeMode;
     private String colorHex;
 
     /**
@@ -36,35 +36,35 @@ public class ProgressPanelUpdater {
     private final String[] keys = {
             layout3Gauge1Param, layout3Gauge2Param, layout3Gauge3Param
     };
-    private final String[] altKeys = {
+    private final String[] lowColors = {
             layout3Gauge1LowColor, layout3Gauge2LowColor, layout3Gauge3LowColor
     };
-    private final String[] subKeys = {
+    private final String[] highColors = {
             layout3Gauge1Color, layout3Gauge2Color, layout3Gauge3Color
     };
-    private final Float[] maxValues = {
+    private final Float[] lowLimits = {
             layout3Gauge1LowLimit, layout3Gauge2LowLimit, layout3Gauge3LowLimit
     };
-    private final Float[] minValues = {
+    private final Float[] highLimits = {
             layout3Gauge1Limit, layout3Gauge2Limit, layout3Gauge3Limit
     };
     private final String[] labelKeys = {
             layout3Bar1Param, layout3Bar2Param, layout3Bar3Param, layout3Bar4Param, layout3Bar5Param,
             layout3Bar6Param
     };
-    private final String[] subLabelKeys = {
+    private final String[] barLowColors = {
             layout3Bar1LowColor, layout3Bar2LowColor, layout3Bar3LowColor, layout3Bar4LowColor, layout3Bar5LowColor,
             layout3Bar6LowColor
     };
-    private final String[] titleKeys = {
+    private final String[] barHighColors = {
             layout3Bar1Color, layout3Bar2Color, layout3Bar3Color, layout3Bar4Color, layout3Bar5Color,
             layout3Bar6Color
     };
-    private final Float[] maxValues2 = {
+    private final Float[] barLowLimits = {
             layout3Bar1LowLimit, layout3Bar2LowLimit, layout3Bar3LowLimit, layout3Bar4LowLimit,
             layout3Bar5LowLimit, layout3Bar6LowLimit
     };
-    private final Float[] minValues2 = {
+    private final Float[] barHighLimits = {
             layout3Bar1Limit, layout3Bar2Limit, layout3Bar3Limit, layout3Bar4Limit,
             layout3Bar5Limit, layout3Bar6Limit
     };
@@ -74,12 +74,12 @@ public class ProgressPanelUpdater {
             GaugeLayoutSettings3.progressBar03, GaugeLayoutSettings3.progressBar04,
             GaugeLayoutSettings3.progressBar05, GaugeLayoutSettings3.progressBar06
     };
-    private final TextView[] labelViews = {
+    private final TextView[] valueTextViews = {
             GaugeLayoutSettings3.bar01Text, GaugeLayoutSettings3.bar02Text,
             GaugeLayoutSettings3.bar03Text, GaugeLayoutSettings3.bar04Text,
             GaugeLayoutSettings3.bar05Text, GaugeLayoutSettings3.bar06Text
     };
-    private final TextView[] valueViews = {
+    private final TextView[] unitTextViews = {
             GaugeLayoutSettings3.bar01TextDesc, GaugeLayoutSettings3.bar02TextDesc,
             GaugeLayoutSettings3.bar03TextDesc, GaugeLayoutSettings3.bar04TextDesc,
             GaugeLayoutSettings3.bar05TextDesc, GaugeLayoutSettings3.bar06TextDesc
@@ -91,13 +91,13 @@ public class ProgressPanelUpdater {
     private void updatePanel(int row) {
         switch (row) {
             case 1:
-                GaugeUpdater.updateCircleGauge(GaugeLayoutSettings3.gauge01, minValue, maxValue, stepValue, tickCount, colorIndex, scale, unitLabel, valueLabel, tickTotal, colorHex);
+                GaugeUpdater.updateCircleGauge(GaugeLayoutSettings3.gauge01, minValue, maxValue, stepValue, majorStep, scaleRange, fraction, valueString, unitString, gaugeMode, colorHex);
                 break;
             case 2:
-                GaugeUpdater.updateCircleGauge(GaugeLayoutSettings3.gauge02, minValue, maxValue, stepValue, tickCount, colorIndex, scale, unitLabel, valueLabel, tickTotal, colorHex);
+                GaugeUpdater.updateCircleGauge(GaugeLayoutSettings3.gauge02, minValue, maxValue, stepValue, majorStep, scaleRange, fraction, valueString, unitString, gaugeMode, colorHex);
                 break;
             case 3:
-                GaugeUpdater.updateCircleGauge(GaugeLayoutSettings3.gauge03, minValue, maxValue, stepValue, tickCount, colorIndex, scale, unitLabel, valueLabel, tickTotal, colorHex);
+                GaugeUpdater.updateCircleGauge(GaugeLayoutSettings3.gauge03, minValue, maxValue, stepValue, majorStep, scaleRange, fraction, valueString, unitString, gaugeMode, colorHex);
                 break;
         }
     }
@@ -117,13 +117,13 @@ public class ProgressPanelUpdater {
 
         // Bars are reset to the panel defaults before the configured pass writes over them.
         for (int i = 1; i < 7; i++) {
-            renderer.updateProgressBarAndText(progressBars[i - 1], labelViews[i - 1], valueViews[i - 1], layout03GaugeColor, layout03TextColor);
+            renderer.updateProgressBarAndText(progressBars[i - 1], valueTextViews[i - 1], unitTextViews[i - 1], layout03GaugeColor, layout03TextColor);
         }
 
         for (int i = 1; i < 7; i++) {
             // The title keys take the slot that the sub keys take in the gauge loop below, so the
             // argument order differs between the two loops.
-            Object[] input = config.buildValues(labelKeys[i - 1], minValues2[i - 1], titleKeys[i - 1], maxValues2[i - 1], subLabelKeys[i - 1], false);
+            Object[] input = config.buildValues(labelKeys[i - 1], barHighLimits[i - 1], barHighColors[i - 1], barLowLimits[i - 1], barLowColors[i - 1], false);
             int minimum = (int) input[0];
             int maximum = (int) input[1];
             String value = String.valueOf(input[6]);
@@ -139,7 +139,7 @@ public class ProgressPanelUpdater {
             }
             // The shift is the same as in the gauge loop: the range becomes max minus min and
             // progress is value minus min, and a non-numeric value throws.
-            renderer.updateProgressLabels(labelViews[i - 1], valueViews[i - 1], progressBars[i - 1], value, unit, maximum - minimum, (int) (Float.parseFloat(value) - minimum));
+            renderer.updateProgressLabels(valueTextViews[i - 1], unitTextViews[i - 1], progressBars[i - 1], value, unit, maximum - minimum, (int) (Float.parseFloat(value) - minimum));
 
             if (color.equals(layout03GaugeColor)) {
                 progressBars[i - 1].setProgressDrawable(TunerView2.resources.getDrawable(R.drawable.progressbar_white));
@@ -151,17 +151,17 @@ public class ProgressPanelUpdater {
         }
 
         for (int i = 1; i < 4; i++) {
-            Object[] input = config.buildValues(keys[i - 1], minValues[i - 1], subKeys[i - 1], maxValues[i - 1], altKeys[i - 1], false);
+            Object[] input = config.buildValues(keys[i - 1], highLimits[i - 1], highColors[i - 1], lowLimits[i - 1], lowColors[i - 1], false);
             minValue = (int) input[0];
             maxValue = (int) input[1];
             stepValue = (int) input[2];
-            tickCount = (int) input[3];
-            colorIndex = (int) input[4];
-            scale = (float) input[5];
-            unitLabel = String.valueOf(input[6]);
-            valueLabel = String.valueOf(input[7]);
+            majorStep = (int) input[3];
+            scaleRange = (int) input[4];
+            fraction = (float) input[5];
+            valueString = String.valueOf(input[6]);
+            unitString = String.valueOf(input[7]);
             // Only this updater reads index 8, as the tick total for the circle gauges.
-            tickTotal = (int) input[8];
+            gaugeMode = (int) input[8];
             colorHex = String.valueOf(input[9]);
             updatePanel(i);
         }

@@ -20,23 +20,23 @@ public class QuarterGaugesUpdater {
      */
     private final QuarterGauge[] gauges = {GaugeSettings.gauge01, GaugeSettings.gauge02, GaugeSettings.gauge03, GaugeSettings.gauge04, GaugeSettings.gauge05, GaugeSettings.gauge06, GaugeSettings.gauge07, GaugeSettings.gauge08};
     private final String[] titleKeys = {TunerConstants.gauge01Parameter, TunerConstants.gauge02Parameter, TunerConstants.gauge03Parameter, TunerConstants.gauge04Parameter, TunerConstants.gauge05Parameter, TunerConstants.gauge06Parameter, TunerConstants.gauge07Parameter, TunerConstants.gauge08Parameter};
-    private final String[] unitKeys = {TunerConstants.gauge01LowColor, TunerConstants.gauge02LowColor, TunerConstants.gauge03LowColor, TunerConstants.gauge04LowColor, TunerConstants.gauge05LowColor, TunerConstants.gauge06LowColor, TunerConstants.gauge07LowColor, TunerConstants.gauge08LowColor};
-    private final String[] subtitleKeys = {TunerConstants.gauge01Color, TunerConstants.gauge02Color, TunerConstants.gauge03Color, TunerConstants.gauge04Color, TunerConstants.gauge05Color, TunerConstants.gauge06Color, TunerConstants.gauge07Color, TunerConstants.gauge08Color};
+    private final String[] lowColors = {TunerConstants.gauge01LowColor, TunerConstants.gauge02LowColor, TunerConstants.gauge03LowColor, TunerConstants.gauge04LowColor, TunerConstants.gauge05LowColor, TunerConstants.gauge06LowColor, TunerConstants.gauge07LowColor, TunerConstants.gauge08LowColor};
+    private final String[] highColors = {TunerConstants.gauge01Color, TunerConstants.gauge02Color, TunerConstants.gauge03Color, TunerConstants.gauge04Color, TunerConstants.gauge05Color, TunerConstants.gauge06Color, TunerConstants.gauge07Color, TunerConstants.gauge08Color};
     private final Float[] minValues = {TunerConstants.gauge01LowLimit, TunerConstants.gauge02LowLimit, TunerConstants.gauge03LowLimit, TunerConstants.gauge04LowLimit, TunerConstants.gauge05LowLimit, TunerConstants.gauge06LowLimit, TunerConstants.gauge07LowLimit, TunerConstants.gauge08LowLimit};
     private final Float[] maxValues = {TunerConstants.gauge01Limit, TunerConstants.gauge02Limit, TunerConstants.gauge03Limit, TunerConstants.gauge04Limit, TunerConstants.gauge05Limit, TunerConstants.gauge06Limit, TunerConstants.gauge07Limit, TunerConstants.gauge08Limit};
 
     private int startValue;
     private int endValue;
-    private int needleValue;
-    private int tickStep;
-    private int tickCount;
-    private float sweep;
-    private String unitText;
-    private String valueText;
-    private int decimals;
-    private String footer;
-    private boolean animated;
-    private float progress;
+    private int minorStep;
+    private int majorStep;
+    private int scaleRange;
+    private float fraction;
+    private String valueString;
+    private String unitString;
+    private int gaugeMode;
+    private String colorHex;
+    private boolean floatMode;
+    private float divider;
 
     /**
      * Index is 1-based; only 1 to 8 reach updateQuarterGauge, anything else returns without
@@ -66,7 +66,7 @@ public class QuarterGaugesUpdater {
             gauge = gauges[index - 1];
         }
 
-        GaugeUpdater.updateQuarterGauge(gauge, startValue, endValue, needleValue, tickStep, tickCount, sweep, unitText, valueText, decimals, footer, animated, progress);
+        GaugeUpdater.updateQuarterGauge(gauge, startValue, endValue, minorStep, majorStep, scaleRange, fraction, valueString, unitString, gaugeMode, colorHex, floatMode, divider);
     }
 
     public void update() {
@@ -90,20 +90,20 @@ public class QuarterGaugesUpdater {
             int idx = i - 1;
             // Here buildValues must return at least twelve elements; index 10 is cast to boolean
             // and 11 to float, and a shorter array throws ArrayIndexOutOfBoundsException.
-            Object[] valuesI = config.buildValues(titleKeys[idx], maxValues[idx], subtitleKeys[idx], minValues[idx], unitKeys[idx], false);
+            Object[] valuesI = config.buildValues(titleKeys[idx], maxValues[idx], highColors[idx], minValues[idx], lowColors[idx], false);
 
             startValue = (int) valuesI[0];
             endValue = (int) valuesI[1];
-            needleValue = (int) valuesI[2];
-            tickStep = (int) valuesI[3];
-            tickCount = (int) valuesI[4];
-            sweep = (float) valuesI[5];
-            unitText = String.valueOf(valuesI[6]);
-            valueText = String.valueOf(valuesI[7]);
-            decimals = (int) valuesI[8];
-            footer = String.valueOf(valuesI[9]);
-            animated = (boolean) valuesI[10];
-            progress = (float) valuesI[11];
+            minorStep = (int) valuesI[2];
+            majorStep = (int) valuesI[3];
+            scaleRange = (int) valuesI[4];
+            fraction = (float) valuesI[5];
+            valueString = String.valueOf(valuesI[6]);
+            unitString = String.valueOf(valuesI[7]);
+            gaugeMode = (int) valuesI[8];
+            colorHex = String.valueOf(valuesI[9]);
+            floatMode = (boolean) valuesI[10];
+            divider = (float) valuesI[11];
             // Reads the fields just assigned, so the assignments must precede this call.
             applyGauge(i);
         }

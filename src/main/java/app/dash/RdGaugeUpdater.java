@@ -16,8 +16,8 @@ import app.gauges.GaugeSettings2;
  */
 public class RdGaugeUpdater {
     private final String[] labelKeys = {TunerConstants.layout04Gauge01Param, TunerConstants.layout04Gauge02Param, TunerConstants.layout04Gauge03Param, TunerConstants.layout04Gauge04Param};
-    private final String[] valueKeys = {TunerConstants.layout04Gauge01LowColor, TunerConstants.layout04Gauge02LowColor, TunerConstants.layout04Gauge03LowColor, TunerConstants.layout04Gauge04LowColor};
-    private final String[] colorKeys = {TunerConstants.layout04Gauge01Color, TunerConstants.layout04Gauge02Color, TunerConstants.layout04Gauge03Color, TunerConstants.layout04Gauge04Color};
+    private final String[] lowColors = {TunerConstants.layout04Gauge01LowColor, TunerConstants.layout04Gauge02LowColor, TunerConstants.layout04Gauge03LowColor, TunerConstants.layout04Gauge04LowColor};
+    private final String[] highColors = {TunerConstants.layout04Gauge01Color, TunerConstants.layout04Gauge02Color, TunerConstants.layout04Gauge03Color, TunerConstants.layout04Gauge04Color};
     private final Float[] minValues = {TunerConstants.layout04Gauge01LowLimit, TunerConstants.layout04Gauge02LowLimit, TunerConstants.layout04Gauge03LowLimit, TunerConstants.layout04Gauge04LowLimit};
     private final Float[] maxValues = {TunerConstants.layout04Gauge01Limit, TunerConstants.layout04Gauge02Limit, TunerConstants.layout04Gauge03Limit, TunerConstants.layout04Gauge04Limit};
     /**
@@ -69,12 +69,12 @@ public class RdGaugeUpdater {
         // Only the text elements 6, 7 and 9 of buildValues are used here.
         for (int i = 1; i < 5; i++) {
             int idx = i - 1;
-            Object[] valuesI = config.buildValues(labelKeys[idx], maxValues[idx], colorKeys[idx], minValues[idx], valueKeys[idx], false);
+            Object[] valuesI = config.buildValues(labelKeys[idx], maxValues[idx], highColors[idx], minValues[idx], lowColors[idx], false);
 
             String valueText = String.valueOf(valuesI[6]);
-            String labelText = String.valueOf(valuesI[7]);
-            String footerText = String.valueOf(valuesI[9]);
-            writer.updateTunerTextViewStyled(textViews[idx], valueText, labelText, footerText);
+            String unitText = String.valueOf(valuesI[7]);
+            String colorHex = String.valueOf(valuesI[9]);
+            writer.updateTunerTextViewStyled(textViews[idx], valueText, unitText, colorHex);
         }
     }
 }

@@ -19,40 +19,40 @@ import app.gauges.Layout5Screen;
  */
 public class RpmRacingUpdater {
     private final String[] labelKeys = {TunerConstants.racingLedKey1, TunerConstants.racingLedKey2, TunerConstants.racingLedKey3, TunerConstants.racingLedKey4};
-    private final ImageView[] gaugeImages = {Layout5Screen.led01, Layout5Screen.led02, Layout5Screen.led03, Layout5Screen.led04};
-    private final TextView[] gaugeLabels = {Layout5Screen.led01Text, Layout5Screen.led02Text, Layout5Screen.led03Text, Layout5Screen.led04Text};
-    private final String[] rowKeysA = {TunerConstants.racingRowKeyA1, TunerConstants.racingRowKeyA2, TunerConstants.racingRowKeyA3};
-    private final String[] rowKeysB = {TunerConstants.racingRowKeyB1, TunerConstants.racingRowKeyB2, TunerConstants.racingRowKeyB3};
-    private final String[] rowKeysC = {TunerConstants.racingRowKeyC1, TunerConstants.racingRowKeyC2, TunerConstants.racingRowKeyC3};
+    private final ImageView[] ledImages = {Layout5Screen.led01, Layout5Screen.led02, Layout5Screen.led03, Layout5Screen.led04};
+    private final TextView[] ledLabels = {Layout5Screen.led01Text, Layout5Screen.led02Text, Layout5Screen.led03Text, Layout5Screen.led04Text};
+    private final String[] rowKeys = {TunerConstants.racingRowKeyA1, TunerConstants.racingRowKeyA2, TunerConstants.racingRowKeyA3};
+    private final String[] rowHighColors = {TunerConstants.racingRowKeyB1, TunerConstants.racingRowKeyB2, TunerConstants.racingRowKeyB3};
+    private final String[] rowLowColors = {TunerConstants.racingRowKeyC1, TunerConstants.racingRowKeyC2, TunerConstants.racingRowKeyC3};
     private final Float[] rowMinValues = {TunerConstants.racingRowMin1, TunerConstants.racingRowMin2, TunerConstants.racingRowMin3};
     private final Float[] rowMaxValues = {TunerConstants.racingRowMax1, TunerConstants.racingRowMax2, TunerConstants.racingRowMax3};
     private final String[] gearKeys = {TunerConstants.racingGearKey1, TunerConstants.racingGearKey2};
-    private final String[] gearLabelKeys = {TunerConstants.racingGearLabelKey1, TunerConstants.racingGearLabelKey2};
-    private final String[] gearUnitKeys = {TunerConstants.racingGearUnitKey1, TunerConstants.racingGearUnitKey2};
+    private final String[] gearLowColors = {TunerConstants.racingGearLabelKey1, TunerConstants.racingGearLabelKey2};
+    private final String[] gearHighColors = {TunerConstants.racingGearUnitKey1, TunerConstants.racingGearUnitKey2};
     private final Float[] gearMinValues = {TunerConstants.racingGearMin1, TunerConstants.racingGearMin2};
     private final Float[] gearMaxValues = {TunerConstants.racingGearMax1, TunerConstants.racingGearMax2};
     private final TextView[] gearValues = {Layout5Screen.bar01Text, Layout5Screen.bar02Text};
     private final TextView[] gearUnits = {Layout5Screen.bar01TextDesc, Layout5Screen.bar02TextDesc};
     private GaugeUpdater writer = new GaugeUpdater();
 
-    private int rpmValue;
-    private int rpmPeak;
-    private int rpmLimit;
-    private int speedValue;
-    private int speedLimit;
-    private float throttle;
+    private int scaleMin;
+    private int scaleMax;
+    private int minorStep;
+    private int majorStep;
+    private int scaleRange;
+    private float fraction;
     private String valueText;
     private String unitText;
-    private int gearValue;
-    private String extraText;
+    private int gaugeMode;
+    private String colorHex;
 
     private void renderGauge(int index) {
         if (index == 1) {
-            GaugeUpdater.updateCircleGauge(Layout5Screen.gauge03Bar, rpmValue, rpmPeak, rpmLimit, speedValue, speedLimit, throttle, valueText, unitText, gearValue, extraText);
+            GaugeUpdater.updateCircleGauge(Layout5Screen.gauge03Bar, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueText, unitText, gaugeMode, colorHex);
         } else if (index == 2) {
-            GaugeUpdater.updateCircleGauge(Layout5Screen.gauge04Bar, rpmValue, rpmPeak, rpmLimit, speedValue, speedLimit, throttle, valueText, unitText, gearValue, extraText);
+            GaugeUpdater.updateCircleGauge(Layout5Screen.gauge04Bar, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueText, unitText, gaugeMode, colorHex);
         } else if (index == 3) {
-            GaugeUpdater.updateCircleGauge(Layout5Screen.gauge05Bar, rpmValue, rpmPeak, rpmLimit, speedValue, speedLimit, throttle, valueText, unitText, gearValue, extraText);
+            GaugeUpdater.updateCircleGauge(Layout5Screen.gauge05Bar, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueText, unitText, gaugeMode, colorHex);
         }
     }
 
@@ -84,12 +84,12 @@ public class RpmRacingUpdater {
         if (TunerConstants.extendedProtocol) {
             for (int i = 1; i < 5; i++) {
                 Object[] values = config.lookupLabel(labelKeys[i - 1]);
-                boolean hasCamera = Boolean.parseBoolean(String.valueOf(values[0]));
+                boolean ledOn = Boolean.parseBoolean(String.valueOf(values[0]));
                 String label = String.valueOf(values[1]);
 
-                writer.updateImageWithFilter(gaugeImages[i - 1], hasCamera, gaugeLabels[i - 1], label, TunerConstants.layout05GaugeColor);
+                writer.updateImageWithFilter(ledImages[i - 1], ledOn, ledLabels[i - 1], label, TunerConstants.layout05GaugeColor);
 
-                gaugeLabels[i - 1].setTextColor(Color.parseColor(TunerConstants.layout05TextColor));
+                ledLabels[i - 1].setTextColor(Color.parseColor(TunerConstants.layout05TextColor));
             }
         }
 
@@ -141,18 +141,18 @@ public class RpmRacingUpdater {
         // ** GAUGE
         for (int i = 1; i < 4; i++) {
             int idx = i - 1;
-            Object[] valuesI = config.buildValues(rowKeysA[idx], rowMaxValues[idx], rowKeysB[idx], rowMinValues[idx], rowKeysC[idx], false);
+            Object[] valuesI = config.buildValues(rowKeys[idx], rowMaxValues[idx], rowHighColors[idx], rowMinValues[idx], rowLowColors[idx], false);
 
-            rpmValue = (int) valuesI[0];
-            rpmPeak = (int) valuesI[1];
-            rpmLimit = (int) valuesI[2];
-            speedValue = (int) valuesI[3];
-            speedLimit = (int) valuesI[4];
-            throttle = (float) valuesI[5];
+            scaleMin = (int) valuesI[0];
+            scaleMax = (int) valuesI[1];
+            minorStep = (int) valuesI[2];
+            majorStep = (int) valuesI[3];
+            scaleRange = (int) valuesI[4];
+            fraction = (float) valuesI[5];
             valueText = String.valueOf(valuesI[6]);
             unitText = String.valueOf(valuesI[7]);
-            gearValue = (int) valuesI[8];
-            extraText = String.valueOf(valuesI[9]);
+            gaugeMode = (int) valuesI[8];
+            colorHex = String.valueOf(valuesI[9]);
 
             renderGauge(i);
         }
@@ -165,12 +165,12 @@ public class RpmRacingUpdater {
         for (int i = 1; i < 3; i++) {
             int idx = i - 1;
             // Key order here passes unit keys third and label keys fifth, unlike the gauge rows.
-            Object[] valuesI = config.buildValues(gearKeys[idx], gearMaxValues[idx], gearUnitKeys[idx], gearMinValues[idx], gearLabelKeys[idx], false);
+            Object[] valuesI = config.buildValues(gearKeys[idx], gearMaxValues[idx], gearHighColors[idx], gearMinValues[idx], gearLowColors[idx], false);
 
             valueText = String.valueOf(valuesI[6]);
             unitText = String.valueOf(valuesI[7]);
-            extraText = String.valueOf(valuesI[9]);
-            writer.updateTextAndColor(gearValues[idx], gearUnits[idx], valueText, unitText, extraText);
+            colorHex = String.valueOf(valuesI[9]);
+            writer.updateTextAndColor(gearValues[idx], gearUnits[idx], valueText, unitText, colorHex);
         }
 
         // ****** VERTICAL PROGRESS BAR ---------------------------------------------------------------------------------------
@@ -184,29 +184,29 @@ public class RpmRacingUpdater {
                     false
             );
 
-            rpmValue = (int) valuesI[0];
-            rpmPeak = (int) valuesI[1];
-            rpmLimit = (int) valuesI[2];
-            speedValue = (int) valuesI[3];
-            speedLimit = (int) valuesI[4];
-            throttle = (float) valuesI[5];
+            scaleMin = (int) valuesI[0];
+            scaleMax = (int) valuesI[1];
+            minorStep = (int) valuesI[2];
+            majorStep = (int) valuesI[3];
+            scaleRange = (int) valuesI[4];
+            fraction = (float) valuesI[5];
             valueText = String.valueOf(valuesI[6]);
             unitText = String.valueOf(valuesI[7]);
-            gearValue = (int) valuesI[8];
-            extraText = String.valueOf(valuesI[9]);
+            gaugeMode = (int) valuesI[8];
+            colorHex = String.valueOf(valuesI[9]);
 
             GaugeUpdater.updateVerticalGauge2(
                     Layout5Screen.vertProgress01,
-                    rpmValue,
-                    rpmPeak,
-                    rpmLimit,
-                    speedValue,
-                    speedLimit,
-                    throttle,
+                    scaleMin,
+                    scaleMax,
+                    minorStep,
+                    majorStep,
+                    scaleRange,
+                    fraction,
                     valueText,
                     unitText,
                     0,
-                    extraText
+                    colorHex
             );
         }
     }

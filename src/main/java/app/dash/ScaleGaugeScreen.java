@@ -20,19 +20,19 @@ public class ScaleGaugeScreen {
             TunerConstants.layout20Gauge00, TunerConstants.layout20Gauge01, TunerConstants.layout20Gauge02,
             TunerConstants.layout20Gauge03, TunerConstants.layout20Gauge04
     };
-    private final String[] labels = {
+    private final String[] lowColors = {
             TunerConstants.layout20Gauge00LowColor, TunerConstants.layout20Gauge01LowColor, TunerConstants.layout20Gauge02LowColor,
             TunerConstants.layout20Gauge03LowColor, TunerConstants.layout20Gauge04LowColor
     };
-    private final String[] subtitles = {
+    private final String[] highColors = {
             TunerConstants.layout20Gauge00Color, TunerConstants.layout20Gauge01Color, TunerConstants.layout20Gauge02Color,
             TunerConstants.layout20Gauge03Color, TunerConstants.layout20Gauge04Color
     };
-    private final Float[] maxValues = {
+    private final Float[] lowLimits = {
             TunerConstants.layout20Gauge00LowLimit, TunerConstants.layout20Gauge01LowLimit, TunerConstants.layout20Gauge02LowLimit,
             TunerConstants.layout20Gauge03LowLimit, TunerConstants.layout20Gauge04LowLimit
     };
-    private final Float[] minValues = {
+    private final Float[] highLimits = {
             TunerConstants.layout20Gauge00Limit, TunerConstants.layout20Gauge01Limit, TunerConstants.layout20Gauge02Limit,
             TunerConstants.layout20Gauge03Limit, TunerConstants.layout20Gauge04Limit
     };
@@ -40,18 +40,18 @@ public class ScaleGaugeScreen {
      * Every value is stored as text because updateAventador takes String arrays; the arrays are
      * reused between refreshes.
      */
-    private final String[] originXs = new String[5];
-    private final String[] originYs = new String[5];
-    private final String[] sizes = new String[5];
-    private final String[] thicknesses = new String[5];
-    private final String[] angles = new String[5];
-    private final String[] scales = new String[5];
-    private final String[] labelAs = new String[5];
-    private final String[] labelBs = new String[5];
-    private final String[] colorIndices = new String[5];
-    private final String[] unitTexts = new String[5];
-    private final String[] visibles = new String[5];
-    private final String[] ratios = new String[5];
+    private final String[] scaleMins = new String[5];
+    private final String[] scaleMaxes = new String[5];
+    private final String[] minorSteps = new String[5];
+    private final String[] majorSteps = new String[5];
+    private final String[] scaleRanges = new String[5];
+    private final String[] fractions = new String[5];
+    private final String[] valueStrings = new String[5];
+    private final String[] unitStrings = new String[5];
+    private final String[] gaugeModes = new String[5];
+    private final String[] colorHexes = new String[5];
+    private final String[] floatModes = new String[5];
+    private final String[] dividers = new String[5];
     /**
      * Not used here.
      */
@@ -82,32 +82,32 @@ public class ScaleGaugeScreen {
 
         for (int i = 0; i < 5; ++i) {
             Object[] params = reader.buildValues(
-                    titles[i], minValues[i], subtitles[i], maxValues[i], labels[i], false);
+                    titles[i], highLimits[i], highColors[i], lowLimits[i], lowColors[i], false);
 
             // Casting to the wrapper and then the primitive makes a null entry throw rather than
             // become "null".
-            this.originXs[i] = String.valueOf((int) (Integer) params[0]);
-            this.originYs[i] = String.valueOf((int) (Integer) params[1]);
-            this.sizes[i] = String.valueOf((int) (Integer) params[2]);
-            this.thicknesses[i] = String.valueOf((int) (Integer) params[3]);
-            this.angles[i] = String.valueOf((int) (Integer) params[4]);
-            this.scales[i] = String.valueOf((float) (Float) params[5]);
-            this.labelAs[i] = String.valueOf(params[6]);
-            this.labelBs[i] = String.valueOf(params[7]);
-            // colorIndices takes String.valueOf directly, so a null becomes "null" and
+            this.scaleMins[i] = String.valueOf((int) (Integer) params[0]);
+            this.scaleMaxes[i] = String.valueOf((int) (Integer) params[1]);
+            this.minorSteps[i] = String.valueOf((int) (Integer) params[2]);
+            this.majorSteps[i] = String.valueOf((int) (Integer) params[3]);
+            this.scaleRanges[i] = String.valueOf((int) (Integer) params[4]);
+            this.fractions[i] = String.valueOf((float) (Float) params[5]);
+            this.valueStrings[i] = String.valueOf(params[6]);
+            this.unitStrings[i] = String.valueOf(params[7]);
+            // gaugeModes takes String.valueOf directly, so a null becomes "null" and
             // Integer.parseInt below would throw.
-            this.colorIndices[i] = String.valueOf(params[8]);
-            this.unitTexts[i] = String.valueOf(params[9]);
-            this.visibles[i] = String.valueOf((boolean) (Boolean) params[10]);
-            this.ratios[i] = String.valueOf((float) (Float) params[11]);
+            this.gaugeModes[i] = String.valueOf(params[8]);
+            this.colorHexes[i] = String.valueOf(params[9]);
+            this.floatModes[i] = String.valueOf((boolean) (Boolean) params[10]);
+            this.dividers[i] = String.valueOf((float) (Float) params[11]);
         }
 
         // Only channel 0's color index is used for the whole gauge; the other four are computed
         // but ignored.
         GaugeUpdater.updateAventador(
                 GaugeSettingsController.gaugeBar,
-                this.originXs, this.originYs, this.sizes, this.thicknesses, this.angles, this.scales,
-                this.labelAs, this.labelBs, this.unitTexts, this.visibles, this.ratios,
-                Integer.parseInt(this.colorIndices[0]), 0);
+                this.scaleMins, this.scaleMaxes, this.minorSteps, this.majorSteps, this.scaleRanges, this.fractions,
+                this.valueStrings, this.unitStrings, this.colorHexes, this.floatModes, this.dividers,
+                Integer.parseInt(this.gaugeModes[0]), 0);
     }
 }

@@ -51,15 +51,15 @@ public class TextPanelScreen {
      */
     private final GaugeUpdater renderer = new GaugeUpdater();
 
-    private String valueA;
-    private String valueB;
+    private String valueText;
+    private String unitText;
 
     /**
-     * index is 1-based, 1..9; the value and description come from the valueA and valueB fields set
+     * index is 1-based, 1..9; the value and description come from the valueText and unitText fields set
      * just before.
      */
     private void updateRow(int index) {
-        GaugeUpdater.updateBttfText(bttfTexts[index - 1], valueA, rowTexts[index - 1], valueB);
+        GaugeUpdater.updateBttfText(bttfTexts[index - 1], valueText, rowTexts[index - 1], unitText);
     }
 
     public void refresh() {
@@ -95,8 +95,8 @@ public class TextPanelScreen {
             // and 7 are used.
             Object[] params = reader.buildValues(labels[i - 1], 10000.0f, "", -10000.0f, "", false);
 
-            this.valueA = String.valueOf(params[6]);
-            this.valueB = String.valueOf(params[7]);
+            this.valueText = String.valueOf(params[6]);
+            this.unitText = String.valueOf(params[7]);
 
             updateRow(i);
         }

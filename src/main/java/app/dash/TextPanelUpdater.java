@@ -16,14 +16,14 @@ import app.gauges.GaugeDialogs2;
 
 public class TextPanelUpdater {
 
-    private int first;
-    private int second;
-    private int third;
-    private int fourth;
-    private int fifth;
-    private float ratio;
-    private String firstLabel;
-    private String secondLabel;
+    private int scaleMin;
+    private int scaleMax;
+    private int minorStep;
+    private int majorStep;
+    private int scaleRange;
+    private float fraction;
+    private String valueString;
+    private String unitString;
     private String color;
     private final String[] keys = {
             TunerConstants.gauge01Label, TunerConstants.gauge02Label, TunerConstants.gauge03Label,
@@ -34,14 +34,14 @@ public class TextPanelUpdater {
             TunerConstants.gauge12Label,
             TunerConstants.gauge13Label, TunerConstants.gauge14Label, TunerConstants.gauge15Label,
             TunerConstants.gauge16Label};
-    private final String[] units = {
+    private final String[] lowColors = {
             TunerConstants.gauge01LowColor, TunerConstants.gauge02LowColor, TunerConstants.gauge03LowColor,
             TunerConstants.gauge04LowColor, TunerConstants.gauge05LowColor, TunerConstants.gauge06LowColor,
             TunerConstants.gauge07LowColor, TunerConstants.gauge08LowColor, TunerConstants.gauge09LowColor,
             TunerConstants.gauge10LowColor, TunerConstants.gauge11LowColor, TunerConstants.gauge12LowColor,
             TunerConstants.gauge13LowColor, TunerConstants.gauge14LowColor, TunerConstants.gauge15LowColor,
             TunerConstants.gauge16LowColor};
-    private final String[] descriptions = {
+    private final String[] highColors = {
             TunerConstants.gauge01Color, TunerConstants.gauge02Color, TunerConstants.gauge03Color,
             TunerConstants.gauge04Color, TunerConstants.gauge05Color, TunerConstants.gauge06Color,
             TunerConstants.gauge07Color, TunerConstants.gauge08Color, TunerConstants.gauge09Color,
@@ -79,7 +79,7 @@ public class TextPanelUpdater {
             GaugeDialogs2.gauge14View,
             GaugeDialogs2.gauge15View,
             GaugeDialogs2.gauge16View};
-    private final String[] colorKeys = {
+    private final String[] ledKeys = {
             TunerConstants.led01Name, TunerConstants.led02Name,
             TunerConstants.led03Name, TunerConstants.led04Name};
     private final ImageView[] imageViews = {
@@ -115,11 +115,11 @@ public class TextPanelUpdater {
         GaugeConfig reader = new GaugeConfig();
         if (TunerConstants.extendedProtocol) {
             for (int i = 1; i < 5; i++) {
-                Object[] status = reader.lookupLabel(colorKeys[i - 1]);
+                Object[] status = reader.lookupLabel(ledKeys[i - 1]);
                 boolean checked = Boolean.parseBoolean(String.valueOf(status[0]));
-                String icon = String.valueOf(status[1]);
+                String ledLabel = String.valueOf(status[1]);
                 updater.updateIconAndTextByMode(imageViews[i - 1], checked,
-                        labelViews[i - 1], icon);
+                        labelViews[i - 1], ledLabel);
             }
         }
         GaugeDialogs2.gearLabel.setText(String.valueOf(TunerConstants.vehicleSpeed[0]));
@@ -128,27 +128,27 @@ public class TextPanelUpdater {
                 reader.buildValues(TunerConstants.horizontalLabel, TunerConstants.horizontalLimit,
                         TunerConstants.horizontalColor, TunerConstants.horizontalLowLimit,
                         TunerConstants.horizontalLowColor, true);
-        first = (int) horizontalVals[0];
-        second = (int) horizontalVals[1];
-        third = (int) horizontalVals[2];
-        fourth = (int) horizontalVals[3];
-        fifth = (int) horizontalVals[4];
-        ratio = (float) horizontalVals[5];
-        firstLabel = String.valueOf(horizontalVals[6]);
-        secondLabel = String.valueOf(horizontalVals[7]);
+        scaleMin = (int) horizontalVals[0];
+        scaleMax = (int) horizontalVals[1];
+        minorStep = (int) horizontalVals[2];
+        majorStep = (int) horizontalVals[3];
+        scaleRange = (int) horizontalVals[4];
+        fraction = (float) horizontalVals[5];
+        valueString = String.valueOf(horizontalVals[6]);
+        unitString = String.valueOf(horizontalVals[7]);
         color = String.valueOf(horizontalVals[9]);
-        GaugeUpdater.updateHorizontalGauge(GaugeDialogs2.horizontalGauge, first, second, third, fourth,
-                fifth, ratio, firstLabel, secondLabel, 0, color);
+        GaugeUpdater.updateHorizontalGauge(GaugeDialogs2.horizontalGauge, scaleMin, scaleMax, minorStep, majorStep,
+                scaleRange, fraction, valueString, unitString, 0, color);
         GaugeDialogs2.horizontalGauge.setProgressColor(Color.parseColor(color));
 
         // Update text panels
         for (int i = 1; i < 17; i++) {
-            Object[] values = reader.buildValues(keys[i - 1], highs[i - 1], descriptions[i - 1],
-                    lows[i - 1], units[i - 1], false);
+            Object[] values = reader.buildValues(keys[i - 1], highs[i - 1], highColors[i - 1],
+                    lows[i - 1], lowColors[i - 1], false);
             String value = String.valueOf(values[6]);
-            String type = String.valueOf(values[7]);
+            String unit = String.valueOf(values[7]);
             String color = String.valueOf(values[9]);
-            updater.updateTunerTextView2(textViews[i - 1], value, type, color);
+            updater.updateTunerTextView2(textViews[i - 1], value, unit, color);
         }
     }
 }

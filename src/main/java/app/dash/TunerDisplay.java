@@ -18,26 +18,26 @@ import app.gauges.DashboardScreen;
 
 public class TunerDisplay {
     private final GaugeUpdater helper = new GaugeUpdater();
-    private int firstValue;
-    private int secondValue;
-    private int thirdValue;
-    private float scale;
-    private String label;
-    private String unit;
+    private int minorStep;
+    private int majorStep;
+    private int scaleRange;
+    private float fraction;
+    private String valueString;
+    private String unitString;
     /**
      * The five arrays below are parallel: index 0 feeds digital display 1 and index 1 feeds
      * digital display 2, so an entry added to one array must be added to all of them at the same
      * index.
      */
-    private String suffix;
-    private String title;
-    private String caption;
+    private String colorHex;
+    private String recordedMin;
+    private String recordedMax;
 
     private final String[] names    = { TunerConstants.gauge02Parameter, TunerConstants.gauge03Parameter };
-    private final Float[]  offsets  = { TunerConstants.gauge02LowLimit, TunerConstants.gauge03LowLimit };
-    private final Float[]  limits    = { TunerConstants.gauge02Limit, TunerConstants.gauge03Limit };
-    private final String[] tags     = { TunerConstants.gauge02LowColor, TunerConstants.gauge03LowColor };
-    private final String[] paths    = { TunerConstants.gauge02Color, TunerConstants.gauge03Color };
+    private final Float[]  lowLimits  = { TunerConstants.gauge02LowLimit, TunerConstants.gauge03LowLimit };
+    private final Float[]  highLimits    = { TunerConstants.gauge02Limit, TunerConstants.gauge03Limit };
+    private final String[] lowColors     = { TunerConstants.gauge02LowColor, TunerConstants.gauge03LowColor };
+    private final String[] highColors    = { TunerConstants.gauge02Color, TunerConstants.gauge03Color };
 
     /** ----------------- Timer Logic ----------------- **/
     private void updateTimers() {
@@ -461,11 +461,11 @@ public class TunerDisplay {
     private void sendToDisplay(int index) {
         switch (index) {
             case 1:
-                GaugeUpdater.updateSquareDigital(DashboardScreen.gauge02, title, caption, firstValue, secondValue, thirdValue, scale, label, unit, suffix);
+                GaugeUpdater.updateSquareDigital(DashboardScreen.gauge02, recordedMin, recordedMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, colorHex);
 
                 break;
             case 2:
-                GaugeUpdater.updateSquareDigital(DashboardScreen.gauge03, title, caption, firstValue, secondValue, thirdValue, scale, label, unit, suffix);
+                GaugeUpdater.updateSquareDigital(DashboardScreen.gauge03, recordedMin, recordedMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, colorHex);
 
                 break;
         }
@@ -584,24 +584,24 @@ public class TunerDisplay {
         for (int i = 1; i < 3; i++) {
             Object[] result = config.buildValues(
                     names[i - 1],
-                    limits[i - 1],
-                    paths[i - 1],
-                    offsets[i - 1],
-                    tags[i - 1],
+                    highLimits[i - 1],
+                    highColors[i - 1],
+                    lowLimits[i - 1],
+                    lowColors[i - 1],
                     false
             );
-            @SuppressWarnings("unused") int zoneEndUnused = (int) result[0];
-            @SuppressWarnings("unused") int zoneLengthUnused = (int) result[1];
-            firstValue = (int) result[2];
-            secondValue = (int) result[3];
-            thirdValue = (int) result[4];
-            scale = (float) result[5];
-            label = String.valueOf(result[6]);
-            unit = String.valueOf(result[7]);
-            @SuppressWarnings("unused") int onmenu = (int) result[8];
-            suffix = String.valueOf(result[9]);
-            title = String.valueOf(result[12]);
-            caption = String.valueOf(result[13]);
+            @SuppressWarnings("unused") int scaleMinUnused = (int) result[0];
+            @SuppressWarnings("unused") int scaleMaxUnused = (int) result[1];
+            minorStep = (int) result[2];
+            majorStep = (int) result[3];
+            scaleRange = (int) result[4];
+            fraction = (float) result[5];
+            valueString = String.valueOf(result[6]);
+            unitString = String.valueOf(result[7]);
+            @SuppressWarnings("unused") int gaugeModeUnused = (int) result[8];
+            colorHex = String.valueOf(result[9]);
+            recordedMin = String.valueOf(result[12]);
+            recordedMax = String.valueOf(result[13]);
             // Must follow the field assignments, because sendToDisplay reads these fields rather
             // than taking parameters.
             sendToDisplay(i);

@@ -16,14 +16,14 @@ import app.gauges.GaugeDialogs;
  */
 public class VerticalGaugeScreen {
     /**
-     * labels2, labels3, subtitles, floatsA, floatsB and verticalGauges are parallel two-slot
+     * vertTitles, vertLowColors, vertHighColors, vertLowLimits, vertHighLimits and verticalGauges are parallel two-slot
      * arrays for the vertical gauges.
      */
-    private final String[] labels2 = {TunerConstants.layout02VertBar01, TunerConstants.layout02VertBar02};
-    private final String[] labels3 = {TunerConstants.layout02VertBar01LowColor, TunerConstants.layout02VertBar02LowColor};
-    private final String[] subtitles = {TunerConstants.layout02VertBar01Color, TunerConstants.layout02VertBar02Color};
-    private final float[] floatsA = {TunerConstants.layout02VertBar01LowLimit, TunerConstants.layout02VertBar02LowLimit};
-    private final float[] floatsB = {TunerConstants.layout02VertBar01Limit, TunerConstants.layout02VertBar02Limit};
+    private final String[] vertTitles = {TunerConstants.layout02VertBar01, TunerConstants.layout02VertBar02};
+    private final String[] vertLowColors = {TunerConstants.layout02VertBar01LowColor, TunerConstants.layout02VertBar02LowColor};
+    private final String[] vertHighColors = {TunerConstants.layout02VertBar01Color, TunerConstants.layout02VertBar02Color};
+    private final float[] vertLowLimits = {TunerConstants.layout02VertBar01LowLimit, TunerConstants.layout02VertBar02LowLimit};
+    private final float[] vertHighLimits = {TunerConstants.layout02VertBar01Limit, TunerConstants.layout02VertBar02Limit};
     /**
      * The view references are captured when this object is built; if GaugeDialogs later replaces
      * these fields, this array still holds the earlier views. The same holds for imageViews and
@@ -37,19 +37,19 @@ public class VerticalGaugeScreen {
             TunerConstants.layout02Gauge01, TunerConstants.layout02Gauge02, TunerConstants.layout02Gauge03,
             TunerConstants.layout02Gauge04, TunerConstants.layout02Gauge05, TunerConstants.layout02Gauge06
     };
-    private final Float[] maxValues = {
+    private final Float[] lowLimits = {
             TunerConstants.layout02Gauge01LowLimit, TunerConstants.layout02Gauge02LowLimit, TunerConstants.layout02Gauge03LowLimit,
             TunerConstants.layout02Gauge04LowLimit, TunerConstants.layout02Gauge05LowLimit, TunerConstants.layout02Gauge06LowLimit
     };
-    private final Float[] minValues = {
+    private final Float[] highLimits = {
             TunerConstants.layout02Gauge01Limit, TunerConstants.layout02Gauge02Limit, TunerConstants.layout02Gauge03Limit,
             TunerConstants.layout02Gauge04Limit, TunerConstants.layout02Gauge05Limit, TunerConstants.layout02Gauge06Limit
     };
-    private final String[] unitA = {
+    private final String[] lowColors = {
             TunerConstants.layout02Gauge01LowColor, TunerConstants.layout02Gauge02LowColor, TunerConstants.layout02Gauge03LowColor,
             TunerConstants.layout02Gauge04LowColor, TunerConstants.layout02Gauge05LowColor, TunerConstants.layout02Gauge06LowColor
     };
-    private final String[] unitB = {
+    private final String[] highColors = {
             TunerConstants.layout02Gauge01Color, TunerConstants.layout02Gauge02Color, TunerConstants.layout02Gauge03Color,
             TunerConstants.layout02Gauge04Color, TunerConstants.layout02Gauge05Color, TunerConstants.layout02Gauge06Color
     };
@@ -69,16 +69,16 @@ public class VerticalGaugeScreen {
      * Scratch values for one gauge; this screen uses only the first ten entries of buildValues'
      * result.
      */
-    private int originX;
-    private int originY;
-    private int size;
-    private int thickness;
-    private int angle;
-    private float scale;
-    private String labelA;
-    private String labelB;
-    private int colorIndex;
-    private String unitText;
+    private int scaleMin;
+    private int scaleMax;
+    private int minorStep;
+    private int majorStep;
+    private int scaleRange;
+    private float fraction;
+    private String valueString;
+    private String unitString;
+    private int gaugeMode;
+    private String colorHex;
 
     /**
      * Gauge number 1..6 selects the bar view; other numbers draw nothing.
@@ -86,22 +86,22 @@ public class VerticalGaugeScreen {
     private void updateGaugeAt(int index) {
         switch (index) {
             case 1:
-                GaugeUpdater.updateCircleGauge(GaugeDialogs.gauge01Bar, originX, originY, size, thickness, angle, scale, labelA, labelB, colorIndex, unitText);
+                GaugeUpdater.updateCircleGauge(GaugeDialogs.gauge01Bar, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, gaugeMode, colorHex);
                 break;
             case 2:
-                GaugeUpdater.updateCircleGauge(GaugeDialogs.gauge02Bar, originX, originY, size, thickness, angle, scale, labelA, labelB, colorIndex, unitText);
+                GaugeUpdater.updateCircleGauge(GaugeDialogs.gauge02Bar, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, gaugeMode, colorHex);
                 break;
             case 3:
-                GaugeUpdater.updateCircleGauge(GaugeDialogs.gauge03Bar, originX, originY, size, thickness, angle, scale, labelA, labelB, colorIndex, unitText);
+                GaugeUpdater.updateCircleGauge(GaugeDialogs.gauge03Bar, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, gaugeMode, colorHex);
                 break;
             case 4:
-                GaugeUpdater.updateCircleGauge(GaugeDialogs.gauge04Bar, originX, originY, size, thickness, angle, scale, labelA, labelB, colorIndex, unitText);
+                GaugeUpdater.updateCircleGauge(GaugeDialogs.gauge04Bar, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, gaugeMode, colorHex);
                 break;
             case 5:
-                GaugeUpdater.updateCircleGauge(GaugeDialogs.gauge05Bar, originX, originY, size, thickness, angle, scale, labelA, labelB, colorIndex, unitText);
+                GaugeUpdater.updateCircleGauge(GaugeDialogs.gauge05Bar, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, gaugeMode, colorHex);
                 break;
             case 6:
-                GaugeUpdater.updateCircleGauge(GaugeDialogs.gauge06Bar, originX, originY, size, thickness, angle, scale, labelA, labelB, colorIndex, unitText);
+                GaugeUpdater.updateCircleGauge(GaugeDialogs.gauge06Bar, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, gaugeMode, colorHex);
                 break;
         }
     }
@@ -140,44 +140,44 @@ public class VerticalGaugeScreen {
         }
 
         for (int i = 1; i < 7; i++) {
-            // unitB is passed third and unitA fifth.
+            // highColors is passed third and lowColors fifth.
             Object[] params = reader.buildValues(
-                    titles[i - 1], minValues[i - 1], unitB[i - 1], maxValues[i - 1], unitA[i - 1], false);
+                    titles[i - 1], highLimits[i - 1], highColors[i - 1], lowLimits[i - 1], lowColors[i - 1], false);
 
-            this.originX = (Integer) params[0];
-            this.originY = (Integer) params[1];
-            this.size = (Integer) params[2];
-            this.thickness = (Integer) params[3];
-            this.angle = (Integer) params[4];
-            this.scale = (Float) params[5];
-            this.labelA = String.valueOf(params[6]);
-            this.labelB = String.valueOf(params[7]);
-            this.colorIndex = (Integer) params[8];
-            this.unitText = String.valueOf(params[9]);
+            this.scaleMin = (Integer) params[0];
+            this.scaleMax = (Integer) params[1];
+            this.minorStep = (Integer) params[2];
+            this.majorStep = (Integer) params[3];
+            this.scaleRange = (Integer) params[4];
+            this.fraction = (Float) params[5];
+            this.valueString = String.valueOf(params[6]);
+            this.unitString = String.valueOf(params[7]);
+            this.gaugeMode = (Integer) params[8];
+            this.colorHex = String.valueOf(params[9]);
 
             updateGaugeAt(i);
         }
 
-        // i = 1..2 for the two vertical gauges. floatsB takes the minimum position and floatsA the
-        // maximum position, matching the order used for the bar gauges.
+        // i = 1..2 for the two vertical gauges. vertHighLimits takes the highLimits position and vertLowLimits the
+        // lowLimits position, matching the order used for the bar gauges.
         for (int i = 1; i < 3; i++) {
             Object[] params = reader.buildValues(
-                    labels2[i - 1], floatsB[i - 1], subtitles[i - 1], floatsA[i - 1], labels3[i - 1], false);
+                    vertTitles[i - 1], vertHighLimits[i - 1], vertHighColors[i - 1], vertLowLimits[i - 1], vertLowColors[i - 1], false);
 
-            this.originX = (Integer) params[0];
-            this.originY = (Integer) params[1];
-            this.size = (Integer) params[2];
-            this.thickness = (Integer) params[3];
-            this.angle = (Integer) params[4];
-            this.scale = (Float) params[5];
-            this.labelA = String.valueOf(params[6]);
-            this.labelB = String.valueOf(params[7]);
-            this.colorIndex = (Integer) params[8];
-            this.unitText = String.valueOf(params[9]);
+            this.scaleMin = (Integer) params[0];
+            this.scaleMax = (Integer) params[1];
+            this.minorStep = (Integer) params[2];
+            this.majorStep = (Integer) params[3];
+            this.scaleRange = (Integer) params[4];
+            this.fraction = (Float) params[5];
+            this.valueString = String.valueOf(params[6]);
+            this.unitString = String.valueOf(params[7]);
+            this.gaugeMode = (Integer) params[8];
+            this.colorHex = String.valueOf(params[9]);
 
-            // Color index is always 0 here, ignoring the computed colorIndex.
+            // Color index is always 0 here, ignoring the computed gaugeMode.
             GaugeUpdater.updateVerticalGauge2(
-                    verticalGauges[i - 1], originX, originY, size, thickness, angle, scale, labelA, labelB, 0, unitText);
+                    verticalGauges[i - 1], scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
         }
     }
 }

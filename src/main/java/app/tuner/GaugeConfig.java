@@ -14,7 +14,7 @@ import java.util.Locale;
 public class GaugeConfig {
 
     // Shared state declared at the class level
-    private boolean locked = false;
+    private boolean floatMode = false;
     /**
      * Multiplier between the integer scale units and the displayed unit. For example, 10 means the
      * scale runs in tenths and 1000 means thousands of rpm.
@@ -28,13 +28,13 @@ public class GaugeConfig {
      * Returned in slot 12 of the result. It is never assigned here, so it holds whatever
      * updateMinMax or chooseColor stores, or null.
      */
-    private String minValue2;
+    private String recordedMin;
     /**
      * Returned in slot 13 of the result. It is never assigned here, so it holds whatever
      * updateMinMax or chooseColor stores, or null.
      */
-    private String maxValue;
-    private int index;
+    private String recordedMax;
+    private int gaugeMode;
     /**
      * Start of the scale in scale units. Cases with scale 10 store ten times the real value, so a
      * bar range of -1..3 becomes -10..30.
@@ -43,23 +43,23 @@ public class GaugeConfig {
     /**
      * End of the scale in the same units as minValue.
      */
-    private int endIndex;
+    private int scaleEnd;
     private int minorStep;
-    private int columnCount;
+    private int majorStep;
     /**
-     * Number of scale units between minValue and endIndex, normally endIndex - minValue. The
+     * Number of scale units between minValue and scaleEnd, normally scaleEnd - minValue. The
      * needle fraction is a reading divided by this. It is only an int division by zero risk where
      * a range is read from settings.
      */
-    private int cellCount;
+    private int scaleRange;
     /**
-     * Needle position as a share of the full scale, where 0 is minValue and 1 is endIndex. Only
+     * Needle position as a share of the full scale, where 0 is minValue and 1 is scaleEnd. Only
      * some cases clamp it to 1, and no case clamps it below 0.
      */
     private float fraction;
 
     // Sets up the gauge range, needle position and texts for the requested value and returns them
-    public Object[] buildValues(String requestedVar, Float cWIncrement, String colorName, Float minValue23, String maxValue4, boolean background) {
+    public Object[] buildValues(String requestedVar, Float highLimit, String highColor, Float lowLimit, String lowColor, boolean background) {
 
         // Each case follows the same steps: set the range and tick spacing, turn the reading into
         // a needle fraction and a display string, set the label, then call updateMinMax and
@@ -67,55 +67,55 @@ public class GaugeConfig {
         switch (requestedVar) {
             case "Throttle Position": {
                 this.minValue = 0;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 2;
-                columnCount = 10;
-                cellCount = 100;
-                locked = false;
+                majorStep = 10;
+                scaleRange = 100;
+                floatMode = false;
                 scale = 1.0f;
                 // Uses a 0..100 range, so 1/100 * 37 gives 0.37 for a reading of 37.
-                this.fraction = (1.0f / cellCount) * Float.parseFloat(TunerConstants.throttlePosition[0]);
+                this.fraction = (1.0f / scaleRange) * Float.parseFloat(TunerConstants.throttlePosition[0]);
                 displayText = String.format(Locale.US, "%1.0f", Float.parseFloat(TunerConstants.throttlePosition[0]));
                 label = "% (TPS)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.throttlePosition);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
             case "BARO Sensor":
                 this.minValue = 0;
-                this.endIndex = 50;
+                this.scaleEnd = 50;
                 minorStep = 2;
-                columnCount = 10;
+                majorStep = 10;
                 // 50 cells over a 0..50 scale with scale 1. A reading of 1.0 puts the needle at
                 // 0.02.
-                this.cellCount = this.endIndex - this.minValue;
-                locked = false;
+                this.scaleRange = this.scaleEnd - this.minValue;
+                floatMode = false;
                 scale = 1.0f;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.baro[0]);
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.baro[0]);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.baro[0]));
                 label = "(BARO)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.baro);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
 
             case "Fuel Pressure": {
                 this.minValue = 0;
-                this.endIndex = 8;
+                this.scaleEnd = 8;
                 minorStep = 1;
-                columnCount = 2;
-                this.cellCount = this.endIndex - this.minValue;
-                locked = false;
+                majorStep = 2;
+                this.scaleRange = this.scaleEnd - this.minValue;
+                floatMode = false;
                 scale = 1.0f;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.fuelPressure[0]);
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.fuelPressure[0]);
                 displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.fuelPressure[0]));
                 label = "Bar (FuelP)";
 
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.fuelPressure);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
@@ -123,28 +123,28 @@ public class GaugeConfig {
                 Locale locale = Locale.US;
                 // The text drops the fraction by an int cast, so -0.7 shows as 0, but the needle
                 // uses the full float value.
-                int value4 = (int) Float.parseFloat(TunerConstants.acceleration[0]);
-                String displayingText = String.format(locale, "%s", value4);
+                int wholeReading = (int) Float.parseFloat(TunerConstants.acceleration[0]);
+                String displayingText = String.format(locale, "%s", wholeReading);
                 this.displayText = displayingText;
 
                 this.minValue = -10;
-                this.endIndex = 10;
+                this.scaleEnd = 10;
                 minorStep = 1;
-                columnCount = 2;
-                locked = false;
+                majorStep = 2;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
+                this.scaleRange = this.scaleEnd - this.minValue;
                 // Maps readings from 0 to 2 onto the -10..10 scale. The term (v - 1) * 10 puts 1.0
                 // at the start of the scale: v = 1.5 gives 5/20 = 0.25. Values below 1 give a
                 // negative fraction.
-                fraction = (1.0f / (this.cellCount)) * ((Float.parseFloat(TunerConstants.acceleration[0]) - 1f) * 10f);
+                fraction = (1.0f / (this.scaleRange)) * ((Float.parseFloat(TunerConstants.acceleration[0]) - 1f) * 10f);
                 label = "G";
 
                 // Slot 8 of the result. It is 2 here, 1 for Steering Angle and 0 elsewhere, except
                 // WBO2, which never sets it and keeps the previous value.
-                index = 2;
+                gaugeMode = 2;
                 updateMinMax(TunerConstants.acceleration);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
@@ -155,36 +155,36 @@ public class GaugeConfig {
                 // min/max tracking see the capped value too. maxRpm is stored in hundreds: a
                 // limit of 90 gives a 9000 rpm scale.
                 if (Float.parseFloat(TunerConstants.rpm[0]) > TunerConstants.maxRpm * 100) {
-                    String MaxRPM = String.valueOf(TunerConstants.maxRpm * 100);
-                    TunerConstants.rpm[0] = MaxRPM;
+                    String maxRpmText = String.valueOf(TunerConstants.maxRpm * 100);
+                    TunerConstants.rpm[0] = maxRpmText;
                 }
 
                 this.minValue = 0;
-                this.endIndex = TunerConstants.maxRpm * 100;
+                this.scaleEnd = TunerConstants.maxRpm * 100;
                 minorStep = 100;
-                columnCount = 1000;
-                locked = false;
+                majorStep = 1000;
+                floatMode = false;
                 scale = 1.0f;
                 // Style 13 labels the scale in thousands, so 1000f turns 9000 into 9.
                 if (TunerConstants.gaugeStyle == 13) {
                     scale = 1000f;
                 }
-                this.cellCount = TunerConstants.maxRpm * 100;
-                this.fraction = (1f / this.cellCount) * Float.parseFloat(TunerConstants.rpm[0]);
+                this.scaleRange = TunerConstants.maxRpm * 100;
+                this.fraction = (1f / this.scaleRange) * Float.parseFloat(TunerConstants.rpm[0]);
                 // The raw string is shown as is, which may be the capped value written above.
                 this.displayText = String.format(Locale.US, "%s", TunerConstants.rpm[0]);
                 label = "rpm";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.rpm);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
 
             case "MAP": {
 
-                String unit2 = TunerConstants.pressureUnit;
+                String selectedPressureUnit = TunerConstants.pressureUnit;
                 // These three ECU types use fixed products such as * 0.018181818f (1/55), *
-                // 0.0025f (1/400) and * 0.00025f (1/4000). The other ECUs divide by cellCount
+                // 0.0025f (1/400) and * 0.00025f (1/4000). The other ECUs divide by scaleRange
                 // instead. The absolute PSI and BARabs ranges differ slightly between the two
                 // groups.
                 if (TunerConstants.ecuType.equals("ECUMaster") || TunerConstants.ecuType.equals("KTunerFlashV2")
@@ -192,14 +192,14 @@ public class GaugeConfig {
                     // An unknown pressureUnit matches no case, so format, range and fraction keep
                     // the previous call's values. The String.format below then uses a stale
                     // format, or throws if format is still null.
-                    switch (unit2) {
+                    switch (selectedPressureUnit) {
                         case "PSIabs":
                             this.minValue = 0;
-                            this.endIndex = 55;
+                            this.scaleEnd = 55;
                             minorStep = 1;
-                            columnCount = 5;
-                            cellCount = 55;
-                            locked = false;
+                            majorStep = 5;
+                            scaleRange = 55;
+                            floatMode = false;
                             scale = 1f;
                             format = "%1.2f";
                             label = "PSI (MAP)";
@@ -209,27 +209,27 @@ public class GaugeConfig {
 
                         case "BAR":
                             this.minValue = -10;
-                            this.endIndex = 30;
+                            this.scaleEnd = 30;
                             minorStep = 2;
-                            columnCount = 10;
-                            cellCount = endIndex - minValue;
-                            locked = true;
+                            majorStep = 10;
+                            scaleRange = scaleEnd - minValue;
+                            floatMode = true;
                             scale = 10f;
                             format = "%1.3f";
                             label = "Bar (MAP)";
                             // Gauge bar is relative to atmosphere. Adding 1 moves the -1 bar floor
                             // to 0, and * 10 converts to tenths: 0.5 bar gives (1.5*10)/40 =
                             // 0.375.
-                            this.fraction = (1.0f / cellCount) * ((Float.parseFloat(TunerConstants.map[0]) + 1f) * 10f);
+                            this.fraction = (1.0f / scaleRange) * ((Float.parseFloat(TunerConstants.map[0]) + 1f) * 10f);
                             break;
 
                         case "KPA":
                             this.minValue = -100;
-                            this.endIndex = 300;
+                            this.scaleEnd = 300;
                             minorStep = 10;
-                            columnCount = 100;
-                            cellCount = 400;
-                            locked = false;
+                            majorStep = 100;
+                            scaleRange = 400;
+                            floatMode = false;
                             scale = 1f;
                             format = "%1.0f";
                             label = "KPA (MAP)";
@@ -240,11 +240,11 @@ public class GaugeConfig {
 
                         case "PSI":
                             this.minValue = -15;
-                            this.endIndex = 40;
+                            this.scaleEnd = 40;
                             minorStep = 1;
-                            columnCount = 5;
-                            cellCount = 55;
-                            locked = false;
+                            majorStep = 5;
+                            scaleRange = 55;
+                            floatMode = false;
                             scale = 1f;
                             format = "%1.2f";
                             label = "PSI (MAP)";
@@ -253,11 +253,11 @@ public class GaugeConfig {
 
                         case "mBar":
                             this.minValue = -1000;
-                            this.endIndex = 3000;
+                            this.scaleEnd = 3000;
                             minorStep = 100;
-                            columnCount = 1000;
-                            cellCount = 4000;
-                            locked = false;
+                            majorStep = 1000;
+                            scaleRange = 4000;
+                            floatMode = false;
                             scale = 1f;
                             format = "%1.0f";
                             label = "mBar (MAP)";
@@ -266,170 +266,170 @@ public class GaugeConfig {
 
                         case "BARabs":
                             this.minValue = 0;
-                            this.endIndex = 40;
+                            this.scaleEnd = 40;
                             minorStep = 2;
-                            columnCount = 10;
-                            locked = true;
+                            majorStep = 10;
+                            floatMode = true;
                             scale = 10f;
-                            cellCount = endIndex - minValue;
+                            scaleRange = scaleEnd - minValue;
                             format = "%1.3f";
                             label = "Bar (MAP)";
                             // The absolute bar reading times 10 gives tenths over 0..40, as in the
                             // else branch below.
-                            this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.map[0]) * 10f);
+                            this.fraction = 1f / scaleRange * (Float.parseFloat(TunerConstants.map[0]) * 10f);
                             break;
                     }
                 } else {
-                    switch (unit2) {
+                    switch (selectedPressureUnit) {
                         case "PSIabs":
                             this.minValue = 0;
-                            this.endIndex = 60;
+                            this.scaleEnd = 60;
                             minorStep = 1;
-                            columnCount = 5;
-                            locked = false;
+                            majorStep = 5;
+                            floatMode = false;
                             scale = 1f;
-                            cellCount = endIndex - minValue;
+                            scaleRange = scaleEnd - minValue;
                             format = "%1.2f";
                             label = "PSI (MAP)";
-                            this.fraction = 1f / cellCount * Float.parseFloat(TunerConstants.map[0]);
+                            this.fraction = 1f / scaleRange * Float.parseFloat(TunerConstants.map[0]);
                             break;
 
                         case "BAR":
                             this.minValue = -10;
-                            this.endIndex = 30;
+                            this.scaleEnd = 30;
                             minorStep = 2;
-                            columnCount = 10;
-                            locked = true;
+                            majorStep = 10;
+                            floatMode = true;
                             scale = 10f;
-                            cellCount = endIndex - minValue;
-                            this.fraction = (1.0f / cellCount) * ((Float.parseFloat(TunerConstants.map[0]) + 1f) * 10f);
+                            scaleRange = scaleEnd - minValue;
+                            this.fraction = (1.0f / scaleRange) * ((Float.parseFloat(TunerConstants.map[0]) + 1f) * 10f);
                             format = "%1.3f";
                             label = "Bar (MAP)";
                             break;
 
                         case "KPA":
                             this.minValue = -100;
-                            this.endIndex = 300;
+                            this.scaleEnd = 300;
                             minorStep = 10;
-                            columnCount = 100;
-                            locked = false;
+                            majorStep = 100;
+                            floatMode = false;
                             scale = 1f;
-                            cellCount = endIndex - minValue;
+                            scaleRange = scaleEnd - minValue;
                             format = "%1.0f";
                             label = "KPA (MAP)";
-                            this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.map[0]) + 100f);
+                            this.fraction = 1f / scaleRange * (Float.parseFloat(TunerConstants.map[0]) + 100f);
                             break;
 
                         case "PSI":
                             this.minValue = -15;
-                            this.endIndex = 45;
+                            this.scaleEnd = 45;
                             minorStep = 1;
-                            columnCount = 5;
-                            locked = false;
+                            majorStep = 5;
+                            floatMode = false;
                             scale = 1f;
-                            cellCount = endIndex - minValue;
+                            scaleRange = scaleEnd - minValue;
                             format = "%1.2f";
                             label = "PSI (MAP)";
-                            this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.map[0]) + 15f);
+                            this.fraction = 1f / scaleRange * (Float.parseFloat(TunerConstants.map[0]) + 15f);
                             break;
 
                         case "mBar":
                             this.minValue = -1000;
-                            this.endIndex = 3000;
+                            this.scaleEnd = 3000;
                             minorStep = 100;
-                            columnCount = 1000;
-                            locked = false;
+                            majorStep = 1000;
+                            floatMode = false;
                             scale = 1f;
-                            cellCount = endIndex - minValue;
+                            scaleRange = scaleEnd - minValue;
                             format = "%1.0f";
                             label = "mBar (MAP)";
-                            this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.map[0]) + 1000f);
+                            this.fraction = 1f / scaleRange * (Float.parseFloat(TunerConstants.map[0]) + 1000f);
                             break;
 
                         case "BARabs":
                             this.minValue = 0;
-                            this.endIndex = 40;
+                            this.scaleEnd = 40;
                             minorStep = 2;
-                            columnCount = 10;
-                            locked = true;
+                            majorStep = 10;
+                            floatMode = true;
                             scale = 10f;
-                            cellCount = endIndex - minValue;
+                            scaleRange = scaleEnd - minValue;
                             format = "%1.3f";
                             label = "Bar (MAP)";
                             // The absolute bar reading times 10 gives tenths over 0..40: 2.0 bar
                             // gives 20/40 = 0.5.
-                            this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.map[0]) * 10f);
+                            this.fraction = 1f / scaleRange * (Float.parseFloat(TunerConstants.map[0]) * 10f);
                             break;
                     }
                 }
 
                 // Uses the format chosen by the unit branch above. It must run after the switch.
                 this.displayText = String.format(Locale.US, format, Float.parseFloat(TunerConstants.map[0]));
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.map);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
 
             case "GPS Speed": {
                 this.minValue = 0;
-                this.endIndex = 300;
+                this.scaleEnd = 300;
                 minorStep = 5;
-                columnCount = 20;
-                cellCount = 300;
-                locked = false;
+                majorStep = 20;
+                scaleRange = 300;
+                floatMode = false;
                 scale = 1.0f;
                 // Equals 1/300 for a 0..300 scale: 150 gives 0.5.
                 this.fraction = Float.parseFloat(TunerConstants.gpsSpeed[0]) * 0.0033333334f;
                 this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.gpsSpeed[0]));
                 label = TunerConstants.speedUnit.equals("km/h") ? "km/h" : "mph";
-                index = 0;
+                gaugeMode = 0;
 
                 updateMinMax(TunerConstants.gpsSpeed);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
 
             case "SPEED": {
                 this.minValue = 0;
-                this.endIndex = 260;
+                this.scaleEnd = 260;
                 minorStep = 5;
-                columnCount = 20;
-                cellCount = 260;
-                locked = false;
+                majorStep = 20;
+                scaleRange = 260;
+                floatMode = false;
                 scale = 1.0f;
                 // Applies speedCorrection as a percentage of the raw speed to both needle and
                 // text. For example, 100 with a correction of 5 gives 105, so the needle sits at
                 // 105/260.
-                this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.vehicleSpeed[0])
+                this.fraction = 1f / scaleRange * (Float.parseFloat(TunerConstants.vehicleSpeed[0])
                         + Float.parseFloat(TunerConstants.vehicleSpeed[0]) / 100f * Float.parseFloat(TunerConstants.vssOffset));
                 this.displayText = String.format(Locale.US, "%s", (int) (Float.parseFloat(TunerConstants.vehicleSpeed[0])
                         + Float.parseFloat(TunerConstants.vehicleSpeed[0]) / 100f * Float.parseFloat(TunerConstants.vssOffset)));
                 label = TunerConstants.speedUnit.equals("km/h") ? "km/h" : "mph";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.vehicleSpeed);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
 
             case "Fuel ms": {
                 this.minValue = 0;
-                this.endIndex = 1000;
+                this.scaleEnd = 1000;
                 minorStep = 10;
-                columnCount = 100;
-                locked = false;
+                majorStep = 100;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.fuelMs[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.fuelMs[0]);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.fuelMs[0]));
                 label = "ms (Fuel)";
 
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.fuelMs);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
 
@@ -437,71 +437,71 @@ public class GaugeConfig {
 
             case "Fuel ms Cylinder 1": {
                 this.minValue = 0;
-                this.endIndex = 1000;
+                this.scaleEnd = 1000;
                 minorStep = 10;
-                columnCount = 100;
-                locked = false;
+                majorStep = 100;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.fuelMsCylinder1[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.fuelMsCylinder1[0]);
                 // Formats the parsed float with %s, so the text shows Float.toString output such
                 // as "2.5" or "1.0E-4", not a fixed number of decimals.
                 this.displayText = String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.fuelMsCylinder1[0]));
                 label = "ms (Fuel C1)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.fuelMsCylinder1);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
             }
 
             case "Fuel ms Cylinder 2": {
                 this.minValue = 0;
-                this.endIndex = 1000;
+                this.scaleEnd = 1000;
                 minorStep = 10;
-                columnCount = 100;
-                locked = false;
+                majorStep = 100;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.fuelMsCylinder2[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.fuelMsCylinder2[0]);
                 this.displayText = String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.fuelMsCylinder2[0]));
                 label = "ms (Fuel C2)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.fuelMsCylinder2);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
             }
 
             case "Fuel ms Cylinder 3": {
                 this.minValue = 0;
-                this.endIndex = 1000;
+                this.scaleEnd = 1000;
                 minorStep = 10;
-                columnCount = 100;
-                locked = false;
+                majorStep = 100;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.fuelMsCylinder3[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.fuelMsCylinder3[0]);
                 this.displayText = String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.fuelMsCylinder3[0]));
                 label = "ms (Fuel C3)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.fuelMsCylinder3);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
             }
 
             case "Fuel ms Cylinder 4": {
                 this.minValue = 0;
-                this.endIndex = 1000;
+                this.scaleEnd = 1000;
                 minorStep = 10;
-                columnCount = 100;
-                locked = false;
+                majorStep = 100;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.fuelMsCylinder4[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.fuelMsCylinder4[0]);
                 this.displayText = String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.fuelMsCylinder4[0]));
                 label = "ms (Fuel C4)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.fuelMsCylinder4);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
             }
 
@@ -512,41 +512,41 @@ public class GaugeConfig {
                 this.displayText = displayingText;
 
                 this.minValue = 0;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 5;
-                columnCount = 10;
-                locked = false;
+                majorStep = 10;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.fuelLevel[0]));
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.fuelLevel[0]));
                 label = "% (Fuel)";
 
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.fuelLevel);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
 
             case "Brake Pressure": {
                 Locale locale = Locale.US;
-                int value26 = (int) Float.parseFloat(TunerConstants.brakePressure[0]);
-                String displayingText = String.format(locale, "%s", value26);
+                int wholeReading = (int) Float.parseFloat(TunerConstants.brakePressure[0]);
+                String displayingText = String.format(locale, "%s", wholeReading);
                 this.displayText = displayingText;
 
                 this.minValue = 0;
-                this.endIndex = 1000;
+                this.scaleEnd = 1000;
                 minorStep = 50;
-                columnCount = 100;
-                locked = false;
+                majorStep = 100;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.brakePressure[0]));
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.brakePressure[0]));
                 label = "(Brake)";
 
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.brakePressure);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
@@ -556,151 +556,151 @@ public class GaugeConfig {
                 this.displayText = displayingText;
 
                 this.minValue = 0;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 5;
-                columnCount = 10;
-                locked = false;
+                majorStep = 10;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.ethanol[0]));
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.ethanol[0]));
                 label = "% (Ethanol)";
 
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.ethanol);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
             case "Steering Angle": {
                 Locale locale = Locale.US;
-                int value27 = (int) Float.parseFloat(TunerConstants.steeringAngle[0]);
-                String displayingText = String.format(locale, "%s", value27);
+                int wholeReading = (int) Float.parseFloat(TunerConstants.steeringAngle[0]);
+                String displayingText = String.format(locale, "%s", wholeReading);
                 this.displayText = displayingText;
 
                 this.minValue = -200;
-                this.endIndex = 200;
+                this.scaleEnd = 200;
                 minorStep = 10;
-                columnCount = 50;
-                locked = false;
+                majorStep = 50;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
+                this.scaleRange = this.scaleEnd - this.minValue;
                 // The reading is not offset by +200, so 0 degrees puts the needle at the scale
                 // start rather than the centre, and negative angles give a negative fraction.
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.steeringAngle[0]));
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.steeringAngle[0]));
                 label = "Steering Angle";
-                index = 1;
+                gaugeMode = 1;
                 updateMinMax(TunerConstants.steeringAngle);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
             case "KAM Fuel Trim Left": {
                 this.minValue = 0;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 2;
-                columnCount = 10;
-                locked = false;
+                majorStep = 10;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.kamFuelTrimLeft[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.kamFuelTrimLeft[0]);
                 this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.kamFuelTrimLeft[0]));
                 label = "% (KAM FTL)";
 
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.kamFuelTrimLeft);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
 
             case "KAM Fuel Trim Right": {
                 this.minValue = 0;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 2;
-                columnCount = 10;
-                locked = false;
+                majorStep = 10;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.kamFuelTrimRight[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.kamFuelTrimRight[0]);
                 this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.kamFuelTrimRight[0]));
                 label = "% (KAM FTR)";
 
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.kamFuelTrimRight);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
 
             case "Dashpot": {
                 this.minValue = 0;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 2;
-                columnCount = 10;
-                locked = false;
+                majorStep = 10;
+                floatMode = false;
                 this.scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.dashpot[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.dashpot[0]);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.dashpot[0]));
                 label = "#/min (Dashpot)";
 
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.dashpot);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
 
             case "Desired idle RPM": {
                 this.minValue = 0;
-                this.endIndex = 2000;
+                this.scaleEnd = 2000;
                 minorStep = 100;
-                columnCount = 500;
-                locked = false;
+                majorStep = 500;
+                floatMode = false;
                 this.scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.desiredIdleRpm[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.desiredIdleRpm[0]);
                 this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.desiredIdleRpm[0]));
                 label = "rpm (Des.Idle)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.desiredIdleRpm);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
 
             case "Desired MAF for idle": {
                 this.minValue = 0;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 2;
-                columnCount = 10;
-                this.cellCount = 100;
-                locked = false;
+                majorStep = 10;
+                this.scaleRange = 100;
+                floatMode = false;
                 this.scale = 1.0f;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.desiredIdleMaf[0]);
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.desiredIdleMaf[0]);
                 this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.desiredIdleMaf[0]));
                 label = "#/min (Des.MAF)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.desiredIdleMaf);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
             case "Post Start Trim": {
                 this.minValue = 0;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 5;
-                columnCount = 10;
-                locked = false;
+                majorStep = 10;
+                floatMode = false;
                 this.scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.postStartTrim[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.postStartTrim[0]);
                 // This case and the other trim cases that use String.valueOf skip updateMinMax, so
                 // no min/max is tracked for them.
                 this.displayText = String.valueOf(Float.parseFloat(TunerConstants.postStartTrim[0]));
                 label = "% (PST)";
-                index = 0;
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                gaugeMode = 0;
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
@@ -711,40 +711,40 @@ public class GaugeConfig {
                 this.displayText = displayingText;
 
                 // Degrees C and F as appropriate
-                String unitTemp2 = TunerConstants.temperatureUnit;
+                String selectedTempUnit = TunerConstants.temperatureUnit;
                 // Any unit text other than "°C" takes the Fahrenheit range.
-                if (unitTemp2.equals("°C")) {
+                if (selectedTempUnit.equals("°C")) {
 
                     this.minValue = 0;
-                    this.endIndex = 160;
+                    this.scaleEnd = 160;
                     minorStep = 5;
-                    columnCount = 20;
-                    locked = false;
+                    majorStep = 20;
+                    floatMode = false;
                     scale = 1.0f;
-                    this.cellCount = this.endIndex - this.minValue;
-                    this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.oilTemp[0]);
+                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.oilTemp[0]);
                     label = "°C (OilTemp)";
 
                 } else {
                     this.minValue = 32;
-                    this.endIndex = 320;
+                    this.scaleEnd = 320;
                     minorStep = 5;
-                    columnCount = 20;
-                    locked = false;
+                    majorStep = 20;
+                    floatMode = false;
                     this.scale = 1.0f;
-                    this.cellCount = this.endIndex - this.minValue;
+                    this.scaleRange = this.scaleEnd - this.minValue;
                     // Subtracts the 32 offset so that 32°F sits at the scale start: 176°F gives
                     // 144/288 = 0.5.
-                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.oilTemp[0]) - 32f);
+                    this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.oilTemp[0]) - 32f);
                     label = "°F (OilTemp)";
 
                 }
 
 
-                index = 0;
+                gaugeMode = 0;
 
                 updateMinMax(TunerConstants.oilTemp);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
@@ -754,36 +754,36 @@ public class GaugeConfig {
                 String displayingText = String.format(locale, "%1.1f", Float.parseFloat(TunerConstants.intakeAirTemp[0]));
                 this.displayText = displayingText;
                 // Degrees C as appropriate
-                String unitTemp2 = TunerConstants.temperatureUnit;
-                if (unitTemp2.equals("°C")) {
+                String selectedTempUnit = TunerConstants.temperatureUnit;
+                if (selectedTempUnit.equals("°C")) {
                     this.minValue = -20;
-                    this.endIndex = 120;
+                    this.scaleEnd = 120;
                     minorStep = 5;
-                    columnCount = 20;
-                    locked = false;
+                    majorStep = 20;
+                    floatMode = false;
                     scale = 1.0f;
-                    this.cellCount = this.endIndex - this.minValue;
-                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.intakeAirTemp[0]) + 20f);
+                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.intakeAirTemp[0]) + 20f);
                     label = "°C (IAT)";
 
 
                 } else {
                     this.minValue = -5;
-                    this.endIndex = 255;
+                    this.scaleEnd = 255;
                     minorStep = 10;
-                    columnCount = 50;
-                    locked = false;
+                    majorStep = 50;
+                    floatMode = false;
                     this.scale = 1.0f;
-                    this.cellCount = this.endIndex - this.minValue;
-                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.intakeAirTemp[0]) + 5f);
+                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.intakeAirTemp[0]) + 5f);
                     label = "°F (IAT)";
 
 
                 }
-                index = 0;
+                gaugeMode = 0;
 
                 updateMinMax(TunerConstants.intakeAirTemp);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
@@ -791,20 +791,20 @@ public class GaugeConfig {
             case "Ignition": {
 
                 this.minValue = -50;
-                this.endIndex = 50;
+                this.scaleEnd = 50;
                 minorStep = 5;
-                columnCount = 25;
-                locked = false;
+                majorStep = 25;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
+                this.scaleRange = this.scaleEnd - this.minValue;
                 // Equals (v + 50)/100 over -50..50: 0 degrees gives 0.5.
                 this.fraction = (Float.parseFloat(TunerConstants.ignition[0]) + 50f) * 0.01f;
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.ignition[0]));
 
                 label = "deg (IGN)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.ignition);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
@@ -812,19 +812,19 @@ public class GaugeConfig {
             case "Table Ignition": {
 
                 this.minValue = -50;
-                this.endIndex = 50;
+                this.scaleEnd = 50;
                 minorStep = 5;
-                columnCount = 25;
-                locked = false;
+                majorStep = 25;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
+                this.scaleRange = this.scaleEnd - this.minValue;
                 this.fraction = (Float.parseFloat(TunerConstants.tableIgnition[0]) + 50f) * 0.01f;
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.tableIgnition[0]));
 
                 label = "deg (TIGN)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.tableIgnition);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
@@ -832,18 +832,18 @@ public class GaugeConfig {
             case "Oil Pressure": {
                 this.minValue = 0;
                 // 16 bar at scale 1, so a reading of 4 bar gives 0.25.
-                this.endIndex = 8 * 2;
+                this.scaleEnd = 8 * 2;
                 minorStep = 1;
-                columnCount = 2;
-                this.cellCount = this.endIndex - this.minValue;
-                locked = false;
+                majorStep = 2;
+                this.scaleRange = this.scaleEnd - this.minValue;
+                floatMode = false;
                 scale = 1.0f;
-                this.fraction = (1.0f / cellCount) * Float.parseFloat(TunerConstants.oilPressure[0]);
+                this.fraction = (1.0f / scaleRange) * Float.parseFloat(TunerConstants.oilPressure[0]);
                 this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.oilPressure[0]));
                 label = "Bar (OilP)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.oilPressure);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
 
@@ -852,36 +852,36 @@ public class GaugeConfig {
             case "Injector":
 
                 this.minValue = 0;
-                this.endIndex = 10000;
+                this.scaleEnd = 10000;
                 minorStep = 100;
-                columnCount = 1000;
-                locked = false;
+                majorStep = 1000;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.injector[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.injector[0]);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.injector[0]));
                 label = "ms (INJ)";
 
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.injector);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
 
             case "Injector Duty": {
                 this.minValue = 0;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 2;
-                columnCount = 10;
-                locked = false;
+                majorStep = 10;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.injectorDuty[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.injectorDuty[0]);
                 this.displayText = String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.injectorDuty[0]));
                 label = "% (INJ)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.injectorDuty);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
 
@@ -889,20 +889,20 @@ public class GaugeConfig {
 
             case "PWM Duty": {
                 this.minValue = 0;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 2;
-                columnCount = 10;
-                this.cellCount = 100;
-                locked = false;
+                majorStep = 10;
+                this.scaleRange = 100;
+                floatMode = false;
                 scale = 1.0f;
                 // The raw reading is divided by the 100-cell range. A value of 50 gives a
                 // fraction of 0.5.
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.pwmDuty[0]);
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.pwmDuty[0]);
                 this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.pwmDuty[0]));
                 label = "% (PWMDuty)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.pwmDuty);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
 
@@ -910,57 +910,57 @@ public class GaugeConfig {
 
             case "Open Loop Status": {
                 this.minValue = 0;
-                this.endIndex = 6;
+                this.scaleEnd = 6;
                 minorStep = 1;
-                columnCount = 1;
-                this.cellCount = 6;
-                locked = false;
+                majorStep = 1;
+                this.scaleRange = 6;
+                floatMode = false;
                 scale = 1.0f;
                 // 1/6 per step over the six-step scale: status 3 gives 0.5.
                 this.fraction = Float.parseFloat(TunerConstants.openLoopStatus[0]) * 0.16666667f;
                 this.displayText = String.format(Locale.US, "%1.0f", Float.parseFloat(TunerConstants.openLoopStatus[0]));
                 label = "(OLS)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.openLoopStatus);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
             }
 
             case "O2 Right": {
                 // A 10..20 scale: 15 gives (15 - 10)/10 = 0.5.
                 this.minValue = 10;
-                this.endIndex = 20;
+                this.scaleEnd = 20;
                 minorStep = 1;
-                columnCount = 5;
-                this.cellCount = 10;
-                locked = false;
+                majorStep = 5;
+                this.scaleRange = 10;
+                floatMode = false;
                 scale = 1.0f;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.o2Right[0]) - 10f);
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.o2Right[0]) - 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.o2Right[0]));
                 label = "V (O2R)";
-                index = 0;
+                gaugeMode = 0;
 
                 updateMinMax(TunerConstants.o2Right);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
 
             case "O2 Left": {
                 this.minValue = 10;
-                this.endIndex = 20;
+                this.scaleEnd = 20;
                 minorStep = 1;
-                columnCount = 5;
-                this.cellCount = 10;
-                locked = false;
+                majorStep = 5;
+                this.scaleRange = 10;
+                floatMode = false;
                 scale = 1.0f;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.o2Left[0]) - 10f);
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.o2Left[0]) - 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.o2Left[0]));
                 label = "V (O2L)";
-                index = 0;
+                gaugeMode = 0;
 
                 updateMinMax(TunerConstants.o2Left);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
 
                 break;
@@ -968,21 +968,21 @@ public class GaugeConfig {
 
             case "MAF Volt": {
                 this.minValue = 0;
-                this.endIndex = 50;
+                this.scaleEnd = 50;
                 minorStep = 2;
-                columnCount = 10;
-                this.cellCount = 50;
-                locked = true;
+                majorStep = 10;
+                this.scaleRange = 50;
+                floatMode = true;
                 scale = 10f;
                 // Volts times 10 give tenths over 0..5 V: 2.5 V gives 25/50 = 0.5.
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.mafVolt[0]) * 10f);
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.mafVolt[0]) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.mafVolt[0]));
 
                 label = "V (MAF)";
-                index = 0;
+                gaugeMode = 0;
 
                 updateMinMax(TunerConstants.mafVolt);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
 
                 break;
@@ -990,20 +990,20 @@ public class GaugeConfig {
 
             case "TPS Volt": {
                 this.minValue = 0;
-                this.endIndex = 50;
+                this.scaleEnd = 50;
                 minorStep = 2;
-                columnCount = 10;
-                this.cellCount = 50;
-                locked = true;
+                majorStep = 10;
+                this.scaleRange = 50;
+                floatMode = true;
                 scale = 10f;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.tpsVolt[0]) * 10f);
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.tpsVolt[0]) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.tpsVolt[0]));
 
                 label = "V (TPS)";
-                index = 0;
+                gaugeMode = 0;
 
                 updateMinMax(TunerConstants.tpsVolt);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
 
                 break;
@@ -1011,41 +1011,41 @@ public class GaugeConfig {
 
             case "Short Term Fuel Trim": {
                 this.minValue = -100;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 2;
-                columnCount = 20;
-                locked = false;
+                majorStep = 20;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
+                this.scaleRange = this.scaleEnd - this.minValue;
 
                 // The +100 shift centres 0% on the -100..100 scale: 0 gives 0.5.
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.shortTermFuelTrim[0]) + 100f);
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.shortTermFuelTrim[0]) + 100f);
                 this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.shortTermFuelTrim[0]));
                 label = "% (STFT)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.shortTermFuelTrim);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
 
             case "Long Term Fuel Trim": {
                 this.minValue = -100;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 2;
-                columnCount = 20;
-                locked = false;
+                majorStep = 20;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
+                this.scaleRange = this.scaleEnd - this.minValue;
 
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.longTermFuelTrim[0]) + 100f);
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.longTermFuelTrim[0]) + 100f);
                 this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.longTermFuelTrim[0]));
                 label = "% (LTFT)";
 
-                index = 0;
+                gaugeMode = 0;
 
                 updateMinMax(TunerConstants.longTermFuelTrim);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
@@ -1055,37 +1055,37 @@ public class GaugeConfig {
                 String displayingText = String.format(locale, "%1.1f", Float.parseFloat(TunerConstants.intakeAirTemp2[0]));
                 this.displayText = displayingText;
                 // Degrees C as appropriate
-                String unitTemp2 = TunerConstants.temperatureUnit;
-                if (unitTemp2.equals("°C")) {
+                String selectedTempUnit = TunerConstants.temperatureUnit;
+                if (selectedTempUnit.equals("°C")) {
 
                     this.minValue = -20;
-                    this.endIndex = 120;
+                    this.scaleEnd = 120;
                     minorStep = 5;
-                    columnCount = 20;
-                    locked = false;
+                    majorStep = 20;
+                    floatMode = false;
                     scale = 1.0f;
-                    this.cellCount = this.endIndex - this.minValue;
-                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.intakeAirTemp2[0]) + 20f);
+                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.intakeAirTemp2[0]) + 20f);
                     label = "°C (IAT2)";
 
 
                 } else {
                     this.minValue = -5;
-                    this.endIndex = 255;
+                    this.scaleEnd = 255;
                     minorStep = 10;
-                    columnCount = 50;
-                    locked = false;
+                    majorStep = 50;
+                    floatMode = false;
                     this.scale = 1.0f;
-                    this.cellCount = this.endIndex - this.minValue;
-                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.intakeAirTemp2[0]) + 5f);
+                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.intakeAirTemp2[0]) + 5f);
                     label = "°F (IAT2)";
 
 
                 }
-                index = 0;
+                gaugeMode = 0;
 
                 updateMinMax(TunerConstants.intakeAirTemp2);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
@@ -1095,36 +1095,36 @@ public class GaugeConfig {
                 String displayingText = String.format(locale, "%1.1f", Float.parseFloat(TunerConstants.coolantTemp[0]));
                 this.displayText = displayingText;
                 // Degrees C as appropriate
-                String unitTemp2 = TunerConstants.temperatureUnit;
-                if (unitTemp2.equals("°C")) {
+                String selectedTempUnit = TunerConstants.temperatureUnit;
+                if (selectedTempUnit.equals("°C")) {
                     this.minValue = -20;
-                    this.endIndex = 120;
+                    this.scaleEnd = 120;
                     minorStep = 5;
-                    columnCount = 20;
-                    locked = false;
+                    majorStep = 20;
+                    floatMode = false;
                     scale = 1.0f;
-                    this.cellCount = this.endIndex - this.minValue;
-                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.coolantTemp[0]) + 20f);
+                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.coolantTemp[0]) + 20f);
                     label = "°C (ECT)";
 
 
                 } else {
                     this.minValue = -5;
-                    this.endIndex = 255;
+                    this.scaleEnd = 255;
                     minorStep = 10;
-                    columnCount = 20;
-                    locked = false;
+                    majorStep = 20;
+                    floatMode = false;
                     this.scale = 1.0f;
-                    this.cellCount = this.endIndex - this.minValue;
-                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.coolantTemp[0]) + 5f);
+                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.coolantTemp[0]) + 5f);
                     label = "°F (ECT)";
 
 
                 }
-                index = 0;
+                gaugeMode = 0;
 
                 updateMinMax(TunerConstants.coolantTemp);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
@@ -1134,85 +1134,85 @@ public class GaugeConfig {
                 String displayingText = String.format(locale, "%1.1f", Float.parseFloat(TunerConstants.coolantTemp2[0]));
                 this.displayText = displayingText;
                 // Degrees C as appropriate
-                String unitTemp2 = TunerConstants.temperatureUnit;
-                if (unitTemp2.equals("°C")) {
+                String selectedTempUnit = TunerConstants.temperatureUnit;
+                if (selectedTempUnit.equals("°C")) {
                     this.minValue = -20;
-                    this.endIndex = 120;
+                    this.scaleEnd = 120;
                     minorStep = 5;
-                    columnCount = 20;
-                    locked = false;
+                    majorStep = 20;
+                    floatMode = false;
                     scale = 1.0f;
-                    this.cellCount = this.endIndex - this.minValue;
-                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.coolantTemp2[0]) + 20f);
+                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.coolantTemp2[0]) + 20f);
                     label = "°C (ECT2)";
 
 
                 } else {
                     this.minValue = -5;
-                    this.endIndex = 255;
+                    this.scaleEnd = 255;
                     minorStep = 10;
-                    columnCount = 20;
-                    locked = false;
+                    majorStep = 20;
+                    floatMode = false;
                     this.scale = 1.0f;
-                    this.cellCount = this.endIndex - this.minValue;
-                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.coolantTemp2[0]) + 5f);
+                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.coolantTemp2[0]) + 5f);
                     label = "°F (ECT2)";
 
 
                 }
-                index = 0;
+                gaugeMode = 0;
 
                 updateMinMax(TunerConstants.coolantTemp2);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
             case "Nitrous Trim": {
                 this.minValue = 0;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 5;
-                columnCount = 10;
-                locked = false;
+                majorStep = 10;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.nitrousTrim[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.nitrousTrim[0]);
                 this.displayText = String.valueOf(Float.parseFloat(TunerConstants.nitrousTrim[0]));
                 label = "% (N2O Trim)";
-                index = 0;
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                gaugeMode = 0;
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
 
             case "ECT Fuel Trim": {
                 this.minValue = 0;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 5;
-                columnCount = 10;
-                locked = false;
+                majorStep = 10;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.ectFuelTrim[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.ectFuelTrim[0]);
                 this.displayText = String.valueOf(Float.parseFloat(TunerConstants.ectFuelTrim[0]));
                 label = "% (ECT Trim)";
-                index = 0;
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                gaugeMode = 0;
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
             case "IAT Fuel Trim": {
                 this.minValue = 0;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 5;
-                columnCount = 10;
-                locked = false;
+                majorStep = 10;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.iatFuelTrim[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.iatFuelTrim[0]);
                 this.displayText = String.valueOf(Float.parseFloat(TunerConstants.iatFuelTrim[0]));
                 label = "% (IAT Trim)";
-                index = 0;
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                gaugeMode = 0;
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
@@ -1220,17 +1220,17 @@ public class GaugeConfig {
 
             case "AAC Valve": {
                 this.minValue = 0;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 5;
-                columnCount = 10;
-                locked = false;
+                majorStep = 10;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.aacValve[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.aacValve[0]);
                 this.displayText = String.valueOf(Float.parseFloat(TunerConstants.aacValve[0]));
                 label = "% (AAC)";
-                index = 0;
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                gaugeMode = 0;
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
@@ -1238,46 +1238,46 @@ public class GaugeConfig {
             case "LTFTB1": {
 
                 Locale locale = Locale.US;
-                int value32 = (int) Float.parseFloat(TunerConstants.ltftB1[0]);
-                String displayingText = String.format(locale, "%s", value32);
+                int wholeReading = (int) Float.parseFloat(TunerConstants.ltftB1[0]);
+                String displayingText = String.format(locale, "%s", wholeReading);
                 this.displayText = displayingText;
 
                 this.minValue = -100;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 5;
-                columnCount = 20;
-                locked = false;
+                majorStep = 20;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.ltftB1[0]) + 100f);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.ltftB1[0]) + 100f);
                 label = "% (LTFTB1)";
-                index = 0;
+                gaugeMode = 0;
 
                 updateMinMax(TunerConstants.ltftB1);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
 
             case "LTFTB2": {
                 Locale locale = Locale.US;
-                int value33 = (int) Float.parseFloat(TunerConstants.ltftB2[0]);
-                String displayingText = String.format(locale, "%s", value33);
+                int wholeReading = (int) Float.parseFloat(TunerConstants.ltftB2[0]);
+                String displayingText = String.format(locale, "%s", wholeReading);
                 this.displayText = displayingText;
 
                 this.minValue = -100;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 5;
-                columnCount = 20;
-                locked = false;
+                majorStep = 20;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
+                this.scaleRange = this.scaleEnd - this.minValue;
 
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.ltftB2[0]) + 100f);
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.ltftB2[0]) + 100f);
                 label = "% (LTFTB2)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.ltftB2);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
@@ -1286,45 +1286,45 @@ public class GaugeConfig {
                 Locale locale = Locale.US;
                 // Integer.parseInt throws NumberFormatException on a decimal string, unlike
                 // STFTB2, which parses a float and casts it.
-                int value34 = Integer.parseInt(TunerConstants.stftB1[0]);
-                String displayingText = String.format(locale, "%s", value34);
+                int wholeReading = Integer.parseInt(TunerConstants.stftB1[0]);
+                String displayingText = String.format(locale, "%s", wholeReading);
                 this.displayText = displayingText;
 
                 this.minValue = -100;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 5;
-                columnCount = 20;
-                locked = false;
+                majorStep = 20;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.stftB1[0]) + 100f);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.stftB1[0]) + 100f);
                 label = "% (STFTB1)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.stftB1);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
 
             case "STFTB2": {
                 Locale locale = Locale.US;
-                int value35 = (int) Float.parseFloat(TunerConstants.stftB2[0]);
-                String displayingText = String.format(locale, "%s", value35);
+                int wholeReading = (int) Float.parseFloat(TunerConstants.stftB2[0]);
+                String displayingText = String.format(locale, "%s", wholeReading);
                 this.displayText = displayingText;
 
                 this.minValue = -100;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 5;
-                columnCount = 20;
-                locked = false;
+                majorStep = 20;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.stftB2[0]) + 100f);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.stftB2[0]) + 100f);
                 label = "% (STFTB2)";
-                index = 0;
+                gaugeMode = 0;
 
                 updateMinMax(TunerConstants.stftB2);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
@@ -1332,34 +1332,34 @@ public class GaugeConfig {
 
             case "O2": {
                 // Number of decimals shown for AFR and lambda
-                String Convert_comma = "%1." + TunerConstants.o2Decimals + "f";
+                String o2DecimalFormat = "%1." + TunerConstants.o2Decimals + "f";
                 // The KTuner Flash ECUs take this branch before the wideband type is checked, so
                 // widebandType does not matter for them.
                 if (TunerConstants.ecuType.equals("KTunerFlashV2") || TunerConstants.ecuType.equals("KTunerFlashV1.2")) {
 
                     if (TunerConstants.widebandDisplay.equals("afr")) {
                         this.minValue = 100;
-                        this.endIndex = 200;
+                        this.scaleEnd = 200;
                         minorStep = 5;
-                        columnCount = 10;
-                        locked = true;
+                        majorStep = 10;
+                        floatMode = true;
                         scale = 10f;
-                        this.cellCount = this.endIndex - this.minValue;
+                        this.scaleRange = this.scaleEnd - this.minValue;
                         if (TunerConstants.fuelType.equals("gasoline")) {
                             // AFR 10..20 in tenths: 14.7 gives (4.7*10)/100 = 0.47. For e85 and
                             // methanol the reading is rescaled by 9/14.7 or 6.4/14.7 first. Those
                             // results fall below 10 and make the fraction negative. The clamp
                             // below only limits the top.
-                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f);
+                            this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f);
                             // If fuelType is none of the three, fraction and displayText keep the
                             // previous values.
-                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]));
+                            this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]));
                         } else if (TunerConstants.fuelType.equals("e85")) {
-                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 9f);
-                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 9f);
+                            this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 9f);
+                            this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 9f);
                         } else if (TunerConstants.fuelType.equals("methanol")) {
-                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 6.4f);
-                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 6.4f);
+                            this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 6.4f);
+                            this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 6.4f);
                         }
                         if (this.fraction > 1) {
                             this.fraction = 1f;
@@ -1367,20 +1367,20 @@ public class GaugeConfig {
                         label = "AFR";
                     } else {
                         this.minValue = 50;
-                        this.endIndex = 150;
+                        this.scaleEnd = 150;
                         minorStep = 10;
-                        columnCount = 50;
-                        locked = true;
+                        majorStep = 50;
+                        floatMode = true;
                         scale = 100f;
-                        this.cellCount = this.endIndex - this.minValue;
+                        this.scaleRange = this.scaleEnd - this.minValue;
                         // Lambda is shown as AFR / 14.7. The fraction maps lambda in hundredths
                         // onto the 0.5..1.5 scale: 14.7 gives (100 - 50)/100 = 0.5.
-                        this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 100f - 50f);
+                        this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 100f - 50f);
                         if (this.fraction > 1) {
                             this.fraction = 1f;
                         }
                         label = "Lambda";
-                        this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f);
+                        this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f);
                     }
 
                 } else if (TunerConstants.o2SensorType.equals("aem_uego") && !TunerConstants.customWideband) {
@@ -1388,232 +1388,232 @@ public class GaugeConfig {
 
                     if (TunerConstants.widebandDisplay.equals("afr")) {
                         this.minValue = 100;
-                        this.endIndex = 200;
+                        this.scaleEnd = 200;
                         minorStep = 5;
-                        columnCount = 10;
-                        locked = true;
+                        majorStep = 10;
+                        floatMode = true;
                         scale = 10f;
-                        this.cellCount = this.endIndex - this.minValue;
+                        this.scaleRange = this.scaleEnd - this.minValue;
                         if (TunerConstants.fuelType.equals("gasoline")) {
-                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f);
-                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]));
+                            this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f);
+                            this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]));
                         } else if (TunerConstants.fuelType.equals("e85")) {
-                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 9f);
-                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 9f);
+                            this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 9f);
+                            this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 9f);
                         } else if (TunerConstants.fuelType.equals("methanol")) {
-                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 6.4f);
-                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 6.4f);
+                            this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 6.4f);
+                            this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 6.4f);
                         }
                         label = "AFR";
                         // Overwrites the fuel-specific text set above, so this branch always shows
                         // the raw reading.
-                        this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]));
+                        this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]));
 
                     } else {
                         this.minValue = 50;
-                        this.endIndex = 150;
+                        this.scaleEnd = 150;
                         minorStep = 10;
-                        columnCount = 50;
-                        locked = true;
+                        majorStep = 50;
+                        floatMode = true;
                         scale = 100f;
-                        this.cellCount = this.endIndex - this.minValue;
-                        this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 100f - 50f);
+                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 100f - 50f);
                         if (this.fraction > 1) {
                             this.fraction = 1f;
                         }
                         label = "Lambda";
-                        this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f);
+                        this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f);
                     }
 
 
                 } else if (TunerConstants.o2SensorType.equals("stock_o2") && !TunerConstants.customWideband) {
 
                     this.minValue = 0;
-                    this.endIndex = 50;
+                    this.scaleEnd = 50;
                     minorStep = 2;
-                    columnCount = 10;
-                    locked = true;
+                    majorStep = 10;
+                    floatMode = true;
                     scale = 10f;
-                    this.cellCount = this.endIndex - this.minValue;
-                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.o2Sensor[0]) * 10f);
+                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.o2Sensor[0]) * 10f);
                     label = "V (O2)";
-                    this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]));
+                    this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]));
 
                 } else if (TunerConstants.o2SensorType.equals("motec_plm") && !TunerConstants.customWideband) {
 
                     if (TunerConstants.widebandDisplay.equals("afr")) {
                         this.minValue = 100;
-                        this.endIndex = 200;
+                        this.scaleEnd = 200;
                         minorStep = 5;
-                        columnCount = 10;
-                        locked = true;
+                        majorStep = 10;
+                        floatMode = true;
                         scale = 10f;
-                        this.cellCount = this.endIndex - this.minValue;
+                        this.scaleRange = this.scaleEnd - this.minValue;
                         if (TunerConstants.fuelType.equals("gasoline")) {
-                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f);
-                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]));
+                            this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f);
+                            this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]));
                         } else if (TunerConstants.fuelType.equals("e85")) {
-                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 9f);
-                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 9f);
+                            this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 9f);
+                            this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 9f);
                         } else if (TunerConstants.fuelType.equals("methanol")) {
-                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 6.4f);
-                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 6.4f);
+                            this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 6.4f);
+                            this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 6.4f);
                         }
                         label = "AFR";
-                        this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]));
+                        this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]));
                     } else {
                         this.minValue = 50;
-                        this.endIndex = 150;
+                        this.scaleEnd = 150;
                         minorStep = 10;
-                        columnCount = 50;
-                        locked = true;
+                        majorStep = 50;
+                        floatMode = true;
                         scale = 100f;
-                        this.cellCount = this.endIndex - this.minValue;
-                        this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 100f - 50f);
+                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 100f - 50f);
                         if (this.fraction > 1) {
                             this.fraction = 1f;
                         }
                         label = "Lambda";
-                        this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f);
+                        this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f);
                     }
 
                 } else if (TunerConstants.o2SensorType.equals("innovate") && !TunerConstants.customWideband) {
 
                     if (TunerConstants.widebandDisplay.equals("afr")) {
                         this.minValue = 100;
-                        this.endIndex = 200;
+                        this.scaleEnd = 200;
                         minorStep = 5;
-                        columnCount = 10;
-                        locked = true;
+                        majorStep = 10;
+                        floatMode = true;
                         scale = 10f;
-                        this.cellCount = this.endIndex - this.minValue;
+                        this.scaleRange = this.scaleEnd - this.minValue;
                         if (TunerConstants.fuelType.equals("gasoline")) {
-                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f);
-                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]));
+                            this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f);
+                            this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]));
                         } else if (TunerConstants.fuelType.equals("e85")) {
-                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 9f);
-                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 9f);
+                            this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 9f);
+                            this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 9f);
                         } else if (TunerConstants.fuelType.equals("methanol")) {
-                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 6.4f);
-                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 6.4f);
+                            this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 6.4f);
+                            this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 6.4f);
                         }
                         label = "AFR";
-                        this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]));
+                        this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]));
                     } else {
                         this.minValue = 50;
-                        this.endIndex = 150;
+                        this.scaleEnd = 150;
                         minorStep = 10;
-                        columnCount = 50;
-                        locked = true;
+                        majorStep = 50;
+                        floatMode = true;
                         scale = 100f;
-                        this.cellCount = this.endIndex - this.minValue;
-                        this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 100f - 50f);
+                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 100f - 50f);
                         if (this.fraction > 1) {
                             this.fraction = 1f;
                         }
                         label = "Lambda";
-                        this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f);
+                        this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f);
                     }
 
                 } else if (TunerConstants.o2SensorType.equals("fjo") && !TunerConstants.customWideband) {
 
                     if (TunerConstants.widebandDisplay.equals("afr")) {
                         this.minValue = 100;
-                        this.endIndex = 200;
+                        this.scaleEnd = 200;
                         minorStep = 5;
-                        columnCount = 10;
-                        locked = true;
+                        majorStep = 10;
+                        floatMode = true;
                         scale = 10f;
-                        this.cellCount = this.endIndex - this.minValue;
+                        this.scaleRange = this.scaleEnd - this.minValue;
                         if (TunerConstants.fuelType.equals("gasoline")) {
-                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f);
-                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]));
+                            this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f);
+                            this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]));
                         } else if (TunerConstants.fuelType.equals("e85")) {
-                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 9f);
-                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 9f);
+                            this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 9f);
+                            this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 9f);
                         } else if (TunerConstants.fuelType.equals("methanol")) {
-                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 6.4f);
-                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 6.4f);
+                            this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 6.4f);
+                            this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 6.4f);
                         }
                         label = "AFR";
-                        this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]));
+                        this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]));
                     } else {
                         this.minValue = 50;
-                        this.endIndex = 150;
+                        this.scaleEnd = 150;
                         minorStep = 10;
-                        columnCount = 50;
-                        locked = true;
+                        majorStep = 50;
+                        floatMode = true;
                         scale = 100f;
-                        this.cellCount = this.endIndex - this.minValue;
-                        this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 100f - 50f);
+                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 100f - 50f);
                         if (this.fraction > 1) {
                             this.fraction = 1f;
                         }
                         label = "Lambda";
-                        this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f);
+                        this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f);
                     }
 
                 } else if (TunerConstants.customWideband) {
                     if (TunerConstants.widebandDisplay.equals("afr")) {
                         this.minValue = 100;
-                        this.endIndex = 200;
+                        this.scaleEnd = 200;
                         minorStep = 5;
-                        columnCount = 10;
-                        locked = true;
+                        majorStep = 10;
+                        floatMode = true;
                         scale = 10f;
-                        this.cellCount = this.endIndex - this.minValue;
+                        this.scaleRange = this.scaleEnd - this.minValue;
                         if (TunerConstants.fuelType.equals("gasoline")) {
-                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f);
-                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]));
+                            this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f);
+                            this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]));
                         } else if (TunerConstants.fuelType.equals("e85")) {
-                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 9f);
-                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 9f);
+                            this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 9f);
+                            this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 9f);
                         } else if (TunerConstants.fuelType.equals("methanol")) {
-                            this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 6.4f);
-                            this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 6.4f);
+                            this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f / 14.7f * 6.4f);
+                            this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 6.4f);
                         }
                         // The label comes from the O2 unit label setting.
                         label = TunerConstants.o2Unit;
-                        this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]));
+                        this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]));
                     } else {
                         this.minValue = 50;
-                        this.endIndex = 150;
+                        this.scaleEnd = 150;
                         minorStep = 10;
-                        columnCount = 50;
-                        locked = true;
+                        majorStep = 50;
+                        floatMode = true;
                         scale = 100f;
-                        this.cellCount = this.endIndex - this.minValue;
-                        this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 100f - 50f);
+                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 100f - 50f);
                         if (this.fraction > 1) {
                             this.fraction = 1f;
                         }
                         label = "Lambda";
-                        this.displayText = String.format(Locale.US, Convert_comma, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f);
+                        this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f);
                     }
                 }
 
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.o2Sensor);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
 
             case "Gear": {
                 this.minValue = 0;
-                this.endIndex = 6;
+                this.scaleEnd = 6;
                 minorStep = 1;
-                columnCount = 1;
-                this.cellCount = 6;
-                locked = false;
+                majorStep = 1;
+                this.scaleRange = 6;
+                floatMode = false;
                 scale = 1.0f;
                 this.fraction = Float.parseFloat(TunerConstants.gear[0]) * 0.16666667f;
                 this.displayText = String.format(Locale.US, "%1.0f", Float.parseFloat(TunerConstants.gear[0]));
                 label = "(GEAR)";
-                index = 0;
+                gaugeMode = 0;
 
                 updateMinMax(TunerConstants.gear);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
 
                 break;
@@ -1621,23 +1621,23 @@ public class GaugeConfig {
 
             case "Dwell Time": {
                 this.minValue = 0;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 5;
-                columnCount = 10;
-                locked = true;
+                majorStep = 10;
+                floatMode = true;
                 scale = 10f;
-                this.cellCount = this.endIndex - this.minValue;
+                this.scaleRange = this.scaleEnd - this.minValue;
                 // Dwell in tenths of a ms over 0..10 ms, clamped at full scale.
-                this.fraction = (1.0f / cellCount) * (Float.parseFloat(TunerConstants.dwellTime[0]) * 10f);
+                this.fraction = (1.0f / scaleRange) * (Float.parseFloat(TunerConstants.dwellTime[0]) * 10f);
                 if (fraction > 1) {
                     fraction = 1;
                 }
                 this.label = "ms (Dwell)";
                 this.displayText = String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.dwellTime[0]));
 
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.dwellTime);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
@@ -1645,18 +1645,18 @@ public class GaugeConfig {
             case "Knock Control": {
 
                 this.minValue = 0;
-                this.endIndex = 200;
+                this.scaleEnd = 200;
                 minorStep = 5;
-                columnCount = 20;
-                locked = true;
+                majorStep = 20;
+                floatMode = true;
                 scale = 100f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.knockControl[0]) * 100f);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.knockControl[0]) * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.knockControl[0]));
                 label = "Knck Ctrl";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.knockControl);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
 
@@ -1665,144 +1665,144 @@ public class GaugeConfig {
             case "Knock Level": {
 
                 this.minValue = 0;
-                this.endIndex = 50;
+                this.scaleEnd = 50;
                 minorStep = 2;
-                columnCount = 10;
-                this.cellCount = this.endIndex - this.minValue;
-                locked = false;
+                majorStep = 10;
+                this.scaleRange = this.scaleEnd - this.minValue;
+                floatMode = false;
                 scale = 10f;
                 // Volts in tenths over 50 cells: 2.5 V gives 0.5 on the 0..5 V scale.
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.knockLevel[0]) * 10f);
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.knockLevel[0]) * 10f);
                 this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.knockLevel[0]));
 
                 this.label = "V (Knock)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.knockLevel);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
             case "Knock Retard": {
 
                 this.minValue = 0;
-                this.endIndex = 50;
+                this.scaleEnd = 50;
                 minorStep = 2;
-                columnCount = 10;
-                locked = false;
+                majorStep = 10;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
+                this.scaleRange = this.scaleEnd - this.minValue;
 
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.knockRetard[0]);
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.knockRetard[0]);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.knockRetard[0]));
                 label = "deg (Knck Ret)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.knockRetard);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
 
             case "IAT IGN Trim": {
                 this.minValue = 0;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 5;
-                columnCount = 10;
-                locked = false;
+                majorStep = 10;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.iatIgnTrim[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.iatIgnTrim[0]);
                 this.displayText = String.valueOf(Float.parseFloat(TunerConstants.iatIgnTrim[0]));
                 label = "% (IAT IGN Trim)";
-                index = 0;
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                gaugeMode = 0;
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
 
             case "ECT IGN Trim": {
                 this.minValue = 0;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 5;
-                columnCount = 10;
-                locked = false;
+                majorStep = 10;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.ectIgnTrim[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.ectIgnTrim[0]);
                 this.displayText = String.valueOf(Float.parseFloat(TunerConstants.ectIgnTrim[0]));
                 label = "% (ECT IGN Trim)";
-                index = 0;
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                gaugeMode = 0;
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
 
             case "TPS IGN Trim": {
                 this.minValue = 0;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 5;
-                columnCount = 10;
-                locked = false;
+                majorStep = 10;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.tpsIgnTrim[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.tpsIgnTrim[0]);
                 this.displayText = String.valueOf(Float.parseFloat(TunerConstants.tpsIgnTrim[0]));
                 label = "% (TPS IGN Trim)";
-                index = 0;
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                gaugeMode = 0;
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
 
             case "Nitrous IGN Trim": {
                 this.minValue = 0;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 5;
-                columnCount = 10;
-                locked = false;
+                majorStep = 10;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.nitrousIgnTrim[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.nitrousIgnTrim[0]);
                 this.displayText = String.valueOf(Float.parseFloat(TunerConstants.nitrousIgnTrim[0]));
                 label = "% (N2O IGN Trim)";
-                index = 0;
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                gaugeMode = 0;
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
 
             case "Idle Timing": {
                 this.minValue = 0;
-                this.endIndex = 50;
+                this.scaleEnd = 50;
                 minorStep = 2;
-                columnCount = 10;
-                locked = false;
+                majorStep = 10;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.idleTiming[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.idleTiming[0]);
                 this.displayText = String.valueOf(Float.parseFloat(TunerConstants.idleTiming[0]));
                 label = "deg (Idle Timing)";
-                index = 0;
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                gaugeMode = 0;
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
 
             case "Knock": {
                 this.minValue = 0;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 2;
-                columnCount = 10;
-                this.cellCount = 100;
-                locked = false;
+                majorStep = 10;
+                this.scaleRange = 100;
+                floatMode = false;
                 scale = 1.0f;
                 this.fraction = Float.parseFloat(TunerConstants.knock[0]) * 0.01f;
                 this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.knock[0]));
                 label = "Knock";
 
-                index = 0;
+                gaugeMode = 0;
 
                 updateMinMax(TunerConstants.knock);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
 
                 break;
@@ -1810,36 +1810,36 @@ public class GaugeConfig {
 
             case "Knock Fuel Trim": {
                 this.minValue = 0;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 5;
-                columnCount = 10;
-                locked = false;
+                majorStep = 10;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.knockFuelTrim[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.knockFuelTrim[0]);
                 this.displayText = String.valueOf(Float.parseFloat(TunerConstants.knockFuelTrim[0]));
                 label = "% (Knock Trim)";
-                index = 0;
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                gaugeMode = 0;
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
 
             case "Knock Cycle": {
                 this.minValue = 0;
-                this.endIndex = 200;
+                this.scaleEnd = 200;
                 minorStep = 5;
-                columnCount = 20;
-                locked = true;
+                majorStep = 20;
+                floatMode = true;
                 scale = 100f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.knockCycle[0]) * 100f);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.knockCycle[0]) * 100f);
                 // Integer.parseInt throws on a decimal string such as "1.0".
                 this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.knockCycle[0]));
                 label = "Knock Cycle";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.knockCycle);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
 
@@ -1848,18 +1848,18 @@ public class GaugeConfig {
 
             case "Knock Count": {
                 this.minValue = 0;
-                this.endIndex = 200;
+                this.scaleEnd = 200;
                 minorStep = 5;
-                columnCount = 20;
-                locked = true;
+                majorStep = 20;
+                floatMode = true;
                 scale = 100f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.knockCount[0]) * 100f);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.knockCount[0]) * 100f);
                 this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.knockCount[0]));
                 label = "Knock Count";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.knockCount);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
 
@@ -1867,18 +1867,18 @@ public class GaugeConfig {
 
             case "Knock Count Cyl1": {
                 this.minValue = 0;
-                this.endIndex = 200;
+                this.scaleEnd = 200;
                 minorStep = 5;
-                columnCount = 20;
-                locked = true;
+                majorStep = 20;
+                floatMode = true;
                 scale = 100f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.knockCountCyl1[0]) * 100f);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.knockCountCyl1[0]) * 100f);
                 this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.knockCountCyl1[0]));
                 label = "Knock Count Cyl1";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.knockCountCyl1);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
 
@@ -1886,18 +1886,18 @@ public class GaugeConfig {
 
             case "Knock Count Cyl2": {
                 this.minValue = 0;
-                this.endIndex = 200;
+                this.scaleEnd = 200;
                 minorStep = 5;
-                columnCount = 20;
-                locked = true;
+                majorStep = 20;
+                floatMode = true;
                 scale = 100f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.knockCountCyl2[0]) * 100f);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.knockCountCyl2[0]) * 100f);
                 this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.knockCountCyl2[0]));
                 label = "Knock Count Cyl2";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.knockCountCyl2);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
 
@@ -1905,18 +1905,18 @@ public class GaugeConfig {
 
             case "Knock Count Cyl3": {
                 this.minValue = 0;
-                this.endIndex = 200;
+                this.scaleEnd = 200;
                 minorStep = 5;
-                columnCount = 20;
-                locked = true;
+                majorStep = 20;
+                floatMode = true;
                 scale = 100f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.knockCountCyl3[0]) * 100f);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.knockCountCyl3[0]) * 100f);
                 this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.knockCountCyl3[0]));
                 label = "Knock Count Cyl3";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.knockCountCyl3);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
 
@@ -1924,18 +1924,18 @@ public class GaugeConfig {
 
             case "Knock Count Cyl4": {
                 this.minValue = 0;
-                this.endIndex = 200;
+                this.scaleEnd = 200;
                 minorStep = 5;
-                columnCount = 20;
-                locked = true;
+                majorStep = 20;
+                floatMode = true;
                 scale = 100f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.knockCountCyl4[0]) * 100f);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.knockCountCyl4[0]) * 100f);
                 this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.knockCountCyl4[0]));
                 label = "Knock Count Cyl4";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.knockCountCyl4);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
 
@@ -1944,37 +1944,37 @@ public class GaugeConfig {
             case "WBO2": {
                 if (TunerConstants.widebandDisplay.equals("afr")) {
                     this.minValue = 100;
-                    this.endIndex = 200;
+                    this.scaleEnd = 200;
                     minorStep = 5;
-                    columnCount = 10;
-                    locked = true;
+                    majorStep = 10;
+                    floatMode = true;
                     scale = 10f;
-                    this.cellCount = this.endIndex - this.minValue;
+                    this.scaleRange = this.scaleEnd - this.minValue;
                     if (TunerConstants.fuelType.equals("gasoline")) {
                         // As in the O2 case, this branch multiplies by 10: 14.7 gives
                         // 47/100 = 0.47.
-                        this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f);
+                        this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f);
                         this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Sensor[0]));
                     } else if (TunerConstants.fuelType.equals("e85")) {
-                        this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) / 14.7f * 9f);
+                        this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) / 14.7f * 9f);
                         this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 9f);
                     } else if (TunerConstants.fuelType.equals("methanol")) {
-                        this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) / 14.7f * 6.4f);
+                        this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) / 14.7f * 6.4f);
                         this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 6.4f);
                     }
                     label = "AFR";
-                    // WBO2 sets index only in the AFR branch, so in lambda mode it keeps the
+                    // WBO2 sets gaugeMode only in the AFR branch, so in lambda mode it keeps the
                     // previous call's value.
-                    index = 0;
+                    gaugeMode = 0;
                 } else {
                     this.minValue = 50;
-                    this.endIndex = 150;
+                    this.scaleEnd = 150;
                     minorStep = 10;
-                    columnCount = 50;
-                    locked = true;
+                    majorStep = 50;
+                    floatMode = true;
                     scale = 100f;
-                    this.cellCount = this.endIndex - this.minValue;
-                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 100f - 50f);
+                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 100f - 50f);
                     if (this.fraction > 1) {
                         this.fraction = 1f;
                     }
@@ -1984,7 +1984,7 @@ public class GaugeConfig {
 
 
                 updateMinMax(TunerConstants.o2Sensor);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
 
@@ -1992,21 +1992,21 @@ public class GaugeConfig {
 
             case "Battery": {
                 this.minValue = 0;
-                this.endIndex = 200;
+                this.scaleEnd = 200;
                 minorStep = 10;
-                columnCount = 50;
-                this.cellCount = 200;
-                locked = true;
+                majorStep = 50;
+                this.scaleRange = 200;
+                floatMode = true;
                 scale = 10f;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.battery[0]) * 10f);
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.battery[0]) * 10f);
                 this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.battery[0]));
 
                 label = "V (BAT)";
 
-                index = 0;
+                gaugeMode = 0;
 
                 updateMinMax(TunerConstants.battery);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
 
                 break;
@@ -2014,18 +2014,18 @@ public class GaugeConfig {
 
             case "Ignition Cylinder 1": {
                 this.minValue = -50;
-                this.endIndex = 50;
+                this.scaleEnd = 50;
                 minorStep = 5;
-                columnCount = 25;
-                locked = false;
+                majorStep = 25;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
+                this.scaleRange = this.scaleEnd - this.minValue;
                 this.fraction = (Float.parseFloat(TunerConstants.ignitionCylinder1[0]) + 50f) * 0.01f;
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.ignitionCylinder1[0]));
                 label = "deg (Cyl1)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.ignitionCylinder1);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
@@ -2034,18 +2034,18 @@ public class GaugeConfig {
             case "Ignition Cylinder 2": {
 
                 this.minValue = -50;
-                this.endIndex = 50;
+                this.scaleEnd = 50;
                 minorStep = 5;
-                columnCount = 25;
-                locked = false;
+                majorStep = 25;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
+                this.scaleRange = this.scaleEnd - this.minValue;
                 this.fraction = (Float.parseFloat(TunerConstants.ignitionCylinder2[0]) + 50f) * 0.01f;
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.ignitionCylinder2[0]));
                 label = "deg (Cyl2)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.ignitionCylinder2);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
 
@@ -2053,18 +2053,18 @@ public class GaugeConfig {
 
             case "Ignition Cylinder 3": {
                 this.minValue = -50;
-                this.endIndex = 50;
+                this.scaleEnd = 50;
                 minorStep = 5;
-                columnCount = 25;
-                locked = false;
+                majorStep = 25;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
+                this.scaleRange = this.scaleEnd - this.minValue;
                 this.fraction = (Float.parseFloat(TunerConstants.ignitionCylinder3[0]) + 50f) * 0.01f;
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.ignitionCylinder3[0]));
                 label = "deg (Cyl3)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.ignitionCylinder3);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
 
@@ -2072,18 +2072,18 @@ public class GaugeConfig {
 
             case "Ignition Cylinder 4": {
                 this.minValue = -50;
-                this.endIndex = 50;
+                this.scaleEnd = 50;
                 minorStep = 5;
-                columnCount = 25;
-                locked = false;
+                majorStep = 25;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
+                this.scaleRange = this.scaleEnd - this.minValue;
                 this.fraction = (Float.parseFloat(TunerConstants.ignitionCylinder4[0]) + 50f) * 0.01f;
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.ignitionCylinder4[0]));
                 label = "deg (Cyl4)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.ignitionCylinder4);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
 
@@ -2091,37 +2091,37 @@ public class GaugeConfig {
 
             case "Target AF Left": {
                 this.minValue = 10;
-                this.endIndex = 20;
+                this.scaleEnd = 20;
                 minorStep = 1;
-                columnCount = 2;
-                locked = false;
+                majorStep = 2;
+                floatMode = false;
                 scale = 1.0f;
                 // 10 cells for the 10..20 AFR scale. 14.7 gives 0.47.
-                this.cellCount = 20 - 10;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.targetAfLeft[0]) - 10f);
+                this.scaleRange = 20 - 10;
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.targetAfLeft[0]) - 10f);
                 this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.targetAfLeft[0]));
                 label = "AFR";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.targetAfLeft);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
 
             case "Target AF Right": {
                 this.minValue = 10;
-                this.endIndex = 20;
+                this.scaleEnd = 20;
                 minorStep = 1;
-                columnCount = 2;
-                locked = false;
+                majorStep = 2;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = 20 - 10;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.targetAfRight[0]) - 10f);
+                this.scaleRange = 20 - 10;
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.targetAfRight[0]) - 10f);
                 this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.targetAfRight[0]));
                 label = "AFR";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.targetAfRight);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
@@ -2129,72 +2129,72 @@ public class GaugeConfig {
             case "CAM Actual": {
 
                 this.minValue = -50;
-                this.endIndex = 50;
+                this.scaleEnd = 50;
                 minorStep = 2;
-                columnCount = 10;
-                locked = false;
+                majorStep = 10;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
+                this.scaleRange = this.scaleEnd - this.minValue;
                 // Adds 50 so that -50 degrees sits at the scale start and 0 degrees at the
                 // centre.
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.camActual[0]) + 50f);
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.camActual[0]) + 50f);
                 this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.camActual[0]));
                 label = "deg (CAM)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.camActual);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
             }
 
             case "CAM Command": {
                 this.minValue = -50;
-                this.endIndex = 50;
+                this.scaleEnd = 50;
                 minorStep = 2;
-                columnCount = 10;
-                locked = false;
+                majorStep = 10;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.camCommand[0]) + 50f);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.camCommand[0]) + 50f);
                 this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.camCommand[0]));
                 label = "deg (CAMC)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.camCommand);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
             }
 
             case "CAM EX Actual": {
 
                 this.minValue = -50;
-                this.endIndex = 50;
+                this.scaleEnd = 50;
                 minorStep = 2;
-                columnCount = 10;
-                locked = false;
+                majorStep = 10;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.camExActual[0]) + 50f);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.camExActual[0]) + 50f);
                 this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.camExActual[0]));
                 label = "deg (CAMEX)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.camExActual);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
             }
 
             case "CAM EX Command": {
                 this.minValue = -50;
-                this.endIndex = 50;
+                this.scaleEnd = 50;
                 minorStep = 2;
-                columnCount = 10;
-                locked = false;
+                majorStep = 10;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.camExCommand[0]) + 50f);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.camExCommand[0]) + 50f);
                 this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.camExCommand[0]));
                 label = "deg (CAMEX C)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.camExCommand);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
             }
 
@@ -2204,35 +2204,35 @@ public class GaugeConfig {
                 // cast truncates, so 4.99 becomes 49.
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
                     this.minValue = (int) (Float.parseFloat(TunerConstants.input1OutputMin) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.input1OutputMax) * 10f);
+                    this.scaleEnd = (int) (Float.parseFloat(TunerConstants.input1OutputMax) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("ECUMaster")) {
                     this.minValue = (int) (Float.parseFloat(TunerConstants.input1InLow) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.input1InHigh) * 10f);
+                    this.scaleEnd = (int) (Float.parseFloat(TunerConstants.input1InHigh) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("KTuner")) {
                     this.minValue = (int) (Float.parseFloat(TunerConstants.kInput01Min) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.kInput01Max) * 10f);
+                    this.scaleEnd = (int) (Float.parseFloat(TunerConstants.kInput01Max) * 10f);
 
                 } else {
                     {
                         this.minValue = (int) (Float.parseFloat(TunerConstants.input1Min) * 10f);
-                        this.endIndex = (int) (Float.parseFloat(TunerConstants.input1Max) * 10f);
+                        this.scaleEnd = (int) (Float.parseFloat(TunerConstants.input1Max) * 10f);
                     }
 
                 }
 
                 // Integer division. A range under 50 tenths (5 units) gives a minor step of 0, and
-                // equal min and max give a cellCount of 0 and an infinite or NaN fraction.
-                minorStep = (this.endIndex - this.minValue) / 50;
-                columnCount = (this.endIndex - this.minValue) / 10;
-                this.cellCount = this.endIndex - this.minValue;
+                // equal min and max give a scaleRange of 0 and an infinite or NaN fraction.
+                minorStep = (this.scaleEnd - this.minValue) / 50;
+                majorStep = (this.scaleEnd - this.minValue) / 10;
+                this.scaleRange = this.scaleEnd - this.minValue;
 
-                locked = true;
+                floatMode = true;
                 scale = 10f;
                 // Subtracts the real minimum and converts to tenths. With min 0.5, max 4.5 and
                 // reading 2.5 this gives ((2.5-0.5)*10)/40 = 0.5.
-                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.input1[0]) - (this.minValue / 10f)) * 10f);
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.input1[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input1[0]));
 
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
@@ -2248,38 +2248,38 @@ public class GaugeConfig {
                     label = TunerConstants.input1Label;
 
                 }
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.input1);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
 
             case "Input2":
 
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
                     this.minValue = (int) (Float.parseFloat(TunerConstants.input2OutputMin) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.input2OutputMax) * 10f);
+                    this.scaleEnd = (int) (Float.parseFloat(TunerConstants.input2OutputMax) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("ECUMaster")) {
                     this.minValue = (int) (Float.parseFloat(TunerConstants.input2InLow) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.input2InHigh) * 10f);
+                    this.scaleEnd = (int) (Float.parseFloat(TunerConstants.input2InHigh) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("KTuner")) {
                     this.minValue = (int) (Float.parseFloat(TunerConstants.kInput02Min) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.kInput02Max) * 10f);
+                    this.scaleEnd = (int) (Float.parseFloat(TunerConstants.kInput02Max) * 10f);
 
                 } else {
                     this.minValue = (int) (Float.parseFloat(TunerConstants.input2Min) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.input2Max) * 10f);
+                    this.scaleEnd = (int) (Float.parseFloat(TunerConstants.input2Max) * 10f);
                 }
 
 
-                minorStep = (this.endIndex - this.minValue) / 50;
-                columnCount = (this.endIndex - this.minValue) / 10;
-                this.cellCount = this.endIndex - this.minValue;
+                minorStep = (this.scaleEnd - this.minValue) / 50;
+                majorStep = (this.scaleEnd - this.minValue) / 10;
+                this.scaleRange = this.scaleEnd - this.minValue;
 
-                locked = true;
+                floatMode = true;
                 scale = 10f;
-                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.input2[0]) - (this.minValue / 10f)) * 10f);
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.input2[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input2[0]));
 
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
@@ -2293,9 +2293,9 @@ public class GaugeConfig {
                 } else {
                     label = TunerConstants.input2Label;
                 }
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.input2);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
 
             case "Input3":
@@ -2303,32 +2303,32 @@ public class GaugeConfig {
 
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
                     this.minValue = (int) (Float.parseFloat(TunerConstants.input3OutputMin) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.input3OutputMax) * 10f);
+                    this.scaleEnd = (int) (Float.parseFloat(TunerConstants.input3OutputMax) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("ECUMaster")) {
                     this.minValue = (int) (Float.parseFloat(TunerConstants.input3InLow) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.input3InHigh) * 10f);
+                    this.scaleEnd = (int) (Float.parseFloat(TunerConstants.input3InHigh) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("KTuner")) {
                     this.minValue = (int) (Float.parseFloat(TunerConstants.kInput03Min) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.kInput03Max) * 10f);
+                    this.scaleEnd = (int) (Float.parseFloat(TunerConstants.kInput03Max) * 10f);
 
                 } else {
                     {
                         this.minValue = (int) (Float.parseFloat(TunerConstants.input3Min) * 10f);
-                        this.endIndex = (int) (Float.parseFloat(TunerConstants.input3Max) * 10f);
+                        this.scaleEnd = (int) (Float.parseFloat(TunerConstants.input3Max) * 10f);
                     }
 
 
                 }
 
-                minorStep = (this.endIndex - this.minValue) / 50;
-                columnCount = (this.endIndex - this.minValue) / 10;
-                this.cellCount = this.endIndex - this.minValue;
+                minorStep = (this.scaleEnd - this.minValue) / 50;
+                majorStep = (this.scaleEnd - this.minValue) / 10;
+                this.scaleRange = this.scaleEnd - this.minValue;
 
-                locked = true;
+                floatMode = true;
                 scale = 10f;
-                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.input3[0]) - (this.minValue / 10f)) * 10f);
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.input3[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input3[0]));
 
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
@@ -2342,9 +2342,9 @@ public class GaugeConfig {
                 } else {
                     label = TunerConstants.input3Label;
                 }
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.input3);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
 
             case "Input4":
@@ -2352,31 +2352,31 @@ public class GaugeConfig {
 
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
                     this.minValue = (int) (Float.parseFloat(TunerConstants.input4OutputMin) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.input4OutputMax) * 10f);
+                    this.scaleEnd = (int) (Float.parseFloat(TunerConstants.input4OutputMax) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("ECUMaster")) {
                     this.minValue = (int) (Float.parseFloat(TunerConstants.input4InLow) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.input4InHigh) * 10f);
+                    this.scaleEnd = (int) (Float.parseFloat(TunerConstants.input4InHigh) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("KTuner")) {
                     this.minValue = (int) (Float.parseFloat(TunerConstants.kInput04Min) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.kInput04Max) * 10f);
+                    this.scaleEnd = (int) (Float.parseFloat(TunerConstants.kInput04Max) * 10f);
 
                 } else {
                     {
                         this.minValue = (int) (Float.parseFloat(TunerConstants.input4Min) * 10f);
-                        this.endIndex = (int) (Float.parseFloat(TunerConstants.input4Max) * 10f);
+                        this.scaleEnd = (int) (Float.parseFloat(TunerConstants.input4Max) * 10f);
                     }
 
                 }
 
-                minorStep = (this.endIndex - this.minValue) / 50;
-                columnCount = (this.endIndex - this.minValue) / 10;
-                this.cellCount = this.endIndex - this.minValue;
+                minorStep = (this.scaleEnd - this.minValue) / 50;
+                majorStep = (this.scaleEnd - this.minValue) / 10;
+                this.scaleRange = this.scaleEnd - this.minValue;
 
-                locked = true;
+                floatMode = true;
                 scale = 10f;
-                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.input4[0]) - (this.minValue / 10f)) * 10f);
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.input4[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input4[0]));
 
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
@@ -2390,9 +2390,9 @@ public class GaugeConfig {
                 } else {
                     label = TunerConstants.input4Label;
                 }
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.input4);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
 
             case "Input5":
@@ -2401,21 +2401,21 @@ public class GaugeConfig {
                 // keep the previous call's range and label.
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
                     this.minValue = (int) (Float.parseFloat(TunerConstants.input5OutputMin) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.input5OutputMax) * 10f);
+                    this.scaleEnd = (int) (Float.parseFloat(TunerConstants.input5OutputMax) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("ECUMaster")) {
                     this.minValue = (int) (Float.parseFloat(TunerConstants.input5InLow) * 10f);
-                    this.endIndex = (int) (Float.parseFloat(TunerConstants.input5InHigh) * 10f);
+                    this.scaleEnd = (int) (Float.parseFloat(TunerConstants.input5InHigh) * 10f);
 
                 } // Other ECUs keep the previous range
 
-                minorStep = (this.endIndex - this.minValue) / 50;
-                columnCount = (this.endIndex - this.minValue) / 10;
-                this.cellCount = this.endIndex - this.minValue;
+                minorStep = (this.scaleEnd - this.minValue) / 50;
+                majorStep = (this.scaleEnd - this.minValue) / 10;
+                this.scaleRange = this.scaleEnd - this.minValue;
 
-                locked = true;
+                floatMode = true;
                 scale = 10f;
-                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.input5[0]) - (this.minValue / 10f)) * 10f);
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.input5[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input5[0]));
 
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
@@ -2425,28 +2425,28 @@ public class GaugeConfig {
                     label = TunerConstants.eInput05Unit;
 
                 }
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.input5);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
 
             case "Input6":
 
                 this.minValue = (int) (Float.parseFloat(TunerConstants.input6InLow) * 10f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.input6InHigh) * 10f);
+                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.input6InHigh) * 10f);
 
-                minorStep = (this.endIndex - this.minValue) / 50;
-                columnCount = (this.endIndex - this.minValue) / 10;
-                this.cellCount = this.endIndex - this.minValue;
+                minorStep = (this.scaleEnd - this.minValue) / 50;
+                majorStep = (this.scaleEnd - this.minValue) / 10;
+                this.scaleRange = this.scaleEnd - this.minValue;
 
-                locked = true;
+                floatMode = true;
                 scale = 10f;
-                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.input6[0]) - (this.minValue / 10f)) * 10f);
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.input6[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input6[0]));
                 label = TunerConstants.input6Label;
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.input6);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
 
             case "ADC0":
@@ -2455,217 +2455,217 @@ public class GaugeConfig {
                 if (!TunerConstants.slAdc0Min.isEmpty()) {
                     this.minValue = (int) (Float.parseFloat(TunerConstants.slAdc0Min) * 10f);
                 }
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.slAdc0Max) * 10f);
-                locked = true;
+                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.slAdc0Max) * 10f);
+                floatMode = true;
                 scale = 1f;
-                minorStep = (this.endIndex - this.minValue) / 50;
-                columnCount = (this.endIndex - this.minValue) / 10;
-                this.cellCount = this.endIndex - this.minValue;
+                minorStep = (this.scaleEnd - this.minValue) / 50;
+                majorStep = (this.scaleEnd - this.minValue) / 10;
+                this.scaleRange = this.scaleEnd - this.minValue;
                 // As in the Input cases, minValue is subtracted, but the scale is 1 even
                 // though the range is in tenths.
-                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.adc0[0]) - (this.minValue / 10f)) * 10f);
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.adc0[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc0[0]));
                 label = TunerConstants.slAdc0Unit;
-                index = 0;
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                gaugeMode = 0;
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
 
             case "ADC1":
                 this.minValue = (int) (Float.parseFloat(TunerConstants.slAdc1Min) * 10f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.slAdc1Max) * 10f);
-                locked = true;
+                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.slAdc1Max) * 10f);
+                floatMode = true;
                 scale = 1f;
-                minorStep = (this.endIndex - this.minValue) / 50;
-                columnCount = (this.endIndex - this.minValue) / 10;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.adc1[0]) - (this.minValue / 10f)) * 10f);
+                minorStep = (this.scaleEnd - this.minValue) / 50;
+                majorStep = (this.scaleEnd - this.minValue) / 10;
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.adc1[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc1[0]));
                 label = TunerConstants.slAdc1Unit;
-                index = 0;
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                gaugeMode = 0;
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
 
             case "ADC2":
                 this.minValue = (int) (Float.parseFloat(TunerConstants.slAdc2Min) * 10f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.slAdc2Max) * 10f);
-                locked = true;
+                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.slAdc2Max) * 10f);
+                floatMode = true;
                 scale = 1f;
-                minorStep = (this.endIndex - this.minValue) / 50;
-                columnCount = (this.endIndex - this.minValue) / 10;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.adc2[0]) - (this.minValue / 10f)) * 10f);
+                minorStep = (this.scaleEnd - this.minValue) / 50;
+                majorStep = (this.scaleEnd - this.minValue) / 10;
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.adc2[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc2[0]));
                 label = TunerConstants.slAdc2Unit;
-                index = 0;
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                gaugeMode = 0;
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
 
             case "ADC3":
                 this.minValue = (int) (Float.parseFloat(TunerConstants.slAdc3Min) * 10f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.slAdc3Max) * 10f);
-                locked = true;
+                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.slAdc3Max) * 10f);
+                floatMode = true;
                 scale = 1f;
-                minorStep = (this.endIndex - this.minValue) / 50;
-                columnCount = (this.endIndex - this.minValue) / 10;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.adc3[0]) - (this.minValue / 10f)) * 10f);
+                minorStep = (this.scaleEnd - this.minValue) / 50;
+                majorStep = (this.scaleEnd - this.minValue) / 10;
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.adc3[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc3[0]));
                 label = TunerConstants.slAdc3Unit;
-                index = 0;
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                gaugeMode = 0;
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
 
             case "ADC4":
                 this.minValue = (int) (Float.parseFloat(TunerConstants.slAdc4Min) * 10f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.slAdc4Max) * 10f);
-                locked = true;
+                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.slAdc4Max) * 10f);
+                floatMode = true;
                 scale = 1f;
-                minorStep = (this.endIndex - this.minValue) / 50;
-                columnCount = (this.endIndex - this.minValue) / 10;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.adc4[0]) - (this.minValue / 10f)) * 10f);
+                minorStep = (this.scaleEnd - this.minValue) / 50;
+                majorStep = (this.scaleEnd - this.minValue) / 10;
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.adc4[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc4[0]));
                 label = TunerConstants.slAdc4Unit;
-                index = 0;
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                gaugeMode = 0;
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
 
             case "ADC5":
                 this.minValue = (int) (Float.parseFloat(TunerConstants.slAdc5Min) * 10f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.slAdc5Max) * 10f);
-                locked = true;
+                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.slAdc5Max) * 10f);
+                floatMode = true;
                 scale = 1f;
-                minorStep = (this.endIndex - this.minValue) / 50;
-                columnCount = (this.endIndex - this.minValue) / 10;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.adc5[0]) - (this.minValue / 10f)) * 10f);
+                minorStep = (this.scaleEnd - this.minValue) / 50;
+                majorStep = (this.scaleEnd - this.minValue) / 10;
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.adc5[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc5[0]));
                 label = TunerConstants.slAdc5Unit;
-                index = 0;
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                gaugeMode = 0;
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
             case "ADC6":
                 this.minValue = (int) (Float.parseFloat(TunerConstants.slAdc6Min) * 10f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.slAdc6Max) * 10f);
-                locked = true;
+                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.slAdc6Max) * 10f);
+                floatMode = true;
                 scale = 1f;
-                minorStep = (this.endIndex - this.minValue) / 50;
-                columnCount = (this.endIndex - this.minValue) / 10;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.adc6[0]) - (this.minValue / 10f)) * 10f);
+                minorStep = (this.scaleEnd - this.minValue) / 50;
+                majorStep = (this.scaleEnd - this.minValue) / 10;
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.adc6[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc6[0]));
                 label = TunerConstants.slAdc6Unit;
-                index = 0;
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                gaugeMode = 0;
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
 
             case "ADC7":
                 this.minValue = (int) (Float.parseFloat(TunerConstants.slAdc7Min) * 10f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.slAdc7Max) * 10f);
-                locked = true;
+                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.slAdc7Max) * 10f);
+                floatMode = true;
                 scale = 1f;
-                minorStep = (this.endIndex - this.minValue) / 50;
-                columnCount = (this.endIndex - this.minValue) / 10;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.adc7[0]) - (this.minValue / 10f)) * 10f);
+                minorStep = (this.scaleEnd - this.minValue) / 50;
+                majorStep = (this.scaleEnd - this.minValue) / 10;
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.adc7[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc7[0]));
                 label = TunerConstants.slAdc7Unit;
-                index = 0;
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                gaugeMode = 0;
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
 
             case "SO2 input": {
                 this.minValue = (int) (Float.parseFloat(TunerConstants.kSo2Min) * 10f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.kSo2Max) * 10f);
+                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.kSo2Max) * 10f);
 
-                minorStep = (this.endIndex - this.minValue) / 50;
-                columnCount = (this.endIndex - this.minValue) / 10;
-                this.cellCount = this.endIndex - this.minValue;
+                minorStep = (this.scaleEnd - this.minValue) / 50;
+                majorStep = (this.scaleEnd - this.minValue) / 10;
+                this.scaleRange = this.scaleEnd - this.minValue;
 
-                locked = true;
+                floatMode = true;
                 scale = 10f;
-                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.so2Input[0]) - (this.minValue / 10f)) * 10f);
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.so2Input[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.so2Input[0]));
                 label = TunerConstants.kSo2Unit;
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.so2Input);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
             }
 
             case "PTank input": {
                 this.minValue = (int) (Float.parseFloat(TunerConstants.kPTankMin) * 10f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.kPTankMax) * 10f);
+                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.kPTankMax) * 10f);
 
-                minorStep = (this.endIndex - this.minValue) / 50;
-                columnCount = (this.endIndex - this.minValue) / 10;
-                this.cellCount = this.endIndex - this.minValue;
+                minorStep = (this.scaleEnd - this.minValue) / 50;
+                majorStep = (this.scaleEnd - this.minValue) / 10;
+                this.scaleRange = this.scaleEnd - this.minValue;
 
-                locked = true;
+                floatMode = true;
                 scale = 10f;
-                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.pTankInput[0]) - (this.minValue / 10f)) * 10f);
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.pTankInput[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.pTankInput[0]));
                 label = TunerConstants.kPTankUnit;
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.pTankInput);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
             }
 
             case "EGR input": {
                 this.minValue = (int) (Float.parseFloat(TunerConstants.egrMin) * 10f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.egrMax) * 10f);
+                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.egrMax) * 10f);
 
-                minorStep = (this.endIndex - this.minValue) / 50;
-                columnCount = (this.endIndex - this.minValue) / 10;
-                this.cellCount = this.endIndex - this.minValue;
+                minorStep = (this.scaleEnd - this.minValue) / 50;
+                majorStep = (this.scaleEnd - this.minValue) / 10;
+                this.scaleRange = this.scaleEnd - this.minValue;
 
-                locked = true;
+                floatMode = true;
                 scale = 10f;
-                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.egrInput[0]) - (this.minValue / 10f)) * 10f);
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.egrInput[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.egrInput[0]));
                 label = TunerConstants.egrUnit;
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.egrInput);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
             }
 
             case "ELD input": {
                 this.minValue = (int) (Float.parseFloat(TunerConstants.eldMin) * 10f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.eldMax) * 10f);
+                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.eldMax) * 10f);
 
-                minorStep = (this.endIndex - this.minValue) / 50;
-                columnCount = (this.endIndex - this.minValue) / 10;
-                this.cellCount = this.endIndex - this.minValue;
+                minorStep = (this.scaleEnd - this.minValue) / 50;
+                majorStep = (this.scaleEnd - this.minValue) / 10;
+                this.scaleRange = this.scaleEnd - this.minValue;
 
-                locked = true;
+                floatMode = true;
                 scale = 10f;
-                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.eldInput[0]) - (this.minValue / 10f)) * 10f);
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.eldInput[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.eldInput[0]));
                 label = TunerConstants.eldUnit;
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.eldInput);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
             }
 
             case "B6 input": {
                 this.minValue = (int) (Float.parseFloat(TunerConstants.bSixMin) * 10f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.bSixMax) * 10f);
+                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.bSixMax) * 10f);
 
-                minorStep = (this.endIndex - this.minValue) / 50;
-                columnCount = (this.endIndex - this.minValue) / 10;
-                this.cellCount = this.endIndex - this.minValue;
+                minorStep = (this.scaleEnd - this.minValue) / 50;
+                majorStep = (this.scaleEnd - this.minValue) / 10;
+                this.scaleRange = this.scaleEnd - this.minValue;
 
-                locked = true;
+                floatMode = true;
                 scale = 10f;
-                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.b6Input[0]) - (this.minValue / 10f)) * 10f);
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.b6Input[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.b6Input[0]));
                 label = TunerConstants.bSixUnit;
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.b6Input);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
             }
 
@@ -2675,35 +2675,35 @@ public class GaugeConfig {
                 String displayingText = String.format(locale, "%1.1f", Float.parseFloat(TunerConstants.ecuTemp[0]));
                 this.displayText = displayingText;
                 // Degrees C as appropriate
-                String unitTemp2 = TunerConstants.temperatureUnit;
-                if (unitTemp2.equals("°C")) {
+                String selectedTempUnit = TunerConstants.temperatureUnit;
+                if (selectedTempUnit.equals("°C")) {
                     this.minValue = -40;
-                    this.endIndex = 120;
+                    this.scaleEnd = 120;
                     minorStep = 5;
-                    columnCount = 20;
-                    locked = false;
+                    majorStep = 20;
+                    floatMode = false;
                     scale = 1.0f;
-                    this.cellCount = this.endIndex - this.minValue;
-                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.ecuTemp[0]) + 40f);
+                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.ecuTemp[0]) + 40f);
                     label = "°C (ECUTemp)";
 
 
                 } else {
                     this.minValue = -40;
-                    this.endIndex = 250;
+                    this.scaleEnd = 250;
                     minorStep = 5;
-                    columnCount = 20;
-                    locked = false;
+                    majorStep = 20;
+                    floatMode = false;
                     this.scale = 1.0f;
-                    this.cellCount = this.endIndex - this.minValue;
-                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.ecuTemp[0]) + 40f);
+                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.ecuTemp[0]) + 40f);
                     label = "°F (ECUTemp)";
 
 
                 }
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.ecuTemp);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
 
             }
@@ -2713,174 +2713,174 @@ public class GaugeConfig {
                 String displayingText = String.format(locale, "%1.1f", Float.parseFloat(TunerConstants.transmissionTemp[0]));
                 this.displayText = displayingText;
                 // Degrees C as appropriate
-                String unitTemp2 = TunerConstants.temperatureUnit;
-                if (unitTemp2.equals("°C")) {
+                String selectedTempUnit = TunerConstants.temperatureUnit;
+                if (selectedTempUnit.equals("°C")) {
                     this.minValue = -40;
-                    this.endIndex = 220;
+                    this.scaleEnd = 220;
                     minorStep = 5;
-                    columnCount = 20;
-                    locked = false;
+                    majorStep = 20;
+                    floatMode = false;
                     scale = 1.0f;
-                    this.cellCount = this.endIndex - this.minValue;
-                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.transmissionTemp[0]) + 40f);
+                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.transmissionTemp[0]) + 40f);
                     label = "°C (Trans)";
 
                 } else {
                     this.minValue = -5;
-                    this.endIndex = 420;
+                    this.scaleEnd = 420;
                     minorStep = 10;
-                    columnCount = 50;
-                    locked = false;
+                    majorStep = 50;
+                    floatMode = false;
                     this.scale = 1.0f;
-                    this.cellCount = this.endIndex - this.minValue;
-                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.transmissionTemp[0]) + 5f);
+                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.transmissionTemp[0]) + 5f);
                     label = "°F (Trans)";
                 }
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.transmissionTemp);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
             }
 
             case "EWG Target":
 
                 this.minValue = 0;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 2;
-                columnCount = 10;
-                locked = false;
+                majorStep = 10;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = endIndex - minValue;
+                this.scaleRange = scaleEnd - minValue;
                 this.fraction = Float.parseFloat(TunerConstants.ewgTarget[0]) * 0.01f;
                 this.displayText = String.format(Locale.US, "%s", String.valueOf((int) Float.parseFloat(TunerConstants.ewgTarget[0])));
                 label = "% (EWG Target)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.ewgTarget);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
 
             case "Fuel Raw":
                 this.minValue = 0;
-                this.endIndex = 10000;
+                this.scaleEnd = 10000;
                 minorStep = 100;
-                columnCount = 1000;
-                locked = false;
+                majorStep = 1000;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.fuelRaw[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.fuelRaw[0]);
                 this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.fuelRaw[0]));
                 label = "(Fuel Raw)";
 
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.fuelRaw);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
 
             case "Fuel Raw Cylinder 1":
                 this.minValue = 0;
-                this.endIndex = 10000;
+                this.scaleEnd = 10000;
                 minorStep = 100;
-                columnCount = 1000;
-                locked = false;
+                majorStep = 1000;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.fuelRawCylinder1[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.fuelRawCylinder1[0]);
                 this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.fuelRawCylinder1[0]));
                 label = "(Fuel Cyl1)";
 
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.fuelRawCylinder1);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
 
             case "Fuel Raw Cylinder 2":
                 this.minValue = 0;
-                this.endIndex = 10000;
+                this.scaleEnd = 10000;
                 minorStep = 100;
-                columnCount = 1000;
-                locked = false;
+                majorStep = 1000;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.fuelRawCylinder2[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.fuelRawCylinder2[0]);
                 this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.fuelRawCylinder2[0]));
                 label = "(Fuel Cyl2)";
 
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.fuelRawCylinder2);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
 
             case "Fuel Raw Cylinder 3":
                 this.minValue = 0;
-                this.endIndex = 10000;
+                this.scaleEnd = 10000;
                 minorStep = 100;
-                columnCount = 1000;
-                locked = false;
+                majorStep = 1000;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.fuelRawCylinder3[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.fuelRawCylinder3[0]);
                 this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.fuelRawCylinder3[0]));
                 label = "(Fuel Cyl3)";
 
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.fuelRawCylinder3);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
 
             case "Fuel Raw Cylinder 4":
                 this.minValue = 0;
-                this.endIndex = 10000;
+                this.scaleEnd = 10000;
                 minorStep = 100;
-                columnCount = 1000;
-                locked = false;
+                majorStep = 1000;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.fuelRawCylinder4[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.fuelRawCylinder4[0]);
                 this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.fuelRawCylinder4[0]));
                 label = "(Fuel Cyl4)";
 
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.fuelRawCylinder4);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
 
             case "PA Sensor": {
                 this.minValue = 0;
-                this.endIndex = 50;
+                this.scaleEnd = 50;
                 minorStep = 2;
-                columnCount = 10;
-                this.cellCount = 50;
-                locked = true;
+                majorStep = 10;
+                this.scaleRange = 50;
+                floatMode = true;
                 scale = 10f;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.paSensor[0]) * 10f);
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.paSensor[0]) * 10f);
                 this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.paSensor[0]));
                 label = "V (PA)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.paSensor);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
 
             case "PA_atm": {
 
-                String unit31 = TunerConstants.pressureUnit;
-                switch (unit31) {
+                String selectedPressureUnit = TunerConstants.pressureUnit;
+                switch (selectedPressureUnit) {
                     case "BAR":
                         this.minValue = -10;
-                        this.endIndex = 30;
+                        this.scaleEnd = 30;
                         minorStep = 2;
-                        columnCount = 10;
-                        locked = true;
+                        majorStep = 10;
+                        floatMode = true;
                         scale = 10f;
-                        this.cellCount = this.endIndex - this.minValue;
-                        this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.paAtm[0]) + 1f) * 10f);
+                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.paAtm[0]) + 1f) * 10f);
                         format = "%1.3f";
                         label = "Bar (PA)";
 
@@ -2888,71 +2888,71 @@ public class GaugeConfig {
 
                     case "BARabs": {
                         this.minValue = 0;
-                        this.endIndex = 40;
+                        this.scaleEnd = 40;
                         minorStep = 2;
-                        columnCount = 10;
-                        locked = true;
+                        majorStep = 10;
+                        floatMode = true;
                         scale = 10f;
-                        this.cellCount = this.endIndex - this.minValue;
+                        this.scaleRange = this.scaleEnd - this.minValue;
                         format = "%1.3f";
                         label = "Bar (PA)";
-                        this.fraction = 1.0f / this.cellCount * (Float.parseFloat(TunerConstants.paAtm[0]) * 10f);
+                        this.fraction = 1.0f / this.scaleRange * (Float.parseFloat(TunerConstants.paAtm[0]) * 10f);
 
                         break;
                     }
                     case "PSI":
                         this.minValue = -15;
-                        this.endIndex = 45;
+                        this.scaleEnd = 45;
                         minorStep = 1;
-                        columnCount = 5;
-                        locked = false;
+                        majorStep = 5;
+                        floatMode = false;
                         scale = 1f;
-                        this.cellCount = this.endIndex - this.minValue;
+                        this.scaleRange = this.scaleEnd - this.minValue;
                         format = "%1.2f";
                         label = "PSI (PA)";
-                        this.fraction = 1.0f / cellCount * (Float.parseFloat(TunerConstants.paAtm[0]) + 15f);
+                        this.fraction = 1.0f / scaleRange * (Float.parseFloat(TunerConstants.paAtm[0]) + 15f);
 
                         break;
 
                     case "PSIabs":
                         this.minValue = 0;
-                        this.endIndex = 60;
+                        this.scaleEnd = 60;
                         minorStep = 1;
-                        columnCount = 5;
-                        locked = false;
+                        majorStep = 5;
+                        floatMode = false;
                         scale = 1f;
-                        this.cellCount = this.endIndex - this.minValue;
+                        this.scaleRange = this.scaleEnd - this.minValue;
                         format = "%1.2f";
                         label = "PSI (PA)";
-                        this.fraction = 1f / cellCount * Float.parseFloat(TunerConstants.paAtm[0]);
+                        this.fraction = 1f / scaleRange * Float.parseFloat(TunerConstants.paAtm[0]);
 
                         break;
 
                     case "KPA":
                         this.minValue = -100;
-                        this.endIndex = 300;
+                        this.scaleEnd = 300;
                         minorStep = 10;
-                        columnCount = 100;
-                        locked = false;
+                        majorStep = 100;
+                        floatMode = false;
                         scale = 1f;
-                        this.cellCount = this.endIndex - this.minValue;
+                        this.scaleRange = this.scaleEnd - this.minValue;
                         format = "%1.0f";
                         label = "KPA (PA)";
-                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.paAtm[0]) + 100f);
+                        this.fraction = 1f / scaleRange * (Float.parseFloat(TunerConstants.paAtm[0]) + 100f);
 
                         break;
 
                     case "mBar":
                         this.minValue = -1000;
-                        this.endIndex = 3000;
+                        this.scaleEnd = 3000;
                         minorStep = 100;
-                        columnCount = 1000;
-                        locked = false;
+                        majorStep = 1000;
+                        floatMode = false;
                         scale = 1f;
-                        this.cellCount = this.endIndex - this.minValue;
+                        this.scaleRange = this.scaleEnd - this.minValue;
                         format = "%1.0f";
                         label = "mBar (PA)";
-                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.paAtm[0]) + 1000f);
+                        this.fraction = 1f / scaleRange * (Float.parseFloat(TunerConstants.paAtm[0]) + 1000f);
 
                         break;
 
@@ -2961,7 +2961,7 @@ public class GaugeConfig {
 
                 this.displayText = String.format(Locale.US, format, Float.parseFloat(TunerConstants.paAtm[0]));
                 // PA_atm does not call updateMinMax. It updates slots 1 and 2 inline.
-                index = 0;
+                gaugeMode = 0;
 
                 // Slot 1 keeps the lowest value shown, slot 2 the highest
                 if (TunerConstants.paAtm[1] != null) {
@@ -2982,25 +2982,25 @@ public class GaugeConfig {
                     TunerConstants.paAtm[2] = this.displayText;
                 }
 
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
 
             case "MAF Kg/hr": {
                 this.minValue = 0;
-                this.endIndex = 500;
+                this.scaleEnd = 500;
                 minorStep = 10;
-                columnCount = 100;
-                locked = false;
+                majorStep = 100;
+                floatMode = false;
                 this.scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.mafKgHr[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.mafKgHr[0]);
                 this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.mafKgHr[0]));
                 label = "kg/hr (MAF)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.mafKgHr);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
@@ -3008,20 +3008,20 @@ public class GaugeConfig {
             case "IMT input": {
 
                 this.minValue = (int) (Float.parseFloat(TunerConstants.kImtMin) * 10f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.kImtMax) * 10f);
+                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.kImtMax) * 10f);
 
-                minorStep = (this.endIndex - this.minValue) / 50;
-                columnCount = (this.endIndex - this.minValue) / 10;
-                this.cellCount = this.endIndex - this.minValue;
+                minorStep = (this.scaleEnd - this.minValue) / 50;
+                majorStep = (this.scaleEnd - this.minValue) / 10;
+                this.scaleRange = this.scaleEnd - this.minValue;
 
-                locked = true;
+                floatMode = true;
                 scale = 10f;
-                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.imtInput[0]) - (this.minValue / 10f)) * 10f);
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.imtInput[0]) - (this.minValue / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.imtInput[0]));
                 label = TunerConstants.kImtUnit;
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.imtInput);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
             }
 
@@ -3031,33 +3031,33 @@ public class GaugeConfig {
                 String displayingText2 = String.format(locale2, "%1.1f", Float.parseFloat(TunerConstants.egt1[0]));
                 this.displayText = displayingText2;
                 // Degrees C as appropriate
-                String unitTemp3 = TunerConstants.temperatureUnit;
-                if (unitTemp3.equals("°C")) {
+                String selectedTempUnit = TunerConstants.temperatureUnit;
+                if (selectedTempUnit.equals("°C")) {
                     this.minValue = 0;
-                    this.endIndex = 1100;
+                    this.scaleEnd = 1100;
                     minorStep = 50;
-                    columnCount = 100;
-                    locked = false;
+                    majorStep = 100;
+                    floatMode = false;
                     scale = 1.0f;
-                    this.cellCount = this.endIndex - this.minValue;
-                    this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.egt1[0]);
+                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.egt1[0]);
                     label = "°C (EGT1)";
 
                 } else {
                     this.minValue = 32;
-                    this.endIndex = 2000;
+                    this.scaleEnd = 2000;
                     minorStep = 100;
-                    columnCount = 200;
-                    locked = false;
+                    majorStep = 200;
+                    floatMode = false;
                     scale = 1.0f;
-                    this.cellCount = this.endIndex - this.minValue;
-                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.egt1[0]) - 32f);
+                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.egt1[0]) - 32f);
                     label = "°F (EGT1)";
                 }
-                index = 0;
+                gaugeMode = 0;
 
                 updateMinMax(TunerConstants.egt1);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
@@ -3068,178 +3068,178 @@ public class GaugeConfig {
                 String displayingText2 = String.format(locale2, "%1.1f", Float.parseFloat(TunerConstants.egt2[0]));
                 this.displayText = displayingText2;
                 // Degrees C as appropriate
-                String unitTemp3 = TunerConstants.temperatureUnit;
-                if (unitTemp3.equals("°C")) {
+                String selectedTempUnit = TunerConstants.temperatureUnit;
+                if (selectedTempUnit.equals("°C")) {
                     this.minValue = 0;
-                    this.endIndex = 1100;
+                    this.scaleEnd = 1100;
                     minorStep = 50;
-                    columnCount = 100;
-                    locked = false;
+                    majorStep = 100;
+                    floatMode = false;
                     scale = 1.0f;
-                    this.cellCount = this.endIndex - this.minValue;
-                    this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.egt2[0]);
+                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.egt2[0]);
                     label = "°C (EGT2)";
 
                 } else {
                     this.minValue = 32;
-                    this.endIndex = 2000;
+                    this.scaleEnd = 2000;
                     minorStep = 100;
-                    columnCount = 200;
-                    locked = false;
+                    majorStep = 200;
+                    floatMode = false;
                     scale = 1.0f;
-                    this.cellCount = this.endIndex - this.minValue;
-                    this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.egt2[0]) - 32f);
+                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.egt2[0]) - 32f);
                     label = "°F (EGT2)";
                 }
-                index = 0;
+                gaugeMode = 0;
 
                 updateMinMax(TunerConstants.egt2);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
 
             case "EWG Duty": {
                 this.minValue = 0;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 2;
-                columnCount = 10;
-                locked = false;
+                majorStep = 10;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = endIndex - minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.ewgDuty[0]);
+                this.scaleRange = scaleEnd - minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.ewgDuty[0]);
                 this.displayText = String.format(Locale.US, "%s", String.valueOf((int) Float.parseFloat(TunerConstants.ewgDuty[0])));
                 label = "% (EWG Duty)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.ewgDuty);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
 
             }
 
             case "Target Idle RPM": {
                 this.minValue = 0;
-                this.endIndex = 3000;
+                this.scaleEnd = 3000;
                 minorStep = 100;
-                columnCount = 500;
-                locked = false;
+                majorStep = 500;
+                floatMode = false;
                 this.scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.targetIdleRpm[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.targetIdleRpm[0]);
                 this.displayText = String.valueOf(Float.parseFloat(TunerConstants.targetIdleRpm[0]));
                 label = "rpm (Target Idle)";
-                index = 0;
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                gaugeMode = 0;
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
 
             case "TurboC Pressure": {
 
-                String unit34 = TunerConstants.pressureUnit;
-                switch (unit34) {
+                String selectedPressureUnit = TunerConstants.pressureUnit;
+                switch (selectedPressureUnit) {
                     case "BAR":
                         this.minValue = -10;
-                        this.endIndex = 30;
+                        this.scaleEnd = 30;
                         minorStep = 2;
-                        columnCount = 10;
-                        locked = true;
+                        majorStep = 10;
+                        floatMode = true;
                         scale = 10f;
-                        this.cellCount = this.endIndex - this.minValue;
-                        this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.pressure2[0]) + 1f) * 10f);
+                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.pressure2[0]) + 1f) * 10f);
                         format = "%1.3f";
                         label = "Bar (TC)";
                         break;
 
                     case "BARabs":
                         this.minValue = 0;
-                        this.endIndex = 40;
+                        this.scaleEnd = 40;
                         minorStep = 2;
-                        columnCount = 10;
-                        locked = true;
+                        majorStep = 10;
+                        floatMode = true;
                         scale = 10f;
-                        this.cellCount = this.endIndex - this.minValue;
+                        this.scaleRange = this.scaleEnd - this.minValue;
                         format = "%1.3f";
                         label = "Bar (TC)";
-                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.pressure2[0]) * 10f);
+                        this.fraction = 1f / scaleRange * (Float.parseFloat(TunerConstants.pressure2[0]) * 10f);
                         break;
 
                     case "PSI":
                         this.minValue = -15;
-                        this.endIndex = 45;
+                        this.scaleEnd = 45;
                         minorStep = 1;
-                        columnCount = 5;
-                        locked = false;
+                        majorStep = 5;
+                        floatMode = false;
                         scale = 1f;
-                        this.cellCount = this.endIndex - this.minValue;
+                        this.scaleRange = this.scaleEnd - this.minValue;
                         format = "%1.2f";
                         label = "PSI (TC)";
-                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.pressure2[0]) + 15f);
+                        this.fraction = 1f / scaleRange * (Float.parseFloat(TunerConstants.pressure2[0]) + 15f);
                         break;
 
                     case "PSIabs":
                         this.minValue = 0;
-                        this.endIndex = 60;
+                        this.scaleEnd = 60;
                         minorStep = 1;
-                        columnCount = 5;
-                        locked = false;
+                        majorStep = 5;
+                        floatMode = false;
                         scale = 1f;
-                        this.cellCount = this.endIndex - this.minValue;
+                        this.scaleRange = this.scaleEnd - this.minValue;
                         format = "%1.2f";
                         label = "PSI (TC)";
-                        this.fraction = 1f / cellCount * Float.parseFloat(TunerConstants.pressure2[0]);
+                        this.fraction = 1f / scaleRange * Float.parseFloat(TunerConstants.pressure2[0]);
                         break;
 
                     case "KPA":
                         this.minValue = -100;
-                        this.endIndex = 300;
+                        this.scaleEnd = 300;
                         minorStep = 10;
-                        columnCount = 100;
-                        locked = false;
+                        majorStep = 100;
+                        floatMode = false;
                         scale = 1f;
-                        this.cellCount = this.endIndex - this.minValue;
+                        this.scaleRange = this.scaleEnd - this.minValue;
                         // %s on a Float prints the default float text, for example "101.3" or
                         // "1013.0", not a fixed number of decimals.
                         format = "%s";
                         label = "KPA (TC)";
-                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.pressure2[0]) + 100f);
+                        this.fraction = 1f / scaleRange * (Float.parseFloat(TunerConstants.pressure2[0]) + 100f);
                         break;
 
                     case "mBar":
                         this.minValue = -1000;
-                        this.endIndex = 3000;
+                        this.scaleEnd = 3000;
                         minorStep = 100;
-                        columnCount = 1000;
-                        locked = false;
+                        majorStep = 1000;
+                        floatMode = false;
                         scale = 1f;
-                        this.cellCount = this.endIndex - this.minValue;
+                        this.scaleRange = this.scaleEnd - this.minValue;
                         format = "%s";
                         label = "mBar (TC)";
-                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.pressure2[0]) + 1000f);
+                        this.fraction = 1f / scaleRange * (Float.parseFloat(TunerConstants.pressure2[0]) + 1000f);
                         break;
                 }
 
                 this.displayText = String.format(Locale.US, format, Float.parseFloat(TunerConstants.pressure2[0]));
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.pressure2);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
             }
 
             case "TurboC Pressure Target": {
 
 
-                String unit32 = TunerConstants.pressureUnit;
-                switch (unit32) {
+                String selectedPressureUnit = TunerConstants.pressureUnit;
+                switch (selectedPressureUnit) {
                     case "BAR":
                         this.minValue = -10;
-                        this.endIndex = 30;
+                        this.scaleEnd = 30;
                         minorStep = 2;
-                        columnCount = 10;
-                        locked = true;
+                        majorStep = 10;
+                        floatMode = true;
                         scale = 10f;
-                        this.cellCount = this.endIndex - this.minValue;
-                        this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.pressure3[0]) + 1f) * 10f);
+                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.pressure3[0]) + 1f) * 10f);
                         format = "%1.3f";
                         label = "Bar (TC Target)";
 
@@ -3247,71 +3247,71 @@ public class GaugeConfig {
 
                     case "BARabs": {
                         this.minValue = 0;
-                        this.endIndex = 40;
+                        this.scaleEnd = 40;
                         minorStep = 2;
-                        columnCount = 10;
-                        locked = true;
+                        majorStep = 10;
+                        floatMode = true;
                         scale = 10f;
-                        this.cellCount = this.endIndex - this.minValue;
+                        this.scaleRange = this.scaleEnd - this.minValue;
                         format = "%1.3f";
                         label = "Bar (TC Target)";
-                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.pressure3[0]) * 10f);
+                        this.fraction = 1f / scaleRange * (Float.parseFloat(TunerConstants.pressure3[0]) * 10f);
 
                         break;
                     }
                     case "PSI":
                         this.minValue = -15;
-                        this.endIndex = 45;
+                        this.scaleEnd = 45;
                         minorStep = 1;
-                        columnCount = 5;
-                        locked = false;
+                        majorStep = 5;
+                        floatMode = false;
                         scale = 1f;
-                        this.cellCount = this.endIndex - this.minValue;
+                        this.scaleRange = this.scaleEnd - this.minValue;
                         format = "%1.2f";
                         label = "PSI (TC Target)";
-                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.pressure3[0]) + 15f);
+                        this.fraction = 1f / scaleRange * (Float.parseFloat(TunerConstants.pressure3[0]) + 15f);
 
                         break;
 
                     case "PSIabs":
                         this.minValue = 0;
-                        this.endIndex = 60;
+                        this.scaleEnd = 60;
                         minorStep = 1;
-                        columnCount = 5;
-                        locked = false;
+                        majorStep = 5;
+                        floatMode = false;
                         scale = 1f;
-                        this.cellCount = this.endIndex - this.minValue;
+                        this.scaleRange = this.scaleEnd - this.minValue;
                         format = "%1.2f";
                         label = "PSI (TC Target)";
-                        this.fraction = 1f / cellCount * Float.parseFloat(TunerConstants.pressure3[0]);
+                        this.fraction = 1f / scaleRange * Float.parseFloat(TunerConstants.pressure3[0]);
 
                         break;
 
                     case "KPA":
                         this.minValue = -100;
-                        this.endIndex = 300;
+                        this.scaleEnd = 300;
                         minorStep = 10;
-                        columnCount = 100;
-                        locked = false;
+                        majorStep = 100;
+                        floatMode = false;
                         scale = 1f;
-                        this.cellCount = this.endIndex - this.minValue;
+                        this.scaleRange = this.scaleEnd - this.minValue;
                         format = "%s";
                         label = "KPA (TC Target)";
-                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.pressure3[0]) + 100f);
+                        this.fraction = 1f / scaleRange * (Float.parseFloat(TunerConstants.pressure3[0]) + 100f);
 
                         break;
 
                     case "mBar":
                         this.minValue = -1000;
-                        this.endIndex = 3000;
+                        this.scaleEnd = 3000;
                         minorStep = 100;
-                        columnCount = 1000;
-                        locked = false;
+                        majorStep = 1000;
+                        floatMode = false;
                         scale = 1f;
-                        this.cellCount = this.endIndex - this.minValue;
+                        this.scaleRange = this.scaleEnd - this.minValue;
                         format = "%s";
                         label = "mBar (TC Target)";
-                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.pressure3[0]) + 1000f);
+                        this.fraction = 1f / scaleRange * (Float.parseFloat(TunerConstants.pressure3[0]) + 1000f);
 
                         break;
 
@@ -3319,26 +3319,26 @@ public class GaugeConfig {
                 }
 
                 this.displayText = String.format(Locale.US, format, Float.parseFloat(TunerConstants.pressure3[0]));
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.pressure3);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
             }
 
             case "EWG Position": {
                 this.minValue = 0;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 2;
-                columnCount = 10;
-                locked = false;
+                majorStep = 10;
+                floatMode = false;
                 scale = 1.0f;
-                cellCount = 100 - 0;
-                this.fraction = (1.0f / cellCount) * Float.parseFloat(TunerConstants.ewgPosition[0]);
+                scaleRange = 100 - 0;
+                this.fraction = (1.0f / scaleRange) * Float.parseFloat(TunerConstants.ewgPosition[0]);
                 this.displayText = String.format(Locale.US, "%s", String.valueOf((int) Float.parseFloat(TunerConstants.ewgPosition[0])));
                 label = "% (EWG Pos)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.ewgPosition);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
 
                 break;
@@ -3346,98 +3346,98 @@ public class GaugeConfig {
 
             case "EGR Valve Position": {
                 this.minValue = 0;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 2;
-                columnCount = 10;
-                locked = false;
+                majorStep = 10;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.egrValvePosition[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.egrValvePosition[0]);
                 this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.egrValvePosition[0]));
                 label = "% (EGRVP)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.egrValvePosition);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
             }
 
             case "Load": {
                 this.minValue = 0;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 2;
-                columnCount = 10;
-                locked = false;
+                majorStep = 10;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.load[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.load[0]);
                 this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.load[0]));
                 label = "% (Load)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.load);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
 
             case "PctLoad": {
                 this.minValue = 0;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 2;
-                columnCount = 10;
-                locked = false;
+                majorStep = 10;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.pctLoad[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.pctLoad[0]);
                 this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.pctLoad[0]));
                 label = "% (PctLoad)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.pctLoad);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
 
             case "BARO": {
 
-                String unit33 = TunerConstants.pressureUnit;
-                switch (unit33) {
+                String selectedPressureUnit = TunerConstants.pressureUnit;
+                switch (selectedPressureUnit) {
                     case "BAR":
                         this.minValue = -10;
-                        this.endIndex = 30;
+                        this.scaleEnd = 30;
                         minorStep = 2;
-                        columnCount = 10;
-                        this.cellCount = this.endIndex - this.minValue;
-                        locked = true;
+                        majorStep = 10;
+                        this.scaleRange = this.scaleEnd - this.minValue;
+                        floatMode = true;
                         scale = 10f;
                         format = "%1.3f";
                         label = "Bar (BARO)";
-                        this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.baro[0]) + 1f) * 10f);
+                        this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.baro[0]) + 1f) * 10f);
 
                         break;
 
                     case "BARabs": {
                         this.minValue = 0;
-                        this.endIndex = 40;
+                        this.scaleEnd = 40;
                         minorStep = 2;
-                        columnCount = 10;
-                        locked = true;
+                        majorStep = 10;
+                        floatMode = true;
                         scale = 10f;
-                        this.cellCount = this.endIndex - this.minValue;
+                        this.scaleRange = this.scaleEnd - this.minValue;
                         format = "%1.3f";
                         label = "Bar (BARO)";
-                        this.fraction = 1f / cellCount * (Float.parseFloat(TunerConstants.baro[0]) * 10f);
+                        this.fraction = 1f / scaleRange * (Float.parseFloat(TunerConstants.baro[0]) * 10f);
 
                         break;
                     }
                     case "PSI":
                         this.minValue = -15;
-                        // The range is 55 psi while the scale label ends at 40, so cellCount is
-                        // set to 55 here and not computed as endIndex - minValue.
-                        this.endIndex = 40;
+                        // The range is 55 psi while the scale label ends at 40, so scaleRange is
+                        // set to 55 here and not computed as scaleEnd - minValue.
+                        this.scaleEnd = 40;
                         minorStep = 1;
-                        columnCount = 5;
-                        this.cellCount = 55;
-                        locked = false;
+                        majorStep = 5;
+                        this.scaleRange = 55;
+                        floatMode = false;
                         scale = 1f;
                         format = "%1.2f";
                         label = "PSI (BARO)";
@@ -3447,11 +3447,11 @@ public class GaugeConfig {
 
                     case "PSIabs":
                         this.minValue = 0;
-                        this.endIndex = 55;
+                        this.scaleEnd = 55;
                         minorStep = 1;
-                        columnCount = 5;
-                        this.cellCount = 55;
-                        locked = false;
+                        majorStep = 5;
+                        this.scaleRange = 55;
+                        floatMode = false;
                         scale = 1f;
                         format = "%1.2f";
                         label = "PSI (BARO)";
@@ -3461,11 +3461,11 @@ public class GaugeConfig {
 
                     case "KPA":
                         this.minValue = -100;
-                        this.endIndex = 300;
+                        this.scaleEnd = 300;
                         minorStep = 10;
-                        columnCount = 100;
-                        this.cellCount = 400;
-                        locked = false;
+                        majorStep = 100;
+                        this.scaleRange = 400;
+                        floatMode = false;
                         scale = 1f;
                         format = "%s";
                         label = "KPA (BARO)";
@@ -3475,11 +3475,11 @@ public class GaugeConfig {
 
                     case "mBar":
                         this.minValue = -1000;
-                        this.endIndex = 3000;
+                        this.scaleEnd = 3000;
                         minorStep = 100;
-                        columnCount = 1000;
-                        this.cellCount = 4000;
-                        locked = false;
+                        majorStep = 1000;
+                        this.scaleRange = 4000;
+                        floatMode = false;
                         scale = 1f;
                         format = "%s";
                         label = "mBar (BARO)";
@@ -3492,113 +3492,113 @@ public class GaugeConfig {
 
                 // As in MAP, an unknown unit leaves format from the previous call.
                 this.displayText = String.format(Locale.US, format, Float.parseFloat(TunerConstants.baro[0]));
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.baro);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
             }
 
             case "DIFP Target": {
 
                 this.minValue = 0;
-                this.endIndex = 25000;
+                this.scaleEnd = 25000;
                 minorStep = 1000;
-                columnCount = 5000;
-                locked = false;
+                majorStep = 5000;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
+                this.scaleRange = this.scaleEnd - this.minValue;
 
                 format = "%s";
                 label = "kPa (DIFPT)";
-                this.fraction = 1f / cellCount * Float.parseFloat(TunerConstants.channel37[0]);
+                this.fraction = 1f / scaleRange * Float.parseFloat(TunerConstants.channel37[0]);
                 this.displayText = String.format(Locale.US, format, (int) Float.parseFloat(TunerConstants.channel37[0]));
 
 
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.channel37);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
             }
 
             case "DIFP": {
 
                 this.minValue = 0;
-                this.endIndex = 25000;
+                this.scaleEnd = 25000;
                 minorStep = 1000;
-                columnCount = 5000;
-                locked = false;
+                majorStep = 5000;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
+                this.scaleRange = this.scaleEnd - this.minValue;
 
                 format = "%s";
                 label = "kPa (DIFP)";
-                this.fraction = 1f / cellCount * Float.parseFloat(TunerConstants.channel35[0]);
+                this.fraction = 1f / scaleRange * Float.parseFloat(TunerConstants.channel35[0]);
                 this.displayText = String.format(Locale.US, format, (int) Float.parseFloat(TunerConstants.channel35[0]));
 
 
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.channel35);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
             }
 
             case "ACC-X": {
                 this.minValue = -100;
-                this.endIndex = 100;
-                locked = true;
+                this.scaleEnd = 100;
+                floatMode = true;
                 scale = 1f;
                 minorStep = 10;
-                columnCount = 50;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.accelX[0]) * 10f + 100f);
+                majorStep = 50;
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.accelX[0]) * 10f + 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.accelX[0]));
                 label = "g (X)";
-                index = 0;
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                gaugeMode = 0;
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
             }
 
             case "ACC-Y": {
                 this.minValue = -100;
-                this.endIndex = 100;
-                locked = true;
+                this.scaleEnd = 100;
+                floatMode = true;
                 scale = 1f;
                 minorStep = 10;
-                columnCount = 50;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.accelY[0]) * 10f + 100f);
+                majorStep = 50;
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.accelY[0]) * 10f + 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.accelY[0]));
                 label = "g (Y)";
-                index = 0;
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                gaugeMode = 0;
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
             }
 
             case "ACC-Z": {
                 this.minValue = -100;
-                this.endIndex = 100;
-                locked = true;
+                this.scaleEnd = 100;
+                floatMode = true;
                 scale = 1f;
                 minorStep = 10;
-                columnCount = 50;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.accelZ[0]) * 10f + 100f);
+                majorStep = 50;
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.accelZ[0]) * 10f + 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.accelZ[0]));
                 label = "g (Z)";
-                index = 0;
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                gaugeMode = 0;
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
             }
 
             case "WBO AFR": {
                 this.minValue = 100;
-                this.endIndex = 200;
+                this.scaleEnd = 200;
                 minorStep = 5;
-                columnCount = 10;
-                locked = true;
+                majorStep = 10;
+                floatMode = true;
                 scale = 10f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * ((Float.parseFloat(TunerConstants.wboAfr[0]) - 10f) * 10f);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.wboAfr[0]) - 10f) * 10f);
                 if (this.fraction > 1) {
                     this.fraction = 1f;
                 }
@@ -3606,9 +3606,9 @@ public class GaugeConfig {
                 String AFRWBO_Format = "%1." + TunerConstants.o2Decimals + "f";
                 this.displayText = String.format(Locale.US, AFRWBO_Format, Float.parseFloat(TunerConstants.wboAfr[0]));
 
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.wboAfr);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
@@ -3616,82 +3616,82 @@ public class GaugeConfig {
             case "ADCR08": {
                 // These ranges are stored times 100, not times 10.
                 this.minValue = (int) (Float.parseFloat(TunerConstants.aemInput08Min) * 100f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.aemInput08Max) * 100f);
-                locked = false;
+                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.aemInput08Max) * 100f);
+                floatMode = false;
                 scale = 1f;
 
-                minorStep = (this.endIndex - this.minValue) / 50;
-                columnCount = (this.endIndex - this.minValue) / 10;
-                this.cellCount = this.endIndex - this.minValue;
+                minorStep = (this.scaleEnd - this.minValue) / 50;
+                majorStep = (this.scaleEnd - this.minValue) / 10;
+                this.scaleRange = this.scaleEnd - this.minValue;
 
                 // Reads a numeric field directly rather than a string array. The minimum is
                 // subtracted.
-                this.fraction = (1.0f / this.cellCount) * ((TunerConstants.adcr08 - (this.minValue / 100f)) * 100f);
+                this.fraction = (1.0f / this.scaleRange) * ((TunerConstants.adcr08 - (this.minValue / 100f)) * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr08);
                 label = TunerConstants.aemInput08Unit;
 
-                index = 0;
+                gaugeMode = 0;
 
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
             }
 
             case "ADCR11": {
                 this.minValue = (int) (Float.parseFloat(TunerConstants.aemInput11Min) * 100f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.aemInput11Max) * 100f);
-                locked = false;
+                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.aemInput11Max) * 100f);
+                floatMode = false;
                 scale = 1f;
 
-                minorStep = (this.endIndex - this.minValue) / 50;
-                columnCount = (this.endIndex - this.minValue) / 10;
-                this.cellCount = this.endIndex - this.minValue;
+                minorStep = (this.scaleEnd - this.minValue) / 50;
+                majorStep = (this.scaleEnd - this.minValue) / 10;
+                this.scaleRange = this.scaleEnd - this.minValue;
 
-                this.fraction = (1.0f / this.cellCount) * ((TunerConstants.adcr11 - (this.minValue / 100f)) * 100f);
+                this.fraction = (1.0f / this.scaleRange) * ((TunerConstants.adcr11 - (this.minValue / 100f)) * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr11);
                 label = TunerConstants.aemInput11Unit;
-                index = 0;
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                gaugeMode = 0;
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
             }
 
             case "ADCR13": {
                 this.minValue = (int) (Float.parseFloat(TunerConstants.aemInput13Min) * 100f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.aemInput13Max) * 100f);
-                locked = false;
+                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.aemInput13Max) * 100f);
+                floatMode = false;
                 scale = 1f;
 
-                minorStep = (this.endIndex - this.minValue) / 50;
-                columnCount = (this.endIndex - this.minValue) / 10;
-                this.cellCount = this.endIndex - this.minValue;
+                minorStep = (this.scaleEnd - this.minValue) / 50;
+                majorStep = (this.scaleEnd - this.minValue) / 10;
+                this.scaleRange = this.scaleEnd - this.minValue;
 
-                this.fraction = (1.0f / this.cellCount) * ((TunerConstants.adcr13 - (this.minValue / 100f)) * 100f);
+                this.fraction = (1.0f / this.scaleRange) * ((TunerConstants.adcr13 - (this.minValue / 100f)) * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr13);
                 label = TunerConstants.aemInput13Unit;
 
-                index = 0;
+                gaugeMode = 0;
 
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
             }
 
 
             case "ADCR14": {
                 this.minValue = (int) (Float.parseFloat(TunerConstants.aemInput14Min) * 100f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.aemInput14Max) * 100f);
-                locked = false;
+                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.aemInput14Max) * 100f);
+                floatMode = false;
                 scale = 1f;
 
-                minorStep = (this.endIndex - this.minValue) / 50;
-                columnCount = (this.endIndex - this.minValue) / 10;
-                this.cellCount = this.endIndex - this.minValue;
+                minorStep = (this.scaleEnd - this.minValue) / 50;
+                majorStep = (this.scaleEnd - this.minValue) / 10;
+                this.scaleRange = this.scaleEnd - this.minValue;
 
-                this.fraction = (1.0f / this.cellCount) * ((TunerConstants.adcr14 - (this.minValue / 100f)) * 100f);
+                this.fraction = (1.0f / this.scaleRange) * ((TunerConstants.adcr14 - (this.minValue / 100f)) * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr14);
                 label = TunerConstants.aemInput14Unit;
 
-                index = 0;
+                gaugeMode = 0;
 
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
 
 
@@ -3699,42 +3699,42 @@ public class GaugeConfig {
 
             case "ADCR15": {
                 this.minValue = (int) (Float.parseFloat(TunerConstants.aemInput15Min) * 100f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.aemInput15Max) * 100f);
-                locked = false;
+                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.aemInput15Max) * 100f);
+                floatMode = false;
                 scale = 1f;
 
-                minorStep = (this.endIndex - this.minValue) / 50;
-                columnCount = (this.endIndex - this.minValue) / 10;
-                this.cellCount = this.endIndex - this.minValue;
+                minorStep = (this.scaleEnd - this.minValue) / 50;
+                majorStep = (this.scaleEnd - this.minValue) / 10;
+                this.scaleRange = this.scaleEnd - this.minValue;
 
-                this.fraction = (1.0f / this.cellCount) * ((TunerConstants.adcr15 - (this.minValue / 100f)) * 100f);
+                this.fraction = (1.0f / this.scaleRange) * ((TunerConstants.adcr15 - (this.minValue / 100f)) * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr15);
                 label = TunerConstants.aemInput15Unit;
 
-                index = 0;
+                gaugeMode = 0;
 
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
             }
 
 
             case "ADCR16": {
                 this.minValue = (int) (Float.parseFloat(TunerConstants.aemInput16Min) * 100f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.aemInput16Max) * 100f);
-                locked = false;
+                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.aemInput16Max) * 100f);
+                floatMode = false;
                 scale = 1f;
 
-                minorStep = (this.endIndex - this.minValue) / 50;
-                columnCount = (this.endIndex - this.minValue) / 10;
-                this.cellCount = this.endIndex - this.minValue;
+                minorStep = (this.scaleEnd - this.minValue) / 50;
+                majorStep = (this.scaleEnd - this.minValue) / 10;
+                this.scaleRange = this.scaleEnd - this.minValue;
 
-                this.fraction = (1.0f / this.cellCount) * ((TunerConstants.adcr16 - (this.minValue / 100f)) * 100f);
+                this.fraction = (1.0f / this.scaleRange) * ((TunerConstants.adcr16 - (this.minValue / 100f)) * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr16);
                 label = TunerConstants.aemInput16Unit;
 
-                index = 0;
+                gaugeMode = 0;
 
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
 
 
@@ -3742,21 +3742,21 @@ public class GaugeConfig {
 
             case "ADCR17": {
                 this.minValue = (int) (Float.parseFloat(TunerConstants.aemInput17Min) * 100f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.aemInput17Max) * 100f);
-                locked = false;
+                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.aemInput17Max) * 100f);
+                floatMode = false;
                 scale = 1f;
 
-                minorStep = (this.endIndex - this.minValue) / 50;
-                columnCount = (this.endIndex - this.minValue) / 10;
-                this.cellCount = this.endIndex - this.minValue;
+                minorStep = (this.scaleEnd - this.minValue) / 50;
+                majorStep = (this.scaleEnd - this.minValue) / 10;
+                this.scaleRange = this.scaleEnd - this.minValue;
 
-                this.fraction = (1.0f / this.cellCount) * ((TunerConstants.adcr17 - (this.minValue / 100f)) * 100f);
+                this.fraction = (1.0f / this.scaleRange) * ((TunerConstants.adcr17 - (this.minValue / 100f)) * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr17);
                 label = TunerConstants.aemInput17Unit;
 
-                index = 0;
+                gaugeMode = 0;
 
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
 
 
@@ -3764,21 +3764,21 @@ public class GaugeConfig {
 
             case "ADCR18": {
                 this.minValue = (int) (Float.parseFloat(TunerConstants.aemInput18Min) * 100f);
-                this.endIndex = (int) (Float.parseFloat(TunerConstants.aemInput18Max) * 100f);
-                locked = false;
+                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.aemInput18Max) * 100f);
+                floatMode = false;
                 scale = 1f;
 
-                minorStep = (this.endIndex - this.minValue) / 50;
-                columnCount = (this.endIndex - this.minValue) / 10;
-                this.cellCount = this.endIndex - this.minValue;
+                minorStep = (this.scaleEnd - this.minValue) / 50;
+                majorStep = (this.scaleEnd - this.minValue) / 10;
+                this.scaleRange = this.scaleEnd - this.minValue;
 
-                this.fraction = (1.0f / this.cellCount) * ((TunerConstants.adcr18 - (this.minValue / 100f)) * 100f);
+                this.fraction = (1.0f / this.scaleRange) * ((TunerConstants.adcr18 - (this.minValue / 100f)) * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr18);
                 label = TunerConstants.aemInput18Unit;
 
-                index = 0;
+                gaugeMode = 0;
 
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
 
 
@@ -3786,98 +3786,98 @@ public class GaugeConfig {
 
             case "ISCDC":
                 this.minValue = 0;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 2;
-                columnCount = 10;
-                locked = false;
+                majorStep = 10;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = 100 - 0;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.iscdc[0]);
+                this.scaleRange = 100 - 0;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.iscdc[0]);
                 this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.iscdc[0]));
                 label = "% (ISCDC)";
 
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.iscdc);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
 
             case "WBO Lambda": {
                 this.minValue = 70;
-                this.endIndex = 130;
+                this.scaleEnd = 130;
                 minorStep = 5;
-                columnCount = 10;
-                locked = true;
+                majorStep = 10;
+                floatMode = true;
                 scale = 100f;
-                this.cellCount = this.endIndex - this.minValue;
+                this.scaleRange = this.scaleEnd - this.minValue;
                 // Lambda in hundredths minus the 70 start: 1.0 gives 30/60 = 0.5. The clamp
                 // limits readings above 1.3 to 1.
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.wboLambda[0]) * 100f - 70f);
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.wboLambda[0]) * 100f - 70f);
                 if (this.fraction > 1) {
                     this.fraction = 1f;
                 }
                 label = "Lambda";
-                String Convert_comma2 = "%1." + TunerConstants.o2Decimals + "f";
-                this.displayText = String.format(Locale.US, Convert_comma2, Float.parseFloat(TunerConstants.wboLambda[0]));
-                index = 0;
+                String o2DecimalFormat = "%1." + TunerConstants.o2Decimals + "f";
+                this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.wboLambda[0]));
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.wboLambda);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
 
             case "TPS.CMD": {
                 this.minValue = 0;
-                this.endIndex = 100;
+                this.scaleEnd = 100;
                 minorStep = 2;
-                columnCount = 10;
-                locked = false;
+                majorStep = 10;
+                floatMode = false;
                 scale = 1.0f;
-                this.cellCount = this.endIndex - this.minValue;
-                this.fraction = (1.0f / this.cellCount) * Float.parseFloat(TunerConstants.tpsCommand[0]);
+                this.scaleRange = this.scaleEnd - this.minValue;
+                this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.tpsCommand[0]);
                 this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.tpsCommand[0]));
                 label = "% (TPS.CMD)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.tpsCommand);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
 
                 break;
             }
 
             case "Injector PW Left":
                 this.minValue = 0;
-                this.endIndex = 1000;
+                this.scaleEnd = 1000;
                 minorStep = 10;
-                columnCount = 100;
-                locked = false;
+                majorStep = 100;
+                floatMode = false;
                 scale = 1.0f;
 
-                cellCount = 1000 - 0;
+                scaleRange = 1000 - 0;
 
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.injectorPwLeft[0]));
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.injectorPwLeft[0]));
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.injectorPwLeft[0]));
                 label = "ms (INJ L)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.injectorPwLeft);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
 
             case "Injector PW Right":
                 this.minValue = 0;
-                this.endIndex = 1000;
+                this.scaleEnd = 1000;
                 minorStep = 10;
-                columnCount = 100;
-                locked = false;
+                majorStep = 100;
+                floatMode = false;
                 scale = 1.0f;
 
-                cellCount = 1000 - 0;
+                scaleRange = 1000 - 0;
 
-                this.fraction = (1.0f / this.cellCount) * (Float.parseFloat(TunerConstants.injectorPwRight[0]));
+                this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.injectorPwRight[0]));
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.injectorPwRight[0]));
                 label = "ms (INJ R)";
-                index = 0;
+                gaugeMode = 0;
                 updateMinMax(TunerConstants.injectorPwRight);
-                chooseColor(maxValue4, colorName, minValue23, cWIncrement, background);
+                chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
 
 
@@ -3888,19 +3888,19 @@ public class GaugeConfig {
         }
         return new Object[]{
                 this.minValue,
-                this.endIndex,
+                this.scaleEnd,
                 minorStep,
-                columnCount,
-                cellCount,
+                majorStep,
+                scaleRange,
                 this.fraction,
                 displayText,
                 label,
-                index,
+                gaugeMode,
                 color,
-                locked,
+                floatMode,
                 scale,
-                minValue2,
-                maxValue,
+                recordedMin,
+                recordedMax,
         };
     }
 
@@ -3991,8 +3991,8 @@ public class GaugeConfig {
         }
         // The fields get the same String objects stored in the array, so they always mirror it
         // after this call.
-        minValue2 = strings[1];
-        maxValue = strings[2];
+        recordedMin = strings[1];
+        recordedMax = strings[2];
     }
 
 
