@@ -160,19 +160,19 @@ public class GaugeDialogManager {
         // ColorDialogHelper sets up the colour inputs of this dialog. It runs after the stash so
         // it can read those values.
         new ColorDialogHelper().setupDialog(dialog, context);
-        final TextView textView = (TextView) dialog.findViewById(R.id.current);
-        textView.setText(TunerConstants.layout18Gauge01Parameter);
+        final TextView parameterLabel = (TextView) dialog.findViewById(R.id.current);
+        parameterLabel.setText(TunerConstants.layout18Gauge01Parameter);
         // The limit fields are filled with String.valueOf(float), for example -10000.0. The OK
         // handler parses them back with Float.parseFloat.
-        final EditText editText = (EditText) dialog.findViewById(R.id.lowlimit);
-        editText.setText(String.valueOf(TunerConstants.layout18Gauge01LowLimit));
-        final EditText editText2 = (EditText) dialog.findViewById(R.id.highlimit);
-        editText2.setText(String.valueOf(TunerConstants.layout18Gauge01Limit));
+        final EditText lowLimitField = (EditText) dialog.findViewById(R.id.lowlimit);
+        lowLimitField.setText(String.valueOf(TunerConstants.layout18Gauge01LowLimit));
+        final EditText highLimitField = (EditText) dialog.findViewById(R.id.highlimit);
+        highLimitField.setText(String.valueOf(TunerConstants.layout18Gauge01Limit));
         // lowcolorrgb feeds LowColor and highcolorrgb feeds Color in applyGauge01Settings.
-        final EditText editText3 = (EditText) dialog.findViewById(R.id.lowcolorrgb);
-        final EditText editText4 = (EditText) dialog.findViewById(R.id.highcolorrgb);
-        ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(view2 -> showGauge01ParameterChooser(activity, textView, editText, editText2, view2));
-        ((Button) dialog.findViewById(R.id.okbutton)).setOnClickListener(view1 -> applyGauge01Settings(editText, context, editText2, editText3, editText4, activity, dialog, view1));
+        final EditText lowColorField = (EditText) dialog.findViewById(R.id.lowcolorrgb);
+        final EditText highColorField = (EditText) dialog.findViewById(R.id.highcolorrgb);
+        ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(clickedButton -> showGauge01ParameterChooser(activity, parameterLabel, lowLimitField, highLimitField, clickedButton));
+        ((Button) dialog.findViewById(R.id.okbutton)).setOnClickListener(clickedButton -> applyGauge01Settings(lowLimitField, context, highLimitField, lowColorField, highColorField, activity, dialog, clickedButton));
         dialog.show();
         // Returning true consumes the long-press, as noted in initGaugeViews.
         return true;
@@ -191,16 +191,16 @@ public class GaugeDialogManager {
         TunerView2.currentSkinName = TunerConstants.layout18Gauge02LowColor;
         TunerView2.currentProfile = TunerConstants.layout18Gauge02Color;
         new ColorDialogHelper().setupDialog(dialog, context);
-        final TextView textView = (TextView) dialog.findViewById(R.id.current);
-        textView.setText(TunerConstants.layout18Gauge02Parameter);
-        final EditText editText = (EditText) dialog.findViewById(R.id.lowlimit);
-        editText.setText(String.valueOf(TunerConstants.layout18Gauge02LowLimit));
-        final EditText editText2 = (EditText) dialog.findViewById(R.id.highlimit);
-        editText2.setText(String.valueOf(TunerConstants.layout18Gauge02Limit));
-        final EditText editText3 = (EditText) dialog.findViewById(R.id.lowcolorrgb);
-        final EditText editText4 = (EditText) dialog.findViewById(R.id.highcolorrgb);
-        ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(view2 -> showGauge02ParameterChooser(activity, textView, editText, editText2, view2));
-        ((Button) dialog.findViewById(R.id.okbutton)).setOnClickListener(view1 -> applyGauge02Settings(editText, context, editText2, editText3, editText4, activity, dialog, view1));
+        final TextView parameterLabel = (TextView) dialog.findViewById(R.id.current);
+        parameterLabel.setText(TunerConstants.layout18Gauge02Parameter);
+        final EditText lowLimitField = (EditText) dialog.findViewById(R.id.lowlimit);
+        lowLimitField.setText(String.valueOf(TunerConstants.layout18Gauge02LowLimit));
+        final EditText highLimitField = (EditText) dialog.findViewById(R.id.highlimit);
+        highLimitField.setText(String.valueOf(TunerConstants.layout18Gauge02Limit));
+        final EditText lowColorField = (EditText) dialog.findViewById(R.id.lowcolorrgb);
+        final EditText highColorField = (EditText) dialog.findViewById(R.id.highcolorrgb);
+        ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(clickedButton -> showGauge02ParameterChooser(activity, parameterLabel, lowLimitField, highLimitField, clickedButton));
+        ((Button) dialog.findViewById(R.id.okbutton)).setOnClickListener(clickedButton -> applyGauge02Settings(lowLimitField, context, highLimitField, lowColorField, highColorField, activity, dialog, clickedButton));
         dialog.show();
         return true;
     }
@@ -218,16 +218,16 @@ public class GaugeDialogManager {
         TunerView2.currentSkinName = TunerConstants.layout18Gauge03LowColor;
         TunerView2.currentProfile = TunerConstants.layout18Gauge03Color;
         new ColorDialogHelper().setupDialog(dialog, context);
-        final TextView textView = (TextView) dialog.findViewById(R.id.current);
-        textView.setText(TunerConstants.layout18Gauge03Parameter);
-        final EditText editText = (EditText) dialog.findViewById(R.id.lowlimit);
-        editText.setText(String.valueOf(TunerConstants.layout18Gauge03LowLimit));
-        final EditText editText2 = (EditText) dialog.findViewById(R.id.highlimit);
-        editText2.setText(String.valueOf(TunerConstants.layout18Gauge03Limit));
-        final EditText editText3 = (EditText) dialog.findViewById(R.id.lowcolorrgb);
-        final EditText editText4 = (EditText) dialog.findViewById(R.id.highcolorrgb);
-        ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(view2 -> showGauge03ParameterChooser(activity, textView, editText, editText2, view2));
-        ((Button) dialog.findViewById(R.id.okbutton)).setOnClickListener(view1 -> applyGauge03Settings(editText, context, editText2, editText3, editText4, activity, dialog, view1));
+        final TextView parameterLabel = (TextView) dialog.findViewById(R.id.current);
+        parameterLabel.setText(TunerConstants.layout18Gauge03Parameter);
+        final EditText lowLimitField = (EditText) dialog.findViewById(R.id.lowlimit);
+        lowLimitField.setText(String.valueOf(TunerConstants.layout18Gauge03LowLimit));
+        final EditText highLimitField = (EditText) dialog.findViewById(R.id.highlimit);
+        highLimitField.setText(String.valueOf(TunerConstants.layout18Gauge03Limit));
+        final EditText lowColorField = (EditText) dialog.findViewById(R.id.lowcolorrgb);
+        final EditText highColorField = (EditText) dialog.findViewById(R.id.highcolorrgb);
+        ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(clickedButton -> showGauge03ParameterChooser(activity, parameterLabel, lowLimitField, highLimitField, clickedButton));
+        ((Button) dialog.findViewById(R.id.okbutton)).setOnClickListener(clickedButton -> applyGauge03Settings(lowLimitField, context, highLimitField, lowColorField, highColorField, activity, dialog, clickedButton));
         dialog.show();
         return true;
     }
@@ -245,16 +245,16 @@ public class GaugeDialogManager {
         TunerView2.currentSkinName = TunerConstants.layout18Gauge04LowColor;
         TunerView2.currentProfile = TunerConstants.layout18Gauge04Color;
         new ColorDialogHelper().setupDialog(dialog, context);
-        final TextView textView = (TextView) dialog.findViewById(R.id.current);
-        textView.setText(TunerConstants.layout18Gauge04Parameter);
-        final EditText editText = (EditText) dialog.findViewById(R.id.lowlimit);
-        editText.setText(String.valueOf(TunerConstants.layout18Gauge04LowLimit));
-        final EditText editText2 = (EditText) dialog.findViewById(R.id.highlimit);
-        editText2.setText(String.valueOf(TunerConstants.layout18Gauge04Limit));
-        final EditText editText3 = (EditText) dialog.findViewById(R.id.lowcolorrgb);
-        final EditText editText4 = (EditText) dialog.findViewById(R.id.highcolorrgb);
-        ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(view2 -> showGauge04ParameterChooser(activity, textView, editText, editText2, view2));
-        ((Button) dialog.findViewById(R.id.okbutton)).setOnClickListener(view1 -> applyGauge04Settings(editText, context, editText2, editText3, editText4, activity, dialog, view1));
+        final TextView parameterLabel = (TextView) dialog.findViewById(R.id.current);
+        parameterLabel.setText(TunerConstants.layout18Gauge04Parameter);
+        final EditText lowLimitField = (EditText) dialog.findViewById(R.id.lowlimit);
+        lowLimitField.setText(String.valueOf(TunerConstants.layout18Gauge04LowLimit));
+        final EditText highLimitField = (EditText) dialog.findViewById(R.id.highlimit);
+        highLimitField.setText(String.valueOf(TunerConstants.layout18Gauge04Limit));
+        final EditText lowColorField = (EditText) dialog.findViewById(R.id.lowcolorrgb);
+        final EditText highColorField = (EditText) dialog.findViewById(R.id.highcolorrgb);
+        ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(clickedButton -> showGauge04ParameterChooser(activity, parameterLabel, lowLimitField, highLimitField, clickedButton));
+        ((Button) dialog.findViewById(R.id.okbutton)).setOnClickListener(clickedButton -> applyGauge04Settings(lowLimitField, context, highLimitField, lowColorField, highColorField, activity, dialog, clickedButton));
         dialog.show();
         return true;
     }
@@ -272,16 +272,16 @@ public class GaugeDialogManager {
         TunerView2.currentSkinName = TunerConstants.layout18Gauge05LowColor;
         TunerView2.currentProfile = TunerConstants.layout18Gauge05Color;
         new ColorDialogHelper().setupDialog(dialog, context);
-        final TextView textView = (TextView) dialog.findViewById(R.id.current);
-        textView.setText(TunerConstants.layout18Gauge05Parameter);
-        final EditText editText = (EditText) dialog.findViewById(R.id.lowlimit);
-        editText.setText(String.valueOf(TunerConstants.layout18Gauge05LowLimit));
-        final EditText editText2 = (EditText) dialog.findViewById(R.id.highlimit);
-        editText2.setText(String.valueOf(TunerConstants.layout18Gauge05Limit));
-        final EditText editText3 = (EditText) dialog.findViewById(R.id.lowcolorrgb);
-        final EditText editText4 = (EditText) dialog.findViewById(R.id.highcolorrgb);
-        ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(view2 -> showGauge05ParameterChooser(activity, textView, editText, editText2, view2));
-        ((Button) dialog.findViewById(R.id.okbutton)).setOnClickListener(view1 -> applyGauge05Settings(editText, context, editText2, editText3, editText4, activity, dialog, view1));
+        final TextView parameterLabel = (TextView) dialog.findViewById(R.id.current);
+        parameterLabel.setText(TunerConstants.layout18Gauge05Parameter);
+        final EditText lowLimitField = (EditText) dialog.findViewById(R.id.lowlimit);
+        lowLimitField.setText(String.valueOf(TunerConstants.layout18Gauge05LowLimit));
+        final EditText highLimitField = (EditText) dialog.findViewById(R.id.highlimit);
+        highLimitField.setText(String.valueOf(TunerConstants.layout18Gauge05Limit));
+        final EditText lowColorField = (EditText) dialog.findViewById(R.id.lowcolorrgb);
+        final EditText highColorField = (EditText) dialog.findViewById(R.id.highcolorrgb);
+        ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(clickedButton -> showGauge05ParameterChooser(activity, parameterLabel, lowLimitField, highLimitField, clickedButton));
+        ((Button) dialog.findViewById(R.id.okbutton)).setOnClickListener(clickedButton -> applyGauge05Settings(lowLimitField, context, highLimitField, lowColorField, highColorField, activity, dialog, clickedButton));
         dialog.show();
         return true;
     }
@@ -300,16 +300,16 @@ public class GaugeDialogManager {
         TunerView2.currentSkinName = TunerConstants.layout18Vert01LowColor;
         TunerView2.currentProfile = TunerConstants.layout18Vert01Color;
         new ColorDialogHelper().setupDialog(dialog, context);
-        final TextView textView = (TextView) dialog.findViewById(R.id.current);
-        textView.setText(TunerConstants.layout18Vert01Parameter);
-        final EditText editText = (EditText) dialog.findViewById(R.id.lowlimit);
-        editText.setText(String.valueOf(TunerConstants.layout18Vert01LowLimit));
-        final EditText editText2 = (EditText) dialog.findViewById(R.id.highlimit);
-        editText2.setText(String.valueOf(TunerConstants.layout18Vert01Limit));
-        final EditText editText3 = (EditText) dialog.findViewById(R.id.lowcolorrgb);
-        final EditText editText4 = (EditText) dialog.findViewById(R.id.highcolorrgb);
-        ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(view2 -> showVert01ParameterChooser(activity, textView, editText, editText2, view2));
-        ((Button) dialog.findViewById(R.id.okbutton)).setOnClickListener(view1 -> applyVert01Settings(editText, context, editText2, editText3, editText4, activity, dialog, view1));
+        final TextView parameterLabel = (TextView) dialog.findViewById(R.id.current);
+        parameterLabel.setText(TunerConstants.layout18Vert01Parameter);
+        final EditText lowLimitField = (EditText) dialog.findViewById(R.id.lowlimit);
+        lowLimitField.setText(String.valueOf(TunerConstants.layout18Vert01LowLimit));
+        final EditText highLimitField = (EditText) dialog.findViewById(R.id.highlimit);
+        highLimitField.setText(String.valueOf(TunerConstants.layout18Vert01Limit));
+        final EditText lowColorField = (EditText) dialog.findViewById(R.id.lowcolorrgb);
+        final EditText highColorField = (EditText) dialog.findViewById(R.id.highcolorrgb);
+        ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(clickedButton -> showVert01ParameterChooser(activity, parameterLabel, lowLimitField, highLimitField, clickedButton));
+        ((Button) dialog.findViewById(R.id.okbutton)).setOnClickListener(clickedButton -> applyVert01Settings(lowLimitField, context, highLimitField, lowColorField, highColorField, activity, dialog, clickedButton));
         dialog.show();
         return true;
     }
@@ -327,16 +327,16 @@ public class GaugeDialogManager {
         TunerView2.currentSkinName = TunerConstants.layout18Vert02LowColor;
         TunerView2.currentProfile = TunerConstants.layout18Vert02Color;
         new ColorDialogHelper().setupDialog(dialog, context);
-        final TextView textView = (TextView) dialog.findViewById(R.id.current);
-        textView.setText(TunerConstants.layout18Vert02Parameter);
-        final EditText editText = (EditText) dialog.findViewById(R.id.lowlimit);
-        editText.setText(String.valueOf(TunerConstants.layout18Vert02LowLimit));
-        final EditText editText2 = (EditText) dialog.findViewById(R.id.highlimit);
-        editText2.setText(String.valueOf(TunerConstants.layout18Vert02Limit));
-        final EditText editText3 = (EditText) dialog.findViewById(R.id.lowcolorrgb);
-        final EditText editText4 = (EditText) dialog.findViewById(R.id.highcolorrgb);
-        ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(view2 -> showVert02ParameterChooser(activity, textView, editText, editText2, view2));
-        ((Button) dialog.findViewById(R.id.okbutton)).setOnClickListener(view1 -> applyVert02Settings(editText, context, editText2, editText3, editText4, activity, dialog, view1));
+        final TextView parameterLabel = (TextView) dialog.findViewById(R.id.current);
+        parameterLabel.setText(TunerConstants.layout18Vert02Parameter);
+        final EditText lowLimitField = (EditText) dialog.findViewById(R.id.lowlimit);
+        lowLimitField.setText(String.valueOf(TunerConstants.layout18Vert02LowLimit));
+        final EditText highLimitField = (EditText) dialog.findViewById(R.id.highlimit);
+        highLimitField.setText(String.valueOf(TunerConstants.layout18Vert02Limit));
+        final EditText lowColorField = (EditText) dialog.findViewById(R.id.lowcolorrgb);
+        final EditText highColorField = (EditText) dialog.findViewById(R.id.highcolorrgb);
+        ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(clickedButton -> showVert02ParameterChooser(activity, parameterLabel, lowLimitField, highLimitField, clickedButton));
+        ((Button) dialog.findViewById(R.id.okbutton)).setOnClickListener(clickedButton -> applyVert02Settings(lowLimitField, context, highLimitField, lowColorField, highColorField, activity, dialog, clickedButton));
         dialog.show();
         return true;
     }
@@ -354,16 +354,16 @@ public class GaugeDialogManager {
         TunerView2.currentSkinName = TunerConstants.layout18Vert03LowColor;
         TunerView2.currentProfile = TunerConstants.layout18Vert03Color;
         new ColorDialogHelper().setupDialog(dialog, context);
-        final TextView textView = (TextView) dialog.findViewById(R.id.current);
-        textView.setText(TunerConstants.layout18Vert03Parameter);
-        final EditText editText = (EditText) dialog.findViewById(R.id.lowlimit);
-        editText.setText(String.valueOf(TunerConstants.layout18Vert03LowLimit));
-        final EditText editText2 = (EditText) dialog.findViewById(R.id.highlimit);
-        editText2.setText(String.valueOf(TunerConstants.layout18Vert03Limit));
-        final EditText editText3 = (EditText) dialog.findViewById(R.id.lowcolorrgb);
-        final EditText editText4 = (EditText) dialog.findViewById(R.id.highcolorrgb);
-        ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(view2 -> showVert03ParameterChooser(activity, textView, editText, editText2, view2));
-        ((Button) dialog.findViewById(R.id.okbutton)).setOnClickListener(view1 -> applyVert03Settings(editText, context, editText2, editText3, editText4, activity, dialog, view1));
+        final TextView parameterLabel = (TextView) dialog.findViewById(R.id.current);
+        parameterLabel.setText(TunerConstants.layout18Vert03Parameter);
+        final EditText lowLimitField = (EditText) dialog.findViewById(R.id.lowlimit);
+        lowLimitField.setText(String.valueOf(TunerConstants.layout18Vert03LowLimit));
+        final EditText highLimitField = (EditText) dialog.findViewById(R.id.highlimit);
+        highLimitField.setText(String.valueOf(TunerConstants.layout18Vert03Limit));
+        final EditText lowColorField = (EditText) dialog.findViewById(R.id.lowcolorrgb);
+        final EditText highColorField = (EditText) dialog.findViewById(R.id.highcolorrgb);
+        ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(clickedButton -> showVert03ParameterChooser(activity, parameterLabel, lowLimitField, highLimitField, clickedButton));
+        ((Button) dialog.findViewById(R.id.okbutton)).setOnClickListener(clickedButton -> applyVert03Settings(lowLimitField, context, highLimitField, lowColorField, highColorField, activity, dialog, clickedButton));
         dialog.show();
         return true;
     }
@@ -381,16 +381,16 @@ public class GaugeDialogManager {
         TunerView2.currentSkinName = TunerConstants.layout18Vert04LowColor;
         TunerView2.currentProfile = TunerConstants.layout18Vert04Color;
         new ColorDialogHelper().setupDialog(dialog, context);
-        final TextView textView = (TextView) dialog.findViewById(R.id.current);
-        textView.setText(TunerConstants.layout18Vert04Parameter);
-        final EditText editText = (EditText) dialog.findViewById(R.id.lowlimit);
-        editText.setText(String.valueOf(TunerConstants.layout18Vert04LowLimit));
-        final EditText editText2 = (EditText) dialog.findViewById(R.id.highlimit);
-        editText2.setText(String.valueOf(TunerConstants.layout18Vert04Limit));
-        final EditText editText3 = (EditText) dialog.findViewById(R.id.lowcolorrgb);
-        final EditText editText4 = (EditText) dialog.findViewById(R.id.highcolorrgb);
-        ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(view2 -> showVert04ParameterChooser(activity, textView, editText, editText2, view2));
-        ((Button) dialog.findViewById(R.id.okbutton)).setOnClickListener(view1 -> applyVert04Settings(editText, context, editText2, editText3, editText4, activity, dialog, view1));
+        final TextView parameterLabel = (TextView) dialog.findViewById(R.id.current);
+        parameterLabel.setText(TunerConstants.layout18Vert04Parameter);
+        final EditText lowLimitField = (EditText) dialog.findViewById(R.id.lowlimit);
+        lowLimitField.setText(String.valueOf(TunerConstants.layout18Vert04LowLimit));
+        final EditText highLimitField = (EditText) dialog.findViewById(R.id.highlimit);
+        highLimitField.setText(String.valueOf(TunerConstants.layout18Vert04Limit));
+        final EditText lowColorField = (EditText) dialog.findViewById(R.id.lowcolorrgb);
+        final EditText highColorField = (EditText) dialog.findViewById(R.id.highcolorrgb);
+        ((Button) dialog.findViewById(R.id.selectparameter)).setOnClickListener(clickedButton -> showVert04ParameterChooser(activity, parameterLabel, lowLimitField, highLimitField, clickedButton));
+        ((Button) dialog.findViewById(R.id.okbutton)).setOnClickListener(clickedButton -> applyVert04Settings(lowLimitField, context, highLimitField, lowColorField, highColorField, activity, dialog, clickedButton));
         dialog.show();
         return true;
     }
@@ -489,25 +489,25 @@ public class GaugeDialogManager {
         tenGenVertical.setTextColor(Color.parseColor(TunerConstants.layout18TextColor));
         tenGenVertical.setScaleColor(Color.parseColor(TunerConstants.layout18ScaleColor));
         // Each swatch shows its staged colour. The pickers below update the swatch as well.
-        final TextView textView = (TextView) dialog.findViewById(R.id.gcolor);
-        textView.setBackgroundColor(Color.parseColor(TunerView2.labelText));
-        final TextView textView2 = (TextView) dialog.findViewById(R.id.tcolor);
-        textView2.setBackgroundColor(Color.parseColor(TunerView2.selectedGauge));
-        final TextView textView3 = (TextView) dialog.findViewById(R.id.scolor);
-        textView3.setBackgroundColor(Color.parseColor(TunerView2.lastProtocol));
+        final TextView gaugeColorSwatch = (TextView) dialog.findViewById(R.id.gcolor);
+        gaugeColorSwatch.setBackgroundColor(Color.parseColor(TunerView2.labelText));
+        final TextView textColorSwatch = (TextView) dialog.findViewById(R.id.tcolor);
+        textColorSwatch.setBackgroundColor(Color.parseColor(TunerView2.selectedGauge));
+        final TextView scaleColorSwatch = (TextView) dialog.findViewById(R.id.scolor);
+        scaleColorSwatch.setBackgroundColor(Color.parseColor(TunerView2.lastProtocol));
         ((Button) dialog.findViewById(R.id.gaugecolor)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                pickGaugeColor(textView, tenGenCircle, tenGenVertical, context, view);
+                pickGaugeColor(gaugeColorSwatch, tenGenCircle, tenGenVertical, context, view);
             }
         });
         ((Button) dialog.findViewById(R.id.textcolor)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                pickTextColor(textView2, tenGenCircle, tenGenVertical, context, view);
+                pickTextColor(textColorSwatch, tenGenCircle, tenGenVertical, context, view);
             }
         });
         ((Button) dialog.findViewById(R.id.scalecolor)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                pickScaleColor(textView3, tenGenCircle, tenGenVertical, context, view);
+                pickScaleColor(scaleColorSwatch, tenGenCircle, tenGenVertical, context, view);
             }
         });
         ((Button) dialog.findViewById(R.id.okbutton)).setOnClickListener(new View.OnClickListener() {
@@ -523,10 +523,10 @@ public class GaugeDialogManager {
      * choice as "#RRGGBB" and recolours the swatch and both previews. Cancel keeps the previous
      * staged value.
      */
-    private void pickGaugeColor(final TextView textView, final TenGenCircle tenGenCircle, final TenGenVertical tenGenVertical, Context context, View view) {
+    private void pickGaugeColor(final TextView colorSwatch, final TenGenCircle tenGenCircle, final TenGenVertical tenGenVertical, Context context, View view) {
         // The targets are placed in shared static fields, and the callback reads them from there
         // rather than from the parameters. Opening another picker replaces them.
-        TunerView2.statusText = textView;
+        TunerView2.statusText = colorSwatch;
         TunerView2.tenGenCircleGauge = tenGenCircle;
         TunerView2.tenGenVerticalGauge = tenGenVertical;
         new AmbilWarnaDialog(context, Color.parseColor(TunerView2.labelText), new AmbilWarnaDialog.OnAmbilWarnaListener() {
@@ -535,20 +535,20 @@ public class GaugeDialogManager {
             }
 
             @Override
-            public void onOk(AmbilWarnaDialog colorDialog, int i) {
+            public void onOk(AmbilWarnaDialog colorDialog, int color) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("#");
                 // Masking with 16777215 (0xFFFFFF) drops the alpha byte before formatting as six
                 // hex digits. For example, 0xFF336699 becomes "#336699". The stored string is
                 // therefore always opaque RGB, even if the picker returns alpha.
-                sb.append(String.format("%06X", new Object[]{Integer.valueOf(16777215 & i)}));
+                sb.append(String.format("%06X", new Object[]{Integer.valueOf(16777215 & color)}));
                 TunerView2.labelText = sb.toString();
                 // The swatch and previews use the raw int, including its alpha. Only the saved
                 // string drops alpha.
-                TunerView2.statusText.setBackgroundColor(i);
-                TunerView2.tenGenCircleGauge.setProgressColor(i);
+                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.tenGenCircleGauge.setProgressColor(color);
                 TunerView2.tenGenCircleGauge.invalidate();
-                TunerView2.tenGenVerticalGauge.setProgressColor(i);
+                TunerView2.tenGenVerticalGauge.setProgressColor(color);
                 TunerView2.tenGenVerticalGauge.invalidate();
             }
         }).show();
@@ -558,8 +558,8 @@ public class GaugeDialogManager {
      * Same as pickGaugeColor, but for the text colour. The result is staged in selectedGauge and
      * applied with setTextColor.
      */
-    private void pickTextColor(final TextView textView, final TenGenCircle tenGenCircle, final TenGenVertical tenGenVertical, Context context, View view) {
-        TunerView2.statusText = textView;
+    private void pickTextColor(final TextView colorSwatch, final TenGenCircle tenGenCircle, final TenGenVertical tenGenVertical, Context context, View view) {
+        TunerView2.statusText = colorSwatch;
         TunerView2.tenGenCircleGauge = tenGenCircle;
         TunerView2.tenGenVerticalGauge = tenGenVertical;
         new AmbilWarnaDialog(context, Color.parseColor(TunerView2.selectedGauge), new AmbilWarnaDialog.OnAmbilWarnaListener() {
@@ -568,16 +568,16 @@ public class GaugeDialogManager {
             }
 
             @Override
-            public void onOk(AmbilWarnaDialog colorDialog, int i) {
+            public void onOk(AmbilWarnaDialog colorDialog, int color) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("#");
                 // The same mask as in pickGaugeColor. For example, 0xFF00FF00 becomes "#00FF00".
-                sb.append(String.format("%06X", new Object[]{Integer.valueOf(16777215 & i)}));
+                sb.append(String.format("%06X", new Object[]{Integer.valueOf(16777215 & color)}));
                 TunerView2.selectedGauge = sb.toString();
-                TunerView2.statusText.setBackgroundColor(i);
-                TunerView2.tenGenCircleGauge.setTextColor(i);
+                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.tenGenCircleGauge.setTextColor(color);
                 TunerView2.tenGenCircleGauge.invalidate();
-                TunerView2.tenGenVerticalGauge.setTextColor(i);
+                TunerView2.tenGenVerticalGauge.setTextColor(color);
                 TunerView2.tenGenVerticalGauge.invalidate();
             }
         }).show();
@@ -587,8 +587,8 @@ public class GaugeDialogManager {
      * Same as pickGaugeColor, but for the scale colour. The result is staged in lastProtocol and
      * applied with setScaleColor.
      */
-    private void pickScaleColor(final TextView textView, final TenGenCircle tenGenCircle, final TenGenVertical tenGenVertical, Context context, View view) {
-        TunerView2.statusText = textView;
+    private void pickScaleColor(final TextView colorSwatch, final TenGenCircle tenGenCircle, final TenGenVertical tenGenVertical, Context context, View view) {
+        TunerView2.statusText = colorSwatch;
         TunerView2.tenGenCircleGauge = tenGenCircle;
         TunerView2.tenGenVerticalGauge = tenGenVertical;
         new AmbilWarnaDialog(context, Color.parseColor(TunerView2.lastProtocol), new AmbilWarnaDialog.OnAmbilWarnaListener() {
@@ -597,16 +597,16 @@ public class GaugeDialogManager {
             }
 
             @Override
-            public void onOk(AmbilWarnaDialog colorDialog, int i) {
+            public void onOk(AmbilWarnaDialog colorDialog, int color) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("#");
                 // The same mask as in pickGaugeColor.
-                sb.append(String.format("%06X", new Object[]{Integer.valueOf(16777215 & i)}));
+                sb.append(String.format("%06X", new Object[]{Integer.valueOf(16777215 & color)}));
                 TunerView2.lastProtocol = sb.toString();
-                TunerView2.statusText.setBackgroundColor(i);
-                TunerView2.tenGenCircleGauge.setScaleColor(i);
+                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.tenGenCircleGauge.setScaleColor(color);
                 TunerView2.tenGenCircleGauge.invalidate();
-                TunerView2.tenGenVerticalGauge.setScaleColor(i);
+                TunerView2.tenGenVerticalGauge.setScaleColor(color);
                 TunerView2.tenGenVerticalGauge.invalidate();
             }
         }).show();
@@ -653,7 +653,7 @@ public class GaugeDialogManager {
      * Shows the shared parameter list (TunerConstants.parameterAdapter) in an AlertDialog for gauge
      * 01. Every gauge uses the same adapter instance.
      */
-    private static void showGauge01ParameterChooser(Activity activity, final TextView textView, final EditText limType, final EditText hlimType, View view) {
+    private static void showGauge01ParameterChooser(Activity activity, final TextView parameterLabel, final EditText lowLimitField, final EditText highLimitField, View view) {
         final ArrayAdapter arrayAdapter = TunerConstants.parameterAdapter;
         Builder builder = new Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
@@ -661,37 +661,37 @@ public class GaugeDialogManager {
         builder.setNegativeButton("cancel", (dialogInterface, i) -> dismissGauge01Chooser(dialogInterface, i));
         // A tap on an item closes the list and calls onGauge01ParameterPicked with the tapped
         // index.
-        builder.setAdapter(arrayAdapter, (dialogInterface, i) -> onGauge01ParameterPicked(arrayAdapter, textView, limType, hlimType, dialogInterface, i));
+        builder.setAdapter(arrayAdapter, (dialogInterface, i) -> onGauge01ParameterPicked(arrayAdapter, parameterLabel, lowLimitField, highLimitField, dialogInterface, i));
         builder.show();
     }
 
     /**
      * OK handler for gauge 01. It takes the low limit, limit, low-colour and colour fields, in
-     * that order, and the parameter names do not match those roles. Empty limit text is replaced
+     * that order. Empty limit text is replaced
      * with "0" and a toast is shown. The values are parsed, saved and read back, the panel is
      * refreshed and the dialog closes.
      */
-    private void applyGauge01Settings(EditText textView, Context context, EditText editText, EditText editText2, EditText editText3, Activity activity, Dialog dialog, View view) {
+    private void applyGauge01Settings(EditText lowLimitField, Context context, EditText highLimitField, EditText lowColorField, EditText highColorField, Activity activity, Dialog dialog, View view) {
         // Only the empty string is replaced. Other text that is not a number is refused, and the
         // dialog stays open.
-        if (String.valueOf(textView.getText()).equals("")) {
-            textView.setText("0");
+        if (String.valueOf(lowLimitField.getText()).equals("")) {
+            lowLimitField.setText("0");
             Toast.makeText(context, "Low Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
-        if (String.valueOf(editText.getText()).equals("")) {
-            editText.setText("0");
+        if (String.valueOf(highLimitField.getText()).equals("")) {
+            highLimitField.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
         // Parsing happens after the empty-string replacement, so an emptied field saves as 0.0.
-        if (!GaugeAlarmDialog.limitsAreNumbers(context, textView, editText)) return;
-        TunerConstants.layout18Gauge01LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
-        TunerConstants.layout18Gauge01Limit = Float.parseFloat(String.valueOf(editText.getText()));
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitField, highLimitField)) return;
+        TunerConstants.layout18Gauge01LowLimit = Float.parseFloat(String.valueOf(lowLimitField.getText()));
+        TunerConstants.layout18Gauge01Limit = Float.parseFloat(String.valueOf(highLimitField.getText()));
         // The entered strings are assigned first and then checked with Color.parseColor. If either
         // fails to parse, both colours revert to the values stashed when the dialog opened. One
         // bad field therefore discards both.
         try {
-            TunerConstants.layout18Gauge01LowColor = String.valueOf(editText2.getText());
-            TunerConstants.layout18Gauge01Color = String.valueOf(editText3.getText());
+            TunerConstants.layout18Gauge01LowColor = String.valueOf(lowColorField.getText());
+            TunerConstants.layout18Gauge01Color = String.valueOf(highColorField.getText());
             Color.parseColor(TunerConstants.layout18Gauge01LowColor);
             Color.parseColor(TunerConstants.layout18Gauge01Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException unused) {
@@ -747,13 +747,13 @@ public class GaugeDialogManager {
     /**
      * Same as showGauge01ParameterChooser, for gauge 02.
      */
-    private static void showGauge02ParameterChooser(Activity activity, final TextView textView, final EditText limType, final EditText hlimType, View view) {
+    private static void showGauge02ParameterChooser(Activity activity, final TextView parameterLabel, final EditText lowLimitField, final EditText highLimitField, View view) {
         final ArrayAdapter arrayAdapter = TunerConstants.parameterAdapter;
         Builder builder = new Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
         builder.setNegativeButton("cancel", (dialogInterface, i) -> dismissGauge02Chooser(dialogInterface, i));
-        builder.setAdapter(arrayAdapter, (dialogInterface, i) -> onGauge02ParameterPicked(arrayAdapter, textView, limType, hlimType, dialogInterface, i));
+        builder.setAdapter(arrayAdapter, (dialogInterface, i) -> onGauge02ParameterPicked(arrayAdapter, parameterLabel, lowLimitField, highLimitField, dialogInterface, i));
         builder.show();
     }
 
@@ -761,22 +761,22 @@ public class GaugeDialogManager {
      * Same as applyGauge01Settings, for gauge 02. An empty limit becomes 0, and an unparseable
      * colour reverts to the stashed pair.
      */
-    private void applyGauge02Settings(EditText textView, Context context, EditText editText, EditText editText2, EditText editText3, Activity activity, Dialog dialog, View view) {
-        if (String.valueOf(textView.getText()).equals("")) {
-            textView.setText("0");
+    private void applyGauge02Settings(EditText lowLimitField, Context context, EditText highLimitField, EditText lowColorField, EditText highColorField, Activity activity, Dialog dialog, View view) {
+        if (String.valueOf(lowLimitField.getText()).equals("")) {
+            lowLimitField.setText("0");
             Toast.makeText(context, "Low Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
-        if (String.valueOf(editText.getText()).equals("")) {
-            editText.setText("0");
+        if (String.valueOf(highLimitField.getText()).equals("")) {
+            highLimitField.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
-        if (!GaugeAlarmDialog.limitsAreNumbers(context, textView, editText)) return;
-        TunerConstants.layout18Gauge02LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
-        TunerConstants.layout18Gauge02Limit = Float.parseFloat(String.valueOf(editText.getText()));
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitField, highLimitField)) return;
+        TunerConstants.layout18Gauge02LowLimit = Float.parseFloat(String.valueOf(lowLimitField.getText()));
+        TunerConstants.layout18Gauge02Limit = Float.parseFloat(String.valueOf(highLimitField.getText()));
         // Both colours revert together if either fails Color.parseColor.
         try {
-            TunerConstants.layout18Gauge02LowColor = String.valueOf(editText2.getText());
-            TunerConstants.layout18Gauge02Color = String.valueOf(editText3.getText());
+            TunerConstants.layout18Gauge02LowColor = String.valueOf(lowColorField.getText());
+            TunerConstants.layout18Gauge02Color = String.valueOf(highColorField.getText());
             Color.parseColor(TunerConstants.layout18Gauge02LowColor);
             Color.parseColor(TunerConstants.layout18Gauge02Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException unused) {
@@ -825,35 +825,35 @@ public class GaugeDialogManager {
     /**
      * Same as showGauge01ParameterChooser, for gauge 03.
      */
-    private static void showGauge03ParameterChooser(Activity activity, final TextView textView, final EditText limType, final EditText hlimType, View view) {
+    private static void showGauge03ParameterChooser(Activity activity, final TextView parameterLabel, final EditText lowLimitField, final EditText highLimitField, View view) {
         final ArrayAdapter arrayAdapter = TunerConstants.parameterAdapter;
         Builder builder = new Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
         builder.setNegativeButton("cancel", (dialogInterface, i) -> dismissGauge03Chooser(dialogInterface, i));
-        builder.setAdapter(arrayAdapter, (dialogInterface, i) -> onGauge03ParameterPicked(arrayAdapter, textView, limType, hlimType, dialogInterface, i));
+        builder.setAdapter(arrayAdapter, (dialogInterface, i) -> onGauge03ParameterPicked(arrayAdapter, parameterLabel, lowLimitField, highLimitField, dialogInterface, i));
         builder.show();
     }
 
     /**
      * Same as applyGauge01Settings, for gauge 03.
      */
-    private void applyGauge03Settings(EditText textView, Context context, EditText editText, EditText editText2, EditText editText3, Activity activity, Dialog dialog, View view) {
-        if (String.valueOf(textView.getText()).equals("")) {
-            textView.setText("0");
+    private void applyGauge03Settings(EditText lowLimitField, Context context, EditText highLimitField, EditText lowColorField, EditText highColorField, Activity activity, Dialog dialog, View view) {
+        if (String.valueOf(lowLimitField.getText()).equals("")) {
+            lowLimitField.setText("0");
             Toast.makeText(context, "Low Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
-        if (String.valueOf(editText.getText()).equals("")) {
-            editText.setText("0");
+        if (String.valueOf(highLimitField.getText()).equals("")) {
+            highLimitField.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
-        if (!GaugeAlarmDialog.limitsAreNumbers(context, textView, editText)) return;
-        TunerConstants.layout18Gauge03LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
-        TunerConstants.layout18Gauge03Limit = Float.parseFloat(String.valueOf(editText.getText()));
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitField, highLimitField)) return;
+        TunerConstants.layout18Gauge03LowLimit = Float.parseFloat(String.valueOf(lowLimitField.getText()));
+        TunerConstants.layout18Gauge03Limit = Float.parseFloat(String.valueOf(highLimitField.getText()));
         // Both colours revert together if either fails Color.parseColor.
         try {
-            TunerConstants.layout18Gauge03LowColor = String.valueOf(editText2.getText());
-            TunerConstants.layout18Gauge03Color = String.valueOf(editText3.getText());
+            TunerConstants.layout18Gauge03LowColor = String.valueOf(lowColorField.getText());
+            TunerConstants.layout18Gauge03Color = String.valueOf(highColorField.getText());
             Color.parseColor(TunerConstants.layout18Gauge03LowColor);
             Color.parseColor(TunerConstants.layout18Gauge03Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException unused) {
@@ -902,35 +902,35 @@ public class GaugeDialogManager {
     /**
      * Same as showGauge01ParameterChooser, for gauge 04.
      */
-    private static void showGauge04ParameterChooser(Activity activity, final TextView textView, final EditText limType, final EditText hlimType, View view) {
+    private static void showGauge04ParameterChooser(Activity activity, final TextView parameterLabel, final EditText lowLimitField, final EditText highLimitField, View view) {
         final ArrayAdapter arrayAdapter = TunerConstants.parameterAdapter;
         Builder builder = new Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
         builder.setNegativeButton("cancel", (dialogInterface, i) -> dismissGauge04Chooser(dialogInterface, i));
-        builder.setAdapter(arrayAdapter, (dialogInterface, i) -> onGauge04ParameterPicked(arrayAdapter, textView, limType, hlimType, dialogInterface, i));
+        builder.setAdapter(arrayAdapter, (dialogInterface, i) -> onGauge04ParameterPicked(arrayAdapter, parameterLabel, lowLimitField, highLimitField, dialogInterface, i));
         builder.show();
     }
 
     /**
      * Same as applyGauge01Settings, for gauge 04.
      */
-    private void applyGauge04Settings(EditText textView, Context context, EditText editText, EditText editText2, EditText editText3, Activity activity, Dialog dialog, View view) {
-        if (String.valueOf(textView.getText()).equals("")) {
-            textView.setText("0");
+    private void applyGauge04Settings(EditText lowLimitField, Context context, EditText highLimitField, EditText lowColorField, EditText highColorField, Activity activity, Dialog dialog, View view) {
+        if (String.valueOf(lowLimitField.getText()).equals("")) {
+            lowLimitField.setText("0");
             Toast.makeText(context, "Low Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
-        if (String.valueOf(editText.getText()).equals("")) {
-            editText.setText("0");
+        if (String.valueOf(highLimitField.getText()).equals("")) {
+            highLimitField.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
-        if (!GaugeAlarmDialog.limitsAreNumbers(context, textView, editText)) return;
-        TunerConstants.layout18Gauge04LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
-        TunerConstants.layout18Gauge04Limit = Float.parseFloat(String.valueOf(editText.getText()));
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitField, highLimitField)) return;
+        TunerConstants.layout18Gauge04LowLimit = Float.parseFloat(String.valueOf(lowLimitField.getText()));
+        TunerConstants.layout18Gauge04Limit = Float.parseFloat(String.valueOf(highLimitField.getText()));
         // Both colours revert together if either fails Color.parseColor.
         try {
-            TunerConstants.layout18Gauge04LowColor = String.valueOf(editText2.getText());
-            TunerConstants.layout18Gauge04Color = String.valueOf(editText3.getText());
+            TunerConstants.layout18Gauge04LowColor = String.valueOf(lowColorField.getText());
+            TunerConstants.layout18Gauge04Color = String.valueOf(highColorField.getText());
             Color.parseColor(TunerConstants.layout18Gauge04LowColor);
             Color.parseColor(TunerConstants.layout18Gauge04Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException unused) {
@@ -979,35 +979,35 @@ public class GaugeDialogManager {
     /**
      * Same as showGauge01ParameterChooser, for gauge 05.
      */
-    private static void showGauge05ParameterChooser(Activity activity, final TextView textView, final EditText limType, final EditText hlimType, View view) {
+    private static void showGauge05ParameterChooser(Activity activity, final TextView parameterLabel, final EditText lowLimitField, final EditText highLimitField, View view) {
         final ArrayAdapter arrayAdapter = TunerConstants.parameterAdapter;
         Builder builder = new Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
         builder.setNegativeButton("cancel", (dialogInterface, i) -> dismissGauge05Chooser(dialogInterface, i));
-        builder.setAdapter(arrayAdapter, (dialogInterface, i) -> onGauge05ParameterPicked(arrayAdapter, textView, limType, hlimType, dialogInterface, i));
+        builder.setAdapter(arrayAdapter, (dialogInterface, i) -> onGauge05ParameterPicked(arrayAdapter, parameterLabel, lowLimitField, highLimitField, dialogInterface, i));
         builder.show();
     }
 
     /**
      * Same as applyGauge01Settings, for gauge 05.
      */
-    private void applyGauge05Settings(EditText textView, Context context, EditText editText, EditText editText2, EditText editText3, Activity activity, Dialog dialog, View view) {
-        if (String.valueOf(textView.getText()).equals("")) {
-            textView.setText("0");
+    private void applyGauge05Settings(EditText lowLimitField, Context context, EditText highLimitField, EditText lowColorField, EditText highColorField, Activity activity, Dialog dialog, View view) {
+        if (String.valueOf(lowLimitField.getText()).equals("")) {
+            lowLimitField.setText("0");
             Toast.makeText(context, "Low Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
-        if (String.valueOf(editText.getText()).equals("")) {
-            editText.setText("0");
+        if (String.valueOf(highLimitField.getText()).equals("")) {
+            highLimitField.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
-        if (!GaugeAlarmDialog.limitsAreNumbers(context, textView, editText)) return;
-        TunerConstants.layout18Gauge05LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
-        TunerConstants.layout18Gauge05Limit = Float.parseFloat(String.valueOf(editText.getText()));
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitField, highLimitField)) return;
+        TunerConstants.layout18Gauge05LowLimit = Float.parseFloat(String.valueOf(lowLimitField.getText()));
+        TunerConstants.layout18Gauge05Limit = Float.parseFloat(String.valueOf(highLimitField.getText()));
         // Both colours revert together if either fails Color.parseColor.
         try {
-            TunerConstants.layout18Gauge05LowColor = String.valueOf(editText2.getText());
-            TunerConstants.layout18Gauge05Color = String.valueOf(editText3.getText());
+            TunerConstants.layout18Gauge05LowColor = String.valueOf(lowColorField.getText());
+            TunerConstants.layout18Gauge05Color = String.valueOf(highColorField.getText());
             Color.parseColor(TunerConstants.layout18Gauge05LowColor);
             Color.parseColor(TunerConstants.layout18Gauge05Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException unused) {
@@ -1056,35 +1056,35 @@ public class GaugeDialogManager {
     /**
      * Same as showGauge01ParameterChooser, for vertical bar 01.
      */
-    private static void showVert01ParameterChooser(Activity activity, final TextView textView, final EditText limType, final EditText hlimType, View view) {
+    private static void showVert01ParameterChooser(Activity activity, final TextView parameterLabel, final EditText lowLimitField, final EditText highLimitField, View view) {
         final ArrayAdapter arrayAdapter = TunerConstants.parameterAdapter;
         Builder builder = new Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
         builder.setNegativeButton("cancel", (dialogInterface, i) -> dismissVert01Chooser(dialogInterface, i));
-        builder.setAdapter(arrayAdapter, (dialogInterface, i) -> onVert01ParameterPicked(arrayAdapter, textView, limType, hlimType, dialogInterface, i));
+        builder.setAdapter(arrayAdapter, (dialogInterface, i) -> onVert01ParameterPicked(arrayAdapter, parameterLabel, lowLimitField, highLimitField, dialogInterface, i));
         builder.show();
     }
 
     /**
      * Same as applyGauge01Settings, for vertical bar 01.
      */
-    private void applyVert01Settings(EditText textView, Context context, EditText editText, EditText editText2, EditText editText3, Activity activity, Dialog dialog, View view) {
-        if (String.valueOf(textView.getText()).equals("")) {
-            textView.setText("0");
+    private void applyVert01Settings(EditText lowLimitField, Context context, EditText highLimitField, EditText lowColorField, EditText highColorField, Activity activity, Dialog dialog, View view) {
+        if (String.valueOf(lowLimitField.getText()).equals("")) {
+            lowLimitField.setText("0");
             Toast.makeText(context, "Low Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
-        if (String.valueOf(editText.getText()).equals("")) {
-            editText.setText("0");
+        if (String.valueOf(highLimitField.getText()).equals("")) {
+            highLimitField.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
-        if (!GaugeAlarmDialog.limitsAreNumbers(context, textView, editText)) return;
-        TunerConstants.layout18Vert01LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
-        TunerConstants.layout18Vert01Limit = Float.parseFloat(String.valueOf(editText.getText()));
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitField, highLimitField)) return;
+        TunerConstants.layout18Vert01LowLimit = Float.parseFloat(String.valueOf(lowLimitField.getText()));
+        TunerConstants.layout18Vert01Limit = Float.parseFloat(String.valueOf(highLimitField.getText()));
         // Both colours revert together if either fails Color.parseColor.
         try {
-            TunerConstants.layout18Vert01LowColor = String.valueOf(editText2.getText());
-            TunerConstants.layout18Vert01Color = String.valueOf(editText3.getText());
+            TunerConstants.layout18Vert01LowColor = String.valueOf(lowColorField.getText());
+            TunerConstants.layout18Vert01Color = String.valueOf(highColorField.getText());
             Color.parseColor(TunerConstants.layout18Vert01LowColor);
             Color.parseColor(TunerConstants.layout18Vert01Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException unused) {
@@ -1133,35 +1133,35 @@ public class GaugeDialogManager {
     /**
      * Same as showGauge01ParameterChooser, for vertical bar 02.
      */
-    private static void showVert02ParameterChooser(Activity activity, final TextView textView, final EditText limType, final EditText hlimType, View view) {
+    private static void showVert02ParameterChooser(Activity activity, final TextView parameterLabel, final EditText lowLimitField, final EditText highLimitField, View view) {
         final ArrayAdapter arrayAdapter = TunerConstants.parameterAdapter;
         Builder builder = new Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
         builder.setNegativeButton("cancel", (dialogInterface, i) -> dismissVert02Chooser(dialogInterface, i));
-        builder.setAdapter(arrayAdapter, (dialogInterface, i) -> onVert02ParameterPicked(arrayAdapter, textView, limType, hlimType, dialogInterface, i));
+        builder.setAdapter(arrayAdapter, (dialogInterface, i) -> onVert02ParameterPicked(arrayAdapter, parameterLabel, lowLimitField, highLimitField, dialogInterface, i));
         builder.show();
     }
 
     /**
      * Same as applyGauge01Settings, for vertical bar 02.
      */
-    private void applyVert02Settings(EditText textView, Context context, EditText editText, EditText editText2, EditText editText3, Activity activity, Dialog dialog, View view) {
-        if (String.valueOf(textView.getText()).equals("")) {
-            textView.setText("0");
+    private void applyVert02Settings(EditText lowLimitField, Context context, EditText highLimitField, EditText lowColorField, EditText highColorField, Activity activity, Dialog dialog, View view) {
+        if (String.valueOf(lowLimitField.getText()).equals("")) {
+            lowLimitField.setText("0");
             Toast.makeText(context, "Low Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
-        if (String.valueOf(editText.getText()).equals("")) {
-            editText.setText("0");
+        if (String.valueOf(highLimitField.getText()).equals("")) {
+            highLimitField.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
-        if (!GaugeAlarmDialog.limitsAreNumbers(context, textView, editText)) return;
-        TunerConstants.layout18Vert02LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
-        TunerConstants.layout18Vert02Limit = Float.parseFloat(String.valueOf(editText.getText()));
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitField, highLimitField)) return;
+        TunerConstants.layout18Vert02LowLimit = Float.parseFloat(String.valueOf(lowLimitField.getText()));
+        TunerConstants.layout18Vert02Limit = Float.parseFloat(String.valueOf(highLimitField.getText()));
         // Both colours revert together if either fails Color.parseColor.
         try {
-            TunerConstants.layout18Vert02LowColor = String.valueOf(editText2.getText());
-            TunerConstants.layout18Vert02Color = String.valueOf(editText3.getText());
+            TunerConstants.layout18Vert02LowColor = String.valueOf(lowColorField.getText());
+            TunerConstants.layout18Vert02Color = String.valueOf(highColorField.getText());
             Color.parseColor(TunerConstants.layout18Vert02LowColor);
             Color.parseColor(TunerConstants.layout18Vert02Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException unused) {
@@ -1210,35 +1210,35 @@ public class GaugeDialogManager {
     /**
      * Same as showGauge01ParameterChooser, for vertical bar 03.
      */
-    private static void showVert03ParameterChooser(Activity activity, final TextView textView, final EditText limType, final EditText hlimType, View view) {
+    private static void showVert03ParameterChooser(Activity activity, final TextView parameterLabel, final EditText lowLimitField, final EditText highLimitField, View view) {
         final ArrayAdapter arrayAdapter = TunerConstants.parameterAdapter;
         Builder builder = new Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
         builder.setNegativeButton("cancel", (dialogInterface, i) -> dismissVert03Chooser(dialogInterface, i));
-        builder.setAdapter(arrayAdapter, (dialogInterface, i) -> onVert03ParameterPicked(arrayAdapter, textView, limType, hlimType, dialogInterface, i));
+        builder.setAdapter(arrayAdapter, (dialogInterface, i) -> onVert03ParameterPicked(arrayAdapter, parameterLabel, lowLimitField, highLimitField, dialogInterface, i));
         builder.show();
     }
 
     /**
      * Same as applyGauge01Settings, for vertical bar 03.
      */
-    private void applyVert03Settings(EditText textView, Context context, EditText editText, EditText editText2, EditText editText3, Activity activity, Dialog dialog, View view) {
-        if (String.valueOf(textView.getText()).equals("")) {
-            textView.setText("0");
+    private void applyVert03Settings(EditText lowLimitField, Context context, EditText highLimitField, EditText lowColorField, EditText highColorField, Activity activity, Dialog dialog, View view) {
+        if (String.valueOf(lowLimitField.getText()).equals("")) {
+            lowLimitField.setText("0");
             Toast.makeText(context, "Low Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
-        if (String.valueOf(editText.getText()).equals("")) {
-            editText.setText("0");
+        if (String.valueOf(highLimitField.getText()).equals("")) {
+            highLimitField.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
-        if (!GaugeAlarmDialog.limitsAreNumbers(context, textView, editText)) return;
-        TunerConstants.layout18Vert03LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
-        TunerConstants.layout18Vert03Limit = Float.parseFloat(String.valueOf(editText.getText()));
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitField, highLimitField)) return;
+        TunerConstants.layout18Vert03LowLimit = Float.parseFloat(String.valueOf(lowLimitField.getText()));
+        TunerConstants.layout18Vert03Limit = Float.parseFloat(String.valueOf(highLimitField.getText()));
         // Both colours revert together if either fails Color.parseColor.
         try {
-            TunerConstants.layout18Vert03LowColor = String.valueOf(editText2.getText());
-            TunerConstants.layout18Vert03Color = String.valueOf(editText3.getText());
+            TunerConstants.layout18Vert03LowColor = String.valueOf(lowColorField.getText());
+            TunerConstants.layout18Vert03Color = String.valueOf(highColorField.getText());
             Color.parseColor(TunerConstants.layout18Vert03LowColor);
             Color.parseColor(TunerConstants.layout18Vert03Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException unused) {
@@ -1287,35 +1287,35 @@ public class GaugeDialogManager {
     /**
      * Same as showGauge01ParameterChooser, for vertical bar 04.
      */
-    private static void showVert04ParameterChooser(Activity activity, final TextView textView, final EditText limType, final EditText hlimType, View view) {
+    private static void showVert04ParameterChooser(Activity activity, final TextView parameterLabel, final EditText lowLimitField, final EditText highLimitField, View view) {
         final ArrayAdapter arrayAdapter = TunerConstants.parameterAdapter;
         Builder builder = new Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
         builder.setNegativeButton("cancel", (dialogInterface, i) -> dismissVert04Chooser(dialogInterface, i));
-        builder.setAdapter(arrayAdapter, (dialogInterface, i) -> onVert04ParameterPicked(arrayAdapter, textView, limType, hlimType, dialogInterface, i));
+        builder.setAdapter(arrayAdapter, (dialogInterface, i) -> onVert04ParameterPicked(arrayAdapter, parameterLabel, lowLimitField, highLimitField, dialogInterface, i));
         builder.show();
     }
 
     /**
      * Same as applyGauge01Settings, for vertical bar 04.
      */
-    private void applyVert04Settings(EditText textView, Context context, EditText editText, EditText editText2, EditText editText3, Activity activity, Dialog dialog, View view) {
-        if (String.valueOf(textView.getText()).equals("")) {
-            textView.setText("0");
+    private void applyVert04Settings(EditText lowLimitField, Context context, EditText highLimitField, EditText lowColorField, EditText highColorField, Activity activity, Dialog dialog, View view) {
+        if (String.valueOf(lowLimitField.getText()).equals("")) {
+            lowLimitField.setText("0");
             Toast.makeText(context, "Low Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
-        if (String.valueOf(editText.getText()).equals("")) {
-            editText.setText("0");
+        if (String.valueOf(highLimitField.getText()).equals("")) {
+            highLimitField.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0" + "", Toast.LENGTH_LONG).show();
         }
-        if (!GaugeAlarmDialog.limitsAreNumbers(context, textView, editText)) return;
-        TunerConstants.layout18Vert04LowLimit = Float.parseFloat(String.valueOf(textView.getText()));
-        TunerConstants.layout18Vert04Limit = Float.parseFloat(String.valueOf(editText.getText()));
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitField, highLimitField)) return;
+        TunerConstants.layout18Vert04LowLimit = Float.parseFloat(String.valueOf(lowLimitField.getText()));
+        TunerConstants.layout18Vert04Limit = Float.parseFloat(String.valueOf(highLimitField.getText()));
         // Both colours revert together if either fails Color.parseColor.
         try {
-            TunerConstants.layout18Vert04LowColor = String.valueOf(editText2.getText());
-            TunerConstants.layout18Vert04Color = String.valueOf(editText3.getText());
+            TunerConstants.layout18Vert04LowColor = String.valueOf(lowColorField.getText());
+            TunerConstants.layout18Vert04Color = String.valueOf(highColorField.getText());
             Color.parseColor(TunerConstants.layout18Vert04LowColor);
             Color.parseColor(TunerConstants.layout18Vert04Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException unused) {

@@ -828,7 +828,7 @@ public class GaugeDialogs {
         // colour fails to parse.
         TunerView2.currentSkinName = TunerConstants.layout02Gauge01LowColor;
         TunerView2.currentProfile = TunerConstants.layout02Gauge01Color;
-        ColorDialogHelper dpd = new ColorDialogHelper(); dpd.setupDialog(dialog, mContext);
+        ColorDialogHelper colorDialogHelper = new ColorDialogHelper(); colorDialogHelper.setupDialog(dialog, mContext);
         final TextView current_TextView = (TextView) dialog.findViewById(R.id.current);
         current_TextView.setText(TunerConstants.layout02Gauge01);
         // Fields are pre-filled with the current limits, shown through String.valueOf on a float,
@@ -841,9 +841,9 @@ public class GaugeDialogs {
         final EditText highcolor_EditText = (EditText) dialog.findViewById(R.id.highcolorrgb);
         Button selectparameter = (Button) dialog.findViewById(R.id.selectparameter);
         // The parameter picker edits this dialog's fields directly through the captured views.
-        selectparameter.setOnClickListener(v2 -> openGauge01Selector(activity, current_TextView, lowlimit_EditText, highlimit_EditText, v2));
+        selectparameter.setOnClickListener(clickedButton -> openGauge01Selector(activity, current_TextView, lowlimit_EditText, highlimit_EditText, clickedButton));
         Button okbutton = (Button) dialog.findViewById(R.id.okbutton);
-        okbutton.setOnClickListener(v2 -> applyGauge01Settings(lowlimit_EditText, mContext, highlimit_EditText, lowcolor_EditText, highcolor_EditText, activity, dialog, v2));
+        okbutton.setOnClickListener(clickedButton -> applyGauge01Settings(lowlimit_EditText, mContext, highlimit_EditText, lowcolor_EditText, highcolor_EditText, activity, dialog, clickedButton));
         dialog.show();
         return true;
     }
@@ -888,7 +888,7 @@ public class GaugeDialogs {
         dialog.setCancelable(true);
         TunerView2.currentSkinName = TunerConstants.layout02Gauge02LowColor;
         TunerView2.currentProfile = TunerConstants.layout02Gauge02Color;
-        ColorDialogHelper dpd = new ColorDialogHelper(); dpd.setupDialog(dialog, mContext);
+        ColorDialogHelper colorDialogHelper = new ColorDialogHelper(); colorDialogHelper.setupDialog(dialog, mContext);
         final TextView current_TextView = (TextView) dialog.findViewById(R.id.current);
         current_TextView.setText(TunerConstants.layout02Gauge02);
         final EditText lowlimit_EditText = (EditText) dialog.findViewById(R.id.lowlimit);
@@ -898,9 +898,9 @@ public class GaugeDialogs {
         final EditText lowcolor_EditText = (EditText) dialog.findViewById(R.id.lowcolorrgb);
         final EditText highcolor_EditText = (EditText) dialog.findViewById(R.id.highcolorrgb);
         Button selectparameter = (Button) dialog.findViewById(R.id.selectparameter);
-        selectparameter.setOnClickListener(v2 -> openGauge02Selector(activity, current_TextView, lowlimit_EditText, highlimit_EditText, v2));
+        selectparameter.setOnClickListener(clickedButton -> openGauge02Selector(activity, current_TextView, lowlimit_EditText, highlimit_EditText, clickedButton));
         Button okbutton = (Button) dialog.findViewById(R.id.okbutton);
-        okbutton.setOnClickListener(v2 -> applyGauge02Settings(lowlimit_EditText, mContext, highlimit_EditText, lowcolor_EditText, highcolor_EditText, activity, dialog, v2));
+        okbutton.setOnClickListener(clickedButton -> applyGauge02Settings(lowlimit_EditText, mContext, highlimit_EditText, lowcolor_EditText, highcolor_EditText, activity, dialog, clickedButton));
         dialog.show();
         return true;
     }
@@ -935,7 +935,7 @@ public class GaugeDialogs {
         dialog.setCancelable(true);
         TunerView2.currentSkinName = TunerConstants.layout02Gauge03LowColor;
         TunerView2.currentProfile = TunerConstants.layout02Gauge03Color;
-        ColorDialogHelper dpd = new ColorDialogHelper(); dpd.setupDialog(dialog, mContext);
+        ColorDialogHelper colorDialogHelper = new ColorDialogHelper(); colorDialogHelper.setupDialog(dialog, mContext);
         final TextView current_TextView = (TextView) dialog.findViewById(R.id.current);
         current_TextView.setText(TunerConstants.layout02Gauge03);
         final EditText lowlimit_EditText = (EditText) dialog.findViewById(R.id.lowlimit);
@@ -945,9 +945,9 @@ public class GaugeDialogs {
         final EditText lowcolor_EditText = (EditText) dialog.findViewById(R.id.lowcolorrgb);
         final EditText highcolor_EditText = (EditText) dialog.findViewById(R.id.highcolorrgb);
         Button selectparameter = (Button) dialog.findViewById(R.id.selectparameter);
-        selectparameter.setOnClickListener(v2 -> openGauge03Selector(activity, current_TextView, lowlimit_EditText, highlimit_EditText, v2));
+        selectparameter.setOnClickListener(clickedButton -> openGauge03Selector(activity, current_TextView, lowlimit_EditText, highlimit_EditText, clickedButton));
         Button okbutton = (Button) dialog.findViewById(R.id.okbutton);
-        okbutton.setOnClickListener(v2 -> applyGauge03Settings(lowlimit_EditText, mContext, highlimit_EditText, lowcolor_EditText, highcolor_EditText, activity, dialog, v2));
+        okbutton.setOnClickListener(clickedButton -> applyGauge03Settings(lowlimit_EditText, mContext, highlimit_EditText, lowcolor_EditText, highcolor_EditText, activity, dialog, clickedButton));
         dialog.show();
         return true;
     }
@@ -982,7 +982,7 @@ public class GaugeDialogs {
         dialog.setCancelable(true);
         TunerView2.currentSkinName = TunerConstants.layout02Gauge04LowColor;
         TunerView2.currentProfile = TunerConstants.layout02Gauge04Color;
-        ColorDialogHelper dpd = new ColorDialogHelper(); dpd.setupDialog(dialog, mContext);
+        ColorDialogHelper colorDialogHelper = new ColorDialogHelper(); colorDialogHelper.setupDialog(dialog, mContext);
         final TextView current_TextView = (TextView) dialog.findViewById(R.id.current);
         current_TextView.setText(TunerConstants.layout02Gauge04);
         final EditText lowlimit_EditText = (EditText) dialog.findViewById(R.id.lowlimit);
@@ -992,9 +992,9 @@ public class GaugeDialogs {
         final EditText lowcolor_EditText = (EditText) dialog.findViewById(R.id.lowcolorrgb);
         final EditText highcolor_EditText = (EditText) dialog.findViewById(R.id.highcolorrgb);
         Button selectparameter = (Button) dialog.findViewById(R.id.selectparameter);
-        selectparameter.setOnClickListener(v2 -> openGauge04Selector(activity, current_TextView, lowlimit_EditText, highlimit_EditText, v2));
+        selectparameter.setOnClickListener(clickedButton -> openGauge04Selector(activity, current_TextView, lowlimit_EditText, highlimit_EditText, clickedButton));
         Button okbutton = (Button) dialog.findViewById(R.id.okbutton);
-        okbutton.setOnClickListener(v2 -> applyGauge04Settings(lowlimit_EditText, mContext, highlimit_EditText, lowcolor_EditText, highcolor_EditText, activity, dialog, v2));
+        okbutton.setOnClickListener(clickedButton -> applyGauge04Settings(lowlimit_EditText, mContext, highlimit_EditText, lowcolor_EditText, highcolor_EditText, activity, dialog, clickedButton));
         dialog.show();
         return true;
     }
@@ -1029,7 +1029,7 @@ public class GaugeDialogs {
         dialog.setCancelable(true);
         TunerView2.currentSkinName = TunerConstants.layout02Gauge05LowColor;
         TunerView2.currentProfile = TunerConstants.layout02Gauge05Color;
-        ColorDialogHelper dpd = new ColorDialogHelper(); dpd.setupDialog(dialog, mContext);
+        ColorDialogHelper colorDialogHelper = new ColorDialogHelper(); colorDialogHelper.setupDialog(dialog, mContext);
         final TextView current_TextView = (TextView) dialog.findViewById(R.id.current);
         current_TextView.setText(TunerConstants.layout02Gauge05);
         final EditText lowlimit_EditText = (EditText) dialog.findViewById(R.id.lowlimit);
@@ -1039,9 +1039,9 @@ public class GaugeDialogs {
         final EditText lowcolor_EditText = (EditText) dialog.findViewById(R.id.lowcolorrgb);
         final EditText highcolor_EditText = (EditText) dialog.findViewById(R.id.highcolorrgb);
         Button selectparameter = (Button) dialog.findViewById(R.id.selectparameter);
-        selectparameter.setOnClickListener(v2 -> openGauge05Selector(activity, current_TextView, lowlimit_EditText, highlimit_EditText, v2));
+        selectparameter.setOnClickListener(clickedButton -> openGauge05Selector(activity, current_TextView, lowlimit_EditText, highlimit_EditText, clickedButton));
         Button okbutton = (Button) dialog.findViewById(R.id.okbutton);
-        okbutton.setOnClickListener(v2 -> applyGauge05Settings(lowlimit_EditText, mContext, highlimit_EditText, lowcolor_EditText, highcolor_EditText, activity, dialog, v2));
+        okbutton.setOnClickListener(clickedButton -> applyGauge05Settings(lowlimit_EditText, mContext, highlimit_EditText, lowcolor_EditText, highcolor_EditText, activity, dialog, clickedButton));
         dialog.show();
         return true;
     }
@@ -1076,7 +1076,7 @@ public class GaugeDialogs {
         dialog.setCancelable(true);
         TunerView2.currentSkinName = TunerConstants.layout02Gauge06LowColor;
         TunerView2.currentProfile = TunerConstants.layout02Gauge06Color;
-        ColorDialogHelper dpd = new ColorDialogHelper(); dpd.setupDialog(dialog, mContext);
+        ColorDialogHelper colorDialogHelper = new ColorDialogHelper(); colorDialogHelper.setupDialog(dialog, mContext);
         final TextView current_TextView = (TextView) dialog.findViewById(R.id.current);
         current_TextView.setText(TunerConstants.layout02Gauge06);
         final EditText lowlimit_EditText = (EditText) dialog.findViewById(R.id.lowlimit);
@@ -1086,9 +1086,9 @@ public class GaugeDialogs {
         final EditText lowcolor_EditText = (EditText) dialog.findViewById(R.id.lowcolorrgb);
         final EditText highcolor_EditText = (EditText) dialog.findViewById(R.id.highcolorrgb);
         Button selectparameter = (Button) dialog.findViewById(R.id.selectparameter);
-        selectparameter.setOnClickListener(v2 -> openGauge06Selector(activity, current_TextView, lowlimit_EditText, highlimit_EditText, v2));
+        selectparameter.setOnClickListener(clickedButton -> openGauge06Selector(activity, current_TextView, lowlimit_EditText, highlimit_EditText, clickedButton));
         Button okbutton = (Button) dialog.findViewById(R.id.okbutton);
-        okbutton.setOnClickListener(v2 -> applyGauge06Settings(lowlimit_EditText, mContext, highlimit_EditText, lowcolor_EditText, highcolor_EditText, activity, dialog, v2));
+        okbutton.setOnClickListener(clickedButton -> applyGauge06Settings(lowlimit_EditText, mContext, highlimit_EditText, lowcolor_EditText, highcolor_EditText, activity, dialog, clickedButton));
         dialog.show();
         return true;
     }
@@ -1188,7 +1188,7 @@ public class GaugeDialogs {
         dialog.setCancelable(true);
         TunerView2.currentSkinName = TunerConstants.layout02VertBar01LowColor;
         TunerView2.currentProfile = TunerConstants.layout02VertBar01Color;
-        ColorDialogHelper dpd = new ColorDialogHelper(); dpd.setupDialog(dialog, mContext);
+        ColorDialogHelper colorDialogHelper = new ColorDialogHelper(); colorDialogHelper.setupDialog(dialog, mContext);
         final TextView current_TextView = (TextView) dialog.findViewById(R.id.current);
         current_TextView.setText(TunerConstants.layout02VertBar01);
         final EditText lowlimit_EditText = (EditText) dialog.findViewById(R.id.lowlimit);
@@ -1198,9 +1198,9 @@ public class GaugeDialogs {
         final EditText lowcolor_EditText = (EditText) dialog.findViewById(R.id.lowcolorrgb);
         final EditText highcolor_EditText = (EditText) dialog.findViewById(R.id.highcolorrgb);
         Button selectparameter = (Button) dialog.findViewById(R.id.selectparameter);
-        selectparameter.setOnClickListener(v2 -> openVertBar01Selector(activity, current_TextView, lowlimit_EditText, highlimit_EditText, v2));
+        selectparameter.setOnClickListener(clickedButton -> openVertBar01Selector(activity, current_TextView, lowlimit_EditText, highlimit_EditText, clickedButton));
         Button okbutton = (Button) dialog.findViewById(R.id.okbutton);
-        okbutton.setOnClickListener(v2 -> applyVertBar01Settings(lowlimit_EditText, mContext, highlimit_EditText, lowcolor_EditText, highcolor_EditText, activity, dialog, v2));
+        okbutton.setOnClickListener(clickedButton -> applyVertBar01Settings(lowlimit_EditText, mContext, highlimit_EditText, lowcolor_EditText, highcolor_EditText, activity, dialog, clickedButton));
         dialog.show();
         return true;
     }
@@ -1235,7 +1235,7 @@ public class GaugeDialogs {
         dialog.setCancelable(true);
         TunerView2.currentSkinName = TunerConstants.layout02VertBar02LowColor;
         TunerView2.currentProfile = TunerConstants.layout02VertBar02Color;
-        ColorDialogHelper dpd = new ColorDialogHelper(); dpd.setupDialog(dialog, mContext);
+        ColorDialogHelper colorDialogHelper = new ColorDialogHelper(); colorDialogHelper.setupDialog(dialog, mContext);
         final TextView current_TextView = (TextView) dialog.findViewById(R.id.current);
         current_TextView.setText(TunerConstants.layout02VertBar02);
         final EditText lowlimit_EditText = (EditText) dialog.findViewById(R.id.lowlimit);
@@ -1245,9 +1245,9 @@ public class GaugeDialogs {
         final EditText lowcolor_EditText = (EditText) dialog.findViewById(R.id.lowcolorrgb);
         final EditText highcolor_EditText = (EditText) dialog.findViewById(R.id.highcolorrgb);
         Button selectparameter = (Button) dialog.findViewById(R.id.selectparameter);
-        selectparameter.setOnClickListener(v2 -> openVertBar02Selector(activity, current_TextView, lowlimit_EditText, highlimit_EditText, v2));
+        selectparameter.setOnClickListener(clickedButton -> openVertBar02Selector(activity, current_TextView, lowlimit_EditText, highlimit_EditText, clickedButton));
         Button okbutton = (Button) dialog.findViewById(R.id.okbutton);
-        okbutton.setOnClickListener(v2 -> applyVertBar02Settings(lowlimit_EditText, mContext, highlimit_EditText, lowcolor_EditText, highcolor_EditText, activity, dialog, v2));
+        okbutton.setOnClickListener(clickedButton -> applyVertBar02Settings(lowlimit_EditText, mContext, highlimit_EditText, lowcolor_EditText, highcolor_EditText, activity, dialog, clickedButton));
         dialog.show();
         return true;
     }

@@ -457,7 +457,7 @@ public class GaugeDialogs2 {
       })).show();
    }
 
-   private void onColorDialogCancel(Activity activity, DialogInterface dialogInterface) {
+   private void onLed04PickerCancel(Activity activity, DialogInterface dialogInterface) {
       this.enterImmersiveMode(activity);
    }
 
@@ -810,7 +810,7 @@ public class GaugeDialogs2 {
       builder.setAdapter(adapter, (dialogInterface, which) -> this.applyLed04Parameter(adapter, activity, dialogInterface, which));
       // Only the LED 4 picker restores immersive mode when the user cancels by tapping outside or
       // pressing back. The other LED pickers do not do this.
-      builder.setOnCancelListener((dialogInterface) -> this.onColorDialogCancel(activity, dialogInterface));
+      builder.setOnCancelListener((dialogInterface) -> this.onLed04PickerCancel(activity, dialogInterface));
       builder.show();
       return false;
    }

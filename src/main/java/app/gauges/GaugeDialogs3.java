@@ -314,7 +314,7 @@ public class GaugeDialogs3 {
      * previous colours if either entry does not parse, persists everything, refreshes the screen
      * and closes the dialog.
      */
-    private void saveGauge02Limits(EditText lowLimitView, Context context, EditText limitView, EditText highLimitColorView, EditText lowLimitColorView, Activity activity, Dialog dialog, View v) {
+    private void saveGauge02Limits(EditText lowLimitView, Context context, EditText limitView, EditText lowColorView, EditText highColorView, Activity activity, Dialog dialog, View v) {
         // strLowLimit and strLimit are read but not used afterwards; the checks read the field
         // again.
         String strLowLimit = String.valueOf(lowLimitView.getText());
@@ -339,9 +339,9 @@ public class GaugeDialogs3 {
         // discarded and only its exception matters.
         try {
             // The field with id lowcolorrgb feeds the LowColor value and highcolorrgb feeds Color,
-            // despite the local variable names.
-            TunerConstants.layout14Gauge02LowColor = String.valueOf(highLimitColorView.getText());
-            TunerConstants.layout14Gauge02Color = String.valueOf(lowLimitColorView.getText());
+            // as the local variable names say.
+            TunerConstants.layout14Gauge02LowColor = String.valueOf(lowColorView.getText());
+            TunerConstants.layout14Gauge02Color = String.valueOf(highColorView.getText());
             Color.parseColor(TunerConstants.layout14Gauge02LowColor);
             Color.parseColor(TunerConstants.layout14Gauge02Color);
         } catch (IllegalArgumentException | IndexOutOfBoundsException iae) {
@@ -388,10 +388,10 @@ public class GaugeDialogs3 {
         lowLimitView.setText(String.valueOf(TunerConstants.layout14Gauge02LowLimit));
         EditText limitView = dialog.findViewById(R.id.highlimit);
         limitView.setText(String.valueOf(TunerConstants.layout14Gauge02Limit));
-        // The layout id and variable name differ in high and low; the same crossed mapping is kept
+        // The layout id and variable name agree in high and low; the same mapping is kept
         // in every gauge dialog and in the save handlers.
-        EditText highLimitColorView = dialog.findViewById(R.id.lowcolorrgb);
-        EditText lowLimitColorView = dialog.findViewById(R.id.highcolorrgb);
+        EditText lowColorView = dialog.findViewById(R.id.lowcolorrgb);
+        EditText highColorView = dialog.findViewById(R.id.highcolorrgb);
         // The parameter picker updates the name and limit fields of this same dialog instance.
         Button selectGaugebtn = (Button) dialog.findViewById(R.id.selectparameter);
         selectGaugebtn.setOnClickListener(view -> {
@@ -399,7 +399,7 @@ public class GaugeDialogs3 {
         });
         Button okbtn = (Button) dialog.findViewById(R.id.okbutton);
         okbtn.setOnClickListener(view -> {
-            saveGauge02Limits(lowLimitView, context, limitView, highLimitColorView, lowLimitColorView, activity, dialog, view);
+            saveGauge02Limits(lowLimitView, context, limitView, lowColorView, highColorView, activity, dialog, view);
         });
         dialog.show();
         return true;
@@ -460,7 +460,7 @@ public class GaugeDialogs3 {
      * OK handler of the gauge 3 dialog. It follows the same rules as gauge 2: empty limits become
      * 0, an invalid colour reverts both colours, then it saves, refreshes and closes.
      */
-    private void saveGauge03Limits(EditText lowLimitView, Context context, EditText limitView, EditText highLimitColorView, EditText lowLimitColorView, Activity activity, Dialog dialog, View v) {
+    private void saveGauge03Limits(EditText lowLimitView, Context context, EditText limitView, EditText lowColorView, EditText highColorView, Activity activity, Dialog dialog, View v) {
         String strLowLimit = String.valueOf(lowLimitView.getText());
         // Only the empty string is replaced; other non-numeric text reaches Float.parseFloat
         // unchanged.
@@ -479,8 +479,8 @@ public class GaugeDialogs3 {
         // Both colour strings must parse, or both revert to the values captured when the dialog
         // opened.
         try {
-            TunerConstants.layout14Gauge03LowColor = String.valueOf(highLimitColorView.getText());
-            TunerConstants.layout14Gauge03Color = String.valueOf(lowLimitColorView.getText());
+            TunerConstants.layout14Gauge03LowColor = String.valueOf(lowColorView.getText());
+            TunerConstants.layout14Gauge03Color = String.valueOf(highColorView.getText());
             Color.parseColor(TunerConstants.layout14Gauge03LowColor);
             Color.parseColor(TunerConstants.layout14Gauge03Color);
         } catch (IllegalArgumentException | IndexOutOfBoundsException iae) {
@@ -520,15 +520,15 @@ public class GaugeDialogs3 {
         lowLimitView.setText(String.valueOf(TunerConstants.layout14Gauge03LowLimit));
         EditText limitView = dialog.findViewById(R.id.highlimit);
         limitView.setText(String.valueOf(TunerConstants.layout14Gauge03Limit));
-        EditText highLimitColorView = dialog.findViewById(R.id.lowcolorrgb);
-        EditText lowLimitColorView = dialog.findViewById(R.id.highcolorrgb);
+        EditText lowColorView = dialog.findViewById(R.id.lowcolorrgb);
+        EditText highColorView = dialog.findViewById(R.id.highcolorrgb);
         Button selectGaugebtn = (Button) dialog.findViewById(R.id.selectparameter);
-        selectGaugebtn.setOnClickListener(view3 -> {
-            showGauge03ParameterPicker(activity, currentView, lowLimitView, limitView, view3);
+        selectGaugebtn.setOnClickListener(clickedButton -> {
+            showGauge03ParameterPicker(activity, currentView, lowLimitView, limitView, clickedButton);
         });
         Button okbtn = (Button) dialog.findViewById(R.id.okbutton);
-        okbtn.setOnClickListener(view2 -> {
-            saveGauge03Limits(lowLimitView, context, limitView, highLimitColorView, lowLimitColorView, activity, dialog, view2);
+        okbtn.setOnClickListener(clickedButton -> {
+            saveGauge03Limits(lowLimitView, context, limitView, lowColorView, highColorView, activity, dialog, clickedButton);
         });
         dialog.show();
         return true;
@@ -605,7 +605,7 @@ public class GaugeDialogs3 {
     /**
      * OK handler of the gauge 4 dialog, with the same limit and colour rules as gauges 2 and 3.
      */
-    private void saveGauge04Limits(EditText lowLimitView, Context context, EditText limitView, EditText highLimitColorView, EditText lowLimitColorView, Activity activity, Dialog dialog, View v) {
+    private void saveGauge04Limits(EditText lowLimitView, Context context, EditText limitView, EditText lowColorView, EditText highColorView, Activity activity, Dialog dialog, View v) {
         String strLowLimit = String.valueOf(lowLimitView.getText());
         if (String.valueOf(lowLimitView.getText()).equals("")) {
             lowLimitView.setText("0");
@@ -624,8 +624,8 @@ public class GaugeDialogs3 {
         // Assign-then-validate: on a parse failure both colours are replaced by the values
         // captured when the dialog opened.
         try {
-            TunerConstants.layout14Gauge04LowColor = String.valueOf(highLimitColorView.getText());
-            TunerConstants.layout14Gauge04Color = String.valueOf(lowLimitColorView.getText());
+            TunerConstants.layout14Gauge04LowColor = String.valueOf(lowColorView.getText());
+            TunerConstants.layout14Gauge04Color = String.valueOf(highColorView.getText());
             Color.parseColor(TunerConstants.layout14Gauge04LowColor);
             Color.parseColor(TunerConstants.layout14Gauge04Color);
         } catch (IllegalArgumentException | IndexOutOfBoundsException iae) {
@@ -664,15 +664,15 @@ public class GaugeDialogs3 {
         lowLimitView.setText(String.valueOf(TunerConstants.layout14Gauge04LowLimit));
         EditText limitView = dialog.findViewById(R.id.highlimit);
         limitView.setText(String.valueOf(TunerConstants.layout14Gauge04Limit));
-        EditText highLimitColorView = dialog.findViewById(R.id.lowcolorrgb);
-        EditText lowLimitColorView = dialog.findViewById(R.id.highcolorrgb);
+        EditText lowColorView = dialog.findViewById(R.id.lowcolorrgb);
+        EditText highColorView = dialog.findViewById(R.id.highcolorrgb);
         Button selectGaugebtn = (Button) dialog.findViewById(R.id.selectparameter);
-        selectGaugebtn.setOnClickListener(view3 -> {
-            showGauge04ParameterPicker(activity, currentView, lowLimitView, limitView, view3);
+        selectGaugebtn.setOnClickListener(clickedButton -> {
+            showGauge04ParameterPicker(activity, currentView, lowLimitView, limitView, clickedButton);
         });
         Button okbtn = (Button) dialog.findViewById(R.id.okbutton);
-        okbtn.setOnClickListener(view2 -> {
-            saveGauge04Limits(lowLimitView, context, limitView, highLimitColorView, lowLimitColorView, activity, dialog, view2);
+        okbtn.setOnClickListener(clickedButton -> {
+            saveGauge04Limits(lowLimitView, context, limitView, lowColorView, highColorView, activity, dialog, clickedButton);
         });
         dialog.show();
         return true;
@@ -727,7 +727,7 @@ public class GaugeDialogs3 {
     /**
      * OK handler of the gauge 5 dialog, with the same limit and colour rules as the other gauges.
      */
-    private void saveGauge05Limits(EditText lowLimitView, Context context, EditText limitView, EditText highLimitColorView, EditText lowLimitColorView, Activity activity, Dialog dialog, View v) {
+    private void saveGauge05Limits(EditText lowLimitView, Context context, EditText limitView, EditText lowColorView, EditText highColorView, Activity activity, Dialog dialog, View v) {
         String strLowLimit = String.valueOf(lowLimitView.getText());
         if (String.valueOf(lowLimitView.getText()).equals("")) {
             lowLimitView.setText("0");
@@ -743,8 +743,8 @@ public class GaugeDialogs3 {
         TunerConstants.layout14Gauge05Limit = Float.parseFloat(String.valueOf(limitView.getText()));
         // Both colours must parse, or both revert to the values captured when the dialog opened.
         try {
-            TunerConstants.layout14Gauge05LowColor = String.valueOf(highLimitColorView.getText());
-            TunerConstants.layout14Gauge05Color = String.valueOf(lowLimitColorView.getText());
+            TunerConstants.layout14Gauge05LowColor = String.valueOf(lowColorView.getText());
+            TunerConstants.layout14Gauge05Color = String.valueOf(highColorView.getText());
             Color.parseColor(TunerConstants.layout14Gauge05LowColor);
             Color.parseColor(TunerConstants.layout14Gauge05Color);
         } catch (IllegalArgumentException | IndexOutOfBoundsException iae) {
@@ -783,15 +783,15 @@ public class GaugeDialogs3 {
         lowLimitView.setText(String.valueOf(TunerConstants.layout14Gauge05LowLimit));
         EditText limitView = dialog.findViewById(R.id.highlimit);
         limitView.setText(String.valueOf(TunerConstants.layout14Gauge05Limit));
-        EditText highLimitColorView = dialog.findViewById(R.id.lowcolorrgb);
-        EditText lowLimitColorView = dialog.findViewById(R.id.highcolorrgb);
+        EditText lowColorView = dialog.findViewById(R.id.lowcolorrgb);
+        EditText highColorView = dialog.findViewById(R.id.highcolorrgb);
         Button selectGaugebtn = (Button) dialog.findViewById(R.id.selectparameter);
-        selectGaugebtn.setOnClickListener(view3 -> {
-            showGauge05ParameterPicker(activity, currentView, lowLimitView, limitView, view3);
+        selectGaugebtn.setOnClickListener(clickedButton -> {
+            showGauge05ParameterPicker(activity, currentView, lowLimitView, limitView, clickedButton);
         });
         Button okbtn = (Button) dialog.findViewById(R.id.okbutton);
-        okbtn.setOnClickListener(view2 -> {
-            saveGauge05Limits(lowLimitView, context, limitView, highLimitColorView, lowLimitColorView, activity, dialog, view2);
+        okbtn.setOnClickListener(clickedButton -> {
+            saveGauge05Limits(lowLimitView, context, limitView, lowColorView, highColorView, activity, dialog, clickedButton);
         });
         dialog.show();
         return true;
@@ -863,7 +863,7 @@ public class GaugeDialogs3 {
     /**
      * OK handler of the gauge 6 dialog, with the same limit and colour rules as the other gauges.
      */
-    private void saveGauge06Limits(EditText lowLimitView, Context context, EditText limitView, EditText highLimitColorView, EditText lowLimitColorView, Activity activity, Dialog dialog, View v) {
+    private void saveGauge06Limits(EditText lowLimitView, Context context, EditText limitView, EditText lowColorView, EditText highColorView, Activity activity, Dialog dialog, View v) {
         String strLowLimit = String.valueOf(lowLimitView.getText());
         if (String.valueOf(lowLimitView.getText()).equals("")) {
             lowLimitView.setText("0");
@@ -879,8 +879,8 @@ public class GaugeDialogs3 {
         TunerConstants.layout14Gauge06Limit = Float.parseFloat(String.valueOf(limitView.getText()));
         // Both colours must parse, or both revert to the values captured when the dialog opened.
         try {
-            TunerConstants.layout14Gauge06LowColor = String.valueOf(highLimitColorView.getText());
-            TunerConstants.layout14Gauge06Color = String.valueOf(lowLimitColorView.getText());
+            TunerConstants.layout14Gauge06LowColor = String.valueOf(lowColorView.getText());
+            TunerConstants.layout14Gauge06Color = String.valueOf(highColorView.getText());
             Color.parseColor(TunerConstants.layout14Gauge06LowColor);
             Color.parseColor(TunerConstants.layout14Gauge06Color);
         } catch (IllegalArgumentException | IndexOutOfBoundsException iae) {
@@ -919,15 +919,15 @@ public class GaugeDialogs3 {
         lowLimitView.setText(String.valueOf(TunerConstants.layout14Gauge06LowLimit));
         EditText limitView = dialog.findViewById(R.id.highlimit);
         limitView.setText(String.valueOf(TunerConstants.layout14Gauge06Limit));
-        EditText highLimitColorView = dialog.findViewById(R.id.lowcolorrgb);
-        EditText lowLimitColorView = dialog.findViewById(R.id.highcolorrgb);
+        EditText lowColorView = dialog.findViewById(R.id.lowcolorrgb);
+        EditText highColorView = dialog.findViewById(R.id.highcolorrgb);
         Button selectGaugebtn = (Button) dialog.findViewById(R.id.selectparameter);
-        selectGaugebtn.setOnClickListener(view3 -> {
-            showGauge06ParameterPicker(activity, currentView, lowLimitView, limitView, view3);
+        selectGaugebtn.setOnClickListener(clickedButton -> {
+            showGauge06ParameterPicker(activity, currentView, lowLimitView, limitView, clickedButton);
         });
         Button okbtn = (Button) dialog.findViewById(R.id.okbutton);
-        okbtn.setOnClickListener(view2 -> {
-            saveGauge06Limits(lowLimitView, context, limitView, highLimitColorView, lowLimitColorView, activity, dialog, view2);
+        okbtn.setOnClickListener(clickedButton -> {
+            saveGauge06Limits(lowLimitView, context, limitView, lowColorView, highColorView, activity, dialog, clickedButton);
         });
         dialog.show();
         return true;
@@ -936,7 +936,7 @@ public class GaugeDialogs3 {
     /**
      * OK handler of the gauge 1 dialog, with the same limit and colour rules as the other gauges.
      */
-    private void saveGauge01Limits(EditText lowLimitView, Context context, EditText limitView, EditText highLimitColorView, EditText lowLimitColorView, Activity activity, Dialog dialog, View v) {
+    private void saveGauge01Limits(EditText lowLimitView, Context context, EditText limitView, EditText lowColorView, EditText highColorView, Activity activity, Dialog dialog, View v) {
         String strLowLimit = String.valueOf(lowLimitView.getText());
         // An empty field becomes "0" so the parse yields 0.0; other invalid text is refused and
         // the dialog stays open.
@@ -953,8 +953,8 @@ public class GaugeDialogs3 {
         TunerConstants.layout14Gauge01LowLimit = Float.parseFloat(String.valueOf(lowLimitView.getText()));
         TunerConstants.layout14Gauge01Limit = Float.parseFloat(String.valueOf(limitView.getText()));
         try {
-            TunerConstants.layout14Gauge01LowColor = String.valueOf(highLimitColorView.getText());
-            TunerConstants.layout14Gauge01Color = String.valueOf(lowLimitColorView.getText());
+            TunerConstants.layout14Gauge01LowColor = String.valueOf(lowColorView.getText());
+            TunerConstants.layout14Gauge01Color = String.valueOf(highColorView.getText());
             Color.parseColor(TunerConstants.layout14Gauge01LowColor);
             Color.parseColor(TunerConstants.layout14Gauge01Color);
         } catch (IllegalArgumentException | IndexOutOfBoundsException iae) {
@@ -993,15 +993,15 @@ public class GaugeDialogs3 {
         lowLimitView.setText(String.valueOf(TunerConstants.layout14Gauge01LowLimit));
         EditText limitView = dialog.findViewById(R.id.highlimit);
         limitView.setText(String.valueOf(TunerConstants.layout14Gauge01Limit));
-        EditText highLimitColorView = dialog.findViewById(R.id.lowcolorrgb);
-        EditText lowLimitColorView = dialog.findViewById(R.id.highcolorrgb);
+        EditText lowColorView = dialog.findViewById(R.id.lowcolorrgb);
+        EditText highColorView = dialog.findViewById(R.id.highcolorrgb);
         Button selectGaugebtn = (Button) dialog.findViewById(R.id.selectparameter);
-        selectGaugebtn.setOnClickListener(view3 -> {
-            showGauge01ParameterPicker(activity, currentView, lowLimitView, limitView, view3);
+        selectGaugebtn.setOnClickListener(clickedButton -> {
+            showGauge01ParameterPicker(activity, currentView, lowLimitView, limitView, clickedButton);
         });
         Button okbtn = (Button) dialog.findViewById(R.id.okbutton);
-        okbtn.setOnClickListener(view2 -> {
-            saveGauge01Limits(lowLimitView, context, limitView, highLimitColorView, lowLimitColorView, activity, dialog, view2);
+        okbtn.setOnClickListener(clickedButton -> {
+            saveGauge01Limits(lowLimitView, context, limitView, lowColorView, highColorView, activity, dialog, clickedButton);
         });
         dialog.show();
         return true;
@@ -1184,8 +1184,8 @@ public class GaugeDialogs3 {
         analogGauge.setGBackgroundColor(Color.parseColor(TunerConstants.layout14BackgroundColor));
         // Each swatch shows its current colour, and the matching picker repaints it when a new
         // colour is chosen.
-        TextView textView2 = dialog.findViewById(R.id.gcolor);
-        textView2.setBackgroundColor(Color.parseColor(TunerView2.labelText));
+        TextView gaugeColorSwatch = dialog.findViewById(R.id.gcolor);
+        gaugeColorSwatch.setBackgroundColor(Color.parseColor(TunerView2.labelText));
         TextView txtColor = dialog.findViewById(R.id.tcolor);
         txtColor.setBackgroundColor(Color.parseColor(TunerView2.selectedGauge));
         TextView scaleColor = dialog.findViewById(R.id.scolor);
@@ -1194,7 +1194,7 @@ public class GaugeDialogs3 {
         backgroundColor.setBackgroundColor(Color.parseColor(TunerView2.maxValueText));
         Button gcButton = (Button) dialog.findViewById(R.id.gaugecolor);
         gcButton.setOnClickListener(v -> {
-            pickProgressColor(textView2, analogGauge, context, v);
+            pickProgressColor(gaugeColorSwatch, analogGauge, context, v);
         });
         Button tcButton = (Button) dialog.findViewById(R.id.textcolor);
         tcButton.setOnClickListener(v -> {

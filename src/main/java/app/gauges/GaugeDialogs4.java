@@ -715,12 +715,12 @@ public class GaugeDialogs4 {
             TunerConstants.vert01LowColor = TunerView2.currentSkinName;
             TunerConstants.vert01Color = TunerView2.currentProfile;
         }
-        SharedPreferences.Editor e2 = TunerView2.preferences.edit();
-        e2.putFloat("Layout19_Vert01_LowLimit", TunerConstants.vert01LowLimit);
-        e2.putFloat("Layout19_Vert01_Limit", TunerConstants.vert01Limit);
-        e2.putString("Layout19_Vert01_LowColor", TunerConstants.vert01LowColor);
-        e2.putString("Layout19_Vert01_Color", TunerConstants.vert01Color);
-        e2.apply();
+        SharedPreferences.Editor editor = TunerView2.preferences.edit();
+        editor.putFloat("Layout19_Vert01_LowLimit", TunerConstants.vert01LowLimit);
+        editor.putFloat("Layout19_Vert01_Limit", TunerConstants.vert01Limit);
+        editor.putString("Layout19_Vert01_LowColor", TunerConstants.vert01LowColor);
+        editor.putString("Layout19_Vert01_Color", TunerConstants.vert01Color);
+        editor.apply();
         // Read back right after apply. The in-memory map already holds the new values, so
         // "#FF0000" is used only if the key is absent.
         TunerConstants.vert01LowColor = TunerView2.preferences.getString("Layout19_Vert01_LowColor", "#FF0000");
@@ -787,12 +787,12 @@ public class GaugeDialogs4 {
             TunerConstants.vert02LowColor = TunerView2.currentSkinName;
             TunerConstants.vert02Color = TunerView2.currentProfile;
         }
-        SharedPreferences.Editor e2 = TunerView2.preferences.edit();
-        e2.putFloat("Layout19_Vert02_LowLimit", TunerConstants.vert02LowLimit);
-        e2.putFloat("Layout19_Vert02_Limit", TunerConstants.vert02Limit);
-        e2.putString("Layout19_Vert02_LowColor", TunerConstants.vert02LowColor);
-        e2.putString("Layout19_Vert02_Color", TunerConstants.vert02Color);
-        e2.apply();
+        SharedPreferences.Editor editor = TunerView2.preferences.edit();
+        editor.putFloat("Layout19_Vert02_LowLimit", TunerConstants.vert02LowLimit);
+        editor.putFloat("Layout19_Vert02_Limit", TunerConstants.vert02Limit);
+        editor.putString("Layout19_Vert02_LowColor", TunerConstants.vert02LowColor);
+        editor.putString("Layout19_Vert02_Color", TunerConstants.vert02Color);
+        editor.apply();
         TunerConstants.vert02LowColor = TunerView2.preferences.getString("Layout19_Vert02_LowColor", "#FF0000");
         TunerConstants.vert02Color = TunerView2.preferences.getString("Layout19_Vert02_Color", "#FF0000");
         new GaugePanel2().updateAll();
@@ -856,12 +856,12 @@ public class GaugeDialogs4 {
             TunerConstants.vert03LowColor = TunerView2.currentSkinName;
             TunerConstants.vert03Color = TunerView2.currentProfile;
         }
-        SharedPreferences.Editor e2 = TunerView2.preferences.edit();
-        e2.putFloat("Layout19_Vert03_LowLimit", TunerConstants.vert03LowLimit);
-        e2.putFloat("Layout19_Vert03_Limit", TunerConstants.vert03Limit);
-        e2.putString("Layout19_Vert03_LowColor", TunerConstants.vert03LowColor);
-        e2.putString("Layout19_Vert03_Color", TunerConstants.vert03Color);
-        e2.apply();
+        SharedPreferences.Editor editor = TunerView2.preferences.edit();
+        editor.putFloat("Layout19_Vert03_LowLimit", TunerConstants.vert03LowLimit);
+        editor.putFloat("Layout19_Vert03_Limit", TunerConstants.vert03Limit);
+        editor.putString("Layout19_Vert03_LowColor", TunerConstants.vert03LowColor);
+        editor.putString("Layout19_Vert03_Color", TunerConstants.vert03Color);
+        editor.apply();
         TunerConstants.vert03LowColor = TunerView2.preferences.getString("Layout19_Vert03_LowColor", "#FF0000");
         TunerConstants.vert03Color = TunerView2.preferences.getString("Layout19_Vert03_Color", "#FF0000");
         new GaugePanel2().updateAll();
@@ -925,12 +925,12 @@ public class GaugeDialogs4 {
             TunerConstants.vert04LowColor = TunerView2.currentSkinName;
             TunerConstants.vert04Color = TunerView2.currentProfile;
         }
-        SharedPreferences.Editor e2 = TunerView2.preferences.edit();
-        e2.putFloat("Layout19_Vert04_LowLimit", TunerConstants.vert04LowLimit);
-        e2.putFloat("Layout19_Vert04_Limit", TunerConstants.vert04Limit);
-        e2.putString("Layout19_Vert04_LowColor", TunerConstants.vert04LowColor);
-        e2.putString("Layout19_Vert04_Color", TunerConstants.vert04Color);
-        e2.apply();
+        SharedPreferences.Editor editor = TunerView2.preferences.edit();
+        editor.putFloat("Layout19_Vert04_LowLimit", TunerConstants.vert04LowLimit);
+        editor.putFloat("Layout19_Vert04_Limit", TunerConstants.vert04Limit);
+        editor.putString("Layout19_Vert04_LowColor", TunerConstants.vert04LowColor);
+        editor.putString("Layout19_Vert04_Color", TunerConstants.vert04Color);
+        editor.apply();
         TunerConstants.vert04LowColor = TunerView2.preferences.getString("Layout19_Vert04_LowColor", "#FF0000");
         TunerConstants.vert04Color = TunerView2.preferences.getString("Layout19_Vert04_Color", "#FF0000");
         new GaugePanel2().updateAll();
@@ -994,12 +994,12 @@ public class GaugeDialogs4 {
             TunerConstants.vert05LowColor = TunerView2.currentSkinName;
             TunerConstants.vert05Color = TunerView2.currentProfile;
         }
-        SharedPreferences.Editor e2 = TunerView2.preferences.edit();
-        e2.putFloat("Layout19_Vert05_LowLimit", TunerConstants.vert05LowLimit);
-        e2.putFloat("Layout19_Vert05_Limit", TunerConstants.vert05Limit);
-        e2.putString("Layout19_Vert05_LowColor", TunerConstants.vert05LowColor);
-        e2.putString("Layout19_Vert05_Color", TunerConstants.vert05Color);
-        e2.apply();
+        SharedPreferences.Editor editor = TunerView2.preferences.edit();
+        editor.putFloat("Layout19_Vert05_LowLimit", TunerConstants.vert05LowLimit);
+        editor.putFloat("Layout19_Vert05_Limit", TunerConstants.vert05Limit);
+        editor.putString("Layout19_Vert05_LowColor", TunerConstants.vert05LowColor);
+        editor.putString("Layout19_Vert05_Color", TunerConstants.vert05Color);
+        editor.apply();
         TunerConstants.vert05LowColor = TunerView2.preferences.getString("Layout19_Vert05_LowColor", "#FF0000");
         TunerConstants.vert05Color = TunerView2.preferences.getString("Layout19_Vert05_Color", "#FF0000");
         new GaugePanel2().updateAll();
@@ -1063,12 +1063,12 @@ public class GaugeDialogs4 {
             TunerConstants.vert06LowColor = TunerView2.currentSkinName;
             TunerConstants.vert06Color = TunerView2.currentProfile;
         }
-        SharedPreferences.Editor e2 = TunerView2.preferences.edit();
-        e2.putFloat("Layout19_Vert06_LowLimit", TunerConstants.vert06LowLimit);
-        e2.putFloat("Layout19_Vert06_Limit", TunerConstants.vert06Limit);
-        e2.putString("Layout19_Vert06_LowColor", TunerConstants.vert06LowColor);
-        e2.putString("Layout19_Vert06_Color", TunerConstants.vert06Color);
-        e2.apply();
+        SharedPreferences.Editor editor = TunerView2.preferences.edit();
+        editor.putFloat("Layout19_Vert06_LowLimit", TunerConstants.vert06LowLimit);
+        editor.putFloat("Layout19_Vert06_Limit", TunerConstants.vert06Limit);
+        editor.putString("Layout19_Vert06_LowColor", TunerConstants.vert06LowColor);
+        editor.putString("Layout19_Vert06_Color", TunerConstants.vert06Color);
+        editor.apply();
         TunerConstants.vert06LowColor = TunerView2.preferences.getString("Layout19_Vert06_LowColor", "#FF0000");
         TunerConstants.vert06Color = TunerView2.preferences.getString("Layout19_Vert06_Color", "#FF0000");
         new GaugePanel2().updateAll();
@@ -1132,12 +1132,12 @@ public class GaugeDialogs4 {
             TunerConstants.vert07LowColor = TunerView2.currentSkinName;
             TunerConstants.vert07Color = TunerView2.currentProfile;
         }
-        SharedPreferences.Editor e2 = TunerView2.preferences.edit();
-        e2.putFloat("Layout19_Vert07_LowLimit", TunerConstants.vert07LowLimit);
-        e2.putFloat("Layout19_Vert07_Limit", TunerConstants.vert07Limit);
-        e2.putString("Layout19_Vert07_LowColor", TunerConstants.vert07LowColor);
-        e2.putString("Layout19_Vert07_Color", TunerConstants.vert07Color);
-        e2.apply();
+        SharedPreferences.Editor editor = TunerView2.preferences.edit();
+        editor.putFloat("Layout19_Vert07_LowLimit", TunerConstants.vert07LowLimit);
+        editor.putFloat("Layout19_Vert07_Limit", TunerConstants.vert07Limit);
+        editor.putString("Layout19_Vert07_LowColor", TunerConstants.vert07LowColor);
+        editor.putString("Layout19_Vert07_Color", TunerConstants.vert07Color);
+        editor.apply();
         TunerConstants.vert07LowColor = TunerView2.preferences.getString("Layout19_Vert07_LowColor", "#FF0000");
         TunerConstants.vert07Color = TunerView2.preferences.getString("Layout19_Vert07_Color", "#FF0000");
         new GaugePanel2().updateAll();
@@ -1201,12 +1201,12 @@ public class GaugeDialogs4 {
             TunerConstants.vert08LowColor = TunerView2.currentSkinName;
             TunerConstants.vert08Color = TunerView2.currentProfile;
         }
-        SharedPreferences.Editor e2 = TunerView2.preferences.edit();
-        e2.putFloat("Layout19_Vert08_LowLimit", TunerConstants.vert08LowLimit);
-        e2.putFloat("Layout19_Vert08_Limit", TunerConstants.vert08Limit);
-        e2.putString("Layout19_Vert08_LowColor", TunerConstants.vert08LowColor);
-        e2.putString("Layout19_Vert08_Color", TunerConstants.vert08Color);
-        e2.apply();
+        SharedPreferences.Editor editor = TunerView2.preferences.edit();
+        editor.putFloat("Layout19_Vert08_LowLimit", TunerConstants.vert08LowLimit);
+        editor.putFloat("Layout19_Vert08_Limit", TunerConstants.vert08Limit);
+        editor.putString("Layout19_Vert08_LowColor", TunerConstants.vert08LowColor);
+        editor.putString("Layout19_Vert08_Color", TunerConstants.vert08Color);
+        editor.apply();
         TunerConstants.vert08LowColor = TunerView2.preferences.getString("Layout19_Vert08_LowColor", "#FF0000");
         TunerConstants.vert08Color = TunerView2.preferences.getString("Layout19_Vert08_Color", "#FF0000");
         new GaugePanel2().updateAll();
