@@ -131,7 +131,7 @@ public class GaugeLayoutManager {
      */
     public void bindViews(Context ctx, Activity hostActivity) {
         //The following are Layout 21 gauges and settings
-        Typeface tf1 = Typeface.createFromAsset(ctx.getAssets(), "Exo.ttf");
+        Typeface exoTypeface = Typeface.createFromAsset(ctx.getAssets(), "Exo.ttf");
         cameraRecord = (ImageView) hostActivity.findViewById(R.id.camera_record);
         drawerLayout = (DrawerLayout) hostActivity.findViewById(R.id.drawer_layout);
         ledBackground = (LinearLayout) hostActivity.findViewById(R.id.ledbg);
@@ -172,10 +172,10 @@ public class GaugeLayoutManager {
         led02Text = (TextView) hostActivity.findViewById(R.id.led02text);
         led03Text = (TextView) hostActivity.findViewById(R.id.led03text);
         led04Text = (TextView) hostActivity.findViewById(R.id.led04text);
-        led01Text.setTypeface(tf1);
-        led02Text.setTypeface(tf1);
-        led03Text.setTypeface(tf1);
-        led04Text.setTypeface(tf1);
+        led01Text.setTypeface(exoTypeface);
+        led02Text.setTypeface(exoTypeface);
+        led03Text.setTypeface(exoTypeface);
+        led04Text.setTypeface(exoTypeface);
 
         // Colors are parsed from the stored strings here. A stored value that Color.parseColor
         // rejects throws at bind time.
@@ -378,7 +378,7 @@ public class GaugeLayoutManager {
         TunerConstants.layout21Led04 = prefs.getString("Layout21_Led04", "MIL");
     }
 
-    private static void dismissLed01Picker(DialogInterface dialogInterface, int id2) {
+    private static void dismissLed01Picker(DialogInterface dialogInterface, int whichButton) {
         dialogInterface.dismiss();
     }
 
@@ -391,7 +391,7 @@ public class GaugeLayoutManager {
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
-        builder.setNegativeButton("cancel", (dialog, id2) -> dismissLed01Picker(dialog, id2));
+        builder.setNegativeButton("cancel", (dialog, whichButton) -> dismissLed01Picker(dialog, whichButton));
 
         builder.setAdapter(adapter, (dialog, which) -> applyLed01Parameter(adapter, hostActivity, dialog, which));
         AlertDialog pickerDialog = builder.create();
@@ -424,7 +424,7 @@ public class GaugeLayoutManager {
         hideSystemUi(hostActivity);
     }
 
-    private static void dismissLed02Picker(DialogInterface dialogInterface, int id2) {
+    private static void dismissLed02Picker(DialogInterface dialogInterface, int whichButton) {
         dialogInterface.dismiss();
     }
 
@@ -433,7 +433,7 @@ public class GaugeLayoutManager {
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
-        builder.setNegativeButton("cancel", (dialog, id2) -> dismissLed02Picker(dialog, id2));
+        builder.setNegativeButton("cancel", (dialog, whichButton) -> dismissLed02Picker(dialog, whichButton));
 
         builder.setAdapter(adapter, (dialog, which) -> applyLed02Parameter(adapter, hostActivity, dialog, which));
         AlertDialog pickerDialog = builder.create();
@@ -456,7 +456,7 @@ public class GaugeLayoutManager {
         hideSystemUi(hostActivity);
     }
 
-    private static void dismissLed03Picker(DialogInterface dialogInterface, int id2) {
+    private static void dismissLed03Picker(DialogInterface dialogInterface, int whichButton) {
         dialogInterface.dismiss();
     }
 
@@ -465,7 +465,7 @@ public class GaugeLayoutManager {
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
-        builder.setNegativeButton("cancel", (dialog, id2) -> dismissLed03Picker(dialog, id2));
+        builder.setNegativeButton("cancel", (dialog, whichButton) -> dismissLed03Picker(dialog, whichButton));
 
         builder.setAdapter(adapter, (dialog, which) -> applyLed03Parameter(adapter, hostActivity, dialog, which));
         AlertDialog pickerDialog = builder.create();
@@ -493,7 +493,7 @@ public class GaugeLayoutManager {
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
-        builder.setNegativeButton("cancel", (dialog, id2) -> dismissLed04Picker(dialog, id2));
+        builder.setNegativeButton("cancel", (dialog, whichButton) -> dismissLed04Picker(dialog, whichButton));
 
         builder.setAdapter(adapter, (dialog, which) -> applyLed04Parameter(adapter, hostActivity, dialog, which));
         // Only this picker also restores full screen when dismissed with back or an outside tap.
@@ -557,8 +557,8 @@ public class GaugeLayoutManager {
         final EditText highcolor = (EditText) dialog.findViewById(R.id.highcolorrgb);
 
 
-        Button dialogButton3 = (Button) dialog.findViewById(R.id.selectparameter);
-        dialogButton3.setOnClickListener(v -> showGauge02ParameterPicker(hostActivity, text, signlow, signhigh, v));
+        Button selectParameterButton = (Button) dialog.findViewById(R.id.selectparameter);
+        selectParameterButton.setOnClickListener(v -> showGauge02ParameterPicker(hostActivity, text, signlow, signhigh, v));
         Button dialogButton = (Button) dialog.findViewById(R.id.okbutton);
 
         dialogButton.setOnClickListener(v -> saveGauge02Settings(signlow, ctx, signhigh, lowcolor, highcolor, hostActivity, dialog, v));
@@ -596,8 +596,8 @@ public class GaugeLayoutManager {
         final EditText highcolor = (EditText) dialog.findViewById(R.id.highcolorrgb);
 
 
-        Button dialogButton3 = (Button) dialog.findViewById(R.id.selectparameter);
-        dialogButton3.setOnClickListener(v -> showGauge03ParameterPicker(hostActivity, text, signlow, signhigh, v));
+        Button selectParameterButton = (Button) dialog.findViewById(R.id.selectparameter);
+        selectParameterButton.setOnClickListener(v -> showGauge03ParameterPicker(hostActivity, text, signlow, signhigh, v));
         Button dialogButton = (Button) dialog.findViewById(R.id.okbutton);
 
         dialogButton.setOnClickListener(v -> saveGauge03Settings(signlow, ctx, signhigh, lowcolor, highcolor, hostActivity, dialog, v));
@@ -635,8 +635,8 @@ public class GaugeLayoutManager {
         final EditText highcolor = (EditText) dialog.findViewById(R.id.highcolorrgb);
 
 
-        Button dialogButton3 = (Button) dialog.findViewById(R.id.selectparameter);
-        dialogButton3.setOnClickListener(v -> showGauge04ParameterPicker(hostActivity, text, signlow, signhigh, v));
+        Button selectParameterButton = (Button) dialog.findViewById(R.id.selectparameter);
+        selectParameterButton.setOnClickListener(v -> showGauge04ParameterPicker(hostActivity, text, signlow, signhigh, v));
         Button dialogButton = (Button) dialog.findViewById(R.id.okbutton);
 
         dialogButton.setOnClickListener(v -> saveGauge04Settings(signlow, ctx, signhigh, lowcolor, highcolor, hostActivity, dialog, v));
@@ -674,8 +674,8 @@ public class GaugeLayoutManager {
         final EditText highcolor = (EditText) dialog.findViewById(R.id.highcolorrgb);
 
 
-        Button dialogButton3 = (Button) dialog.findViewById(R.id.selectparameter);
-        dialogButton3.setOnClickListener(v -> showGauge05ParameterPicker(hostActivity, text, signlow, signhigh, v));
+        Button selectParameterButton = (Button) dialog.findViewById(R.id.selectparameter);
+        selectParameterButton.setOnClickListener(v -> showGauge05ParameterPicker(hostActivity, text, signlow, signhigh, v));
         Button dialogButton = (Button) dialog.findViewById(R.id.okbutton);
 
         dialogButton.setOnClickListener(v -> saveGauge05Settings(signlow, ctx, signhigh, lowcolor, highcolor, hostActivity, dialog, v));
@@ -713,8 +713,8 @@ public class GaugeLayoutManager {
         final EditText highcolor = (EditText) dialog.findViewById(R.id.highcolorrgb);
 
 
-        Button dialogButton3 = (Button) dialog.findViewById(R.id.selectparameter);
-        dialogButton3.setOnClickListener(v -> showGauge06ParameterPicker(hostActivity, text, signlow, signhigh, v));
+        Button selectParameterButton = (Button) dialog.findViewById(R.id.selectparameter);
+        selectParameterButton.setOnClickListener(v -> showGauge06ParameterPicker(hostActivity, text, signlow, signhigh, v));
         Button dialogButton = (Button) dialog.findViewById(R.id.okbutton);
 
         dialogButton.setOnClickListener(v -> saveGauge06Settings(signlow, ctx, signhigh, lowcolor, highcolor, hostActivity, dialog, v));
@@ -752,8 +752,8 @@ public class GaugeLayoutManager {
         final EditText highcolor = (EditText) dialog.findViewById(R.id.highcolorrgb);
 
 
-        Button dialogButton3 = (Button) dialog.findViewById(R.id.selectparameter);
-        dialogButton3.setOnClickListener(v -> showGauge07ParameterPicker(hostActivity, text, signlow, signhigh, v));
+        Button selectParameterButton = (Button) dialog.findViewById(R.id.selectparameter);
+        selectParameterButton.setOnClickListener(v -> showGauge07ParameterPicker(hostActivity, text, signlow, signhigh, v));
         Button dialogButton = (Button) dialog.findViewById(R.id.okbutton);
 
         dialogButton.setOnClickListener(v -> saveGauge07Settings(signlow, ctx, signhigh, lowcolor, highcolor, hostActivity, dialog, v));
@@ -791,8 +791,8 @@ public class GaugeLayoutManager {
         final EditText highcolor = (EditText) dialog.findViewById(R.id.highcolorrgb);
 
 
-        Button dialogButton3 = (Button) dialog.findViewById(R.id.selectparameter);
-        dialogButton3.setOnClickListener(v -> showGauge08ParameterPicker(hostActivity, text, signlow, signhigh, v));
+        Button selectParameterButton = (Button) dialog.findViewById(R.id.selectparameter);
+        selectParameterButton.setOnClickListener(v -> showGauge08ParameterPicker(hostActivity, text, signlow, signhigh, v));
         Button dialogButton = (Button) dialog.findViewById(R.id.okbutton);
 
         dialogButton.setOnClickListener(v -> saveGauge08Settings(signlow, ctx, signhigh, lowcolor, highcolor, hostActivity, dialog, v));
@@ -832,8 +832,8 @@ public class GaugeLayoutManager {
         final EditText highcolor = (EditText) dialog.findViewById(R.id.highcolorrgb);
 
 
-        Button dialogButton3 = (Button) dialog.findViewById(R.id.selectparameter);
-        dialogButton3.setOnClickListener(v -> showGauge09ParameterPicker(hostActivity, text, signlow, signhigh, v));
+        Button selectParameterButton = (Button) dialog.findViewById(R.id.selectparameter);
+        selectParameterButton.setOnClickListener(v -> showGauge09ParameterPicker(hostActivity, text, signlow, signhigh, v));
         Button dialogButton = (Button) dialog.findViewById(R.id.okbutton);
 
         dialogButton.setOnClickListener(v -> saveGauge09Settings(signlow, ctx, signhigh, lowcolor, highcolor, hostActivity, dialog, v));
@@ -872,8 +872,8 @@ public class GaugeLayoutManager {
         final EditText highcolor = (EditText) dialog.findViewById(R.id.highcolorrgb);
 
 
-        Button dialogButton3 = (Button) dialog.findViewById(R.id.selectparameter);
-        dialogButton3.setOnClickListener(v -> showGauge10ParameterPicker(hostActivity, text, signlow, signhigh, v));
+        Button selectParameterButton = (Button) dialog.findViewById(R.id.selectparameter);
+        selectParameterButton.setOnClickListener(v -> showGauge10ParameterPicker(hostActivity, text, signlow, signhigh, v));
         Button dialogButton = (Button) dialog.findViewById(R.id.okbutton);
 
         dialogButton.setOnClickListener(v -> saveGauge10Settings(signlow, ctx, signhigh, lowcolor, highcolor, hostActivity, dialog, v));
@@ -911,8 +911,8 @@ public class GaugeLayoutManager {
         final EditText highcolor = (EditText) dialog.findViewById(R.id.highcolorrgb);
 
 
-        Button dialogButton3 = (Button) dialog.findViewById(R.id.selectparameter);
-        dialogButton3.setOnClickListener(v -> showGauge11ParameterPicker(hostActivity, text, signlow, signhigh, v));
+        Button selectParameterButton = (Button) dialog.findViewById(R.id.selectparameter);
+        selectParameterButton.setOnClickListener(v -> showGauge11ParameterPicker(hostActivity, text, signlow, signhigh, v));
         Button dialogButton = (Button) dialog.findViewById(R.id.okbutton);
 
         dialogButton.setOnClickListener(v -> saveGauge11Settings(signlow, ctx, signhigh, lowcolor, highcolor, hostActivity, dialog, v));
@@ -950,8 +950,8 @@ public class GaugeLayoutManager {
         final EditText highcolor = (EditText) dialog.findViewById(R.id.highcolorrgb);
 
 
-        Button dialogButton3 = (Button) dialog.findViewById(R.id.selectparameter);
-        dialogButton3.setOnClickListener(v -> showGauge01ParameterPicker(hostActivity, text, signlow, signhigh, v));
+        Button selectParameterButton = (Button) dialog.findViewById(R.id.selectparameter);
+        selectParameterButton.setOnClickListener(v -> showGauge01ParameterPicker(hostActivity, text, signlow, signhigh, v));
         Button dialogButton = (Button) dialog.findViewById(R.id.okbutton);
 
         dialogButton.setOnClickListener(v -> saveGauge01Settings(signlow, ctx, signhigh, lowcolor, highcolor, hostActivity, dialog, v));
@@ -966,13 +966,13 @@ public class GaugeLayoutManager {
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
-        builder.setNegativeButton("cancel", (dialog, id2) -> dismissGauge01Picker(dialog, id2));
+        builder.setNegativeButton("cancel", (dialog, whichButton) -> dismissGauge01Picker(dialog, whichButton));
         builder.setAdapter(adapter, (dialog, which) -> applyGauge01Parameter(adapter, text, signlow, signhigh, dialog, which));
         AlertDialog pickerDialog = builder.create();
         pickerDialog.show();
     }
 
-    private static void dismissGauge01Picker(DialogInterface dialogInterface, int id2) {
+    private static void dismissGauge01Picker(DialogInterface dialogInterface, int whichButton) {
         dialogInterface.dismiss();
     }
 
@@ -1004,13 +1004,13 @@ public class GaugeLayoutManager {
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
-        builder.setNegativeButton("cancel", (dialog, id2) -> dismissGauge02Picker(dialog, id2));
+        builder.setNegativeButton("cancel", (dialog, whichButton) -> dismissGauge02Picker(dialog, whichButton));
         builder.setAdapter(adapter, (dialog, which) -> applyGauge02Parameter(adapter, text, signlow, signhigh, dialog, which));
         AlertDialog pickerDialog = builder.create();
         pickerDialog.show();
     }
 
-    private static void dismissGauge02Picker(DialogInterface dialogInterface, int id2) {
+    private static void dismissGauge02Picker(DialogInterface dialogInterface, int whichButton) {
         dialogInterface.dismiss();
     }
 
@@ -1035,13 +1035,13 @@ public class GaugeLayoutManager {
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
-        builder.setNegativeButton("cancel", (dialog, id2) -> dismissGauge03Picker(dialog, id2));
+        builder.setNegativeButton("cancel", (dialog, whichButton) -> dismissGauge03Picker(dialog, whichButton));
         builder.setAdapter(adapter, (dialog, which) -> applyGauge03Parameter(adapter, text, signlow, signhigh, dialog, which));
         AlertDialog pickerDialog = builder.create();
         pickerDialog.show();
     }
 
-    private static void dismissGauge03Picker(DialogInterface dialogInterface, int id2) {
+    private static void dismissGauge03Picker(DialogInterface dialogInterface, int whichButton) {
         dialogInterface.dismiss();
     }
 
@@ -1066,13 +1066,13 @@ public class GaugeLayoutManager {
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
-        builder.setNegativeButton("cancel", (dialog, id2) -> dismissGauge04Picker(dialog, id2));
+        builder.setNegativeButton("cancel", (dialog, whichButton) -> dismissGauge04Picker(dialog, whichButton));
         builder.setAdapter(adapter, (dialog, which) -> applyGauge04Parameter(adapter, text, signlow, signhigh, dialog, which));
         AlertDialog pickerDialog = builder.create();
         pickerDialog.show();
     }
 
-    private static void dismissGauge04Picker(DialogInterface dialogInterface, int id2) {
+    private static void dismissGauge04Picker(DialogInterface dialogInterface, int whichButton) {
         dialogInterface.dismiss();
     }
 
@@ -1097,13 +1097,13 @@ public class GaugeLayoutManager {
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
-        builder.setNegativeButton("cancel", (dialog, id2) -> dismissGauge05Picker(dialog, id2));
+        builder.setNegativeButton("cancel", (dialog, whichButton) -> dismissGauge05Picker(dialog, whichButton));
         builder.setAdapter(adapter, (dialog, which) -> applyGauge05Parameter(adapter, text, signlow, signhigh, dialog, which));
         AlertDialog pickerDialog = builder.create();
         pickerDialog.show();
     }
 
-    private static void dismissGauge05Picker(DialogInterface dialogInterface, int id2) {
+    private static void dismissGauge05Picker(DialogInterface dialogInterface, int whichButton) {
         dialogInterface.dismiss();
     }
 
@@ -1128,13 +1128,13 @@ public class GaugeLayoutManager {
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
-        builder.setNegativeButton("cancel", (dialog, id2) -> dismissGauge06Picker(dialog, id2));
+        builder.setNegativeButton("cancel", (dialog, whichButton) -> dismissGauge06Picker(dialog, whichButton));
         builder.setAdapter(adapter, (dialog, which) -> applyGauge06Parameter(adapter, text, signlow, signhigh, dialog, which));
         AlertDialog pickerDialog = builder.create();
         pickerDialog.show();
     }
 
-    private static void dismissGauge06Picker(DialogInterface dialogInterface, int id2) {
+    private static void dismissGauge06Picker(DialogInterface dialogInterface, int whichButton) {
         dialogInterface.dismiss();
     }
 
@@ -1159,13 +1159,13 @@ public class GaugeLayoutManager {
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
-        builder.setNegativeButton("cancel", (dialog, id2) -> dismissGauge07Picker(dialog, id2));
+        builder.setNegativeButton("cancel", (dialog, whichButton) -> dismissGauge07Picker(dialog, whichButton));
         builder.setAdapter(adapter, (dialog, which) -> applyGauge07Parameter(adapter, text, signlow, signhigh, dialog, which));
         AlertDialog pickerDialog = builder.create();
         pickerDialog.show();
     }
 
-    private static void dismissGauge07Picker(DialogInterface dialogInterface, int id2) {
+    private static void dismissGauge07Picker(DialogInterface dialogInterface, int whichButton) {
         dialogInterface.dismiss();
     }
 
@@ -1190,13 +1190,13 @@ public class GaugeLayoutManager {
         AlertDialog.Builder builder2 = new AlertDialog.Builder(hostActivity);
         builder2.setIcon(R.drawable.ic_launcher);
         builder2.setTitle("Select Parameter:");
-        builder2.setNegativeButton("cancel", (dialog, id2) -> dismissGauge08Picker(dialog, id2));
+        builder2.setNegativeButton("cancel", (dialog, whichButton) -> dismissGauge08Picker(dialog, whichButton));
         builder2.setAdapter(adapter2, (dialog, which) -> applyGauge08Parameter(adapter2, text2, signlow2, signhigh2, dialog, which));
         AlertDialog pickerDialog2 = builder2.create();
         pickerDialog2.show();
     }
 
-    private static void dismissGauge08Picker(DialogInterface dialogInterface, int id2) {
+    private static void dismissGauge08Picker(DialogInterface dialogInterface, int whichButton) {
         dialogInterface.dismiss();
     }
 
@@ -1222,13 +1222,13 @@ public class GaugeLayoutManager {
         AlertDialog.Builder builder2 = new AlertDialog.Builder(hostActivity);
         builder2.setIcon(R.drawable.ic_launcher);
         builder2.setTitle("Select Parameter:");
-        builder2.setNegativeButton("cancel", (dialog, id2) -> dismissGauge09Picker(dialog, id2));
+        builder2.setNegativeButton("cancel", (dialog, whichButton) -> dismissGauge09Picker(dialog, whichButton));
         builder2.setAdapter(adapter2, (dialog, which) -> applyGauge09Parameter(adapter2, text2, signlow2, signhigh2, dialog, which));
         AlertDialog pickerDialog2 = builder2.create();
         pickerDialog2.show();
     }
 
-    private static void dismissGauge09Picker(DialogInterface dialogInterface, int id2) {
+    private static void dismissGauge09Picker(DialogInterface dialogInterface, int whichButton) {
         dialogInterface.dismiss();
     }
 
@@ -1254,13 +1254,13 @@ public class GaugeLayoutManager {
         AlertDialog.Builder builder2 = new AlertDialog.Builder(hostActivity);
         builder2.setIcon(R.drawable.ic_launcher);
         builder2.setTitle("Select Parameter:");
-        builder2.setNegativeButton("cancel", (dialog, id2) -> dismissGauge10Picker(dialog, id2));
+        builder2.setNegativeButton("cancel", (dialog, whichButton) -> dismissGauge10Picker(dialog, whichButton));
         builder2.setAdapter(adapter2, (dialog, which) -> applyGauge10Parameter(adapter2, text2, signlow2, signhigh2, dialog, which));
         AlertDialog pickerDialog2 = builder2.create();
         pickerDialog2.show();
     }
 
-    private static void dismissGauge10Picker(DialogInterface dialogInterface, int id2) {
+    private static void dismissGauge10Picker(DialogInterface dialogInterface, int whichButton) {
         dialogInterface.dismiss();
     }
 
@@ -1286,13 +1286,13 @@ public class GaugeLayoutManager {
         AlertDialog.Builder builder2 = new AlertDialog.Builder(hostActivity);
         builder2.setIcon(R.drawable.ic_launcher);
         builder2.setTitle("Select Parameter:");
-        builder2.setNegativeButton("cancel", (dialog, id2) -> dismissGauge11Picker(dialog, id2));
+        builder2.setNegativeButton("cancel", (dialog, whichButton) -> dismissGauge11Picker(dialog, whichButton));
         builder2.setAdapter(adapter2, (dialog, which) -> applyGauge11Parameter(adapter2, text2, signlow2, signhigh2, dialog, which));
         AlertDialog pickerDialog2 = builder2.create();
         pickerDialog2.show();
     }
 
-    private static void dismissGauge11Picker(DialogInterface dialogInterface, int id2) {
+    private static void dismissGauge11Picker(DialogInterface dialogInterface, int whichButton) {
         dialogInterface.dismiss();
     }
 
@@ -1318,13 +1318,13 @@ public class GaugeLayoutManager {
      * stays open.
      */
     private void saveGauge01Settings(EditText signlow, Context ctx, EditText signhigh, EditText lowcolor, EditText highcolor, Activity hostActivity, Dialog dialog, View view) {
-        String test4 = String.valueOf(signlow.getText());
+        String limitText = String.valueOf(signlow.getText());
         if (String.valueOf(signlow.getText()).equals("")) {
             signlow.setText("0");
             Toast.makeText(ctx, "Low Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
-        test4 = String.valueOf(signhigh.getText());
+        limitText = String.valueOf(signhigh.getText());
         if (String.valueOf(signhigh.getText()).equals("")) {
             signhigh.setText("0");
             Toast.makeText(ctx, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
@@ -1341,8 +1341,8 @@ public class GaugeLayoutManager {
             TunerConstants.layout21Gauge01Color = String.valueOf(highcolor.getText());
             // These parses only validate the typed colors. If either is rejected, both colors
             // revert to the stashed pair, so a gauge never keeps one new and one old color.
-            int set = android.graphics.Color.parseColor(TunerConstants.layout21Gauge01LowColor);
-            int set2 = android.graphics.Color.parseColor(TunerConstants.layout21Gauge01Color);
+            int parsedLowColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge01LowColor);
+            int parsedHighColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge01Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.layout21Gauge01LowColor = TunerView2.currentSkinName;
             TunerConstants.layout21Gauge01Color = TunerView2.currentProfile;
@@ -1372,13 +1372,13 @@ public class GaugeLayoutManager {
      * both to the pair stashed when the dialog opened.
      */
     private void saveGauge02Settings(EditText signlow, Context ctx, EditText signhigh, EditText lowcolor, EditText highcolor, Activity hostActivity, Dialog dialog, View view) {
-        String test4 = String.valueOf(signlow.getText());
+        String limitText = String.valueOf(signlow.getText());
         if (String.valueOf(signlow.getText()).equals("")) {
             signlow.setText("0");
             Toast.makeText(ctx, "Low Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
-        test4 = String.valueOf(signhigh.getText());
+        limitText = String.valueOf(signhigh.getText());
         if (String.valueOf(signhigh.getText()).equals("")) {
             signhigh.setText("0");
             Toast.makeText(ctx, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
@@ -1390,8 +1390,8 @@ public class GaugeLayoutManager {
         try {
             TunerConstants.layout21Gauge02LowColor = String.valueOf(lowcolor.getText());
             TunerConstants.layout21Gauge02Color = String.valueOf(highcolor.getText());
-            int set = android.graphics.Color.parseColor(TunerConstants.layout21Gauge02LowColor);
-            int set2 = android.graphics.Color.parseColor(TunerConstants.layout21Gauge02Color);
+            int parsedLowColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge02LowColor);
+            int parsedHighColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge02Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.layout21Gauge02LowColor = TunerView2.currentSkinName;
             TunerConstants.layout21Gauge02Color = TunerView2.currentProfile;
@@ -1413,13 +1413,13 @@ public class GaugeLayoutManager {
     }
 
     private void saveGauge03Settings(EditText signlow, Context ctx, EditText signhigh, EditText lowcolor, EditText highcolor, Activity hostActivity, Dialog dialog, View view) {
-        String test4 = String.valueOf(signlow.getText());
+        String limitText = String.valueOf(signlow.getText());
         if (String.valueOf(signlow.getText()).equals("")) {
             signlow.setText("0");
             Toast.makeText(ctx, "Low Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
-        test4 = String.valueOf(signhigh.getText());
+        limitText = String.valueOf(signhigh.getText());
         if (String.valueOf(signhigh.getText()).equals("")) {
             signhigh.setText("0");
             Toast.makeText(ctx, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
@@ -1431,8 +1431,8 @@ public class GaugeLayoutManager {
         try {
             TunerConstants.layout21Gauge03LowColor = String.valueOf(lowcolor.getText());
             TunerConstants.layout21Gauge03Color = String.valueOf(highcolor.getText());
-            int set = android.graphics.Color.parseColor(TunerConstants.layout21Gauge03LowColor);
-            int set2 = android.graphics.Color.parseColor(TunerConstants.layout21Gauge03Color);
+            int parsedLowColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge03LowColor);
+            int parsedHighColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge03Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.layout21Gauge03LowColor = TunerView2.currentSkinName;
             TunerConstants.layout21Gauge03Color = TunerView2.currentProfile;
@@ -1454,13 +1454,13 @@ public class GaugeLayoutManager {
     }
 
     private void saveGauge04Settings(EditText signlow, Context ctx, EditText signhigh, EditText lowcolor, EditText highcolor, Activity hostActivity, Dialog dialog, View view) {
-        String test4 = String.valueOf(signlow.getText());
+        String limitText = String.valueOf(signlow.getText());
         if (String.valueOf(signlow.getText()).equals("")) {
             signlow.setText("0");
             Toast.makeText(ctx, "Low Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
-        test4 = String.valueOf(signhigh.getText());
+        limitText = String.valueOf(signhigh.getText());
         if (String.valueOf(signhigh.getText()).equals("")) {
             signhigh.setText("0");
             Toast.makeText(ctx, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
@@ -1472,8 +1472,8 @@ public class GaugeLayoutManager {
         try {
             TunerConstants.layout21Gauge04LowColor = String.valueOf(lowcolor.getText());
             TunerConstants.layout21Gauge04Color = String.valueOf(highcolor.getText());
-            int set = android.graphics.Color.parseColor(TunerConstants.layout21Gauge04LowColor);
-            int set2 = android.graphics.Color.parseColor(TunerConstants.layout21Gauge04Color);
+            int parsedLowColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge04LowColor);
+            int parsedHighColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge04Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.layout21Gauge04LowColor = TunerView2.currentSkinName;
             TunerConstants.layout21Gauge04Color = TunerView2.currentProfile;
@@ -1495,13 +1495,13 @@ public class GaugeLayoutManager {
     }
 
     private void saveGauge05Settings(EditText signlow, Context ctx, EditText signhigh, EditText lowcolor, EditText highcolor, Activity hostActivity, Dialog dialog, View view) {
-        String test4 = String.valueOf(signlow.getText());
+        String limitText = String.valueOf(signlow.getText());
         if (String.valueOf(signlow.getText()).equals("")) {
             signlow.setText("0");
             Toast.makeText(ctx, "Low Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
-        test4 = String.valueOf(signhigh.getText());
+        limitText = String.valueOf(signhigh.getText());
         if (String.valueOf(signhigh.getText()).equals("")) {
             signhigh.setText("0");
             Toast.makeText(ctx, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
@@ -1513,8 +1513,8 @@ public class GaugeLayoutManager {
         try {
             TunerConstants.layout21Gauge05LowColor = String.valueOf(lowcolor.getText());
             TunerConstants.layout21Gauge05Color = String.valueOf(highcolor.getText());
-            int set = android.graphics.Color.parseColor(TunerConstants.layout21Gauge05LowColor);
-            int set2 = android.graphics.Color.parseColor(TunerConstants.layout21Gauge05Color);
+            int parsedLowColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge05LowColor);
+            int parsedHighColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge05Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.layout21Gauge05LowColor = TunerView2.currentSkinName;
             TunerConstants.layout21Gauge05Color = TunerView2.currentProfile;
@@ -1536,13 +1536,13 @@ public class GaugeLayoutManager {
     }
 
     private void saveGauge06Settings(EditText signlow, Context ctx, EditText signhigh, EditText lowcolor, EditText highcolor, Activity hostActivity, Dialog dialog, View view) {
-        String test4 = String.valueOf(signlow.getText());
+        String limitText = String.valueOf(signlow.getText());
         if (String.valueOf(signlow.getText()).equals("")) {
             signlow.setText("0");
             Toast.makeText(ctx, "Low Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
-        test4 = String.valueOf(signhigh.getText());
+        limitText = String.valueOf(signhigh.getText());
         if (String.valueOf(signhigh.getText()).equals("")) {
             signhigh.setText("0");
             Toast.makeText(ctx, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
@@ -1554,8 +1554,8 @@ public class GaugeLayoutManager {
         try {
             TunerConstants.layout21Gauge06LowColor = String.valueOf(lowcolor.getText());
             TunerConstants.layout21Gauge06Color = String.valueOf(highcolor.getText());
-            int set = android.graphics.Color.parseColor(TunerConstants.layout21Gauge06LowColor);
-            int set2 = android.graphics.Color.parseColor(TunerConstants.layout21Gauge06Color);
+            int parsedLowColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge06LowColor);
+            int parsedHighColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge06Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.layout21Gauge06LowColor = TunerView2.currentSkinName;
             TunerConstants.layout21Gauge06Color = TunerView2.currentProfile;
@@ -1577,13 +1577,13 @@ public class GaugeLayoutManager {
     }
 
     private void saveGauge07Settings(EditText signlow, Context ctx, EditText signhigh, EditText lowcolor, EditText highcolor, Activity hostActivity, Dialog dialog, View view) {
-        String test4 = String.valueOf(signlow.getText());
+        String limitText = String.valueOf(signlow.getText());
         if (String.valueOf(signlow.getText()).equals("")) {
             signlow.setText("0");
             Toast.makeText(ctx, "Low Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
-        test4 = String.valueOf(signhigh.getText());
+        limitText = String.valueOf(signhigh.getText());
         if (String.valueOf(signhigh.getText()).equals("")) {
             signhigh.setText("0");
             Toast.makeText(ctx, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
@@ -1595,8 +1595,8 @@ public class GaugeLayoutManager {
         try {
             TunerConstants.layout21Gauge07LowColor = String.valueOf(lowcolor.getText());
             TunerConstants.layout21Gauge07Color = String.valueOf(highcolor.getText());
-            int set = android.graphics.Color.parseColor(TunerConstants.layout21Gauge07LowColor);
-            int set2 = android.graphics.Color.parseColor(TunerConstants.layout21Gauge07Color);
+            int parsedLowColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge07LowColor);
+            int parsedHighColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge07Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.layout21Gauge07LowColor = TunerView2.currentSkinName;
             TunerConstants.layout21Gauge07Color = TunerView2.currentProfile;
@@ -1618,13 +1618,13 @@ public class GaugeLayoutManager {
     }
 
     private void saveGauge08Settings(EditText signlow, Context ctx, EditText signhigh, EditText lowcolor, EditText highcolor, Activity hostActivity, Dialog dialog, View view) {
-        String test4 = String.valueOf(signlow.getText());
+        String limitText = String.valueOf(signlow.getText());
         if (String.valueOf(signlow.getText()).equals("")) {
             signlow.setText("0");
             Toast.makeText(ctx, "Low Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
-        test4 = String.valueOf(signhigh.getText());
+        limitText = String.valueOf(signhigh.getText());
         if (String.valueOf(signhigh.getText()).equals("")) {
             signhigh.setText("0");
             Toast.makeText(ctx, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
@@ -1636,8 +1636,8 @@ public class GaugeLayoutManager {
         try {
             TunerConstants.layout21Gauge08LowColor = String.valueOf(lowcolor.getText());
             TunerConstants.layout21Gauge08Color = String.valueOf(highcolor.getText());
-            int set = android.graphics.Color.parseColor(TunerConstants.layout21Gauge08LowColor);
-            int set2 = android.graphics.Color.parseColor(TunerConstants.layout21Gauge08Color);
+            int parsedLowColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge08LowColor);
+            int parsedHighColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge08Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.layout21Gauge08LowColor = TunerView2.currentSkinName;
             TunerConstants.layout21Gauge08Color = TunerView2.currentProfile;
@@ -1659,13 +1659,13 @@ public class GaugeLayoutManager {
     }
 
     private void saveGauge09Settings(EditText signlow, Context ctx, EditText signhigh, EditText lowcolor, EditText highcolor, Activity hostActivity, Dialog dialog, View view) {
-        String test4 = String.valueOf(signlow.getText());
+        String limitText = String.valueOf(signlow.getText());
         if (String.valueOf(signlow.getText()).equals("")) {
             signlow.setText("0");
             Toast.makeText(ctx, "Low Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
-        test4 = String.valueOf(signhigh.getText());
+        limitText = String.valueOf(signhigh.getText());
         if (String.valueOf(signhigh.getText()).equals("")) {
             signhigh.setText("0");
             Toast.makeText(ctx, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
@@ -1677,8 +1677,8 @@ public class GaugeLayoutManager {
         try {
             TunerConstants.layout21Gauge09LowColor = String.valueOf(lowcolor.getText());
             TunerConstants.layout21Gauge09Color = String.valueOf(highcolor.getText());
-            int set = android.graphics.Color.parseColor(TunerConstants.layout21Gauge09LowColor);
-            int set2 = android.graphics.Color.parseColor(TunerConstants.layout21Gauge09Color);
+            int parsedLowColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge09LowColor);
+            int parsedHighColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge09Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.layout21Gauge09LowColor = TunerView2.currentSkinName;
             TunerConstants.layout21Gauge09Color = TunerView2.currentProfile;
@@ -1700,13 +1700,13 @@ public class GaugeLayoutManager {
     }
 
     private void saveGauge10Settings(EditText signlow, Context ctx, EditText signhigh, EditText lowcolor, EditText highcolor, Activity hostActivity, Dialog dialog, View view) {
-        String test4 = String.valueOf(signlow.getText());
+        String limitText = String.valueOf(signlow.getText());
         if (String.valueOf(signlow.getText()).equals("")) {
             signlow.setText("0");
             Toast.makeText(ctx, "Low Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
-        test4 = String.valueOf(signhigh.getText());
+        limitText = String.valueOf(signhigh.getText());
         if (String.valueOf(signhigh.getText()).equals("")) {
             signhigh.setText("0");
             Toast.makeText(ctx, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
@@ -1718,8 +1718,8 @@ public class GaugeLayoutManager {
         try {
             TunerConstants.layout21Gauge10LowColor = String.valueOf(lowcolor.getText());
             TunerConstants.layout21Gauge10Color = String.valueOf(highcolor.getText());
-            int set = android.graphics.Color.parseColor(TunerConstants.layout21Gauge10LowColor);
-            int set2 = android.graphics.Color.parseColor(TunerConstants.layout21Gauge10Color);
+            int parsedLowColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge10LowColor);
+            int parsedHighColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge10Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.layout21Gauge10LowColor = TunerView2.currentSkinName;
             TunerConstants.layout21Gauge10Color = TunerView2.currentProfile;
@@ -1741,13 +1741,13 @@ public class GaugeLayoutManager {
     }
 
     private void saveGauge11Settings(EditText signlow, Context ctx, EditText signhigh, EditText lowcolor, EditText highcolor, Activity hostActivity, Dialog dialog, View view) {
-        String test4 = String.valueOf(signlow.getText());
+        String limitText = String.valueOf(signlow.getText());
         if (String.valueOf(signlow.getText()).equals("")) {
             signlow.setText("0");
             Toast.makeText(ctx, "Low Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
-        test4 = String.valueOf(signhigh.getText());
+        limitText = String.valueOf(signhigh.getText());
         if (String.valueOf(signhigh.getText()).equals("")) {
             signhigh.setText("0");
             Toast.makeText(ctx, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
@@ -1759,8 +1759,8 @@ public class GaugeLayoutManager {
         try {
             TunerConstants.layout21Gauge11LowColor = String.valueOf(lowcolor.getText());
             TunerConstants.layout21Gauge11Color = String.valueOf(highcolor.getText());
-            int set = android.graphics.Color.parseColor(TunerConstants.layout21Gauge11LowColor);
-            int set2 = android.graphics.Color.parseColor(TunerConstants.layout21Gauge11Color);
+            int parsedLowColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge11LowColor);
+            int parsedHighColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge11Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             TunerConstants.layout21Gauge11LowColor = TunerView2.currentSkinName;
             TunerConstants.layout21Gauge11Color = TunerView2.currentProfile;
@@ -1788,8 +1788,8 @@ public class GaugeLayoutManager {
         TunerView2.statusText = colorLabel;
         TunerView2.analogDetailedGauge = gaugeShown;
         TunerView2.horizontalGauge2 = gauge2Shown;
-        int gaugeColor = Color.parseColor(TunerView2.selectedGauge);
-        AmbilWarnaDialog gcd  = new AmbilWarnaDialog(ctx, gaugeColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+        int currentColor = Color.parseColor(TunerView2.selectedGauge);
+        AmbilWarnaDialog gcd  = new AmbilWarnaDialog(ctx, currentColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // Keeps only the RGB bits and drops alpha, so 0xFF3366CC is stored as "#3366CC".
@@ -1814,8 +1814,8 @@ public class GaugeLayoutManager {
         TunerView2.statusText = colorLabel;
         TunerView2.analogDetailedGauge = gaugeShown;
         TunerView2.horizontalGauge2 = gauge2Shown;
-        int gaugeColor = Color.parseColor(TunerView2.lastProtocol);
-        AmbilWarnaDialog gcd  = new AmbilWarnaDialog(ctx, gaugeColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+        int currentColor = Color.parseColor(TunerView2.lastProtocol);
+        AmbilWarnaDialog gcd  = new AmbilWarnaDialog(ctx, currentColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 TunerView2.lastProtocol = String.format("#%06X", (0xFFFFFF & color));
@@ -1838,8 +1838,8 @@ public class GaugeLayoutManager {
         TunerView2.statusText = colorLabel;
         TunerView2.analogDetailedGauge = gaugeShown;
         TunerView2.horizontalGauge2 = gauge2Shown;
-        int gaugeColor = Color.parseColor(TunerView2.maxValueText);
-        AmbilWarnaDialog gcd  = new AmbilWarnaDialog(ctx, gaugeColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+        int currentColor = Color.parseColor(TunerView2.maxValueText);
+        AmbilWarnaDialog gcd  = new AmbilWarnaDialog(ctx, currentColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 TunerView2.maxValueText = String.format("#%06X", (0xFFFFFF & color));
@@ -1868,13 +1868,13 @@ public class GaugeLayoutManager {
         TunerConstants.layout21BackgroundColor = TunerView2.maxValueText;
 
 
-        SharedPreferences.Editor scolor = TunerView2.preferences.edit();
-        scolor.putString("Layout21_GaugeColor", TunerConstants.layout21GaugeColor);
-        scolor.putString("Layout21_TextColor", TunerConstants.layout21TextColor);
-        scolor.putString("Layout21_ScaleColor", TunerConstants.layout21ScaleColor);
-        scolor.putString("Layout21_BackgroundColor", TunerConstants.layout21BackgroundColor);
+        SharedPreferences.Editor colorEditor = TunerView2.preferences.edit();
+        colorEditor.putString("Layout21_GaugeColor", TunerConstants.layout21GaugeColor);
+        colorEditor.putString("Layout21_TextColor", TunerConstants.layout21TextColor);
+        colorEditor.putString("Layout21_ScaleColor", TunerConstants.layout21ScaleColor);
+        colorEditor.putString("Layout21_BackgroundColor", TunerConstants.layout21BackgroundColor);
 
-        scolor.apply();
+        colorEditor.apply();
 
         //Load new color configuration into memory
         TunerConstants.layout21GaugeColor = TunerView2.preferences.getString("Layout21_GaugeColor", "#FF0000");
@@ -1954,8 +1954,8 @@ public class GaugeLayoutManager {
         TunerView2.statusText = gcolor;
         TunerView2.analogDetailedGauge = showGauge;
         TunerView2.horizontalGauge2 = showHGauge;
-        int gaugeColor = Color.parseColor(TunerView2.labelText);
-        AmbilWarnaDialog gcd = new AmbilWarnaDialog(ctx, gaugeColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+        int currentColor = Color.parseColor(TunerView2.labelText);
+        AmbilWarnaDialog gcd = new AmbilWarnaDialog(ctx, currentColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // Same masking as the other pickers: alpha is dropped and six hex digits are

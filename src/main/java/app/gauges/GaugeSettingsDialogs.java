@@ -73,15 +73,15 @@ public class GaugeSettingsDialogs {
 	}
 
 	private static void applyBar1Selection(ArrayAdapter paramArrayAdapter,
-			TextView paramTextView, EditText paramEditText1,
-			EditText paramEditText2, DialogInterface paramDialogInterface,
+			TextView paramTextView, EditText lowLimitField,
+			EditText highLimitField, DialogInterface paramDialogInterface,
 			int paramInt) {
 		// The chosen parameter is stored under this bar's key. The limits written here are the
 		// current in-memory values, not the text in the edit fields, so unsaved edits in the
 		// fields are replaced by the refreshed values below.
-		String str = (String) paramArrayAdapter.getItem(paramInt);
+		String selectedParameter = (String) paramArrayAdapter.getItem(paramInt);
 		SharedPreferences.Editor localEditor = TunerView2.preferences.edit();
-		localEditor.putString("Layout01_Bar01", String.valueOf(str));
+		localEditor.putString("Layout01_Bar01", String.valueOf(selectedParameter));
 		localEditor.putFloat("Layout01_Bar01_LowLimit",
 				TunerConstants.bar01LowLimit);
 		localEditor.putFloat("Layout01_Bar01_Limit", TunerConstants.bar01Limit);
@@ -103,17 +103,17 @@ public class GaugeSettingsDialogs {
 		TunerConstants.bar01Name = TunerView2.preferences.getString(
 				"Layout01_Bar01", "RPM");
 		paramTextView.setText(TunerConstants.bar01Name);
-		paramEditText1.setText(String.valueOf(TunerConstants.bar01LowLimit));
-		paramEditText2.setText(String.valueOf(TunerConstants.bar01Limit));
+		lowLimitField.setText(String.valueOf(TunerConstants.bar01LowLimit));
+		highLimitField.setText(String.valueOf(TunerConstants.bar01Limit));
 	}
 
 	private static void applyBar4Selection(ArrayAdapter paramArrayAdapter,
-			TextView paramTextView, EditText paramEditText1,
-			EditText paramEditText2, DialogInterface paramDialogInterface,
+			TextView paramTextView, EditText lowLimitField,
+			EditText highLimitField, DialogInterface paramDialogInterface,
 			int paramInt) {
-		String str = (String) paramArrayAdapter.getItem(paramInt);
+		String selectedParameter = (String) paramArrayAdapter.getItem(paramInt);
 		SharedPreferences.Editor localEditor = TunerView2.preferences.edit();
-		localEditor.putString("Layout01_Bar04", String.valueOf(str));
+		localEditor.putString("Layout01_Bar04", String.valueOf(selectedParameter));
 		localEditor.putFloat("Layout01_Bar04_LowLimit",
 				TunerConstants.bar04LowLimit);
 		localEditor.putFloat("Layout01_Bar04_Limit", TunerConstants.bar04Limit);
@@ -129,14 +129,14 @@ public class GaugeSettingsDialogs {
 		TunerConstants.bar04Name = TunerView2.preferences.getString(
 				"Layout01_Bar04", "RPM");
 		paramTextView.setText(TunerConstants.bar04Name);
-		paramEditText1.setText(String.valueOf(TunerConstants.bar04LowLimit));
-		paramEditText2.setText(String.valueOf(TunerConstants.bar04Limit));
+		lowLimitField.setText(String.valueOf(TunerConstants.bar04LowLimit));
+		highLimitField.setText(String.valueOf(TunerConstants.bar04Limit));
 	}
 
 	private static void showBar1Picker(final Activity paramActivity,
 			final TextView paramTextView,
-			final EditText paramEditText1,
-			final EditText paramEditText2,
+			final EditText lowLimitField,
+			final EditText highLimitField,
 			View view) {
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(
 				paramActivity);
@@ -151,8 +151,8 @@ public class GaugeSettingsDialogs {
 		// The click position indexes that shared adapter, so the adapter must not change between
 		// showing the picker and the click.
 		localBuilder.setAdapter(adapter,
-				(paramDialogInterface, paramInt) -> applyBar1Selection(adapter, paramTextView, paramEditText1,
-						paramEditText2, paramDialogInterface, paramInt));
+				(paramDialogInterface, paramInt) -> applyBar1Selection(adapter, paramTextView, lowLimitField,
+						highLimitField, paramDialogInterface, paramInt));
 		localBuilder.show();
 	}
 
@@ -189,12 +189,12 @@ public class GaugeSettingsDialogs {
 	}
 
 	private static void applyBar5Selection(ArrayAdapter paramArrayAdapter,
-			TextView paramTextView, EditText paramEditText1,
-			EditText paramEditText2, DialogInterface paramDialogInterface,
+			TextView paramTextView, EditText lowLimitField,
+			EditText highLimitField, DialogInterface paramDialogInterface,
 			int paramInt) {
-		String str = (String) paramArrayAdapter.getItem(paramInt);
+		String selectedParameter = (String) paramArrayAdapter.getItem(paramInt);
 		SharedPreferences.Editor localEditor = TunerView2.preferences.edit();
-		localEditor.putString("Layout01_Bar05", String.valueOf(str));
+		localEditor.putString("Layout01_Bar05", String.valueOf(selectedParameter));
 		localEditor.putFloat("Layout01_Bar05_LowLimit",
 				TunerConstants.bar05LowLimit);
 		localEditor.putFloat("Layout01_Bar05_Limit", TunerConstants.bar05Limit);
@@ -210,14 +210,14 @@ public class GaugeSettingsDialogs {
 		TunerConstants.bar05Name = TunerView2.preferences.getString(
 				"Layout01_Bar05", "RPM");
 		paramTextView.setText(TunerConstants.bar05Name);
-		paramEditText1.setText(String.valueOf(TunerConstants.bar05LowLimit));
-		paramEditText2.setText(String.valueOf(TunerConstants.bar05Limit));
+		lowLimitField.setText(String.valueOf(TunerConstants.bar05LowLimit));
+		highLimitField.setText(String.valueOf(TunerConstants.bar05Limit));
 	}
 
 	private static void showBar4Picker(final Activity paramActivity,
 			final TextView paramTextView,
-			final EditText paramEditText1,
-			final EditText paramEditText2,
+			final EditText lowLimitField,
+			final EditText highLimitField,
 									   View view)
 	{
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(
@@ -229,15 +229,15 @@ public class GaugeSettingsDialogs {
 		localBuilder.setNegativeButton("cancel", (paramDialogInterface, paramInt) -> GaugeSettingsDialogs.dismissBar4Picker(
 				paramDialogInterface, paramInt));
 		localBuilder.setAdapter(adapter,
-				(paramDialogInterface, paramInt) -> applyBar4Selection(adapter, paramTextView, paramEditText1,
-						paramEditText2, paramDialogInterface, paramInt));
+				(paramDialogInterface, paramInt) -> applyBar4Selection(adapter, paramTextView, lowLimitField,
+						highLimitField, paramDialogInterface, paramInt));
 		localBuilder.show();
 	}
 
 	private static void showBar5Picker(final Activity paramActivity,
 			final TextView paramTextView,
-			final EditText paramEditText1,
-			final EditText paramEditText2,
+			final EditText lowLimitField,
+			final EditText highLimitField,
 			View view) {
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(
 				paramActivity);
@@ -248,18 +248,18 @@ public class GaugeSettingsDialogs {
 		localBuilder.setNegativeButton("cancel", (paramDialogInterface, paramInt) -> GaugeSettingsDialogs.dismissBar5Picker(
 				paramDialogInterface, paramInt));
 		localBuilder.setAdapter(adapter,
-				(paramDialogInterface, paramInt) -> applyBar5Selection(adapter, paramTextView, paramEditText1,
-						paramEditText2, paramDialogInterface, paramInt));
+				(paramDialogInterface, paramInt) -> applyBar5Selection(adapter, paramTextView, lowLimitField,
+						highLimitField, paramDialogInterface, paramInt));
 		localBuilder.show();
 	}
 
 	private static void applyBar6Selection(ArrayAdapter paramArrayAdapter,
-			TextView paramTextView, EditText paramEditText1,
-			EditText paramEditText2, DialogInterface paramDialogInterface,
+			TextView paramTextView, EditText lowLimitField,
+			EditText highLimitField, DialogInterface paramDialogInterface,
 			int paramInt) {
-		String str = (String) paramArrayAdapter.getItem(paramInt);
+		String selectedParameter = (String) paramArrayAdapter.getItem(paramInt);
 		SharedPreferences.Editor localEditor = TunerView2.preferences.edit();
-		localEditor.putString("Layout01_Bar06", String.valueOf(str));
+		localEditor.putString("Layout01_Bar06", String.valueOf(selectedParameter));
 		localEditor.putFloat("Layout01_Bar06_LowLimit",
 				TunerConstants.bar06LowLimit);
 		localEditor.putFloat("Layout01_Bar06_Limit", TunerConstants.bar06Limit);
@@ -275,14 +275,14 @@ public class GaugeSettingsDialogs {
 		TunerConstants.bar06Name = TunerView2.preferences.getString(
 				"Layout01_Bar06", "RPM");
 		paramTextView.setText(TunerConstants.bar06Name);
-		paramEditText1.setText(String.valueOf(TunerConstants.bar06LowLimit));
-		paramEditText2.setText(String.valueOf(TunerConstants.bar06Limit));
+		lowLimitField.setText(String.valueOf(TunerConstants.bar06LowLimit));
+		highLimitField.setText(String.valueOf(TunerConstants.bar06Limit));
 	}
 
 	private static void showBar6Picker(final Activity paramActivity,
 			final TextView paramTextView,
-			final EditText paramEditText1,
-			final EditText paramEditText2,
+			final EditText lowLimitField,
+			final EditText highLimitField,
 									   View view) {
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(
 				paramActivity);
@@ -293,8 +293,8 @@ public class GaugeSettingsDialogs {
 		localBuilder.setNegativeButton("cancel", (paramDialogInterface, paramInt) -> GaugeSettingsDialogs.dismissBar6Picker(
 				paramDialogInterface, paramInt));
 		localBuilder.setAdapter(adapter,
-				(paramDialogInterface, paramInt) -> applyBar6Selection(adapter, paramTextView, paramEditText1,
-						paramEditText2, paramDialogInterface, paramInt));
+				(paramDialogInterface, paramInt) -> applyBar6Selection(adapter, paramTextView, lowLimitField,
+						highLimitField, paramDialogInterface, paramInt));
 		localBuilder.show();
 	}
 
@@ -318,12 +318,12 @@ public class GaugeSettingsDialogs {
 	}
 
 	private static void applyBar7Selection(ArrayAdapter paramArrayAdapter,
-			TextView paramTextView, EditText paramEditText1,
-			EditText paramEditText2, DialogInterface paramDialogInterface,
+			TextView paramTextView, EditText lowLimitField,
+			EditText highLimitField, DialogInterface paramDialogInterface,
 			int paramInt) {
-		String str = (String) paramArrayAdapter.getItem(paramInt);
+		String selectedParameter = (String) paramArrayAdapter.getItem(paramInt);
 		SharedPreferences.Editor localEditor = TunerView2.preferences.edit();
-		localEditor.putString("Layout01_Bar07", String.valueOf(str));
+		localEditor.putString("Layout01_Bar07", String.valueOf(selectedParameter));
 		localEditor.putFloat("Layout01_Bar07_LowLimit",
 				TunerConstants.bar07LowLimit);
 		localEditor.putFloat("Layout01_Bar07_Limit", TunerConstants.bar07Limit);
@@ -339,14 +339,14 @@ public class GaugeSettingsDialogs {
 		TunerConstants.bar07Name = TunerView2.preferences.getString(
 				"Layout01_Bar07", "RPM");
 		paramTextView.setText(TunerConstants.bar07Name);
-		paramEditText1.setText(String.valueOf(TunerConstants.bar07LowLimit));
-		paramEditText2.setText(String.valueOf(TunerConstants.bar07Limit));
+		lowLimitField.setText(String.valueOf(TunerConstants.bar07LowLimit));
+		highLimitField.setText(String.valueOf(TunerConstants.bar07Limit));
 	}
 
 	private static void showBar7Picker(final Activity paramActivity,
 			final TextView paramTextView,
-			final EditText paramEditText1,
-			final EditText paramEditText2,
+			final EditText lowLimitField,
+			final EditText highLimitField,
 			View view) {
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(
 				paramActivity);
@@ -357,8 +357,8 @@ public class GaugeSettingsDialogs {
 		localBuilder.setNegativeButton("cancel", (paramDialogInterface, paramInt) -> GaugeSettingsDialogs.dismissBar7Picker(
 				paramDialogInterface, paramInt));
 		localBuilder.setAdapter(adapter,
-				(paramDialogInterface, paramInt) -> applyBar7Selection(adapter, paramTextView, paramEditText1,
-						paramEditText2, paramDialogInterface, paramInt));
+				(paramDialogInterface, paramInt) -> applyBar7Selection(adapter, paramTextView, lowLimitField,
+						highLimitField, paramDialogInterface, paramInt));
 		localBuilder.show();
 	}
 
@@ -376,12 +376,12 @@ public class GaugeSettingsDialogs {
 	}
 
 	private static void applyBar8Selection(ArrayAdapter paramArrayAdapter,
-			TextView paramTextView, EditText paramEditText1,
-			EditText paramEditText2, DialogInterface paramDialogInterface,
+			TextView paramTextView, EditText lowLimitField,
+			EditText highLimitField, DialogInterface paramDialogInterface,
 			int paramInt) {
-		String str = (String) paramArrayAdapter.getItem(paramInt);
+		String selectedParameter = (String) paramArrayAdapter.getItem(paramInt);
 		SharedPreferences.Editor localEditor = TunerView2.preferences.edit();
-		localEditor.putString("Layout01_Bar08", String.valueOf(str));
+		localEditor.putString("Layout01_Bar08", String.valueOf(selectedParameter));
 		localEditor.putFloat("Layout01_Bar08_LowLimit",
 				TunerConstants.bar08LowLimit);
 		localEditor.putFloat("Layout01_Bar08_Limit", TunerConstants.bar08Limit);
@@ -397,14 +397,14 @@ public class GaugeSettingsDialogs {
 		TunerConstants.bar08Name = TunerView2.preferences.getString(
 				"Layout01_Bar08", "RPM");
 		paramTextView.setText(TunerConstants.bar08Name);
-		paramEditText1.setText(String.valueOf(TunerConstants.bar08LowLimit));
-		paramEditText2.setText(String.valueOf(TunerConstants.bar08Limit));
+		lowLimitField.setText(String.valueOf(TunerConstants.bar08LowLimit));
+		highLimitField.setText(String.valueOf(TunerConstants.bar08Limit));
 	}
 
 	private static void showBar8Picker(final Activity paramActivity,
 			final TextView paramTextView,
-			final EditText paramEditText1,
-			final EditText paramEditText2,
+			final EditText lowLimitField,
+			final EditText highLimitField,
 									   View view) {
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(
 				paramActivity);
@@ -415,18 +415,18 @@ public class GaugeSettingsDialogs {
 		localBuilder.setNegativeButton("cancel", (paramDialogInterface, paramInt) -> GaugeSettingsDialogs.dismissBar8Picker(
 				paramDialogInterface, paramInt));
 		localBuilder.setAdapter(adapter,
-				(paramDialogInterface, paramInt) -> applyBar8Selection(adapter, paramTextView, paramEditText1,
-						paramEditText2, paramDialogInterface, paramInt));
+				(paramDialogInterface, paramInt) -> applyBar8Selection(adapter, paramTextView, lowLimitField,
+						highLimitField, paramDialogInterface, paramInt));
 		localBuilder.show();
 	}
 
 	private static void applyBar9Selection(ArrayAdapter paramArrayAdapter,
-			TextView paramTextView, EditText paramEditText1,
-			EditText paramEditText2, DialogInterface paramDialogInterface,
+			TextView paramTextView, EditText lowLimitField,
+			EditText highLimitField, DialogInterface paramDialogInterface,
 			int paramInt) {
-		String str = (String) paramArrayAdapter.getItem(paramInt);
+		String selectedParameter = (String) paramArrayAdapter.getItem(paramInt);
 		SharedPreferences.Editor localEditor = TunerView2.preferences.edit();
-		localEditor.putString("Layout01_Bar09", String.valueOf(str));
+		localEditor.putString("Layout01_Bar09", String.valueOf(selectedParameter));
 		localEditor.putFloat("Layout01_Bar09_LowLimit",
 				TunerConstants.bar09LowLimit);
 		localEditor.putFloat("Layout01_Bar09_Limit", TunerConstants.bar09Limit);
@@ -442,14 +442,14 @@ public class GaugeSettingsDialogs {
 		TunerConstants.bar09Name = TunerView2.preferences.getString(
 				"Layout01_Bar09", "RPM");
 		paramTextView.setText(TunerConstants.bar09Name);
-		paramEditText1.setText(String.valueOf(TunerConstants.bar09LowLimit));
-		paramEditText2.setText(String.valueOf(TunerConstants.bar09Limit));
+		lowLimitField.setText(String.valueOf(TunerConstants.bar09LowLimit));
+		highLimitField.setText(String.valueOf(TunerConstants.bar09Limit));
 	}
 
 	private static void showBar9Picker(final Activity paramActivity,
 			final TextView paramTextView,
-			final EditText paramEditText1,
-			final EditText paramEditText2,
+			final EditText lowLimitField,
+			final EditText highLimitField,
 			View view) {
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(
 				paramActivity);
@@ -460,8 +460,8 @@ public class GaugeSettingsDialogs {
 		localBuilder.setNegativeButton("cancel", (paramDialogInterface, paramInt) -> GaugeSettingsDialogs.dismissBar9Picker(
 				paramDialogInterface, paramInt));
 		localBuilder.setAdapter(adapter,
-				(paramDialogInterface, paramInt) -> applyBar9Selection(adapter, paramTextView, paramEditText1,
-						paramEditText2, paramDialogInterface, paramInt));
+				(paramDialogInterface, paramInt) -> applyBar9Selection(adapter, paramTextView, lowLimitField,
+						highLimitField, paramDialogInterface, paramInt));
 		localBuilder.show();
 	}
 
@@ -480,12 +480,12 @@ public class GaugeSettingsDialogs {
 	}
 
 	private static void applyBar10Selection(ArrayAdapter paramArrayAdapter,
-			TextView paramTextView, EditText paramEditText1,
-			EditText paramEditText2, DialogInterface paramDialogInterface,
+			TextView paramTextView, EditText lowLimitField,
+			EditText highLimitField, DialogInterface paramDialogInterface,
 			int paramInt) {
-		String str = (String) paramArrayAdapter.getItem(paramInt);
+		String selectedParameter = (String) paramArrayAdapter.getItem(paramInt);
 		SharedPreferences.Editor localEditor = TunerView2.preferences.edit();
-		localEditor.putString("Layout01_Bar10", String.valueOf(str));
+		localEditor.putString("Layout01_Bar10", String.valueOf(selectedParameter));
 		localEditor.putFloat("Layout01_Bar10_LowLimit",
 				TunerConstants.bar10LowLimit);
 		localEditor.putFloat("Layout01_Bar10_Limit", TunerConstants.bar10Limit);
@@ -501,14 +501,14 @@ public class GaugeSettingsDialogs {
 		TunerConstants.bar10Name = TunerView2.preferences.getString(
 				"Layout01_Bar10", "RPM");
 		paramTextView.setText(TunerConstants.bar10Name);
-		paramEditText1.setText(String.valueOf(TunerConstants.bar10LowLimit));
-		paramEditText2.setText(String.valueOf(TunerConstants.bar10Limit));
+		lowLimitField.setText(String.valueOf(TunerConstants.bar10LowLimit));
+		highLimitField.setText(String.valueOf(TunerConstants.bar10Limit));
 	}
 
 	private static void showBar10Picker(final Activity paramActivity,
 			final TextView paramTextView,
-			final EditText paramEditText1,
-			final EditText paramEditText2,
+			final EditText lowLimitField,
+			final EditText highLimitField,
 			View view) {
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(
 				paramActivity);
@@ -519,8 +519,8 @@ public class GaugeSettingsDialogs {
 		localBuilder.setNegativeButton("cancel", (paramDialogInterface, paramInt) -> GaugeSettingsDialogs.dismissBar10Picker(
 				paramDialogInterface, paramInt));
 		localBuilder.setAdapter(adapter,
-				(paramDialogInterface, paramInt) -> applyBar10Selection(adapter, paramTextView, paramEditText1,
-						paramEditText2, paramDialogInterface, paramInt));
+				(paramDialogInterface, paramInt) -> applyBar10Selection(adapter, paramTextView, lowLimitField,
+						highLimitField, paramDialogInterface, paramInt));
 		localBuilder.show();
 	}
 
@@ -529,12 +529,12 @@ public class GaugeSettingsDialogs {
 	}
 
 	private static void applyBar2Selection(ArrayAdapter paramArrayAdapter,
-			TextView paramTextView, EditText paramEditText1,
-			EditText paramEditText2, DialogInterface paramDialogInterface,
+			TextView paramTextView, EditText lowLimitField,
+			EditText highLimitField, DialogInterface paramDialogInterface,
 			int paramInt) {
-		String str = (String) paramArrayAdapter.getItem(paramInt);
+		String selectedParameter = (String) paramArrayAdapter.getItem(paramInt);
 		SharedPreferences.Editor localEditor = TunerView2.preferences.edit();
-		localEditor.putString("Layout01_Bar02", String.valueOf(str));
+		localEditor.putString("Layout01_Bar02", String.valueOf(selectedParameter));
 		localEditor.putFloat("Layout01_Bar02_LowLimit",
 				TunerConstants.bar02LowLimit);
 		localEditor.putFloat("Layout01_Bar02_Limit", TunerConstants.bar02Limit);
@@ -550,17 +550,17 @@ public class GaugeSettingsDialogs {
 		TunerConstants.bar02Name = TunerView2.preferences.getString(
 				"Layout01_Bar02", "RPM");
 		paramTextView.setText(TunerConstants.bar02Name);
-		paramEditText1.setText(String.valueOf(TunerConstants.bar02LowLimit));
-		paramEditText2.setText(String.valueOf(TunerConstants.bar02Limit));
+		lowLimitField.setText(String.valueOf(TunerConstants.bar02LowLimit));
+		highLimitField.setText(String.valueOf(TunerConstants.bar02Limit));
 	}
 
 	private static void applyBar3Selection(ArrayAdapter paramArrayAdapter,
-			TextView paramTextView, EditText paramEditText1,
-			EditText paramEditText2, DialogInterface paramDialogInterface,
+			TextView paramTextView, EditText lowLimitField,
+			EditText highLimitField, DialogInterface paramDialogInterface,
 			int paramInt) {
-		String str = (String) paramArrayAdapter.getItem(paramInt);
+		String selectedParameter = (String) paramArrayAdapter.getItem(paramInt);
 		SharedPreferences.Editor localEditor = TunerView2.preferences.edit();
-		localEditor.putString("Layout01_Bar03", String.valueOf(str));
+		localEditor.putString("Layout01_Bar03", String.valueOf(selectedParameter));
 		localEditor.putFloat("Layout01_Bar03_LowLimit",
 				TunerConstants.bar03LowLimit);
 		localEditor.putFloat("Layout01_Bar03_Limit", TunerConstants.bar03Limit);
@@ -576,14 +576,14 @@ public class GaugeSettingsDialogs {
 		TunerConstants.bar03Name = TunerView2.preferences.getString(
 				"Layout01_Bar03", "RPM");
 		paramTextView.setText(TunerConstants.bar03Name);
-		paramEditText1.setText(String.valueOf(TunerConstants.bar03LowLimit));
-		paramEditText2.setText(String.valueOf(TunerConstants.bar03Limit));
+		lowLimitField.setText(String.valueOf(TunerConstants.bar03LowLimit));
+		highLimitField.setText(String.valueOf(TunerConstants.bar03Limit));
 	}
 
 	private static void showBar2Picker(final Activity paramActivity,
 			final TextView paramTextView,
-			final EditText paramEditText1,
-			final EditText paramEditText2,
+			final EditText lowLimitField,
+			final EditText highLimitField,
 			View view) {
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(
 				paramActivity);
@@ -594,15 +594,15 @@ public class GaugeSettingsDialogs {
 		localBuilder.setNegativeButton("cancel", (paramDialogInterface, paramInt) -> GaugeSettingsDialogs.dismissBar2Picker(
 				paramDialogInterface, paramInt));
 		localBuilder.setAdapter(adapter,
-				(paramDialogInterface, paramInt) -> applyBar2Selection(adapter, paramTextView, paramEditText1,
-						paramEditText2, paramDialogInterface, paramInt));
+				(paramDialogInterface, paramInt) -> applyBar2Selection(adapter, paramTextView, lowLimitField,
+						highLimitField, paramDialogInterface, paramInt));
 		localBuilder.show();
 	}
 
 	private static void showBar3Picker(final Activity paramActivity,
 			final TextView paramTextView,
-			final EditText paramEditText1,
-			final EditText paramEditText2,
+			final EditText lowLimitField,
+			final EditText highLimitField,
 			View view) {
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(
 				paramActivity);
@@ -613,8 +613,8 @@ public class GaugeSettingsDialogs {
 		localBuilder.setNegativeButton("cancel", (paramDialogInterface, paramInt) -> GaugeSettingsDialogs.dismissBar3Picker(
 				paramDialogInterface, paramInt));
 		localBuilder.setAdapter(adapter,
-				(paramDialogInterface, paramInt) -> applyBar3Selection(adapter, paramTextView, paramEditText1,
-						paramEditText2, paramDialogInterface, paramInt));
+				(paramDialogInterface, paramInt) -> applyBar3Selection(adapter, paramTextView, lowLimitField,
+						highLimitField, paramDialogInterface, paramInt));
 		localBuilder.show();
 	}
 
@@ -657,12 +657,12 @@ public class GaugeSettingsDialogs {
 		}).show();
 	}
 
-	private void pickTextColor(final TextView paramTextView1, final TextView paramTextView2,
-                               final TextView paramTextView3, final Context paramContext,
+	private void pickTextColor(final TextView textSwatch, final TextView valuePreview,
+                               final TextView descPreview, final Context paramContext,
                                View view) {
-		TunerView2.statusText = paramTextView1;
-		TunerView2.statusText2 = paramTextView2;
-		TunerView2.subtitleText = paramTextView3;
+		TunerView2.statusText = textSwatch;
+		TunerView2.statusText2 = valuePreview;
+		TunerView2.subtitleText = descPreview;
 		// selectedGauge is seeded from textColor by showColorsDialog and holds the working text
 		// colour until saved.
 		int initialColor = Color.parseColor(TunerView2.selectedGauge);
@@ -728,64 +728,64 @@ public class GaugeSettingsDialogs {
 		final TextView localTextView = (TextView) localDialog
 				.findViewById(R.id.current);
 		localTextView.setText(TunerConstants.bar10Name);
-		final EditText localEditText1 = (EditText) localDialog
+		final EditText lowLimitInput = (EditText) localDialog
 				.findViewById(R.id.lowlimit);
-		localEditText1.setText(String.valueOf(TunerConstants.bar10LowLimit));
-		EditText localEditText2 = (EditText) localDialog
+		lowLimitInput.setText(String.valueOf(TunerConstants.bar10LowLimit));
+		EditText highLimitInput = (EditText) localDialog
 				.findViewById(R.id.highlimit);
-		localEditText2.setText(String.valueOf(TunerConstants.bar10Limit));
-		final EditText localEditText3 = (EditText) localDialog
+		highLimitInput.setText(String.valueOf(TunerConstants.bar10Limit));
+		final EditText lowColorInput = (EditText) localDialog
 				.findViewById(R.id.lowcolorrgb);
-		final EditText localEditText4 = (EditText) localDialog
+		final EditText highColorInput = (EditText) localDialog
 				.findViewById(R.id.highcolorrgb);
 		((Button) localDialog.findViewById(R.id.selectparameter))
 				.setOnClickListener((view) -> showBar10Picker(paramActivity,
-						localTextView, localEditText1, localEditText2, view));
+						localTextView, lowLimitInput, highLimitInput, view));
 		((Button) localDialog.findViewById(R.id.okbutton))
-				.setOnClickListener((view) -> saveBar10Limits(localEditText1,
-						paramContext, localEditText2, localEditText3,
-						localEditText4, paramActivity, localDialog, view));
+				.setOnClickListener((view) -> saveBar10Limits(lowLimitInput,
+						paramContext, highLimitInput, lowColorInput,
+						highColorInput, paramActivity, localDialog, view));
 		localDialog.show();
 		// Returning true from the long-click handler consumes the long click.
 		return true;
 	}
 
-	private void saveBar10Limits(EditText paramEditText1, Context paramContext,
-			EditText paramEditText2, EditText paramEditText3,
-			EditText paramEditText4, Activity paramActivity,
+	private void saveBar10Limits(EditText lowLimitField, Context paramContext,
+			EditText highLimitField, EditText lowColorField,
+			EditText highColorField, Activity paramActivity,
 			Dialog paramDialog, View paramView) {
-		String.valueOf(paramEditText1.getText());
+		String.valueOf(lowLimitField.getText());
 		// An empty low-limit field is rewritten to "0" before parsing, so an empty field saves
 		// 0.0. A long toast (duration 1) tells the user.
-		if (String.valueOf(paramEditText1.getText()).equals(""))
+		if (String.valueOf(lowLimitField.getText()).equals(""))
 		{
-			paramEditText1.setText("0");
+			lowLimitField.setText("0");
 			Toast.makeText(paramContext,
 					"Low Limit value can't be empty. Changed it to 0.0", 1)
 					.show();
 		}
-		String.valueOf(paramEditText2.getText());
-		if (String.valueOf(paramEditText2.getText()).equals(""))
+		String.valueOf(highLimitField.getText());
+		if (String.valueOf(highLimitField.getText()).equals(""))
 		{
-			paramEditText2.setText("0");
+			highLimitField.setText("0");
 			Toast.makeText(paramContext, "Limit value can't be empty. Changed it to 0.0",
 					1).show();
 		}
 		// Only empty text is replaced with "0" above. Any other text is passed straight to
 		// Float.parseFloat.
-		if (!GaugeAlarmDialog.limitsAreNumbers(paramContext, paramEditText1, paramEditText2)) return;
+		if (!GaugeAlarmDialog.limitsAreNumbers(paramContext, lowLimitField, highLimitField)) return;
 		TunerConstants.bar10LowLimit = Float.parseFloat(String
-				.valueOf(paramEditText1.getText()));
+				.valueOf(lowLimitField.getText()));
 		TunerConstants.bar10Limit = Float.parseFloat(String
-				.valueOf(paramEditText2.getText()));
+				.valueOf(highLimitField.getText()));
 		// Both colour strings are assigned first and only then checked with Color.parseColor. If
 		// either one is not a valid colour, both revert to the values captured when the dialog
 		// opened. A half-valid pair is therefore never stored.
 		try
 		{
-			TunerConstants.bar10LowColor = String.valueOf(paramEditText3
+			TunerConstants.bar10LowColor = String.valueOf(lowColorField
 					.getText());
-			TunerConstants.bar10Color = String.valueOf(paramEditText4.getText());
+			TunerConstants.bar10Color = String.valueOf(highColorField.getText());
 			Color.parseColor(TunerConstants.bar10LowColor);
 			Color.parseColor(TunerConstants.bar10Color);
 		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e)
@@ -834,56 +834,56 @@ public class GaugeSettingsDialogs {
 		final TextView localTextView = (TextView) localDialog
 				.findViewById(R.id.current);
 		localTextView.setText(TunerConstants.bar09Name);
-		final EditText localEditText1 = (EditText) localDialog
+		final EditText lowLimitInput = (EditText) localDialog
 				.findViewById(R.id.lowlimit);
-		localEditText1.setText(String.valueOf(TunerConstants.bar09LowLimit));
-		EditText localEditText2 = (EditText) localDialog
+		lowLimitInput.setText(String.valueOf(TunerConstants.bar09LowLimit));
+		EditText highLimitInput = (EditText) localDialog
 				.findViewById(R.id.highlimit);
-		localEditText2.setText(String.valueOf(TunerConstants.bar09Limit));
-		final EditText localEditText3 = (EditText) localDialog
+		highLimitInput.setText(String.valueOf(TunerConstants.bar09Limit));
+		final EditText lowColorInput = (EditText) localDialog
 				.findViewById(R.id.lowcolorrgb);
-		final EditText localEditText4 = (EditText) localDialog
+		final EditText highColorInput = (EditText) localDialog
 				.findViewById(R.id.highcolorrgb);
 		((Button) localDialog.findViewById(R.id.selectparameter))
 				.setOnClickListener((view) -> showBar9Picker(paramActivity,
-						localTextView, localEditText1, localEditText2, view));
+						localTextView, lowLimitInput, highLimitInput, view));
 		((Button) localDialog.findViewById(R.id.okbutton))
-				.setOnClickListener((view) -> saveBar9Limits(localEditText1,
-						paramContext, localEditText2, localEditText3,
-						localEditText4, paramActivity, localDialog, view));
+				.setOnClickListener((view) -> saveBar9Limits(lowLimitInput,
+						paramContext, highLimitInput, lowColorInput,
+						highColorInput, paramActivity, localDialog, view));
 		localDialog.show();
 		return true;
 	}
 
-	private void saveBar9Limits(EditText paramEditText1, Context paramContext,
-			EditText paramEditText2, EditText paramEditText3,
-			EditText paramEditText4, Activity paramActivity,
+	private void saveBar9Limits(EditText lowLimitField, Context paramContext,
+			EditText highLimitField, EditText lowColorField,
+			EditText highColorField, Activity paramActivity,
 			Dialog paramDialog, View paramView) {
-		String.valueOf(paramEditText1.getText());
-		if (String.valueOf(paramEditText1.getText()).equals(""))
+		String.valueOf(lowLimitField.getText());
+		if (String.valueOf(lowLimitField.getText()).equals(""))
 		{
-			paramEditText1.setText("0");
+			lowLimitField.setText("0");
 			Toast.makeText(paramContext,
 					"Low Limit value can't be empty. Changed it to 0.0", 1)
 					.show();
 		}
-		String.valueOf(paramEditText2.getText());
-		if (String.valueOf(paramEditText2.getText()).equals(""))
+		String.valueOf(highLimitField.getText());
+		if (String.valueOf(highLimitField.getText()).equals(""))
 		{
-			paramEditText2.setText("0");
+			highLimitField.setText("0");
 			Toast.makeText(paramContext, "Limit value can't be empty. Changed it to 0.0",
 					1).show();
 		}
-		if (!GaugeAlarmDialog.limitsAreNumbers(paramContext, paramEditText1, paramEditText2)) return;
+		if (!GaugeAlarmDialog.limitsAreNumbers(paramContext, lowLimitField, highLimitField)) return;
 		TunerConstants.bar09LowLimit = Float.parseFloat(String
-				.valueOf(paramEditText1.getText()));
+				.valueOf(lowLimitField.getText()));
 		TunerConstants.bar09Limit = Float.parseFloat(String
-				.valueOf(paramEditText2.getText()));
+				.valueOf(highLimitField.getText()));
 		try
 		{
-			TunerConstants.bar09LowColor = String.valueOf(paramEditText3
+			TunerConstants.bar09LowColor = String.valueOf(lowColorField
 					.getText());
-			TunerConstants.bar09Color = String.valueOf(paramEditText4.getText());
+			TunerConstants.bar09Color = String.valueOf(highColorField.getText());
 			Color.parseColor(TunerConstants.bar09LowColor);
 			Color.parseColor(TunerConstants.bar09Color);
 		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e)
@@ -925,56 +925,56 @@ public class GaugeSettingsDialogs {
 		final TextView localTextView = (TextView) localDialog
 				.findViewById(R.id.current);
 		localTextView.setText(TunerConstants.bar08Name);
-		final EditText localEditText1 = (EditText) localDialog
+		final EditText lowLimitInput = (EditText) localDialog
 				.findViewById(R.id.lowlimit);
-		localEditText1.setText(String.valueOf(TunerConstants.bar08LowLimit));
-		EditText localEditText2 = (EditText) localDialog
+		lowLimitInput.setText(String.valueOf(TunerConstants.bar08LowLimit));
+		EditText highLimitInput = (EditText) localDialog
 				.findViewById(R.id.highlimit);
-		localEditText2.setText(String.valueOf(TunerConstants.bar08Limit));
-		final EditText localEditText3 = (EditText) localDialog
+		highLimitInput.setText(String.valueOf(TunerConstants.bar08Limit));
+		final EditText lowColorInput = (EditText) localDialog
 				.findViewById(R.id.lowcolorrgb);
-		final EditText localEditText4 = (EditText) localDialog
+		final EditText highColorInput = (EditText) localDialog
 				.findViewById(R.id.highcolorrgb);
 		((Button) localDialog.findViewById(R.id.selectparameter))
 				.setOnClickListener((view) -> showBar8Picker(paramActivity,
-						localTextView, localEditText1, localEditText2, view));
+						localTextView, lowLimitInput, highLimitInput, view));
 		((Button) localDialog.findViewById(R.id.okbutton))
-				.setOnClickListener((view) -> saveBar8Limits(localEditText1,
-						paramContext, localEditText2, localEditText3,
-						localEditText4, paramActivity, localDialog, view));
+				.setOnClickListener((view) -> saveBar8Limits(lowLimitInput,
+						paramContext, highLimitInput, lowColorInput,
+						highColorInput, paramActivity, localDialog, view));
 		localDialog.show();
 		return true;
 	}
 
-	private void saveBar8Limits(EditText paramEditText1, Context paramContext,
-			EditText paramEditText2, EditText paramEditText3,
-			EditText paramEditText4, Activity paramActivity,
+	private void saveBar8Limits(EditText lowLimitField, Context paramContext,
+			EditText highLimitField, EditText lowColorField,
+			EditText highColorField, Activity paramActivity,
 			Dialog paramDialog, View paramView) {
-		String.valueOf(paramEditText1.getText());
-		if (String.valueOf(paramEditText1.getText()).equals(""))
+		String.valueOf(lowLimitField.getText());
+		if (String.valueOf(lowLimitField.getText()).equals(""))
 		{
-			paramEditText1.setText("0");
+			lowLimitField.setText("0");
 			Toast.makeText(paramContext,
 					"Low Limit value can't be empty. Changed it to 0.0", 1)
 					.show();
 		}
-		String.valueOf(paramEditText2.getText());
-		if (String.valueOf(paramEditText2.getText()).equals(""))
+		String.valueOf(highLimitField.getText());
+		if (String.valueOf(highLimitField.getText()).equals(""))
 		{
-			paramEditText2.setText("0");
+			highLimitField.setText("0");
 			Toast.makeText(paramContext, "Limit value can't be empty. Changed it to 0.0",
 					1).show();
 		}
-		if (!GaugeAlarmDialog.limitsAreNumbers(paramContext, paramEditText1, paramEditText2)) return;
+		if (!GaugeAlarmDialog.limitsAreNumbers(paramContext, lowLimitField, highLimitField)) return;
 		TunerConstants.bar08LowLimit = Float.parseFloat(String
-				.valueOf(paramEditText1.getText()));
+				.valueOf(lowLimitField.getText()));
 		TunerConstants.bar08Limit = Float.parseFloat(String
-				.valueOf(paramEditText2.getText()));
+				.valueOf(highLimitField.getText()));
 		try
 		{
-			TunerConstants.bar08LowColor = String.valueOf(paramEditText3
+			TunerConstants.bar08LowColor = String.valueOf(lowColorField
 					.getText());
-			TunerConstants.bar08Color = String.valueOf(paramEditText4.getText());
+			TunerConstants.bar08Color = String.valueOf(highColorField.getText());
 			Color.parseColor(TunerConstants.bar08LowColor);
 			Color.parseColor(TunerConstants.bar08Color);
 		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e)
@@ -1016,56 +1016,56 @@ public class GaugeSettingsDialogs {
 		final TextView localTextView = (TextView) localDialog
 				.findViewById(R.id.current);
 		localTextView.setText(TunerConstants.bar07Name);
-		final EditText localEditText1 = (EditText) localDialog
+		final EditText lowLimitInput = (EditText) localDialog
 				.findViewById(R.id.lowlimit);
-		localEditText1.setText(String.valueOf(TunerConstants.bar07LowLimit));
-		EditText localEditText2 = (EditText) localDialog
+		lowLimitInput.setText(String.valueOf(TunerConstants.bar07LowLimit));
+		EditText highLimitInput = (EditText) localDialog
 				.findViewById(R.id.highlimit);
-		localEditText2.setText(String.valueOf(TunerConstants.bar07Limit));
-		final EditText localEditText3 = (EditText) localDialog
+		highLimitInput.setText(String.valueOf(TunerConstants.bar07Limit));
+		final EditText lowColorInput = (EditText) localDialog
 				.findViewById(R.id.lowcolorrgb);
-		final EditText localEditText4 = (EditText) localDialog
+		final EditText highColorInput = (EditText) localDialog
 				.findViewById(R.id.highcolorrgb);
 		((Button) localDialog.findViewById(R.id.selectparameter))
 				.setOnClickListener((view) -> showBar7Picker(paramActivity,
-						localTextView, localEditText1, localEditText2, view));
+						localTextView, lowLimitInput, highLimitInput, view));
 		((Button) localDialog.findViewById(R.id.okbutton))
-				.setOnClickListener((view) -> saveBar7Limits(localEditText1,
-						paramContext, localEditText2, localEditText3,
-						localEditText4, paramActivity, localDialog, view));
+				.setOnClickListener((view) -> saveBar7Limits(lowLimitInput,
+						paramContext, highLimitInput, lowColorInput,
+						highColorInput, paramActivity, localDialog, view));
 		localDialog.show();
 		return true;
 	}
 
-	private void saveBar7Limits(EditText paramEditText1, Context paramContext,
-			EditText paramEditText2, EditText paramEditText3,
-			EditText paramEditText4, Activity paramActivity,
+	private void saveBar7Limits(EditText lowLimitField, Context paramContext,
+			EditText highLimitField, EditText lowColorField,
+			EditText highColorField, Activity paramActivity,
 			Dialog paramDialog, View paramView) {
-		String.valueOf(paramEditText1.getText());
-		if (String.valueOf(paramEditText1.getText()).equals(""))
+		String.valueOf(lowLimitField.getText());
+		if (String.valueOf(lowLimitField.getText()).equals(""))
 		{
-			paramEditText1.setText("0");
+			lowLimitField.setText("0");
 			Toast.makeText(paramContext,
 					"Low Limit value can't be empty. Changed it to 0.0", 1)
 					.show();
 		}
-		String.valueOf(paramEditText2.getText());
-		if (String.valueOf(paramEditText2.getText()).equals(""))
+		String.valueOf(highLimitField.getText());
+		if (String.valueOf(highLimitField.getText()).equals(""))
 		{
-			paramEditText2.setText("0");
+			highLimitField.setText("0");
 			Toast.makeText(paramContext, "Limit value can't be empty. Changed it to 0.0",
 					1).show();
 		}
-		if (!GaugeAlarmDialog.limitsAreNumbers(paramContext, paramEditText1, paramEditText2)) return;
+		if (!GaugeAlarmDialog.limitsAreNumbers(paramContext, lowLimitField, highLimitField)) return;
 		TunerConstants.bar07LowLimit = Float.parseFloat(String
-				.valueOf(paramEditText1.getText()));
+				.valueOf(lowLimitField.getText()));
 		TunerConstants.bar07Limit = Float.parseFloat(String
-				.valueOf(paramEditText2.getText()));
+				.valueOf(highLimitField.getText()));
 		try
 		{
-			TunerConstants.bar07LowColor = String.valueOf(paramEditText3
+			TunerConstants.bar07LowColor = String.valueOf(lowColorField
 					.getText());
-			TunerConstants.bar07Color = String.valueOf(paramEditText4.getText());
+			TunerConstants.bar07Color = String.valueOf(highColorField.getText());
 			Color.parseColor(TunerConstants.bar07LowColor);
 			Color.parseColor(TunerConstants.bar07Color);
 		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e)
@@ -1107,56 +1107,56 @@ public class GaugeSettingsDialogs {
 		final TextView localTextView = (TextView) localDialog
 				.findViewById(R.id.current);
 		localTextView.setText(TunerConstants.bar06Name);
-		final EditText localEditText1 = (EditText) localDialog
+		final EditText lowLimitInput = (EditText) localDialog
 				.findViewById(R.id.lowlimit);
-		localEditText1.setText(String.valueOf(TunerConstants.bar06LowLimit));
-		EditText localEditText2 = (EditText) localDialog
+		lowLimitInput.setText(String.valueOf(TunerConstants.bar06LowLimit));
+		EditText highLimitInput = (EditText) localDialog
 				.findViewById(R.id.highlimit);
-		localEditText2.setText(String.valueOf(TunerConstants.bar06Limit));
-		final EditText localEditText3 = (EditText) localDialog
+		highLimitInput.setText(String.valueOf(TunerConstants.bar06Limit));
+		final EditText lowColorInput = (EditText) localDialog
 				.findViewById(R.id.lowcolorrgb);
-		final EditText localEditText4 = (EditText) localDialog
+		final EditText highColorInput = (EditText) localDialog
 				.findViewById(R.id.highcolorrgb);
 		((Button) localDialog.findViewById(R.id.selectparameter))
 				.setOnClickListener((view) -> showBar6Picker(paramActivity,
-						localTextView, localEditText1, localEditText2, view));
+						localTextView, lowLimitInput, highLimitInput, view));
 		((Button) localDialog.findViewById(R.id.okbutton))
-				.setOnClickListener((view) -> saveBar6Limits(localEditText1,
-						paramContext, localEditText2, localEditText3,
-						localEditText4, paramActivity, localDialog, view));
+				.setOnClickListener((view) -> saveBar6Limits(lowLimitInput,
+						paramContext, highLimitInput, lowColorInput,
+						highColorInput, paramActivity, localDialog, view));
 		localDialog.show();
 		return true;
 	}
 
-	private void saveBar6Limits(EditText paramEditText1, Context paramContext,
-			EditText paramEditText2, EditText paramEditText3,
-			EditText paramEditText4, Activity paramActivity,
+	private void saveBar6Limits(EditText lowLimitField, Context paramContext,
+			EditText highLimitField, EditText lowColorField,
+			EditText highColorField, Activity paramActivity,
 			Dialog paramDialog, View paramView) {
-		String.valueOf(paramEditText1.getText());
-		if (String.valueOf(paramEditText1.getText()).equals(""))
+		String.valueOf(lowLimitField.getText());
+		if (String.valueOf(lowLimitField.getText()).equals(""))
 		{
-			paramEditText1.setText("0");
+			lowLimitField.setText("0");
 			Toast.makeText(paramContext,
 					"Low Limit value can't be empty. Changed it to 0.0", 1)
 					.show();
 		}
-		String.valueOf(paramEditText2.getText());
-		if (String.valueOf(paramEditText2.getText()).equals(""))
+		String.valueOf(highLimitField.getText());
+		if (String.valueOf(highLimitField.getText()).equals(""))
 		{
-			paramEditText2.setText("0");
+			highLimitField.setText("0");
 			Toast.makeText(paramContext, "Limit value can't be empty. Changed it to 0.0",
 					1).show();
 		}
-		if (!GaugeAlarmDialog.limitsAreNumbers(paramContext, paramEditText1, paramEditText2)) return;
+		if (!GaugeAlarmDialog.limitsAreNumbers(paramContext, lowLimitField, highLimitField)) return;
 		TunerConstants.bar06LowLimit = Float.parseFloat(String
-				.valueOf(paramEditText1.getText()));
+				.valueOf(lowLimitField.getText()));
 		TunerConstants.bar06Limit = Float.parseFloat(String
-				.valueOf(paramEditText2.getText()));
+				.valueOf(highLimitField.getText()));
 		try
 		{
-			TunerConstants.bar06LowColor = String.valueOf(paramEditText3
+			TunerConstants.bar06LowColor = String.valueOf(lowColorField
 					.getText());
-			TunerConstants.bar06Color = String.valueOf(paramEditText4.getText());
+			TunerConstants.bar06Color = String.valueOf(highColorField.getText());
 			Color.parseColor(TunerConstants.bar06LowColor);
 			Color.parseColor(TunerConstants.bar06Color);
 		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e)
@@ -1198,56 +1198,56 @@ public class GaugeSettingsDialogs {
 		final TextView localTextView = (TextView) localDialog
 				.findViewById(R.id.current);
 		localTextView.setText(TunerConstants.bar05Name);
-		final EditText localEditText1 = (EditText) localDialog
+		final EditText lowLimitInput = (EditText) localDialog
 				.findViewById(R.id.lowlimit);
-		localEditText1.setText(String.valueOf(TunerConstants.bar05LowLimit));
-		EditText localEditText2 = (EditText) localDialog
+		lowLimitInput.setText(String.valueOf(TunerConstants.bar05LowLimit));
+		EditText highLimitInput = (EditText) localDialog
 				.findViewById(R.id.highlimit);
-		localEditText2.setText(String.valueOf(TunerConstants.bar05Limit));
-		final EditText localEditText3 = (EditText) localDialog
+		highLimitInput.setText(String.valueOf(TunerConstants.bar05Limit));
+		final EditText lowColorInput = (EditText) localDialog
 				.findViewById(R.id.lowcolorrgb);
-		final EditText localEditText4 = (EditText) localDialog
+		final EditText highColorInput = (EditText) localDialog
 				.findViewById(R.id.highcolorrgb);
 		((Button) localDialog.findViewById(R.id.selectparameter))
 				.setOnClickListener((view) -> showBar5Picker(paramActivity,
-						localTextView, localEditText1, localEditText2, view));
+						localTextView, lowLimitInput, highLimitInput, view));
 		((Button) localDialog.findViewById(R.id.okbutton))
-				.setOnClickListener((view) -> saveBar5Limits(localEditText1,
-						paramContext, localEditText2, localEditText3,
-						localEditText4, paramActivity, localDialog, view));
+				.setOnClickListener((view) -> saveBar5Limits(lowLimitInput,
+						paramContext, highLimitInput, lowColorInput,
+						highColorInput, paramActivity, localDialog, view));
 		localDialog.show();
 		return true;
 	}
 
-	private void saveBar5Limits(EditText paramEditText1, Context paramContext,
-			EditText paramEditText2, EditText paramEditText3,
-			EditText paramEditText4, Activity paramActivity,
+	private void saveBar5Limits(EditText lowLimitField, Context paramContext,
+			EditText highLimitField, EditText lowColorField,
+			EditText highColorField, Activity paramActivity,
 			Dialog paramDialog, View paramView) {
-		String.valueOf(paramEditText1.getText());
-		if (String.valueOf(paramEditText1.getText()).equals(""))
+		String.valueOf(lowLimitField.getText());
+		if (String.valueOf(lowLimitField.getText()).equals(""))
 		{
-			paramEditText1.setText("0");
+			lowLimitField.setText("0");
 			Toast.makeText(paramContext,
 					"Low Limit value can't be empty. Changed it to 0.0", 1)
 					.show();
 		}
-		String.valueOf(paramEditText2.getText());
-		if (String.valueOf(paramEditText2.getText()).equals(""))
+		String.valueOf(highLimitField.getText());
+		if (String.valueOf(highLimitField.getText()).equals(""))
 		{
-			paramEditText2.setText("0");
+			highLimitField.setText("0");
 			Toast.makeText(paramContext, "Limit value can't be empty. Changed it to 0.0",
 					1).show();
 		}
-		if (!GaugeAlarmDialog.limitsAreNumbers(paramContext, paramEditText1, paramEditText2)) return;
+		if (!GaugeAlarmDialog.limitsAreNumbers(paramContext, lowLimitField, highLimitField)) return;
 		TunerConstants.bar05LowLimit = Float.parseFloat(String
-				.valueOf(paramEditText1.getText()));
+				.valueOf(lowLimitField.getText()));
 		TunerConstants.bar05Limit = Float.parseFloat(String
-				.valueOf(paramEditText2.getText()));
+				.valueOf(highLimitField.getText()));
 		try
 		{
-			TunerConstants.bar05LowColor = String.valueOf(paramEditText3
+			TunerConstants.bar05LowColor = String.valueOf(lowColorField
 					.getText());
-			TunerConstants.bar05Color = String.valueOf(paramEditText4.getText());
+			TunerConstants.bar05Color = String.valueOf(highColorField.getText());
 			Color.parseColor(TunerConstants.bar05LowColor);
 			Color.parseColor(TunerConstants.bar05Color);
 		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e)
@@ -1289,56 +1289,56 @@ public class GaugeSettingsDialogs {
 		final TextView localTextView = (TextView) localDialog
 				.findViewById(R.id.current);
 		localTextView.setText(TunerConstants.bar04Name);
-		final EditText localEditText1 = (EditText) localDialog
+		final EditText lowLimitInput = (EditText) localDialog
 				.findViewById(R.id.lowlimit);
-		localEditText1.setText(String.valueOf(TunerConstants.bar04LowLimit));
-		EditText localEditText2 = (EditText) localDialog
+		lowLimitInput.setText(String.valueOf(TunerConstants.bar04LowLimit));
+		EditText highLimitInput = (EditText) localDialog
 				.findViewById(R.id.highlimit);
-		localEditText2.setText(String.valueOf(TunerConstants.bar04Limit));
-		final EditText localEditText3 = (EditText) localDialog
+		highLimitInput.setText(String.valueOf(TunerConstants.bar04Limit));
+		final EditText lowColorInput = (EditText) localDialog
 				.findViewById(R.id.lowcolorrgb);
-		final EditText localEditText4 = (EditText) localDialog
+		final EditText highColorInput = (EditText) localDialog
 				.findViewById(R.id.highcolorrgb);
 		((Button) localDialog.findViewById(R.id.selectparameter))
 				.setOnClickListener((view) -> showBar4Picker(paramActivity,
-						localTextView, localEditText1, localEditText2, view));
+						localTextView, lowLimitInput, highLimitInput, view));
 		((Button) localDialog.findViewById(R.id.okbutton))
-				.setOnClickListener((view) -> saveBar4Limits(localEditText1,
-						paramContext, localEditText2, localEditText3,
-						localEditText4, paramActivity, localDialog, view));
+				.setOnClickListener((view) -> saveBar4Limits(lowLimitInput,
+						paramContext, highLimitInput, lowColorInput,
+						highColorInput, paramActivity, localDialog, view));
 		localDialog.show();
 		return true;
 	}
 
-	private void saveBar4Limits(EditText paramEditText1, Context paramContext,
-			EditText paramEditText2, EditText paramEditText3,
-			EditText paramEditText4, Activity paramActivity,
+	private void saveBar4Limits(EditText lowLimitField, Context paramContext,
+			EditText highLimitField, EditText lowColorField,
+			EditText highColorField, Activity paramActivity,
 			Dialog paramDialog, View paramView) {
-		String.valueOf(paramEditText1.getText());
-		if (String.valueOf(paramEditText1.getText()).equals(""))
+		String.valueOf(lowLimitField.getText());
+		if (String.valueOf(lowLimitField.getText()).equals(""))
 		{
-			paramEditText1.setText("0");
+			lowLimitField.setText("0");
 			Toast.makeText(paramContext,
 					"Low Limit value can't be empty. Changed it to 0.0", 1)
 					.show();
 		}
-		String.valueOf(paramEditText2.getText());
-		if (String.valueOf(paramEditText2.getText()).equals(""))
+		String.valueOf(highLimitField.getText());
+		if (String.valueOf(highLimitField.getText()).equals(""))
 		{
-			paramEditText2.setText("0");
+			highLimitField.setText("0");
 			Toast.makeText(paramContext, "Limit value can't be empty. Changed it to 0.0",
 					1).show();
 		}
-		if (!GaugeAlarmDialog.limitsAreNumbers(paramContext, paramEditText1, paramEditText2)) return;
+		if (!GaugeAlarmDialog.limitsAreNumbers(paramContext, lowLimitField, highLimitField)) return;
 		TunerConstants.bar04LowLimit = Float.parseFloat(String
-				.valueOf(paramEditText1.getText()));
+				.valueOf(lowLimitField.getText()));
 		TunerConstants.bar04Limit = Float.parseFloat(String
-				.valueOf(paramEditText2.getText()));
+				.valueOf(highLimitField.getText()));
 		try
 		{
-			TunerConstants.bar04LowColor = String.valueOf(paramEditText3
+			TunerConstants.bar04LowColor = String.valueOf(lowColorField
 					.getText());
-			TunerConstants.bar04Color = String.valueOf(paramEditText4.getText());
+			TunerConstants.bar04Color = String.valueOf(highColorField.getText());
 			Color.parseColor(TunerConstants.bar04LowColor);
 			Color.parseColor(TunerConstants.bar04Color);
 		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e)
@@ -1380,23 +1380,23 @@ public class GaugeSettingsDialogs {
 		final TextView localTextView = (TextView) localDialog
 				.findViewById(R.id.current);
 		localTextView.setText(TunerConstants.bar03Name);
-		final EditText localEditText1 = (EditText) localDialog
+		final EditText lowLimitInput = (EditText) localDialog
 				.findViewById(R.id.lowlimit);
-		localEditText1.setText(String.valueOf(TunerConstants.bar03LowLimit));
-		EditText localEditText2 = (EditText) localDialog
+		lowLimitInput.setText(String.valueOf(TunerConstants.bar03LowLimit));
+		EditText highLimitInput = (EditText) localDialog
 				.findViewById(R.id.highlimit);
-		localEditText2.setText(String.valueOf(TunerConstants.bar03Limit));
-		final EditText localEditText3 = (EditText) localDialog
+		highLimitInput.setText(String.valueOf(TunerConstants.bar03Limit));
+		final EditText lowColorInput = (EditText) localDialog
 				.findViewById(R.id.lowcolorrgb);
-		final EditText localEditText4 = (EditText) localDialog
+		final EditText highColorInput = (EditText) localDialog
 				.findViewById(R.id.highcolorrgb);
 		((Button) localDialog.findViewById(R.id.selectparameter))
 				.setOnClickListener((view) -> showBar3Picker(paramActivity,
-						localTextView, localEditText1, localEditText2, view));
+						localTextView, lowLimitInput, highLimitInput, view));
 		((Button) localDialog.findViewById(R.id.okbutton))
-				.setOnClickListener((view) -> saveBar3Limits(localEditText1,
-						paramContext, localEditText2, localEditText3,
-						localEditText4, paramActivity, localDialog, view));
+				.setOnClickListener((view) -> saveBar3Limits(lowLimitInput,
+						paramContext, highLimitInput, lowColorInput,
+						highColorInput, paramActivity, localDialog, view));
 		localDialog.show();
 		return true;
 	}
@@ -1418,23 +1418,23 @@ public class GaugeSettingsDialogs {
 		final TextView localTextView = (TextView) localDialog
 				.findViewById(R.id.current);
 		localTextView.setText(TunerConstants.bar02Name);
-		final EditText localEditText1 = (EditText) localDialog
+		final EditText lowLimitInput = (EditText) localDialog
 				.findViewById(R.id.lowlimit);
-		localEditText1.setText(String.valueOf(TunerConstants.bar02LowLimit));
-		EditText localEditText2 = (EditText) localDialog
+		lowLimitInput.setText(String.valueOf(TunerConstants.bar02LowLimit));
+		EditText highLimitInput = (EditText) localDialog
 				.findViewById(R.id.highlimit);
-		localEditText2.setText(String.valueOf(TunerConstants.bar02Limit));
-		final EditText localEditText3 = (EditText) localDialog
+		highLimitInput.setText(String.valueOf(TunerConstants.bar02Limit));
+		final EditText lowColorInput = (EditText) localDialog
 				.findViewById(R.id.lowcolorrgb);
-		final EditText localEditText4 = (EditText) localDialog
+		final EditText highColorInput = (EditText) localDialog
 				.findViewById(R.id.highcolorrgb);
 		((Button) localDialog.findViewById(R.id.selectparameter))
 				.setOnClickListener((view) -> showBar2Picker(paramActivity,
-						localTextView, localEditText1, localEditText2, view));
+						localTextView, lowLimitInput, highLimitInput, view));
 		((Button) localDialog.findViewById(R.id.okbutton))
-				.setOnClickListener((view) -> saveBar2Limits(localEditText1,
-						paramContext, localEditText2, localEditText3,
-						localEditText4, paramActivity, localDialog, view));
+				.setOnClickListener((view) -> saveBar2Limits(lowLimitInput,
+						paramContext, highLimitInput, lowColorInput,
+						highColorInput, paramActivity, localDialog, view));
 		localDialog.show();
 		return true;
 	}
@@ -1454,56 +1454,56 @@ public class GaugeSettingsDialogs {
 		final TextView localTextView = (TextView) localDialog
 				.findViewById(R.id.current);
 		localTextView.setText(TunerConstants.bar01Name);
-		final EditText localEditText1 = (EditText) localDialog
+		final EditText lowLimitInput = (EditText) localDialog
 				.findViewById(R.id.lowlimit);
-		localEditText1.setText(String.valueOf(TunerConstants.bar01LowLimit));
-		EditText localEditText2 = (EditText) localDialog
+		lowLimitInput.setText(String.valueOf(TunerConstants.bar01LowLimit));
+		EditText highLimitInput = (EditText) localDialog
 				.findViewById(R.id.highlimit);
-		localEditText2.setText(String.valueOf(TunerConstants.bar01Limit));
-		final EditText localEditText3 = (EditText) localDialog
+		highLimitInput.setText(String.valueOf(TunerConstants.bar01Limit));
+		final EditText lowColorInput = (EditText) localDialog
 				.findViewById(R.id.lowcolorrgb);
-		final EditText localEditText4 = (EditText) localDialog
+		final EditText highColorInput = (EditText) localDialog
 				.findViewById(R.id.highcolorrgb);
 		((Button) localDialog.findViewById(R.id.selectparameter))
 				.setOnClickListener((view) -> showBar1Picker(paramActivity,
-						localTextView, localEditText1, localEditText2, view));
+						localTextView, lowLimitInput, highLimitInput, view));
 		((Button) localDialog.findViewById(R.id.okbutton))
-				.setOnClickListener((view) -> saveBar1Limits(localEditText1,
-						paramContext, localEditText2, localEditText3,
-						localEditText4, paramActivity, localDialog, view));
+				.setOnClickListener((view) -> saveBar1Limits(lowLimitInput,
+						paramContext, highLimitInput, lowColorInput,
+						highColorInput, paramActivity, localDialog, view));
 		localDialog.show();
 		return true;
 	}
 
-	private void saveBar2Limits(EditText paramEditText1, Context paramContext,
-			EditText paramEditText2, EditText paramEditText3,
-			EditText paramEditText4, Activity paramActivity,
+	private void saveBar2Limits(EditText lowLimitField, Context paramContext,
+			EditText highLimitField, EditText lowColorField,
+			EditText highColorField, Activity paramActivity,
 			Dialog paramDialog, View paramView) {
-		String.valueOf(paramEditText1.getText());
-		if (String.valueOf(paramEditText1.getText()).equals(""))
+		String.valueOf(lowLimitField.getText());
+		if (String.valueOf(lowLimitField.getText()).equals(""))
 		{
-			paramEditText1.setText("0");
+			lowLimitField.setText("0");
 			Toast.makeText(paramContext,
 					"Low Limit value can't be empty. Changed it to 0.0", 1)
 					.show();
 		}
-		String.valueOf(paramEditText2.getText());
-		if (String.valueOf(paramEditText2.getText()).equals(""))
+		String.valueOf(highLimitField.getText());
+		if (String.valueOf(highLimitField.getText()).equals(""))
 		{
-			paramEditText2.setText("0");
+			highLimitField.setText("0");
 			Toast.makeText(paramContext, "Limit value can't be empty. Changed it to 0.0",
 					1).show();
 		}
-		if (!GaugeAlarmDialog.limitsAreNumbers(paramContext, paramEditText1, paramEditText2)) return;
+		if (!GaugeAlarmDialog.limitsAreNumbers(paramContext, lowLimitField, highLimitField)) return;
 		TunerConstants.bar02LowLimit = Float.parseFloat(String
-				.valueOf(paramEditText1.getText()));
+				.valueOf(lowLimitField.getText()));
 		TunerConstants.bar02Limit = Float.parseFloat(String
-				.valueOf(paramEditText2.getText()));
+				.valueOf(highLimitField.getText()));
 		try
 		{
-			TunerConstants.bar02LowColor = String.valueOf(paramEditText3
+			TunerConstants.bar02LowColor = String.valueOf(lowColorField
 					.getText());
-			TunerConstants.bar02Color = String.valueOf(paramEditText4.getText());
+			TunerConstants.bar02Color = String.valueOf(highColorField.getText());
 			Color.parseColor(TunerConstants.bar02LowColor);
 			Color.parseColor(TunerConstants.bar02Color);
 		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e)
@@ -1528,35 +1528,35 @@ public class GaugeSettingsDialogs {
 		paramDialog.cancel();
 	}
 
-	private void saveBar3Limits(EditText paramEditText1, Context paramContext,
-			EditText paramEditText2, EditText paramEditText3,
-			EditText paramEditText4, Activity paramActivity,
+	private void saveBar3Limits(EditText lowLimitField, Context paramContext,
+			EditText highLimitField, EditText lowColorField,
+			EditText highColorField, Activity paramActivity,
 			Dialog paramDialog, View paramView) {
-		String.valueOf(paramEditText1.getText());
-		if (String.valueOf(paramEditText1.getText()).equals(""))
+		String.valueOf(lowLimitField.getText());
+		if (String.valueOf(lowLimitField.getText()).equals(""))
 		{
-			paramEditText1.setText("0");
+			lowLimitField.setText("0");
 			Toast.makeText(paramContext,
 					"Low Limit value can't be empty. Changed it to 0.0", 1)
 					.show();
 		}
-		String.valueOf(paramEditText2.getText());
-		if (String.valueOf(paramEditText2.getText()).equals(""))
+		String.valueOf(highLimitField.getText());
+		if (String.valueOf(highLimitField.getText()).equals(""))
 		{
-			paramEditText2.setText("0");
+			highLimitField.setText("0");
 			Toast.makeText(paramContext, "Limit value can't be empty. Changed it to 0.0",
 					1).show();
 		}
-		if (!GaugeAlarmDialog.limitsAreNumbers(paramContext, paramEditText1, paramEditText2)) return;
+		if (!GaugeAlarmDialog.limitsAreNumbers(paramContext, lowLimitField, highLimitField)) return;
 		TunerConstants.bar03LowLimit = Float.parseFloat(String
-				.valueOf(paramEditText1.getText()));
+				.valueOf(lowLimitField.getText()));
 		TunerConstants.bar03Limit = Float.parseFloat(String
-				.valueOf(paramEditText2.getText()));
+				.valueOf(highLimitField.getText()));
 		try
 		{
-			TunerConstants.bar03LowColor = String.valueOf(paramEditText3
+			TunerConstants.bar03LowColor = String.valueOf(lowColorField
 					.getText());
-			TunerConstants.bar03Color = String.valueOf(paramEditText4.getText());
+			TunerConstants.bar03Color = String.valueOf(highColorField.getText());
 			Color.parseColor(TunerConstants.bar03LowColor);
 			Color.parseColor(TunerConstants.bar03Color);
 		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e)
@@ -1581,35 +1581,35 @@ public class GaugeSettingsDialogs {
 		paramDialog.cancel();
 	}
 
-	private void saveBar1Limits(EditText paramEditText1, Context paramContext,
-			EditText paramEditText2, EditText paramEditText3,
-			EditText paramEditText4, Activity paramActivity,
+	private void saveBar1Limits(EditText lowLimitField, Context paramContext,
+			EditText highLimitField, EditText lowColorField,
+			EditText highColorField, Activity paramActivity,
 			Dialog paramDialog, View paramView) {
-		String.valueOf(paramEditText1.getText());
-		if (String.valueOf(paramEditText1.getText()).equals(""))
+		String.valueOf(lowLimitField.getText());
+		if (String.valueOf(lowLimitField.getText()).equals(""))
 		{
-			paramEditText1.setText("0");
+			lowLimitField.setText("0");
 			Toast.makeText(paramContext,
 					"Low Limit value can't be empty. Changed it to 0.0", 1)
 					.show();
 		}
-		String.valueOf(paramEditText2.getText());
-		if (String.valueOf(paramEditText2.getText()).equals(""))
+		String.valueOf(highLimitField.getText());
+		if (String.valueOf(highLimitField.getText()).equals(""))
 		{
-			paramEditText2.setText("0");
+			highLimitField.setText("0");
 			Toast.makeText(paramContext, "Limit value can't be empty. Changed it to 0.0",
 					1).show();
 		}
-		if (!GaugeAlarmDialog.limitsAreNumbers(paramContext, paramEditText1, paramEditText2)) return;
+		if (!GaugeAlarmDialog.limitsAreNumbers(paramContext, lowLimitField, highLimitField)) return;
 		TunerConstants.bar01LowLimit = Float.parseFloat(String
-				.valueOf(paramEditText1.getText()));
+				.valueOf(lowLimitField.getText()));
 		TunerConstants.bar01Limit = Float.parseFloat(String
-				.valueOf(paramEditText2.getText()));
+				.valueOf(highLimitField.getText()));
 		try
 		{
-			TunerConstants.bar01LowColor = String.valueOf(paramEditText3
+			TunerConstants.bar01LowColor = String.valueOf(lowColorField
 					.getText());
-			TunerConstants.bar01Color = String.valueOf(paramEditText4.getText());
+			TunerConstants.bar01Color = String.valueOf(highColorField.getText());
 			Color.parseColor(TunerConstants.bar01LowColor);
 			Color.parseColor(TunerConstants.bar01Color);
 		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e)
@@ -1648,10 +1648,10 @@ public class GaugeSettingsDialogs {
 	}
 
 	public void bindViews(final Context context, final Activity activity) {
-		final Typeface tf1 = Typeface.createFromAsset(context.getAssets(),
+		final Typeface valueTypeface = Typeface.createFromAsset(context.getAssets(),
 				"Lato-BlackItalic.ttf");
 
-        final Typeface tf2 = Typeface.createFromAsset(context.getAssets(),
+        final Typeface descTypeface = Typeface.createFromAsset(context.getAssets(),
 				"Lato-BoldItalic.ttf");
 
 		// All the bar and text views are looked up from the activity's layout. This must run after
@@ -1697,27 +1697,27 @@ public class GaugeSettingsDialogs {
 		descText09 = (TextView) activity.findViewById(R.id.Bar09TextDesc);
 		descText10 = (TextView) activity.findViewById(R.id.Bar10TextDesc);
 
-		valueText01.setTypeface(tf1);
-		valueText02.setTypeface(tf1);
-		valueText03.setTypeface(tf1);
-		valueText04.setTypeface(tf1);
-		valueText05.setTypeface(tf1);
-		valueText06.setTypeface(tf1);
-		valueText07.setTypeface(tf1);
-		valueText08.setTypeface(tf1);
-		valueText09.setTypeface(tf1);
-		valueText10.setTypeface(tf1);
+		valueText01.setTypeface(valueTypeface);
+		valueText02.setTypeface(valueTypeface);
+		valueText03.setTypeface(valueTypeface);
+		valueText04.setTypeface(valueTypeface);
+		valueText05.setTypeface(valueTypeface);
+		valueText06.setTypeface(valueTypeface);
+		valueText07.setTypeface(valueTypeface);
+		valueText08.setTypeface(valueTypeface);
+		valueText09.setTypeface(valueTypeface);
+		valueText10.setTypeface(valueTypeface);
 
-		descText01.setTypeface(tf2);
-		descText02.setTypeface(tf2);
-		descText03.setTypeface(tf2);
-		descText04.setTypeface(tf2);
-		descText05.setTypeface(tf2);
-		descText06.setTypeface(tf2);
-		descText07.setTypeface(tf2);
-		descText08.setTypeface(tf2);
-		descText09.setTypeface(tf2);
-		descText10.setTypeface(tf2);
+		descText01.setTypeface(descTypeface);
+		descText02.setTypeface(descTypeface);
+		descText03.setTypeface(descTypeface);
+		descText04.setTypeface(descTypeface);
+		descText05.setTypeface(descTypeface);
+		descText06.setTypeface(descTypeface);
+		descText07.setTypeface(descTypeface);
+		descText08.setTypeface(descTypeface);
+		descText09.setTypeface(descTypeface);
+		descText10.setTypeface(descTypeface);
 
 		// A tap and a long press on each bar do different things. The long press opens that bar's
 		// settings dialog.
@@ -1852,26 +1852,26 @@ public class GaugeSettingsDialogs {
 		localProgressBar.getProgressDrawable().setColorFilter(
 				Color.parseColor(TunerConstants.layout01GaugeColor),
 				PorterDuff.Mode.MULTIPLY);
-		final TextView localTextView1 = (TextView) localDialog
+		final TextView sampleValueText = (TextView) localDialog
 				.findViewById(R.id.TempText);
-		localTextView1.setTextColor(Color.parseColor(TunerConstants.layout01TextColor));
-		final TextView localTextView2 = (TextView) localDialog
+		sampleValueText.setTextColor(Color.parseColor(TunerConstants.layout01TextColor));
+		final TextView sampleDescText = (TextView) localDialog
 				.findViewById(R.id.TempTextDesc);
-		localTextView2.setTextColor(Color.parseColor(TunerConstants.layout01TextColor));
-		final TextView localTextView3 = (TextView) localDialog
+		sampleDescText.setTextColor(Color.parseColor(TunerConstants.layout01TextColor));
+		final TextView gaugeColorSwatch = (TextView) localDialog
 				.findViewById(R.id.gcolor);
-		localTextView3
+		gaugeColorSwatch
 				.setBackgroundColor(Color.parseColor(TunerView2.labelText));
-		final TextView localTextView4 = (TextView) localDialog
+		final TextView textColorSwatch = (TextView) localDialog
 				.findViewById(R.id.tcolor);
-		localTextView4.setBackgroundColor(Color
+		textColorSwatch.setBackgroundColor(Color
 				.parseColor(TunerView2.selectedGauge));
 		((Button) localDialog.findViewById(R.id.gaugecolor))
-				.setOnClickListener((view) -> pickGaugeColor(localTextView3, localProgressBar,
+				.setOnClickListener((view) -> pickGaugeColor(gaugeColorSwatch, localProgressBar,
 						paramContext, view));
 		((Button) localDialog.findViewById(R.id.textcolor))
-				.setOnClickListener((view) -> pickTextColor(localTextView4, localTextView1,
-						localTextView2, paramContext, view));
+				.setOnClickListener((view) -> pickTextColor(textColorSwatch, sampleValueText,
+						sampleDescText, paramContext, view));
 		((Button) localDialog.findViewById(R.id.okbutton))
 				.setOnClickListener((view) -> saveColorSettings(paramActivity, localDialog,
 						view));

@@ -63,28 +63,28 @@ public class GaugeSettingsDialogs2 {
      * refresh. TunerConstants is updated before the preferences are written, so the in-memory state
      * changes even if persisting is later skipped.
      */
-    private void applyGauge06Settings(EditText tempcustomLimit, Context context, EditText customLimit, EditText lowMemoryAlarmrgb, EditText memoryAlarmrgb, Activity context2, Dialog dialog, View v) {
-        String.valueOf(tempcustomLimit.getText());
+    private void applyGauge06Settings(EditText lowLimitField, Context context, EditText highLimitField, EditText lowColorField, EditText highColorField, Activity hostActivity, Dialog dialog, View v) {
+        String.valueOf(lowLimitField.getText());
         // An empty field is written back as "0" before parsing, so Float.parseFloat sees "0" and
         // not "". The user also sees the substituted value in the still-open dialog.
-        if (String.valueOf(tempcustomLimit.getText()).equals("")) {
-            tempcustomLimit.setText("0");
+        if (String.valueOf(lowLimitField.getText()).equals("")) {
+            lowLimitField.setText("0");
             Toast.makeText(context, "Low Limit value can't be empty. Changed it to 0.0", 1).show();
         }
-        String.valueOf(customLimit.getText());
-        if (String.valueOf(customLimit.getText()).equals("")) {
-            customLimit.setText("0");
+        String.valueOf(highLimitField.getText());
+        if (String.valueOf(highLimitField.getText()).equals("")) {
+            highLimitField.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", 1).show();
         }
-        if (!GaugeAlarmDialog.limitsAreNumbers(context, tempcustomLimit, customLimit)) return;
-        TunerConstants.gauge06LowLimit = Float.parseFloat(String.valueOf(tempcustomLimit.getText()));
-        TunerConstants.gauge06Limit = Float.parseFloat(String.valueOf(customLimit.getText()));
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitField, highLimitField)) return;
+        TunerConstants.gauge06LowLimit = Float.parseFloat(String.valueOf(lowLimitField.getText()));
+        TunerConstants.gauge06Limit = Float.parseFloat(String.valueOf(highLimitField.getText()));
         // Both colour fields are stored before they are validated. Color.parseColor throws
         // IllegalArgumentException on text it cannot read. If either field is unreadable, the
         // catch resets both colours, even the one that was valid.
         try {
-            TunerConstants.gauge06LowColor = String.valueOf(lowMemoryAlarmrgb.getText());
-            TunerConstants.gauge06Color = String.valueOf(memoryAlarmrgb.getText());
+            TunerConstants.gauge06LowColor = String.valueOf(lowColorField.getText());
+            TunerConstants.gauge06Color = String.valueOf(highColorField.getText());
             Color.parseColor(TunerConstants.gauge06LowColor);
             Color.parseColor(TunerConstants.gauge06Color);
         } catch (IllegalArgumentException | IndexOutOfBoundsException ex) {
@@ -107,7 +107,7 @@ public class GaugeSettingsDialogs2 {
         // A fresh CircleGaugeScreen is created only to call refresh, so refresh must not depend on
         // per-instance state for these values to take effect.
         new CircleGaugeScreen().refresh();
-        enterImmersiveMode(context2);
+        enterImmersiveMode(hostActivity);
         // The dialog is closed last. Until then, an empty field has already been rewritten to "0",
         // so a partly applied dialog still shows what was saved.
         dialog.cancel();
@@ -139,12 +139,12 @@ public class GaugeSettingsDialogs2 {
         lowLimit.setText(String.valueOf(TunerConstants.gauge06LowLimit));
         final EditText hiLimit = (EditText) gaugeDialog.findViewById(R.id.highlimit);
         hiLimit.setText(String.valueOf(TunerConstants.gauge06Limit));
-        final EditText lowMemoryAlarmrgb = (EditText) gaugeDialog.findViewById(R.id.lowcolorrgb);
-        final EditText memoryAlarmrgb = (EditText) gaugeDialog.findViewById(R.id.highcolorrgb);
+        final EditText lowColorField = (EditText) gaugeDialog.findViewById(R.id.lowcolorrgb);
+        final EditText highColorField = (EditText) gaugeDialog.findViewById(R.id.highcolorrgb);
         ((Button) gaugeDialog.findViewById(R.id.selectparameter))
                 .setOnClickListener(pickerButton -> showParameterPicker06(context, current, lowLimit, hiLimit, pickerButton));
         ((Button) gaugeDialog.findViewById(R.id.okbutton))
-                .setOnClickListener(okButton -> applyGauge06Settings(lowLimit, cxt, hiLimit, lowMemoryAlarmrgb, memoryAlarmrgb, context, gaugeDialog, okButton));
+                .setOnClickListener(okButton -> applyGauge06Settings(lowLimit, cxt, hiLimit, lowColorField, highColorField, context, gaugeDialog, okButton));
         gaugeDialog.show();
         return true;
     }
@@ -230,23 +230,23 @@ public class GaugeSettingsDialogs2 {
     /**
      * Same commit sequence as applyGauge06Settings, but for gauge 01's keys and fields.
      */
-    private void applyGauge01Settings(EditText tempcustomLimit, Context context, EditText customLimit, EditText lowMemoryAlarmrgb, EditText memoryAlarmrgb, Activity context2, Dialog dialog, View v) {
-        String.valueOf(tempcustomLimit.getText());
-        if (String.valueOf(tempcustomLimit.getText()).equals("")) {
-            tempcustomLimit.setText("0");
+    private void applyGauge01Settings(EditText lowLimitField, Context context, EditText highLimitField, EditText lowColorField, EditText highColorField, Activity hostActivity, Dialog dialog, View v) {
+        String.valueOf(lowLimitField.getText());
+        if (String.valueOf(lowLimitField.getText()).equals("")) {
+            lowLimitField.setText("0");
             Toast.makeText(context, "Low Limit value can't be empty. Changed it to 0.0", 1).show();
         }
-        String.valueOf(customLimit.getText());
-        if (String.valueOf(customLimit.getText()).equals("")) {
-            customLimit.setText("0");
+        String.valueOf(highLimitField.getText());
+        if (String.valueOf(highLimitField.getText()).equals("")) {
+            highLimitField.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", 1).show();
         }
-        if (!GaugeAlarmDialog.limitsAreNumbers(context, tempcustomLimit, customLimit)) return;
-        TunerConstants.gauge01LowLimit = Float.parseFloat(String.valueOf(tempcustomLimit.getText()));
-        TunerConstants.gauge01Limit = Float.parseFloat(String.valueOf(customLimit.getText()));
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitField, highLimitField)) return;
+        TunerConstants.gauge01LowLimit = Float.parseFloat(String.valueOf(lowLimitField.getText()));
+        TunerConstants.gauge01Limit = Float.parseFloat(String.valueOf(highLimitField.getText()));
         try {
-            TunerConstants.gauge01LowColor = String.valueOf(lowMemoryAlarmrgb.getText());
-            TunerConstants.gauge01Color = String.valueOf(memoryAlarmrgb.getText());
+            TunerConstants.gauge01LowColor = String.valueOf(lowColorField.getText());
+            TunerConstants.gauge01Color = String.valueOf(highColorField.getText());
             Color.parseColor(TunerConstants.gauge01LowColor);
             Color.parseColor(TunerConstants.gauge01Color);
         } catch (IllegalArgumentException | IndexOutOfBoundsException ex) {
@@ -262,30 +262,30 @@ public class GaugeSettingsDialogs2 {
         TunerConstants.gauge01LowColor = TunerView2.preferences.getString("Layout23_Gauge01_LowColor", "#FF0000");
         TunerConstants.gauge01Color = TunerView2.preferences.getString("Layout23_Gauge01_Color", "#FF0000");
         new CircleGaugeScreen().refresh();
-        enterImmersiveMode(context2);
+        enterImmersiveMode(hostActivity);
         dialog.cancel();
     }
 
     /**
      * Same commit sequence as applyGauge06Settings, but for gauge 07's keys and fields.
      */
-    private void applyGauge07Settings(EditText tempcustomLimit, Context context, EditText customLimit, EditText lowMemoryAlarmrgb, EditText memoryAlarmrgb, Activity context2, Dialog dialog, View v) {
-        String.valueOf(tempcustomLimit.getText());
-        if (String.valueOf(tempcustomLimit.getText()).equals("")) {
-            tempcustomLimit.setText("0");
+    private void applyGauge07Settings(EditText lowLimitField, Context context, EditText highLimitField, EditText lowColorField, EditText highColorField, Activity hostActivity, Dialog dialog, View v) {
+        String.valueOf(lowLimitField.getText());
+        if (String.valueOf(lowLimitField.getText()).equals("")) {
+            lowLimitField.setText("0");
             Toast.makeText(context, "Low Limit value can't be empty. Changed it to 0.0", 1).show();
         }
-        String.valueOf(customLimit.getText());
-        if (String.valueOf(customLimit.getText()).equals("")) {
-            customLimit.setText("0");
+        String.valueOf(highLimitField.getText());
+        if (String.valueOf(highLimitField.getText()).equals("")) {
+            highLimitField.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", 1).show();
         }
-        if (!GaugeAlarmDialog.limitsAreNumbers(context, tempcustomLimit, customLimit)) return;
-        TunerConstants.gauge07LowLimit = Float.parseFloat(String.valueOf(tempcustomLimit.getText()));
-        TunerConstants.gauge07Limit = Float.parseFloat(String.valueOf(customLimit.getText()));
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitField, highLimitField)) return;
+        TunerConstants.gauge07LowLimit = Float.parseFloat(String.valueOf(lowLimitField.getText()));
+        TunerConstants.gauge07Limit = Float.parseFloat(String.valueOf(highLimitField.getText()));
         try {
-            TunerConstants.gauge07LowColor = String.valueOf(lowMemoryAlarmrgb.getText());
-            TunerConstants.gauge07Color = String.valueOf(memoryAlarmrgb.getText());
+            TunerConstants.gauge07LowColor = String.valueOf(lowColorField.getText());
+            TunerConstants.gauge07Color = String.valueOf(highColorField.getText());
             Color.parseColor(TunerConstants.gauge07LowColor);
             Color.parseColor(TunerConstants.gauge07Color);
         } catch (IllegalArgumentException | IndexOutOfBoundsException ex) {
@@ -301,7 +301,7 @@ public class GaugeSettingsDialogs2 {
         TunerConstants.gauge07LowColor = TunerView2.preferences.getString("Layout23_Gauge07_LowColor", "#FF0000");
         TunerConstants.gauge07Color = TunerView2.preferences.getString("Layout23_Gauge07_Color", "#FF0000");
         new CircleGaugeScreen().refresh();
-        enterImmersiveMode(context2);
+        enterImmersiveMode(hostActivity);
         dialog.cancel();
     }
 
@@ -324,12 +324,12 @@ public class GaugeSettingsDialogs2 {
         lowLimit.setText(String.valueOf(TunerConstants.gauge07LowLimit));
         final EditText hiLimit = (EditText) gaugeDialog.findViewById(R.id.highlimit);
         hiLimit.setText(String.valueOf(TunerConstants.gauge07Limit));
-        final EditText lowMemoryAlarmrgb = (EditText) gaugeDialog.findViewById(R.id.lowcolorrgb);
-        final EditText memoryAlarmrgb = (EditText) gaugeDialog.findViewById(R.id.highcolorrgb);
+        final EditText lowColorField = (EditText) gaugeDialog.findViewById(R.id.lowcolorrgb);
+        final EditText highColorField = (EditText) gaugeDialog.findViewById(R.id.highcolorrgb);
         ((Button) gaugeDialog.findViewById(R.id.selectparameter))
                 .setOnClickListener(pickerButton -> showParameterPicker07(context, current, lowLimit, hiLimit, pickerButton));
         ((Button) gaugeDialog.findViewById(R.id.okbutton))
-                .setOnClickListener(okButton -> applyGauge07Settings(lowLimit, cxt, hiLimit, lowMemoryAlarmrgb, memoryAlarmrgb, context, gaugeDialog, okButton));
+                .setOnClickListener(okButton -> applyGauge07Settings(lowLimit, cxt, hiLimit, lowColorField, highColorField, context, gaugeDialog, okButton));
         gaugeDialog.show();
         return true;
     }
@@ -352,12 +352,12 @@ public class GaugeSettingsDialogs2 {
         lowLimit.setText(String.valueOf(TunerConstants.gauge01LowLimit));
         final EditText hiLimit = (EditText) gaugeDialog.findViewById(R.id.highlimit);
         hiLimit.setText(String.valueOf(TunerConstants.gauge01Limit));
-        final EditText lowMemoryAlarmrgb = (EditText) gaugeDialog.findViewById(R.id.lowcolorrgb);
-        final EditText memoryAlarmrgb = (EditText) gaugeDialog.findViewById(R.id.highcolorrgb);
+        final EditText lowColorField = (EditText) gaugeDialog.findViewById(R.id.lowcolorrgb);
+        final EditText highColorField = (EditText) gaugeDialog.findViewById(R.id.highcolorrgb);
         ((Button) gaugeDialog.findViewById(R.id.selectparameter))
                 .setOnClickListener(pickerButton -> showParameterPicker01(context, current, lowLimit, hiLimit, pickerButton));
         ((Button) gaugeDialog.findViewById(R.id.okbutton))
-                .setOnClickListener(okButton -> applyGauge01Settings(lowLimit, cxt, hiLimit, lowMemoryAlarmrgb, memoryAlarmrgb, context, gaugeDialog, okButton));
+                .setOnClickListener(okButton -> applyGauge01Settings(lowLimit, cxt, hiLimit, lowColorField, highColorField, context, gaugeDialog, okButton));
         gaugeDialog.show();
         return true;
     }
@@ -528,7 +528,7 @@ public class GaugeSettingsDialogs2 {
      * TunerConstants, persists them and repaints all seven gauges. Before this point, the picks only
      * affect the preview gauge.
      */
-    private static void applyColorSettings(Activity context2, Dialog colorDialog, View v) {
+    private static void applyColorSettings(Activity hostActivity, Dialog colorDialog, View v) {
         TunerConstants.layout23GaugeColor = TunerView2.labelText;
         TunerConstants.layout23TextColor = TunerView2.selectedGauge;
         TunerConstants.layout23BackgroundColor = TunerView2.maxValueText;
@@ -587,7 +587,7 @@ public class GaugeSettingsDialogs2 {
         new CircleGaugeScreen().refresh();
         // The same system UI visibility flags as enterImmersiveMode. They are inlined because this
         // method is static and enterImmersiveMode is an instance method.
-        context2.getWindow().getDecorView().setSystemUiVisibility(5894);
+        hostActivity.getWindow().getDecorView().setSystemUiVisibility(5894);
         colorDialog.cancel();
     }
 
@@ -602,23 +602,23 @@ public class GaugeSettingsDialogs2 {
     /**
      * Same commit sequence as applyGauge06Settings, but for gauge 02's keys and fields.
      */
-    private void applyGauge02Settings(EditText tempcustomLimit, Context context, EditText customLimit, EditText lowMemoryAlarmrgb, EditText memoryAlarmrgb, Activity context2, Dialog dialog, View v) {
-        String.valueOf(tempcustomLimit.getText());
-        if (String.valueOf(tempcustomLimit.getText()).equals("")) {
-            tempcustomLimit.setText("0");
+    private void applyGauge02Settings(EditText lowLimitField, Context context, EditText highLimitField, EditText lowColorField, EditText highColorField, Activity hostActivity, Dialog dialog, View v) {
+        String.valueOf(lowLimitField.getText());
+        if (String.valueOf(lowLimitField.getText()).equals("")) {
+            lowLimitField.setText("0");
             Toast.makeText(context, "Low Limit value can't be empty. Changed it to 0.0", 1).show();
         }
-        String.valueOf(customLimit.getText());
-        if (String.valueOf(customLimit.getText()).equals("")) {
-            customLimit.setText("0");
+        String.valueOf(highLimitField.getText());
+        if (String.valueOf(highLimitField.getText()).equals("")) {
+            highLimitField.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", 1).show();
         }
-        if (!GaugeAlarmDialog.limitsAreNumbers(context, tempcustomLimit, customLimit)) return;
-        TunerConstants.gauge02LowLimit = Float.parseFloat(String.valueOf(tempcustomLimit.getText()));
-        TunerConstants.gauge02Limit = Float.parseFloat(String.valueOf(customLimit.getText()));
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitField, highLimitField)) return;
+        TunerConstants.gauge02LowLimit = Float.parseFloat(String.valueOf(lowLimitField.getText()));
+        TunerConstants.gauge02Limit = Float.parseFloat(String.valueOf(highLimitField.getText()));
         try {
-            TunerConstants.gauge02LowColor = String.valueOf(lowMemoryAlarmrgb.getText());
-            TunerConstants.gauge02Color = String.valueOf(memoryAlarmrgb.getText());
+            TunerConstants.gauge02LowColor = String.valueOf(lowColorField.getText());
+            TunerConstants.gauge02Color = String.valueOf(highColorField.getText());
             Color.parseColor(TunerConstants.gauge02LowColor);
             Color.parseColor(TunerConstants.gauge02Color);
         } catch (IllegalArgumentException | IndexOutOfBoundsException ex) {
@@ -634,7 +634,7 @@ public class GaugeSettingsDialogs2 {
         TunerConstants.gauge02LowColor = TunerView2.preferences.getString("Layout23_Gauge02_LowColor", "#FF0000");
         TunerConstants.gauge02Color = TunerView2.preferences.getString("Layout23_Gauge02_Color", "#FF0000");
         new CircleGaugeScreen().refresh();
-        enterImmersiveMode(context2);
+        enterImmersiveMode(hostActivity);
         dialog.cancel();
     }
 
@@ -656,12 +656,12 @@ public class GaugeSettingsDialogs2 {
         lowLimit.setText(String.valueOf(TunerConstants.gauge02LowLimit));
         final EditText hiLimit = (EditText) gaugeDialog.findViewById(R.id.highlimit);
         hiLimit.setText(String.valueOf(TunerConstants.gauge02Limit));
-        final EditText lowMemoryAlarmrgb = (EditText) gaugeDialog.findViewById(R.id.lowcolorrgb);
-        final EditText memoryAlarmrgb = (EditText) gaugeDialog.findViewById(R.id.highcolorrgb);
+        final EditText lowColorField = (EditText) gaugeDialog.findViewById(R.id.lowcolorrgb);
+        final EditText highColorField = (EditText) gaugeDialog.findViewById(R.id.highcolorrgb);
         ((Button) gaugeDialog.findViewById(R.id.selectparameter))
                 .setOnClickListener(pickerButton -> showParameterPicker02(context, current, lowLimit, hiLimit, pickerButton));
         ((Button) gaugeDialog.findViewById(R.id.okbutton))
-                .setOnClickListener(okButton -> applyGauge02Settings(lowLimit, cxt, hiLimit, lowMemoryAlarmrgb, memoryAlarmrgb, context, gaugeDialog, okButton));
+                .setOnClickListener(okButton -> applyGauge02Settings(lowLimit, cxt, hiLimit, lowColorField, highColorField, context, gaugeDialog, okButton));
         gaugeDialog.show();
         return true;
     }
@@ -726,23 +726,23 @@ public class GaugeSettingsDialogs2 {
     /**
      * Same commit sequence as applyGauge06Settings, but for gauge 03's keys and fields.
      */
-    private void applyGauge03Settings(EditText tempcustomLimit, Context context, EditText customLimit, EditText lowMemoryAlarmrgb, EditText memoryAlarmrgb, Activity context2, Dialog dialog, View v) {
-        String.valueOf(tempcustomLimit.getText());
-        if (String.valueOf(tempcustomLimit.getText()).equals("")) {
-            tempcustomLimit.setText("0");
+    private void applyGauge03Settings(EditText lowLimitField, Context context, EditText highLimitField, EditText lowColorField, EditText highColorField, Activity hostActivity, Dialog dialog, View v) {
+        String.valueOf(lowLimitField.getText());
+        if (String.valueOf(lowLimitField.getText()).equals("")) {
+            lowLimitField.setText("0");
             Toast.makeText(context, "Low Limit value can't be empty. Changed it to 0.0", 1).show();
         }
-        String.valueOf(customLimit.getText());
-        if (String.valueOf(customLimit.getText()).equals("")) {
-            customLimit.setText("0");
+        String.valueOf(highLimitField.getText());
+        if (String.valueOf(highLimitField.getText()).equals("")) {
+            highLimitField.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", 1).show();
         }
-        if (!GaugeAlarmDialog.limitsAreNumbers(context, tempcustomLimit, customLimit)) return;
-        TunerConstants.gauge03LowLimit = Float.parseFloat(String.valueOf(tempcustomLimit.getText()));
-        TunerConstants.gauge03Limit = Float.parseFloat(String.valueOf(customLimit.getText()));
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitField, highLimitField)) return;
+        TunerConstants.gauge03LowLimit = Float.parseFloat(String.valueOf(lowLimitField.getText()));
+        TunerConstants.gauge03Limit = Float.parseFloat(String.valueOf(highLimitField.getText()));
         try {
-            TunerConstants.gauge03LowColor = String.valueOf(lowMemoryAlarmrgb.getText());
-            TunerConstants.gauge03Color = String.valueOf(memoryAlarmrgb.getText());
+            TunerConstants.gauge03LowColor = String.valueOf(lowColorField.getText());
+            TunerConstants.gauge03Color = String.valueOf(highColorField.getText());
             Color.parseColor(TunerConstants.gauge03LowColor);
             Color.parseColor(TunerConstants.gauge03Color);
         } catch (IllegalArgumentException | IndexOutOfBoundsException ex) {
@@ -758,7 +758,7 @@ public class GaugeSettingsDialogs2 {
         TunerConstants.gauge03LowColor = TunerView2.preferences.getString("Layout23_Gauge03_LowColor", "#FF0000");
         TunerConstants.gauge03Color = TunerView2.preferences.getString("Layout23_Gauge03_Color", "#FF0000");
         new CircleGaugeScreen().refresh();
-        enterImmersiveMode(context2);
+        enterImmersiveMode(hostActivity);
         dialog.cancel();
     }
 
@@ -780,12 +780,12 @@ public class GaugeSettingsDialogs2 {
         lowLimit.setText(String.valueOf(TunerConstants.gauge03LowLimit));
         final EditText hiLimit = (EditText) gaugeDialog.findViewById(R.id.highlimit);
         hiLimit.setText(String.valueOf(TunerConstants.gauge03Limit));
-        final EditText lowMemoryAlarmrgb = (EditText) gaugeDialog.findViewById(R.id.lowcolorrgb);
-        final EditText memoryAlarmrgb = (EditText) gaugeDialog.findViewById(R.id.highcolorrgb);
+        final EditText lowColorField = (EditText) gaugeDialog.findViewById(R.id.lowcolorrgb);
+        final EditText highColorField = (EditText) gaugeDialog.findViewById(R.id.highcolorrgb);
         ((Button) gaugeDialog.findViewById(R.id.selectparameter))
                 .setOnClickListener(pickerButton -> showParameterPicker03(context, current, lowLimit, hiLimit, pickerButton));
         ((Button) gaugeDialog.findViewById(R.id.okbutton))
-                .setOnClickListener(okButton -> applyGauge03Settings(lowLimit, cxt, hiLimit, lowMemoryAlarmrgb, memoryAlarmrgb, context, gaugeDialog, okButton));
+                .setOnClickListener(okButton -> applyGauge03Settings(lowLimit, cxt, hiLimit, lowColorField, highColorField, context, gaugeDialog, okButton));
         gaugeDialog.show();
         return true;
     }
@@ -889,23 +889,23 @@ public class GaugeSettingsDialogs2 {
     /**
      * Same commit sequence as applyGauge06Settings, but for gauge 04's keys and fields.
      */
-    private void applyGauge04Settings(EditText tempcustomLimit, Context context, EditText customLimit, EditText lowMemoryAlarmrgb, EditText memoryAlarmrgb, Activity context2, Dialog dialog, View v) {
-        String.valueOf(tempcustomLimit.getText());
-        if (String.valueOf(tempcustomLimit.getText()).equals("")) {
-            tempcustomLimit.setText("0");
+    private void applyGauge04Settings(EditText lowLimitField, Context context, EditText highLimitField, EditText lowColorField, EditText highColorField, Activity hostActivity, Dialog dialog, View v) {
+        String.valueOf(lowLimitField.getText());
+        if (String.valueOf(lowLimitField.getText()).equals("")) {
+            lowLimitField.setText("0");
             Toast.makeText(context, "Low Limit value can't be empty. Changed it to 0.0", 1).show();
         }
-        String.valueOf(customLimit.getText());
-        if (String.valueOf(customLimit.getText()).equals("")) {
-            customLimit.setText("0");
+        String.valueOf(highLimitField.getText());
+        if (String.valueOf(highLimitField.getText()).equals("")) {
+            highLimitField.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", 1).show();
         }
-        if (!GaugeAlarmDialog.limitsAreNumbers(context, tempcustomLimit, customLimit)) return;
-        TunerConstants.gauge04LowLimit = Float.parseFloat(String.valueOf(tempcustomLimit.getText()));
-        TunerConstants.gauge04Limit = Float.parseFloat(String.valueOf(customLimit.getText()));
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitField, highLimitField)) return;
+        TunerConstants.gauge04LowLimit = Float.parseFloat(String.valueOf(lowLimitField.getText()));
+        TunerConstants.gauge04Limit = Float.parseFloat(String.valueOf(highLimitField.getText()));
         try {
-            TunerConstants.gauge04LowColor = String.valueOf(lowMemoryAlarmrgb.getText());
-            TunerConstants.gauge04Color = String.valueOf(memoryAlarmrgb.getText());
+            TunerConstants.gauge04LowColor = String.valueOf(lowColorField.getText());
+            TunerConstants.gauge04Color = String.valueOf(highColorField.getText());
             Color.parseColor(TunerConstants.gauge04LowColor);
             Color.parseColor(TunerConstants.gauge04Color);
         } catch (IllegalArgumentException | IndexOutOfBoundsException ex) {
@@ -921,7 +921,7 @@ public class GaugeSettingsDialogs2 {
         TunerConstants.gauge04LowColor = TunerView2.preferences.getString("Layout23_Gauge04_LowColor", "#FF0000");
         TunerConstants.gauge04Color = TunerView2.preferences.getString("Layout23_Gauge04_Color", "#FF0000");
         new CircleGaugeScreen().refresh();
-        enterImmersiveMode(context2);
+        enterImmersiveMode(hostActivity);
         dialog.cancel();
     }
 
@@ -943,12 +943,12 @@ public class GaugeSettingsDialogs2 {
         lowLimit.setText(String.valueOf(TunerConstants.gauge04LowLimit));
         final EditText hiLimit = (EditText) gaugeDialog.findViewById(R.id.highlimit);
         hiLimit.setText(String.valueOf(TunerConstants.gauge04Limit));
-        final EditText lowMemoryAlarmrgb = (EditText) gaugeDialog.findViewById(R.id.lowcolorrgb);
-        final EditText memoryAlarmrgb = (EditText) gaugeDialog.findViewById(R.id.highcolorrgb);
+        final EditText lowColorField = (EditText) gaugeDialog.findViewById(R.id.lowcolorrgb);
+        final EditText highColorField = (EditText) gaugeDialog.findViewById(R.id.highcolorrgb);
         ((Button) gaugeDialog.findViewById(R.id.selectparameter))
                 .setOnClickListener(pickerButton -> showParameterPicker04(context, current, lowLimit, hiLimit, pickerButton));
         ((Button) gaugeDialog.findViewById(R.id.okbutton))
-                .setOnClickListener(okButton -> applyGauge04Settings(lowLimit, cxt, hiLimit, lowMemoryAlarmrgb, memoryAlarmrgb, context, gaugeDialog, okButton));
+                .setOnClickListener(okButton -> applyGauge04Settings(lowLimit, cxt, hiLimit, lowColorField, highColorField, context, gaugeDialog, okButton));
         gaugeDialog.show();
         return true;
     }
@@ -1013,23 +1013,23 @@ public class GaugeSettingsDialogs2 {
     /**
      * Same commit sequence as applyGauge06Settings, but for gauge 05's keys and fields.
      */
-    private void applyGauge05Settings(EditText tempcustomLimit, Context context, EditText customLimit, EditText lowMemoryAlarmrgb, EditText memoryAlarmrgb, Activity context2, Dialog dialog, View v) {
-        String.valueOf(tempcustomLimit.getText());
-        if (String.valueOf(tempcustomLimit.getText()).equals("")) {
-            tempcustomLimit.setText("0");
+    private void applyGauge05Settings(EditText lowLimitField, Context context, EditText highLimitField, EditText lowColorField, EditText highColorField, Activity hostActivity, Dialog dialog, View v) {
+        String.valueOf(lowLimitField.getText());
+        if (String.valueOf(lowLimitField.getText()).equals("")) {
+            lowLimitField.setText("0");
             Toast.makeText(context, "Low Limit value can't be empty. Changed it to 0.0", 1).show();
         }
-        String.valueOf(customLimit.getText());
-        if (String.valueOf(customLimit.getText()).equals("")) {
-            customLimit.setText("0");
+        String.valueOf(highLimitField.getText());
+        if (String.valueOf(highLimitField.getText()).equals("")) {
+            highLimitField.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", 1).show();
         }
-        if (!GaugeAlarmDialog.limitsAreNumbers(context, tempcustomLimit, customLimit)) return;
-        TunerConstants.gauge05LowLimit = Float.parseFloat(String.valueOf(tempcustomLimit.getText()));
-        TunerConstants.gauge05Limit = Float.parseFloat(String.valueOf(customLimit.getText()));
+        if (!GaugeAlarmDialog.limitsAreNumbers(context, lowLimitField, highLimitField)) return;
+        TunerConstants.gauge05LowLimit = Float.parseFloat(String.valueOf(lowLimitField.getText()));
+        TunerConstants.gauge05Limit = Float.parseFloat(String.valueOf(highLimitField.getText()));
         try {
-            TunerConstants.gauge05LowColor = String.valueOf(lowMemoryAlarmrgb.getText());
-            TunerConstants.gauge05Color = String.valueOf(memoryAlarmrgb.getText());
+            TunerConstants.gauge05LowColor = String.valueOf(lowColorField.getText());
+            TunerConstants.gauge05Color = String.valueOf(highColorField.getText());
             Color.parseColor(TunerConstants.gauge05LowColor);
             Color.parseColor(TunerConstants.gauge05Color);
         } catch (IllegalArgumentException | IndexOutOfBoundsException ex) {
@@ -1045,7 +1045,7 @@ public class GaugeSettingsDialogs2 {
         TunerConstants.gauge05LowColor = TunerView2.preferences.getString("Layout23_Gauge05_LowColor", "#FF0000");
         TunerConstants.gauge05Color = TunerView2.preferences.getString("Layout23_Gauge05_Color", "#FF0000");
         new CircleGaugeScreen().refresh();
-        enterImmersiveMode(context2);
+        enterImmersiveMode(hostActivity);
         dialog.cancel();
     }
 
@@ -1067,12 +1067,12 @@ public class GaugeSettingsDialogs2 {
         lowLimit.setText(String.valueOf(TunerConstants.gauge05LowLimit));
         final EditText hiLimit = (EditText) gaugeDialog.findViewById(R.id.highlimit);
         hiLimit.setText(String.valueOf(TunerConstants.gauge05Limit));
-        final EditText lowMemoryAlarmrgb = (EditText) gaugeDialog.findViewById(R.id.lowcolorrgb);
-        final EditText memoryAlarmrgb = (EditText) gaugeDialog.findViewById(R.id.highcolorrgb);
+        final EditText lowColorField = (EditText) gaugeDialog.findViewById(R.id.lowcolorrgb);
+        final EditText highColorField = (EditText) gaugeDialog.findViewById(R.id.highcolorrgb);
         ((Button) gaugeDialog.findViewById(R.id.selectparameter))
                 .setOnClickListener(pickerButton -> showParameterPicker05(context, current, lowLimit, hiLimit, pickerButton));
         ((Button) gaugeDialog.findViewById(R.id.okbutton))
-                .setOnClickListener(okButton -> applyGauge05Settings(lowLimit, cxt, hiLimit, lowMemoryAlarmrgb, memoryAlarmrgb, context, gaugeDialog, okButton));
+                .setOnClickListener(okButton -> applyGauge05Settings(lowLimit, cxt, hiLimit, lowColorField, highColorField, context, gaugeDialog, okButton));
         gaugeDialog.show();
         return true;
     }
