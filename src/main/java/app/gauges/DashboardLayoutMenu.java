@@ -589,16 +589,16 @@ public class DashboardLayoutMenu {
         bg.setBackgroundColor(Color.parseColor(TunerView2.maxValueText));
 
         // Text color picker button
-        Button colt = (Button) dialog.findViewById(R.id.textcolor);
-        colt.setOnClickListener(v -> pickTextColor(text, context, v));
+        Button textColorButton = (Button) dialog.findViewById(R.id.textcolor);
+        textColorButton.setOnClickListener(v -> pickTextColor(text, context, v));
 
         // Background color picker button
-        Button colb = (Button) dialog.findViewById(R.id.backgroundcolor);
-        colb.setOnClickListener(v -> pickBackgroundColor(bg, context, v));
+        Button backgroundColorButton = (Button) dialog.findViewById(R.id.backgroundcolor);
+        backgroundColorButton.setOnClickListener(v -> pickBackgroundColor(bg, context, v));
 
         // OK button - save colors and close
-        Button okb = (Button) dialog.findViewById(R.id.okbutton);
-        okb.setOnClickListener(v -> saveColorSettings(activity, dialog, v));
+        Button okButton = (Button) dialog.findViewById(R.id.okbutton);
+        okButton.setOnClickListener(v -> saveColorSettings(activity, dialog, v));
 
         dialog.show();
     }
@@ -619,8 +619,8 @@ public class DashboardLayoutMenu {
                 // The mask keeps only the red, green and blue bytes and drops alpha. For example,
                 // 0xFF3366CC becomes "#3366CC", so a color read back later with Color.parseColor
                 // always comes out fully opaque, whatever alpha the picker returned.
-                String textcol = String.format("#%06X", Integer.valueOf(0xffffff & color));
-                TunerView2.selectedGauge = textcol;
+                String hexColor = String.format("#%06X", Integer.valueOf(0xffffff & color));
+                TunerView2.selectedGauge = hexColor;
                 TunerView2.statusText.setBackgroundColor(color);
             }
 
@@ -644,8 +644,8 @@ public class DashboardLayoutMenu {
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // Same conversion as the text color: alpha is dropped, so 0x80FF0000 is stored as
                 // "#FF0000" and reads back later as an opaque color.
-                String textcol = String.format("#%06X", Integer.valueOf(0xffffff & color));
-                TunerView2.maxValueText = textcol;
+                String hexColor = String.format("#%06X", Integer.valueOf(0xffffff & color));
+                TunerView2.maxValueText = hexColor;
                 TunerView2.statusText.setBackgroundColor(color);
             }
 

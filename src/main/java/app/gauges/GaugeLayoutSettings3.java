@@ -46,7 +46,7 @@ public class GaugeLayoutSettings3 {
     public static CircleGauge gauge01, gauge02, gauge03;
     public static ImageView CameraRecordView;
     /* ---------- bar04 setup ---------- */
-    private static void openBar04Chooser(final Activity activity, final TextView Bar04TextValue, final EditText lowlimit, final EditText highlimit, View V2) {
+    private static void openBar04Chooser(final Activity activity, final TextView Bar04TextValue, final EditText lowlimit, final EditText highlimit, View selectButton) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
@@ -138,7 +138,7 @@ public class GaugeLayoutSettings3 {
      * Builds the bar 4 settings dialog from the shared setalarmdialog layout. It returns true, so
      * Android treats the long click as consumed.
      */
-    private boolean showBar04Dialog(final Activity activity, final Context ctx, final View v999) {
+    private boolean showBar04Dialog(final Activity activity, final Context ctx, final View pressedView) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.setalarmdialog);
@@ -183,7 +183,7 @@ public class GaugeLayoutSettings3 {
         drawerLayout.openDrawer(Gravity.START);
     }
     /* ---------- bar05 setup ---------- */
-    private static void openBar05Chooser(final Activity activity, final TextView Bar05TextValue, final EditText lowlimit, final EditText highlimit, View V2) {
+    private static void openBar05Chooser(final Activity activity, final TextView Bar05TextValue, final EditText lowlimit, final EditText highlimit, View selectButton) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
@@ -252,7 +252,7 @@ public class GaugeLayoutSettings3 {
      * Same layout as the bar 4 dialog, bound to the bar 5 fields. It returns true, so the long
      * click is consumed.
      */
-    private boolean showBar05Dialog(final Activity activity, final Context ctx, final View v999) {
+    private boolean showBar05Dialog(final Activity activity, final Context ctx, final View pressedView) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.setalarmdialog);
@@ -289,7 +289,7 @@ public class GaugeLayoutSettings3 {
         drawerLayout.openDrawer(Gravity.START);
     }
     /* ---------- bar06 setup ---------- */
-    private static void openBar06Chooser(final Activity activity, final TextView Bar06TextValue, final EditText lowlimit, final EditText highlimit, View V2) {
+    private static void openBar06Chooser(final Activity activity, final TextView Bar06TextValue, final EditText lowlimit, final EditText highlimit, View selectButton) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
@@ -355,7 +355,7 @@ public class GaugeLayoutSettings3 {
     /**
      * Same dialog as for bar 4, bound to the bar 6 fields.
      */
-    private boolean showBar06Dialog(final Activity activity, final Context ctx, final View v999) {
+    private boolean showBar06Dialog(final Activity activity, final Context ctx, final View pressedView) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.setalarmdialog);
@@ -392,7 +392,7 @@ public class GaugeLayoutSettings3 {
         drawerLayout.openDrawer(Gravity.START);
     }
     /* ---------- gauge01 setup ---------- */
-    private static void openGauge01Chooser(final Activity activity, final TextView gauge01TextValue, final EditText lowlimit, final EditText highlimit, View V2) {
+    private static void openGauge01Chooser(final Activity activity, final TextView gauge01TextValue, final EditText lowlimit, final EditText highlimit, View selectButton) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
@@ -459,7 +459,7 @@ public class GaugeLayoutSettings3 {
     /**
      * Same dialog as for the bars, bound to the gauge 1 fields.
      */
-    private boolean showGauge01Dialog(final Activity activity, final Context ctx, final View v999) {
+    private boolean showGauge01Dialog(final Activity activity, final Context ctx, final View pressedView) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.setalarmdialog);
@@ -496,7 +496,7 @@ public class GaugeLayoutSettings3 {
         drawerLayout.openDrawer(Gravity.START);
     }
     /* ---------- gauge02 setup ---------- */
-    private static void openGauge02Chooser(final Activity activity, final TextView gauge02TextValue, final EditText lowlimit, final EditText highlimit, View ViewXYK
+    private static void openGauge02Chooser(final Activity activity, final TextView gauge02TextValue, final EditText lowlimit, final EditText highlimit, View selectButton
     ) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
@@ -564,7 +564,7 @@ public class GaugeLayoutSettings3 {
     /**
      * Same dialog as for the bars, bound to the gauge 2 fields.
      */
-    private boolean showGauge02Dialog(final Activity activity, final Context ctx, final View v999) {
+    private boolean showGauge02Dialog(final Activity activity, final Context ctx, final View pressedView) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.setalarmdialog);
@@ -600,7 +600,7 @@ public class GaugeLayoutSettings3 {
         drawerLayout.openDrawer(Gravity.START);
     }
     /* ---------- gauge03 setup ---------- */
-    private static void openGauge03Chooser(final Activity activity, final TextView gauge03TextValue, final EditText lowlimit, final EditText highlimit, View V010
+    private static void openGauge03Chooser(final Activity activity, final TextView gauge03TextValue, final EditText lowlimit, final EditText highlimit, View selectButton
     ) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
@@ -668,7 +668,7 @@ public class GaugeLayoutSettings3 {
     /**
      * Same dialog as for the bars, bound to the gauge 3 fields.
      */
-    private boolean showGauge03Dialog(final Activity activity, final Context ctx, final View v999) {
+    private boolean showGauge03Dialog(final Activity activity, final Context ctx, final View pressedView) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.setalarmdialog);
@@ -704,7 +704,7 @@ public class GaugeLayoutSettings3 {
         drawerLayout.openDrawer(Gravity.START);
     }
     /* ---------- bar01 setup ---------- */
-    private static void openBar01Chooser(final Activity activity, final TextView bar01TextValue, final EditText lowlimit, final EditText highlimit, View V01
+    private static void openBar01Chooser(final Activity activity, final TextView bar01TextValue, final EditText lowlimit, final EditText highlimit, View selectButton
     ) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
@@ -772,7 +772,7 @@ public class GaugeLayoutSettings3 {
     /**
      * Same dialog as for the other bars, bound to the bar 1 fields.
      */
-    private boolean showBar01Dialog(final Activity activity, final Context ctx, final View v999) {
+    private boolean showBar01Dialog(final Activity activity, final Context ctx, final View pressedView) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.setalarmdialog);
@@ -809,7 +809,7 @@ public class GaugeLayoutSettings3 {
     }
     /* ---------- bar02 setup ---------- */
     private static void openBar02Chooser(final Activity activity, final TextView bar02TextValue, final EditText lowlimit, final EditText highlimit,
-                                         View V02) {
+                                         View selectButton) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
@@ -877,11 +877,11 @@ public class GaugeLayoutSettings3 {
      * Picks the progress color in the colors dialog. Only TunerView2.labelText and the preview views
      * change; nothing is saved until that dialog's OK button is pressed.
      */
-    void pickProgressColor(final TextView Bar02Text, final CircleGauge circleGauge, final ProgressBar progressBar, final Context ctx, View V07) {
+    void pickProgressColor(final TextView swatch, final CircleGauge circleGauge, final ProgressBar progressBar, final Context ctx, View colorButton) {
 
         // The targets are stored in shared fields, so the listener always updates the views of the
         // most recent pick call.
-        TunerView2.statusText = Bar02Text;
+        TunerView2.statusText = swatch;
         TunerView2.circleGauge = circleGauge;
         TunerView2.progressBar = progressBar;
 
@@ -914,7 +914,7 @@ public class GaugeLayoutSettings3 {
     /**
      * Same dialog as for the other bars, bound to the bar 2 fields.
      */
-    private boolean showBar02Dialog(final Activity activity, final Context ctx, final View v999) {
+    private boolean showBar02Dialog(final Activity activity, final Context ctx, final View pressedView) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.setalarmdialog);
@@ -953,11 +953,11 @@ public class GaugeLayoutSettings3 {
      * Picks the text color in the colors dialog and previews it on the gauge and both sample
      * labels. The result is staged in TunerView2.selectedGauge until OK is pressed.
      */
-    private void pickTextColor(final TextView Bar01LabelText, final TextView tgp1, final TextView tgp1d, final CircleGauge circleGauge, final Context ctx, View V08) {
+    private void pickTextColor(final TextView swatch, final TextView sampleLabel, final TextView sampleLabelDesc, final CircleGauge circleGauge, final Context ctx, View colorButton) {
 
-        TunerView2.statusText = Bar01LabelText;
-        TunerView2.statusText2 = tgp1;
-        TunerView2.subtitleText = tgp1d;
+        TunerView2.statusText = swatch;
+        TunerView2.statusText2 = sampleLabel;
+        TunerView2.subtitleText = sampleLabelDesc;
         TunerView2.circleGauge = circleGauge;
 
         int initialColor = Color.parseColor(TunerView2.selectedGauge);
@@ -983,7 +983,7 @@ public class GaugeLayoutSettings3 {
         colorPicker.show();
     }
     /* ---------- bar03 setup ---------- */
-    private static void openBar03Chooser(final Activity activity, final TextView bar03TextValue, final EditText lowlimit, final EditText highlimit, View V03) {
+    private static void openBar03Chooser(final Activity activity, final TextView bar03TextValue, final EditText lowlimit, final EditText highlimit, View selectButton) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select Parameter:");
@@ -1050,7 +1050,7 @@ public class GaugeLayoutSettings3 {
     /**
      * Same dialog as for the other bars, bound to the bar 3 fields.
      */
-    private boolean showBar03Dialog(final Activity activity, final Context ctx, final View v999) {
+    private boolean showBar03Dialog(final Activity activity, final Context ctx, final View pressedView) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.setalarmdialog);
@@ -1086,9 +1086,9 @@ public class GaugeLayoutSettings3 {
         drawerLayout.openDrawer(Gravity.START);
     }
     /* ----- color picker helpers ----- */
-    private void pickScaleColor(final TextView Bar03LabelText, final CircleGauge circleGauge, final ProgressBar progressBar, final Context ctx, View V09) {
+    private void pickScaleColor(final TextView swatch, final CircleGauge circleGauge, final ProgressBar progressBar, final Context ctx, View colorButton) {
 
-        TunerView2.statusText = Bar03LabelText;
+        TunerView2.statusText = swatch;
         TunerView2.circleGauge = circleGauge;
         TunerView2.progressBar = progressBar;
 
@@ -1115,9 +1115,9 @@ public class GaugeLayoutSettings3 {
      * Picks the gauge background color and stages it in TunerView2.maxValueText until OK is
      * pressed.
      */
-    private void pickBackgroundColor(final TextView Bar03LabelText, final CircleGauge circleGauge, final ProgressBar progressBar, final Context ctx, View V010) {
+    private void pickBackgroundColor(final TextView swatch, final CircleGauge circleGauge, final ProgressBar progressBar, final Context ctx, View colorButton) {
 
-        TunerView2.statusText = Bar03LabelText;
+        TunerView2.statusText = swatch;
         TunerView2.circleGauge = circleGauge;
         TunerView2.progressBar = progressBar;
 

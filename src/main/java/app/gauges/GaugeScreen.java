@@ -46,13 +46,13 @@ public class GaugeScreen {
     private static void onGraph1ParamSelected(ArrayAdapter<String> parameters_list, Activity context, DialogInterface dialog, int which) {
         // The item at the tapped row of the shared parameter adapter; its position in the list is
         // what the dialog reports as which.
-        String fgfg = parameters_list.getItem(which);
-        SharedPreferences.Editor navbarPreferencesEditor = TunerView2.preferences.edit();
-        navbarPreferencesEditor.putString("LayoutX_Graph01", String.valueOf(fgfg));
+        String selectedParam = parameters_list.getItem(which);
+        SharedPreferences.Editor editor = TunerView2.preferences.edit();
+        editor.putString("LayoutX_Graph01", String.valueOf(selectedParam));
         // The positions are joined with commas in fixed order 0 to 9; readers of this key depend
         // on that order and count, so adding or removing a position means changing every copy of
         // this block.
-        navbarPreferencesEditor.putString("GaugePositions",
+        editor.putString("GaugePositions",
             TunerConstants.gaugePosition0 + "," +
             TunerConstants.gaugePosition1 + "," +
             TunerConstants.gaugePosition2 + "," +
@@ -65,7 +65,7 @@ public class GaugeScreen {
             TunerConstants.gaugePosition9);
         // apply() writes to disk in the background, but the in-memory preferences hold the new
         // values at once, so the reads just below already see them.
-        navbarPreferencesEditor.apply();
+        editor.apply();
         // The default here only applies if the key is absent, which cannot happen right after the
         // write above.
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
@@ -83,7 +83,7 @@ public class GaugeScreen {
      * Shows a list of parameters for the first graph; picking one saves it, and cancel just closes
      * the dialog.
      */
-    private static boolean showGraph1ParamDialog(Activity context, View dialog) {
+    private static boolean showGraph1ParamDialog(Activity context, View pressedView) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         alertDialog.setIcon(R.drawable.ic_launcher);
         alertDialog.setTitle("Select Parameter:");
@@ -109,10 +109,10 @@ public class GaugeScreen {
      * Same flow as the first graph, but stores under the second graph's key and field.
      */
     private static void onGraph2ParamSelected(ArrayAdapter<String> parameters_list, Activity context, DialogInterface dialog, int which) {
-        String fgfg = parameters_list.getItem(which);
-        SharedPreferences.Editor navbarPreferencesEditor = TunerView2.preferences.edit();
-        navbarPreferencesEditor.putString("LayoutX_Graph02", String.valueOf(fgfg));
-        navbarPreferencesEditor.putString("GaugePositions",
+        String selectedParam = parameters_list.getItem(which);
+        SharedPreferences.Editor editor = TunerView2.preferences.edit();
+        editor.putString("LayoutX_Graph02", String.valueOf(selectedParam));
+        editor.putString("GaugePositions",
                 TunerConstants.gaugePosition0 + "," +
                         TunerConstants.gaugePosition1 + "," +
                         TunerConstants.gaugePosition2 + "," +
@@ -123,7 +123,7 @@ public class GaugeScreen {
                         TunerConstants.gaugePosition7 + "," +
                         TunerConstants.gaugePosition8 + "," +
                         TunerConstants.gaugePosition9);
-        navbarPreferencesEditor.apply();
+        editor.apply();
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         // Read back from storage so the field matches what was just saved.
         TunerConstants.layoutXGraph02 = TunerView2.preferences.getString("LayoutX_Graph02", "RPM");
@@ -135,7 +135,7 @@ public class GaugeScreen {
     /**
      * Parameter picker for the second graph; the chosen row goes to the second graph's handler.
      */
-    private static boolean showGraph2ParamDialog(Activity context, View dialog) {
+    private static boolean showGraph2ParamDialog(Activity context, View pressedView) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         alertDialog.setIcon(R.drawable.ic_launcher);
         alertDialog.setTitle("Select Parameter:");
@@ -166,10 +166,10 @@ public class GaugeScreen {
      * Same flow as the first graph, for the third graph's key and field.
      */
     private static void onGraph3ParamSelected(ArrayAdapter<String> parameters_list, Activity context, DialogInterface dialog, int which) {
-        String fgfg = parameters_list.getItem(which);
-        SharedPreferences.Editor navbarPreferencesEditor = TunerView2.preferences.edit();
-        navbarPreferencesEditor.putString("LayoutX_Graph03", String.valueOf(fgfg));
-        navbarPreferencesEditor.putString("GaugePositions",
+        String selectedParam = parameters_list.getItem(which);
+        SharedPreferences.Editor editor = TunerView2.preferences.edit();
+        editor.putString("LayoutX_Graph03", String.valueOf(selectedParam));
+        editor.putString("GaugePositions",
                 TunerConstants.gaugePosition0 + "," +
                         TunerConstants.gaugePosition1 + "," +
                         TunerConstants.gaugePosition2 + "," +
@@ -180,7 +180,7 @@ public class GaugeScreen {
                         TunerConstants.gaugePosition7 + "," +
                         TunerConstants.gaugePosition8 + "," +
                         TunerConstants.gaugePosition9);
-        navbarPreferencesEditor.apply();
+        editor.apply();
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         TunerConstants.layoutXGraph03 = TunerView2.preferences.getString("LayoutX_Graph03", "RPM");
         new GraphPanel().update();
@@ -191,7 +191,7 @@ public class GaugeScreen {
     /**
      * Parameter picker for the third graph.
      */
-    private static boolean showGraph3ParamDialog(Activity context, View dialog) {
+    private static boolean showGraph3ParamDialog(Activity context, View pressedView) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         alertDialog.setIcon(R.drawable.ic_launcher);
         alertDialog.setTitle("Select Parameter:");
@@ -214,10 +214,10 @@ public class GaugeScreen {
      * Same flow as the first graph, for the fourth graph's key and field.
      */
     private static void onGraph4ParamSelected(ArrayAdapter<String> parameters_list, Activity context, DialogInterface dialog, int which) {
-        String fgfg = parameters_list.getItem(which);
-        SharedPreferences.Editor navbarPreferencesEditor = TunerView2.preferences.edit();
-        navbarPreferencesEditor.putString("LayoutX_Graph04", String.valueOf(fgfg));
-        navbarPreferencesEditor.putString("GaugePositions",
+        String selectedParam = parameters_list.getItem(which);
+        SharedPreferences.Editor editor = TunerView2.preferences.edit();
+        editor.putString("LayoutX_Graph04", String.valueOf(selectedParam));
+        editor.putString("GaugePositions",
                 TunerConstants.gaugePosition0 + "," +
                         TunerConstants.gaugePosition1 + "," +
                         TunerConstants.gaugePosition2 + "," +
@@ -228,7 +228,7 @@ public class GaugeScreen {
                         TunerConstants.gaugePosition7 + "," +
                         TunerConstants.gaugePosition8 + "," +
                         TunerConstants.gaugePosition9);
-        navbarPreferencesEditor.apply();
+        editor.apply();
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         TunerConstants.layoutXGraph04 = TunerView2.preferences.getString("LayoutX_Graph04", "RPM");
         new GraphPanel().update();
@@ -239,7 +239,7 @@ public class GaugeScreen {
     /**
      * Parameter picker for the fourth graph.
      */
-    private static boolean showGraph4ParamDialog(Activity context, View dialog) {
+    private static boolean showGraph4ParamDialog(Activity context, View pressedView) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         alertDialog.setIcon(R.drawable.ic_launcher);
         alertDialog.setTitle("Select Parameter:");

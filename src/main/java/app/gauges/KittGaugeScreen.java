@@ -52,14 +52,14 @@ public class KittGaugeScreen {
      * in-memory positions so the saved list matches what is shown.
      */
     private void onGauge03ParamSelected(ArrayAdapter<String> parameters_list, Activity myActivity, DialogInterface dialog, int which) {
-        String fgfg = parameters_list.getItem(which);
-        SharedPreferences.Editor navbarPreferencesEditor = TunerView2.preferences.edit();
+        String selectedParam = parameters_list.getItem(which);
+        SharedPreferences.Editor editor = TunerView2.preferences.edit();
         // Layout12_Gauge03 is the key this gauge is saved and loaded under; it must match the key
         // used in loadLayoutPreferences.
-        navbarPreferencesEditor.putString("Layout12_Gauge03", String.valueOf(fgfg));
+        editor.putString("Layout12_Gauge03", String.valueOf(selectedParam));
         // The ten positions are joined with commas in order 0 to 9; every copy of this block must
         // keep the same order and count.
-        navbarPreferencesEditor.putString("GaugePositions",
+        editor.putString("GaugePositions",
                 TunerConstants.gaugePosition0 + "," +
                         TunerConstants.gaugePosition1 + "," +
                         TunerConstants.gaugePosition2 + "," +
@@ -72,7 +72,7 @@ public class KittGaugeScreen {
                         TunerConstants.gaugePosition9);
         // apply() saves in the background, but the in-memory values change at once, so the reads
         // below return what was just written.
-        navbarPreferencesEditor.apply();
+        editor.apply();
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         // The field is refreshed from storage, so it always equals the saved value.
         TunerConstants.layout12Gauge03 = TunerView2.preferences.getString("Layout12_Gauge03", "RPM");
@@ -86,7 +86,7 @@ public class KittGaugeScreen {
     /**
      * Parameter picker for gauge 03; cancel only closes the dialog.
      */
-    private boolean showGauge03ParamDialog(Activity context, View dialog) {
+    private boolean showGauge03ParamDialog(Activity context, View pressedView) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         alertDialog.setIcon(R.drawable.ic_launcher);
         alertDialog.setTitle("Select Parameter:");
@@ -111,10 +111,10 @@ public class KittGaugeScreen {
      * Same flow as gauge 03, saved under gauge 04's key and field.
      */
     private void onGauge04ParamSelected(ArrayAdapter<String> parameters_list, Activity myActivity, DialogInterface dialog, int which) {
-        String fgfg = parameters_list.getItem(which);
-        SharedPreferences.Editor navbarPreferencesEditor = TunerView2.preferences.edit();
-        navbarPreferencesEditor.putString("Layout12_Gauge04", String.valueOf(fgfg));
-        navbarPreferencesEditor.putString("GaugePositions",
+        String selectedParam = parameters_list.getItem(which);
+        SharedPreferences.Editor editor = TunerView2.preferences.edit();
+        editor.putString("Layout12_Gauge04", String.valueOf(selectedParam));
+        editor.putString("GaugePositions",
                 TunerConstants.gaugePosition0 + "," +
                         TunerConstants.gaugePosition1 + "," +
                         TunerConstants.gaugePosition2 + "," +
@@ -125,7 +125,7 @@ public class KittGaugeScreen {
                         TunerConstants.gaugePosition7 + "," +
                         TunerConstants.gaugePosition8 + "," +
                         TunerConstants.gaugePosition9);
-        navbarPreferencesEditor.apply();
+        editor.apply();
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         TunerConstants.layout12Gauge04 = TunerView2.preferences.getString("Layout12_Gauge04", "RPM");
         new KittPanel().update();
@@ -135,7 +135,7 @@ public class KittGaugeScreen {
     /**
      * Parameter picker for gauge 04.
      */
-    private boolean showGauge04ParamDialog(Activity context, View dialog) {
+    private boolean showGauge04ParamDialog(Activity context, View pressedView) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         alertDialog.setIcon(R.drawable.ic_launcher);
         alertDialog.setTitle("Select Parameter:");
@@ -158,10 +158,10 @@ public class KittGaugeScreen {
      * Same flow as gauge 03, saved under gauge 05's key and field.
      */
     private void onGauge05ParamSelected(ArrayAdapter<String> parameters_list, Activity myActivity, DialogInterface dialog, int which) {
-        String fgfg = parameters_list.getItem(which);
-        SharedPreferences.Editor navbarPreferencesEditor = TunerView2.preferences.edit();
-        navbarPreferencesEditor.putString("Layout12_Gauge05", String.valueOf(fgfg));
-        navbarPreferencesEditor.putString("GaugePositions",
+        String selectedParam = parameters_list.getItem(which);
+        SharedPreferences.Editor editor = TunerView2.preferences.edit();
+        editor.putString("Layout12_Gauge05", String.valueOf(selectedParam));
+        editor.putString("GaugePositions",
                 TunerConstants.gaugePosition0 + "," +
                         TunerConstants.gaugePosition1 + "," +
                         TunerConstants.gaugePosition2 + "," +
@@ -172,7 +172,7 @@ public class KittGaugeScreen {
                         TunerConstants.gaugePosition7 + "," +
                         TunerConstants.gaugePosition8 + "," +
                         TunerConstants.gaugePosition9);
-        navbarPreferencesEditor.apply();
+        editor.apply();
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         TunerConstants.layout12Gauge05 = TunerView2.preferences.getString("Layout12_Gauge05", "RPM");
         new KittPanel().update();
@@ -186,7 +186,7 @@ public class KittGaugeScreen {
     /**
      * Parameter picker for gauge 05.
      */
-    private boolean showGauge05ParamDialog(Activity context, View dialog) {
+    private boolean showGauge05ParamDialog(Activity context, View pressedView) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         alertDialog.setIcon(R.drawable.ic_launcher);
         alertDialog.setTitle("Select Parameter:");
@@ -209,10 +209,10 @@ public class KittGaugeScreen {
      * Same flow as gauge 03, saved under gauge 06's key and field.
      */
     private void onGauge06ParamSelected(ArrayAdapter<String> parameters_list, Activity myActivity, DialogInterface dialog, int which) {
-        String fgfg = parameters_list.getItem(which);
-        SharedPreferences.Editor navbarPreferencesEditor = TunerView2.preferences.edit();
-        navbarPreferencesEditor.putString("Layout12_Gauge06", String.valueOf(fgfg));
-        navbarPreferencesEditor.putString("GaugePositions",
+        String selectedParam = parameters_list.getItem(which);
+        SharedPreferences.Editor editor = TunerView2.preferences.edit();
+        editor.putString("Layout12_Gauge06", String.valueOf(selectedParam));
+        editor.putString("GaugePositions",
                 TunerConstants.gaugePosition0 + "," +
                         TunerConstants.gaugePosition1 + "," +
                         TunerConstants.gaugePosition2 + "," +
@@ -223,7 +223,7 @@ public class KittGaugeScreen {
                         TunerConstants.gaugePosition7 + "," +
                         TunerConstants.gaugePosition8 + "," +
                         TunerConstants.gaugePosition9);
-        navbarPreferencesEditor.apply();
+        editor.apply();
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         TunerConstants.layout12Gauge06 = TunerView2.preferences.getString("Layout12_Gauge06", "RPM");
         new KittPanel().update();
@@ -233,7 +233,7 @@ public class KittGaugeScreen {
     /**
      * Parameter picker for gauge 06.
      */
-    private boolean showGauge06ParamDialog(Activity context, View dialog) {
+    private boolean showGauge06ParamDialog(Activity context, View pressedView) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         alertDialog.setIcon(R.drawable.ic_launcher);
         alertDialog.setTitle("Select Parameter:");
@@ -248,10 +248,10 @@ public class KittGaugeScreen {
      * Same flow as gauge 03, saved under gauge 01's key and field.
      */
     private void onGauge01ParamSelected(ArrayAdapter<String> parameters_list, Activity myActivity, DialogInterface dialog, int which) {
-        String fgfg = parameters_list.getItem(which);
-        SharedPreferences.Editor navbarPreferencesEditor = TunerView2.preferences.edit();
-        navbarPreferencesEditor.putString("Layout12_Gauge01", String.valueOf(fgfg));
-        navbarPreferencesEditor.putString("GaugePositions",
+        String selectedParam = parameters_list.getItem(which);
+        SharedPreferences.Editor editor = TunerView2.preferences.edit();
+        editor.putString("Layout12_Gauge01", String.valueOf(selectedParam));
+        editor.putString("GaugePositions",
                 TunerConstants.gaugePosition0 + "," +
                         TunerConstants.gaugePosition1 + "," +
                         TunerConstants.gaugePosition2 + "," +
@@ -262,7 +262,7 @@ public class KittGaugeScreen {
                         TunerConstants.gaugePosition7 + "," +
                         TunerConstants.gaugePosition8 + "," +
                         TunerConstants.gaugePosition9);
-        navbarPreferencesEditor.apply();
+        editor.apply();
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         TunerConstants.layout12Gauge01 = TunerView2.preferences.getString("Layout12_Gauge01", "RPM");
         new KittPanel().update();
@@ -272,7 +272,7 @@ public class KittGaugeScreen {
     /**
      * Parameter picker for gauge 01.
      */
-    private boolean showGauge01ParamDialog(Activity context, View dialog) {
+    private boolean showGauge01ParamDialog(Activity context, View pressedView) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         alertDialog.setIcon(R.drawable.ic_launcher);
         alertDialog.setTitle("Select Parameter:");
@@ -295,10 +295,10 @@ public class KittGaugeScreen {
      * Same flow as gauge 03, saved under gauge 02's key and field.
      */
     private void onGauge02ParamSelected(ArrayAdapter<String> parameters_list, Activity myActivity, DialogInterface dialog, int which) {
-        String fgfg = parameters_list.getItem(which);
-        SharedPreferences.Editor navbarPreferencesEditor = TunerView2.preferences.edit();
-        navbarPreferencesEditor.putString("Layout12_Gauge02", String.valueOf(fgfg));
-        navbarPreferencesEditor.putString("GaugePositions",
+        String selectedParam = parameters_list.getItem(which);
+        SharedPreferences.Editor editor = TunerView2.preferences.edit();
+        editor.putString("Layout12_Gauge02", String.valueOf(selectedParam));
+        editor.putString("GaugePositions",
                 TunerConstants.gaugePosition0 + "," +
                         TunerConstants.gaugePosition1 + "," +
                         TunerConstants.gaugePosition2 + "," +
@@ -309,7 +309,7 @@ public class KittGaugeScreen {
                         TunerConstants.gaugePosition7 + "," +
                         TunerConstants.gaugePosition8 + "," +
                         TunerConstants.gaugePosition9);
-        navbarPreferencesEditor.apply();
+        editor.apply();
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         TunerConstants.layout12Gauge02 = TunerView2.preferences.getString("Layout12_Gauge02", "RPM");
         new KittPanel().update();
@@ -319,7 +319,7 @@ public class KittGaugeScreen {
     /**
      * Parameter picker for gauge 02.
      */
-    private boolean showGauge02ParamDialog(Activity context, View dialog) {
+    private boolean showGauge02ParamDialog(Activity context, View pressedView) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         alertDialog.setIcon(R.drawable.ic_launcher);
         alertDialog.setTitle("Select Parameter:");

@@ -182,7 +182,7 @@ public class Layout13Settings {
         gauge06.invalidate();
 
 
-        // A plain tap on any gauge calls J(Gravity.START) on the shared drawer layout. All six
+        // A plain tap on any gauge calls openDrawer(Gravity.START) on the shared drawer layout. All six
         // gauges are wired the same way.
         gauge01.setOnClickListener(v -> {
             TunerView2.drawerLayout.openDrawer(Gravity.START);
@@ -253,8 +253,8 @@ public class Layout13Settings {
         ColorDialogHelper helper = new ColorDialogHelper();
         helper.setupDialog(dialog, context);
 
-        final TextView currentTemp = (TextView) dialog.findViewById(R.id.current);
-        currentTemp.setText(TunerConstants.layout13Gauge01Parameter);
+        final TextView currentView = (TextView) dialog.findViewById(R.id.current);
+        currentView.setText(TunerConstants.layout13Gauge01Parameter);
 
 
         // The low and high limit fields are prefilled with String.valueOf of the floats, so the
@@ -271,7 +271,7 @@ public class Layout13Settings {
 
         Button selectParam = (Button) dialog.findViewById(R.id.selectparameter);
         selectParam.setOnClickListener(v2 ->
-                showGauge01ParameterDialog(activity, currentTemp, greaterThan, lessThan, v2));
+                showGauge01ParameterDialog(activity, currentView, greaterThan, lessThan, v2));
 
         Button okButton = (Button) dialog.findViewById(R.id.okbutton);
         okButton.setOnClickListener(v2 ->
@@ -283,7 +283,7 @@ public class Layout13Settings {
         return true;
     }
 
-    private static void showGauge01ParameterDialog(final Activity activity, final TextView currentTemp, final EditText greaterThan, final EditText lessThan, View v2) {
+    private static void showGauge01ParameterDialog(final Activity activity, final TextView currentView, final EditText greaterThan, final EditText lessThan, View v2) {
         final android.app.AlertDialog.Builder alert = new android.app.AlertDialog.Builder(activity);
         alert.setIcon(R.drawable.ic_launcher);
         alert.setTitle("Select Parameter:");
@@ -297,7 +297,7 @@ public class Layout13Settings {
 
         // setAdapter makes a tap on an item both invoke the listener and dismiss the list dialog.
         alert.setAdapter(parameterArrayAdapter,
-                (dialog, which) -> onGauge01ParameterSelected(parameterArrayAdapter, currentTemp, greaterThan, lessThan, dialog, which));
+                (dialog, which) -> onGauge01ParameterSelected(parameterArrayAdapter, currentView, greaterThan, lessThan, dialog, which));
         alert.show();
     }
 
@@ -311,7 +311,7 @@ public class Layout13Settings {
      * are the stored limits, not whatever is typed in the fields, so unsaved edits to the limit
      * fields are overwritten when the fields are refreshed below.
      */
-    private static void onGauge01ParameterSelected(ArrayAdapter items, TextView currentTemp, EditText greaterThan, EditText lessThan, DialogInterface dialog, int which) {
+    private static void onGauge01ParameterSelected(ArrayAdapter items, TextView currentView, EditText greaterThan, EditText lessThan, DialogInterface dialog, int which) {
 
         String strName = (String) items.getItem(which);
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -332,7 +332,7 @@ public class Layout13Settings {
         // because the key was written just above.
         TunerConstants.layout13Gauge01Parameter = TunerView2.preferences.getString("Layout13_Gauge01", "RPM");
 
-        currentTemp.setText(TunerConstants.layout13Gauge01Parameter);
+        currentView.setText(TunerConstants.layout13Gauge01Parameter);
         greaterThan.setText(String.valueOf(TunerConstants.layout13Gauge01LowLimit));
         lessThan.setText(String.valueOf(TunerConstants.layout13Gauge01Limit));
 
@@ -346,15 +346,15 @@ public class Layout13Settings {
 
 
 
-        String these = String.valueOf(greaterThan.getText());
+        String lowLimitText = String.valueOf(greaterThan.getText());
         // The empty check runs before parsing so an empty field becomes 0.0f rather than reaching
-        // Float.parseFloat. The `these` and `those` strings are read but not used afterwards.
+        // Float.parseFloat. The `lowLimitText` and `highLimitText` strings are read but not used afterwards.
         if (String.valueOf(greaterThan.getText()).equals("")) {
             greaterThan.setText("0");
             Toast.makeText(context, "Low Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
-        String those = String.valueOf(lessThan.getText());
+        String highLimitText = String.valueOf(lessThan.getText());
         if (String.valueOf(lessThan.getText()).equals("")) {
             lessThan.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
@@ -411,8 +411,8 @@ public class Layout13Settings {
         // A fresh AnalogGaugeTwoScreen instance is created for each refresh. Whatever refresh()
         // updates must live in shared or static state, since this instance is discarded straight
         // away.
-        AnalogGaugeTwoScreen classObject6 = new AnalogGaugeTwoScreen();
-        classObject6.refresh();
+        AnalogGaugeTwoScreen gaugeScreen = new AnalogGaugeTwoScreen();
+        gaugeScreen.refresh();
 
         // Dialogs can bring the system bars back, so immersive mode is reapplied before the dialog
         // is closed.
@@ -438,8 +438,8 @@ public class Layout13Settings {
         ColorDialogHelper helper = new ColorDialogHelper();
         helper.setupDialog(dialog, context);
 
-        final TextView currentTemp = (TextView) dialog.findViewById(R.id.current);
-        currentTemp.setText(TunerConstants.layout13Gauge02Parameter);
+        final TextView currentView = (TextView) dialog.findViewById(R.id.current);
+        currentView.setText(TunerConstants.layout13Gauge02Parameter);
 
 
         final EditText greaterThan = (EditText) dialog.findViewById(R.id.lowlimit);
@@ -454,7 +454,7 @@ public class Layout13Settings {
 
         Button selectParam = (Button) dialog.findViewById(R.id.selectparameter);
         selectParam.setOnClickListener(v2 ->
-                showGauge02ParameterDialog(activity, currentTemp, greaterThan, lessThan, v2));
+                showGauge02ParameterDialog(activity, currentView, greaterThan, lessThan, v2));
 
         Button okButton = (Button) dialog.findViewById(R.id.okbutton);
         okButton.setOnClickListener(v2 ->
@@ -464,7 +464,7 @@ public class Layout13Settings {
         return true;
     }
 
-    private static void showGauge02ParameterDialog(final Activity activity, final TextView currentTemp, final EditText greaterThan, final EditText lessThan, View v2) {
+    private static void showGauge02ParameterDialog(final Activity activity, final TextView currentView, final EditText greaterThan, final EditText lessThan, View v2) {
         final android.app.AlertDialog.Builder alert = new android.app.AlertDialog.Builder(activity);
         alert.setIcon(R.drawable.ic_launcher);
         alert.setTitle("Select Parameter:");
@@ -475,7 +475,7 @@ public class Layout13Settings {
 
 
         alert.setAdapter(parameterArrayAdapter,
-                (dialog, which) -> onGauge02ParameterSelected(parameterArrayAdapter, currentTemp, greaterThan, lessThan, dialog, which));
+                (dialog, which) -> onGauge02ParameterSelected(parameterArrayAdapter, currentView, greaterThan, lessThan, dialog, which));
         alert.show();
     }
 
@@ -484,7 +484,7 @@ public class Layout13Settings {
     }
 
 
-    private static void onGauge02ParameterSelected(ArrayAdapter items, TextView currentTemp, EditText greaterThan, EditText lessThan, DialogInterface dialog, int which) {
+    private static void onGauge02ParameterSelected(ArrayAdapter items, TextView currentView, EditText greaterThan, EditText lessThan, DialogInterface dialog, int which) {
 
         String strName = (String) items.getItem(which);
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -498,7 +498,7 @@ public class Layout13Settings {
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         TunerConstants.layout13Gauge02Parameter = TunerView2.preferences.getString("Layout13_Gauge02", "RPM");
 
-        currentTemp.setText(TunerConstants.layout13Gauge02Parameter);
+        currentView.setText(TunerConstants.layout13Gauge02Parameter);
         greaterThan.setText(String.valueOf(TunerConstants.layout13Gauge02LowLimit));
         lessThan.setText(String.valueOf(TunerConstants.layout13Gauge02Limit));
 
@@ -512,13 +512,13 @@ public class Layout13Settings {
 
 
 
-        String these = String.valueOf(greaterThan.getText());
+        String lowLimitText = String.valueOf(greaterThan.getText());
         if (String.valueOf(greaterThan.getText()).equals("")) {
             greaterThan.setText("0");
             Toast.makeText(context, "Low Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
-        String those = String.valueOf(lessThan.getText());
+        String highLimitText = String.valueOf(lessThan.getText());
         if (String.valueOf(lessThan.getText()).equals("")) {
             lessThan.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
@@ -559,8 +559,8 @@ public class Layout13Settings {
         TunerConstants.layout13Gauge02LowColor = TunerView2.preferences.getString("Layout13_Gauge02_LowColor", "#FF0000");
         TunerConstants.layout13Gauge02Color = TunerView2.preferences.getString("Layout13_Gauge02_Color", "#FF0000");
 
-        AnalogGaugeTwoScreen classObject6 = new AnalogGaugeTwoScreen();
-        classObject6.refresh();
+        AnalogGaugeTwoScreen gaugeScreen = new AnalogGaugeTwoScreen();
+        gaugeScreen.refresh();
 
         hideSystemUi(activity);
         dialog.cancel();
@@ -583,8 +583,8 @@ public class Layout13Settings {
         ColorDialogHelper helper = new ColorDialogHelper();
         helper.setupDialog(dialog, context);
 
-        final TextView currentTemp = (TextView) dialog.findViewById(R.id.current);
-        currentTemp.setText(TunerConstants.layout13Gauge03Parameter);
+        final TextView currentView = (TextView) dialog.findViewById(R.id.current);
+        currentView.setText(TunerConstants.layout13Gauge03Parameter);
 
 
         final EditText greaterThan = (EditText) dialog.findViewById(R.id.lowlimit);
@@ -599,7 +599,7 @@ public class Layout13Settings {
 
         Button selectParam = (Button) dialog.findViewById(R.id.selectparameter);
         selectParam.setOnClickListener(v2 ->
-                showGauge03ParameterDialog(activity, currentTemp, greaterThan, lessThan, v2));
+                showGauge03ParameterDialog(activity, currentView, greaterThan, lessThan, v2));
 
         Button okButton = (Button) dialog.findViewById(R.id.okbutton);
         okButton.setOnClickListener(v2 ->
@@ -609,7 +609,7 @@ public class Layout13Settings {
         return true;
     }
 
-    private static void showGauge03ParameterDialog(final Activity activity, final TextView currentTemp, final EditText greaterThan, final EditText lessThan, View v2) {
+    private static void showGauge03ParameterDialog(final Activity activity, final TextView currentView, final EditText greaterThan, final EditText lessThan, View v2) {
         final android.app.AlertDialog.Builder alert = new android.app.AlertDialog.Builder(activity);
         alert.setIcon(R.drawable.ic_launcher);
         alert.setTitle("Select Parameter:");
@@ -620,7 +620,7 @@ public class Layout13Settings {
 
 
         alert.setAdapter(parameterArrayAdapter,
-                (dialog, which) -> onGauge03ParameterSelected(parameterArrayAdapter, currentTemp, greaterThan, lessThan, dialog, which));
+                (dialog, which) -> onGauge03ParameterSelected(parameterArrayAdapter, currentView, greaterThan, lessThan, dialog, which));
         alert.show();
     }
 
@@ -629,7 +629,7 @@ public class Layout13Settings {
     }
 
 
-    private static void onGauge03ParameterSelected(ArrayAdapter items, TextView currentTemp, EditText greaterThan, EditText lessThan, DialogInterface dialog, int which) {
+    private static void onGauge03ParameterSelected(ArrayAdapter items, TextView currentView, EditText greaterThan, EditText lessThan, DialogInterface dialog, int which) {
 
         String strName = (String) items.getItem(which);
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -643,7 +643,7 @@ public class Layout13Settings {
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         TunerConstants.layout13Gauge03Parameter = TunerView2.preferences.getString("Layout13_Gauge03", "RPM");
 
-        currentTemp.setText(TunerConstants.layout13Gauge03Parameter);
+        currentView.setText(TunerConstants.layout13Gauge03Parameter);
         greaterThan.setText(String.valueOf(TunerConstants.layout13Gauge03LowLimit));
         lessThan.setText(String.valueOf(TunerConstants.layout13Gauge03Limit));
 
@@ -657,13 +657,13 @@ public class Layout13Settings {
 
 
 
-        String these = String.valueOf(greaterThan.getText());
+        String lowLimitText = String.valueOf(greaterThan.getText());
         if (String.valueOf(greaterThan.getText()).equals("")) {
             greaterThan.setText("0");
             Toast.makeText(context, "Low Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
-        String those = String.valueOf(lessThan.getText());
+        String highLimitText = String.valueOf(lessThan.getText());
         if (String.valueOf(lessThan.getText()).equals("")) {
             lessThan.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
@@ -702,8 +702,8 @@ public class Layout13Settings {
         TunerConstants.layout13Gauge03LowColor = TunerView2.preferences.getString("Layout13_Gauge03_LowColor", "#FF0000");
         TunerConstants.layout13Gauge03Color = TunerView2.preferences.getString("Layout13_Gauge03_Color", "#FF0000");
 
-        AnalogGaugeTwoScreen classObject6 = new AnalogGaugeTwoScreen();
-        classObject6.refresh();
+        AnalogGaugeTwoScreen gaugeScreen = new AnalogGaugeTwoScreen();
+        gaugeScreen.refresh();
 
         hideSystemUi(activity);
         dialog.cancel();
@@ -726,8 +726,8 @@ public class Layout13Settings {
         ColorDialogHelper helper = new ColorDialogHelper();
         helper.setupDialog(dialog, context);
 
-        final TextView currentTemp = (TextView) dialog.findViewById(R.id.current);
-        currentTemp.setText(TunerConstants.layout13Gauge04Parameter);
+        final TextView currentView = (TextView) dialog.findViewById(R.id.current);
+        currentView.setText(TunerConstants.layout13Gauge04Parameter);
 
 
         final EditText greaterThan = (EditText) dialog.findViewById(R.id.lowlimit);
@@ -742,7 +742,7 @@ public class Layout13Settings {
 
         Button selectParam = (Button) dialog.findViewById(R.id.selectparameter);
         selectParam.setOnClickListener(v2 ->
-                showGauge04ParameterDialog(activity, currentTemp, greaterThan, lessThan, v2));
+                showGauge04ParameterDialog(activity, currentView, greaterThan, lessThan, v2));
 
         Button okButton = (Button) dialog.findViewById(R.id.okbutton);
         okButton.setOnClickListener(v2 ->
@@ -752,7 +752,7 @@ public class Layout13Settings {
         return true;
     }
 
-    private static void showGauge04ParameterDialog(final Activity activity, final TextView currentTemp, final EditText greaterThan, final EditText lessThan, View v2) {
+    private static void showGauge04ParameterDialog(final Activity activity, final TextView currentView, final EditText greaterThan, final EditText lessThan, View v2) {
         final android.app.AlertDialog.Builder alert = new android.app.AlertDialog.Builder(activity);
         alert.setIcon(R.drawable.ic_launcher);
         alert.setTitle("Select Parameter:");
@@ -763,7 +763,7 @@ public class Layout13Settings {
 
 
         alert.setAdapter(parameterArrayAdapter,
-                (dialog, which) -> onGauge04ParameterSelected(parameterArrayAdapter, currentTemp, greaterThan, lessThan, dialog, which));
+                (dialog, which) -> onGauge04ParameterSelected(parameterArrayAdapter, currentView, greaterThan, lessThan, dialog, which));
         alert.show();
     }
 
@@ -772,7 +772,7 @@ public class Layout13Settings {
     }
 
 
-    private static void onGauge04ParameterSelected(ArrayAdapter items, TextView currentTemp, EditText greaterThan, EditText lessThan, DialogInterface dialog, int which) {
+    private static void onGauge04ParameterSelected(ArrayAdapter items, TextView currentView, EditText greaterThan, EditText lessThan, DialogInterface dialog, int which) {
 
         String strName = (String) items.getItem(which);
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -786,7 +786,7 @@ public class Layout13Settings {
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         TunerConstants.layout13Gauge04Parameter = TunerView2.preferences.getString("Layout13_Gauge04", "RPM");
 
-        currentTemp.setText(TunerConstants.layout13Gauge04Parameter);
+        currentView.setText(TunerConstants.layout13Gauge04Parameter);
         greaterThan.setText(String.valueOf(TunerConstants.layout13Gauge04LowLimit));
         lessThan.setText(String.valueOf(TunerConstants.layout13Gauge04Limit));
 
@@ -800,13 +800,13 @@ public class Layout13Settings {
 
 
 
-        String these = String.valueOf(greaterThan.getText());
+        String lowLimitText = String.valueOf(greaterThan.getText());
         if (String.valueOf(greaterThan.getText()).equals("")) {
             greaterThan.setText("0");
             Toast.makeText(context, "Low Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
-        String those = String.valueOf(lessThan.getText());
+        String highLimitText = String.valueOf(lessThan.getText());
         if (String.valueOf(lessThan.getText()).equals("")) {
             lessThan.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
@@ -844,8 +844,8 @@ public class Layout13Settings {
         TunerConstants.layout13Gauge04LowColor = TunerView2.preferences.getString("Layout13_Gauge04_LowColor", "#FF0000");
         TunerConstants.layout13Gauge04Color = TunerView2.preferences.getString("Layout13_Gauge04_Color", "#FF0000");
 
-        AnalogGaugeTwoScreen classObject6 = new AnalogGaugeTwoScreen();
-        classObject6.refresh();
+        AnalogGaugeTwoScreen gaugeScreen = new AnalogGaugeTwoScreen();
+        gaugeScreen.refresh();
 
         hideSystemUi(activity);
         dialog.cancel();
@@ -868,8 +868,8 @@ public class Layout13Settings {
         ColorDialogHelper helper = new ColorDialogHelper();
         helper.setupDialog(dialog, context);
 
-        final TextView currentTemp = (TextView) dialog.findViewById(R.id.current);
-        currentTemp.setText(TunerConstants.layout13Gauge05Parameter);
+        final TextView currentView = (TextView) dialog.findViewById(R.id.current);
+        currentView.setText(TunerConstants.layout13Gauge05Parameter);
 
 
         final EditText greaterThan = (EditText) dialog.findViewById(R.id.lowlimit);
@@ -884,7 +884,7 @@ public class Layout13Settings {
 
         Button selectParam = (Button) dialog.findViewById(R.id.selectparameter);
         selectParam.setOnClickListener(v2 ->
-                showGauge05ParameterDialog(activity, currentTemp, greaterThan, lessThan, v2));
+                showGauge05ParameterDialog(activity, currentView, greaterThan, lessThan, v2));
 
         Button okButton = (Button) dialog.findViewById(R.id.okbutton);
         okButton.setOnClickListener(v2 ->
@@ -894,7 +894,7 @@ public class Layout13Settings {
         return true;
     }
 
-    private static void showGauge05ParameterDialog(final Activity activity, final TextView currentTemp, final EditText greaterThan, final EditText lessThan, View v2) {
+    private static void showGauge05ParameterDialog(final Activity activity, final TextView currentView, final EditText greaterThan, final EditText lessThan, View v2) {
         final android.app.AlertDialog.Builder alert = new android.app.AlertDialog.Builder(activity);
         alert.setIcon(R.drawable.ic_launcher);
         alert.setTitle("Select Parameter:");
@@ -905,7 +905,7 @@ public class Layout13Settings {
 
 
         alert.setAdapter(parameterArrayAdapter,
-                (dialog, which) -> onGauge05ParameterSelected(parameterArrayAdapter, currentTemp, greaterThan, lessThan, dialog, which));
+                (dialog, which) -> onGauge05ParameterSelected(parameterArrayAdapter, currentView, greaterThan, lessThan, dialog, which));
         alert.show();
     }
 
@@ -914,7 +914,7 @@ public class Layout13Settings {
     }
 
 
-    private static void onGauge05ParameterSelected(ArrayAdapter items, TextView currentTemp, EditText greaterThan, EditText lessThan, DialogInterface dialog, int which) {
+    private static void onGauge05ParameterSelected(ArrayAdapter items, TextView currentView, EditText greaterThan, EditText lessThan, DialogInterface dialog, int which) {
 
         String strName = (String) items.getItem(which);
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -928,7 +928,7 @@ public class Layout13Settings {
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         TunerConstants.layout13Gauge05Parameter = TunerView2.preferences.getString("Layout13_Gauge05", "RPM");
 
-        currentTemp.setText(TunerConstants.layout13Gauge05Parameter);
+        currentView.setText(TunerConstants.layout13Gauge05Parameter);
         greaterThan.setText(String.valueOf(TunerConstants.layout13Gauge05LowLimit));
         lessThan.setText(String.valueOf(TunerConstants.layout13Gauge05Limit));
 
@@ -942,13 +942,13 @@ public class Layout13Settings {
 
 
 
-        String these = String.valueOf(greaterThan.getText());
+        String lowLimitText = String.valueOf(greaterThan.getText());
         if (String.valueOf(greaterThan.getText()).equals("")) {
             greaterThan.setText("0");
             Toast.makeText(context, "Low Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
-        String those = String.valueOf(lessThan.getText());
+        String highLimitText = String.valueOf(lessThan.getText());
         if (String.valueOf(lessThan.getText()).equals("")) {
             lessThan.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
@@ -986,8 +986,8 @@ public class Layout13Settings {
         TunerConstants.layout13Gauge05LowColor = TunerView2.preferences.getString("Layout13_Gauge05_LowColor", "#FF0000");
         TunerConstants.layout13Gauge05Color = TunerView2.preferences.getString("Layout13_Gauge05_Color", "#FF0000");
 
-        AnalogGaugeTwoScreen classObject6 = new AnalogGaugeTwoScreen();
-        classObject6.refresh();
+        AnalogGaugeTwoScreen gaugeScreen = new AnalogGaugeTwoScreen();
+        gaugeScreen.refresh();
 
         hideSystemUi(activity);
         dialog.cancel();
@@ -1010,8 +1010,8 @@ public class Layout13Settings {
         ColorDialogHelper helper = new ColorDialogHelper();
         helper.setupDialog(dialog, context);
 
-        final TextView currentTemp = (TextView) dialog.findViewById(R.id.current);
-        currentTemp.setText(TunerConstants.layout13Gauge06Parameter);
+        final TextView currentView = (TextView) dialog.findViewById(R.id.current);
+        currentView.setText(TunerConstants.layout13Gauge06Parameter);
 
 
         final EditText greaterThan = (EditText) dialog.findViewById(R.id.lowlimit);
@@ -1026,7 +1026,7 @@ public class Layout13Settings {
 
         Button selectParam = (Button) dialog.findViewById(R.id.selectparameter);
         selectParam.setOnClickListener(v2 ->
-                showGauge06ParameterDialog(activity, currentTemp, greaterThan, lessThan, v2));
+                showGauge06ParameterDialog(activity, currentView, greaterThan, lessThan, v2));
 
         Button okButton = (Button) dialog.findViewById(R.id.okbutton);
         okButton.setOnClickListener(v2 ->
@@ -1036,7 +1036,7 @@ public class Layout13Settings {
         return true;
     }
 
-    private static void showGauge06ParameterDialog(final Activity activity, final TextView currentTemp, final EditText greaterThan, final EditText lessThan, View v2) {
+    private static void showGauge06ParameterDialog(final Activity activity, final TextView currentView, final EditText greaterThan, final EditText lessThan, View v2) {
         final android.app.AlertDialog.Builder alert = new android.app.AlertDialog.Builder(activity);
         alert.setIcon(R.drawable.ic_launcher);
         alert.setTitle("Select Parameter:");
@@ -1047,7 +1047,7 @@ public class Layout13Settings {
 
 
         alert.setAdapter(parameterArrayAdapter,
-                (dialog, which) -> onGauge06ParameterSelected(parameterArrayAdapter, currentTemp, greaterThan, lessThan, dialog, which));
+                (dialog, which) -> onGauge06ParameterSelected(parameterArrayAdapter, currentView, greaterThan, lessThan, dialog, which));
         alert.show();
     }
 
@@ -1056,7 +1056,7 @@ public class Layout13Settings {
     }
 
 
-    private static void onGauge06ParameterSelected(ArrayAdapter items, TextView currentTemp, EditText greaterThan, EditText lessThan, DialogInterface dialog, int which) {
+    private static void onGauge06ParameterSelected(ArrayAdapter items, TextView currentView, EditText greaterThan, EditText lessThan, DialogInterface dialog, int which) {
 
         String strName = (String) items.getItem(which);
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -1070,7 +1070,7 @@ public class Layout13Settings {
         TunerConstants.gaugePositions = TunerView2.preferences.getString("GaugePositions", "0,1,2,3,4,5,6,7,7,7");
         TunerConstants.layout13Gauge06Parameter = TunerView2.preferences.getString("Layout13_Gauge06", "RPM");
 
-        currentTemp.setText(TunerConstants.layout13Gauge06Parameter);
+        currentView.setText(TunerConstants.layout13Gauge06Parameter);
         greaterThan.setText(String.valueOf(TunerConstants.layout13Gauge06LowLimit));
         lessThan.setText(String.valueOf(TunerConstants.layout13Gauge06Limit));
 
@@ -1084,13 +1084,13 @@ public class Layout13Settings {
 
 
 
-        String these = String.valueOf(greaterThan.getText());
+        String lowLimitText = String.valueOf(greaterThan.getText());
         if (String.valueOf(greaterThan.getText()).equals("")) {
             greaterThan.setText("0");
             Toast.makeText(context, "Low Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
         }
 
-        String those = String.valueOf(lessThan.getText());
+        String highLimitText = String.valueOf(lessThan.getText());
         if (String.valueOf(lessThan.getText()).equals("")) {
             lessThan.setText("0");
             Toast.makeText(context, "Limit value can't be empty. Changed it to 0.0", Toast.LENGTH_LONG).show();
@@ -1128,8 +1128,8 @@ public class Layout13Settings {
         TunerConstants.layout13Gauge06LowColor = TunerView2.preferences.getString("Layout13_Gauge06_LowColor", "#FF0000");
         TunerConstants.layout13Gauge06Color = TunerView2.preferences.getString("Layout13_Gauge06_Color", "#FF0000");
 
-        AnalogGaugeTwoScreen classObject6 = new AnalogGaugeTwoScreen();
-        classObject6.refresh();
+        AnalogGaugeTwoScreen gaugeScreen = new AnalogGaugeTwoScreen();
+        gaugeScreen.refresh();
 
         hideSystemUi(activity);
         dialog.cancel();
@@ -1381,8 +1381,8 @@ public class Layout13Settings {
 
         // As in the per-gauge save, a throwaway AnalogGaugeTwoScreen is used only to trigger its
         // refresh.
-        AnalogGaugeTwoScreen classObject6 = new AnalogGaugeTwoScreen();
-        classObject6.refresh();
+        AnalogGaugeTwoScreen gaugeScreen = new AnalogGaugeTwoScreen();
+        gaugeScreen.refresh();
 
         // Immersive mode is restored before the dialog closes, since showing dialogs can reveal
         // the system bars.
