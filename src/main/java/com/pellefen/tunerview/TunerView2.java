@@ -311,7 +311,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
     private MediaRecorder videoRecorder;
     private SensorManager sensorManager;
     private SurfaceHolder surfaceHolder;
-    private double currentSpeed = 0.0;
+    private double initialAccelX = 0.0;
     private int pidIndex = 0;
     private final Handler handler = new Handler();
     private boolean recording = false;
@@ -825,7 +825,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
     public static String currentSkinName;
     public static String lastProtocol;
 
-    private GoogleMap apiClient;
+    private GoogleMap loadedMap;
 
     private void showMapStyleDialog() {
         // The style dialog is kept in dialog2, separate from the layout dialog, so both can exist
@@ -834,34 +834,34 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
         dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog2.setContentView(R.layout.map_style_selection);
         dialog2.setTitle("Select Style");
-        ImageButton redButton = dialog2.findViewById(R.id.dark);
-        ImageButton greenButton = dialog2.findViewById(R.id.light);
-        ImageButton blueButton = dialog2.findViewById(R.id.satellite);
+        ImageButton darkButton = dialog2.findViewById(R.id.dark);
+        ImageButton lightButton = dialog2.findViewById(R.id.light);
+        ImageButton satelliteButton = dialog2.findViewById(R.id.satellite);
         // mapStyle 1, 2 and 3 highlight dark, light and satellite in green and grey out the other
         // two. Any other value leaves all three buttons with their layout backgrounds.
         int n = TunerConstants.mapStyle;
         if (n != 1) {
             if (n != 2) {
                 if (n == 3) {
-                    redButton.setBackgroundColor(Color.DKGRAY);
-                    greenButton.setBackgroundColor(Color.DKGRAY);
-                    blueButton.setBackgroundColor(Color.GREEN);
+                    darkButton.setBackgroundColor(Color.DKGRAY);
+                    lightButton.setBackgroundColor(Color.DKGRAY);
+                    satelliteButton.setBackgroundColor(Color.GREEN);
                 }
             } else {
-                redButton.setBackgroundColor(Color.DKGRAY);
-                greenButton.setBackgroundColor(Color.GREEN);
-                blueButton.setBackgroundColor(Color.DKGRAY);
+                darkButton.setBackgroundColor(Color.DKGRAY);
+                lightButton.setBackgroundColor(Color.GREEN);
+                satelliteButton.setBackgroundColor(Color.DKGRAY);
             }
         } else {
-            redButton.setBackgroundColor(Color.GREEN);
-            greenButton.setBackgroundColor(Color.DKGRAY);
-            blueButton.setBackgroundColor(Color.DKGRAY);
+            darkButton.setBackgroundColor(Color.GREEN);
+            lightButton.setBackgroundColor(Color.DKGRAY);
+            satelliteButton.setBackgroundColor(Color.DKGRAY);
         }
         // Every handler receives all three buttons so that it can recolour the whole group, not
         // just the one tapped.
-        redButton.setOnClickListener(v -> selectColorScheme(redButton,greenButton, blueButton, v));
-        greenButton.setOnClickListener(v -> selectOptionTwo(redButton,greenButton, blueButton, v));
-        blueButton.setOnClickListener(v -> selectOptionThree(redButton,greenButton, blueButton, v));
+        darkButton.setOnClickListener(v -> selectColorScheme(darkButton,lightButton, satelliteButton, v));
+        lightButton.setOnClickListener(v -> selectOptionTwo(darkButton,lightButton, satelliteButton, v));
+        satelliteButton.setOnClickListener(v -> selectOptionThree(darkButton,lightButton, satelliteButton, v));
         Button zoomButton = dialog2.findViewById(R.id.zoom);
         // The label shows the mode a tap would switch to: "Set Follow" while zoom is on, "Set Zoom
         // + Draw" otherwise.
@@ -916,8 +916,8 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
         error_dialog.setContentView(R.layout.neptune_error);
         error_dialog.setTitle("ERRORS");
         error_dialog.setCancelable(true);
-        boolean[] dFlash = new boolean[4];
-        TextView sw8 = error_dialog.findViewById(R.id.textView0);
+        boolean[] flagArrayPresent = new boolean[4];
+        TextView noErrorsRow = error_dialog.findViewById(R.id.textView0);
         TextView edll = error_dialog.findViewById(R.id.textView1);
         TextView fbllu = error_dialog.findViewById(R.id.textView2);
         TextView fbAA = error_dialog.findViewById(R.id.textView3);
@@ -986,10 +986,10 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
             } else {
                 tdcNotAligned.setVisibility(View.GONE);
             }
-            dFlash[0] = true;
-        } else dFlash[0] = false;
+            flagArrayPresent[0] = true;
+        } else flagArrayPresent[0] = false;
 
-        // Each of the four blocks writes its own dFlash slot, so the final check sees which arrays
+        // Each of the four blocks writes its own flagArrayPresent slot, so the final check sees which arrays
         // were present, not which bits were set.
         if (TunerConstants.errorFlags2 != null) {
             if (String.valueOf(TunerConstants.errorFlags2[7]).equals("1")) {
@@ -1032,8 +1032,8 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
             } else {
                 skidCE.setVisibility(View.GONE);
             }
-            dFlash[1] = true;
-        } else dFlash[1] = false;
+            flagArrayPresent[1] = true;
+        } else flagArrayPresent[1] = false;
 
         if (TunerConstants.errorFlags3 != null) {
             if (String.valueOf(TunerConstants.errorFlags3[7]).equals("1")) {
@@ -1072,8 +1072,8 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
             } else {
                 f1.setVisibility(View.GONE);
             }
-            dFlash[2] = true;
-        } else dFlash[2] = false;
+            flagArrayPresent[2] = true;
+        } else flagArrayPresent[2] = false;
 
         if (TunerConstants.errorFlags4 != null) {
             // Only indexes 5 and 3 of errorFlags4 are consulted.
@@ -1087,16 +1087,16 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
             } else {
                 sas80.setVisibility(View.GONE);
             }
-            dFlash[3] = true;
-        } else dFlash[3] = false;
+            flagArrayPresent[3] = true;
+        } else flagArrayPresent[3] = false;
 
-        // The "no errors" row (sw8) appears only when all four flag arrays are null. If any array
+        // The "no errors" row (noErrorsRow) appears only when all four flag arrays are null. If any array
         // is present, even with no entry set, this row is hidden and the error rows decide what
         // shows.
-        if (!dFlash[0] && !dFlash[1] && !dFlash[2] && !dFlash[3]) {
-            sw8.setVisibility(View.VISIBLE);
+        if (!flagArrayPresent[0] && !flagArrayPresent[1] && !flagArrayPresent[2] && !flagArrayPresent[3]) {
+            noErrorsRow.setVisibility(View.VISIBLE);
         } else {
-            sw8.setVisibility(View.GONE);
+            noErrorsRow.setVisibility(View.GONE);
         }
 
         Button Obutton = error_dialog.findViewById(R.id.okbutton);
@@ -1163,11 +1163,11 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
     private void releaseVirtualDisplay() {
         // The field is read into a local once. stopProjection is called only when a display
         // existed and has been released.
-        VirtualDisplay d1 = virtualDisplay;
-        if (d1 == null) {
+        VirtualDisplay activeDisplay = virtualDisplay;
+        if (activeDisplay == null) {
             return;
         }
-        d1.release();
+        activeDisplay.release();
         stopProjection();
     }
 
@@ -1211,12 +1211,12 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
             String mPath = file + "/TunerViewDrag_" + date + ".jpg";
 
             // create bitmap screen capture
-            View v1 = activity.getWindow().getDecorView().getRootView();
-            v1.setDrawingCacheEnabled(true);
+            View rootView = activity.getWindow().getDecorView().getRootView();
+            rootView.setDrawingCacheEnabled(true);
             // The cache bitmap is copied before the drawing cache is disabled, because disabling
             // it can free the cached bitmap.
-            Bitmap b = Bitmap.createBitmap(v1.getDrawingCache());
-            v1.setDrawingCacheEnabled(false);
+            Bitmap b = Bitmap.createBitmap(rootView.getDrawingCache());
+            rootView.setDrawingCacheEnabled(false);
 
             File imageFile = new File(mPath);
 
@@ -1245,7 +1245,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
         editor.putBoolean("map_zoom", TunerConstants.mapZoom);
         editor.apply();
         // mapOptions must already hold the chosen style, because only the object is passed here.
-        apiClient.addPolyline(mapOptions);
+        loadedMap.addPolyline(mapOptions);
         onResume();
     }
 
@@ -1267,56 +1267,56 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_selection);
         dialog.setTitle("Select Layout");
-        ImageButton backButton = dialog.findViewById(R.id.bgtr);
-        ImageButton backButton16 = dialog.findViewById(R.id.banalog);
-        ImageButton backButton20 = dialog.findViewById(R.id.bgrafix);
-        ImageButton backButton14 = dialog.findViewById(R.id.brd2);
-        ImageButton backButton19 = dialog.findViewById(R.id.brace);
-        ImageButton backButton17 = dialog.findViewById(R.id.bgtr2);
-        ImageButton backButton2 = dialog.findViewById(R.id.bex1);
-        ImageButton backButton3 = dialog.findViewById(R.id.bkv2);
-        ImageButton backButton11 = dialog.findViewById(R.id.bdrag);
-        ImageButton backButton21 = dialog.findViewById(R.id.bbttf);
-        ImageButton backButton9 = dialog.findViewById(R.id.bkitt);
-        ImageButton backButton5 = dialog.findViewById(R.id.bmustang);
-        ImageButton backButton15 = dialog.findViewById(R.id.bmustang2);
-        ImageButton backButton6 = dialog.findViewById(R.id.bdigital);
-        ImageButton backButton8 = dialog.findViewById(R.id.bgraph);
-        ImageButton backButton23 = dialog.findViewById(R.id.bmap);
-        ImageButton backButton10 = dialog.findViewById(R.id.bq8);
-        ImageButton backButton7 = dialog.findViewById(R.id.btg);
-        ImageButton backButton22 = dialog.findViewById(R.id.bvb);
-        ImageButton backButton18 = dialog.findViewById(R.id.bav);
-        ImageButton backButton13 = dialog.findViewById(R.id.bem);
-        ImageButton backButton404 = dialog.findViewById(R.id.bgtr3);
-        ImageButton backButton405 = dialog.findViewById(R.id.bac);
-        ImageButton backButton406 = dialog.findViewById(R.id.bkv3);
+        ImageButton gtrButton = dialog.findViewById(R.id.bgtr);
+        ImageButton analogButton = dialog.findViewById(R.id.banalog);
+        ImageButton grafixButton = dialog.findViewById(R.id.bgrafix);
+        ImageButton rd2Button = dialog.findViewById(R.id.brd2);
+        ImageButton raceButton = dialog.findViewById(R.id.brace);
+        ImageButton gtr2Button = dialog.findViewById(R.id.bgtr2);
+        ImageButton ex1Button = dialog.findViewById(R.id.bex1);
+        ImageButton kv2Button = dialog.findViewById(R.id.bkv2);
+        ImageButton dragButton = dialog.findViewById(R.id.bdrag);
+        ImageButton bttfButton = dialog.findViewById(R.id.bbttf);
+        ImageButton kittButton = dialog.findViewById(R.id.bkitt);
+        ImageButton mustangButton = dialog.findViewById(R.id.bmustang);
+        ImageButton mustang2Button = dialog.findViewById(R.id.bmustang2);
+        ImageButton digitalButton = dialog.findViewById(R.id.bdigital);
+        ImageButton graphButton = dialog.findViewById(R.id.bgraph);
+        ImageButton mapButton = dialog.findViewById(R.id.bmap);
+        ImageButton q8Button = dialog.findViewById(R.id.bq8);
+        ImageButton tgButton = dialog.findViewById(R.id.btg);
+        ImageButton vbButton = dialog.findViewById(R.id.bvb);
+        ImageButton avButton = dialog.findViewById(R.id.bav);
+        ImageButton emButton = dialog.findViewById(R.id.bem);
+        ImageButton gtr3Button = dialog.findViewById(R.id.bgtr3);
+        ImageButton acButton = dialog.findViewById(R.id.bac);
+        ImageButton kv3Button = dialog.findViewById(R.id.bkv3);
         // Each button applies one layout or skin through its own method reference. The buttons and
         // handlers are paired by name, not by order.
-        backButton.setOnClickListener(this::selectGtrGauge);
-        backButton16.setOnClickListener(this::selectAnalogLcdGauge);
-        backButton20.setOnClickListener(this::selectGrafixGauge);
-        backButton14.setOnClickListener(this::selectRd2Gauge);
-        backButton19.setOnClickListener(this::selectRaceGauge);
-        backButton17.setOnClickListener(this::selectGtr2Gauge);
-        backButton2.setOnClickListener(this::selectEx1Gauge);
-        backButton3.setOnClickListener(this::selectKv2Gauge);
-        backButton11.setOnClickListener(this::applyDragSkin);
-        backButton21.setOnClickListener(this::applyBttfSkin);
-        backButton9.setOnClickListener(this::applyKittSkin);
-        backButton5.setOnClickListener(this::applyMustangSkin);
-        backButton15.setOnClickListener(this::applyMustang2Skin);
-        backButton6.setOnClickListener(this::applyDigitalSkin);
-        backButton8.setOnClickListener(this::applyGraphSkin);
-        backButton23.setOnClickListener(this::applyMapSkin);
-        backButton10.setOnClickListener(this::applyQ8Skin);
-        backButton7.setOnClickListener(this::applyTgSkin);
-        backButton22.setOnClickListener(this::applyVbSkin);
-        backButton18.setOnClickListener(this::applyAvSkin);
-        backButton13.setOnClickListener(this::applyEmSkin);
-        backButton404.setOnClickListener(this::applyGtr3Skin);
-        backButton405.setOnClickListener(this::applyAcSkin);
-        backButton406.setOnClickListener(this::applyKv3Skin);
+        gtrButton.setOnClickListener(this::selectGtrGauge);
+        analogButton.setOnClickListener(this::selectAnalogLcdGauge);
+        grafixButton.setOnClickListener(this::selectGrafixGauge);
+        rd2Button.setOnClickListener(this::selectRd2Gauge);
+        raceButton.setOnClickListener(this::selectRaceGauge);
+        gtr2Button.setOnClickListener(this::selectGtr2Gauge);
+        ex1Button.setOnClickListener(this::selectEx1Gauge);
+        kv2Button.setOnClickListener(this::selectKv2Gauge);
+        dragButton.setOnClickListener(this::applyDragSkin);
+        bttfButton.setOnClickListener(this::applyBttfSkin);
+        kittButton.setOnClickListener(this::applyKittSkin);
+        mustangButton.setOnClickListener(this::applyMustangSkin);
+        mustang2Button.setOnClickListener(this::applyMustang2Skin);
+        digitalButton.setOnClickListener(this::applyDigitalSkin);
+        graphButton.setOnClickListener(this::applyGraphSkin);
+        mapButton.setOnClickListener(this::applyMapSkin);
+        q8Button.setOnClickListener(this::applyQ8Skin);
+        tgButton.setOnClickListener(this::applyTgSkin);
+        vbButton.setOnClickListener(this::applyVbSkin);
+        avButton.setOnClickListener(this::applyAvSkin);
+        emButton.setOnClickListener(this::applyEmSkin);
+        gtr3Button.setOnClickListener(this::applyGtr3Skin);
+        acButton.setOnClickListener(this::applyAcSkin);
+        kv3Button.setOnClickListener(this::applyKv3Skin);
         // The dialog is stored in a field, so a handler can dismiss it after a layout is chosen.
         dialog.setCancelable(true);
         dialog.show();
@@ -1721,10 +1721,10 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
      * The preferences are saved before the dialog closes, so the choice persists even if the
      * dialog is dismissed.
      */
-    private void selectColorScheme(ImageButton dark, ImageButton gray, ImageButton white, View title) {
-        dark.setBackgroundColor(Color.GREEN);
-        gray.setBackgroundColor(Color.DKGRAY);
-        white.setBackgroundColor(Color.DKGRAY);
+    private void selectColorScheme(ImageButton darkStyleButton, ImageButton lightStyleButton, ImageButton satelliteStyleButton, View clickedView) {
+        darkStyleButton.setBackgroundColor(Color.GREEN);
+        lightStyleButton.setBackgroundColor(Color.DKGRAY);
+        satelliteStyleButton.setBackgroundColor(Color.DKGRAY);
         // The value 1 is stored as is, and saveMapPreferences writes it together with the rest of
         // the current settings.
         TunerConstants.mapStyle = 1;
@@ -2472,8 +2472,8 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                     mapOptions = new PolylineOptions();
                     mapOptions.add(new LatLng(TunerConstants.latitude, TunerConstants.longitude));
                     mapOptions.color(Color.parseColor(TunerConstants.trackColor));
-                    if (apiClient != null) {
-                        apiClient.addPolyline(mapOptions);
+                    if (loadedMap != null) {
+                        loadedMap.addPolyline(mapOptions);
                     }
                     // Both branches write the lock explicitly so a lock left on from an earlier
                     // session is cleared when the setting is off.
@@ -2849,24 +2849,24 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
      * the array length; an empty array gives an empty string.
      */
     public static String bytesToHex(byte[] bytes) {
-        char[] formatted_channel = new char[bytes.length * 2];
+        char[] hexChars = new char[bytes.length * 2];
 
         for (int i = 0; i < bytes.length; i++) {
             // Masking with 0xFF turns the signed byte into 0..255, so 0xAF (-81) becomes 175 and
             // indexes as "A" then "F" instead of going negative.
             int v = bytes[i] & 0xFF;
-            formatted_channel[i * 2] = hexDigits[v >>> 4];
-            formatted_channel[i * 2 + 1] = hexDigits[v & 0x0F];
+            hexChars[i * 2] = hexDigits[v >>> 4];
+            hexChars[i * 2 + 1] = hexDigits[v & 0x0F];
         }
-        return new String(formatted_channel);
+        return new String(hexChars);
     }
 
     /**
      * A null last-known fix is ignored, so nothing is cleared when no fix is available yet.
      */
-    private void handleLastLocation(Location h3) {
-        if (h3 != null) {
-            onLocationChanged(h3);
+    private void handleLastLocation(Location lastKnownFix) {
+        if (lastKnownFix != null) {
+            onLocationChanged(lastKnownFix);
         }
     }
 
@@ -2884,46 +2884,46 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
      */
     @Override
     public void onLocationChanged(Location location) {
-        double a = location.getLatitude(),
-                x0 = location.getLongitude();
-        double h = location.getAltitude();
-        TunerConstants.altitude = h;
-        double p8 = location.getBearing();
-        TunerConstants.bearing = p8;
+        double fixLatitude = location.getLatitude(),
+                fixLongitude = location.getLongitude();
+        double fixAltitude = location.getAltitude();
+        TunerConstants.altitude = fixAltitude;
+        double fixBearing = location.getBearing();
+        TunerConstants.bearing = fixBearing;
         float accuracy = location.getAccuracy();
         TunerConstants.accuracy = accuracy;
-        double a2 = location.getSpeed();
+        double speedMetersPerSecond = location.getSpeed();
         // Speed is in m/s and is rounded before converting, so 13.9 m/s becomes 14, then 14 * 3.6
         // = 50.4, which rounds to 50 km/h.
-        double round = Math.round(a2);
-        long b = Math.round(round * 3.6);
-        TunerConstants.latitude = a;
-        TunerConstants.longitude = x0;
+        double round = Math.round(speedMetersPerSecond);
+        long roundedKmh = Math.round(round * 3.6);
+        TunerConstants.latitude = fixLatitude;
+        TunerConstants.longitude = fixLongitude;
         locationReady = true;
         boolean matches = TunerConstants.speedUnit.equals("km/h");
         if (matches)
-            TunerConstants.vehicleSpeed[0] = String.valueOf(b);
+            TunerConstants.vehicleSpeed[0] = String.valueOf(roundedKmh);
         else {
             // The mph value is taken from the already rounded km/h value: 50 * 0.6213 = 31.07,
             // shown as 31.
-            float km = b * 0.6213f;
-            TunerConstants.vehicleSpeed[0] = String.valueOf(Math.round(km));
+            float speedMph = roundedKmh * 0.6213f;
+            TunerConstants.vehicleSpeed[0] = String.valueOf(Math.round(speedMph));
         }
         // The GPS Speed gauge and log cells show the same speed; the '#' logs keep it in km/h.
         TunerConstants.gpsSpeed[0] = TunerConstants.vehicleSpeed[0];
-        TunerConstants.speedKmh = b;
+        TunerConstants.speedKmh = roundedKmh;
         // The camera only follows on layout 10 (map), not while the flash menu is open, and not
         // while latitude is still 0 from having no fix.
         if (TunerConstants.layoutId == 10 && !flashMode && TunerConstants.latitude != 0) {
             LatLng loc = new LatLng(TunerConstants.latitude, TunerConstants.longitude);
-            if (apiClient != null) {
-                CameraUpdate d;
+            if (loadedMap != null) {
+                CameraUpdate cameraUpdate;
                 // Without track drawing the camera simply follows the car: zoom 16, 60 degree
                 // tilt, turned to the travel bearing.
                 if (!TunerConstants.mapZoom) {
                     CameraPosition cp = new CameraPosition.Builder().target(loc).zoom(16).bearing((float) TunerConstants.bearing).tilt(60).build();
-                    d = CameraUpdateFactory.newCameraPosition(cp);
-                    apiClient.moveCamera(d);
+                    cameraUpdate = CameraUpdateFactory.newCameraPosition(cp);
+                    loadedMap.moveCamera(cameraUpdate);
                 } else {
                     // Draw the driven track and fit the camera to it
                     if (trackState == 0) {
@@ -2943,26 +2943,26 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                             .width(5)
                             .color(Color.parseColor(TunerConstants.trackColor))
                             .geodesic(true);
-                    apiClient.addPolyline(polylineOptions2);
+                    loadedMap.addPolyline(polylineOptions2);
 
                     lastPoint = loc;
                     List<LatLng> mappoints = mapOptions.getPoints();
                     // With two or fewer points the bounds would be too small to fit, so the method
                     // returns and the camera stays where it is.
                     if (mappoints.size() > 2) {
-                        LatLngBounds.Builder hg = new LatLngBounds.Builder();
+                        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 
                         for (int i = 0; i < mappoints.size(); i++) {
                             LatLng ll = mappoints.get(i);
-                            hg.include(ll);
+                            boundsBuilder.include(ll);
                         }
-                        LatLngBounds completedTask = hg.build();
+                        LatLngBounds trackBounds = boundsBuilder.build();
                         // Fits the camera to all track points with 25 px padding.
-                        d = CameraUpdateFactory.newLatLngBounds(completedTask, 25);
+                        cameraUpdate = CameraUpdateFactory.newLatLngBounds(trackBounds, 25);
                     } else {
                         return;
                     }
-                    apiClient.moveCamera(d);
+                    loadedMap.moveCamera(cameraUpdate);
                 }
             }
         }
@@ -3002,7 +3002,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                 break;
             case 2:
                 if (resultCode == Activity.RESULT_OK) {
-                    createLogger();
+                    createBluetoothConnection();
                 } else {
                     Toast.makeText(this, R.string.bt_not_enabled_leaving,
                             Toast.LENGTH_SHORT).show();
@@ -3097,32 +3097,32 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        apiClient = googleMap;
+        loadedMap = googleMap;
         // Map style 1 loads the bundled JSON style; 2 and 3 select other map types. Any other
         // value keeps the default map.
         if (TunerConstants.mapStyle == 1) {
             MapStyleOptions style = MapStyleOptions.loadRawResourceStyle(
                     this, R.raw.style_json);
-            apiClient.setMapStyle(style);
+            loadedMap.setMapStyle(style);
         } else if (TunerConstants.mapStyle == 2)
-            apiClient.setMapType(1);
+            loadedMap.setMapType(1);
         else if (TunerConstants.mapStyle == 3)
-            apiClient.setMapType(4);
+            loadedMap.setMapType(4);
         // The my-location layer, listeners and last-location requests are set up only when fine or
         // coarse location is granted; without it the map stays static.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            apiClient.setMyLocationEnabled(true);
+            loadedMap.setMyLocationEnabled(true);
             requestLastLocation();
-            UiSettings settingsMap = apiClient.getUiSettings();
+            UiSettings settingsMap = loadedMap.getUiSettings();
             settingsMap.setAllGesturesEnabled(false);
             settingsMap.setZoomControlsEnabled(false);
             settingsMap.setCompassEnabled(true);
             settingsMap.setMyLocationButtonEnabled(false);
             settingsMap.setMapToolbarEnabled(false);
-            apiClient.setOnMyLocationButtonClickListener(this);
-            apiClient.setOnMyLocationClickListener(this);
-            apiClient.setOnMyLocationChangeListener(this::onMapLocation);
+            loadedMap.setOnMyLocationButtonClickListener(this);
+            loadedMap.setOnMyLocationClickListener(this);
+            loadedMap.setOnMyLocationChangeListener(this::onMapLocation);
             View view = getFragmentManager().findFragmentById(R.id.graph1).getView();
             view.setPadding(5, 5, 5, 5);
             // During a session the map is made partly transparent so it does not cover the gauges
@@ -3137,7 +3137,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final DisplayMetrics win = new DisplayMetrics();
+        final DisplayMetrics screenMetrics = new DisplayMetrics();
         // With GMT, a duration in milliseconds formats as elapsed time; 61500 shows as
         // 00:01:01.500 on any device time zone.
         timeFormat = new SimpleDateFormat("HH:mm:ss.SSS", Locale.US);
@@ -3255,8 +3255,8 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
         }
         // The capture display uses the real screen density, so a recording scales the same way as
         // the screen.
-        getWindowManager().getDefaultDisplay().getMetrics(win);
-        screenDensity = win.densityDpi;
+        getWindowManager().getDefaultDisplay().getMetrics(screenMetrics);
+        screenDensity = screenMetrics.densityDpi;
         mediaRecorder = new MediaRecorder();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             projectionManager = (MediaProjectionManager)
@@ -3419,8 +3419,8 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
         TunerConstants.layoutId = 10;
         saveLayoutPreference(TunerConstants.layoutName);
         // On the map skin the stored track is drawn again if the map is already ready.
-        if (apiClient != null)
-            apiClient.addPolyline(mapOptions);
+        if (loadedMap != null)
+            loadedMap.addPolyline(mapOptions);
         dialog.cancel();
     }
 
@@ -3503,7 +3503,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
      */
     private boolean firstResume = true;
 
-    private MapFragment locationPresenter;
+    private MapFragment mapFragment;
 
     private GaugeLayoutManager emController;
     private GaugeConfigurator lcarsController;
@@ -3511,33 +3511,33 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
     private GaugeDialogs analogLcdController;
     private GaugeDialogs2 kv3Controller;
     private DashboardViews bttfController;
-    private GaugeDialogs3 gpsConfig;
-    private GaugeDialogs4 recordConfig;
-    private GaugeDialogManager cameraConfig;
+    private GaugeDialogs3 mustang2Controller;
+    private GaugeDialogs4 vbController;
+    private GaugeDialogManager tgController;
 
-    private Layout5Screen dataLogConfig;
+    private Layout5Screen raceController;
 
     private GaugeScreen2 gtr3Controller;
     private GaugeScreen3 gtr2Controller;
     private GaugeScreen graphController;
 
     private GaugeSettings2 rd2Controller;
-    private GaugeSettings logConfig;
+    private GaugeSettings q8Controller;
 
     private GaugeLayoutSettings kv2Controller;
     private GaugeLayoutSettings2 digitalController;
     private GaugeLayoutSettings3 grafixController;
 
     private GaugeSettingsScreen mapController;
-    private GaugeSettingsDialogs engineTypeHolder;
+    private GaugeSettingsDialogs gtrController;
     private GaugeSettingsDialogs2 aventadorCircleController;
     private GaugeSettingsController aventadorController;
 
-    private DashboardLayoutMenu alertConfig;
-    private Layout13Settings bluetoothConfig;
-    private DashboardScreen canConfig;
+    private DashboardLayoutMenu ex1Controller;
+    private Layout13Settings mustangController;
+    private DashboardScreen dragController;
     private FlashProgressScreen ecuFlashController;
-    private KittGaugeScreen exportConfig;
+    private KittGaugeScreen kittController;
 
     // ===== OnResume override =====
     @SuppressLint("ClickableViewAccessibility")
@@ -3662,8 +3662,8 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
             switch (TunerConstants.layoutName) {
                 case "gtr":
                     TunerConstants.layoutId = 0;
-                    engineTypeHolder = new GaugeSettingsDialogs();
-                    engineTypeHolder.loadSettings(preferences);
+                    gtrController = new GaugeSettingsDialogs();
+                    gtrController.loadSettings(preferences);
 
                     if (cameraActive) {
                         setContentView(R.layout.gtr_record);
@@ -3672,7 +3672,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                     }
 
                     bindDrawerViews();
-                    engineTypeHolder.bindViews(this, this);
+                    gtrController.bindViews(this, this);
                     break;
 
                 case "analog_lcd":
@@ -3722,8 +3722,8 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
 
                 case "race":
                     TunerConstants.layoutId = 5;
-                    dataLogConfig = new Layout5Screen();
-                    dataLogConfig.loadSettings(preferences);
+                    raceController = new Layout5Screen();
+                    raceController.loadSettings(preferences);
 
                     if (cameraActive) {
                         setContentView(R.layout.rpmracing_record);
@@ -3732,7 +3732,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                     }
 
                     bindDrawerViews();
-                    dataLogConfig.bindViews(this, this);
+                    raceController.bindViews(this, this);
                     break;
 
                 case "gtr2":
@@ -3752,8 +3752,8 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
 
                 case "ex1":
                     TunerConstants.layoutId = 7;
-                    alertConfig = new DashboardLayoutMenu();
-                    alertConfig.loadLayoutPreferences(preferences);
+                    ex1Controller = new DashboardLayoutMenu();
+                    ex1Controller.loadLayoutPreferences(preferences);
 
                     if (cameraActive) {
                         setContentView(R.layout.ex1_record);
@@ -3762,7 +3762,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                     }
 
                     bindDrawerViews();
-                    alertConfig.bindViews(this, this);
+                    ex1Controller.bindViews(this, this);
                     break;
 
                 case "kv2":
@@ -3799,8 +3799,8 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
 
                 case "mustang":
                     TunerConstants.layoutId = 13;
-                    bluetoothConfig = new Layout13Settings();
-                    bluetoothConfig.loadSettings(preferences);
+                    mustangController = new Layout13Settings();
+                    mustangController.loadSettings(preferences);
 
                     if (cameraActive) {
                         setContentView(R.layout.mustang_record);
@@ -3809,13 +3809,13 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                     }
 
                     bindDrawerViews();
-                    bluetoothConfig.setUpGauges(this, this);
+                    mustangController.setUpGauges(this, this);
                     break;
 
                 case "mustang2":
                     TunerConstants.layoutId = 14;
-                    gpsConfig = new GaugeDialogs3();
-                    gpsConfig.loadLayoutPreferences(preferences);
+                    mustang2Controller = new GaugeDialogs3();
+                    mustang2Controller.loadLayoutPreferences(preferences);
 
                     if (cameraActive) {
                         setContentView(R.layout.mustang2_record);
@@ -3824,7 +3824,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                     }
 
                     bindDrawerViews();
-                    gpsConfig.setupGauges(this, this);
+                    mustang2Controller.setupGauges(this, this);
                     break;
 
                 case "digital":
@@ -3859,8 +3859,8 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
 
                 case "kitt":
                     TunerConstants.layoutId = 12;
-                    exportConfig = new KittGaugeScreen();
-                    exportConfig.loadLayoutPreferences(preferences);
+                    kittController = new KittGaugeScreen();
+                    kittController.loadLayoutPreferences(preferences);
 
                     if (cameraActive) {
                         setContentView(R.layout.kitt_record);
@@ -3869,13 +3869,13 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                     }
 
                     bindDrawerViews();
-                    exportConfig.bindViews(this, this);
+                    kittController.bindViews(this, this);
                     break;
 
                 case "drag":
                     TunerConstants.layoutId = 16;
-                    canConfig = new DashboardScreen();
-                    canConfig.loadGaugeSettings(preferences);
+                    dragController = new DashboardScreen();
+                    dragController.loadGaugeSettings(preferences);
 
                     if (cameraActive) {
                         setContentView(R.layout.drag_record);
@@ -3884,7 +3884,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                     }
 
                     bindDrawerViews();
-                    canConfig.setupDragLayout(this, this);
+                    dragController.setupDragLayout(this, this);
                     break;
 
                 case "graph":
@@ -3904,8 +3904,8 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
 
                 case "q8":
                     TunerConstants.layoutId = 17;
-                    logConfig = new GaugeSettings();
-                    logConfig.loadPreferences(preferences);
+                    q8Controller = new GaugeSettings();
+                    q8Controller.loadPreferences(preferences);
 
                     if (cameraActive) {
                         setContentView(R.layout.quarter_layout_record);
@@ -3914,13 +3914,13 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                     }
 
                     bindDrawerViews();
-                    logConfig.bindGaugeViews(this, this);
+                    q8Controller.bindGaugeViews(this, this);
                     break;
 
                 case "tg":
                     TunerConstants.layoutId = 18;
-                    cameraConfig = new GaugeDialogManager();
-                    cameraConfig.loadGaugeSettings(preferences);
+                    tgController = new GaugeDialogManager();
+                    tgController.loadGaugeSettings(preferences);
 
                     if (cameraActive) {
                         setContentView(R.layout.tengen_layout_record);
@@ -3929,13 +3929,13 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                     }
 
                     bindDrawerViews();
-                    cameraConfig.initGaugeViews(this, this);
+                    tgController.initGaugeViews(this, this);
                     break;
 
                 case "vb":
                     TunerConstants.layoutId = 19;
-                    recordConfig = new GaugeDialogs4();
-                    recordConfig.loadGaugeSettings(preferences);
+                    vbController = new GaugeDialogs4();
+                    vbController.loadGaugeSettings(preferences);
 
                     if (cameraActive) {
                         setContentView(R.layout.vbar_layout_record);
@@ -3944,7 +3944,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                     }
 
                     bindDrawerViews();
-                    recordConfig.initGaugeBars(this, this);
+                    vbController.initGaugeBars(this, this);
                     break;
 
                 case "av":
@@ -4032,16 +4032,16 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                     // Any fragment added on an earlier resume is removed before the content view
                     // is replaced, so a second copy is not stacked on top of it.
                     if (cameraActive) {
-                        if (locationPresenter != null) {
+                        if (mapFragment != null) {
                             FragmentTransaction removeTransaction = getFragmentManager().beginTransaction();
-                            removeTransaction.remove(locationPresenter);
+                            removeTransaction.remove(mapFragment);
                             removeTransaction.commit();
                         }
                         setContentView(R.layout.map_layout_record);
                     } else {
-                        if (locationPresenter != null) {
+                        if (mapFragment != null) {
                             FragmentTransaction removeTransaction = getFragmentManager().beginTransaction();
-                            removeTransaction.remove(locationPresenter);
+                            removeTransaction.remove(mapFragment);
                             removeTransaction.commit();
                         }
                         setContentView(R.layout.map_layout);
@@ -4051,11 +4051,11 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                     // A new fragment is created on every resume and placed in R.id.graph1, so both
                     // map layouts must contain a view with that id. The activity registers itself
                     // with it as the listener.
-                    locationPresenter = MapFragment.newInstance();
+                    mapFragment = MapFragment.newInstance();
                     FragmentTransaction addTransaction = getFragmentManager().beginTransaction();
-                    addTransaction.add(R.id.graph1, locationPresenter);
+                    addTransaction.add(R.id.graph1, mapFragment);
                     addTransaction.commit();
-                    locationPresenter.getMapAsync(this);
+                    mapFragment.getMapAsync(this);
                     // This runs after the fragment transaction is committed. The commit is
                     // asynchronous, so the fragment may not be attached yet when the controller
                     // binds.
@@ -4286,7 +4286,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
         }
     }
 
-    private boolean connected2;
+    private boolean adapterEnabled;
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
@@ -4300,20 +4300,20 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
     @Override
     public void onSensorChanged(SensorEvent event) {
         // Store the first reading.
-        if (currentSpeed == 0.0) {
-            currentSpeed = event.values[0];
+        if (initialAccelX == 0.0) {
+            initialAccelX = event.values[0];
             float initialY = event.values[1];
             float initialZ = event.values[2];
         }
         // Convert each axis from m/s² to g and invert its sign.
-        double b = event.values[0] / 9.80665f;
-        // b - 2b equals -b, so each stored axis is the reading converted to g with its sign
+        double gx = event.values[0] / 9.80665f;
+        // gx - 2gx equals -gx, so each stored axis is the reading converted to g with its sign
         // flipped. For example, 9.80665 m/s² on X gives gForceX = -1.0.
-        TunerConstants.gForceX = b - (b * 2);
-        double c = event.values[1] / 9.80665f;
-        TunerConstants.gForceY = c - (c * 2);
-        double d = event.values[2] / 9.80665f;
-        TunerConstants.gForceZ = d - (2 * d);
+        TunerConstants.gForceX = gx - (gx * 2);
+        double gy = event.values[1] / 9.80665f;
+        TunerConstants.gForceY = gy - (gy * 2);
+        double gz = event.values[2] / 9.80665f;
+        TunerConstants.gForceZ = gz - (2 * gz);
 
     }
 
@@ -4349,15 +4349,15 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
             if (!bluetoothAdapter.isEnabled()) {
                 // Bluetooth is not currently enabled, so request the user enable it.
                 Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                // 2 is the request code for the enable prompt. connected2 stays false until a
+                // 2 is the request code for the enable prompt. adapterEnabled stays false until a
                 // later onStart finds the adapter enabled.
-                connected2=false;
+                adapterEnabled=false;
                 startActivityForResult(enableIntent, 2);
             } else {
-                connected2 = true;
+                adapterEnabled = true;
                 // Bluetooth is enabled, so we should setup the logger.
                 if (bluetoothConnection == null) {
-                    createLogger();
+                    createBluetoothConnection();
                 }
             }
         } else {
@@ -4411,7 +4411,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
 
         Boolean blinkState = false;
 
-        GaugeBlinkTask(int t) {
+        GaugeBlinkTask(int alertColor) {
         }
 
         @Override
@@ -4487,12 +4487,12 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                             }
                         }
 
-                        String info = TunerConstants.deviceAddress;
-                        if (info != null) {
+                        String savedAddress = TunerConstants.deviceAddress;
+                        if (savedAddress != null) {
 
                             try {
-                                if (BluetoothAdapter.checkBluetoothAddress(info)) {
-                                    BluetoothDevice device = bluetoothAdapter.getRemoteDevice(info);
+                                if (BluetoothAdapter.checkBluetoothAddress(savedAddress)) {
+                                    BluetoothDevice device = bluetoothAdapter.getRemoteDevice(savedAddress);
                                     if (device != null) {
                                         // A disabled adapter is only re-enabled on this tick. The
                                         // connect attempt waits for a later tick that finds it
@@ -4505,7 +4505,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                                         }
                                     }
                                 } else {
-                                    crashLogger.log(info);
+                                    crashLogger.log(savedAddress);
                                     TunerView2.this.runOnUiThread(this::showInvalidAddress);
                                 }
                             } catch (IllegalArgumentException | IllegalStateException e) {
@@ -4679,7 +4679,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                 // map style. Layouts with no colour dialog do nothing here.
                 switch (TunerConstants.layoutId) {
                     case 0:
-                        engineTypeHolder.showColorsDialog(this, this);
+                        gtrController.showColorsDialog(this, this);
                         break;
                     case 2:
                         analogLcdController.showColorDialog(this, this);
@@ -4691,28 +4691,28 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                         rd2Controller.showColorSettings(this, this);
                         break;
                     case 7:
-                        alertConfig.showColorDialog(this, this);
+                        ex1Controller.showColorDialog(this, this);
                         break;
                     case 10:
                         showMapStyleDialog();
                         break;
                     case 13:
-                        bluetoothConfig.showColorSettingsDialog(this, this);
+                        mustangController.showColorSettingsDialog(this, this);
                         break;
                     case 14:
-                        gpsConfig.showColorDialog(this, this);
+                        mustang2Controller.showColorDialog(this, this);
                         break;
                     case 16:
-                        canConfig.showColorSettingsDialog(this, this);
+                        dragController.showColorSettingsDialog(this, this);
                         break;
                     case 17:
-                        logConfig.showColorDialog(this, this);
+                        q8Controller.showColorDialog(this, this);
                         break;
                     case 18:
-                        cameraConfig.showColorSettingsDialog(this, this);
+                        tgController.showColorSettingsDialog(this, this);
                         break;
                     case 19:
-                        recordConfig.showColorDialog(this, this);
+                        vbController.showColorDialog(this, this);
                         break;
                     case 20:
                         aventadorController.showColorDialog(this, this);
@@ -4800,7 +4800,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
      * Creates the Bluetooth link, which reports its state and frames to messageHandler. onStart
      * calls it when Bluetooth is on, onActivityResult once the user has turned it on.
      */
-    private void createLogger() {
+    private void createBluetoothConnection() {
         bluetoothConnection = new TunerBluetoothCom(messageHandler);
     }
 
