@@ -101,8 +101,8 @@ class CellGridUpdater {
                     // Overwrites history of viewed cells
                     String emptyString = "";
                     cell.setValue(emptyString);
-                    LogTableView finalCell7 = cell;
-                    activity.runOnUiThread(() -> finalCell7.invalidate());
+                    LogTableView cellToRedraw = cell;
+                    activity.runOnUiThread(() -> cellToRedraw.invalidate());
                 }
             }
         }
@@ -155,12 +155,12 @@ class CellGridUpdater {
                 return;
             }
             // Finds min and max row and column values
-            float xXMin = Float.parseFloat(LogDataStore.logRows.get(0)[xIndex]);
-            float xXMax = Float.parseFloat(LogDataStore.logRows.get(0)[xIndex]);
-            float xYMin = Float.parseFloat(LogDataStore.logRows.get(0)[yIndex]);
-            float xYMax = Float.parseFloat(LogDataStore.logRows.get(0)[yIndex]);
-            float xCellMin = Float.parseFloat(LogDataStore.logRows.get(0)[cellIndex]);
-            float xCellMax = Float.parseFloat(LogDataStore.logRows.get(0)[cellIndex]);
+            float xMin = Float.parseFloat(LogDataStore.logRows.get(0)[xIndex]);
+            float xMax = Float.parseFloat(LogDataStore.logRows.get(0)[xIndex]);
+            float yMin = Float.parseFloat(LogDataStore.logRows.get(0)[yIndex]);
+            float yMax = Float.parseFloat(LogDataStore.logRows.get(0)[yIndex]);
+            float cellMin = Float.parseFloat(LogDataStore.logRows.get(0)[cellIndex]);
+            float cellMax = Float.parseFloat(LogDataStore.logRows.get(0)[cellIndex]);
 
             TunerView_LogTable.totalRows = LogDataStore.latitudes.size();
             TunerView_LogTable.phase = 0;
@@ -168,34 +168,34 @@ class CellGridUpdater {
             // row is never scanned. A non-numeric value throws and ends the task.
             for (int row = 0; row < LogDataStore.latitudes.size(); row++) {
                 TunerView_LogTable.processedRows = row;
-                if (Float.parseFloat(LogDataStore.logRows.get(row)[xIndex]) < xXMin)
-                    xXMin = Float.parseFloat(LogDataStore.logRows.get(row)[xIndex]);
-                if (Float.parseFloat(LogDataStore.logRows.get(row)[xIndex]) > xXMax)
-                    xXMax = Float.parseFloat(LogDataStore.logRows.get(row)[xIndex]);
-                if (Float.parseFloat(LogDataStore.logRows.get(row)[yIndex]) < xYMin)
-                    xYMin = Float.parseFloat(LogDataStore.logRows.get(row)[yIndex]);
-                if (Float.parseFloat(LogDataStore.logRows.get(row)[yIndex]) > xYMax)
-                    xYMax = Float.parseFloat(LogDataStore.logRows.get(row)[yIndex]);
-                if (Float.parseFloat(LogDataStore.logRows.get(row)[cellIndex]) < xCellMin)
-                    xCellMin = Float.parseFloat(LogDataStore.logRows.get(row)[cellIndex]);
-                if (Float.parseFloat(LogDataStore.logRows.get(row)[cellIndex]) > xCellMax)
-                    xCellMax = Float.parseFloat(LogDataStore.logRows.get(row)[cellIndex]);
+                if (Float.parseFloat(LogDataStore.logRows.get(row)[xIndex]) < xMin)
+                    xMin = Float.parseFloat(LogDataStore.logRows.get(row)[xIndex]);
+                if (Float.parseFloat(LogDataStore.logRows.get(row)[xIndex]) > xMax)
+                    xMax = Float.parseFloat(LogDataStore.logRows.get(row)[xIndex]);
+                if (Float.parseFloat(LogDataStore.logRows.get(row)[yIndex]) < yMin)
+                    yMin = Float.parseFloat(LogDataStore.logRows.get(row)[yIndex]);
+                if (Float.parseFloat(LogDataStore.logRows.get(row)[yIndex]) > yMax)
+                    yMax = Float.parseFloat(LogDataStore.logRows.get(row)[yIndex]);
+                if (Float.parseFloat(LogDataStore.logRows.get(row)[cellIndex]) < cellMin)
+                    cellMin = Float.parseFloat(LogDataStore.logRows.get(row)[cellIndex]);
+                if (Float.parseFloat(LogDataStore.logRows.get(row)[cellIndex]) > cellMax)
+                    cellMax = Float.parseFloat(LogDataStore.logRows.get(row)[cellIndex]);
             }
             // Ranging column cells
             Float[] xLabels = new Float[11];
             for (int i = 0; i < 11; i++) {
                 // Eleven evenly spaced labels from min to max inclusive. For example, min 0 and
                 // max 100 gives 0, 10, ..., 100. If min equals max, every label is the same value.
-                rowCells[i].setValue(String.format(Locale.US, "%1.1f", xXMin + (xXMax - xXMin) / 10.0f * i));
-                xLabels[i] = xXMin + (xXMax - xXMin) / 10.0f * i;
+                rowCells[i].setValue(String.format(Locale.US, "%1.1f", xMin + (xMax - xMin) / 10.0f * i));
+                xLabels[i] = xMin + (xMax - xMin) / 10.0f * i;
             }
             // Ranging row cells
             Float[] yLabels = new Float[20];
             for (int i = 0; i < 20; i++) {
                 // Step is range/20 over twenty labels, so the top label is min plus 19/20 of the
                 // range and never reaches the max. For example, 0 to 100 gives 0, 5, ..., 95.
-                yCells[i].setValue(String.format(Locale.US, "%1.0f", (int) xYMin + (xYMax - xYMin) / 20.0f * i));
-                yLabels[i] = xYMin + (xYMax - xYMin) / 20.0f * i;
+                yCells[i].setValue(String.format(Locale.US, "%1.0f", (int) yMin + (yMax - yMin) / 20.0f * i));
+                yLabels[i] = yMin + (yMax - yMin) / 20.0f * i;
             }
             // Finds columns and row for data cells (N=N data cells)
             dataCells = new LogTableView[LogDataStore.latitudes.size()];
@@ -253,8 +253,8 @@ class CellGridUpdater {
                 // displayed value.
                 dataCells[row] = activity.findViewById(resId);
                 dataCells[row].setValue(String.valueOf(CellData));
-                dataCells[row].setProgressMin(xCellMin);
-                dataCells[row].setProgressMax(xCellMax);
+                dataCells[row].setProgressMin(cellMin);
+                dataCells[row].setProgressMax(cellMax);
             }
             // Refreshes the grid on the UI thread
             activity.runOnUiThread(() -> refreshCells());

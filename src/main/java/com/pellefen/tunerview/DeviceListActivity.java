@@ -41,7 +41,7 @@ public class DeviceListActivity extends Activity {
 
     private final AdapterView.OnItemClickListener deviceClickListener
             = new AdapterView.OnItemClickListener() {
-        public void onItemClick(AdapterView<?> av, View v, int arg2, long arg3) {
+        public void onItemClick(AdapterView<?> av, View v, int position, long rowId) {
             // Discovery is stopped before connecting because an ongoing scan slows down a new
             // Bluetooth connection.
             bluetoothAdapter.cancelDiscovery();
@@ -145,7 +145,7 @@ public class DeviceListActivity extends Activity {
         }
     }
 
-    private void doDiscovery2() {
+    private void scanForDevices() {
         Log.d("DeviceListActivity", "doDiscovery()");
 
         setProgressBarIndeterminateVisibility(true);
@@ -162,7 +162,7 @@ public class DeviceListActivity extends Activity {
     }
 
     private void onScanClick(View v) {
-        doDiscovery2();
+        scanForDevices();
     }
 
     @Override

@@ -22,7 +22,7 @@ class LogFileLoader {
      * Number of header lines to skip before the data rows: 4 when the first unit is "sec", else 3.
      * The method reads four header rows either way.
      */
-    private int columnCount = 3;
+    private int headerRowCount = 3;
     private Activity activity;
     private File logFile;
     private int latitudeIndex; // Column number with the name "Latitude"
@@ -72,11 +72,11 @@ class LogFileLoader {
                 // closes this screen without opening the next one.
                 if (LogDataStore.unitNames[0].equals("sec")) {
                     LogDataStore.secMode = true;
-                    columnCount = 4;
+                    headerRowCount = 4;
                 }
                 else {
                     LogDataStore.secMode = false;
-                    columnCount = 3;
+                    headerRowCount = 3;
                 }
 
                 for(int i = 0; i<LogDataStore.headerNames.length;i++)
@@ -114,7 +114,7 @@ class LogFileLoader {
 
                 // Reads the data rows after the header
                 CSVReader readerRows = new CSVReader(new FileReader(logFile));
-                readerRows.skip(columnCount);
+                readerRows.skip(headerRowCount);
                 // Assigns all the loaded rows to the "logRows" array (as string values) for later sorting by column number
 
                 LogDataStore.logRows = readerRows.readAll();

@@ -32,9 +32,9 @@ import com.google.android.gms.maps.model.Marker;
       @Override
       public View getInfoContents(Marker marker) {
          // Throws ClassCastException if the context given is not an Activity.
-         Activity a = (Activity) context;
+         Activity activity = (Activity) context;
          View infoView;
-         infoView = a.getLayoutInflater().
+         infoView = activity.getLayoutInflater().
                inflate(R.layout.map_infoview, null);
          TextView title = infoView.findViewById(R.id.title);
          TextView detail = infoView.findViewById(R.id.detail);

@@ -451,16 +451,16 @@ public class TunerBluetoothCom{
                     try {
                         switch (TunerConstants.ecuType) {
                             case "ECUMaster": {
-                                byte[] buffer1 = new byte[1];
+                                byte[] oneByte = new byte[1];
                                 buffer = new byte[5];
                                 for (int i = 0; i < 5; i++) {
-                                    inputStream.read(buffer1, 0, 1);
-                                    if (buffer1[0] == (byte) 0xA3) {
+                                    inputStream.read(oneByte, 0, 1);
+                                    if (oneByte[0] == (byte) 0xA3) {
                                         buffer[1] = (byte) 0xA3;
                                         for (int i2 = 2; i2 < 5; i2++) {
-                                            inputStream.read(buffer1, 0, 1);
-                                            buffer[i2] = buffer1[0];
-                                            buffer1 = new byte[1];
+                                            inputStream.read(oneByte, 0, 1);
+                                            buffer[i2] = oneByte[0];
+                                            oneByte = new byte[1];
                                         }
                                         int incomingCheck = buffer[4] & 0xFF;
                                         int calculatedSum = 0;
@@ -469,14 +469,14 @@ public class TunerBluetoothCom{
                                         }
 
                                         if (incomingCheck != 0 && (byte) calculatedSum == (byte) incomingCheck) {
-                                            Message message9 = handler.obtainMessage(4, buffer);
-                                            message9.sendToTarget();
+                                            Message message = handler.obtainMessage(4, buffer);
+                                            message.sendToTarget();
                                             buffer = new byte[5];
                                         }
                                         break;
                                     } else {
-                                        buffer[0] = buffer1[0];
-                                        buffer1 = new byte[1];
+                                        buffer[0] = oneByte[0];
+                                        oneByte = new byte[1];
                                     }
 
                                 }
@@ -492,16 +492,16 @@ public class TunerBluetoothCom{
                                     break;
                                 }
                                 for (int i = 0; i < 16; i++) {
-                                    byte[] buffer03 = new byte[1];
-                                    inputStream.read(buffer03, 0, 1);
-                                    buffer[i] = buffer03[0];
+                                    byte[] oneByte = new byte[1];
+                                    inputStream.read(oneByte, 0, 1);
+                                    buffer[i] = oneByte[0];
                                     if (i == 15 && inputStream.available() == 0) {
                                         frameOk = true;
                                     }
                                 }
                                 if (frameOk) {
-                                    Message message9 = handler.obtainMessage(4, buffer);
-                                    message9.sendToTarget();
+                                    Message message = handler.obtainMessage(4, buffer);
+                                    message.sendToTarget();
                                 } else if (inputStream.available() > 0) {
                                     Log.e("TunerViewBluetoothCom", "clearbuffer");
                                     byte[] dumpBuffer = new byte[inputStream.available()];
@@ -543,11 +543,11 @@ public class TunerBluetoothCom{
                                 if (!timedOut) {
                                     timedOut = false;
                                     idleCount = 0;
-                                    byte[] pecevoke = new byte[1];
+                                    byte[] oneByte = new byte[1];
                                     for (int i = 0; i < 41; i++) {
-                                        inputStream.read(pecevoke, 0, 1);
-                                        buffer[i] = pecevoke[0];
-                                        pecevoke = new byte[1];
+                                        inputStream.read(oneByte, 0, 1);
+                                        buffer[i] = oneByte[0];
+                                        oneByte = new byte[1];
 
                                     }
                                     int checksumDec = buffer[40] & 0xFF;
@@ -557,8 +557,8 @@ public class TunerBluetoothCom{
 
                                     }
                                     if ((byte) checkSumSum == (byte) checksumDec) {
-                                        Message message9 = handler.obtainMessage(4, buffer);
-                                        message9.sendToTarget();
+                                        Message message = handler.obtainMessage(4, buffer);
+                                        message.sendToTarget();
 
                                     } else {
                                         if (inputStream.available() > 0) {
@@ -601,11 +601,11 @@ public class TunerBluetoothCom{
                                 if (!timedOut) {
                                     timedOut = false;
                                     idleCount = 0;
-                                    byte[] pecevoke = new byte[1];
+                                    byte[] oneByte = new byte[1];
                                     for (int i = 0; i < 52; i++) {
-                                        inputStream.read(pecevoke, 0, 1);
-                                        buffer[i] = pecevoke[0];
-                                        pecevoke = new byte[1];
+                                        inputStream.read(oneByte, 0, 1);
+                                        buffer[i] = oneByte[0];
+                                        oneByte = new byte[1];
                                     }
                                     int checksumDec = buffer[51] & 0xFF;
                                     int checkSumSum = 0;
@@ -613,8 +613,8 @@ public class TunerBluetoothCom{
                                         checkSumSum += buffer[i];
                                     }
                                     if ((byte) checkSumSum == (byte) checksumDec) {
-                                        Message message9 = handler.obtainMessage(4, buffer);
-                                        message9.sendToTarget();
+                                        Message message = handler.obtainMessage(4, buffer);
+                                        message.sendToTarget();
                                     } else {
                                         if (inputStream.available() > 0) {
                                             Log.e("TunerViewBluetoothCom", "clearbuffer");
@@ -655,11 +655,11 @@ public class TunerBluetoothCom{
                                 if (!timedOut) {
                                     timedOut = false;
                                     idleCount = 0;
-                                    byte[] buffer01 = new byte[1];
+                                    byte[] oneByte = new byte[1];
                                     for (int i2 = 0; i2 < TunerView2.defaultRtpValue; i2++) {
-                                        inputStream.read(buffer01, 0, 1);
-                                        buffer[i2] = buffer01[0];
-                                        buffer01 = new byte[1];
+                                        inputStream.read(oneByte, 0, 1);
+                                        buffer[i2] = oneByte[0];
+                                        oneByte = new byte[1];
                                         if ((buffer[53] & 0xFF) == 79) {
                                             TunerView2.defaultRtpValue = 55;
                                             TunerView2.rtpEnabled = false;
@@ -687,8 +687,8 @@ public class TunerBluetoothCom{
                                     }
                                     if (checksumDec != 0 && checksumDec2 != 0) {
                                         if ((byte) checksumSum == (byte) checksumDec && (byte) checkSumSum2 == (byte) checksumDec2) {
-                                            Message message9 = handler.obtainMessage(4, buffer);
-                                            message9.sendToTarget();
+                                            Message message = handler.obtainMessage(4, buffer);
+                                            message.sendToTarget();
                                         } else {
                                             if (((buffer[2] & 0xFF) == 79 && (buffer[3] & 0xFF) == 13) || ((buffer[1] & 0xFF) == 79 && (buffer[2] & 0xFF) == 13) || ((buffer[3] & 0xFF) == 0) && (buffer[4] & 0xFF) == 0) {
                                                 if (inputStream.available() > 0) {
@@ -709,18 +709,18 @@ public class TunerBluetoothCom{
                                 break;
                             }
                             case "eCtuneRTP+": {
-                                byte[] buffer01 = new byte[1];
+                                byte[] oneByte = new byte[1];
                                 for (int i = 0; i < TunerView2.defaultRtpValue; i++) {
-                                    inputStream.read(buffer01, 0, 1);
-                                    if (buffer01[0] == 79) {
+                                    inputStream.read(oneByte, 0, 1);
+                                    if (oneByte[0] == 79) {
                                         buffer[0] = 79;
                                         for (int i2 = 1; i2 < TunerView2.defaultRtpValue; i2++) {
-                                            inputStream.read(buffer01, 0, 1);
-                                            buffer[i2] = buffer01[0];
+                                            inputStream.read(oneByte, 0, 1);
+                                            buffer[i2] = oneByte[0];
                                             if (buffer[0] != 79) {
                                                 i2 = 0;
                                             }
-                                            buffer01 = new byte[1];
+                                            oneByte = new byte[1];
                                             if ((buffer[53] & 0xFF) == 79) {
                                                 TunerView2.defaultRtpValue = 55;
                                                 TunerView2.rtpEnabled = false;
@@ -751,13 +751,13 @@ public class TunerBluetoothCom{
                                         }
                                         if (checksumDec != 0 && checksumDec2 != 0) {
                                             if ((byte) checksumSum == (byte) checksumDec && (byte) checkSumSum2 == (byte) checksumDec2) {
-                                                Message message9 = handler.obtainMessage(4, buffer);
-                                                message9.sendToTarget();
+                                                Message message = handler.obtainMessage(4, buffer);
+                                                message.sendToTarget();
                                             }
                                         }
                                         break;
                                     } else {
-                                        buffer01 = new byte[1];
+                                        oneByte = new byte[1];
                                     }
 
                                 }
@@ -793,11 +793,11 @@ public class TunerBluetoothCom{
                                 if (!timedOut) {
                                     timedOut = false;
                                     idleCount = 0;
-                                    byte[] buffer01 = new byte[1];
+                                    byte[] oneByte = new byte[1];
                                     for (int i2 = 0; i2 < 51; i2++) {
-                                        inputStream.read(buffer01, 0, 1);
-                                        buffer[i2] = buffer01[0];
-                                        buffer01 = new byte[1];
+                                        inputStream.read(oneByte, 0, 1);
+                                        buffer[i2] = oneByte[0];
+                                        oneByte = new byte[1];
                                     }
                                     int checksumDec = buffer[50] & 0xFF;
                                     int checksumSum = 0;
@@ -806,8 +806,8 @@ public class TunerBluetoothCom{
                                     }
                                     if (checksumDec != 0) {
                                         if ((byte) checksumSum == (byte) checksumDec) {
-                                            Message message9 = handler.obtainMessage(4, buffer);
-                                            message9.sendToTarget();
+                                            Message message = handler.obtainMessage(4, buffer);
+                                            message.sendToTarget();
                                         } else {
                                             if (inputStream.available() > 0) {
                                                 Log.e("TunerViewBluetoothCom", "clearbuffer");
@@ -849,12 +849,12 @@ public class TunerBluetoothCom{
                                 if (!timedOut) {
                                     timedOut = false;
                                     idleCount = 0;
-                                    byte[] buffer02 = new byte[1];
+                                    byte[] oneByte = new byte[1];
                                     buffer = new byte[TunerView2.defaultRtpValue];
                                     for (int i2 = 0; i2 < TunerView2.defaultRtpValue; i2++) {
-                                        inputStream.read(buffer02, 0, 1);
-                                        buffer[i2] = buffer02[0];
-                                        buffer02 = new byte[1];
+                                        inputStream.read(oneByte, 0, 1);
+                                        buffer[i2] = oneByte[0];
+                                        oneByte = new byte[1];
                                         if ((buffer[53] & 0xFF) == 79) {
                                             TunerView2.defaultRtpValue = 55;
                                             TunerView2.rtpEnabled = false;
@@ -885,8 +885,8 @@ public class TunerBluetoothCom{
                                     }
                                     if (checksumDec != 0 && checksumDec2 != 0) {
                                         if ((byte) checksumSum == (byte) checksumDec && ((byte) checkSumSum2 == (byte) checksumDec2 || (buffer[54] & 0xFF) == 1)) {
-                                            Message message9 = handler.obtainMessage(4, buffer);
-                                            message9.sendToTarget();
+                                            Message message = handler.obtainMessage(4, buffer);
+                                            message.sendToTarget();
                                         } else {
                                             if (((buffer[2] & 0xFF) == 79 && (buffer[3] & 0xFF) == 13) || ((buffer[1] & 0xFF) == 79 && (buffer[2] & 0xFF) == 13) || ((buffer[3] & 0xFF) == 0) && (buffer[4] & 0xFF) == 0) {
                                                 if (inputStream.available() > 0) {
@@ -907,18 +907,18 @@ public class TunerBluetoothCom{
                                 break;
                             }
                             case "NeptuneRTP+": {
-                                byte[] buffer02 = new byte[1];
+                                byte[] oneByte = new byte[1];
                                 for (int i = 0; i < TunerView2.defaultRtpValue; i++) {
-                                    inputStream.read(buffer02, 0, 1);
-                                    if (buffer02[0] == 79) {
+                                    inputStream.read(oneByte, 0, 1);
+                                    if (oneByte[0] == 79) {
                                         buffer[0] = 79;
                                         for (int i2 = 1; i2 < TunerView2.defaultRtpValue; i2++) {
-                                            inputStream.read(buffer02, 0, 1);
-                                            buffer[i2] = buffer02[0];
+                                            inputStream.read(oneByte, 0, 1);
+                                            buffer[i2] = oneByte[0];
                                             if (buffer[0] != 79 || buffer[1] != 13) {
                                                 i2 = 0;
                                             }
-                                            buffer02 = new byte[1];
+                                            oneByte = new byte[1];
                                             if ((buffer[53] & 0xFF) == 79) {
                                                 TunerView2.defaultRtpValue = 55;
                                                 TunerView2.rtpEnabled = false;
@@ -957,13 +957,13 @@ public class TunerBluetoothCom{
                                         }
                                         if (checksumDec != 0 && checksumDec2 != 0) {
                                             if ((byte) checksumSum == (byte) checksumDec && ((byte) checkSumSum2 == (byte) checksumDec2 || (buffer[54] & 0xFF) == 1)) {
-                                                Message message9 = handler.obtainMessage(4, buffer);
-                                                message9.sendToTarget();
+                                                Message message = handler.obtainMessage(4, buffer);
+                                                message.sendToTarget();
                                             }
                                         }
                                         break;
                                     } else {
-                                        buffer02 = new byte[1];
+                                        oneByte = new byte[1];
                                     }
 
                                 }
@@ -971,7 +971,7 @@ public class TunerBluetoothCom{
                                 break;
                             }
                             case "NismotronicSA": {
-                                byte[] pecevoke = new byte[1];
+                                byte[] oneByte = new byte[1];
                                 buffer = new byte[90];
                                 for (int i = 0; i < 10000; i++) {
                                     if (inputStream.available() != 0) {
@@ -1003,9 +1003,9 @@ public class TunerBluetoothCom{
                                     timedOut = false;
                                     idleCount = 0;
                                     for (int i = 0; i < 90; i++) {
-                                        inputStream.read(pecevoke, 0, 1);
-                                        buffer[i] = pecevoke[0];
-                                        pecevoke = new byte[1];
+                                        inputStream.read(oneByte, 0, 1);
+                                        buffer[i] = oneByte[0];
+                                        oneByte = new byte[1];
 
                                     }
                                     int checksumDec = buffer[89] & 0xFF;
@@ -1015,8 +1015,8 @@ public class TunerBluetoothCom{
                                     }
                                     if (checksumDec != 0) {
                                         if ((byte) checksumSum == (byte) checksumDec) {
-                                            Message message9 = handler.obtainMessage(4, buffer);
-                                            message9.sendToTarget();
+                                            Message message = handler.obtainMessage(4, buffer);
+                                            message.sendToTarget();
                                         } else {
                                             if (inputStream.available() > 0) {
                                                 Log.e("TunerViewBluetoothCom", "clearbuffer");
@@ -1030,18 +1030,18 @@ public class TunerBluetoothCom{
                                 break;
                             }
                             case "NismotronicSA+": {
-                                byte[] pecevoke = new byte[1];
+                                byte[] oneByte = new byte[1];
                                 for (int i = 0; i < 90; i++) {
-                                    inputStream.read(pecevoke, 0, 1);
-                                    if (pecevoke[0] == 79) {
+                                    inputStream.read(oneByte, 0, 1);
+                                    if (oneByte[0] == 79) {
                                         buffer[0] = 79;
                                         for (int i2 = 1; i2 < 90; i2++) {
-                                            inputStream.read(pecevoke, 0, 1);
-                                            buffer[i2] = pecevoke[0];
+                                            inputStream.read(oneByte, 0, 1);
+                                            buffer[i2] = oneByte[0];
                                             if (buffer[0] != 79 || buffer[1] != 48) {
                                                 i2 = 0;
                                             }
-                                            pecevoke = new byte[1];
+                                            oneByte = new byte[1];
                                         }
                                         int checksumDec = buffer[89] & 0xFF;
                                         int checksumSum = 0;
@@ -1049,21 +1049,21 @@ public class TunerBluetoothCom{
                                             checksumSum += buffer[j];
                                         }
                                         if ((byte) checksumSum == (byte) checksumDec) {
-                                            Message message9 = handler.obtainMessage(4, buffer);
-                                            message9.sendToTarget();
+                                            Message message = handler.obtainMessage(4, buffer);
+                                            message.sendToTarget();
                                         }
                                         break;
                                     }
-                                    pecevoke = new byte[1];
+                                    oneByte = new byte[1];
                                 }
                                 break;
                             }
                             case "NismotronicS6": {
-                                byte[] pecevoke = new byte[1];
+                                byte[] oneByte = new byte[1];
                                 for (int i = 0; i < 92; i++) {
-                                    inputStream.read(pecevoke, 0, 1);
-                                    buffer[i] = pecevoke[0];
-                                    pecevoke = new byte[1];
+                                    inputStream.read(oneByte, 0, 1);
+                                    buffer[i] = oneByte[0];
+                                    oneByte = new byte[1];
                                 }
                                 int checksumDec = buffer[91] & 0xFF;
                                 int checksumSum = 0;
@@ -1071,58 +1071,58 @@ public class TunerBluetoothCom{
                                     checksumSum += buffer[i];
                                 }
                                 if (checksumDec != 0 && (byte) checksumSum == (byte) checksumDec) {
-                                    Message message9 = handler.obtainMessage(4, buffer);
-                                    message9.sendToTarget();
+                                    Message message = handler.obtainMessage(4, buffer);
+                                    message.sendToTarget();
                                 }
                                 break;
                             }
                             case "AEM": {
                                 buffer = new byte[21];
-                                byte[] pecevokeagain2 = new byte[1];
+                                byte[] oneByte = new byte[1];
                                 for (int i = 0; i < 21; i++) {
-                                    inputStream.read(pecevokeagain2, 0, 1);
-                                    if (pecevokeagain2[0] == (byte) 0x55) {
+                                    inputStream.read(oneByte, 0, 1);
+                                    if (oneByte[0] == (byte) 0x55) {
                                         buffer[0] = (byte) 0x55;
                                         for (int i2 = 1; i2 < 21; i2++) {
-                                            inputStream.read(pecevokeagain2, 0, 1);
-                                            buffer[i2] = pecevokeagain2[0];
-                                            pecevokeagain2 = new byte[1];
+                                            inputStream.read(oneByte, 0, 1);
+                                            buffer[i2] = oneByte[0];
+                                            oneByte = new byte[1];
 
                                         }
-                                        Message message9 = handler.obtainMessage(4, buffer);
-                                        message9.sendToTarget();
+                                        Message message = handler.obtainMessage(4, buffer);
+                                        message.sendToTarget();
                                         buffer = new byte[21];
                                         i = 0;
                                     }
-                                    pecevokeagain2 = new byte[1];
+                                    oneByte = new byte[1];
                                 }
 
                                 break;
                             }
                             case "NSX": {
                                 buffer = new byte[19];
-                                byte[] pecevokeagain3 = new byte[1];
+                                byte[] oneByte = new byte[1];
                                 for (int i = 0; i < 19; i++) {
-                                    inputStream.read(pecevokeagain3, 0, 1);
-                                    if (pecevokeagain3[0] == (byte) 0x11) {
+                                    inputStream.read(oneByte, 0, 1);
+                                    if (oneByte[0] == (byte) 0x11) {
                                         buffer[0] = (byte) 0x11;
-                                        byte[] pecevokenem = new byte[1];
-                                        inputStream.read(pecevokenem, 0, 1);
-                                        if (pecevokenem[0] == (byte) 0xEE) {
+                                        byte[] nextByte = new byte[1];
+                                        inputStream.read(nextByte, 0, 1);
+                                        if (nextByte[0] == (byte) 0xEE) {
                                             buffer[1] = (byte) 0xEE;
                                             for (int i2 = 2; i2 < 19; i2++) {
-                                                inputStream.read(pecevokenem, 0, 1);
-                                                buffer[i2] = pecevokenem[0];
-                                                pecevokenem = new byte[1];
+                                                inputStream.read(nextByte, 0, 1);
+                                                buffer[i2] = nextByte[0];
+                                                nextByte = new byte[1];
 
                                             }
-                                            Message message9 = handler.obtainMessage(4, buffer);
-                                            message9.sendToTarget();
+                                            Message message = handler.obtainMessage(4, buffer);
+                                            message.sendToTarget();
                                         }
 
                                         i = 0;
                                     }
-                                    pecevokeagain3 = new byte[1];
+                                    oneByte = new byte[1];
                                     buffer = new byte[19];
                                 }
 
@@ -1130,11 +1130,11 @@ public class TunerBluetoothCom{
                             }
                             case "SL": {
                                 if (slState == 0) {
-                                    byte[] pecevokaga = new byte[1];
+                                    byte[] oneByte = new byte[1];
                                     for (int i = 0; i < 1; i++) {
-                                        inputStream.read(pecevokaga, 0, 1);
-                                        buffer[i] = pecevokaga[0];
-                                        pecevokaga = new byte[1];
+                                        inputStream.read(oneByte, 0, 1);
+                                        buffer[i] = oneByte[0];
+                                        oneByte = new byte[1];
 
                                     }
                                     if (buffer[0] == (byte) 0x4F) {
@@ -1143,11 +1143,11 @@ public class TunerBluetoothCom{
                                     break;
                                 }
                                 if (slState == 1) {
-                                    byte[] pecevokaga = new byte[1];
+                                    byte[] oneByte = new byte[1];
                                     for (int i = 0; i < 1; i++) {
-                                        inputStream.read(pecevokaga, 0, 1);
-                                        buffer[i] = pecevokaga[0];
-                                        pecevokaga = new byte[1];
+                                        inputStream.read(oneByte, 0, 1);
+                                        buffer[i] = oneByte[0];
+                                        oneByte = new byte[1];
 
                                     }
                                     if (buffer[0] == 0x4F) {
@@ -1156,11 +1156,11 @@ public class TunerBluetoothCom{
                                     break;
                                 }
                                 if (slState == 2) {
-                                    byte[] pecevokaga = new byte[1];
+                                    byte[] oneByte = new byte[1];
                                     for (int i = 0; i < 1; i++) {
-                                        inputStream.read(pecevokaga, 0, 1);
-                                        buffer[i] = pecevokaga[0];
-                                        pecevokaga = new byte[1];
+                                        inputStream.read(oneByte, 0, 1);
+                                        buffer[i] = oneByte[0];
+                                        oneByte = new byte[1];
 
                                     }
                                     if (buffer[0] == 0x4F) {
@@ -1169,11 +1169,11 @@ public class TunerBluetoothCom{
                                     break;
                                 }
                                 if (slState == 3) {
-                                    byte[] pecevokaga = new byte[1];
+                                    byte[] oneByte = new byte[1];
                                     for (int i = 0; i < 1; i++) {
-                                        inputStream.read(pecevokaga, 0, 1);
-                                        buffer[i] = pecevokaga[0];
-                                        pecevokaga = new byte[1];
+                                        inputStream.read(oneByte, 0, 1);
+                                        buffer[i] = oneByte[0];
+                                        oneByte = new byte[1];
 
                                     }
                                     if (buffer[0] == 0x4F) {
@@ -1182,11 +1182,11 @@ public class TunerBluetoothCom{
                                     break;
                                 }
                                 if (slState == 4) {
-                                    byte[] pecevokaga = new byte[1];
+                                    byte[] oneByte = new byte[1];
                                     for (int i = 0; i < 1; i++) {
-                                        inputStream.read(pecevokaga, 0, 1);
-                                        buffer[i] = pecevokaga[0];
-                                        pecevokaga = new byte[1];
+                                        inputStream.read(oneByte, 0, 1);
+                                        buffer[i] = oneByte[0];
+                                        oneByte = new byte[1];
 
                                     }
                                     if (buffer[0] == 0x4F) {
@@ -1195,11 +1195,11 @@ public class TunerBluetoothCom{
                                     break;
                                 }
                                 if (slState == 5) {
-                                    byte[] pecevokaga = new byte[1];
+                                    byte[] oneByte = new byte[1];
                                     for (int i = 0; i < 1; i++) {
-                                        inputStream.read(pecevokaga, 0, 1);
-                                        buffer[i] = pecevokaga[0];
-                                        pecevokaga = new byte[1];
+                                        inputStream.read(oneByte, 0, 1);
+                                        buffer[i] = oneByte[0];
+                                        oneByte = new byte[1];
 
                                     }
                                     if (buffer[0] == 0x4F) {
@@ -1208,11 +1208,11 @@ public class TunerBluetoothCom{
                                     break;
                                 }
                                 if (slState == 6) {
-                                    byte[] pecevokaga = new byte[1];
+                                    byte[] oneByte = new byte[1];
                                     for (int i = 0; i < 17; i++) {
-                                        inputStream.read(pecevokaga, 0, 1);
-                                        buffer[i] = pecevokaga[0];
-                                        pecevokaga = new byte[1];
+                                        inputStream.read(oneByte, 0, 1);
+                                        buffer[i] = oneByte[0];
+                                        oneByte = new byte[1];
 
                                     }
                                     byte[] check = new byte[17];
@@ -1224,22 +1224,22 @@ public class TunerBluetoothCom{
                                     break;
                                 }
                                 if (slState == 7) {
-                                    byte[] pecevokaga = new byte[1];
+                                    byte[] oneByte = new byte[1];
                                     for (int i = 0; i < 44; i++) {
-                                        inputStream.read(pecevokaga, 0, 1);
-                                        buffer[i] = pecevokaga[0];
+                                        inputStream.read(oneByte, 0, 1);
+                                        buffer[i] = oneByte[0];
                                         if (buffer[0] == (byte) 0x3F) {
                                             break;
                                         }
-                                        pecevokaga = new byte[1];
+                                        oneByte = new byte[1];
 
                                     }
 
                                 }
 
 
-                                Message message9 = handler.obtainMessage(4, buffer);
-                                message9.sendToTarget();
+                                Message message = handler.obtainMessage(4, buffer);
+                                message.sendToTarget();
 
                                 break;
                             }
@@ -1247,12 +1247,12 @@ public class TunerBluetoothCom{
                             case "UFS+ADR2000": {
 
                                 if (!ufsHandshakeDone) {
-                                    byte[] sicki = new byte[1];
+                                    byte[] oneByte = new byte[1];
                                     if (!ufsPending) {
                                         for (int i = 0; i < 16; i++) {
-                                            inputStream.read(sicki, 0, 1);
-                                            buffer[i] = sicki[0];
-                                            sicki = new byte[1];
+                                            inputStream.read(oneByte, 0, 1);
+                                            buffer[i] = oneByte[0];
+                                            oneByte = new byte[1];
 
                                         }
                                         byte[] check = new byte[15];
@@ -1265,9 +1265,9 @@ public class TunerBluetoothCom{
                                         }
                                     } else {
                                         for (int i = 0; i < 1; i++) {
-                                            inputStream.read(sicki, 0, 1);
-                                            buffer[i] = sicki[0];
-                                            sicki = new byte[1];
+                                            inputStream.read(oneByte, 0, 1);
+                                            buffer[i] = oneByte[0];
+                                            oneByte = new byte[1];
 
                                         }
                                         if (buffer[0] == 0x4F) {
@@ -1277,12 +1277,12 @@ public class TunerBluetoothCom{
                                     }
                                 } else {
                                     if (!ufsReady) {
-                                        byte[] sicki = new byte[1];
+                                        byte[] oneByte = new byte[1];
                                         if (!ufsPending) {
                                             for (int i = 0; i < 10; i++) {
-                                                inputStream.read(sicki, 0, 1);
-                                                buffer[i] = sicki[0];
-                                                sicki = new byte[1];
+                                                inputStream.read(oneByte, 0, 1);
+                                                buffer[i] = oneByte[0];
+                                                oneByte = new byte[1];
 
                                             }
                                             byte[] check = new byte[9];
@@ -1297,9 +1297,9 @@ public class TunerBluetoothCom{
                                             }
                                         } else {
                                             for (int i = 0; i < 1; i++) {
-                                                inputStream.read(sicki, 0, 1);
-                                                buffer[i] = sicki[0];
-                                                sicki = new byte[1];
+                                                inputStream.read(oneByte, 0, 1);
+                                                buffer[i] = oneByte[0];
+                                                oneByte = new byte[1];
 
                                             }
                                             if (buffer[0] == 0x4F) {
@@ -1308,15 +1308,15 @@ public class TunerBluetoothCom{
                                             ufsPending = false;
                                         }
                                     } else {
-                                        byte[] pecevokaga = new byte[1];
+                                        byte[] oneByte = new byte[1];
                                         for (int i = 0; i < 147; i++) {
-                                            inputStream.read(pecevokaga, 0, 1);
-                                            buffer[i] = pecevokaga[0];
-                                            pecevokaga = new byte[1];
+                                            inputStream.read(oneByte, 0, 1);
+                                            buffer[i] = oneByte[0];
+                                            oneByte = new byte[1];
 
                                         }
-                                        Message message9 = handler.obtainMessage(4, buffer);
-                                        message9.sendToTarget();
+                                        Message message = handler.obtainMessage(4, buffer);
+                                        message.sendToTarget();
                                     }
 
                                 }
@@ -1324,11 +1324,11 @@ public class TunerBluetoothCom{
                             }
                             case "GM_OBD1": {
                                 if(firstConnect) {
-                                    byte[] datje = new byte[1];
+                                    byte[] oneByte = new byte[1];
                                     for (int i = 0; i < 3; i++) {
-                                        inputStream.read(datje, 0, 1);
-                                        buffer[i] = datje[0];
-                                        datje = new byte[1];
+                                        inputStream.read(oneByte, 0, 1);
+                                        buffer[i] = oneByte[0];
+                                        oneByte = new byte[1];
 
                                     }
                                         if (buffer[2] == 65){
@@ -1372,8 +1372,8 @@ public class TunerBluetoothCom{
                                         }
                                     }
                                         if ((byte) checksumSum == (byte) checksumByte) {
-                                            Message message9 = handler.obtainMessage(4, buffer);
-                                            message9.sendToTarget();
+                                            Message message = handler.obtainMessage(4, buffer);
+                                            message.sendToTarget();
                                         }
 
                                 }
@@ -1402,12 +1402,12 @@ public class TunerBluetoothCom{
                                     }
                                 }
                                 if (!timedOut) {
-                                    byte[] pecevoke01 = new byte[1];
+                                    byte[] oneByte = new byte[1];
                                     // byte 1 carries the payload length
                                     for (int i = 0; i < packetLength + 2; i++) {
-                                        inputStream.read(pecevoke01, 0, 1);
-                                        buffer[i] = pecevoke01[0];
-                                        pecevoke01 = new byte[1];
+                                        inputStream.read(oneByte, 0, 1);
+                                        buffer[i] = oneByte[0];
+                                        oneByte = new byte[1];
                                         if (i == 1) {
                                             packetLength = buffer[1] & 0xFF;
                                             if (packetLength + 2 != buffer.length) {
@@ -1417,21 +1417,21 @@ public class TunerBluetoothCom{
                                             }
                                         }
                                     }
-                                    Message message9 = handler.obtainMessage(4, buffer);
-                                    message9.sendToTarget();
+                                    Message message = handler.obtainMessage(4, buffer);
+                                    message.sendToTarget();
                                 }
                                 break;
                             }
                             case "KTuner+": {
-                                byte[] pecevoke01 = new byte[1];
+                                byte[] oneByte = new byte[1];
                                 for (int i = 0; i < packetLength + 2; i++) {
-                                    inputStream.read(pecevoke01, 0, 1);
-                                    if (pecevoke01[0] == (byte) 0xB0) {
+                                    inputStream.read(oneByte, 0, 1);
+                                    if (oneByte[0] == (byte) 0xB0) {
                                         buffer[0] = (byte) 0xB0;
                                         for (int i2 = 1; i2 < packetLength + 2; i2++) {
-                                            inputStream.read(pecevoke01, 0, 1);
-                                            buffer[i2] = pecevoke01[0];
-                                            pecevoke01 = new byte[1];
+                                            inputStream.read(oneByte, 0, 1);
+                                            buffer[i2] = oneByte[0];
+                                            oneByte = new byte[1];
                                             if (i2 == 1) {
                                                 packetLength = buffer[1] & 0xFF;
                                                 if (packetLength + 2 != buffer.length) {
@@ -1443,8 +1443,8 @@ public class TunerBluetoothCom{
                                         }
                                     }
                                 }
-                                Message message9 = handler.obtainMessage(4, buffer);
-                                message9.sendToTarget();
+                                Message message = handler.obtainMessage(4, buffer);
+                                message.sendToTarget();
                                 break;
                             }
                             case "KTunerFlashV2":
@@ -1487,16 +1487,16 @@ public class TunerBluetoothCom{
                                             if (dataAvailable) {
                                                 timedOut = false;
                                                 idleCount = 0;
-                                                byte[] pecevokaga = new byte[1];
+                                                byte[] oneByte = new byte[1];
                                                 buffer = new byte[500];
-                                                int i2 = 0;
+                                                int frameStarted = 0;
                                                 // frames start with 0xA4
                                                 for (int i = 0; i < 500; i++) {
-                                                    inputStream.read(pecevokaga, 0, 1);
-                                                    buffer[i] = pecevokaga[0];
-                                                    if (i == 0 && !TunerView2.bytesToHex(pecevokaga).equals("A4")) {
+                                                    inputStream.read(oneByte, 0, 1);
+                                                    buffer[i] = oneByte[0];
+                                                    if (i == 0 && !TunerView2.bytesToHex(oneByte).equals("A4")) {
                                                         i--;
-                                                        pecevokaga = new byte[1];
+                                                        oneByte = new byte[1];
                                                         buffer = new byte[500];
                                                         if (inputStream.available() == 0) {
                                                             outputStream.write(ByteConstants.blob11);
@@ -1504,25 +1504,25 @@ public class TunerBluetoothCom{
                                                             break;
                                                         }
                                                     } else {
-                                                        buffer[i] = pecevokaga[0];
-                                                        pecevokaga = new byte[1];
+                                                        buffer[i] = oneByte[0];
+                                                        oneByte = new byte[1];
                                                         int available = inputStream.available();
-                                                        i2 = 1;
+                                                        frameStarted = 1;
                                                         if (available == 0) {
                                                             break;
                                                         }
                                                     }
 
                                                 }
-                                                if (i2 != 0) {
-                                                    Message message9 = handler.obtainMessage(5, buffer);
-                                                    message9.sendToTarget();
+                                                if (frameStarted != 0) {
+                                                    Message message = handler.obtainMessage(5, buffer);
+                                                    message.sendToTarget();
                                                     buffer = new byte[500];
                                                 }
                                             }
                                         }
                                     } else {
-                                        byte[] pecevokaga = new byte[1];
+                                        byte[] oneByte = new byte[1];
                                         dataAvailable = false;
                                         for (int i = 0; i < 10000; i++) {
                                             if (inputStream.available() != 0) {
@@ -1535,17 +1535,17 @@ public class TunerBluetoothCom{
                                                 if (inputStream.available() == 0) {
                                                     break;
                                                 }
-                                                inputStream.read(pecevokaga, 0, 1);
-                                                buffer[i] = pecevokaga[0];
-                                                pecevokaga = new byte[1];
+                                                inputStream.read(oneByte, 0, 1);
+                                                buffer[i] = oneByte[0];
+                                                oneByte = new byte[1];
                                             }
-                                            Message message9 = handler.obtainMessage(5, buffer);
-                                            message9.sendToTarget();
+                                            Message message = handler.obtainMessage(5, buffer);
+                                            message.sendToTarget();
                                             buffer = new byte[3];
                                         }
                                     }
                                 } else {
-                                    byte[] pecevokaga = new byte[1];
+                                    byte[] oneByte = new byte[1];
                                     for (int i = 0; i < 10000; i++) {
                                         if (inputStream.available() != 0) {
                                             idleCount = 0;
@@ -1577,12 +1577,12 @@ public class TunerBluetoothCom{
                                         byte startByte = 0;
                                         for (int i = 0; i < packetSizeLimit + 3; i++) {
                                             if (inputStream.available() != 0) {
-                                                inputStream.read(pecevokaga, 0, 1);
-                                                buffer[i] = pecevokaga[0];
+                                                inputStream.read(oneByte, 0, 1);
+                                                buffer[i] = oneByte[0];
                                                 if (i == 0) {
-                                                    startByte = pecevokaga[0];
+                                                    startByte = oneByte[0];
                                                 }
-                                                pecevokaga = new byte[1];
+                                                oneByte = new byte[1];
                                                 if (i == 1) {
                                                     packetSizeLimit = buffer[1] & 0xFF;
                                                     if ((packetSizeLimit + 3) != buffer.length) {
@@ -1598,19 +1598,19 @@ public class TunerBluetoothCom{
 
                                         }
                                         if (complete && buffer[0] == (byte) 0xB1) {
-                                            Message message9 = handler.obtainMessage(4, buffer);
-                                            message9.sendToTarget();
+                                            Message message = handler.obtainMessage(4, buffer);
+                                            message.sendToTarget();
                                         }
                                     }
                                 }
                                 break;
                             }
                             case "CBAZA": {
-                                byte[] pecevokaga1 = new byte[1];
+                                byte[] oneByte = new byte[1];
                                 for (int i = 0; i < 82; i++) {
-                                    inputStream.read(pecevokaga1, 0, 1);
-                                    buffer[i] = pecevokaga1[0];
-                                    pecevokaga1 = new byte[1];
+                                    inputStream.read(oneByte, 0, 1);
+                                    buffer[i] = oneByte[0];
+                                    oneByte = new byte[1];
                                     if ((buffer[0] & 0xFF) == 79 || (buffer[0] & 0xFF) == 84 || (buffer[0] & 0xFF) == 63) {
                                         break;
                                     }
@@ -1622,17 +1622,17 @@ public class TunerBluetoothCom{
 
                                 }
                                 if ((byte) checkSumSumcbaza == (byte) checksumCbaza) {
-                                    Message message9 = handler.obtainMessage(4, buffer);
-                                    message9.sendToTarget();
+                                    Message message = handler.obtainMessage(4, buffer);
+                                    message.sendToTarget();
                                 }
                                 break;
                             }
                             case "GUFB": {
-                                byte[] pecevokaga = new byte[1];
+                                byte[] oneByte = new byte[1];
                                 for (int i = 0; i < 103; i++) {
-                                    inputStream.read(pecevokaga, 0, 1);
-                                    buffer[i] = pecevokaga[0];
-                                    pecevokaga = new byte[1];
+                                    inputStream.read(oneByte, 0, 1);
+                                    buffer[i] = oneByte[0];
+                                    oneByte = new byte[1];
                                     if ((buffer[0] & 0xFF) == 79 || (buffer[0] & 0xFF) == 84 || (buffer[0] & 0xFF) == 63) {
                                         break;
                                     }
@@ -1644,27 +1644,27 @@ public class TunerBluetoothCom{
 
                                 }
                                 if ((byte) checkSumSumgufb == (byte) checksumgufb) {
-                                    Message message9 = handler.obtainMessage(4, buffer);
-                                    message9.sendToTarget();
+                                    Message message = handler.obtainMessage(4, buffer);
+                                    message.sendToTarget();
                                 }
                                 break;
                             }
                             case "GUFB_PT": {
-                                byte[] pecevokaga = new byte[1];
+                                byte[] oneByte = new byte[1];
                                 buffer = new byte[160];
                                 byteIndex = 0;
                                 byteIndex = 0;
                                 while(byteIndex < 160){
-                                    inputStream.read(pecevokaga, 0, 1);
-                                    if (pecevokaga[0] == (byte) 0x4F) {
+                                    inputStream.read(oneByte, 0, 1);
+                                    if (oneByte[0] == (byte) 0x4F) {
                                         buffer[0] = (byte) 0x4F;
                                         for (int i = 1; i < 160; i++) {
-                                            inputStream.read(pecevokaga, 0, 1);
-                                            if (buffer[0] == (byte) 0x4F && pecevokaga[0] == (byte) 0x4F && i == 2) {
+                                            inputStream.read(oneByte, 0, 1);
+                                            if (buffer[0] == (byte) 0x4F && oneByte[0] == (byte) 0x4F && i == 2) {
                                                 i = 0;
                                             }
-                                            buffer[i] = pecevokaga[0];
-                                            pecevokaga = new byte[1];
+                                            buffer[i] = oneByte[0];
+                                            oneByte = new byte[1];
                                         }
                                         int checksumgufbpt = buffer[159] & 0xFF;
                                         int checkSumSumgufbpt = 0;
@@ -1673,8 +1673,8 @@ public class TunerBluetoothCom{
 
                                         }
                                         if ((byte) checkSumSumgufbpt == (byte) checksumgufbpt) {
-                                            Message message9 = handler.obtainMessage(4, buffer);
-                                            message9.sendToTarget();
+                                            Message message = handler.obtainMessage(4, buffer);
+                                            message.sendToTarget();
                                         }
                                         byteIndex = 0;
                                         break;
@@ -1689,11 +1689,11 @@ public class TunerBluetoothCom{
                                 buffer = new byte[60];
 
 
-                                byte[] pecevokaga = new byte[1];
+                                byte[] oneByte = new byte[1];
                                 for (int i = 0; i < 50; i++) {
-                                    inputStream.read(pecevokaga, 0, 1);
-                                    buffer[i] = pecevokaga[0];
-                                    pecevokaga = new byte[1];
+                                    inputStream.read(oneByte, 0, 1);
+                                    buffer[i] = oneByte[0];
+                                    oneByte = new byte[1];
                                     if ((buffer[i] == (byte) 0x3E)) {
                                         break;
                                     }
@@ -1706,8 +1706,8 @@ public class TunerBluetoothCom{
                                     Integer.parseInt(hexBuffer.substring(elmCounter, elmCounter + 2), 16);
                                     elmCounter = elmCounter + 2;
                                 }
-                                Message message9 = handler.obtainMessage(4, buffer);
-                                message9.sendToTarget();
+                                Message message = handler.obtainMessage(4, buffer);
+                                message.sendToTarget();
 
 
                                 hexBuffer = "";
@@ -1716,14 +1716,14 @@ public class TunerBluetoothCom{
                             }
                             case "GUFB+ADR2000":
                             case "GUFB_SL": {
-                                byte[] buffer29 = new byte[1];
+                                byte[] oneByte = new byte[1];
 
 
                                 if (!gufbPhaseOne) {
                                     for (int i = 0; i < 1; i++) {
-                                        inputStream.read(buffer29, 0, 1);
-                                        buffer[i] = buffer29[0];
-                                        buffer29 = new byte[1];
+                                        inputStream.read(oneByte, 0, 1);
+                                        buffer[i] = oneByte[0];
+                                        oneByte = new byte[1];
                                     }
                                     if (buffer[0] == (byte) 0x4F) {
                                         gufbPhaseOne = true;
@@ -1732,9 +1732,9 @@ public class TunerBluetoothCom{
                                     }
                                 } else if (!gufbPhaseTwo) {
                                     for (int i = 0; i < 1; i++) {
-                                        inputStream.read(buffer29, 0, 1);
-                                        buffer[i] = buffer29[0];
-                                        buffer29 = new byte[1];
+                                        inputStream.read(oneByte, 0, 1);
+                                        buffer[i] = oneByte[0];
+                                        oneByte = new byte[1];
                                     }
                                     if (buffer[0] == (byte) 0x4F) {
                                         gufbPhaseTwo = true;
@@ -1743,12 +1743,12 @@ public class TunerBluetoothCom{
                                     }
                                 } else {
                                     for (int i = 0; i < 160; i++) {
-                                        inputStream.read(buffer29, 0, 1);
-                                        buffer[i] = buffer29[0];
-                                        buffer29 = new byte[1];
+                                        inputStream.read(oneByte, 0, 1);
+                                        buffer[i] = oneByte[0];
+                                        oneByte = new byte[1];
                                     }
-                                    Message message9 = handler.obtainMessage(4, buffer);
-                                    message9.sendToTarget();
+                                    Message message = handler.obtainMessage(4, buffer);
+                                    message.sendToTarget();
                                 }
 
 
@@ -1757,24 +1757,24 @@ public class TunerBluetoothCom{
                             case "ADR2000": {
                                 buffer = new byte[88];
                                 byte[] scanBuffer = new byte[88];
-                                byte[] h = new byte[1];
+                                byte[] oneByte = new byte[1];
                                 scanIndex = 0;
                                 while (scanIndex < 85) {
-                                    inputStream.read(h, 0, 1);
-                                    scanBuffer[scanIndex] = h[0];
-                                    if (h[0] == 82 && scanIndex > 0 && scanBuffer[scanIndex - 1] == 49) {//82 is R
+                                    inputStream.read(oneByte, 0, 1);
+                                    scanBuffer[scanIndex] = oneByte[0];
+                                    if (oneByte[0] == 82 && scanIndex > 0 && scanBuffer[scanIndex - 1] == 49) {//82 is R
                                         buffer[0] = scanBuffer[scanIndex - 1];
-                                        buffer[1] = h[0];
+                                        buffer[1] = oneByte[0];
                                         for (int g = 2; g < 88; g++) {
-                                            inputStream.read(h, 0, 1);
-                                            buffer[g] = h[0];
+                                            inputStream.read(oneByte, 0, 1);
+                                            buffer[g] = oneByte[0];
                                         }
                                         decodedText = String.valueOf(Character.toChars(buffer[0] & 0xFF));
                                         for (int g2 = 1; g2 < 88; g2++) {
                                             decodedText = decodedText + String.valueOf(Character.toChars(buffer[g2] & 0xFF));
                                         }
-                                        Message message9 = handler.obtainMessage(4, buffer);
-                                        message9.sendToTarget();
+                                        Message message = handler.obtainMessage(4, buffer);
+                                        message.sendToTarget();
                                         scanIndex = 0;
                                         break;
                                     }
@@ -1783,27 +1783,27 @@ public class TunerBluetoothCom{
                                 break;
                             }
                             case "HONDATA_S300_V1": {
-                                byte[] buffer05 = new byte[1];
+                                byte[] oneByte = new byte[1];
                                 for (int i = 0; i < 58; i++) {
-                                    inputStream.read(buffer05, 0, 1);
-                                    buffer[i] = buffer05[0];
-                                    buffer05 = new byte[1];
+                                    inputStream.read(oneByte, 0, 1);
+                                    buffer[i] = oneByte[0];
+                                    oneByte = new byte[1];
 
                                 }
-                                Message message9 = handler.obtainMessage(4, buffer);
-                                message9.sendToTarget();
+                                Message message = handler.obtainMessage(4, buffer);
+                                message.sendToTarget();
 
 
                                 break;
                             }
                             case "HONDATA_S300_V3": {
-                                byte[] buffer06 = new byte[1];
+                                byte[] oneByte = new byte[1];
                                 boolean lengthValid = true;
                                 // byte 2 carries the frame length
                                 for (int i = 0; i < expectedLength; i++) {
-                                    inputStream.read(buffer06, 0, 1);
-                                    buffer[i] = buffer06[0];
-                                    buffer06 = new byte[1];
+                                    inputStream.read(oneByte, 0, 1);
+                                    buffer[i] = oneByte[0];
+                                    oneByte = new byte[1];
                                     if (i == 2) {
                                         int frameLength = buffer[2] & 0xFF;
                                         if (frameLength < 3) {
@@ -1822,8 +1822,8 @@ public class TunerBluetoothCom{
                                 }
 
                                 if (lengthValid) {
-                                    Message message9 = handler.obtainMessage(4, buffer);
-                                    message9.sendToTarget();
+                                    Message message = handler.obtainMessage(4, buffer);
+                                    message.sendToTarget();
                                 }
 
                                 break;
@@ -1831,8 +1831,8 @@ public class TunerBluetoothCom{
                             default: {
                                 Thread.sleep(Integer.parseInt(TunerConstants.pollDelay));
                                 inputStream.read(buffer);
-                                Message message9 = handler.obtainMessage(4, buffer);
-                                message9.sendToTarget();
+                                Message message = handler.obtainMessage(4, buffer);
+                                message.sendToTarget();
                                 break;
                             }
                         }

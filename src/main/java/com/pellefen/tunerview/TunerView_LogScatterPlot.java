@@ -93,17 +93,17 @@ public class TunerView_LogScatterPlot extends Activity {
         dialog.setTitle("ERRORS");
         dialog.setCancelable(true);
 
-        final EditText field = (EditText) dialog.findViewById(R.id.tps_value);
-        final EditText field2 = (EditText) dialog.findViewById(R.id.selected_value);
-        field2.setText(String.valueOf(selectedValue));
-        field.setText(String.valueOf(filterValue));
+        final EditText tpsInput = (EditText) dialog.findViewById(R.id.tps_value);
+        final EditText selectedValueInput = (EditText) dialog.findViewById(R.id.selected_value);
+        selectedValueInput.setText(String.valueOf(selectedValue));
+        tpsInput.setText(String.valueOf(filterValue));
 
         final Spinner spinner = (Spinner) dialog.findViewById(R.id.selector);
         spinner.setAdapter(axisAdapter);
         spinner.setSelection(filterColumn);
         final Button okButton = (Button) dialog.findViewById(R.id.okbutton);
         okButton.setOnClickListener(view ->
-                applyFilter(field, spinner, field2, dialog, view));
+                applyFilter(tpsInput, spinner, selectedValueInput, dialog, view));
         dialog.show();
     }
 
@@ -111,7 +111,7 @@ public class TunerView_LogScatterPlot extends Activity {
      * Computes the X, Y and third-column ranges over every log row and puts the ranges and the X/Y
      * point arrays in TunerConstants for LogScatterView to read.
      */
-    private void updatePlot(int xIndex, int yIndex, int snIndex) {
+    private void updatePlot(int xIndex, int yIndex, int thirdIndex) {
         LogScatterView plot = findViewById(R.id.plot);
         TextView plotAxisText = findViewById(R.id.axistext);
 
@@ -159,16 +159,16 @@ public class TunerView_LogScatterPlot extends Activity {
                     yMax = Float.parseFloat(LogDataStore.logRows.get(i)[yIndex]);
                 }
             }
-            float snMin = Float.parseFloat(LogDataStore.logRows.get(0)[snIndex]);
-            float snMax = Float.parseFloat(LogDataStore.logRows.get(0)[snIndex]);
+            float thirdMin = Float.parseFloat(LogDataStore.logRows.get(0)[thirdIndex]);
+            float thirdMax = Float.parseFloat(LogDataStore.logRows.get(0)[thirdIndex]);
             for (int i = 0; i < LogDataStore.latitudes.size(); i++) {
-                if (Float.parseFloat(LogDataStore.logRows.get(i)[snIndex]) < snMin) {
-                    snMin = Float.parseFloat(LogDataStore.logRows.get(i)[snIndex]);
+                if (Float.parseFloat(LogDataStore.logRows.get(i)[thirdIndex]) < thirdMin) {
+                    thirdMin = Float.parseFloat(LogDataStore.logRows.get(i)[thirdIndex]);
                 }
             }
             for (int i = 0; i < LogDataStore.latitudes.size(); i++) {
-                if (Float.parseFloat(LogDataStore.logRows.get(i)[snIndex]) > snMax) {
-                    snMax = Float.parseFloat(LogDataStore.logRows.get(i)[snIndex]);
+                if (Float.parseFloat(LogDataStore.logRows.get(i)[thirdIndex]) > thirdMax) {
+                    thirdMax = Float.parseFloat(LogDataStore.logRows.get(i)[thirdIndex]);
                 }
             }
             TunerConstants.logXMin = xMin;
@@ -204,9 +204,9 @@ public class TunerView_LogScatterPlot extends Activity {
         dialogInterface.dismiss();
     }
 
-    private void onXAxisSelected(DialogInterface dialogInterface, int i) {
-        Log.e("LogViewer", "position: " + i);
-        this.xAxisIndex = i;
+    private void onXAxisSelected(DialogInterface dialogInterface, int columnIndex) {
+        Log.e("LogViewer", "position: " + columnIndex);
+        this.xAxisIndex = columnIndex;
         loadingView = findViewById(R.id.loading);
         loadingView.setVisibility(View.VISIBLE);
         hideSystemUi();
@@ -217,16 +217,16 @@ public class TunerView_LogScatterPlot extends Activity {
         dialogInterface.dismiss();
     }
 
-    private void onYAxisSelected(DialogInterface dialogInterface, int i) {
-        Log.e("LogViewer", "position: " + i);
-        this.yAxisIndex = i;
+    private void onYAxisSelected(DialogInterface dialogInterface, int columnIndex) {
+        Log.e("LogViewer", "position: " + columnIndex);
+        this.yAxisIndex = columnIndex;
         loadingView = findViewById(R.id.loading);
         loadingView.setVisibility(View.VISIBLE);
         hideSystemUi();
         executor.execute(refreshTask);
     }
 
-    private void applyFilter(EditText tpsfield, Spinner sSpinner, EditText selectedvaluefield, Dialog dialog, View view) {
+    private void applyFilter(EditText tpsfield, Spinner columnSpinner, EditText selectedvaluefield, Dialog dialog, View view) {
         // A non-integer or empty TPS field leaves the dialog open; a non-numeric selected value
         // throws NumberFormatException.
         try {
@@ -234,7 +234,7 @@ public class TunerView_LogScatterPlot extends Activity {
         } catch (NumberFormatException e) {
             return;
         }
-        filterColumn = sSpinner.getSelectedItemPosition();
+        filterColumn = columnSpinner.getSelectedItemPosition();
         selectedValue = Float.parseFloat(String.valueOf(selectedvaluefield.getText()));
         loadingView = findViewById(R.id.loading);
         loadingView.setVisibility(View.VISIBLE);

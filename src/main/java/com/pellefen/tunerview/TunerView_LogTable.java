@@ -102,17 +102,17 @@ public class TunerView_LogTable extends Activity {
         dialog.setTitle("ERRORS");
         dialog.setCancelable(true);
 
-        final EditText field = (EditText) dialog.findViewById(R.id.tps_value);
-        final EditText field2 = (EditText) dialog.findViewById(R.id.selected_value);
-        field2.setText(String.valueOf(selectedValue));
-        field.setText(String.valueOf(filterValue));
+        final EditText tpsInput = (EditText) dialog.findViewById(R.id.tps_value);
+        final EditText selectedValueInput = (EditText) dialog.findViewById(R.id.selected_value);
+        selectedValueInput.setText(String.valueOf(selectedValue));
+        tpsInput.setText(String.valueOf(filterValue));
 
         final Spinner spinner = (Spinner) dialog.findViewById(R.id.selector);
         spinner.setAdapter(axisAdapter);
         spinner.setSelection(filterColumn);
         final Button okButton = (Button) dialog.findViewById(R.id.okbutton);
         okButton.setOnClickListener(view ->
-                applyFilter(field, spinner, field2, dialog, view));
+                applyFilter(tpsInput, spinner, selectedValueInput, dialog, view));
         dialog.show();
     }
 
@@ -120,8 +120,8 @@ public class TunerView_LogTable extends Activity {
         dialogInterface.dismiss();
     }
 
-    private void onCellSelected(DialogInterface dialogInterface, int i) {
-        this.cellIndex = i;
+    private void onCellSelected(DialogInterface dialogInterface, int columnIndex) {
+        this.cellIndex = columnIndex;
         loadingView = findViewById(R.id.loading);
         loadingView.setVisibility(View.VISIBLE);
         hideSystemUi();
@@ -137,8 +137,8 @@ public class TunerView_LogTable extends Activity {
         dialogInterface.dismiss();
     }
 
-    private void onXAxisSelected(DialogInterface dialogInterface, int i) {
-        this.xAxisIndex = i;
+    private void onXAxisSelected(DialogInterface dialogInterface, int columnIndex) {
+        this.xAxisIndex = columnIndex;
         loadingView = (findViewById(R.id.loading));
         loadingView.setVisibility(View.VISIBLE);
         hideSystemUi();
@@ -153,8 +153,8 @@ public class TunerView_LogTable extends Activity {
         dialogInterface.dismiss();
     }
 
-    private void onYAxisSelected(DialogInterface dialogInterface, int i) {
-        this.yAxisIndex = i;
+    private void onYAxisSelected(DialogInterface dialogInterface, int columnIndex) {
+        this.yAxisIndex = columnIndex;
         loadingView = (findViewById(R.id.loading));
         loadingView.setVisibility(View.VISIBLE);
         hideSystemUi();
@@ -169,13 +169,13 @@ public class TunerView_LogTable extends Activity {
      * A non-integer TPS value leaves the dialog open without changes; a non-numeric selected value
      * throws NumberFormatException before any reload starts.
      */
-    private void applyFilter(EditText tpsfield, Spinner sSpinner, EditText selectedValueField, Dialog dialog, View view) {
+    private void applyFilter(EditText tpsfield, Spinner columnSpinner, EditText selectedValueField, Dialog dialog, View view) {
         try {
             filterValue = Integer.parseInt(String.valueOf(tpsfield.getText()));
         } catch (NumberFormatException e) {
             return;
         }
-        filterColumn = sSpinner.getSelectedItemPosition();
+        filterColumn = columnSpinner.getSelectedItemPosition();
         selectedValue = Float.parseFloat(String.valueOf(selectedValueField.getText()));
         loadingView = (findViewById(R.id.loading));
         loadingView.setVisibility(View.VISIBLE);

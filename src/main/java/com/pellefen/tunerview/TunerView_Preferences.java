@@ -128,10 +128,10 @@ public class TunerView_Preferences extends PreferenceActivity implements SharedP
             // summary shows the human-readable choice. It is null when no value matches an entry.
             preference.setSummary(listPreference.getEntry());
         } else if (preference instanceof CheckBoxPreference) {
-            CheckBoxPreference CheckBoxPreference = (CheckBoxPreference) preference;
+            CheckBoxPreference checkBoxPreference = (CheckBoxPreference) preference;
             // The summary reads the stored boolean rather than isChecked(). A missing key counts
             // as unchecked.
-            CheckBoxPreference.setSummary(preference.getSharedPreferences().getBoolean(preference.getKey(), false) ? "Uncheck to disable" : "Check to enable");
+            checkBoxPreference.setSummary(preference.getSharedPreferences().getBoolean(preference.getKey(), false) ? "Uncheck to disable" : "Check to enable");
         } else if (preference instanceof EditTextPreference) {
             EditTextPreference editTextPreference = (EditTextPreference) preference;
             // The summary mirrors the raw stored text, including an empty string.
@@ -278,10 +278,10 @@ public class TunerView_Preferences extends PreferenceActivity implements SharedP
             List<String> listOfSupportedFocusModes = new ArrayList<String>();
             listOfSupportedFocusModes.add("No Camera");
             CharSequence[] focusModes = listOfSupportedFocusModes.toArray(new CharSequence[listOfSupportedFocusModes.size()]);
-            CharSequence[] focusModesEntries = listOfSupportedFocusModes.toArray(new CharSequence[listOfSupportedFocusModes.size()]);
+            CharSequence[] focusModesValues = listOfSupportedFocusModes.toArray(new CharSequence[listOfSupportedFocusModes.size()]);
             TunerConstants.focusModePreference = (ListPreference) findPreference("focusmode_preference");
             TunerConstants.focusModePreference.setEntries(focusModes);
-            TunerConstants.focusModePreference.setEntryValues(focusModesEntries);
+            TunerConstants.focusModePreference.setEntryValues(focusModesValues);
         } else {
             // Open the camera to query its capabilities
             if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
@@ -300,10 +300,10 @@ public class TunerView_Preferences extends PreferenceActivity implements SharedP
                 // Prepare list preference for list of supported focus modes
                 List<String> listOfSupportedFocusModes = camera.getParameters().getSupportedFocusModes();
                 CharSequence[] focusModes = listOfSupportedFocusModes.toArray(new CharSequence[listOfSupportedFocusModes.size()]);
-                CharSequence[] focusModesEntries = listOfSupportedFocusModes.toArray(new CharSequence[listOfSupportedFocusModes.size()]);
+                CharSequence[] focusModesValues = listOfSupportedFocusModes.toArray(new CharSequence[listOfSupportedFocusModes.size()]);
                 TunerConstants.focusModePreference = (ListPreference) findPreference("focusmode_preference");
                 TunerConstants.focusModePreference.setEntries(focusModes);
-                TunerConstants.focusModePreference.setEntryValues(focusModesEntries);
+                TunerConstants.focusModePreference.setEntryValues(focusModesValues);
 
                 // getSupportedVideoSizes returns null when the camera has no separate video sizes.
                 // That case falls through to the "default" entry.
@@ -350,10 +350,10 @@ public class TunerView_Preferences extends PreferenceActivity implements SharedP
                 List<String> listOfSupportedFocusModes = new ArrayList<String>();
                 listOfSupportedFocusModes.add("No Camera");
                 CharSequence[] focusModes = listOfSupportedFocusModes.toArray(new CharSequence[listOfSupportedFocusModes.size()]);
-                CharSequence[] focusModesEntries = listOfSupportedFocusModes.toArray(new CharSequence[listOfSupportedFocusModes.size()]);
+                CharSequence[] focusModesValues = listOfSupportedFocusModes.toArray(new CharSequence[listOfSupportedFocusModes.size()]);
                 TunerConstants.focusModePreference = (ListPreference) findPreference("focusmode_preference");
                 TunerConstants.focusModePreference.setEntries(focusModes);
-                TunerConstants.focusModePreference.setEntryValues(focusModesEntries);
+                TunerConstants.focusModePreference.setEntryValues(focusModesValues);
             }
         }
 
@@ -523,13 +523,13 @@ public class TunerView_Preferences extends PreferenceActivity implements SharedP
         mapListPreference = (ListPreference) findPreference("map_list_preference");
 
 
-        EditTextPreference max2Preference = (EditTextPreference) findPreference("maxrpm");
-        EditTextPreference cal0Preference = (EditTextPreference) findPreference("o2decimal");
-        EditTextPreference cal1Preference = (EditTextPreference) findPreference("vssoffset");
-        EditTextPreference cal2Preference = (EditTextPreference) findPreference("vmin");
-        EditTextPreference cal3Preference = (EditTextPreference) findPreference("vmax");
-        EditTextPreference cal4Preference = (EditTextPreference) findPreference("afrmin");
-        EditTextPreference cal5Preference = (EditTextPreference) findPreference("afrmax");
+        EditTextPreference maxRpmPreference = (EditTextPreference) findPreference("maxrpm");
+        EditTextPreference o2DecimalsPreference = (EditTextPreference) findPreference("o2decimal");
+        EditTextPreference vssOffsetPreference = (EditTextPreference) findPreference("vssoffset");
+        EditTextPreference o2VminPreference = (EditTextPreference) findPreference("vmin");
+        EditTextPreference o2VmaxPreference = (EditTextPreference) findPreference("vmax");
+        EditTextPreference afrMinPreference = (EditTextPreference) findPreference("afrmin");
+        EditTextPreference afrMaxPreference = (EditTextPreference) findPreference("afrmax");
         EditTextPreference eldvminPreference = (EditTextPreference) findPreference("eld_vmin");
         EditTextPreference eldvmaxPreference = (EditTextPreference) findPreference("eld_vmax");
         EditTextPreference eldminPreference = (EditTextPreference) findPreference("eldmin");
@@ -853,8 +853,8 @@ public class TunerView_Preferences extends PreferenceActivity implements SharedP
         // Each group is tested for a comma in any of its four fields and shows at most one alert
         // per group. Several bad groups mean several stacked dialogs, and the commas are kept in
         // the stored text.
-        if (cal2Preference.getText().indexOf(',') != -1 || cal3Preference.getText().indexOf(',') != -1
-                || cal4Preference.getText().indexOf(',') != -1 || cal5Preference.getText().indexOf(',') != -1) {
+        if (o2VminPreference.getText().indexOf(',') != -1 || o2VmaxPreference.getText().indexOf(',') != -1
+                || afrMinPreference.getText().indexOf(',') != -1 || afrMaxPreference.getText().indexOf(',') != -1) {
             showAlert();
         }
         if (eldvminPreference.getText().indexOf(',') != -1 || eldvmaxPreference.getText().indexOf(',') != -1
@@ -1079,37 +1079,37 @@ public class TunerView_Preferences extends PreferenceActivity implements SharedP
         }
         // Each empty field is written back with its default, one dialog per field. The first pass
         // can therefore open several dialogs.
-        if (cal0Preference.getText().isEmpty()) {
-            resetEmptyField(cal0Preference, "1");
+        if (o2DecimalsPreference.getText().isEmpty()) {
+            resetEmptyField(o2DecimalsPreference, "1");
         }
-        if (max2Preference.getText().isEmpty()) {
+        if (maxRpmPreference.getText().isEmpty()) {
             // An empty rpm limit goes back to 8000 before the lower bound check below, which
             // parses the text as an integer.
-            resetEmptyField(max2Preference, "8000");
+            resetEmptyField(maxRpmPreference, "8000");
         }
         // Runs after the empty check above, so the text is normally non-empty when parsed. Any
         // value below 1000 is replaced with 1000, and the user sees the same "Empty" dialog. For
         // example, 500 becomes 1000, while 1000 itself is kept.
-        if (Integer.parseInt(max2Preference.getText()) < 1000) {
-            resetEmptyField(max2Preference, "1000");
+        if (Integer.parseInt(maxRpmPreference.getText()) < 1000) {
+            resetEmptyField(maxRpmPreference, "1000");
         }
-        if (cal1Preference.getText().isEmpty()) {
-            resetEmptyField(cal1Preference, "0");
-        }
-
-        if (cal2Preference.getText().isEmpty()) {
-            resetEmptyField(cal2Preference, "0.0");
-        }
-        if (cal3Preference.getText().isEmpty()) {
-           resetEmptyField(cal3Preference, "5.0");
+        if (vssOffsetPreference.getText().isEmpty()) {
+            resetEmptyField(vssOffsetPreference, "0");
         }
 
-
-        if (cal4Preference.getText().isEmpty()) {
-            resetEmptyField(cal4Preference, "10.0");
+        if (o2VminPreference.getText().isEmpty()) {
+            resetEmptyField(o2VminPreference, "0.0");
         }
-        if (cal5Preference.getText().isEmpty()) {
-            resetEmptyField(cal5Preference, "20.0");
+        if (o2VmaxPreference.getText().isEmpty()) {
+           resetEmptyField(o2VmaxPreference, "5.0");
+        }
+
+
+        if (afrMinPreference.getText().isEmpty()) {
+            resetEmptyField(afrMinPreference, "10.0");
+        }
+        if (afrMaxPreference.getText().isEmpty()) {
+            resetEmptyField(afrMaxPreference, "20.0");
         }
 
 
