@@ -574,19 +574,19 @@ public class DashboardLayoutMenu {
         dialog.setCancelable(true);
 
         // Load current saved colors
-        TunerView2.selectedGauge = TunerConstants.layout07TextColor;
-        TunerView2.maxValueText = TunerConstants.layout07BackgroundColor;
+        TunerView2.editedTextColor = TunerConstants.layout07TextColor;
+        TunerView2.editedBackgroundColor = TunerConstants.layout07BackgroundColor;
 
         // Text color preview
         final TextView text = (TextView) dialog.findViewById(R.id.tcolor);
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse, so the
         // stored text color has to be a valid "#RRGGBB" style value before this dialog opens.
-        text.setBackgroundColor(Color.parseColor(TunerView2.selectedGauge));
+        text.setBackgroundColor(Color.parseColor(TunerView2.editedTextColor));
 
         // Background color preview
         final TextView bg = (TextView) dialog.findViewById(R.id.bcolor);
         // The background color goes through the same parse, so it needs the same valid format.
-        bg.setBackgroundColor(Color.parseColor(TunerView2.maxValueText));
+        bg.setBackgroundColor(Color.parseColor(TunerView2.editedBackgroundColor));
 
         // Text color picker button
         Button textColorButton = (Button) dialog.findViewById(R.id.textcolor);
@@ -605,12 +605,12 @@ public class DashboardLayoutMenu {
 
     // Opens text color picker dialog
     private void pickTextColor(TextView text, Context context, View v) {
-        // The shared statusText field points at the swatch this picker repaints. It is reassigned
+        // The shared editedColorSwatch field points at the swatch this picker repaints. It is reassigned
         // before each pick, so onOk always updates the swatch that opened the picker.
-        TunerView2.statusText = text;
+        TunerView2.editedColorSwatch = text;
         // The picker starts from the current working color, not the saved one, so a second pick
         // within the same dialog continues from the first.
-        int color = Color.parseColor(TunerView2.selectedGauge);
+        int color = Color.parseColor(TunerView2.editedTextColor);
 
         new AmbilWarnaDialog(context, color, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 
@@ -620,8 +620,8 @@ public class DashboardLayoutMenu {
                 // 0xFF3366CC becomes "#3366CC", so a color read back later with Color.parseColor
                 // always comes out fully opaque, whatever alpha the picker returned.
                 String hexColor = String.format("#%06X", Integer.valueOf(0xffffff & color));
-                TunerView2.selectedGauge = hexColor;
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedTextColor = hexColor;
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
             }
 
             @Override
@@ -635,8 +635,8 @@ public class DashboardLayoutMenu {
     private void pickBackgroundColor(TextView bg, Context context, View v) {
         // The shared reference is pointed at the background swatch, so onOk below repaints this
         // preview and not the text one.
-        TunerView2.statusText = bg;
-        int color = Color.parseColor(TunerView2.maxValueText);
+        TunerView2.editedColorSwatch = bg;
+        int color = Color.parseColor(TunerView2.editedBackgroundColor);
 
         new AmbilWarnaDialog(context, color, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 
@@ -645,8 +645,8 @@ public class DashboardLayoutMenu {
                 // Same conversion as the text color: alpha is dropped, so 0x80FF0000 is stored as
                 // "#FF0000" and reads back later as an opaque color.
                 String hexColor = String.format("#%06X", Integer.valueOf(0xffffff & color));
-                TunerView2.maxValueText = hexColor;
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedBackgroundColor = hexColor;
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
             }
 
             @Override
@@ -660,8 +660,8 @@ public class DashboardLayoutMenu {
     private void saveColorSettings(Activity activity, Dialog dialog, View v) {
         // The working values are copied into TunerConstants first, so the writes below persist
         // what the user picked.
-        TunerConstants.layout07TextColor = TunerView2.selectedGauge;
-        TunerConstants.layout07BackgroundColor = TunerView2.maxValueText;
+        TunerConstants.layout07TextColor = TunerView2.editedTextColor;
+        TunerConstants.layout07BackgroundColor = TunerView2.editedBackgroundColor;
 
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putString("Layout07_TextColor", TunerConstants.layout07TextColor);

@@ -141,11 +141,11 @@ public class DashboardScreen {
             int lowColor = Color.parseColor(TunerConstants.gauge03LowColor);
             int color = Color.parseColor(TunerConstants.gauge03Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            // The fallback is the pair of colors stashed in currentSkinName and currentProfile
+            // The fallback is the pair of colors stashed in editedLowColor and editedHighColor
             // when the dialog opened, which setupDialog on the color helper works from, so a bad
             // entry keeps the earlier colors.
-            TunerConstants.gauge03LowColor = TunerView2.currentSkinName;
-            TunerConstants.gauge03Color = TunerView2.currentProfile;
+            TunerConstants.gauge03LowColor = TunerView2.editedLowColor;
+            TunerConstants.gauge03Color = TunerView2.editedHighColor;
         }
 
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -170,10 +170,10 @@ public class DashboardScreen {
         dialog.setContentView(R.layout.setalarmdialog);
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
-        // currentSkinName and currentProfile hold gauge03's low and high colors while this dialog
+        // editedLowColor and editedHighColor hold gauge03's low and high colors while this dialog
         // is open; the save handler falls back to them when parsing fails.
-        TunerView2.currentSkinName = TunerConstants.gauge03LowColor;
-        TunerView2.currentProfile = TunerConstants.gauge03Color;
+        TunerView2.editedLowColor = TunerConstants.gauge03LowColor;
+        TunerView2.editedHighColor = TunerConstants.gauge03Color;
         (new ColorDialogHelper()).setupDialog(dialog, context);
         TextView currentView = (TextView)dialog.findViewById(R.id.current);
         currentView.setText(TunerConstants.gauge03Parameter);
@@ -452,8 +452,8 @@ public class DashboardScreen {
             int lowColor = Color.parseColor(TunerConstants.gauge02LowColor);
             int color = Color.parseColor(TunerConstants.gauge02Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            TunerConstants.gauge02LowColor = TunerView2.currentSkinName;
-            TunerConstants.gauge02Color = TunerView2.currentProfile;
+            TunerConstants.gauge02LowColor = TunerView2.editedLowColor;
+            TunerConstants.gauge02Color = TunerView2.editedHighColor;
         }
 
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -477,8 +477,8 @@ public class DashboardScreen {
         dialog.setCancelable(true);
         // These statics hold gauge02's colors while its dialog is open, and they are shared with
         // the gauge03 dialog; the one opened last wins.
-        TunerView2.currentSkinName = TunerConstants.gauge02LowColor;
-        TunerView2.currentProfile = TunerConstants.gauge02Color;
+        TunerView2.editedLowColor = TunerConstants.gauge02LowColor;
+        TunerView2.editedHighColor = TunerConstants.gauge02Color;
         (new ColorDialogHelper()).setupDialog(dialog, context);
         TextView currentView = (TextView)dialog.findViewById(R.id.current);
         currentView.setText(TunerConstants.gauge02Parameter);
@@ -636,13 +636,13 @@ public class DashboardScreen {
         dialog.setTitle("Set Colors");
         dialog.setCancelable(true);
 
-        // During color editing, the labelText, selectedGauge, lastProtocol and maxValueText
+        // During color editing, the editedGaugeColor, editedTextColor, editedScaleColor and editedBackgroundColor
         // statics hold the gauge, text, scale and background colors; the constants change only on
         // OK.
-        TunerView2.labelText = TunerConstants.layout16GaugeColor;
-        TunerView2.selectedGauge = TunerConstants.layout16TextColor;
-        TunerView2.lastProtocol = TunerConstants.layout16ScaleColor;
-        TunerView2.maxValueText = TunerConstants.layout16BackgroundColor;
+        TunerView2.editedGaugeColor = TunerConstants.layout16GaugeColor;
+        TunerView2.editedTextColor = TunerConstants.layout16TextColor;
+        TunerView2.editedScaleColor = TunerConstants.layout16ScaleColor;
+        TunerView2.editedBackgroundColor = TunerConstants.layout16BackgroundColor;
 
         SquareDigital previewGauge = dialog.findViewById(R.id.TempDigital);
         previewGauge.setLinesColor(Color.parseColor(TunerConstants.layout16ScaleColor));
@@ -650,16 +650,16 @@ public class DashboardScreen {
         previewGauge.setGBackgroundColor(Color.parseColor(TunerConstants.layout16BackgroundColor));
 
         TextView gaugeColorPreview = dialog.findViewById(R.id.gcolor);
-        gaugeColorPreview.setBackgroundColor(Color.parseColor(TunerView2.labelText));
+        gaugeColorPreview.setBackgroundColor(Color.parseColor(TunerView2.editedGaugeColor));
 
         TextView textColorPreview = dialog.findViewById(R.id.tcolor);
-        textColorPreview.setBackgroundColor(Color.parseColor(TunerView2.selectedGauge));
+        textColorPreview.setBackgroundColor(Color.parseColor(TunerView2.editedTextColor));
 
         TextView backgroundColorPreview = dialog.findViewById(R.id.bcolor);
-        backgroundColorPreview.setBackgroundColor(Color.parseColor(TunerView2.maxValueText));
+        backgroundColorPreview.setBackgroundColor(Color.parseColor(TunerView2.editedBackgroundColor));
 
         TextView scaleColorPreview = dialog.findViewById(R.id.scolor);
-        scaleColorPreview.setBackgroundColor(Color.parseColor(TunerView2.lastProtocol));
+        scaleColorPreview.setBackgroundColor(Color.parseColor(TunerView2.editedScaleColor));
 
         Button btnGaugeColor = dialog.findViewById(R.id.gaugecolor);
         btnGaugeColor.setOnClickListener(v -> pickGaugeColor(gaugeColorPreview, context, v));
@@ -676,10 +676,10 @@ public class DashboardScreen {
         Button okButton = dialog.findViewById(R.id.okbutton);
         okButton.setOnClickListener(v -> {
             // Commits the working colors; closing without OK leaves the constants as they were.
-            TunerConstants.layout16GaugeColor = TunerView2.labelText;
-            TunerConstants.layout16TextColor = TunerView2.selectedGauge;
-            TunerConstants.layout16ScaleColor = TunerView2.lastProtocol;
-            TunerConstants.layout16BackgroundColor = TunerView2.maxValueText;
+            TunerConstants.layout16GaugeColor = TunerView2.editedGaugeColor;
+            TunerConstants.layout16TextColor = TunerView2.editedTextColor;
+            TunerConstants.layout16ScaleColor = TunerView2.editedScaleColor;
+            TunerConstants.layout16BackgroundColor = TunerView2.editedBackgroundColor;
 
             SharedPreferences.Editor editor = TunerView2.preferences.edit();
             editor.putString("Layout16_GaugeColor", TunerConstants.layout16GaugeColor);
@@ -749,8 +749,8 @@ public class DashboardScreen {
     private void pickGaugeColor(TextView colorViewer, Context context, View button) {
         // The target view is held in a static so the listener can reach it; opening another picker
         // replaces it.
-        TunerView2.statusText = colorViewer;
-        int initialColor = Color.parseColor(TunerView2.labelText);
+        TunerView2.editedColorSwatch = colorViewer;
+        int initialColor = Color.parseColor(TunerView2.editedGaugeColor);
 
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(context, initialColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
@@ -758,8 +758,8 @@ public class DashboardScreen {
                 // Masking with 0xFFFFFF drops alpha, so the stored value is always opaque #RRGGBB;
                 // for example 0x8012AB34 becomes "#12AB34".
                 String hex = String.format("#%06X", 0xFFFFFF & color);
-                TunerView2.labelText = hex;
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedGaugeColor = hex;
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
             }
 
             @Override
@@ -775,16 +775,16 @@ public class DashboardScreen {
      * Same as pickGaugeColor, but it also repaints the preview gauge's text color at once.
      */
     private void pickTextColor(TextView colorViewer, SquareDigital gauge, Context context, View button) {
-        TunerView2.statusText = colorViewer;
+        TunerView2.editedColorSwatch = colorViewer;
         TunerView2.squareDigitalGauge = gauge;
-        int initialColor = Color.parseColor(TunerView2.selectedGauge);
+        int initialColor = Color.parseColor(TunerView2.editedTextColor);
 
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(context, initialColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog picker, int color) {
                 String hex = String.format("#%06X", 0xFFFFFF & color);
-                TunerView2.selectedGauge = hex;
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedTextColor = hex;
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
                 TunerView2.squareDigitalGauge.setTextColor(color);
                 TunerView2.squareDigitalGauge.invalidate();
             }
@@ -802,16 +802,16 @@ public class DashboardScreen {
      * Updates the background color and repaints the preview gauge.
      */
     private void pickBackgroundColor(TextView colorViewer, SquareDigital gauge, Context context, View button) {
-        TunerView2.statusText = colorViewer;
+        TunerView2.editedColorSwatch = colorViewer;
         TunerView2.squareDigitalGauge = gauge;
-        int initialColor = Color.parseColor(TunerView2.maxValueText);
+        int initialColor = Color.parseColor(TunerView2.editedBackgroundColor);
 
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(context, initialColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog picker, int color) {
                 String hex = String.format("#%06X", 0xFFFFFF & color);
-                TunerView2.maxValueText = hex;
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedBackgroundColor = hex;
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
                 TunerView2.squareDigitalGauge.setGBackgroundColor(color);
                 TunerView2.squareDigitalGauge.invalidate();
             }
@@ -829,18 +829,18 @@ public class DashboardScreen {
      * Updates the scale line color and repaints the preview gauge.
      */
     private void pickScaleColor(TextView colorViewer, SquareDigital gauge, Context context, View button) {
-        TunerView2.statusText = colorViewer;
+        TunerView2.editedColorSwatch = colorViewer;
         TunerView2.squareDigitalGauge = gauge;
-        int initialColor = Color.parseColor(TunerView2.lastProtocol);
+        int initialColor = Color.parseColor(TunerView2.editedScaleColor);
 
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(context, initialColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog picker, int color) {
                 String hex = String.format("#%06X", 0xFFFFFF & color);
-                TunerView2.lastProtocol = hex;
+                TunerView2.editedScaleColor = hex;
                 TunerView2.squareDigitalGauge.setLinesColor(color);
                 TunerView2.squareDigitalGauge.invalidate();
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
             }
 
             @Override

@@ -49,8 +49,8 @@ class GaugeAlarmDialog {
         dialog.setCancelable(true);
         // ColorDialogHelper shows these two as the low and high colour; saveGaugeSettings falls
         // back to them when a typed colour does not parse.
-        TunerView2.currentSkinName = preferences.getString(key + "_LowColor", "#FF0000");
-        TunerView2.currentProfile = preferences.getString(key + "_Color", "#FF0000");
+        TunerView2.editedLowColor = preferences.getString(key + "_LowColor", "#FF0000");
+        TunerView2.editedHighColor = preferences.getString(key + "_Color", "#FF0000");
         new ColorDialogHelper().setupDialog(dialog, context);
         TextView currentView = dialog.findViewById(R.id.current);
         currentView.setText(preferences.getString(key, defaultName));
@@ -87,8 +87,8 @@ class GaugeAlarmDialog {
             Color.parseColor(lowColor);
             Color.parseColor(color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException iae) {
-            lowColor = TunerView2.currentSkinName;
-            color = TunerView2.currentProfile;
+            lowColor = TunerView2.editedLowColor;
+            color = TunerView2.editedHighColor;
         }
         if (!limitsAreNumbers(context, lowLimitView, limitView)) return;
         SharedPreferences.Editor editor = TunerView2.preferences.edit();

@@ -155,8 +155,8 @@ public class GaugeDialogManager {
         // Stashes the gauge's current two colours in shared TunerView2 fields before the helper
         // runs. The OK handler falls back to these if the entered colours fail to parse. Opening
         // another gauge dialog overwrites them.
-        TunerView2.currentSkinName = TunerConstants.layout18Gauge01LowColor;
-        TunerView2.currentProfile = TunerConstants.layout18Gauge01Color;
+        TunerView2.editedLowColor = TunerConstants.layout18Gauge01LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout18Gauge01Color;
         // ColorDialogHelper sets up the colour inputs of this dialog. It runs after the stash so
         // it can read those values.
         new ColorDialogHelper().setupDialog(dialog, context);
@@ -188,8 +188,8 @@ public class GaugeDialogManager {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // The previous colours are stashed as the fallback for applyGauge02Settings.
-        TunerView2.currentSkinName = TunerConstants.layout18Gauge02LowColor;
-        TunerView2.currentProfile = TunerConstants.layout18Gauge02Color;
+        TunerView2.editedLowColor = TunerConstants.layout18Gauge02LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout18Gauge02Color;
         new ColorDialogHelper().setupDialog(dialog, context);
         final TextView parameterLabel = (TextView) dialog.findViewById(R.id.current);
         parameterLabel.setText(TunerConstants.layout18Gauge02Parameter);
@@ -215,8 +215,8 @@ public class GaugeDialogManager {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // The previous colours are stashed as the fallback for applyGauge03Settings.
-        TunerView2.currentSkinName = TunerConstants.layout18Gauge03LowColor;
-        TunerView2.currentProfile = TunerConstants.layout18Gauge03Color;
+        TunerView2.editedLowColor = TunerConstants.layout18Gauge03LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout18Gauge03Color;
         new ColorDialogHelper().setupDialog(dialog, context);
         final TextView parameterLabel = (TextView) dialog.findViewById(R.id.current);
         parameterLabel.setText(TunerConstants.layout18Gauge03Parameter);
@@ -242,8 +242,8 @@ public class GaugeDialogManager {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // The previous colours are stashed as the fallback for applyGauge04Settings.
-        TunerView2.currentSkinName = TunerConstants.layout18Gauge04LowColor;
-        TunerView2.currentProfile = TunerConstants.layout18Gauge04Color;
+        TunerView2.editedLowColor = TunerConstants.layout18Gauge04LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout18Gauge04Color;
         new ColorDialogHelper().setupDialog(dialog, context);
         final TextView parameterLabel = (TextView) dialog.findViewById(R.id.current);
         parameterLabel.setText(TunerConstants.layout18Gauge04Parameter);
@@ -269,8 +269,8 @@ public class GaugeDialogManager {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // The previous colours are stashed as the fallback for applyGauge05Settings.
-        TunerView2.currentSkinName = TunerConstants.layout18Gauge05LowColor;
-        TunerView2.currentProfile = TunerConstants.layout18Gauge05Color;
+        TunerView2.editedLowColor = TunerConstants.layout18Gauge05LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout18Gauge05Color;
         new ColorDialogHelper().setupDialog(dialog, context);
         final TextView parameterLabel = (TextView) dialog.findViewById(R.id.current);
         parameterLabel.setText(TunerConstants.layout18Gauge05Parameter);
@@ -297,8 +297,8 @@ public class GaugeDialogManager {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // The previous colours are stashed as the fallback for applyVert01Settings.
-        TunerView2.currentSkinName = TunerConstants.layout18Vert01LowColor;
-        TunerView2.currentProfile = TunerConstants.layout18Vert01Color;
+        TunerView2.editedLowColor = TunerConstants.layout18Vert01LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout18Vert01Color;
         new ColorDialogHelper().setupDialog(dialog, context);
         final TextView parameterLabel = (TextView) dialog.findViewById(R.id.current);
         parameterLabel.setText(TunerConstants.layout18Vert01Parameter);
@@ -324,8 +324,8 @@ public class GaugeDialogManager {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // The previous colours are stashed as the fallback for applyVert02Settings.
-        TunerView2.currentSkinName = TunerConstants.layout18Vert02LowColor;
-        TunerView2.currentProfile = TunerConstants.layout18Vert02Color;
+        TunerView2.editedLowColor = TunerConstants.layout18Vert02LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout18Vert02Color;
         new ColorDialogHelper().setupDialog(dialog, context);
         final TextView parameterLabel = (TextView) dialog.findViewById(R.id.current);
         parameterLabel.setText(TunerConstants.layout18Vert02Parameter);
@@ -351,8 +351,8 @@ public class GaugeDialogManager {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // The previous colours are stashed as the fallback for applyVert03Settings.
-        TunerView2.currentSkinName = TunerConstants.layout18Vert03LowColor;
-        TunerView2.currentProfile = TunerConstants.layout18Vert03Color;
+        TunerView2.editedLowColor = TunerConstants.layout18Vert03LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout18Vert03Color;
         new ColorDialogHelper().setupDialog(dialog, context);
         final TextView parameterLabel = (TextView) dialog.findViewById(R.id.current);
         parameterLabel.setText(TunerConstants.layout18Vert03Parameter);
@@ -378,8 +378,8 @@ public class GaugeDialogManager {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // The previous colours are stashed as the fallback for applyVert04Settings.
-        TunerView2.currentSkinName = TunerConstants.layout18Vert04LowColor;
-        TunerView2.currentProfile = TunerConstants.layout18Vert04Color;
+        TunerView2.editedLowColor = TunerConstants.layout18Vert04LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout18Vert04Color;
         new ColorDialogHelper().setupDialog(dialog, context);
         final TextView parameterLabel = (TextView) dialog.findViewById(R.id.current);
         parameterLabel.setText(TunerConstants.layout18Vert04Parameter);
@@ -463,8 +463,8 @@ public class GaugeDialogManager {
 
     /**
      * Opens the dialog for the three shared colours and shows a preview circle and a preview
-     * vertical gauge. Picks are staged in TunerView2.labelText (gauge), selectedGauge (text) and
-     * lastProtocol (scale). TunerConstants only changes in applyColorSettings, so cancelling the
+     * vertical gauge. Picks are staged in TunerView2.editedGaugeColor (gauge), editedTextColor (text) and
+     * editedScaleColor (scale). TunerConstants only changes in applyColorSettings, so cancelling the
      * dialog leaves the live gauges unchanged.
      */
     public void showColorSettingsDialog(final Activity activity, final Context context) {
@@ -475,9 +475,9 @@ public class GaugeDialogManager {
         dialog.setCancelable(true);
         // The staging fields are seeded from the saved colours. A colour the user does not touch
         // is then saved unchanged.
-        TunerView2.labelText = TunerConstants.layout18GaugeColor;
-        TunerView2.selectedGauge = TunerConstants.layout18TextColor;
-        TunerView2.lastProtocol = TunerConstants.layout18ScaleColor;
+        TunerView2.editedGaugeColor = TunerConstants.layout18GaugeColor;
+        TunerView2.editedTextColor = TunerConstants.layout18TextColor;
+        TunerView2.editedScaleColor = TunerConstants.layout18ScaleColor;
         // The previews are dialog-local copies of the gauges. The picker callbacks recolour these,
         // not the live gauges.
         final TenGenCircle tenGenCircle = (TenGenCircle) dialog.findViewById(R.id.TempTGCircle);
@@ -490,11 +490,11 @@ public class GaugeDialogManager {
         tenGenVertical.setScaleColor(Color.parseColor(TunerConstants.layout18ScaleColor));
         // Each swatch shows its staged colour. The pickers below update the swatch as well.
         final TextView gaugeColorSwatch = (TextView) dialog.findViewById(R.id.gcolor);
-        gaugeColorSwatch.setBackgroundColor(Color.parseColor(TunerView2.labelText));
+        gaugeColorSwatch.setBackgroundColor(Color.parseColor(TunerView2.editedGaugeColor));
         final TextView textColorSwatch = (TextView) dialog.findViewById(R.id.tcolor);
-        textColorSwatch.setBackgroundColor(Color.parseColor(TunerView2.selectedGauge));
+        textColorSwatch.setBackgroundColor(Color.parseColor(TunerView2.editedTextColor));
         final TextView scaleColorSwatch = (TextView) dialog.findViewById(R.id.scolor);
-        scaleColorSwatch.setBackgroundColor(Color.parseColor(TunerView2.lastProtocol));
+        scaleColorSwatch.setBackgroundColor(Color.parseColor(TunerView2.editedScaleColor));
         ((Button) dialog.findViewById(R.id.gaugecolor)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 pickGaugeColor(gaugeColorSwatch, tenGenCircle, tenGenVertical, context, view);
@@ -526,10 +526,10 @@ public class GaugeDialogManager {
     private void pickGaugeColor(final TextView colorSwatch, final TenGenCircle tenGenCircle, final TenGenVertical tenGenVertical, Context context, View view) {
         // The targets are placed in shared static fields, and the callback reads them from there
         // rather than from the parameters. Opening another picker replaces them.
-        TunerView2.statusText = colorSwatch;
+        TunerView2.editedColorSwatch = colorSwatch;
         TunerView2.tenGenCircleGauge = tenGenCircle;
         TunerView2.tenGenVerticalGauge = tenGenVertical;
-        new AmbilWarnaDialog(context, Color.parseColor(TunerView2.labelText), new AmbilWarnaDialog.OnAmbilWarnaListener() {
+        new AmbilWarnaDialog(context, Color.parseColor(TunerView2.editedGaugeColor), new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onCancel(AmbilWarnaDialog colorDialog) {
             }
@@ -542,10 +542,10 @@ public class GaugeDialogManager {
                 // hex digits. For example, 0xFF336699 becomes "#336699". The stored string is
                 // therefore always opaque RGB, even if the picker returns alpha.
                 sb.append(String.format("%06X", new Object[]{Integer.valueOf(16777215 & color)}));
-                TunerView2.labelText = sb.toString();
+                TunerView2.editedGaugeColor = sb.toString();
                 // The swatch and previews use the raw int, including its alpha. Only the saved
                 // string drops alpha.
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
                 TunerView2.tenGenCircleGauge.setProgressColor(color);
                 TunerView2.tenGenCircleGauge.invalidate();
                 TunerView2.tenGenVerticalGauge.setProgressColor(color);
@@ -555,14 +555,14 @@ public class GaugeDialogManager {
     }
 
     /**
-     * Same as pickGaugeColor, but for the text colour. The result is staged in selectedGauge and
+     * Same as pickGaugeColor, but for the text colour. The result is staged in editedTextColor and
      * applied with setTextColor.
      */
     private void pickTextColor(final TextView colorSwatch, final TenGenCircle tenGenCircle, final TenGenVertical tenGenVertical, Context context, View view) {
-        TunerView2.statusText = colorSwatch;
+        TunerView2.editedColorSwatch = colorSwatch;
         TunerView2.tenGenCircleGauge = tenGenCircle;
         TunerView2.tenGenVerticalGauge = tenGenVertical;
-        new AmbilWarnaDialog(context, Color.parseColor(TunerView2.selectedGauge), new AmbilWarnaDialog.OnAmbilWarnaListener() {
+        new AmbilWarnaDialog(context, Color.parseColor(TunerView2.editedTextColor), new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onCancel(AmbilWarnaDialog colorDialog) {
             }
@@ -573,8 +573,8 @@ public class GaugeDialogManager {
                 sb.append("#");
                 // The same mask as in pickGaugeColor. For example, 0xFF00FF00 becomes "#00FF00".
                 sb.append(String.format("%06X", new Object[]{Integer.valueOf(16777215 & color)}));
-                TunerView2.selectedGauge = sb.toString();
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedTextColor = sb.toString();
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
                 TunerView2.tenGenCircleGauge.setTextColor(color);
                 TunerView2.tenGenCircleGauge.invalidate();
                 TunerView2.tenGenVerticalGauge.setTextColor(color);
@@ -584,14 +584,14 @@ public class GaugeDialogManager {
     }
 
     /**
-     * Same as pickGaugeColor, but for the scale colour. The result is staged in lastProtocol and
+     * Same as pickGaugeColor, but for the scale colour. The result is staged in editedScaleColor and
      * applied with setScaleColor.
      */
     private void pickScaleColor(final TextView colorSwatch, final TenGenCircle tenGenCircle, final TenGenVertical tenGenVertical, Context context, View view) {
-        TunerView2.statusText = colorSwatch;
+        TunerView2.editedColorSwatch = colorSwatch;
         TunerView2.tenGenCircleGauge = tenGenCircle;
         TunerView2.tenGenVerticalGauge = tenGenVertical;
-        new AmbilWarnaDialog(context, Color.parseColor(TunerView2.lastProtocol), new AmbilWarnaDialog.OnAmbilWarnaListener() {
+        new AmbilWarnaDialog(context, Color.parseColor(TunerView2.editedScaleColor), new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onCancel(AmbilWarnaDialog colorDialog) {
             }
@@ -602,8 +602,8 @@ public class GaugeDialogManager {
                 sb.append("#");
                 // The same mask as in pickGaugeColor.
                 sb.append(String.format("%06X", new Object[]{Integer.valueOf(16777215 & color)}));
-                TunerView2.lastProtocol = sb.toString();
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedScaleColor = sb.toString();
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
                 TunerView2.tenGenCircleGauge.setScaleColor(color);
                 TunerView2.tenGenCircleGauge.invalidate();
                 TunerView2.tenGenVerticalGauge.setScaleColor(color);
@@ -695,8 +695,8 @@ public class GaugeDialogManager {
             Color.parseColor(TunerConstants.layout18Gauge01LowColor);
             Color.parseColor(TunerConstants.layout18Gauge01Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException unused) {
-            TunerConstants.layout18Gauge01LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout18Gauge01Color = TunerView2.currentProfile;
+            TunerConstants.layout18Gauge01LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout18Gauge01Color = TunerView2.editedHighColor;
         }
         // The limits and colours are saved together in one editor.
         Editor edit = TunerView2.preferences.edit();
@@ -780,8 +780,8 @@ public class GaugeDialogManager {
             Color.parseColor(TunerConstants.layout18Gauge02LowColor);
             Color.parseColor(TunerConstants.layout18Gauge02Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException unused) {
-            TunerConstants.layout18Gauge02LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout18Gauge02Color = TunerView2.currentProfile;
+            TunerConstants.layout18Gauge02LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout18Gauge02Color = TunerView2.editedHighColor;
         }
         Editor edit = TunerView2.preferences.edit();
         edit.putFloat("Layout18_Gauge02_LowLimit", TunerConstants.layout18Gauge02LowLimit);
@@ -857,8 +857,8 @@ public class GaugeDialogManager {
             Color.parseColor(TunerConstants.layout18Gauge03LowColor);
             Color.parseColor(TunerConstants.layout18Gauge03Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException unused) {
-            TunerConstants.layout18Gauge03LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout18Gauge03Color = TunerView2.currentProfile;
+            TunerConstants.layout18Gauge03LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout18Gauge03Color = TunerView2.editedHighColor;
         }
         Editor edit = TunerView2.preferences.edit();
         edit.putFloat("Layout18_Gauge03_LowLimit", TunerConstants.layout18Gauge03LowLimit);
@@ -934,8 +934,8 @@ public class GaugeDialogManager {
             Color.parseColor(TunerConstants.layout18Gauge04LowColor);
             Color.parseColor(TunerConstants.layout18Gauge04Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException unused) {
-            TunerConstants.layout18Gauge04LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout18Gauge04Color = TunerView2.currentProfile;
+            TunerConstants.layout18Gauge04LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout18Gauge04Color = TunerView2.editedHighColor;
         }
         Editor edit = TunerView2.preferences.edit();
         edit.putFloat("Layout18_Gauge04_LowLimit", TunerConstants.layout18Gauge04LowLimit);
@@ -1011,8 +1011,8 @@ public class GaugeDialogManager {
             Color.parseColor(TunerConstants.layout18Gauge05LowColor);
             Color.parseColor(TunerConstants.layout18Gauge05Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException unused) {
-            TunerConstants.layout18Gauge05LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout18Gauge05Color = TunerView2.currentProfile;
+            TunerConstants.layout18Gauge05LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout18Gauge05Color = TunerView2.editedHighColor;
         }
         Editor edit = TunerView2.preferences.edit();
         edit.putFloat("Layout18_Gauge05_LowLimit", TunerConstants.layout18Gauge05LowLimit);
@@ -1088,8 +1088,8 @@ public class GaugeDialogManager {
             Color.parseColor(TunerConstants.layout18Vert01LowColor);
             Color.parseColor(TunerConstants.layout18Vert01Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException unused) {
-            TunerConstants.layout18Vert01LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout18Vert01Color = TunerView2.currentProfile;
+            TunerConstants.layout18Vert01LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout18Vert01Color = TunerView2.editedHighColor;
         }
         Editor edit = TunerView2.preferences.edit();
         edit.putFloat("Layout18_Vert01_LowLimit", TunerConstants.layout18Vert01LowLimit);
@@ -1165,8 +1165,8 @@ public class GaugeDialogManager {
             Color.parseColor(TunerConstants.layout18Vert02LowColor);
             Color.parseColor(TunerConstants.layout18Vert02Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException unused) {
-            TunerConstants.layout18Vert02LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout18Vert02Color = TunerView2.currentProfile;
+            TunerConstants.layout18Vert02LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout18Vert02Color = TunerView2.editedHighColor;
         }
         Editor edit = TunerView2.preferences.edit();
         edit.putFloat("Layout18_Vert02_LowLimit", TunerConstants.layout18Vert02LowLimit);
@@ -1242,8 +1242,8 @@ public class GaugeDialogManager {
             Color.parseColor(TunerConstants.layout18Vert03LowColor);
             Color.parseColor(TunerConstants.layout18Vert03Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException unused) {
-            TunerConstants.layout18Vert03LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout18Vert03Color = TunerView2.currentProfile;
+            TunerConstants.layout18Vert03LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout18Vert03Color = TunerView2.editedHighColor;
         }
         Editor edit = TunerView2.preferences.edit();
         edit.putFloat("Layout18_Vert03_LowLimit", TunerConstants.layout18Vert03LowLimit);
@@ -1319,8 +1319,8 @@ public class GaugeDialogManager {
             Color.parseColor(TunerConstants.layout18Vert04LowColor);
             Color.parseColor(TunerConstants.layout18Vert04Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException unused) {
-            TunerConstants.layout18Vert04LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout18Vert04Color = TunerView2.currentProfile;
+            TunerConstants.layout18Vert04LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout18Vert04Color = TunerView2.editedHighColor;
         }
         Editor edit = TunerView2.preferences.edit();
         edit.putFloat("Layout18_Vert04_LowLimit", TunerConstants.layout18Vert04LowLimit);
@@ -1341,9 +1341,9 @@ public class GaugeDialogManager {
      * the picker mask, so they are always "#RRGGBB" unless the seeds were already malformed.
      */
     private static void applyColorSettings(Activity activity, Dialog dialog, View view) {
-        TunerConstants.layout18GaugeColor = TunerView2.labelText;
-        TunerConstants.layout18TextColor = TunerView2.selectedGauge;
-        TunerConstants.layout18ScaleColor = TunerView2.lastProtocol;
+        TunerConstants.layout18GaugeColor = TunerView2.editedGaugeColor;
+        TunerConstants.layout18TextColor = TunerView2.editedTextColor;
+        TunerConstants.layout18ScaleColor = TunerView2.editedScaleColor;
         Editor edit = TunerView2.preferences.edit();
         edit.putString("Layout18_GaugeColor", TunerConstants.layout18GaugeColor);
         edit.putString("Layout18_TextColor", TunerConstants.layout18TextColor);

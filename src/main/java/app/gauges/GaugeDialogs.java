@@ -60,10 +60,10 @@ public class GaugeDialogs {
 
         // Seed the working copies from the committed colours. Pickers read and write these copies,
         // so closing the dialog without OK leaves TunerConstants unchanged.
-        TunerView2.labelText = TunerConstants.layout02GaugeColor;
-        TunerView2.selectedGauge = TunerConstants.layout02TextColor;
-        TunerView2.lastProtocol = TunerConstants.layout02ScaleColor;
-        TunerView2.maxValueText = TunerConstants.layout02BackgroundColor;
+        TunerView2.editedGaugeColor = TunerConstants.layout02GaugeColor;
+        TunerView2.editedTextColor = TunerConstants.layout02TextColor;
+        TunerView2.editedScaleColor = TunerConstants.layout02ScaleColor;
+        TunerView2.editedBackgroundColor = TunerConstants.layout02BackgroundColor;
 
         // The preview gauges start from the committed colours. Each picker then recolours only its
         // own aspect of them.
@@ -81,13 +81,13 @@ public class GaugeDialogs {
 
         // Each swatch shows the current working colour for its aspect, and its picker updates it.
         final TextView gColor = (TextView) dialog.findViewById(R.id.gcolor);
-        gColor.setBackgroundColor(Color.parseColor(TunerView2.labelText));
+        gColor.setBackgroundColor(Color.parseColor(TunerView2.editedGaugeColor));
         final TextView tColor = (TextView) dialog.findViewById(R.id.tcolor);
-        tColor.setBackgroundColor(Color.parseColor(TunerView2.selectedGauge));
+        tColor.setBackgroundColor(Color.parseColor(TunerView2.editedTextColor));
         final TextView sColor = (TextView) dialog.findViewById(R.id.scolor);
-        sColor.setBackgroundColor(Color.parseColor(TunerView2.lastProtocol));
+        sColor.setBackgroundColor(Color.parseColor(TunerView2.editedScaleColor));
         final TextView bColor = (TextView) dialog.findViewById(R.id.bcolor);
-        bColor.setBackgroundColor(Color.parseColor(TunerView2.maxValueText));
+        bColor.setBackgroundColor(Color.parseColor(TunerView2.editedBackgroundColor));
 
         Button gaugeColor = (Button) dialog.findViewById(R.id.gaugecolor);
         gaugeColor.setOnClickListener(v -> pickGaugeColor(gColor, TempGauge, TempVertProgress, mContext, v));
@@ -117,25 +117,25 @@ public class GaugeDialogs {
                                 final VerticalGauge2 TempVertProgress, final Context mContext, View v) {
         // Re-point the shared static preview fields at this dialog's views on every call. The
         // listener reads them, not the parameters, so the last dialog to open a picker owns them.
-        TunerView2.statusText   = gColor;
+        TunerView2.editedColorSwatch   = gColor;
         TunerView2.circleGauge = TempGauge;
         TunerView2.verticalGauge = TempVertProgress;
 
         // The picker starts at the working colour, not the saved one, so repeated picks build on
         // each other.
-        int initialcolor = Color.parseColor(TunerView2.labelText);
+        int initialcolor = Color.parseColor(TunerView2.editedGaugeColor);
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(mContext, initialcolor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override public void onOk(AmbilWarnaDialog picker, int color) {
                 // Keep only the RGB bits and format them as six upper-case hex digits, for example
                 // 0xFF3366CC gives "#3366CC". Alpha is dropped, so Color.parseColor later yields
                 // an opaque colour.
-                TunerView2.labelText = String.format("#%06X", 0xFFFFFF & color);
+                TunerView2.editedGaugeColor = String.format("#%06X", 0xFFFFFF & color);
                 TunerView2.circleGauge.setProgressColor(color);
                 TunerView2.verticalGauge.setProgressColor(color);
                 // invalidate() forces a redraw with the new colour.
                 TunerView2.circleGauge.invalidate();
                 TunerView2.verticalGauge.invalidate();
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
             }
             // Cancel keeps the previous working colour and leaves the previews as they are.
             @Override public void onCancel(AmbilWarnaDialog picker) { }
@@ -148,20 +148,20 @@ public class GaugeDialogs {
      */
     private void pickTextColor(final TextView tColor, final CircleGauge TempGauge,
                                final VerticalGauge2 TempVertProgress, final Context mContext, View v) {
-        TunerView2.statusText   = tColor;
+        TunerView2.editedColorSwatch   = tColor;
         TunerView2.circleGauge = TempGauge;
         TunerView2.verticalGauge = TempVertProgress;
 
-        int initialcolor = Color.parseColor(TunerView2.selectedGauge);
+        int initialcolor = Color.parseColor(TunerView2.editedTextColor);
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(mContext, initialcolor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override public void onOk(AmbilWarnaDialog picker, int color) {
                 // RGB only, six hex digits. Alpha is dropped.
-                TunerView2.selectedGauge = String.format("#%06X", 0xFFFFFF & color);
+                TunerView2.editedTextColor = String.format("#%06X", 0xFFFFFF & color);
                 TunerView2.circleGauge.setTextColor(color);
                 TunerView2.verticalGauge.setTextColor(color);
                 TunerView2.circleGauge.invalidate();
                 TunerView2.verticalGauge.invalidate();
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
             }
             @Override public void onCancel(AmbilWarnaDialog picker) { }
         });
@@ -173,20 +173,20 @@ public class GaugeDialogs {
      */
     private void pickScaleColor(final TextView sColor, final CircleGauge TempGauge,
                                 final VerticalGauge2 TempVertProgress, final Context mContext, View v) {
-        TunerView2.statusText   = sColor;
+        TunerView2.editedColorSwatch   = sColor;
         TunerView2.circleGauge = TempGauge;
         TunerView2.verticalGauge = TempVertProgress;
 
-        int initialcolor = Color.parseColor(TunerView2.lastProtocol);
+        int initialcolor = Color.parseColor(TunerView2.editedScaleColor);
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(mContext, initialcolor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override public void onOk(AmbilWarnaDialog picker, int color) {
                 // RGB only, six hex digits. Alpha is dropped.
-                TunerView2.lastProtocol = String.format("#%06X", 0xFFFFFF & color);
+                TunerView2.editedScaleColor = String.format("#%06X", 0xFFFFFF & color);
                 TunerView2.circleGauge.setScaleColor(color);
                 TunerView2.verticalGauge.setScaleColor(color);
                 TunerView2.circleGauge.invalidate();
                 TunerView2.verticalGauge.invalidate();
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
             }
             @Override public void onCancel(AmbilWarnaDialog picker) { }
         });
@@ -198,20 +198,20 @@ public class GaugeDialogs {
      */
     private void pickBackgroundColor(final TextView bColor, final CircleGauge TempGauge,
                                      final VerticalGauge2 TempVertProgress, final Context mContext, View v) {
-        TunerView2.statusText   = bColor;
+        TunerView2.editedColorSwatch   = bColor;
         TunerView2.circleGauge = TempGauge;
         TunerView2.verticalGauge = TempVertProgress;
 
-        int initialcolor = Color.parseColor(TunerView2.maxValueText);
+        int initialcolor = Color.parseColor(TunerView2.editedBackgroundColor);
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(mContext, initialcolor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override public void onOk(AmbilWarnaDialog picker, int color) {
                 // RGB only, six hex digits. Alpha is dropped.
-                TunerView2.maxValueText = String.format("#%06X", 0xFFFFFF & color);
+                TunerView2.editedBackgroundColor = String.format("#%06X", 0xFFFFFF & color);
                 TunerView2.circleGauge.setGBackgroundColor(color);
                 TunerView2.verticalGauge.setGBackgroundColor(color);
                 TunerView2.circleGauge.invalidate();
                 TunerView2.verticalGauge.invalidate();
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
             }
             @Override public void onCancel(AmbilWarnaDialog picker) { }
         });
@@ -225,10 +225,10 @@ public class GaugeDialogs {
      */
     private void saveColors(Activity activity, Dialog dialog, View v) {
         // Commit first, so that the preferences written below hold the chosen values.
-        TunerConstants.layout02GaugeColor = TunerView2.labelText;
-        TunerConstants.layout02TextColor = TunerView2.selectedGauge;
-        TunerConstants.layout02ScaleColor = TunerView2.lastProtocol;
-        TunerConstants.layout02BackgroundColor = TunerView2.maxValueText;
+        TunerConstants.layout02GaugeColor = TunerView2.editedGaugeColor;
+        TunerConstants.layout02TextColor = TunerView2.editedTextColor;
+        TunerConstants.layout02ScaleColor = TunerView2.editedScaleColor;
+        TunerConstants.layout02BackgroundColor = TunerView2.editedBackgroundColor;
 
         SharedPreferences.Editor e = TunerView2.preferences.edit();
         e.putString("Layout02_GaugeColor", TunerConstants.layout02GaugeColor);
@@ -826,8 +826,8 @@ public class GaugeDialogs {
         dialog.setCancelable(true);
         // Remember the committed colours. applyGauge01Settings falls back to them if either typed
         // colour fails to parse.
-        TunerView2.currentSkinName = TunerConstants.layout02Gauge01LowColor;
-        TunerView2.currentProfile = TunerConstants.layout02Gauge01Color;
+        TunerView2.editedLowColor = TunerConstants.layout02Gauge01LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout02Gauge01Color;
         ColorDialogHelper colorDialogHelper = new ColorDialogHelper(); colorDialogHelper.setupDialog(dialog, mContext);
         final TextView current_TextView = (TextView) dialog.findViewById(R.id.current);
         current_TextView.setText(TunerConstants.layout02Gauge01);
@@ -866,7 +866,7 @@ public class GaugeDialogs {
         // Both colours are assigned before validation. If either fails Color.parseColor, both
         // revert together to the values captured when the dialog opened.
         try { TunerConstants.layout02Gauge01LowColor = String.valueOf(lowcolor_EditText.getText()); TunerConstants.layout02Gauge01Color = String.valueOf(highcolor_EditText.getText()); Color.parseColor(TunerConstants.layout02Gauge01LowColor); Color.parseColor(TunerConstants.layout02Gauge01Color); }
-        catch (IllegalArgumentException | StringIndexOutOfBoundsException e) { TunerConstants.layout02Gauge01LowColor = TunerView2.currentSkinName; TunerConstants.layout02Gauge01Color = TunerView2.currentProfile; }
+        catch (IllegalArgumentException | StringIndexOutOfBoundsException e) { TunerConstants.layout02Gauge01LowColor = TunerView2.editedLowColor; TunerConstants.layout02Gauge01Color = TunerView2.editedHighColor; }
         // Persist the limits and colours as one edit.
         SharedPreferences.Editor e = TunerView2.preferences.edit();
         e.putFloat("Layout02_Gauge01_LowLimit", TunerConstants.layout02Gauge01LowLimit); e.putFloat("Layout02_Gauge01_Limit", TunerConstants.layout02Gauge01Limit); e.putString("Layout02_Gauge01_LowColor", TunerConstants.layout02Gauge01LowColor); e.putString("Layout02_Gauge01_Color", TunerConstants.layout02Gauge01Color); e.apply();
@@ -886,8 +886,8 @@ public class GaugeDialogs {
         dialog.setContentView(R.layout.setalarmdialog);
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.layout02Gauge02LowColor;
-        TunerView2.currentProfile = TunerConstants.layout02Gauge02Color;
+        TunerView2.editedLowColor = TunerConstants.layout02Gauge02LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout02Gauge02Color;
         ColorDialogHelper colorDialogHelper = new ColorDialogHelper(); colorDialogHelper.setupDialog(dialog, mContext);
         final TextView current_TextView = (TextView) dialog.findViewById(R.id.current);
         current_TextView.setText(TunerConstants.layout02Gauge02);
@@ -917,7 +917,7 @@ public class GaugeDialogs {
         TunerConstants.layout02Gauge02LowLimit = Float.parseFloat(String.valueOf(lowlimit_EditText.getText()));
         TunerConstants.layout02Gauge02Limit = Float.parseFloat(String.valueOf(highlimit_EditText.getText()));
         try { TunerConstants.layout02Gauge02LowColor = String.valueOf(lowcolor_EditText.getText()); TunerConstants.layout02Gauge02Color = String.valueOf(highcolor_EditText.getText()); Color.parseColor(TunerConstants.layout02Gauge02LowColor); Color.parseColor(TunerConstants.layout02Gauge02Color); }
-        catch (IllegalArgumentException | StringIndexOutOfBoundsException e) { TunerConstants.layout02Gauge02LowColor = TunerView2.currentSkinName; TunerConstants.layout02Gauge02Color = TunerView2.currentProfile; }
+        catch (IllegalArgumentException | StringIndexOutOfBoundsException e) { TunerConstants.layout02Gauge02LowColor = TunerView2.editedLowColor; TunerConstants.layout02Gauge02Color = TunerView2.editedHighColor; }
         SharedPreferences.Editor e = TunerView2.preferences.edit();
         e.putFloat("Layout02_Gauge02_LowLimit", TunerConstants.layout02Gauge02LowLimit); e.putFloat("Layout02_Gauge02_Limit", TunerConstants.layout02Gauge02Limit); e.putString("Layout02_Gauge02_LowColor", TunerConstants.layout02Gauge02LowColor); e.putString("Layout02_Gauge02_Color", TunerConstants.layout02Gauge02Color); e.apply();
         TunerConstants.layout02Gauge02LowColor = TunerView2.preferences.getString("Layout02_Gauge02_LowColor", "#FF0000"); TunerConstants.layout02Gauge02Color = TunerView2.preferences.getString("Layout02_Gauge02_Color", "#FF0000");
@@ -933,8 +933,8 @@ public class GaugeDialogs {
         dialog.setContentView(R.layout.setalarmdialog);
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.layout02Gauge03LowColor;
-        TunerView2.currentProfile = TunerConstants.layout02Gauge03Color;
+        TunerView2.editedLowColor = TunerConstants.layout02Gauge03LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout02Gauge03Color;
         ColorDialogHelper colorDialogHelper = new ColorDialogHelper(); colorDialogHelper.setupDialog(dialog, mContext);
         final TextView current_TextView = (TextView) dialog.findViewById(R.id.current);
         current_TextView.setText(TunerConstants.layout02Gauge03);
@@ -964,7 +964,7 @@ public class GaugeDialogs {
         TunerConstants.layout02Gauge03LowLimit = Float.parseFloat(String.valueOf(lowlimit_EditText.getText()));
         TunerConstants.layout02Gauge03Limit = Float.parseFloat(String.valueOf(highlimit_EditText.getText()));
         try { TunerConstants.layout02Gauge03LowColor = String.valueOf(lowcolor_EditText.getText()); TunerConstants.layout02Gauge03Color = String.valueOf(highcolor_EditText.getText()); Color.parseColor(TunerConstants.layout02Gauge03LowColor); Color.parseColor(TunerConstants.layout02Gauge03Color); }
-        catch (IllegalArgumentException | StringIndexOutOfBoundsException e) { TunerConstants.layout02Gauge03LowColor = TunerView2.currentSkinName; TunerConstants.layout02Gauge03Color = TunerView2.currentProfile; }
+        catch (IllegalArgumentException | StringIndexOutOfBoundsException e) { TunerConstants.layout02Gauge03LowColor = TunerView2.editedLowColor; TunerConstants.layout02Gauge03Color = TunerView2.editedHighColor; }
         SharedPreferences.Editor e = TunerView2.preferences.edit();
         e.putFloat("Layout02_Gauge03_LowLimit", TunerConstants.layout02Gauge03LowLimit); e.putFloat("Layout02_Gauge03_Limit", TunerConstants.layout02Gauge03Limit); e.putString("Layout02_Gauge03_LowColor", TunerConstants.layout02Gauge03LowColor); e.putString("Layout02_Gauge03_Color", TunerConstants.layout02Gauge03Color); e.apply();
         TunerConstants.layout02Gauge03LowColor = TunerView2.preferences.getString("Layout02_Gauge03_LowColor", "#FF0000"); TunerConstants.layout02Gauge03Color = TunerView2.preferences.getString("Layout02_Gauge03_Color", "#FF0000");
@@ -980,8 +980,8 @@ public class GaugeDialogs {
         dialog.setContentView(R.layout.setalarmdialog);
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.layout02Gauge04LowColor;
-        TunerView2.currentProfile = TunerConstants.layout02Gauge04Color;
+        TunerView2.editedLowColor = TunerConstants.layout02Gauge04LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout02Gauge04Color;
         ColorDialogHelper colorDialogHelper = new ColorDialogHelper(); colorDialogHelper.setupDialog(dialog, mContext);
         final TextView current_TextView = (TextView) dialog.findViewById(R.id.current);
         current_TextView.setText(TunerConstants.layout02Gauge04);
@@ -1011,7 +1011,7 @@ public class GaugeDialogs {
         TunerConstants.layout02Gauge04LowLimit = Float.parseFloat(String.valueOf(lowlimit_EditText.getText()));
         TunerConstants.layout02Gauge04Limit = Float.parseFloat(String.valueOf(highlimit_EditText.getText()));
         try { TunerConstants.layout02Gauge04LowColor = String.valueOf(lowcolor_EditText.getText()); TunerConstants.layout02Gauge04Color = String.valueOf(highcolor_EditText.getText()); Color.parseColor(TunerConstants.layout02Gauge04LowColor); Color.parseColor(TunerConstants.layout02Gauge04Color); }
-        catch (IllegalArgumentException | StringIndexOutOfBoundsException e) { TunerConstants.layout02Gauge04LowColor = TunerView2.currentSkinName; TunerConstants.layout02Gauge04Color = TunerView2.currentProfile; }
+        catch (IllegalArgumentException | StringIndexOutOfBoundsException e) { TunerConstants.layout02Gauge04LowColor = TunerView2.editedLowColor; TunerConstants.layout02Gauge04Color = TunerView2.editedHighColor; }
         SharedPreferences.Editor e = TunerView2.preferences.edit();
         e.putFloat("Layout02_Gauge04_LowLimit", TunerConstants.layout02Gauge04LowLimit); e.putFloat("Layout02_Gauge04_Limit", TunerConstants.layout02Gauge04Limit); e.putString("Layout02_Gauge04_LowColor", TunerConstants.layout02Gauge04LowColor); e.putString("Layout02_Gauge04_Color", TunerConstants.layout02Gauge04Color); e.apply();
         TunerConstants.layout02Gauge04LowColor = TunerView2.preferences.getString("Layout02_Gauge04_LowColor", "#FF0000"); TunerConstants.layout02Gauge04Color = TunerView2.preferences.getString("Layout02_Gauge04_Color", "#FF0000");
@@ -1027,8 +1027,8 @@ public class GaugeDialogs {
         dialog.setContentView(R.layout.setalarmdialog);
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.layout02Gauge05LowColor;
-        TunerView2.currentProfile = TunerConstants.layout02Gauge05Color;
+        TunerView2.editedLowColor = TunerConstants.layout02Gauge05LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout02Gauge05Color;
         ColorDialogHelper colorDialogHelper = new ColorDialogHelper(); colorDialogHelper.setupDialog(dialog, mContext);
         final TextView current_TextView = (TextView) dialog.findViewById(R.id.current);
         current_TextView.setText(TunerConstants.layout02Gauge05);
@@ -1058,7 +1058,7 @@ public class GaugeDialogs {
         TunerConstants.layout02Gauge05LowLimit = Float.parseFloat(String.valueOf(lowlimit_EditText.getText()));
         TunerConstants.layout02Gauge05Limit = Float.parseFloat(String.valueOf(highlimit_EditText.getText()));
         try { TunerConstants.layout02Gauge05LowColor = String.valueOf(lowcolor_EditText.getText()); TunerConstants.layout02Gauge05Color = String.valueOf(highcolor_EditText.getText()); Color.parseColor(TunerConstants.layout02Gauge05LowColor); Color.parseColor(TunerConstants.layout02Gauge05Color); }
-        catch (IllegalArgumentException | StringIndexOutOfBoundsException e) { TunerConstants.layout02Gauge05LowColor = TunerView2.currentSkinName; TunerConstants.layout02Gauge05Color = TunerView2.currentProfile; }
+        catch (IllegalArgumentException | StringIndexOutOfBoundsException e) { TunerConstants.layout02Gauge05LowColor = TunerView2.editedLowColor; TunerConstants.layout02Gauge05Color = TunerView2.editedHighColor; }
         SharedPreferences.Editor e = TunerView2.preferences.edit();
         e.putFloat("Layout02_Gauge05_LowLimit", TunerConstants.layout02Gauge05LowLimit); e.putFloat("Layout02_Gauge05_Limit", TunerConstants.layout02Gauge05Limit); e.putString("Layout02_Gauge05_LowColor", TunerConstants.layout02Gauge05LowColor); e.putString("Layout02_Gauge05_Color", TunerConstants.layout02Gauge05Color); e.apply();
         TunerConstants.layout02Gauge05LowColor = TunerView2.preferences.getString("Layout02_Gauge05_LowColor", "#FF0000"); TunerConstants.layout02Gauge05Color = TunerView2.preferences.getString("Layout02_Gauge05_Color", "#FF0000");
@@ -1074,8 +1074,8 @@ public class GaugeDialogs {
         dialog.setContentView(R.layout.setalarmdialog);
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.layout02Gauge06LowColor;
-        TunerView2.currentProfile = TunerConstants.layout02Gauge06Color;
+        TunerView2.editedLowColor = TunerConstants.layout02Gauge06LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout02Gauge06Color;
         ColorDialogHelper colorDialogHelper = new ColorDialogHelper(); colorDialogHelper.setupDialog(dialog, mContext);
         final TextView current_TextView = (TextView) dialog.findViewById(R.id.current);
         current_TextView.setText(TunerConstants.layout02Gauge06);
@@ -1105,7 +1105,7 @@ public class GaugeDialogs {
         TunerConstants.layout02Gauge06LowLimit = Float.parseFloat(String.valueOf(lowlimit_EditText.getText()));
         TunerConstants.layout02Gauge06Limit = Float.parseFloat(String.valueOf(highlimit_EditText.getText()));
         try { TunerConstants.layout02Gauge06LowColor = String.valueOf(lowcolor_EditText.getText()); TunerConstants.layout02Gauge06Color = String.valueOf(highcolor_EditText.getText()); Color.parseColor(TunerConstants.layout02Gauge06LowColor); Color.parseColor(TunerConstants.layout02Gauge06Color); }
-        catch (IllegalArgumentException | StringIndexOutOfBoundsException e) { TunerConstants.layout02Gauge06LowColor = TunerView2.currentSkinName; TunerConstants.layout02Gauge06Color = TunerView2.currentProfile; }
+        catch (IllegalArgumentException | StringIndexOutOfBoundsException e) { TunerConstants.layout02Gauge06LowColor = TunerView2.editedLowColor; TunerConstants.layout02Gauge06Color = TunerView2.editedHighColor; }
         SharedPreferences.Editor e = TunerView2.preferences.edit();
         e.putFloat("Layout02_Gauge06_LowLimit", TunerConstants.layout02Gauge06LowLimit); e.putFloat("Layout02_Gauge06_Limit", TunerConstants.layout02Gauge06Limit); e.putString("Layout02_Gauge06_LowColor", TunerConstants.layout02Gauge06LowColor); e.putString("Layout02_Gauge06_Color", TunerConstants.layout02Gauge06Color); e.apply();
         TunerConstants.layout02Gauge06LowColor = TunerView2.preferences.getString("Layout02_Gauge06_LowColor", "#FF0000"); TunerConstants.layout02Gauge06Color = TunerView2.preferences.getString("Layout02_Gauge06_Color", "#FF0000");
@@ -1186,8 +1186,8 @@ public class GaugeDialogs {
         dialog.setContentView(R.layout.setalarmdialog);
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.layout02VertBar01LowColor;
-        TunerView2.currentProfile = TunerConstants.layout02VertBar01Color;
+        TunerView2.editedLowColor = TunerConstants.layout02VertBar01LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout02VertBar01Color;
         ColorDialogHelper colorDialogHelper = new ColorDialogHelper(); colorDialogHelper.setupDialog(dialog, mContext);
         final TextView current_TextView = (TextView) dialog.findViewById(R.id.current);
         current_TextView.setText(TunerConstants.layout02VertBar01);
@@ -1217,7 +1217,7 @@ public class GaugeDialogs {
         TunerConstants.layout02VertBar01LowLimit = Float.parseFloat(String.valueOf(lowlimit_EditText.getText()));
         TunerConstants.layout02VertBar01Limit = Float.parseFloat(String.valueOf(highlimit_EditText.getText()));
         try { TunerConstants.layout02VertBar01LowColor = String.valueOf(lowcolor_EditText.getText()); TunerConstants.layout02VertBar01Color = String.valueOf(highcolor_EditText.getText()); Color.parseColor(TunerConstants.layout02VertBar01LowColor); Color.parseColor(TunerConstants.layout02VertBar01Color); }
-        catch (IllegalArgumentException | StringIndexOutOfBoundsException e) { TunerConstants.layout02VertBar01LowColor = TunerView2.currentSkinName; TunerConstants.layout02VertBar01Color = TunerView2.currentProfile; }
+        catch (IllegalArgumentException | StringIndexOutOfBoundsException e) { TunerConstants.layout02VertBar01LowColor = TunerView2.editedLowColor; TunerConstants.layout02VertBar01Color = TunerView2.editedHighColor; }
         SharedPreferences.Editor e = TunerView2.preferences.edit();
         e.putFloat("Layout02_VertBar01_LowLimit", TunerConstants.layout02VertBar01LowLimit); e.putFloat("Layout02_VertBar01_Limit", TunerConstants.layout02VertBar01Limit); e.putString("Layout02_VertBar01_LowColor", TunerConstants.layout02VertBar01LowColor); e.putString("Layout02_VertBar01_Color", TunerConstants.layout02VertBar01Color); e.apply();
         TunerConstants.layout02VertBar01LowColor = TunerView2.preferences.getString("Layout02_VertBar01_LowColor", "#FF0000"); TunerConstants.layout02VertBar01Color = TunerView2.preferences.getString("Layout02_VertBar01_Color", "#FF0000");
@@ -1233,8 +1233,8 @@ public class GaugeDialogs {
         dialog.setContentView(R.layout.setalarmdialog);
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.layout02VertBar02LowColor;
-        TunerView2.currentProfile = TunerConstants.layout02VertBar02Color;
+        TunerView2.editedLowColor = TunerConstants.layout02VertBar02LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout02VertBar02Color;
         ColorDialogHelper colorDialogHelper = new ColorDialogHelper(); colorDialogHelper.setupDialog(dialog, mContext);
         final TextView current_TextView = (TextView) dialog.findViewById(R.id.current);
         current_TextView.setText(TunerConstants.layout02VertBar02);
@@ -1264,7 +1264,7 @@ public class GaugeDialogs {
         TunerConstants.layout02VertBar02LowLimit = Float.parseFloat(String.valueOf(lowlimit_EditText.getText()));
         TunerConstants.layout02VertBar02Limit = Float.parseFloat(String.valueOf(highlimit_EditText.getText()));
         try { TunerConstants.layout02VertBar02LowColor = String.valueOf(lowcolor_EditText.getText()); TunerConstants.layout02VertBar02Color = String.valueOf(highcolor_EditText.getText()); Color.parseColor(TunerConstants.layout02VertBar02LowColor); Color.parseColor(TunerConstants.layout02VertBar02Color); }
-        catch (IllegalArgumentException | StringIndexOutOfBoundsException e) { TunerConstants.layout02VertBar02LowColor = TunerView2.currentSkinName; TunerConstants.layout02VertBar02Color = TunerView2.currentProfile; }
+        catch (IllegalArgumentException | StringIndexOutOfBoundsException e) { TunerConstants.layout02VertBar02LowColor = TunerView2.editedLowColor; TunerConstants.layout02VertBar02Color = TunerView2.editedHighColor; }
         SharedPreferences.Editor e = TunerView2.preferences.edit();
         e.putFloat("Layout02_VertBar02_LowLimit", TunerConstants.layout02VertBar02LowLimit); e.putFloat("Layout02_VertBar02_Limit", TunerConstants.layout02VertBar02Limit); e.putString("Layout02_VertBar02_LowColor", TunerConstants.layout02VertBar02LowColor); e.putString("Layout02_VertBar02_Color", TunerConstants.layout02VertBar02Color); e.apply();
         TunerConstants.layout02VertBar02LowColor = TunerView2.preferences.getString("Layout02_VertBar02_LowColor", "#FF0000"); TunerConstants.layout02VertBar02Color = TunerView2.preferences.getString("Layout02_VertBar02_Color", "#FF0000");

@@ -84,8 +84,8 @@ public class GaugeDialogs2 {
       // The gauge's current colors are stashed in these shared TunerView2 fields so that
       // saveGauge06Limits can fall back to them when a typed color fails to parse. The field names
       // are reused for this purpose and have nothing to do with skins or profiles here.
-      TunerView2.currentSkinName = TunerConstants.gauge06LowColor;
-      TunerView2.currentProfile = TunerConstants.gauge06Color;
+      TunerView2.editedLowColor = TunerConstants.gauge06LowColor;
+      TunerView2.editedHighColor = TunerConstants.gauge06Color;
       (new ColorDialogHelper()).setupDialog(dialog, context);
       TextView currentText = (TextView)dialog.findViewById(R.id.current);
       currentText.setText(TunerConstants.gauge06Label);
@@ -135,8 +135,8 @@ public class GaugeDialogs2 {
          Color.parseColor(TunerConstants.gauge14Color);
       } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
          // Invalid color entries fall back to the colors the dialog was opened with
-         TunerConstants.gauge14LowColor = TunerView2.currentSkinName;
-         TunerConstants.gauge14Color = TunerView2.currentProfile;
+         TunerConstants.gauge14LowColor = TunerView2.editedLowColor;
+         TunerConstants.gauge14Color = TunerView2.editedHighColor;
       }
 
       SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -172,8 +172,8 @@ public class GaugeDialogs2 {
       dialog.setContentView(R.layout.setalarmdialog);
       dialog.setTitle("Set Gauge");
       dialog.setCancelable(true);
-      TunerView2.currentSkinName = TunerConstants.gauge14LowColor;
-      TunerView2.currentProfile = TunerConstants.gauge14Color;
+      TunerView2.editedLowColor = TunerConstants.gauge14LowColor;
+      TunerView2.editedHighColor = TunerConstants.gauge14Color;
       (new ColorDialogHelper()).setupDialog(dialog, context);
       TextView currentText = (TextView)dialog.findViewById(R.id.current);
       currentText.setText(TunerConstants.gauge14Label);
@@ -276,8 +276,8 @@ public class GaugeDialogs2 {
          Color.parseColor(TunerConstants.gauge16LowColor);
          Color.parseColor(TunerConstants.gauge16Color);
       } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-         TunerConstants.gauge16LowColor = TunerView2.currentSkinName;
-         TunerConstants.gauge16Color = TunerView2.currentProfile;
+         TunerConstants.gauge16LowColor = TunerView2.editedLowColor;
+         TunerConstants.gauge16Color = TunerView2.editedHighColor;
       }
 
       SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -329,8 +329,8 @@ public class GaugeDialogs2 {
       dialog.setContentView(R.layout.setalarmdialog);
       dialog.setTitle("Set Gauge");
       dialog.setCancelable(true);
-      TunerView2.currentSkinName = TunerConstants.gauge16LowColor;
-      TunerView2.currentProfile = TunerConstants.gauge16Color;
+      TunerView2.editedLowColor = TunerConstants.gauge16LowColor;
+      TunerView2.editedHighColor = TunerConstants.gauge16Color;
       (new ColorDialogHelper()).setupDialog(dialog, context);
       TextView currentText = (TextView)dialog.findViewById(R.id.current);
       currentText.setText(TunerConstants.gauge16Label);
@@ -362,23 +362,23 @@ public class GaugeDialogs2 {
     * callback.
     */
    private void pickGaugeColor(TextView swatch, HorizontalGauge gauge, TunerViewTextView2 previewText, Context context, View view) {
-      TunerView2.statusText = swatch;
+      TunerView2.editedColorSwatch = swatch;
       TunerView2.horizontalGauge = gauge;
-      TunerView2.speedReadout = previewText;
-      // TunerView2.labelText holds the pending gauge color string, which showColorDialog seeds
+      TunerView2.editedColorPreview = previewText;
+      // TunerView2.editedGaugeColor holds the pending gauge color string, which showColorDialog seeds
       // with the current value. parseColor throws IllegalArgumentException if the string is not a
       // valid color.
-      int initialColor = Color.parseColor(TunerView2.labelText);
+      int initialColor = Color.parseColor(TunerView2.editedGaugeColor);
       (new AmbilWarnaDialog(context, initialColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
          @Override
          public void onOk(AmbilWarnaDialog colorDialog, int color) {
             // The alpha byte is masked off before formatting, so the color always becomes a
             // six-digit "#RRGGBB" string. For example, 0xFF12AB34 becomes "#12AB34".
-            TunerView2.labelText = String.format("#%06X", Integer.valueOf(0xffffff & color));
+            TunerView2.editedGaugeColor = String.format("#%06X", Integer.valueOf(0xffffff & color));
             TunerView2.horizontalGauge.setProgressColor(color);
             TunerView2.horizontalGauge.invalidate();
-            TunerView2.statusText.setBackgroundColor(color);
-            TunerView2.speedReadout.invalidate();
+            TunerView2.editedColorSwatch.setBackgroundColor(color);
+            TunerView2.editedColorPreview.invalidate();
          }
 
          @Override
@@ -414,8 +414,8 @@ public class GaugeDialogs2 {
          Color.parseColor(TunerConstants.gauge07LowColor);
          Color.parseColor(TunerConstants.gauge07Color);
       } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-         TunerConstants.gauge07LowColor = TunerView2.currentSkinName;
-         TunerConstants.gauge07Color = TunerView2.currentProfile;
+         TunerConstants.gauge07LowColor = TunerView2.editedLowColor;
+         TunerConstants.gauge07Color = TunerView2.editedHighColor;
       }
 
       SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -436,19 +436,19 @@ public class GaugeDialogs2 {
     * saveColorSettings runs.
     */
    private void pickTextColor(TextView swatch, HorizontalGauge gauge, TunerViewTextView2 previewText, Context context, View view) {
-      TunerView2.statusText = swatch;
+      TunerView2.editedColorSwatch = swatch;
       TunerView2.horizontalGauge = gauge;
-      TunerView2.speedReadout = previewText;
-      int initialColor = Color.parseColor(TunerView2.selectedGauge);
+      TunerView2.editedColorPreview = previewText;
+      int initialColor = Color.parseColor(TunerView2.editedTextColor);
       (new AmbilWarnaDialog(context, initialColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
          @Override
          public void onOk(AmbilWarnaDialog colorDialog, int color) {
-            TunerView2.selectedGauge = String.format("#%06X", Integer.valueOf(0xffffff & color));
+            TunerView2.editedTextColor = String.format("#%06X", Integer.valueOf(0xffffff & color));
             TunerView2.horizontalGauge.setTextColor(color);
             TunerView2.horizontalGauge.invalidate();
-            TunerView2.statusText.setBackgroundColor(color);
-            TunerView2.speedReadout.setTextColor(color);
-            TunerView2.speedReadout.invalidate();
+            TunerView2.editedColorSwatch.setBackgroundColor(color);
+            TunerView2.editedColorPreview.setTextColor(color);
+            TunerView2.editedColorPreview.invalidate();
          }
 
          @Override
@@ -467,8 +467,8 @@ public class GaugeDialogs2 {
       dialog.setContentView(R.layout.setalarmdialog);
       dialog.setTitle("Set Gauge");
       dialog.setCancelable(true);
-      TunerView2.currentSkinName = TunerConstants.gauge07LowColor;
-      TunerView2.currentProfile = TunerConstants.gauge07Color;
+      TunerView2.editedLowColor = TunerConstants.gauge07LowColor;
+      TunerView2.editedHighColor = TunerConstants.gauge07Color;
       (new ColorDialogHelper()).setupDialog(dialog, context);
       TextView currentText = (TextView)dialog.findViewById(R.id.current);
       currentText.setText(TunerConstants.gauge07Label);
@@ -489,19 +489,19 @@ public class GaugeDialogs2 {
     * and to the preview text's rectangle.
     */
    private void pickScaleColor(TextView swatch, HorizontalGauge gauge, TunerViewTextView2 previewText, Context context, View view) {
-      TunerView2.statusText = swatch;
+      TunerView2.editedColorSwatch = swatch;
       TunerView2.horizontalGauge = gauge;
-      TunerView2.speedReadout = previewText;
-      int initialColor = Color.parseColor(TunerView2.lastProtocol);
+      TunerView2.editedColorPreview = previewText;
+      int initialColor = Color.parseColor(TunerView2.editedScaleColor);
       (new AmbilWarnaDialog(context, initialColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
          @Override
          public void onOk(AmbilWarnaDialog colorDialog, int color) {
-            TunerView2.lastProtocol = String.format("#%06X", Integer.valueOf(0xffffff & color));
+            TunerView2.editedScaleColor = String.format("#%06X", Integer.valueOf(0xffffff & color));
             TunerView2.horizontalGauge.setScaleColor(color);
             TunerView2.horizontalGauge.invalidate();
-            TunerView2.statusText.setTextColor(color);
-            TunerView2.speedReadout.setRectColor(color);
-            TunerView2.speedReadout.invalidate();
+            TunerView2.editedColorSwatch.setTextColor(color);
+            TunerView2.editedColorPreview.setRectColor(color);
+            TunerView2.editedColorPreview.invalidate();
          }
 
          @Override
@@ -522,19 +522,19 @@ public class GaugeDialogs2 {
     * The same background color is applied to both preview widgets and to the swatch.
     */
    private void pickBackgroundColor(TextView swatch, HorizontalGauge gauge, TunerViewTextView2 previewText, Context context, View view) {
-      TunerView2.statusText = swatch;
+      TunerView2.editedColorSwatch = swatch;
       TunerView2.horizontalGauge = gauge;
-      TunerView2.speedReadout = previewText;
-      int initialColor = Color.parseColor(TunerView2.maxValueText);
+      TunerView2.editedColorPreview = previewText;
+      int initialColor = Color.parseColor(TunerView2.editedBackgroundColor);
       (new AmbilWarnaDialog(context, initialColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
          @Override
          public void onOk(AmbilWarnaDialog colorDialog, int color) {
-            TunerView2.maxValueText = String.format("#%06X", Integer.valueOf(0xffffff & color));
+            TunerView2.editedBackgroundColor = String.format("#%06X", Integer.valueOf(0xffffff & color));
             TunerView2.horizontalGauge.setGBackgroundColor(color);
             TunerView2.horizontalGauge.invalidate();
-            TunerView2.statusText.setBackgroundColor(color);
-            TunerView2.speedReadout.setGBackgroundColor(color);
-            TunerView2.speedReadout.invalidate();
+            TunerView2.editedColorSwatch.setBackgroundColor(color);
+            TunerView2.editedColorPreview.setGBackgroundColor(color);
+            TunerView2.editedColorPreview.invalidate();
          }
 
          @Override
@@ -570,10 +570,10 @@ public class GaugeDialogs2 {
    private void saveColorSettings(Activity activity, Dialog dialog, View view) {
       // When no picker was opened, these pending values still equal the current colors that
       // showColorDialog copied in, so saving leaves them unchanged.
-      TunerConstants.layout25GaugeColor = TunerView2.labelText;
-      TunerConstants.layout25TextColor = TunerView2.selectedGauge;
-      TunerConstants.layout25BackgroundColor = TunerView2.maxValueText;
-      TunerConstants.layout25ScaleColor = TunerView2.lastProtocol;
+      TunerConstants.layout25GaugeColor = TunerView2.editedGaugeColor;
+      TunerConstants.layout25TextColor = TunerView2.editedTextColor;
+      TunerConstants.layout25BackgroundColor = TunerView2.editedBackgroundColor;
+      TunerConstants.layout25ScaleColor = TunerView2.editedScaleColor;
       SharedPreferences.Editor editor = TunerView2.preferences.edit();
       editor.putString("Layout25_GaugeColor", TunerConstants.layout25GaugeColor);
       editor.putString("Layout25_TextColor", TunerConstants.layout25TextColor);
@@ -711,8 +711,8 @@ public class GaugeDialogs2 {
          Color.parseColor(TunerConstants.horizontalLowColor);
          Color.parseColor(TunerConstants.horizontalColor);
       } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-         TunerConstants.horizontalLowColor = TunerView2.currentSkinName;
-         TunerConstants.horizontalColor = TunerView2.currentProfile;
+         TunerConstants.horizontalLowColor = TunerView2.editedLowColor;
+         TunerConstants.horizontalColor = TunerView2.editedHighColor;
       }
 
       SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -744,8 +744,8 @@ public class GaugeDialogs2 {
       dialog.setContentView(R.layout.setalarmdialog);
       dialog.setTitle("Set Gauge");
       dialog.setCancelable(true);
-      TunerView2.currentSkinName = TunerConstants.horizontalLowColor;
-      TunerView2.currentProfile = TunerConstants.horizontalColor;
+      TunerView2.editedLowColor = TunerConstants.horizontalLowColor;
+      TunerView2.editedHighColor = TunerConstants.horizontalColor;
       (new ColorDialogHelper()).setupDialog(dialog, context);
       TextView currentText = (TextView)dialog.findViewById(R.id.current);
       currentText.setText(TunerConstants.horizontalLabel);
@@ -784,8 +784,8 @@ public class GaugeDialogs2 {
          Color.parseColor(TunerConstants.gauge08LowColor);
          Color.parseColor(TunerConstants.gauge08Color);
       } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-         TunerConstants.gauge08LowColor = TunerView2.currentSkinName;
-         TunerConstants.gauge08Color = TunerView2.currentProfile;
+         TunerConstants.gauge08LowColor = TunerView2.editedLowColor;
+         TunerConstants.gauge08Color = TunerView2.editedHighColor;
       }
 
       SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -829,8 +829,8 @@ public class GaugeDialogs2 {
       dialog.setContentView(R.layout.setalarmdialog);
       dialog.setTitle("Set Gauge");
       dialog.setCancelable(true);
-      TunerView2.currentSkinName = TunerConstants.gauge08LowColor;
-      TunerView2.currentProfile = TunerConstants.gauge08Color;
+      TunerView2.editedLowColor = TunerConstants.gauge08LowColor;
+      TunerView2.editedHighColor = TunerConstants.gauge08Color;
       (new ColorDialogHelper()).setupDialog(dialog, context);
       TextView currentText = (TextView)dialog.findViewById(R.id.current);
       currentText.setText(TunerConstants.gauge08Label);
@@ -921,8 +921,8 @@ public class GaugeDialogs2 {
          Color.parseColor(TunerConstants.gauge01LowColor);
          Color.parseColor(TunerConstants.gauge01Color);
       } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-         TunerConstants.gauge01LowColor = TunerView2.currentSkinName;
-         TunerConstants.gauge01Color = TunerView2.currentProfile;
+         TunerConstants.gauge01LowColor = TunerView2.editedLowColor;
+         TunerConstants.gauge01Color = TunerView2.editedHighColor;
       }
 
       SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -954,8 +954,8 @@ public class GaugeDialogs2 {
       dialog.setContentView(R.layout.setalarmdialog);
       dialog.setTitle("Set Gauge");
       dialog.setCancelable(true);
-      TunerView2.currentSkinName = TunerConstants.gauge01LowColor;
-      TunerView2.currentProfile = TunerConstants.gauge01Color;
+      TunerView2.editedLowColor = TunerConstants.gauge01LowColor;
+      TunerView2.editedHighColor = TunerConstants.gauge01Color;
       (new ColorDialogHelper()).setupDialog(dialog, context);
       TextView currentText = (TextView)dialog.findViewById(R.id.current);
       currentText.setText(TunerConstants.gauge01Label);
@@ -994,8 +994,8 @@ public class GaugeDialogs2 {
          Color.parseColor(TunerConstants.gauge09LowColor);
          Color.parseColor(TunerConstants.gauge09Color);
       } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-         TunerConstants.gauge09LowColor = TunerView2.currentSkinName;
-         TunerConstants.gauge09Color = TunerView2.currentProfile;
+         TunerConstants.gauge09LowColor = TunerView2.editedLowColor;
+         TunerConstants.gauge09Color = TunerView2.editedHighColor;
       }
 
       SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -1021,8 +1021,8 @@ public class GaugeDialogs2 {
       dialog.setContentView(R.layout.setalarmdialog);
       dialog.setTitle("Set Gauge");
       dialog.setCancelable(true);
-      TunerView2.currentSkinName = TunerConstants.gauge09LowColor;
-      TunerView2.currentProfile = TunerConstants.gauge09Color;
+      TunerView2.editedLowColor = TunerConstants.gauge09LowColor;
+      TunerView2.editedHighColor = TunerConstants.gauge09Color;
       (new ColorDialogHelper()).setupDialog(dialog, context);
       TextView currentText = (TextView)dialog.findViewById(R.id.current);
       currentText.setText(TunerConstants.gauge09Label);
@@ -1138,8 +1138,8 @@ public class GaugeDialogs2 {
          Color.parseColor(TunerConstants.gauge02LowColor);
          Color.parseColor(TunerConstants.gauge02Color);
       } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-         TunerConstants.gauge02LowColor = TunerView2.currentSkinName;
-         TunerConstants.gauge02Color = TunerView2.currentProfile;
+         TunerConstants.gauge02LowColor = TunerView2.editedLowColor;
+         TunerConstants.gauge02Color = TunerView2.editedHighColor;
       }
 
       SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -1171,8 +1171,8 @@ public class GaugeDialogs2 {
       dialog.setContentView(R.layout.setalarmdialog);
       dialog.setTitle("Set Gauge");
       dialog.setCancelable(true);
-      TunerView2.currentSkinName = TunerConstants.gauge02LowColor;
-      TunerView2.currentProfile = TunerConstants.gauge02Color;
+      TunerView2.editedLowColor = TunerConstants.gauge02LowColor;
+      TunerView2.editedHighColor = TunerConstants.gauge02Color;
       (new ColorDialogHelper()).setupDialog(dialog, context);
       TextView currentText = (TextView)dialog.findViewById(R.id.current);
       currentText.setText(TunerConstants.gauge02Label);
@@ -1211,8 +1211,8 @@ public class GaugeDialogs2 {
          Color.parseColor(TunerConstants.gauge10LowColor);
          Color.parseColor(TunerConstants.gauge10Color);
       } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-         TunerConstants.gauge10LowColor = TunerView2.currentSkinName;
-         TunerConstants.gauge10Color = TunerView2.currentProfile;
+         TunerConstants.gauge10LowColor = TunerView2.editedLowColor;
+         TunerConstants.gauge10Color = TunerView2.editedHighColor;
       }
 
       SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -1238,8 +1238,8 @@ public class GaugeDialogs2 {
       dialog.setContentView(R.layout.setalarmdialog);
       dialog.setTitle("Set Gauge");
       dialog.setCancelable(true);
-      TunerView2.currentSkinName = TunerConstants.gauge10LowColor;
-      TunerView2.currentProfile = TunerConstants.gauge10Color;
+      TunerView2.editedLowColor = TunerConstants.gauge10LowColor;
+      TunerView2.editedHighColor = TunerConstants.gauge10Color;
       (new ColorDialogHelper()).setupDialog(dialog, context);
       TextView currentText = (TextView)dialog.findViewById(R.id.current);
       currentText.setText(TunerConstants.gauge10Label);
@@ -1330,8 +1330,8 @@ public class GaugeDialogs2 {
          Color.parseColor(TunerConstants.gauge03LowColor);
          Color.parseColor(TunerConstants.gauge03Color);
       } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-         TunerConstants.gauge03LowColor = TunerView2.currentSkinName;
-         TunerConstants.gauge03Color = TunerView2.currentProfile;
+         TunerConstants.gauge03LowColor = TunerView2.editedLowColor;
+         TunerConstants.gauge03Color = TunerView2.editedHighColor;
       }
 
       SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -1384,8 +1384,8 @@ public class GaugeDialogs2 {
          Color.parseColor(TunerConstants.gauge11LowColor);
          Color.parseColor(TunerConstants.gauge11Color);
       } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-         TunerConstants.gauge11LowColor = TunerView2.currentSkinName;
-         TunerConstants.gauge11Color = TunerView2.currentProfile;
+         TunerConstants.gauge11LowColor = TunerView2.editedLowColor;
+         TunerConstants.gauge11Color = TunerView2.editedHighColor;
       }
 
       SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -1407,8 +1407,8 @@ public class GaugeDialogs2 {
       dialog.setContentView(R.layout.setalarmdialog);
       dialog.setTitle("Set Gauge");
       dialog.setCancelable(true);
-      TunerView2.currentSkinName = TunerConstants.gauge03LowColor;
-      TunerView2.currentProfile = TunerConstants.gauge03Color;
+      TunerView2.editedLowColor = TunerConstants.gauge03LowColor;
+      TunerView2.editedHighColor = TunerConstants.gauge03Color;
       (new ColorDialogHelper()).setupDialog(dialog, context);
       TextView currentText = (TextView)dialog.findViewById(R.id.current);
       currentText.setText(TunerConstants.gauge03Label);
@@ -1430,8 +1430,8 @@ public class GaugeDialogs2 {
       dialog.setContentView(R.layout.setalarmdialog);
       dialog.setTitle("Set Gauge");
       dialog.setCancelable(true);
-      TunerView2.currentSkinName = TunerConstants.gauge11LowColor;
-      TunerView2.currentProfile = TunerConstants.gauge11Color;
+      TunerView2.editedLowColor = TunerConstants.gauge11LowColor;
+      TunerView2.editedHighColor = TunerConstants.gauge11Color;
       (new ColorDialogHelper()).setupDialog(dialog, context);
       TextView currentText = (TextView)dialog.findViewById(R.id.current);
       currentText.setText(TunerConstants.gauge11Label);
@@ -1537,8 +1537,8 @@ public class GaugeDialogs2 {
          Color.parseColor(TunerConstants.gauge04LowColor);
          Color.parseColor(TunerConstants.gauge04Color);
       } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-         TunerConstants.gauge04LowColor = TunerView2.currentSkinName;
-         TunerConstants.gauge04Color = TunerView2.currentProfile;
+         TunerConstants.gauge04LowColor = TunerView2.editedLowColor;
+         TunerConstants.gauge04Color = TunerView2.editedHighColor;
       }
 
       SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -1570,8 +1570,8 @@ public class GaugeDialogs2 {
       dialog.setContentView(R.layout.setalarmdialog);
       dialog.setTitle("Set Gauge");
       dialog.setCancelable(true);
-      TunerView2.currentSkinName = TunerConstants.gauge04LowColor;
-      TunerView2.currentProfile = TunerConstants.gauge04Color;
+      TunerView2.editedLowColor = TunerConstants.gauge04LowColor;
+      TunerView2.editedHighColor = TunerConstants.gauge04Color;
       (new ColorDialogHelper()).setupDialog(dialog, context);
       TextView currentText = (TextView)dialog.findViewById(R.id.current);
       currentText.setText(TunerConstants.gauge04Label);
@@ -1610,8 +1610,8 @@ public class GaugeDialogs2 {
          Color.parseColor(TunerConstants.gauge12LowColor);
          Color.parseColor(TunerConstants.gauge12Color);
       } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-         TunerConstants.gauge12LowColor = TunerView2.currentSkinName;
-         TunerConstants.gauge12Color = TunerView2.currentProfile;
+         TunerConstants.gauge12LowColor = TunerView2.editedLowColor;
+         TunerConstants.gauge12Color = TunerView2.editedHighColor;
       }
 
       SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -1637,8 +1637,8 @@ public class GaugeDialogs2 {
       dialog.setContentView(R.layout.setalarmdialog);
       dialog.setTitle("Set Gauge");
       dialog.setCancelable(true);
-      TunerView2.currentSkinName = TunerConstants.gauge12LowColor;
-      TunerView2.currentProfile = TunerConstants.gauge12Color;
+      TunerView2.editedLowColor = TunerConstants.gauge12LowColor;
+      TunerView2.editedHighColor = TunerConstants.gauge12Color;
       (new ColorDialogHelper()).setupDialog(dialog, context);
       TextView currentText = (TextView)dialog.findViewById(R.id.current);
       currentText.setText(TunerConstants.gauge12Label);
@@ -1751,8 +1751,8 @@ public class GaugeDialogs2 {
          Color.parseColor(TunerConstants.gauge05LowColor);
          Color.parseColor(TunerConstants.gauge05Color);
       } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-         TunerConstants.gauge05LowColor = TunerView2.currentSkinName;
-         TunerConstants.gauge05Color = TunerView2.currentProfile;
+         TunerConstants.gauge05LowColor = TunerView2.editedLowColor;
+         TunerConstants.gauge05Color = TunerView2.editedHighColor;
       }
 
       SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -1791,8 +1791,8 @@ public class GaugeDialogs2 {
          Color.parseColor(TunerConstants.gauge13LowColor);
          Color.parseColor(TunerConstants.gauge13Color);
       } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-         TunerConstants.gauge13LowColor = TunerView2.currentSkinName;
-         TunerConstants.gauge13Color = TunerView2.currentProfile;
+         TunerConstants.gauge13LowColor = TunerView2.editedLowColor;
+         TunerConstants.gauge13Color = TunerView2.editedHighColor;
       }
 
       SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -1818,8 +1818,8 @@ public class GaugeDialogs2 {
       dialog.setContentView(R.layout.setalarmdialog);
       dialog.setTitle("Set Gauge");
       dialog.setCancelable(true);
-      TunerView2.currentSkinName = TunerConstants.gauge05LowColor;
-      TunerView2.currentProfile = TunerConstants.gauge05Color;
+      TunerView2.editedLowColor = TunerConstants.gauge05LowColor;
+      TunerView2.editedHighColor = TunerConstants.gauge05Color;
       (new ColorDialogHelper()).setupDialog(dialog, context);
       TextView currentText = (TextView)dialog.findViewById(R.id.current);
       currentText.setText(TunerConstants.gauge05Label);
@@ -1861,8 +1861,8 @@ public class GaugeDialogs2 {
       dialog.setContentView(R.layout.setalarmdialog);
       dialog.setTitle("Set Gauge");
       dialog.setCancelable(true);
-      TunerView2.currentSkinName = TunerConstants.gauge13LowColor;
-      TunerView2.currentProfile = TunerConstants.gauge13Color;
+      TunerView2.editedLowColor = TunerConstants.gauge13LowColor;
+      TunerView2.editedHighColor = TunerConstants.gauge13Color;
       (new ColorDialogHelper()).setupDialog(dialog, context);
       TextView currentText = (TextView)dialog.findViewById(R.id.current);
       currentText.setText(TunerConstants.gauge13Label);
@@ -1950,8 +1950,8 @@ public class GaugeDialogs2 {
          Color.parseColor(TunerConstants.gauge15LowColor);
          Color.parseColor(TunerConstants.gauge15Color);
       } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-         TunerConstants.gauge15LowColor = TunerView2.currentSkinName;
-         TunerConstants.gauge15Color = TunerView2.currentProfile;
+         TunerConstants.gauge15LowColor = TunerView2.editedLowColor;
+         TunerConstants.gauge15Color = TunerView2.editedHighColor;
       }
 
       SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -1998,8 +1998,8 @@ public class GaugeDialogs2 {
       dialog.setContentView(R.layout.setalarmdialog);
       dialog.setTitle("Set Gauge");
       dialog.setCancelable(true);
-      TunerView2.currentSkinName = TunerConstants.gauge15LowColor;
-      TunerView2.currentProfile = TunerConstants.gauge15Color;
+      TunerView2.editedLowColor = TunerConstants.gauge15LowColor;
+      TunerView2.editedHighColor = TunerConstants.gauge15Color;
       (new ColorDialogHelper()).setupDialog(dialog, context);
       TextView currentText = (TextView)dialog.findViewById(R.id.current);
       currentText.setText(TunerConstants.gauge15Label);
@@ -2038,8 +2038,8 @@ public class GaugeDialogs2 {
          Color.parseColor(TunerConstants.gauge06LowColor);
          Color.parseColor(TunerConstants.gauge06Color);
       } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-         TunerConstants.gauge06LowColor = TunerView2.currentSkinName;
-         TunerConstants.gauge06Color = TunerView2.currentProfile;
+         TunerConstants.gauge06LowColor = TunerView2.editedLowColor;
+         TunerConstants.gauge06Color = TunerView2.editedHighColor;
       }
 
       SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -2375,10 +2375,10 @@ public class GaugeDialogs2 {
       dialog.setContentView(R.layout.layout_25_colors);
       dialog.setTitle("Set Colors");
       dialog.setCancelable(true);
-      TunerView2.labelText = TunerConstants.layout25GaugeColor;
-      TunerView2.selectedGauge = TunerConstants.layout25TextColor;
-      TunerView2.maxValueText = TunerConstants.layout25BackgroundColor;
-      TunerView2.lastProtocol = TunerConstants.layout25ScaleColor;
+      TunerView2.editedGaugeColor = TunerConstants.layout25GaugeColor;
+      TunerView2.editedTextColor = TunerConstants.layout25TextColor;
+      TunerView2.editedBackgroundColor = TunerConstants.layout25BackgroundColor;
+      TunerView2.editedScaleColor = TunerConstants.layout25ScaleColor;
       // The preview widgets are created inside this dialog, so their changes are visible only here
       // until the user saves.
       HorizontalGauge previewGauge = (HorizontalGauge)dialog.findViewById(R.id.TempHorizontal);
@@ -2391,13 +2391,13 @@ public class GaugeDialogs2 {
       previewText.setRectColor(Color.parseColor(TunerConstants.layout25ScaleColor));
       previewText.setGBackgroundColor(Color.parseColor(TunerConstants.layout25BackgroundColor));
       TextView gaugeColorSwatch = (TextView)dialog.findViewById(R.id.gcolor);
-      gaugeColorSwatch.setBackgroundColor(Color.parseColor(TunerView2.labelText));
+      gaugeColorSwatch.setBackgroundColor(Color.parseColor(TunerView2.editedGaugeColor));
       TextView textColorSwatch = (TextView)dialog.findViewById(R.id.tcolor);
-      textColorSwatch.setBackgroundColor(Color.parseColor(TunerView2.selectedGauge));
+      textColorSwatch.setBackgroundColor(Color.parseColor(TunerView2.editedTextColor));
       TextView backgroundColorSwatch = (TextView)dialog.findViewById(R.id.bcolor);
-      backgroundColorSwatch.setBackgroundColor(Color.parseColor(TunerView2.maxValueText));
+      backgroundColorSwatch.setBackgroundColor(Color.parseColor(TunerView2.editedBackgroundColor));
       TextView scaleColorSwatch = (TextView)dialog.findViewById(R.id.scolor);
-      scaleColorSwatch.setBackgroundColor(Color.parseColor(TunerView2.lastProtocol));
+      scaleColorSwatch.setBackgroundColor(Color.parseColor(TunerView2.editedScaleColor));
       ((Button)dialog.findViewById(R.id.gaugecolor)).setOnClickListener((button) -> this.pickGaugeColor(gaugeColorSwatch, previewGauge, previewText, context, button));
       ((Button)dialog.findViewById(R.id.textcolor)).setOnClickListener((button) -> this.pickTextColor(textColorSwatch, previewGauge, previewText, context, button));
       ((Button)dialog.findViewById(R.id.scalecolor)).setOnClickListener((button) -> this.pickScaleColor(scaleColorSwatch, previewGauge, previewText, context, button));

@@ -113,24 +113,24 @@ public class GaugeDialogs3 {
 
     /**
      * Opens a colour picker for the progress (bar) colour of the preview gauge in the colours
-     * dialog. The pending choice lives in TunerView2.labelText as a "#RRGGBB" string until OK in
+     * dialog. The pending choice lives in TunerView2.editedGaugeColor as a "#RRGGBB" string until OK in
      * that dialog copies it to TunerConstants.
      */
     private void pickProgressColor(TextView gaugeColor, AnalogDetailed analogGauge, Context context, View v) {
         // The swatch and preview gauge are parked in static fields so the listener below updates
         // whichever dialog opened the picker last.
-        TunerView2.statusText = gaugeColor;
+        TunerView2.editedColorSwatch = gaugeColor;
         TunerView2.analogDetailedGauge = analogGauge;
-        // labelText must already hold a colour string that Color.parseColor accepts;
+        // editedGaugeColor must already hold a colour string that Color.parseColor accepts;
         // showColorDialog seeds it before this button can be pressed.
-        int color = Color.parseColor(TunerView2.labelText);
+        int color = Color.parseColor(TunerView2.editedGaugeColor);
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(context, color, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // Drops the alpha byte and keeps six hex digits. Example: 0xFF12AB34 becomes
                 // "#12AB34", so the stored string always parses back as opaque.
-                TunerView2.labelText = String.format("#%06X", (0xFFFFFF & color));
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedGaugeColor = String.format("#%06X", (0xFFFFFF & color));
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
                 TunerView2.analogDetailedGauge.setProgressColor(color);
                 TunerView2.analogDetailedGauge.invalidate();
             }
@@ -145,21 +145,21 @@ public class GaugeDialogs3 {
 
     /**
      * Same flow as pickProgressColor, for the text colour; the pending value is kept in
-     * TunerView2.selectedGauge.
+     * TunerView2.editedTextColor.
      */
     private void pickTextColor(TextView txtColor, AnalogDetailed analogGauge, Context context, View v) {
-        TunerView2.statusText = txtColor;
+        TunerView2.editedColorSwatch = txtColor;
         TunerView2.analogDetailedGauge = analogGauge;
-        // selectedGauge is seeded with the text colour by showColorDialog; it must be a parseable
+        // editedTextColor is seeded with the text colour by showColorDialog; it must be a parseable
         // colour string at this point.
-        int color = Color.parseColor(TunerView2.selectedGauge);
+        int color = Color.parseColor(TunerView2.editedTextColor);
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(context, color, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // Alpha is masked off as in the progress picker, for example 0x80FFFFFF gives
                 // "#FFFFFF".
-                TunerView2.selectedGauge = String.format("#%06X", (0xFFFFFF & color));
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedTextColor = String.format("#%06X", (0xFFFFFF & color));
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
                 TunerView2.analogDetailedGauge.setTextColor(color);
                 TunerView2.analogDetailedGauge.invalidate();
             }
@@ -172,19 +172,19 @@ public class GaugeDialogs3 {
     }
 
     /**
-     * Same flow for the scale colour; the pending value is kept in TunerView2.lastProtocol.
+     * Same flow for the scale colour; the pending value is kept in TunerView2.editedScaleColor.
      */
     private void pickScaleColor(TextView scaleColor, AnalogDetailed analogGauge, Context context, View v) {
-        TunerView2.statusText = scaleColor;
+        TunerView2.editedColorSwatch = scaleColor;
         TunerView2.analogDetailedGauge = analogGauge;
-        // lastProtocol must hold the scale colour string seeded by showColorDialog, or parseColor
+        // editedScaleColor must hold the scale colour string seeded by showColorDialog, or parseColor
         // throws.
-        int color = Color.parseColor(TunerView2.lastProtocol);
+        int color = Color.parseColor(TunerView2.editedScaleColor);
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(context, color, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
-                TunerView2.lastProtocol = String.format("#%06X", (0xFFFFFF & color));
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedScaleColor = String.format("#%06X", (0xFFFFFF & color));
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
                 TunerView2.analogDetailedGauge.setScaleColor(color);
                 TunerView2.analogDetailedGauge.invalidate();
             }
@@ -198,18 +198,18 @@ public class GaugeDialogs3 {
 
     /**
      * Same flow for the gauge background colour; the pending value is kept in
-     * TunerView2.maxValueText.
+     * TunerView2.editedBackgroundColor.
      */
     private void pickBackgroundColor(TextView backgroundColor, AnalogDetailed analogGauge, Context context, View v) {
-        TunerView2.statusText = backgroundColor;
+        TunerView2.editedColorSwatch = backgroundColor;
         TunerView2.analogDetailedGauge = analogGauge;
-        // maxValueText must hold the background colour string seeded by showColorDialog.
-        int color = Color.parseColor(TunerView2.maxValueText);
+        // editedBackgroundColor must hold the background colour string seeded by showColorDialog.
+        int color = Color.parseColor(TunerView2.editedBackgroundColor);
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(context, color, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
-                TunerView2.maxValueText = String.format("#%06X", (0xFFFFFF & color));
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedBackgroundColor = String.format("#%06X", (0xFFFFFF & color));
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
                 TunerView2.analogDetailedGauge.setGBackgroundColor(color);
                 TunerView2.analogDetailedGauge.invalidate();
             }
@@ -229,10 +229,10 @@ public class GaugeDialogs3 {
     private static void saveColorSettings(Activity activity, final Dialog dialog, View view) {
         // The pending strings come from the TunerView2 scratch fields written by the pickers, or
         // from the seeds set in showColorDialog when no picker was used.
-        TunerConstants.layout14GaugeColor = TunerView2.labelText;
-        TunerConstants.layout14TextColor = TunerView2.selectedGauge;
-        TunerConstants.layout14ScaleColor = TunerView2.lastProtocol;
-        TunerConstants.layout14BackgroundColor = TunerView2.maxValueText;
+        TunerConstants.layout14GaugeColor = TunerView2.editedGaugeColor;
+        TunerConstants.layout14TextColor = TunerView2.editedTextColor;
+        TunerConstants.layout14ScaleColor = TunerView2.editedScaleColor;
+        TunerConstants.layout14BackgroundColor = TunerView2.editedBackgroundColor;
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putString("Layout14_GaugeColor", TunerConstants.layout14GaugeColor);
         editor.putString("Layout14_TextColor", TunerConstants.layout14TextColor);
@@ -345,8 +345,8 @@ public class GaugeDialogs3 {
             Color.parseColor(TunerConstants.layout14Gauge02LowColor);
             Color.parseColor(TunerConstants.layout14Gauge02Color);
         } catch (IllegalArgumentException | IndexOutOfBoundsException iae) {
-            TunerConstants.layout14Gauge02LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout14Gauge02Color = TunerView2.currentProfile;
+            TunerConstants.layout14Gauge02LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout14Gauge02Color = TunerView2.editedHighColor;
         }
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putFloat("Layout14_Gauge02_LowLimit", TunerConstants.layout14Gauge02LowLimit);
@@ -377,8 +377,8 @@ public class GaugeDialogs3 {
         dialog.setCancelable(true);
         // The current colours are saved in TunerView2 before the helper runs, so the save handler
         // can fall back to them if the entered colours do not parse.
-        TunerView2.currentSkinName = TunerConstants.layout14Gauge02LowColor;
-        TunerView2.currentProfile = TunerConstants.layout14Gauge02Color;
+        TunerView2.editedLowColor = TunerConstants.layout14Gauge02LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout14Gauge02Color;
         // ColorDialogHelper prepares the colour part of the shared setalarmdialog layout; it runs
         // after the fallback values are stored.
         new ColorDialogHelper().setupDialog(dialog, context);
@@ -484,8 +484,8 @@ public class GaugeDialogs3 {
             Color.parseColor(TunerConstants.layout14Gauge03LowColor);
             Color.parseColor(TunerConstants.layout14Gauge03Color);
         } catch (IllegalArgumentException | IndexOutOfBoundsException iae) {
-            TunerConstants.layout14Gauge03LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout14Gauge03Color = TunerView2.currentProfile;
+            TunerConstants.layout14Gauge03LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout14Gauge03Color = TunerView2.editedHighColor;
         }
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putFloat("Layout14_Gauge03_LowLimit", TunerConstants.layout14Gauge03LowLimit);
@@ -511,8 +511,8 @@ public class GaugeDialogs3 {
         dialog.setCancelable(true);
         // Captures the current colours as the fallback for saveGauge03Limits, before the helper
         // sets up the colour controls.
-        TunerView2.currentSkinName = TunerConstants.layout14Gauge03LowColor;
-        TunerView2.currentProfile = TunerConstants.layout14Gauge03Color;
+        TunerView2.editedLowColor = TunerConstants.layout14Gauge03LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout14Gauge03Color;
         new ColorDialogHelper().setupDialog(dialog, context);
         TextView currentView = dialog.findViewById(R.id.current);
         currentView.setText(TunerConstants.layout14Gauge03Name);
@@ -629,8 +629,8 @@ public class GaugeDialogs3 {
             Color.parseColor(TunerConstants.layout14Gauge04LowColor);
             Color.parseColor(TunerConstants.layout14Gauge04Color);
         } catch (IllegalArgumentException | IndexOutOfBoundsException iae) {
-            TunerConstants.layout14Gauge04LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout14Gauge04Color = TunerView2.currentProfile;
+            TunerConstants.layout14Gauge04LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout14Gauge04Color = TunerView2.editedHighColor;
         }
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putFloat("Layout14_Gauge04_LowLimit", TunerConstants.layout14Gauge04LowLimit);
@@ -655,8 +655,8 @@ public class GaugeDialogs3 {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // Stores the fallback colours for saveGauge04Limits before ColorDialogHelper runs.
-        TunerView2.currentSkinName = TunerConstants.layout14Gauge04LowColor;
-        TunerView2.currentProfile = TunerConstants.layout14Gauge04Color;
+        TunerView2.editedLowColor = TunerConstants.layout14Gauge04LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout14Gauge04Color;
         new ColorDialogHelper().setupDialog(dialog, context);
         TextView currentView = dialog.findViewById(R.id.current);
         currentView.setText(TunerConstants.layout14Gauge04Name);
@@ -748,8 +748,8 @@ public class GaugeDialogs3 {
             Color.parseColor(TunerConstants.layout14Gauge05LowColor);
             Color.parseColor(TunerConstants.layout14Gauge05Color);
         } catch (IllegalArgumentException | IndexOutOfBoundsException iae) {
-            TunerConstants.layout14Gauge05LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout14Gauge05Color = TunerView2.currentProfile;
+            TunerConstants.layout14Gauge05LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout14Gauge05Color = TunerView2.editedHighColor;
         }
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putFloat("Layout14_Gauge05_LowLimit", TunerConstants.layout14Gauge05LowLimit);
@@ -774,8 +774,8 @@ public class GaugeDialogs3 {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // Stores the fallback colours for saveGauge05Limits before ColorDialogHelper runs.
-        TunerView2.currentSkinName = TunerConstants.layout14Gauge05LowColor;
-        TunerView2.currentProfile = TunerConstants.layout14Gauge05Color;
+        TunerView2.editedLowColor = TunerConstants.layout14Gauge05LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout14Gauge05Color;
         new ColorDialogHelper().setupDialog(dialog, context);
         TextView currentView = dialog.findViewById(R.id.current);
         currentView.setText(TunerConstants.layout14Gauge05Name);
@@ -884,8 +884,8 @@ public class GaugeDialogs3 {
             Color.parseColor(TunerConstants.layout14Gauge06LowColor);
             Color.parseColor(TunerConstants.layout14Gauge06Color);
         } catch (IllegalArgumentException | IndexOutOfBoundsException iae) {
-            TunerConstants.layout14Gauge06LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout14Gauge06Color = TunerView2.currentProfile;
+            TunerConstants.layout14Gauge06LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout14Gauge06Color = TunerView2.editedHighColor;
         }
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putFloat("Layout14_Gauge06_LowLimit", TunerConstants.layout14Gauge06LowLimit);
@@ -910,8 +910,8 @@ public class GaugeDialogs3 {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // Stores the fallback colours for saveGauge06Limits before ColorDialogHelper runs.
-        TunerView2.currentSkinName = TunerConstants.layout14Gauge06LowColor;
-        TunerView2.currentProfile = TunerConstants.layout14Gauge06Color;
+        TunerView2.editedLowColor = TunerConstants.layout14Gauge06LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout14Gauge06Color;
         new ColorDialogHelper().setupDialog(dialog, context);
         TextView currentView = dialog.findViewById(R.id.current);
         currentView.setText(TunerConstants.layout14Gauge06Name);
@@ -958,8 +958,8 @@ public class GaugeDialogs3 {
             Color.parseColor(TunerConstants.layout14Gauge01LowColor);
             Color.parseColor(TunerConstants.layout14Gauge01Color);
         } catch (IllegalArgumentException | IndexOutOfBoundsException iae) {
-            TunerConstants.layout14Gauge01LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout14Gauge01Color = TunerView2.currentProfile;
+            TunerConstants.layout14Gauge01LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout14Gauge01Color = TunerView2.editedHighColor;
         }
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putFloat("Layout14_Gauge01_LowLimit", TunerConstants.layout14Gauge01LowLimit);
@@ -984,8 +984,8 @@ public class GaugeDialogs3 {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // Stores the fallback colours for saveGauge01Limits before ColorDialogHelper runs.
-        TunerView2.currentSkinName = TunerConstants.layout14Gauge01LowColor;
-        TunerView2.currentProfile = TunerConstants.layout14Gauge01Color;
+        TunerView2.editedLowColor = TunerConstants.layout14Gauge01LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout14Gauge01Color;
         new ColorDialogHelper().setupDialog(dialog, context);
         TextView currentView = dialog.findViewById(R.id.current);
         currentView.setText(TunerConstants.layout14Gauge01Name);
@@ -1172,10 +1172,10 @@ public class GaugeDialogs3 {
         dialog.setCancelable(true);
         // Seeds the four scratch fields that the pick methods read and overwrite. The pick methods
         // parse these values, so they must be set before any picker button can be pressed.
-        TunerView2.labelText = TunerConstants.layout14GaugeColor;
-        TunerView2.selectedGauge = TunerConstants.layout14TextColor;
-        TunerView2.lastProtocol = TunerConstants.layout14ScaleColor;
-        TunerView2.maxValueText = TunerConstants.layout14BackgroundColor;
+        TunerView2.editedGaugeColor = TunerConstants.layout14GaugeColor;
+        TunerView2.editedTextColor = TunerConstants.layout14TextColor;
+        TunerView2.editedScaleColor = TunerConstants.layout14ScaleColor;
+        TunerView2.editedBackgroundColor = TunerConstants.layout14BackgroundColor;
         // The preview gauge inside the dialog starts with the saved colours.
         AnalogDetailed analogGauge = dialog.findViewById(R.id.TempDetailed);
         analogGauge.setProgressColor(Color.parseColor(TunerConstants.layout14GaugeColor));
@@ -1185,13 +1185,13 @@ public class GaugeDialogs3 {
         // Each swatch shows its current colour, and the matching picker repaints it when a new
         // colour is chosen.
         TextView gaugeColorSwatch = dialog.findViewById(R.id.gcolor);
-        gaugeColorSwatch.setBackgroundColor(Color.parseColor(TunerView2.labelText));
+        gaugeColorSwatch.setBackgroundColor(Color.parseColor(TunerView2.editedGaugeColor));
         TextView txtColor = dialog.findViewById(R.id.tcolor);
-        txtColor.setBackgroundColor(Color.parseColor(TunerView2.selectedGauge));
+        txtColor.setBackgroundColor(Color.parseColor(TunerView2.editedTextColor));
         TextView scaleColor = dialog.findViewById(R.id.scolor);
-        scaleColor.setBackgroundColor(Color.parseColor(TunerView2.lastProtocol));
+        scaleColor.setBackgroundColor(Color.parseColor(TunerView2.editedScaleColor));
         TextView backgroundColor = dialog.findViewById(R.id.bcolor);
-        backgroundColor.setBackgroundColor(Color.parseColor(TunerView2.maxValueText));
+        backgroundColor.setBackgroundColor(Color.parseColor(TunerView2.editedBackgroundColor));
         Button gcButton = (Button) dialog.findViewById(R.id.gaugecolor);
         gcButton.setOnClickListener(v -> {
             pickProgressColor(gaugeColorSwatch, analogGauge, context, v);

@@ -548,9 +548,9 @@ public class GaugeDialogs4 {
         dialog.setContentView(R.layout.layout_19_colors);
         dialog.setTitle("Set Colors");
         dialog.setCancelable(true);
-        TunerView2.labelText = TunerConstants.layout19GaugeColor;
-        TunerView2.selectedGauge = TunerConstants.layout19TextColor;
-        TunerView2.lastProtocol = TunerConstants.layout19ScaleColor;
+        TunerView2.editedGaugeColor = TunerConstants.layout19GaugeColor;
+        TunerView2.editedTextColor = TunerConstants.layout19TextColor;
+        TunerView2.editedScaleColor = TunerConstants.layout19ScaleColor;
         // This preview bar sits inside the dialog. The pickers below recolour only this preview,
         // not the real bars.
         TenGenVertical tGVert = (TenGenVertical) dialog.findViewById(R.id.TempTGVert);
@@ -558,11 +558,11 @@ public class GaugeDialogs4 {
         tGVert.setTextColor(Color.parseColor(TunerConstants.layout19TextColor));
         tGVert.setScaleColor(Color.parseColor(TunerConstants.layout19ScaleColor));
         final TextView gcolor = (TextView) dialog.findViewById(R.id.gcolor);
-        gcolor.setBackgroundColor(Color.parseColor(TunerView2.labelText));
+        gcolor.setBackgroundColor(Color.parseColor(TunerView2.editedGaugeColor));
         TextView tcolor = (TextView) dialog.findViewById(R.id.tcolor);
-        tcolor.setBackgroundColor(Color.parseColor(TunerView2.selectedGauge));
+        tcolor.setBackgroundColor(Color.parseColor(TunerView2.editedTextColor));
         TextView scolor = (TextView) dialog.findViewById(R.id.scolor);
-        scolor.setBackgroundColor(Color.parseColor(TunerView2.lastProtocol));
+        scolor.setBackgroundColor(Color.parseColor(TunerView2.editedScaleColor));
         ((Button) dialog.findViewById(R.id.gaugecolor))
                 .setOnClickListener(view -> pickGaugeColor(gcolor, tGVert, context, view));
         ((Button) dialog.findViewById(R.id.textcolor))
@@ -651,7 +651,7 @@ public class GaugeDialogs4 {
 
     /**
      * Settings dialog for gauge 01. It first saves a snapshot of the gauge's two colours into
-     * TunerView2.currentSkinName and currentProfile. applyVert01Settings restores that snapshot if
+     * TunerView2.editedLowColor and editedHighColor. applyVert01Settings restores that snapshot if
      * either typed colour fails to parse, so these two assignments must come before the OK button
      * can be pressed.
      */
@@ -661,8 +661,8 @@ public class GaugeDialogs4 {
         settings.setContentView(R.layout.setalarmdialog);
         settings.setTitle("Set Gauge");
         settings.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.vert01LowColor;
-        TunerView2.currentProfile = TunerConstants.vert01Color;
+        TunerView2.editedLowColor = TunerConstants.vert01LowColor;
+        TunerView2.editedHighColor = TunerConstants.vert01Color;
         ColorDialogHelper colorDialogHelper = new ColorDialogHelper();
         // The colour input fields are prepared by ColorDialogHelper. This method only reads them
         // back on OK.
@@ -712,8 +712,8 @@ public class GaugeDialogs4 {
             Color.parseColor(TunerConstants.vert01LowColor);
             Color.parseColor(TunerConstants.vert01Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            TunerConstants.vert01LowColor = TunerView2.currentSkinName;
-            TunerConstants.vert01Color = TunerView2.currentProfile;
+            TunerConstants.vert01LowColor = TunerView2.editedLowColor;
+            TunerConstants.vert01Color = TunerView2.editedHighColor;
         }
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putFloat("Layout19_Vert01_LowLimit", TunerConstants.vert01LowLimit);
@@ -740,8 +740,8 @@ public class GaugeDialogs4 {
         settings.setContentView(R.layout.setalarmdialog);
         settings.setTitle("Set Gauge");
         settings.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.vert02LowColor;
-        TunerView2.currentProfile = TunerConstants.vert02Color;
+        TunerView2.editedLowColor = TunerConstants.vert02LowColor;
+        TunerView2.editedHighColor = TunerConstants.vert02Color;
         ColorDialogHelper colorDialogHelper = new ColorDialogHelper();
         colorDialogHelper.setupDialog(settings,context);
         final TextView currentParameter = (TextView) settings.findViewById(R.id.current);
@@ -784,8 +784,8 @@ public class GaugeDialogs4 {
             Color.parseColor(TunerConstants.vert02LowColor);
             Color.parseColor(TunerConstants.vert02Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            TunerConstants.vert02LowColor = TunerView2.currentSkinName;
-            TunerConstants.vert02Color = TunerView2.currentProfile;
+            TunerConstants.vert02LowColor = TunerView2.editedLowColor;
+            TunerConstants.vert02Color = TunerView2.editedHighColor;
         }
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putFloat("Layout19_Vert02_LowLimit", TunerConstants.vert02LowLimit);
@@ -809,8 +809,8 @@ public class GaugeDialogs4 {
         settings.setContentView(R.layout.setalarmdialog);
         settings.setTitle("Set Gauge");
         settings.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.vert03LowColor;
-        TunerView2.currentProfile = TunerConstants.vert03Color;
+        TunerView2.editedLowColor = TunerConstants.vert03LowColor;
+        TunerView2.editedHighColor = TunerConstants.vert03Color;
         ColorDialogHelper colorDialogHelper = new ColorDialogHelper();
         colorDialogHelper.setupDialog(settings,context);
         final TextView currentParameter = (TextView) settings.findViewById(R.id.current);
@@ -853,8 +853,8 @@ public class GaugeDialogs4 {
             Color.parseColor(TunerConstants.vert03LowColor);
             Color.parseColor(TunerConstants.vert03Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            TunerConstants.vert03LowColor = TunerView2.currentSkinName;
-            TunerConstants.vert03Color = TunerView2.currentProfile;
+            TunerConstants.vert03LowColor = TunerView2.editedLowColor;
+            TunerConstants.vert03Color = TunerView2.editedHighColor;
         }
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putFloat("Layout19_Vert03_LowLimit", TunerConstants.vert03LowLimit);
@@ -878,8 +878,8 @@ public class GaugeDialogs4 {
         settings.setContentView(R.layout.setalarmdialog);
         settings.setTitle("Set Gauge");
         settings.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.vert04LowColor;
-        TunerView2.currentProfile = TunerConstants.vert04Color;
+        TunerView2.editedLowColor = TunerConstants.vert04LowColor;
+        TunerView2.editedHighColor = TunerConstants.vert04Color;
         ColorDialogHelper colorDialogHelper = new ColorDialogHelper();
         colorDialogHelper.setupDialog(settings,context);
         final TextView currentParameter = (TextView) settings.findViewById(R.id.current);
@@ -922,8 +922,8 @@ public class GaugeDialogs4 {
             Color.parseColor(TunerConstants.vert04LowColor);
             Color.parseColor(TunerConstants.vert04Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            TunerConstants.vert04LowColor = TunerView2.currentSkinName;
-            TunerConstants.vert04Color = TunerView2.currentProfile;
+            TunerConstants.vert04LowColor = TunerView2.editedLowColor;
+            TunerConstants.vert04Color = TunerView2.editedHighColor;
         }
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putFloat("Layout19_Vert04_LowLimit", TunerConstants.vert04LowLimit);
@@ -947,8 +947,8 @@ public class GaugeDialogs4 {
         settings.setContentView(R.layout.setalarmdialog);
         settings.setTitle("Set Gauge");
         settings.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.vert05LowColor;
-        TunerView2.currentProfile = TunerConstants.vert05Color;
+        TunerView2.editedLowColor = TunerConstants.vert05LowColor;
+        TunerView2.editedHighColor = TunerConstants.vert05Color;
         ColorDialogHelper colorDialogHelper = new ColorDialogHelper();
         colorDialogHelper.setupDialog(settings,context);
         final TextView currentParameter = (TextView) settings.findViewById(R.id.current);
@@ -991,8 +991,8 @@ public class GaugeDialogs4 {
             Color.parseColor(TunerConstants.vert05LowColor);
             Color.parseColor(TunerConstants.vert05Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            TunerConstants.vert05LowColor = TunerView2.currentSkinName;
-            TunerConstants.vert05Color = TunerView2.currentProfile;
+            TunerConstants.vert05LowColor = TunerView2.editedLowColor;
+            TunerConstants.vert05Color = TunerView2.editedHighColor;
         }
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putFloat("Layout19_Vert05_LowLimit", TunerConstants.vert05LowLimit);
@@ -1016,8 +1016,8 @@ public class GaugeDialogs4 {
         settings.setContentView(R.layout.setalarmdialog);
         settings.setTitle("Set Gauge");
         settings.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.vert06LowColor;
-        TunerView2.currentProfile = TunerConstants.vert06Color;
+        TunerView2.editedLowColor = TunerConstants.vert06LowColor;
+        TunerView2.editedHighColor = TunerConstants.vert06Color;
         ColorDialogHelper colorDialogHelper = new ColorDialogHelper();
         colorDialogHelper.setupDialog(settings,context);
         final TextView currentParameter = (TextView) settings.findViewById(R.id.current);
@@ -1060,8 +1060,8 @@ public class GaugeDialogs4 {
             Color.parseColor(TunerConstants.vert06LowColor);
             Color.parseColor(TunerConstants.vert06Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            TunerConstants.vert06LowColor = TunerView2.currentSkinName;
-            TunerConstants.vert06Color = TunerView2.currentProfile;
+            TunerConstants.vert06LowColor = TunerView2.editedLowColor;
+            TunerConstants.vert06Color = TunerView2.editedHighColor;
         }
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putFloat("Layout19_Vert06_LowLimit", TunerConstants.vert06LowLimit);
@@ -1085,8 +1085,8 @@ public class GaugeDialogs4 {
         settings.setContentView(R.layout.setalarmdialog);
         settings.setTitle("Set Gauge");
         settings.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.vert07LowColor;
-        TunerView2.currentProfile = TunerConstants.vert07Color;
+        TunerView2.editedLowColor = TunerConstants.vert07LowColor;
+        TunerView2.editedHighColor = TunerConstants.vert07Color;
         ColorDialogHelper colorDialogHelper = new ColorDialogHelper();
         colorDialogHelper.setupDialog(settings,context);
         final TextView currentParameter = (TextView) settings.findViewById(R.id.current);
@@ -1129,8 +1129,8 @@ public class GaugeDialogs4 {
             Color.parseColor(TunerConstants.vert07LowColor);
             Color.parseColor(TunerConstants.vert07Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            TunerConstants.vert07LowColor = TunerView2.currentSkinName;
-            TunerConstants.vert07Color = TunerView2.currentProfile;
+            TunerConstants.vert07LowColor = TunerView2.editedLowColor;
+            TunerConstants.vert07Color = TunerView2.editedHighColor;
         }
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putFloat("Layout19_Vert07_LowLimit", TunerConstants.vert07LowLimit);
@@ -1154,8 +1154,8 @@ public class GaugeDialogs4 {
         settings.setContentView(R.layout.setalarmdialog);
         settings.setTitle("Set Gauge");
         settings.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.vert08LowColor;
-        TunerView2.currentProfile = TunerConstants.vert08Color;
+        TunerView2.editedLowColor = TunerConstants.vert08LowColor;
+        TunerView2.editedHighColor = TunerConstants.vert08Color;
         ColorDialogHelper colorDialogHelper = new ColorDialogHelper();
         colorDialogHelper.setupDialog(settings,context);
         final TextView currentParameter = (TextView) settings.findViewById(R.id.current);
@@ -1198,8 +1198,8 @@ public class GaugeDialogs4 {
             Color.parseColor(TunerConstants.vert08LowColor);
             Color.parseColor(TunerConstants.vert08Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            TunerConstants.vert08LowColor = TunerView2.currentSkinName;
-            TunerConstants.vert08Color = TunerView2.currentProfile;
+            TunerConstants.vert08LowColor = TunerView2.editedLowColor;
+            TunerConstants.vert08Color = TunerView2.editedHighColor;
         }
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putFloat("Layout19_Vert08_LowLimit", TunerConstants.vert08LowLimit);
@@ -1221,17 +1221,17 @@ public class GaugeDialogs4 {
      * where the colour goes.
      */
     private void pickGaugeColor(TextView gcolor, TenGenVertical tGVert, Context context, View v) {
-        TunerView2.statusText = gcolor;
+        TunerView2.editedColorSwatch = gcolor;
         TunerView2.tenGenVerticalGauge = tGVert;
-        int actualColor = Color.parseColor(TunerView2.labelText);
+        int actualColor = Color.parseColor(TunerView2.editedGaugeColor);
         new AmbilWarnaDialog(context, actualColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // Masking with 16777215 (0xFFFFFF) drops the alpha byte, and the value is printed
                 // as six hex digits. For example, 0xFF3366CC gives "#3366CC". Color.parseColor
                 // later reads this back as fully opaque.
-                TunerView2.labelText = String.format("#%06X", 16777215 & color);
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedGaugeColor = String.format("#%06X", 16777215 & color);
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
                 TunerView2.tenGenVerticalGauge.setProgressColor(color);
                 TunerView2.tenGenVerticalGauge.invalidate();
             }
@@ -1245,18 +1245,18 @@ public class GaugeDialogs4 {
 
 
     /**
-     * Same steps as pickGaugeColor, for the text colour held in TunerView2.selectedGauge.
+     * Same steps as pickGaugeColor, for the text colour held in TunerView2.editedTextColor.
      */
     private void pickTextColor(TextView tcolor, TenGenVertical tGVert, Context context, View v) {
-        TunerView2.statusText = tcolor;
+        TunerView2.editedColorSwatch = tcolor;
         TunerView2.tenGenVerticalGauge = tGVert;
-        int actualColor = Color.parseColor(TunerView2.selectedGauge);
+        int actualColor = Color.parseColor(TunerView2.editedTextColor);
         new AmbilWarnaDialog(context, actualColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // Stored as "#RRGGBB" without alpha, as in pickGaugeColor.
-                TunerView2.selectedGauge = String.format("#%06X", 16777215 & color);
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedTextColor = String.format("#%06X", 16777215 & color);
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
                 TunerView2.tenGenVerticalGauge.setTextColor(color);
                 TunerView2.tenGenVerticalGauge.invalidate();
             }
@@ -1269,18 +1269,18 @@ public class GaugeDialogs4 {
 
 
     /**
-     * Same steps as pickGaugeColor, for the scale colour held in TunerView2.lastProtocol.
+     * Same steps as pickGaugeColor, for the scale colour held in TunerView2.editedScaleColor.
      */
     private void pickScaleColor(TextView scolor, TenGenVertical tGVert, Context context, View v) {
-        TunerView2.statusText = scolor;
+        TunerView2.editedColorSwatch = scolor;
         TunerView2.tenGenVerticalGauge = tGVert;
-        int actualColor = Color.parseColor(TunerView2.lastProtocol);
+        int actualColor = Color.parseColor(TunerView2.editedScaleColor);
         new AmbilWarnaDialog(context, actualColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // Stored as "#RRGGBB" without alpha, as in pickGaugeColor.
-                TunerView2.lastProtocol = String.format("#%06X", 16777215 & color);
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedScaleColor = String.format("#%06X", 16777215 & color);
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
                 TunerView2.tenGenVerticalGauge.setScaleColor(color);
                 TunerView2.tenGenVerticalGauge.invalidate();
             }
@@ -1298,9 +1298,9 @@ public class GaugeDialogs4 {
      * initGaugeBars must already have set.
      */
     private static void applyColorSettings(Activity activity, Dialog dialog, View v) {
-        TunerConstants.layout19GaugeColor = TunerView2.labelText;
-        TunerConstants.layout19TextColor = TunerView2.selectedGauge;
-        TunerConstants.layout19ScaleColor = TunerView2.lastProtocol;
+        TunerConstants.layout19GaugeColor = TunerView2.editedGaugeColor;
+        TunerConstants.layout19TextColor = TunerView2.editedTextColor;
+        TunerConstants.layout19ScaleColor = TunerView2.editedScaleColor;
         SharedPreferences.Editor e = TunerView2.preferences.edit();
         e.putString("Layout19_GaugeColor", TunerConstants.layout19GaugeColor);
         e.putString("Layout19_TextColor", TunerConstants.layout19TextColor);

@@ -59,10 +59,10 @@ public class GaugeLayoutManager {
         dialog.setCancelable(true);
         // Seed the pending colors from the saved ones so that a picker the user never opens keeps
         // its current value when OK commits all four.
-        TunerView2.labelText = TunerConstants.layout21GaugeColor;
-        TunerView2.selectedGauge = TunerConstants.layout21TextColor;
-        TunerView2.lastProtocol = TunerConstants.layout21ScaleColor;
-        TunerView2.maxValueText = TunerConstants.layout21BackgroundColor;
+        TunerView2.editedGaugeColor = TunerConstants.layout21GaugeColor;
+        TunerView2.editedTextColor = TunerConstants.layout21TextColor;
+        TunerView2.editedScaleColor = TunerConstants.layout21ScaleColor;
+        TunerView2.editedBackgroundColor = TunerConstants.layout21BackgroundColor;
 
         // The sample gauges start in the saved colors, and each picker repaints them as the user
         // chooses.
@@ -81,13 +81,13 @@ public class GaugeLayoutManager {
         // These swatches show the pending colors. They are the labels each picker's OK handler
         // repaints.
         final TextView gcolor = (TextView) dialog.findViewById(R.id.gcolor);
-        gcolor.setBackgroundColor(Color.parseColor(TunerView2.labelText));
+        gcolor.setBackgroundColor(Color.parseColor(TunerView2.editedGaugeColor));
         final TextView tcolor = (TextView) dialog.findViewById(R.id.tcolor);
-        tcolor.setBackgroundColor(Color.parseColor(TunerView2.selectedGauge));
+        tcolor.setBackgroundColor(Color.parseColor(TunerView2.editedTextColor));
         final TextView scolor = (TextView) dialog.findViewById(R.id.scolor);
-        scolor.setBackgroundColor(Color.parseColor(TunerView2.lastProtocol));
+        scolor.setBackgroundColor(Color.parseColor(TunerView2.editedScaleColor));
         final TextView bcolor = (TextView) dialog.findViewById(R.id.bcolor);
-        bcolor.setBackgroundColor(Color.parseColor(TunerView2.maxValueText));
+        bcolor.setBackgroundColor(Color.parseColor(TunerView2.editedBackgroundColor));
 
         Button gaugecolorbutton = (Button) dialog.findViewById(R.id.gaugecolor);
         gaugecolorbutton.setOnClickListener(v -> pickProgressColor(gcolor, showGauge, showHGauge, appContext, v));
@@ -528,7 +528,7 @@ public class GaugeLayoutManager {
 
     /**
      * Opens the settings dialog for gauge 02. The current low and high colors are stashed in
-     * TunerView2.currentSkinName and currentProfile. ColorDialogHelper can use them, and the save
+     * TunerView2.editedLowColor and editedHighColor. ColorDialogHelper can use them, and the save
      * step falls back to them when a typed color is invalid.
      */
     private boolean openGauge02Settings(final Activity hostActivity, final Context ctx, View view) {
@@ -537,8 +537,8 @@ public class GaugeLayoutManager {
         dialog.setContentView(R.layout.setalarmdialog);
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.layout21Gauge02LowColor;
-        TunerView2.currentProfile = TunerConstants.layout21Gauge02Color;
+        TunerView2.editedLowColor = TunerConstants.layout21Gauge02LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout21Gauge02Color;
 
         new ColorDialogHelper().setupDialog(dialog, ctx);
 
@@ -577,8 +577,8 @@ public class GaugeLayoutManager {
         dialog.setContentView(R.layout.setalarmdialog);
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.layout21Gauge03LowColor;
-        TunerView2.currentProfile = TunerConstants.layout21Gauge03Color;
+        TunerView2.editedLowColor = TunerConstants.layout21Gauge03LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout21Gauge03Color;
 
         new ColorDialogHelper().setupDialog(dialog, ctx);
 
@@ -616,8 +616,8 @@ public class GaugeLayoutManager {
         dialog.setContentView(R.layout.setalarmdialog);
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.layout21Gauge04LowColor;
-        TunerView2.currentProfile = TunerConstants.layout21Gauge04Color;
+        TunerView2.editedLowColor = TunerConstants.layout21Gauge04LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout21Gauge04Color;
 
         new ColorDialogHelper().setupDialog(dialog, ctx);
 
@@ -655,8 +655,8 @@ public class GaugeLayoutManager {
         dialog.setContentView(R.layout.setalarmdialog);
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.layout21Gauge05LowColor;
-        TunerView2.currentProfile = TunerConstants.layout21Gauge05Color;
+        TunerView2.editedLowColor = TunerConstants.layout21Gauge05LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout21Gauge05Color;
 
         new ColorDialogHelper().setupDialog(dialog, ctx);
 
@@ -694,8 +694,8 @@ public class GaugeLayoutManager {
         dialog.setContentView(R.layout.setalarmdialog);
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.layout21Gauge06LowColor;
-        TunerView2.currentProfile = TunerConstants.layout21Gauge06Color;
+        TunerView2.editedLowColor = TunerConstants.layout21Gauge06LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout21Gauge06Color;
 
         new ColorDialogHelper().setupDialog(dialog, ctx);
 
@@ -733,8 +733,8 @@ public class GaugeLayoutManager {
         dialog.setContentView(R.layout.setalarmdialog);
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.layout21Gauge07LowColor;
-        TunerView2.currentProfile = TunerConstants.layout21Gauge07Color;
+        TunerView2.editedLowColor = TunerConstants.layout21Gauge07LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout21Gauge07Color;
 
         new ColorDialogHelper().setupDialog(dialog, ctx);
 
@@ -772,8 +772,8 @@ public class GaugeLayoutManager {
         dialog.setContentView(R.layout.setalarmdialog);
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.layout21Gauge08LowColor;
-        TunerView2.currentProfile = TunerConstants.layout21Gauge08Color;
+        TunerView2.editedLowColor = TunerConstants.layout21Gauge08LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout21Gauge08Color;
 
         new ColorDialogHelper().setupDialog(dialog, ctx);
 
@@ -813,8 +813,8 @@ public class GaugeLayoutManager {
         dialog.setContentView(R.layout.setalarmdialog);
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.layout21Gauge09LowColor;
-        TunerView2.currentProfile = TunerConstants.layout21Gauge09Color;
+        TunerView2.editedLowColor = TunerConstants.layout21Gauge09LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout21Gauge09Color;
 
         new ColorDialogHelper().setupDialog(dialog, ctx);
 
@@ -853,8 +853,8 @@ public class GaugeLayoutManager {
         dialog.setContentView(R.layout.setalarmdialog);
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.layout21Gauge10LowColor;
-        TunerView2.currentProfile = TunerConstants.layout21Gauge10Color;
+        TunerView2.editedLowColor = TunerConstants.layout21Gauge10LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout21Gauge10Color;
 
         new ColorDialogHelper().setupDialog(dialog, ctx);
 
@@ -892,8 +892,8 @@ public class GaugeLayoutManager {
         dialog.setContentView(R.layout.setalarmdialog);
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.layout21Gauge11LowColor;
-        TunerView2.currentProfile = TunerConstants.layout21Gauge11Color;
+        TunerView2.editedLowColor = TunerConstants.layout21Gauge11LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout21Gauge11Color;
 
         new ColorDialogHelper().setupDialog(dialog, ctx);
 
@@ -931,8 +931,8 @@ public class GaugeLayoutManager {
         dialog.setContentView(R.layout.setalarmdialog);
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.layout21Gauge01LowColor;
-        TunerView2.currentProfile = TunerConstants.layout21Gauge01Color;
+        TunerView2.editedLowColor = TunerConstants.layout21Gauge01LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout21Gauge01Color;
 
         new ColorDialogHelper().setupDialog(dialog, ctx);
 
@@ -1334,8 +1334,8 @@ public class GaugeLayoutManager {
         TunerConstants.layout21Gauge01LowLimit = Float.parseFloat(String.valueOf(signlow.getText()));
         TunerConstants.layout21Gauge01Limit = Float.parseFloat(String.valueOf(signhigh.getText()));
         // Start from the stashed colors so that the catch below can restore them.
-        TunerConstants.layout21Gauge01LowColor = TunerView2.currentSkinName;
-        TunerConstants.layout21Gauge01Color = TunerView2.currentProfile;
+        TunerConstants.layout21Gauge01LowColor = TunerView2.editedLowColor;
+        TunerConstants.layout21Gauge01Color = TunerView2.editedHighColor;
         try {
             TunerConstants.layout21Gauge01LowColor = String.valueOf(lowcolor.getText());
             TunerConstants.layout21Gauge01Color = String.valueOf(highcolor.getText());
@@ -1344,8 +1344,8 @@ public class GaugeLayoutManager {
             int parsedLowColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge01LowColor);
             int parsedHighColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge01Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            TunerConstants.layout21Gauge01LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout21Gauge01Color = TunerView2.currentProfile;
+            TunerConstants.layout21Gauge01LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout21Gauge01Color = TunerView2.editedHighColor;
         }
 
         SharedPreferences.Editor editor2 = TunerView2.preferences.edit();
@@ -1393,8 +1393,8 @@ public class GaugeLayoutManager {
             int parsedLowColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge02LowColor);
             int parsedHighColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge02Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            TunerConstants.layout21Gauge02LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout21Gauge02Color = TunerView2.currentProfile;
+            TunerConstants.layout21Gauge02LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout21Gauge02Color = TunerView2.editedHighColor;
         }
 
         SharedPreferences.Editor editor2 = TunerView2.preferences.edit();
@@ -1434,8 +1434,8 @@ public class GaugeLayoutManager {
             int parsedLowColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge03LowColor);
             int parsedHighColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge03Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            TunerConstants.layout21Gauge03LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout21Gauge03Color = TunerView2.currentProfile;
+            TunerConstants.layout21Gauge03LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout21Gauge03Color = TunerView2.editedHighColor;
         }
 
         SharedPreferences.Editor editor2 = TunerView2.preferences.edit();
@@ -1475,8 +1475,8 @@ public class GaugeLayoutManager {
             int parsedLowColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge04LowColor);
             int parsedHighColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge04Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            TunerConstants.layout21Gauge04LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout21Gauge04Color = TunerView2.currentProfile;
+            TunerConstants.layout21Gauge04LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout21Gauge04Color = TunerView2.editedHighColor;
         }
 
         SharedPreferences.Editor editor2 = TunerView2.preferences.edit();
@@ -1516,8 +1516,8 @@ public class GaugeLayoutManager {
             int parsedLowColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge05LowColor);
             int parsedHighColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge05Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            TunerConstants.layout21Gauge05LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout21Gauge05Color = TunerView2.currentProfile;
+            TunerConstants.layout21Gauge05LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout21Gauge05Color = TunerView2.editedHighColor;
         }
 
         SharedPreferences.Editor editor2 = TunerView2.preferences.edit();
@@ -1557,8 +1557,8 @@ public class GaugeLayoutManager {
             int parsedLowColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge06LowColor);
             int parsedHighColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge06Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            TunerConstants.layout21Gauge06LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout21Gauge06Color = TunerView2.currentProfile;
+            TunerConstants.layout21Gauge06LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout21Gauge06Color = TunerView2.editedHighColor;
         }
 
         SharedPreferences.Editor editor2 = TunerView2.preferences.edit();
@@ -1598,8 +1598,8 @@ public class GaugeLayoutManager {
             int parsedLowColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge07LowColor);
             int parsedHighColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge07Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            TunerConstants.layout21Gauge07LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout21Gauge07Color = TunerView2.currentProfile;
+            TunerConstants.layout21Gauge07LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout21Gauge07Color = TunerView2.editedHighColor;
         }
 
         SharedPreferences.Editor editor2 = TunerView2.preferences.edit();
@@ -1639,8 +1639,8 @@ public class GaugeLayoutManager {
             int parsedLowColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge08LowColor);
             int parsedHighColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge08Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            TunerConstants.layout21Gauge08LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout21Gauge08Color = TunerView2.currentProfile;
+            TunerConstants.layout21Gauge08LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout21Gauge08Color = TunerView2.editedHighColor;
         }
 
         SharedPreferences.Editor editor2 = TunerView2.preferences.edit();
@@ -1680,8 +1680,8 @@ public class GaugeLayoutManager {
             int parsedLowColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge09LowColor);
             int parsedHighColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge09Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            TunerConstants.layout21Gauge09LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout21Gauge09Color = TunerView2.currentProfile;
+            TunerConstants.layout21Gauge09LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout21Gauge09Color = TunerView2.editedHighColor;
         }
 
         SharedPreferences.Editor editor2 = TunerView2.preferences.edit();
@@ -1721,8 +1721,8 @@ public class GaugeLayoutManager {
             int parsedLowColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge10LowColor);
             int parsedHighColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge10Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            TunerConstants.layout21Gauge10LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout21Gauge10Color = TunerView2.currentProfile;
+            TunerConstants.layout21Gauge10LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout21Gauge10Color = TunerView2.editedHighColor;
         }
 
         SharedPreferences.Editor editor2 = TunerView2.preferences.edit();
@@ -1762,8 +1762,8 @@ public class GaugeLayoutManager {
             int parsedLowColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge11LowColor);
             int parsedHighColor = android.graphics.Color.parseColor(TunerConstants.layout21Gauge11Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            TunerConstants.layout21Gauge11LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout21Gauge11Color = TunerView2.currentProfile;
+            TunerConstants.layout21Gauge11LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout21Gauge11Color = TunerView2.editedHighColor;
         }
 
         SharedPreferences.Editor editor2 = TunerView2.preferences.edit();
@@ -1785,17 +1785,17 @@ public class GaugeLayoutManager {
                                 HorizontalGauge2 gauge2Shown, Context ctx, View view) {
         // The preview targets are held in static fields that the picker callback reads. Opening a
         // second color dialog retargets them.
-        TunerView2.statusText = colorLabel;
+        TunerView2.editedColorSwatch = colorLabel;
         TunerView2.analogDetailedGauge = gaugeShown;
         TunerView2.horizontalGauge2 = gauge2Shown;
-        int currentColor = Color.parseColor(TunerView2.selectedGauge);
+        int currentColor = Color.parseColor(TunerView2.editedTextColor);
         AmbilWarnaDialog gcd  = new AmbilWarnaDialog(ctx, currentColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // Keeps only the RGB bits and drops alpha, so 0xFF3366CC is stored as "#3366CC".
                 // parseColor reads six-digit values back as fully opaque.
-                TunerView2.selectedGauge = String.format("#%06X", (0xFFFFFF & color));
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedTextColor = String.format("#%06X", (0xFFFFFF & color));
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
                 TunerView2.analogDetailedGauge.setTextColor(color);
                 TunerView2.analogDetailedGauge.invalidate();
                 TunerView2.horizontalGauge2.setTextColor(color);
@@ -1811,15 +1811,15 @@ public class GaugeLayoutManager {
 
     private void pickScaleColor(TextView colorLabel, AnalogDetailed gaugeShown,
                                  HorizontalGauge2 gauge2Shown, Context ctx, View view) {
-        TunerView2.statusText = colorLabel;
+        TunerView2.editedColorSwatch = colorLabel;
         TunerView2.analogDetailedGauge = gaugeShown;
         TunerView2.horizontalGauge2 = gauge2Shown;
-        int currentColor = Color.parseColor(TunerView2.lastProtocol);
+        int currentColor = Color.parseColor(TunerView2.editedScaleColor);
         AmbilWarnaDialog gcd  = new AmbilWarnaDialog(ctx, currentColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
-                TunerView2.lastProtocol = String.format("#%06X", (0xFFFFFF & color));
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedScaleColor = String.format("#%06X", (0xFFFFFF & color));
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
                 TunerView2.analogDetailedGauge.setScaleColor(color);
                 TunerView2.analogDetailedGauge.invalidate();
                 TunerView2.horizontalGauge2.setScaleColor(color);
@@ -1835,15 +1835,15 @@ public class GaugeLayoutManager {
 
     private void pickBackgroundColor(TextView colorLabel, AnalogDetailed gaugeShown,
                                       HorizontalGauge2 gauge2Shown, Context ctx, View view) {
-        TunerView2.statusText = colorLabel;
+        TunerView2.editedColorSwatch = colorLabel;
         TunerView2.analogDetailedGauge = gaugeShown;
         TunerView2.horizontalGauge2 = gauge2Shown;
-        int currentColor = Color.parseColor(TunerView2.maxValueText);
+        int currentColor = Color.parseColor(TunerView2.editedBackgroundColor);
         AmbilWarnaDialog gcd  = new AmbilWarnaDialog(ctx, currentColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
-                TunerView2.maxValueText = String.format("#%06X", (0xFFFFFF & color));
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedBackgroundColor = String.format("#%06X", (0xFFFFFF & color));
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
                 TunerView2.analogDetailedGauge.setGBackgroundColor(color);
                 TunerView2.analogDetailedGauge.invalidate();
                 TunerView2.horizontalGauge2.setGBackgroundColor(color);
@@ -1862,10 +1862,10 @@ public class GaugeLayoutManager {
      * This is the only place the pending colors become the layout colors.
      */
     private void applyColorScheme(Activity hostActivity, Dialog dialog, View view) {
-        TunerConstants.layout21GaugeColor = TunerView2.labelText;
-        TunerConstants.layout21TextColor = TunerView2.selectedGauge;
-        TunerConstants.layout21ScaleColor = TunerView2.lastProtocol;
-        TunerConstants.layout21BackgroundColor = TunerView2.maxValueText;
+        TunerConstants.layout21GaugeColor = TunerView2.editedGaugeColor;
+        TunerConstants.layout21TextColor = TunerView2.editedTextColor;
+        TunerConstants.layout21ScaleColor = TunerView2.editedScaleColor;
+        TunerConstants.layout21BackgroundColor = TunerView2.editedBackgroundColor;
 
 
         SharedPreferences.Editor colorEditor = TunerView2.preferences.edit();
@@ -1951,17 +1951,17 @@ public class GaugeLayoutManager {
 
     private void pickProgressColor(final TextView gcolor, final AnalogDetailed showGauge, final HorizontalGauge2 showHGauge,
                                      Context ctx, View view) {
-        TunerView2.statusText = gcolor;
+        TunerView2.editedColorSwatch = gcolor;
         TunerView2.analogDetailedGauge = showGauge;
         TunerView2.horizontalGauge2 = showHGauge;
-        int currentColor = Color.parseColor(TunerView2.labelText);
+        int currentColor = Color.parseColor(TunerView2.editedGaugeColor);
         AmbilWarnaDialog gcd = new AmbilWarnaDialog(ctx, currentColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // Same masking as the other pickers: alpha is dropped and six hex digits are
                 // stored.
-                TunerView2.labelText = String.format("#%06X", (0xFFFFFF & color));
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedGaugeColor = String.format("#%06X", (0xFFFFFF & color));
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
                 TunerView2.analogDetailedGauge.setProgressColor(color);
                 TunerView2.analogDetailedGauge.invalidate();
                 TunerView2.horizontalGauge2.setProgressColor(color);

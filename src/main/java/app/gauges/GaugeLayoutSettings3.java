@@ -110,8 +110,8 @@ public class GaugeLayoutSettings3 {
             Color.parseColor(layout3Bar4LowColor);
             Color.parseColor(layout3Bar4Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            layout3Bar4LowColor = currentSkinName;
-            layout3Bar4Color = currentProfile;
+            layout3Bar4LowColor = editedLowColor;
+            layout3Bar4Color = editedHighColor;
         }
         final SharedPreferences.Editor edit = preferences.edit();
         edit.putFloat("Layout03_Bar04_LowLimit", layout3Bar4LowLimit);
@@ -145,11 +145,11 @@ public class GaugeLayoutSettings3 {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
 
-        // currentSkinName and currentProfile are shared by every dialog in this class. They are
+        // editedLowColor and editedHighColor are shared by every dialog in this class. They are
         // set when a dialog opens, so saveBar04Limits falls back to the bar 4 colors only if no
         // other dialog has opened in between.
-        currentSkinName = layout3Bar4LowColor;
-        currentProfile = layout3Bar4Color;
+        editedLowColor = layout3Bar4LowColor;
+        editedHighColor = layout3Bar4Color;
 
         // ColorDialogHelper sets up the dialog before the fields below are filled.
         new ColorDialogHelper().setupDialog(dialog, ctx);
@@ -230,8 +230,8 @@ public class GaugeLayoutSettings3 {
             Color.parseColor(layout3Bar5LowColor);
             Color.parseColor(layout3Bar5Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            layout3Bar5LowColor = currentSkinName;
-            layout3Bar5Color = currentProfile;
+            layout3Bar5LowColor = editedLowColor;
+            layout3Bar5Color = editedHighColor;
         }
         final SharedPreferences.Editor edit = preferences.edit();
         edit.putFloat("Layout03_Bar05_LowLimit", layout3Bar5LowLimit);
@@ -260,8 +260,8 @@ public class GaugeLayoutSettings3 {
         dialog.setCancelable(true);
 
         // Captures the bar 5 colors into the shared fallback fields used by saveBar05Limits.
-        currentSkinName = layout3Bar5LowColor;
-        currentProfile = layout3Bar5Color;
+        editedLowColor = layout3Bar5LowColor;
+        editedHighColor = layout3Bar5Color;
 
         new ColorDialogHelper().setupDialog(dialog, ctx);
 
@@ -334,8 +334,8 @@ public class GaugeLayoutSettings3 {
             Color.parseColor(layout3Bar6LowColor);
             Color.parseColor(layout3Bar6Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            layout3Bar6LowColor = currentSkinName;
-            layout3Bar6Color = currentProfile;
+            layout3Bar6LowColor = editedLowColor;
+            layout3Bar6Color = editedHighColor;
         }
         final SharedPreferences.Editor edit = preferences.edit();
         edit.putFloat("Layout03_Bar06_LowLimit", layout3Bar6LowLimit);
@@ -363,8 +363,8 @@ public class GaugeLayoutSettings3 {
         dialog.setCancelable(true);
 
         // Captures the bar 6 colors into the shared fallback fields.
-        currentSkinName = layout3Bar6LowColor;
-        currentProfile = layout3Bar6Color;
+        editedLowColor = layout3Bar6LowColor;
+        editedHighColor = layout3Bar6Color;
 
         new ColorDialogHelper().setupDialog(dialog, ctx);
 
@@ -438,8 +438,8 @@ public class GaugeLayoutSettings3 {
             Color.parseColor(layout3Gauge1LowColor);
             Color.parseColor(layout3Gauge1Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            layout3Gauge1LowColor = currentSkinName;
-            layout3Gauge1Color = currentProfile;
+            layout3Gauge1LowColor = editedLowColor;
+            layout3Gauge1Color = editedHighColor;
         }
         final SharedPreferences.Editor edit = preferences.edit();
         edit.putFloat("Layout03_Gauge01_LowLimit", layout3Gauge1LowLimit);
@@ -467,8 +467,8 @@ public class GaugeLayoutSettings3 {
         dialog.setCancelable(true);
 
         // Captures the gauge 1 colors into the shared fallback fields.
-        currentSkinName = layout3Gauge1LowColor;
-        currentProfile = layout3Gauge1Color;
+        editedLowColor = layout3Gauge1LowColor;
+        editedHighColor = layout3Gauge1Color;
 
         new ColorDialogHelper().setupDialog(dialog, ctx);
 
@@ -543,8 +543,8 @@ public class GaugeLayoutSettings3 {
             Color.parseColor(layout3Gauge2LowColor);
             Color.parseColor(layout3Gauge2Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            layout3Gauge2LowColor = currentSkinName;
-            layout3Gauge2Color = currentProfile;
+            layout3Gauge2LowColor = editedLowColor;
+            layout3Gauge2Color = editedHighColor;
         }
         final SharedPreferences.Editor edit = preferences.edit();
         edit.putFloat("Layout03_Gauge02_LowLimit", layout3Gauge2LowLimit);
@@ -571,8 +571,8 @@ public class GaugeLayoutSettings3 {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
 
-        currentSkinName = layout3Gauge2LowColor;
-        currentProfile = layout3Gauge2Color;
+        editedLowColor = layout3Gauge2LowColor;
+        editedHighColor = layout3Gauge2Color;
 
         new ColorDialogHelper().setupDialog(dialog, ctx);
 
@@ -647,8 +647,8 @@ public class GaugeLayoutSettings3 {
             Color.parseColor(layout3Gauge3LowColor);
             Color.parseColor(layout3Gauge3Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            layout3Gauge3LowColor = currentSkinName;
-            layout3Gauge3Color = currentProfile;
+            layout3Gauge3LowColor = editedLowColor;
+            layout3Gauge3Color = editedHighColor;
         }
         final SharedPreferences.Editor edit = preferences.edit();
         edit.putFloat("Layout03_Gauge03_LowLimit", layout3Gauge3LowLimit);
@@ -675,8 +675,8 @@ public class GaugeLayoutSettings3 {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
 
-        currentSkinName = layout3Gauge3LowColor;
-        currentProfile = layout3Gauge3Color;
+        editedLowColor = layout3Gauge3LowColor;
+        editedHighColor = layout3Gauge3Color;
 
         new ColorDialogHelper().setupDialog(dialog, ctx);
 
@@ -751,8 +751,8 @@ public class GaugeLayoutSettings3 {
             Color.parseColor(layout3Bar1LowColor);
             Color.parseColor(layout3Bar1Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            layout3Bar1LowColor = currentSkinName;
-            layout3Bar1Color = currentProfile;
+            layout3Bar1LowColor = editedLowColor;
+            layout3Bar1Color = editedHighColor;
         }
         final SharedPreferences.Editor edit = preferences.edit();
         edit.putFloat("Layout03_Bar01_LowLimit", layout3Bar1LowLimit);
@@ -779,8 +779,8 @@ public class GaugeLayoutSettings3 {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
 
-        currentSkinName = layout3Bar1LowColor;
-        currentProfile = layout3Bar1Color;
+        editedLowColor = layout3Bar1LowColor;
+        editedHighColor = layout3Bar1Color;
 
         new ColorDialogHelper().setupDialog(dialog, ctx);
 
@@ -855,8 +855,8 @@ public class GaugeLayoutSettings3 {
             Color.parseColor(layout3Bar2LowColor);
             Color.parseColor(layout3Bar2Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            layout3Bar2LowColor = currentSkinName;
-            layout3Bar2Color = currentProfile;
+            layout3Bar2LowColor = editedLowColor;
+            layout3Bar2Color = editedHighColor;
         }
         final SharedPreferences.Editor edit = preferences.edit();
         edit.putFloat("Layout03_Bar02_LowLimit", layout3Bar2LowLimit);
@@ -874,20 +874,20 @@ public class GaugeLayoutSettings3 {
         dialog.cancel();
     }
     /**
-     * Picks the progress color in the colors dialog. Only TunerView2.labelText and the preview views
+     * Picks the progress color in the colors dialog. Only TunerView2.editedGaugeColor and the preview views
      * change; nothing is saved until that dialog's OK button is pressed.
      */
     void pickProgressColor(final TextView swatch, final CircleGauge circleGauge, final ProgressBar progressBar, final Context ctx, View colorButton) {
 
         // The targets are stored in shared fields, so the listener always updates the views of the
         // most recent pick call.
-        TunerView2.statusText = swatch;
+        TunerView2.editedColorSwatch = swatch;
         TunerView2.circleGauge = circleGauge;
         TunerView2.progressBar = progressBar;
 
-        // TunerView2.labelText must be a valid color string, or parseColor throws before the picker
+        // TunerView2.editedGaugeColor must be a valid color string, or parseColor throws before the picker
         // opens.
-        int initialColor = Color.parseColor(TunerView2.labelText);
+        int initialColor = Color.parseColor(TunerView2.editedGaugeColor);
 
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(ctx, initialColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
@@ -895,13 +895,13 @@ public class GaugeLayoutSettings3 {
                 // Masking with 0xFFFFFF drops the alpha byte, so the stored string is always six
                 // hex digits. For example, 0x80336699 becomes "#336699", which parseColor later
                 // reads back as opaque.
-                TunerView2.labelText = String.format("#%06X", (0xFFFFFF & color));
+                TunerView2.editedGaugeColor = String.format("#%06X", (0xFFFFFF & color));
                 TunerView2.circleGauge.setProgressColor(color);
                 // MULTIPLY tints the bar's existing drawable instead of replacing it.
                 TunerView2.progressBar.getProgressDrawable().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
                 TunerView2.circleGauge.invalidate();
                 TunerView2.progressBar.invalidate();
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
             }
 
             @Override
@@ -921,8 +921,8 @@ public class GaugeLayoutSettings3 {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
 
-        currentSkinName = layout3Bar2LowColor;
-        currentProfile = layout3Bar2Color;
+        editedLowColor = layout3Bar2LowColor;
+        editedHighColor = layout3Bar2Color;
 
         new ColorDialogHelper().setupDialog(dialog, ctx);
 
@@ -951,28 +951,28 @@ public class GaugeLayoutSettings3 {
     }
     /**
      * Picks the text color in the colors dialog and previews it on the gauge and both sample
-     * labels. The result is staged in TunerView2.selectedGauge until OK is pressed.
+     * labels. The result is staged in TunerView2.editedTextColor until OK is pressed.
      */
     private void pickTextColor(final TextView swatch, final TextView sampleLabel, final TextView sampleLabelDesc, final CircleGauge circleGauge, final Context ctx, View colorButton) {
 
-        TunerView2.statusText = swatch;
+        TunerView2.editedColorSwatch = swatch;
         TunerView2.statusText2 = sampleLabel;
         TunerView2.subtitleText = sampleLabelDesc;
         TunerView2.circleGauge = circleGauge;
 
-        int initialColor = Color.parseColor(TunerView2.selectedGauge);
+        int initialColor = Color.parseColor(TunerView2.editedTextColor);
 
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(ctx, initialColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // Same six-digit, alpha-free format as pickProgressColor, for example 0xFFFFFFFF
                 // becomes "#FFFFFF".
-                TunerView2.selectedGauge = String.format("#%06X", (0xFFFFFF & color));
+                TunerView2.editedTextColor = String.format("#%06X", (0xFFFFFF & color));
                 TunerView2.circleGauge.setTextColor(color);
                 TunerView2.statusText2.setTextColor(color);
                 TunerView2.subtitleText.setTextColor(color);
                 TunerView2.circleGauge.invalidate();
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
             }
 
             @Override
@@ -1029,8 +1029,8 @@ public class GaugeLayoutSettings3 {
             Color.parseColor(layout3Bar3LowColor);
             Color.parseColor(layout3Bar3Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            layout3Bar3LowColor = currentSkinName;
-            layout3Bar3Color = currentProfile;
+            layout3Bar3LowColor = editedLowColor;
+            layout3Bar3Color = editedHighColor;
         }
         final SharedPreferences.Editor edit = preferences.edit();
         edit.putFloat("Layout03_Bar03_LowLimit", layout3Bar3LowLimit);
@@ -1057,8 +1057,8 @@ public class GaugeLayoutSettings3 {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
 
-        currentSkinName = layout3Bar3LowColor;
-        currentProfile = layout3Bar3Color;
+        editedLowColor = layout3Bar3LowColor;
+        editedHighColor = layout3Bar3Color;
 
         new ColorDialogHelper().setupDialog(dialog, ctx);
 
@@ -1088,20 +1088,20 @@ public class GaugeLayoutSettings3 {
     /* ----- color picker helpers ----- */
     private void pickScaleColor(final TextView swatch, final CircleGauge circleGauge, final ProgressBar progressBar, final Context ctx, View colorButton) {
 
-        TunerView2.statusText = swatch;
+        TunerView2.editedColorSwatch = swatch;
         TunerView2.circleGauge = circleGauge;
         TunerView2.progressBar = progressBar;
 
-        int initialColor = Color.parseColor(TunerView2.lastProtocol);
+        int initialColor = Color.parseColor(TunerView2.editedScaleColor);
 
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(ctx, initialColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // Same six-digit, alpha-free format as the other pickers.
-                TunerView2.lastProtocol = String.format("#%06X", (0xFFFFFF & color));
+                TunerView2.editedScaleColor = String.format("#%06X", (0xFFFFFF & color));
                 TunerView2.circleGauge.setScaleColor(color);
                 TunerView2.circleGauge.invalidate();
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
             }
 
             @Override
@@ -1112,24 +1112,24 @@ public class GaugeLayoutSettings3 {
         colorPicker.show();
     }
     /**
-     * Picks the gauge background color and stages it in TunerView2.maxValueText until OK is
+     * Picks the gauge background color and stages it in TunerView2.editedBackgroundColor until OK is
      * pressed.
      */
     private void pickBackgroundColor(final TextView swatch, final CircleGauge circleGauge, final ProgressBar progressBar, final Context ctx, View colorButton) {
 
-        TunerView2.statusText = swatch;
+        TunerView2.editedColorSwatch = swatch;
         TunerView2.circleGauge = circleGauge;
         TunerView2.progressBar = progressBar;
 
-        int initialColor = Color.parseColor(TunerView2.maxValueText);
+        int initialColor = Color.parseColor(TunerView2.editedBackgroundColor);
 
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(ctx, initialColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
-                TunerView2.maxValueText = String.format("#%06X", (0xFFFFFF & color));
+                TunerView2.editedBackgroundColor = String.format("#%06X", (0xFFFFFF & color));
                 TunerView2.circleGauge.setGBackgroundColor(color);
                 TunerView2.circleGauge.invalidate();
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
             }
 
             @Override
@@ -1350,10 +1350,10 @@ public class GaugeLayoutSettings3 {
 
         // Stage copies of the current colors so the pickers can change the pending values without
         // touching the live ones.
-        TunerView2.labelText = layout03GaugeColor;
-        TunerView2.selectedGauge = layout03TextColor;
-        TunerView2.lastProtocol = layout03ScaleColor;
-        TunerView2.maxValueText = layout03BackgroundColor;
+        TunerView2.editedGaugeColor = layout03GaugeColor;
+        TunerView2.editedTextColor = layout03TextColor;
+        TunerView2.editedScaleColor = layout03ScaleColor;
+        TunerView2.editedBackgroundColor = layout03BackgroundColor;
 
 
 
@@ -1372,13 +1372,13 @@ public class GaugeLayoutSettings3 {
         TempLabelTextDesc.setTextColor(Color.parseColor(layout03TextColor));
 
         final TextView gcol = Gauge03ColorsDialog.findViewById(R.id.gcolor);
-        gcol.setBackgroundColor(Color.parseColor(TunerView2.labelText));
+        gcol.setBackgroundColor(Color.parseColor(TunerView2.editedGaugeColor));
         final TextView tcol = Gauge03ColorsDialog.findViewById(R.id.tcolor);
-        tcol.setBackgroundColor(Color.parseColor(TunerView2.selectedGauge));
+        tcol.setBackgroundColor(Color.parseColor(TunerView2.editedTextColor));
         final TextView scol = Gauge03ColorsDialog.findViewById(R.id.scolor);
-        scol.setBackgroundColor(Color.parseColor(TunerView2.lastProtocol));
+        scol.setBackgroundColor(Color.parseColor(TunerView2.editedScaleColor));
         final TextView bcol = Gauge03ColorsDialog.findViewById(R.id.bcolor);
-        bcol.setBackgroundColor(Color.parseColor(TunerView2.maxValueText));
+        bcol.setBackgroundColor(Color.parseColor(TunerView2.editedBackgroundColor));
 
         final Button gaugecolorbtn = Gauge03ColorsDialog.findViewById(R.id.gaugecolor);
         gaugecolorbtn.setOnClickListener(v -> pickProgressColor(gcol, TempDemoGauge, TempDemoBar, ctx, v));
@@ -1392,10 +1392,10 @@ public class GaugeLayoutSettings3 {
 
         ((Button) Gauge03ColorsDialog.findViewById(R.id.okbutton)).setOnClickListener(v -> {
             // Commit the staged colors only on OK.
-            layout03GaugeColor = TunerView2.labelText;
-            layout03TextColor = TunerView2.selectedGauge;
-            layout03ScaleColor = TunerView2.lastProtocol;
-            layout03BackgroundColor = TunerView2.maxValueText;
+            layout03GaugeColor = TunerView2.editedGaugeColor;
+            layout03TextColor = TunerView2.editedTextColor;
+            layout03ScaleColor = TunerView2.editedScaleColor;
+            layout03BackgroundColor = TunerView2.editedBackgroundColor;
 
             final SharedPreferences.Editor edit = preferences.edit();
             edit.putString("Layout03_GaugeColor", layout03GaugeColor);

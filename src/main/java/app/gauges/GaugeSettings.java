@@ -66,8 +66,8 @@ public class GaugeSettings {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // Remember the current colors as fallback for invalid input
-        TunerView2.currentSkinName = TunerConstants.gauge05LowColor;
-        TunerView2.currentProfile = TunerConstants.gauge05Color;
+        TunerView2.editedLowColor = TunerConstants.gauge05LowColor;
+        TunerView2.editedHighColor = TunerConstants.gauge05Color;
 
         // Runs before the views are looked up, on the same dialog. Whatever it does to the layout
         // happens before the limit fields are filled.
@@ -222,8 +222,8 @@ public class GaugeSettings {
             Color.parseColor(TunerConstants.gauge06LowColor);
             Color.parseColor(TunerConstants.gauge06Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            TunerConstants.gauge06LowColor = TunerView2.currentSkinName;
-            TunerConstants.gauge06Color = TunerView2.currentProfile;
+            TunerConstants.gauge06LowColor = TunerView2.editedLowColor;
+            TunerConstants.gauge06Color = TunerView2.editedHighColor;
         }
 
         // This editor commits limits and colors together. The parameter name is written
@@ -262,8 +262,8 @@ public class GaugeSettings {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // Remember the current colors as fallback for invalid input
-        TunerView2.currentSkinName = TunerConstants.gauge06LowColor;
-        TunerView2.currentProfile = TunerConstants.gauge06Color;
+        TunerView2.editedLowColor = TunerConstants.gauge06LowColor;
+        TunerView2.editedHighColor = TunerConstants.gauge06Color;
 
         new ColorDialogHelper().setupDialog(dialog, context);
         final TextView mAlarmName = dialog.findViewById(R.id.current);
@@ -369,8 +369,8 @@ public class GaugeSettings {
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             // These slots were filled by showGauge01Dialog. They are valid only if that dialog
             // opened this save.
-            TunerConstants.gauge01LowColor = TunerView2.currentSkinName;
-            TunerConstants.gauge01Color = TunerView2.currentProfile;
+            TunerConstants.gauge01LowColor = TunerView2.editedLowColor;
+            TunerConstants.gauge01Color = TunerView2.editedHighColor;
         }
 
         // The keys must match loadPreferences exactly, or the values will not survive a restart.
@@ -418,8 +418,8 @@ public class GaugeSettings {
             Color.parseColor(TunerConstants.gauge07LowColor);
             Color.parseColor(TunerConstants.gauge07Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            TunerConstants.gauge07LowColor = TunerView2.currentSkinName;
-            TunerConstants.gauge07Color = TunerView2.currentProfile;
+            TunerConstants.gauge07LowColor = TunerView2.editedLowColor;
+            TunerConstants.gauge07Color = TunerView2.editedHighColor;
         }
 
         // The four gauge 07 settings are committed in one editor.
@@ -452,8 +452,8 @@ public class GaugeSettings {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // Remember the current colors as fallback for invalid input
-        TunerView2.currentSkinName = TunerConstants.gauge07LowColor;
-        TunerView2.currentProfile = TunerConstants.gauge07Color;
+        TunerView2.editedLowColor = TunerConstants.gauge07LowColor;
+        TunerView2.editedHighColor = TunerConstants.gauge07Color;
 
         new ColorDialogHelper().setupDialog(dialog, context);
         final TextView mAlarmName = dialog.findViewById(R.id.current);
@@ -550,8 +550,8 @@ public class GaugeSettings {
             Color.parseColor(TunerConstants.gauge08LowColor);
             Color.parseColor(TunerConstants.gauge08Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            TunerConstants.gauge08LowColor = TunerView2.currentSkinName;
-            TunerConstants.gauge08Color = TunerView2.currentProfile;
+            TunerConstants.gauge08LowColor = TunerView2.editedLowColor;
+            TunerConstants.gauge08Color = TunerView2.editedHighColor;
         }
 
         // The keys must match those read in loadPreferences.
@@ -582,8 +582,8 @@ public class GaugeSettings {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // Remember the current colors as fallback for invalid input
-        TunerView2.currentSkinName = TunerConstants.gauge08LowColor;
-        TunerView2.currentProfile = TunerConstants.gauge08Color;
+        TunerView2.editedLowColor = TunerConstants.gauge08LowColor;
+        TunerView2.editedHighColor = TunerConstants.gauge08Color;
 
         new ColorDialogHelper().setupDialog(dialog, context);
         final TextView mAlarmName = dialog.findViewById(R.id.current);
@@ -616,8 +616,8 @@ public class GaugeSettings {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // Remember the current colors as fallback for invalid input
-        TunerView2.currentSkinName = TunerConstants.gauge01LowColor;
-        TunerView2.currentProfile = TunerConstants.gauge01Color;
+        TunerView2.editedLowColor = TunerConstants.gauge01LowColor;
+        TunerView2.editedHighColor = TunerConstants.gauge01Color;
 
         new ColorDialogHelper().setupDialog(dialog, context);
         final TextView mAlarmName = dialog.findViewById(R.id.current);
@@ -723,8 +723,8 @@ public class GaugeSettings {
             Color.parseColor(TunerConstants.gauge02LowColor);
             Color.parseColor(TunerConstants.gauge02Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            TunerConstants.gauge02LowColor = TunerView2.currentSkinName;
-            TunerConstants.gauge02Color = TunerView2.currentProfile;
+            TunerConstants.gauge02LowColor = TunerView2.editedLowColor;
+            TunerConstants.gauge02Color = TunerView2.editedHighColor;
         }
 
         // Persists limits and colors under the gauge 02 keys.
@@ -756,8 +756,8 @@ public class GaugeSettings {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // Remember the current colors as fallback for invalid input
-        TunerView2.currentSkinName = TunerConstants.gauge02LowColor;
-        TunerView2.currentProfile = TunerConstants.gauge02Color;
+        TunerView2.editedLowColor = TunerConstants.gauge02LowColor;
+        TunerView2.editedHighColor = TunerConstants.gauge02Color;
 
         new ColorDialogHelper().setupDialog(dialog, context);
         final TextView mAlarmName = dialog.findViewById(R.id.current);
@@ -851,8 +851,8 @@ public class GaugeSettings {
             Color.parseColor(TunerConstants.gauge03LowColor);
             Color.parseColor(TunerConstants.gauge03Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            TunerConstants.gauge03LowColor = TunerView2.currentSkinName;
-            TunerConstants.gauge03Color = TunerView2.currentProfile;
+            TunerConstants.gauge03LowColor = TunerView2.editedLowColor;
+            TunerConstants.gauge03Color = TunerView2.editedHighColor;
         }
 
         final SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -883,8 +883,8 @@ public class GaugeSettings {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // Remember the current colors as fallback for invalid input
-        TunerView2.currentSkinName = TunerConstants.gauge03LowColor;
-        TunerView2.currentProfile = TunerConstants.gauge03Color;
+        TunerView2.editedLowColor = TunerConstants.gauge03LowColor;
+        TunerView2.editedHighColor = TunerConstants.gauge03Color;
 
         new ColorDialogHelper().setupDialog(dialog, context);
         final TextView mAlarmName = dialog.findViewById(R.id.current);
@@ -1001,8 +1001,8 @@ public class GaugeSettings {
             Color.parseColor(TunerConstants.gauge04LowColor);
             Color.parseColor(TunerConstants.gauge04Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            TunerConstants.gauge04LowColor = TunerView2.currentSkinName;
-            TunerConstants.gauge04Color = TunerView2.currentProfile;
+            TunerConstants.gauge04LowColor = TunerView2.editedLowColor;
+            TunerConstants.gauge04Color = TunerView2.editedHighColor;
         }
 
         final SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -1033,8 +1033,8 @@ public class GaugeSettings {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // Remember the current colors as fallback for invalid input
-        TunerView2.currentSkinName = TunerConstants.gauge04LowColor;
-        TunerView2.currentProfile = TunerConstants.gauge04Color;
+        TunerView2.editedLowColor = TunerConstants.gauge04LowColor;
+        TunerView2.editedHighColor = TunerConstants.gauge04Color;
 
         new ColorDialogHelper().setupDialog(dialog, context);
         final TextView mAlarmName = dialog.findViewById(R.id.current);
@@ -1128,8 +1128,8 @@ public class GaugeSettings {
             Color.parseColor(TunerConstants.gauge05LowColor);
             Color.parseColor(TunerConstants.gauge05Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            TunerConstants.gauge05LowColor = TunerView2.currentSkinName;
-            TunerConstants.gauge05Color = TunerView2.currentProfile;
+            TunerConstants.gauge05LowColor = TunerView2.editedLowColor;
+            TunerConstants.gauge05Color = TunerView2.editedHighColor;
         }
 
         final SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -1326,12 +1326,12 @@ public class GaugeSettings {
         dialog.setTitle("Set Colors");
         dialog.setCancelable(true);
 
-        // TunerView2.selectedGauge, lastProtocol and maxValueText hold the working text, scale and
+        // TunerView2.editedTextColor, editedScaleColor and editedBackgroundColor hold the working text, scale and
         // background colors while this dialog is open. The pickers and saveColorSettings read
         // them.
-        TunerView2.selectedGauge = TunerConstants.layout17TextColor;
-        TunerView2.lastProtocol = TunerConstants.layout17ScaleColor;
-        TunerView2.maxValueText = TunerConstants.layout17BackgroundColor;
+        TunerView2.editedTextColor = TunerConstants.layout17TextColor;
+        TunerView2.editedScaleColor = TunerConstants.layout17ScaleColor;
+        TunerView2.editedBackgroundColor = TunerConstants.layout17BackgroundColor;
 
         // The preview gauge shows each picked color right away, without touching the dashboard.
         final QuarterGauge quarterGauge =  dialog.findViewById(R.id.TempDetailed);
@@ -1340,11 +1340,11 @@ public class GaugeSettings {
         quarterGauge.setGBackgroundColor(Color.parseColor(TunerConstants.layout17BackgroundColor));
 
         final TextView mtcolor = dialog.findViewById(R.id.tcolor);
-        mtcolor.setBackgroundColor(Color.parseColor(TunerView2.selectedGauge));
+        mtcolor.setBackgroundColor(Color.parseColor(TunerView2.editedTextColor));
         final TextView mbcolor = dialog.findViewById(R.id.bcolor);
-        mbcolor.setBackgroundColor(Color.parseColor(TunerView2.maxValueText));
+        mbcolor.setBackgroundColor(Color.parseColor(TunerView2.editedBackgroundColor));
         final TextView mscolor = dialog.findViewById(R.id.scolor);
-        mscolor.setBackgroundColor(Color.parseColor(TunerView2.lastProtocol));
+        mscolor.setBackgroundColor(Color.parseColor(TunerView2.editedScaleColor));
 
         Button mTextColor = dialog.findViewById(R.id.textcolor);
         // Each picker gets its swatch and the preview so it can update both on OK.
@@ -1370,16 +1370,16 @@ public class GaugeSettings {
     private void showTextColorPicker(TextView mtcolor, QuarterGauge quarterGauge, Context context, View v) {
         // The swatch and preview are passed through TunerView2's static fields, and the listener
         // reads them. Opening another picker retargets them.
-        TunerView2.statusText = mtcolor;
+        TunerView2.editedColorSwatch = mtcolor;
         TunerView2.quarterGauge = quarterGauge;
-        int iColor = Color.parseColor(TunerView2.selectedGauge);
+        int iColor = Color.parseColor(TunerView2.editedTextColor);
         AmbilWarnaDialog ambilWarnaDialog = new AmbilWarnaDialog(context, iColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // Alpha is masked off and six hex digits are kept. For example, 0xFF3366CC becomes
                 // "#3366CC", which parseColor reads back as opaque.
-                TunerView2.selectedGauge = String.format("#%06X", (0xFFFFFF & color));
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedTextColor = String.format("#%06X", (0xFFFFFF & color));
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
                 TunerView2.quarterGauge.setTextColor(color);
                 TunerView2.quarterGauge.invalidate();
             }
@@ -1395,15 +1395,15 @@ public class GaugeSettings {
      * Opens a color picker seeded with the working background color.
      */
     private void showBackgroundColorPicker(TextView mbcolor, QuarterGauge quarterGauge, Context context, View v) {
-        TunerView2.statusText = mbcolor;
+        TunerView2.editedColorSwatch = mbcolor;
         TunerView2.quarterGauge = quarterGauge;
-        int iColor = Color.parseColor(TunerView2.maxValueText);
+        int iColor = Color.parseColor(TunerView2.editedBackgroundColor);
         AmbilWarnaDialog ambilWarnaDialog = new AmbilWarnaDialog(context, iColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // Stored as "#RRGGBB" without alpha. For example, 0x80000000 becomes "#000000".
-                TunerView2.maxValueText = String.format("#%06X", (0xFFFFFF & color));
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedBackgroundColor = String.format("#%06X", (0xFFFFFF & color));
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
                 TunerView2.quarterGauge.setGBackgroundColor(color);
                 TunerView2.quarterGauge.invalidate();
             }
@@ -1419,16 +1419,16 @@ public class GaugeSettings {
      * Opens a color picker seeded with the working scale color.
      */
     private void showScaleColorPicker(TextView mscolor, QuarterGauge quarterGauge, Context context, View v) {
-        TunerView2.statusText = mscolor;
+        TunerView2.editedColorSwatch = mscolor;
         TunerView2.quarterGauge = quarterGauge;
-        int iColor = Color.parseColor(TunerView2.lastProtocol);
+        int iColor = Color.parseColor(TunerView2.editedScaleColor);
         AmbilWarnaDialog ambilWarnaDialog = new AmbilWarnaDialog(context, iColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // The same six-digit format as the other pickers, so the value can be parsed again
                 // on the next open.
-                TunerView2.lastProtocol = String.format("#%06X", (0xFFFFFF & color));
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedScaleColor = String.format("#%06X", (0xFFFFFF & color));
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
                 TunerView2.quarterGauge.setScaleColor(color);
                 TunerView2.quarterGauge.invalidate();
             }
@@ -1441,14 +1441,14 @@ public class GaugeSettings {
     }
 
     /**
-     * Commits the working colors. The progress color comes from TunerView2.labelText, which this
+     * Commits the working colors. The progress color comes from TunerView2.editedGaugeColor, which this
      * dialog does not set.
      */
     private static void saveColorSettings(Activity activity, Dialog dialog, View v) {
-        TunerConstants.layout17GaugeColor = TunerView2.labelText;
-        TunerConstants.layout17TextColor = TunerView2.selectedGauge;
-        TunerConstants.layout17ScaleColor = TunerView2.lastProtocol;
-        TunerConstants.layout17BackgroundColor = TunerView2.maxValueText;
+        TunerConstants.layout17GaugeColor = TunerView2.editedGaugeColor;
+        TunerConstants.layout17TextColor = TunerView2.editedTextColor;
+        TunerConstants.layout17ScaleColor = TunerView2.editedScaleColor;
+        TunerConstants.layout17BackgroundColor = TunerView2.editedBackgroundColor;
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
 
         editor.putString("Layout17_GaugeColor", TunerConstants.layout17GaugeColor);

@@ -112,8 +112,8 @@ public class GaugeSettings2 {
 			Color.parseColor(TunerConstants.layout04Gauge02LowColor);
 			Color.parseColor(TunerConstants.layout04Gauge02Color);
 		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-			TunerConstants.layout04Gauge02LowColor = TunerView2.currentSkinName;
-			TunerConstants.layout04Gauge02Color = TunerView2.currentProfile;
+			TunerConstants.layout04Gauge02LowColor = TunerView2.editedLowColor;
+			TunerConstants.layout04Gauge02Color = TunerView2.editedHighColor;
 		}
 		SharedPreferences.Editor editor = TunerView2.preferences.edit();
 		editor.putFloat("Layout04_Gauge02_LowLimit", TunerConstants.layout04Gauge02LowLimit);
@@ -139,8 +139,8 @@ public class GaugeSettings2 {
 		gaugeDialog.setContentView(R.layout.setalarmdialog);
 		gaugeDialog.setTitle("Set Gauge");
 		gaugeDialog.setCancelable(true);
-		TunerView2.currentSkinName = TunerConstants.layout04Gauge02LowColor;
-		TunerView2.currentProfile = TunerConstants.layout04Gauge02Color;
+		TunerView2.editedLowColor = TunerConstants.layout04Gauge02LowColor;
+		TunerView2.editedHighColor = TunerConstants.layout04Gauge02Color;
 		new ColorDialogHelper().setupDialog(gaugeDialog, context);
 		TextView currentParamLabel = (TextView) gaugeDialog.findViewById(R.id.current);
 		currentParamLabel.setText(TunerConstants.layout04Gauge02Param);
@@ -222,8 +222,8 @@ public class GaugeSettings2 {
 			Color.parseColor(TunerConstants.layout04Gauge03LowColor);
 			Color.parseColor(TunerConstants.layout04Gauge03Color);
 		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-			TunerConstants.layout04Gauge03LowColor = TunerView2.currentSkinName;
-			TunerConstants.layout04Gauge03Color = TunerView2.currentProfile;
+			TunerConstants.layout04Gauge03LowColor = TunerView2.editedLowColor;
+			TunerConstants.layout04Gauge03Color = TunerView2.editedHighColor;
 		}
 		SharedPreferences.Editor editor = TunerView2.preferences.edit();
 		editor.putFloat("Layout04_Gauge03_LowLimit", TunerConstants.layout04Gauge03LowLimit);
@@ -248,8 +248,8 @@ public class GaugeSettings2 {
 		gaugeDialog.setContentView(R.layout.setalarmdialog);
 		gaugeDialog.setTitle("Set Gauge");
 		gaugeDialog.setCancelable(true);
-		TunerView2.currentSkinName = TunerConstants.layout04Gauge03LowColor;
-		TunerView2.currentProfile = TunerConstants.layout04Gauge03Color;
+		TunerView2.editedLowColor = TunerConstants.layout04Gauge03LowColor;
+		TunerView2.editedHighColor = TunerConstants.layout04Gauge03Color;
 		new ColorDialogHelper().setupDialog(gaugeDialog, context);
 		TextView currentParamLabel = (TextView) gaugeDialog.findViewById(R.id.current);
 		currentParamLabel.setText(TunerConstants.layout04Gauge03Param);
@@ -335,8 +335,8 @@ public class GaugeSettings2 {
 			Color.parseColor(TunerConstants.layout04Gauge04LowColor);
 			Color.parseColor(TunerConstants.layout04Gauge04Color);
 		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-			TunerConstants.layout04Gauge04LowColor = TunerView2.currentSkinName;
-			TunerConstants.layout04Gauge04Color = TunerView2.currentProfile;
+			TunerConstants.layout04Gauge04LowColor = TunerView2.editedLowColor;
+			TunerConstants.layout04Gauge04Color = TunerView2.editedHighColor;
 		}
 		SharedPreferences.Editor editor = TunerView2.preferences.edit();
 		editor.putFloat("Layout04_Gauge04_LowLimit", TunerConstants.layout04Gauge04LowLimit);
@@ -361,8 +361,8 @@ public class GaugeSettings2 {
         gaugeDialog.setContentView(R.layout.setalarmdialog);
         gaugeDialog.setTitle("Set Gauge");
         gaugeDialog.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.layout04Gauge04LowColor;
-        TunerView2.currentProfile = TunerConstants.layout04Gauge04Color;
+        TunerView2.editedLowColor = TunerConstants.layout04Gauge04LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout04Gauge04Color;
         ColorDialogHelper colorHelper = new ColorDialogHelper();
         colorHelper.setupDialog(gaugeDialog, context);
         TextView currentParamLabel = (TextView) gaugeDialog.findViewById(R.id.current);
@@ -453,8 +453,8 @@ public class GaugeSettings2 {
 			Color.parseColor(TunerConstants.layout04Gauge01LowColor);
 			Color.parseColor(TunerConstants.layout04Gauge01Color);
 		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-			TunerConstants.layout04Gauge01LowColor = TunerView2.currentSkinName;
-			TunerConstants.layout04Gauge01Color = TunerView2.currentProfile;
+			TunerConstants.layout04Gauge01LowColor = TunerView2.editedLowColor;
+			TunerConstants.layout04Gauge01Color = TunerView2.editedHighColor;
 		}
 		// The limits and colors are stored together in one editor and one apply, so the four keys
 		// change as a group.
@@ -479,7 +479,7 @@ public class GaugeSettings2 {
 
 	/**
 	 * Opens the alarm dialog for slot 01. The stored low and high colors are stashed in
-	 * TunerView2.currentSkinName and currentProfile first, because saveGauge01Limits falls back to
+	 * TunerView2.editedLowColor and editedHighColor first, because saveGauge01Limits falls back to
 	 * those two fields when a typed color fails to parse. The method returns true, so the long
 	 * press is marked as consumed.
 	 */
@@ -491,8 +491,8 @@ public class GaugeSettings2 {
 		gaugeDialog.setCancelable(true);
 		// This must run before the dialog can be saved, or a failed color parse would fall back to
 		// whatever colors an earlier dialog left in these fields.
-		TunerView2.currentSkinName = TunerConstants.layout04Gauge01LowColor;
-		TunerView2.currentProfile = TunerConstants.layout04Gauge01Color;
+		TunerView2.editedLowColor = TunerConstants.layout04Gauge01LowColor;
+		TunerView2.editedHighColor = TunerConstants.layout04Gauge01Color;
 		new ColorDialogHelper().setupDialog(gaugeDialog, context);
 		TextView currentParamLabel = (TextView) gaugeDialog.findViewById(R.id.current);
 		currentParamLabel.setText(TunerConstants.layout04Gauge01Param);
@@ -519,11 +519,11 @@ public class GaugeSettings2 {
 	 * from there.
 	 */
 	private void showTextColorPicker(TextView textColorAlert, TunerViewTextView TempGauge, Context context, View view) {
-		TunerView2.statusText = textColorAlert;
+		TunerView2.editedColorSwatch = textColorAlert;
 		TunerView2.tunerTextView = TempGauge;
-		// TunerView2.selectedGauge must already hold a string Color.parseColor accepts.
+		// TunerView2.editedTextColor must already hold a string Color.parseColor accepts.
 		// showColorSettings sets it from layout04TextColor before this button can be pressed.
-		int initialColor = Color.parseColor(TunerView2.selectedGauge);
+		int initialColor = Color.parseColor(TunerView2.editedTextColor);
 
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(context, initialColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 
@@ -532,9 +532,9 @@ public class GaugeSettings2 {
                 // Masking with 0xffffff drops the alpha byte, so the stored string is always six
                 // hex digits. For example, 0xFF336699 becomes "#336699". The preview views still
                 // get the full color int.
-                TunerView2.selectedGauge = String.format("#%06X", (0xffffff & color));
+                TunerView2.editedTextColor = String.format("#%06X", (0xffffff & color));
                 TunerView2.tunerTextView.setTextColor(color);
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
             }
 
             @Override
@@ -545,12 +545,12 @@ public class GaugeSettings2 {
 	}
 
 	/**
-	 * Stores whatever selectedGauge holds. That is the last color confirmed with OK, or the stored
+	 * Stores whatever editedTextColor holds. That is the last color confirmed with OK, or the stored
 	 * text color if the picker was never confirmed.
 	 */
 	private void saveTextColor(Activity activity, Dialog dialog, View view) {
 
-		TunerConstants.layout04TextColor = TunerView2.selectedGauge;
+		TunerConstants.layout04TextColor = TunerView2.editedTextColor;
 		SharedPreferences.Editor editor = TunerView2.preferences.edit();
 		editor.putString("Layout04_TextColor", TunerConstants.layout04TextColor);
 		editor.apply();
@@ -656,12 +656,12 @@ public class GaugeSettings2 {
 		colorDialog.setCancelable(true);
 		// The picker starts from the stored text color, and saveTextColor saves this field.
 		// Resetting it here means closing the dialog without saving drops a color chosen earlier.
-		TunerView2.selectedGauge = TunerConstants.layout04TextColor;
+		TunerView2.editedTextColor = TunerConstants.layout04TextColor;
 		TunerViewTextView TempGauge = (TunerViewTextView) colorDialog.findViewById(R.id.TempGauge);
 		// Throws if the stored text color is not a format Color.parseColor accepts.
 		TempGauge.setTextColor(Color.parseColor(TunerConstants.layout04TextColor));
 		TextView tcolor = (TextView) colorDialog.findViewById(R.id.tcolor);
-		tcolor.setBackgroundColor(Color.parseColor(TunerView2.selectedGauge));
+		tcolor.setBackgroundColor(Color.parseColor(TunerView2.editedTextColor));
 		Button TextColorButton = (Button) colorDialog.findViewById(R.id.textcolor);
 		TextColorButton.setOnClickListener(v -> showTextColorPicker(tcolor, TempGauge, context, v));
 		Button saveButton = (Button) colorDialog.findViewById(R.id.okbutton);

@@ -101,8 +101,8 @@ public class GaugeSettingsController {
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             // If either colour fails to parse, both colours revert to the values parked when the
             // dialog opened, even if one of them was valid.
-            TunerConstants.layout20Gauge00LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout20Gauge00Color = TunerView2.currentProfile;
+            TunerConstants.layout20Gauge00LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout20Gauge00Color = TunerView2.editedHighColor;
         }
 
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -271,10 +271,10 @@ public class GaugeSettingsController {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // While this dialog is open, the gauge's current low and high colours are parked in
-        // currentSkinName and currentProfile. The save method falls back to them if the entered
+        // editedLowColor and editedHighColor. The save method falls back to them if the entered
         // colours do not parse.
-        TunerView2.currentSkinName = TunerConstants.layout20Gauge01LowColor;
-        TunerView2.currentProfile = TunerConstants.layout20Gauge01Color;
+        TunerView2.editedLowColor = TunerConstants.layout20Gauge01LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout20Gauge01Color;
         ColorDialogHelper colorHelper = new ColorDialogHelper();
         colorHelper.setupDialog(dialog, context);
 
@@ -303,10 +303,10 @@ public class GaugeSettingsController {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // While this dialog is open, the gauge's current low and high colours are parked in
-        // currentSkinName and currentProfile. The save method falls back to them if the entered
+        // editedLowColor and editedHighColor. The save method falls back to them if the entered
         // colours do not parse.
-        TunerView2.currentSkinName = TunerConstants.layout20Gauge00LowColor;
-        TunerView2.currentProfile = TunerConstants.layout20Gauge00Color;
+        TunerView2.editedLowColor = TunerConstants.layout20Gauge00LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout20Gauge00Color;
         ColorDialogHelper colorHelper = new ColorDialogHelper();
         colorHelper.setupDialog(dialog, context);
 
@@ -358,8 +358,8 @@ public class GaugeSettingsController {
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             // If either colour fails to parse, both colours revert to the values parked when the
             // dialog opened, even if one of them was valid.
-            TunerConstants.layout20Gauge01LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout20Gauge01Color = TunerView2.currentProfile;
+            TunerConstants.layout20Gauge01LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout20Gauge01Color = TunerView2.editedHighColor;
         }
 
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -382,10 +382,10 @@ public class GaugeSettingsController {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // While this dialog is open, the gauge's current low and high colours are parked in
-        // currentSkinName and currentProfile. The save method falls back to them if the entered
+        // editedLowColor and editedHighColor. The save method falls back to them if the entered
         // colours do not parse.
-        TunerView2.currentSkinName = TunerConstants.layout20Gauge02LowColor;
-        TunerView2.currentProfile = TunerConstants.layout20Gauge02Color;
+        TunerView2.editedLowColor = TunerConstants.layout20Gauge02LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout20Gauge02Color;
         ColorDialogHelper colorHelper = new ColorDialogHelper();
         colorHelper.setupDialog(dialog, context);
 
@@ -433,8 +433,8 @@ public class GaugeSettingsController {
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             // If either colour fails to parse, both colours revert to the values parked when the
             // dialog opened, even if one of them was valid.
-            TunerConstants.layout20Gauge02LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout20Gauge02Color = TunerView2.currentProfile;
+            TunerConstants.layout20Gauge02LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout20Gauge02Color = TunerView2.editedHighColor;
         }
 
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -457,10 +457,10 @@ public class GaugeSettingsController {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // While this dialog is open, the gauge's current low and high colours are parked in
-        // currentSkinName and currentProfile. The save method falls back to them if the entered
+        // editedLowColor and editedHighColor. The save method falls back to them if the entered
         // colours do not parse.
-        TunerView2.currentSkinName = TunerConstants.layout20Gauge03LowColor;
-        TunerView2.currentProfile = TunerConstants.layout20Gauge03Color;
+        TunerView2.editedLowColor = TunerConstants.layout20Gauge03LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout20Gauge03Color;
         ColorDialogHelper colorHelper = new ColorDialogHelper();
         colorHelper.setupDialog(dialog, context);
 
@@ -508,8 +508,8 @@ public class GaugeSettingsController {
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             // If either colour fails to parse, both colours revert to the values parked when the
             // dialog opened, even if one of them was valid.
-            TunerConstants.layout20Gauge03LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout20Gauge03Color = TunerView2.currentProfile;
+            TunerConstants.layout20Gauge03LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout20Gauge03Color = TunerView2.editedHighColor;
         }
 
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -532,10 +532,10 @@ public class GaugeSettingsController {
         dialog.setTitle("Set Gauge");
         dialog.setCancelable(true);
         // While this dialog is open, the gauge's current low and high colours are parked in
-        // currentSkinName and currentProfile. The save method falls back to them if the entered
+        // editedLowColor and editedHighColor. The save method falls back to them if the entered
         // colours do not parse.
-        TunerView2.currentSkinName = TunerConstants.layout20Gauge04LowColor;
-        TunerView2.currentProfile = TunerConstants.layout20Gauge04Color;
+        TunerView2.editedLowColor = TunerConstants.layout20Gauge04LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout20Gauge04Color;
         ColorDialogHelper colorHelper = new ColorDialogHelper();
         colorHelper.setupDialog(dialog, context);
 
@@ -583,8 +583,8 @@ public class GaugeSettingsController {
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             // If either colour fails to parse, both colours revert to the values parked when the
             // dialog opened, even if one of them was valid.
-            TunerConstants.layout20Gauge04LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout20Gauge04Color = TunerView2.currentProfile;
+            TunerConstants.layout20Gauge04LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout20Gauge04Color = TunerView2.editedHighColor;
         }
 
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
@@ -606,22 +606,22 @@ public class GaugeSettingsController {
      * picker before this one closes redirects them.
      */
     private void pickGaugeColor(TextView gaugeColorLabel, Aventador gauge, Context c, View v) {
-        TunerView2.statusText = gaugeColorLabel;
+        TunerView2.editedColorSwatch = gaugeColorLabel;
         TunerView2.aventadorGauge = gauge;
         // The picker starts from the pending colour. showColorDialog has already cut that colour
         // down to a single entry, which Color.parseColor needs.
-        int initGauge = Color.parseColor(TunerView2.labelText);
+        int initGauge = Color.parseColor(TunerView2.editedGaugeColor);
         AmbilWarnaDialog gaugeColorPicker = new AmbilWarnaDialog(c, initGauge, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int wheelColor) {
                 // Masking with 16777215 keeps only the RGB bits and drops alpha, so the stored
                 // text is always six hex digits. For example, wheel colour 0xFF336699 is stored as
                 // "#336699".
-                TunerView2.labelText = String.format("#%06X", new Object[]{16777215 & wheelColor});
-                TunerView2.statusText.setBackgroundColor(wheelColor);
+                TunerView2.editedGaugeColor = String.format("#%06X", new Object[]{16777215 & wheelColor});
+                TunerView2.editedColorSwatch.setBackgroundColor(wheelColor);
                 // setProgressColor takes five semicolon-separated colours. The same colour is
                 // repeated five times so the whole bar is drawn in one colour.
-                TunerView2.aventadorGauge.setProgressColor(TunerView2.labelText + ";" + TunerView2.labelText + ";" + TunerView2.labelText + ";" + TunerView2.labelText + ";" + TunerView2.labelText);
+                TunerView2.aventadorGauge.setProgressColor(TunerView2.editedGaugeColor + ";" + TunerView2.editedGaugeColor + ";" + TunerView2.editedGaugeColor + ";" + TunerView2.editedGaugeColor + ";" + TunerView2.editedGaugeColor);
                 TunerView2.aventadorGauge.setNeedleColor(wheelColor);
                 TunerView2.aventadorGauge.invalidate();
             }
@@ -634,14 +634,14 @@ public class GaugeSettingsController {
     }
 
     private void pickTextColor(TextView textColorLabel, Aventador gauge, Context c, View v) {
-        TunerView2.statusText = textColorLabel;
+        TunerView2.editedColorSwatch = textColorLabel;
         TunerView2.aventadorGauge = gauge;
-        int initText = Color.parseColor(TunerView2.selectedGauge);
+        int initText = Color.parseColor(TunerView2.editedTextColor);
         AmbilWarnaDialog textColorPicker = new AmbilWarnaDialog(c, initText, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int wheelColor) {
-                TunerView2.selectedGauge = String.format("#%06X", new Object[]{16777215 & wheelColor});
-                TunerView2.statusText.setBackgroundColor(wheelColor);
+                TunerView2.editedTextColor = String.format("#%06X", new Object[]{16777215 & wheelColor});
+                TunerView2.editedColorSwatch.setBackgroundColor(wheelColor);
                 TunerView2.aventadorGauge.setTextColor(wheelColor);
                 TunerView2.aventadorGauge.invalidate();
             }
@@ -654,14 +654,14 @@ public class GaugeSettingsController {
     }
 
     private void pickScaleColor(TextView scaleColorLabel, Aventador gauge, Context c, View v) {
-        TunerView2.statusText = scaleColorLabel;
+        TunerView2.editedColorSwatch = scaleColorLabel;
         TunerView2.aventadorGauge = gauge;
-        int initScale = Color.parseColor(TunerView2.lastProtocol);
+        int initScale = Color.parseColor(TunerView2.editedScaleColor);
         AmbilWarnaDialog scaleColorPicker = new AmbilWarnaDialog(c, initScale, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int wheelColor) {
-                TunerView2.lastProtocol = String.format("#%06X", new Object[]{16777215 & wheelColor});
-                TunerView2.statusText.setBackgroundColor(wheelColor);
+                TunerView2.editedScaleColor = String.format("#%06X", new Object[]{16777215 & wheelColor});
+                TunerView2.editedColorSwatch.setBackgroundColor(wheelColor);
                 TunerView2.aventadorGauge.setScaleColor(wheelColor);
                 TunerView2.aventadorGauge.invalidate();
             }
@@ -674,14 +674,14 @@ public class GaugeSettingsController {
     }
 
     private void pickBackgroundColor(TextView backgroundColorLabel, Aventador gauge, Context c, View v) {
-        TunerView2.statusText = backgroundColorLabel;
+        TunerView2.editedColorSwatch = backgroundColorLabel;
         TunerView2.aventadorGauge = gauge;
-        int initBG = Color.parseColor(TunerView2.maxValueText);
+        int initBG = Color.parseColor(TunerView2.editedBackgroundColor);
         AmbilWarnaDialog bgColorPicker = new AmbilWarnaDialog(c, initBG, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int wheelColor) {
-                TunerView2.maxValueText = String.format("#%06X", new Object[]{16777215 & wheelColor});
-                TunerView2.statusText.setBackgroundColor(wheelColor);
+                TunerView2.editedBackgroundColor = String.format("#%06X", new Object[]{16777215 & wheelColor});
+                TunerView2.editedColorSwatch.setBackgroundColor(wheelColor);
                 TunerView2.aventadorGauge.setInnerBackgroundColorSide(wheelColor);
                 TunerView2.aventadorGauge.invalidate();
             }
@@ -698,10 +698,10 @@ public class GaugeSettingsController {
      * live gauge. It then refreshes the screen, restores full screen and closes the dialog.
      */
     private void saveColorSettings(Activity activity, Dialog colorDialog, View v) {
-        TunerConstants.layout20GaugeColor = TunerView2.labelText;
-        TunerConstants.layout20TextColor = TunerView2.selectedGauge;
-        TunerConstants.layout20BackgroundColor = TunerView2.maxValueText;
-        TunerConstants.layout20ScaleColor = TunerView2.lastProtocol;
+        TunerConstants.layout20GaugeColor = TunerView2.editedGaugeColor;
+        TunerConstants.layout20TextColor = TunerView2.editedTextColor;
+        TunerConstants.layout20BackgroundColor = TunerView2.editedBackgroundColor;
+        TunerConstants.layout20ScaleColor = TunerView2.editedScaleColor;
 
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putString("Layout20_GaugeColor", TunerConstants.layout20GaugeColor);
@@ -818,10 +818,10 @@ public class GaugeSettingsController {
         // The pending fields hold the colours being edited. Nothing reaches TunerConstants or
         // preferences until OK runs saveColorSettings, so cancelling the dialog discards the
         // edits.
-        TunerView2.labelText = TunerConstants.layout20GaugeColor;
-        TunerView2.selectedGauge = TunerConstants.layout20TextColor;
-        TunerView2.maxValueText = TunerConstants.layout20BackgroundColor;
-        TunerView2.lastProtocol = TunerConstants.layout20ScaleColor;
+        TunerView2.editedGaugeColor = TunerConstants.layout20GaugeColor;
+        TunerView2.editedTextColor = TunerConstants.layout20TextColor;
+        TunerView2.editedBackgroundColor = TunerConstants.layout20BackgroundColor;
+        TunerView2.editedScaleColor = TunerConstants.layout20ScaleColor;
 
         Aventador sampleGauge = (Aventador) colorDialog.findViewById(R.id.TempAventador);
         sampleGauge.setProgressColor(TunerConstants.layout20GaugeColor + ";" + TunerConstants.layout20GaugeColor + ";" + TunerConstants.layout20GaugeColor + ";" + TunerConstants.layout20GaugeColor + ";" + TunerConstants.layout20GaugeColor);
@@ -832,15 +832,15 @@ public class GaugeSettingsController {
         // The saved gauge colour may hold several entries joined by ";". Only the first one is
         // kept for the pending colour and the swatch, so a saved list becomes a single colour once
         // this dialog is confirmed.
-        String[] gaugeColorArray = TunerView2.labelText.split(";");
-        TunerView2.labelText = gaugeColorArray[0];
-        gaugeColorText.setBackgroundColor(Color.parseColor(TunerView2.labelText));
+        String[] gaugeColorArray = TunerView2.editedGaugeColor.split(";");
+        TunerView2.editedGaugeColor = gaugeColorArray[0];
+        gaugeColorText.setBackgroundColor(Color.parseColor(TunerView2.editedGaugeColor));
         TextView textColorText = (TextView) colorDialog.findViewById(R.id.tcolor);
-        textColorText.setBackgroundColor(Color.parseColor(TunerView2.selectedGauge));
+        textColorText.setBackgroundColor(Color.parseColor(TunerView2.editedTextColor));
         TextView backgroundColorText = (TextView) colorDialog.findViewById(R.id.bcolor);
-        backgroundColorText.setBackgroundColor(Color.parseColor(TunerView2.maxValueText));
+        backgroundColorText.setBackgroundColor(Color.parseColor(TunerView2.editedBackgroundColor));
         TextView scaleColorText = (TextView) colorDialog.findViewById(R.id.scolor);
-        scaleColorText.setBackgroundColor(Color.parseColor(TunerView2.lastProtocol));
+        scaleColorText.setBackgroundColor(Color.parseColor(TunerView2.editedScaleColor));
 
         ((Button) colorDialog.findViewById(R.id.gaugecolor))
                 .setOnClickListener(v -> pickGaugeColor(gaugeColorText, sampleGauge, context, v));

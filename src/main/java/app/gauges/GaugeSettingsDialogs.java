@@ -628,11 +628,11 @@ public class GaugeSettingsDialogs {
 			View view) {
 		// The target views are put in TunerView2 statics because the colour listener reaches them
 		// there, not through the captured parameters. A second colour dialog would retarget them.
-		TunerView2.statusText = paramTextView;
+		TunerView2.editedColorSwatch = paramTextView;
 		TunerView2.progressBar = paramProgressBar;
-		// labelText must already hold a parseable colour. showColorsDialog seeds it from
+		// editedGaugeColor must already hold a parseable colour. showColorsDialog seeds it from
 		// gaugeColor before this button can be pressed.
-		int initialColor = Color.parseColor(TunerView2.labelText);
+		int initialColor = Color.parseColor(TunerView2.editedGaugeColor);
 		
 		new AmbilWarnaDialog(paramContext, initialColor,
 				new AmbilWarnaDialog.OnAmbilWarnaListener() {
@@ -641,14 +641,14 @@ public class GaugeSettingsDialogs {
 				// Masking with 16777215 (0xFFFFFF) drops the alpha byte, so the stored string is
 				// always six hex digits. For example, 0xFF3366CC becomes "#3366CC", which
 				// Color.parseColor reads back as opaque.
-				TunerView2.labelText = String.format("#%06X",
+				TunerView2.editedGaugeColor = String.format("#%06X",
 						Integer.valueOf(16777215 & color));
 				// MULTIPLY tints the progress drawable with the chosen colour rather than
 				// replacing it.
 				TunerView2.progressBar.getProgressDrawable().setColorFilter(
 						color, PorterDuff.Mode.MULTIPLY);
 				TunerView2.progressBar.invalidate();
-				TunerView2.statusText.setBackgroundColor(color);
+				TunerView2.editedColorSwatch.setBackgroundColor(color);
 			}
 
 			@Override
@@ -660,12 +660,12 @@ public class GaugeSettingsDialogs {
 	private void pickTextColor(final TextView textSwatch, final TextView valuePreview,
                                final TextView descPreview, final Context paramContext,
                                View view) {
-		TunerView2.statusText = textSwatch;
+		TunerView2.editedColorSwatch = textSwatch;
 		TunerView2.statusText2 = valuePreview;
 		TunerView2.subtitleText = descPreview;
-		// selectedGauge is seeded from textColor by showColorsDialog and holds the working text
+		// editedTextColor is seeded from textColor by showColorsDialog and holds the working text
 		// colour until saved.
-		int initialColor = Color.parseColor(TunerView2.selectedGauge);
+		int initialColor = Color.parseColor(TunerView2.editedTextColor);
 		
 		new AmbilWarnaDialog(paramContext, initialColor,
 				new AmbilWarnaDialog.OnAmbilWarnaListener() {
@@ -673,11 +673,11 @@ public class GaugeSettingsDialogs {
 			public void onOk(AmbilWarnaDialog dialog, int color) {
 				// Same 0xFFFFFF mask as the gauge colour. The text colour is kept as "#RRGGBB"
 				// without alpha, so any transparency picked in the dialog is lost on save.
-				TunerView2.selectedGauge = String.format("#%06X",
+				TunerView2.editedTextColor = String.format("#%06X",
 						Integer.valueOf(16777215 & color));
 				TunerView2.statusText2.setTextColor(color);
 				TunerView2.subtitleText.setTextColor(color);
-				TunerView2.statusText.setBackgroundColor(color);
+				TunerView2.editedColorSwatch.setBackgroundColor(color);
 			}
 
 			@Override
@@ -691,8 +691,8 @@ public class GaugeSettingsDialogs {
 			View view) {
 		// The colours picked in the dialog live only in TunerView2 fields until OK copies them
 		// here. Cancelling the dialog therefore keeps the previous colours.
-		TunerConstants.layout01GaugeColor = TunerView2.labelText;
-		TunerConstants.layout01TextColor = TunerView2.selectedGauge;
+		TunerConstants.layout01GaugeColor = TunerView2.editedGaugeColor;
+		TunerConstants.layout01TextColor = TunerView2.editedTextColor;
 		SharedPreferences.Editor localEditor = TunerView2.preferences.edit();
 		localEditor.putString("Layout01_GaugeColor",
 				TunerConstants.layout01GaugeColor);
@@ -718,12 +718,12 @@ public class GaugeSettingsDialogs {
 		localDialog.setCancelable(true);
 		// The bar's current colours are saved into shared TunerView2 fields before any edit.
 		// Saving falls back to them when the typed colours do not parse.
-		TunerView2.currentSkinName = TunerConstants.bar10LowColor;
-		TunerView2.currentProfile = TunerConstants.bar10Color;
+		TunerView2.editedLowColor = TunerConstants.bar10LowColor;
+		TunerView2.editedHighColor = TunerConstants.bar10Color;
 		((TextView) localDialog.findViewById(R.id.lowcolor))
-				.setBackgroundColor(Color.parseColor(TunerView2.currentSkinName));
+				.setBackgroundColor(Color.parseColor(TunerView2.editedLowColor));
 		((TextView) localDialog.findViewById(R.id.highcolor))
-				.setBackgroundColor(Color.parseColor(TunerView2.currentProfile));
+				.setBackgroundColor(Color.parseColor(TunerView2.editedHighColor));
 		new ColorDialogHelper().setupDialog(localDialog, paramContext);
 		final TextView localTextView = (TextView) localDialog
 				.findViewById(R.id.current);
@@ -790,11 +790,11 @@ public class GaugeSettingsDialogs {
 			Color.parseColor(TunerConstants.bar10Color);
 		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e)
 		{
-			// currentSkinName and currentProfile hold this bar's low and high colours as they were
+			// editedLowColor and editedHighColor hold this bar's low and high colours as they were
 			// when showBar10Settings opened. Another settings dialog opened in between would
 			// overwrite them.
-			TunerConstants.bar10LowColor = TunerView2.currentSkinName;
-			TunerConstants.bar10Color = TunerView2.currentProfile;
+			TunerConstants.bar10LowColor = TunerView2.editedLowColor;
+			TunerConstants.bar10Color = TunerView2.editedHighColor;
 		}
 		SharedPreferences.Editor localEditor = TunerView2.preferences.edit();
 		localEditor.putFloat("Layout01_Bar10_LowLimit",
@@ -824,12 +824,12 @@ public class GaugeSettingsDialogs {
 		localDialog.setContentView(R.layout.setalarmdialog);
 		localDialog.setTitle("Set Gauge");
 		localDialog.setCancelable(true);
-		TunerView2.currentSkinName = TunerConstants.bar09LowColor;
-		TunerView2.currentProfile = TunerConstants.bar09Color;
+		TunerView2.editedLowColor = TunerConstants.bar09LowColor;
+		TunerView2.editedHighColor = TunerConstants.bar09Color;
 		((TextView) localDialog.findViewById(R.id.lowcolor))
-				.setBackgroundColor(Color.parseColor(TunerView2.currentSkinName));
+				.setBackgroundColor(Color.parseColor(TunerView2.editedLowColor));
 		((TextView) localDialog.findViewById(R.id.highcolor))
-				.setBackgroundColor(Color.parseColor(TunerView2.currentProfile));
+				.setBackgroundColor(Color.parseColor(TunerView2.editedHighColor));
 		new ColorDialogHelper().setupDialog(localDialog, paramContext);
 		final TextView localTextView = (TextView) localDialog
 				.findViewById(R.id.current);
@@ -888,8 +888,8 @@ public class GaugeSettingsDialogs {
 			Color.parseColor(TunerConstants.bar09Color);
 		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e)
 		{
-			TunerConstants.bar09LowColor = TunerView2.currentSkinName;
-			TunerConstants.bar09Color = TunerView2.currentProfile;
+			TunerConstants.bar09LowColor = TunerView2.editedLowColor;
+			TunerConstants.bar09Color = TunerView2.editedHighColor;
 		}
 		SharedPreferences.Editor localEditor = TunerView2.preferences.edit();
 		localEditor.putFloat("Layout01_Bar09_LowLimit",
@@ -915,12 +915,12 @@ public class GaugeSettingsDialogs {
 		localDialog.setContentView(R.layout.setalarmdialog);
 		localDialog.setTitle("Set Gauge");
 		localDialog.setCancelable(true);
-		TunerView2.currentSkinName = TunerConstants.bar08LowColor;
-		TunerView2.currentProfile = TunerConstants.bar08Color;
+		TunerView2.editedLowColor = TunerConstants.bar08LowColor;
+		TunerView2.editedHighColor = TunerConstants.bar08Color;
 		((TextView) localDialog.findViewById(R.id.lowcolor))
-				.setBackgroundColor(Color.parseColor(TunerView2.currentSkinName));
+				.setBackgroundColor(Color.parseColor(TunerView2.editedLowColor));
 		((TextView) localDialog.findViewById(R.id.highcolor))
-				.setBackgroundColor(Color.parseColor(TunerView2.currentProfile));
+				.setBackgroundColor(Color.parseColor(TunerView2.editedHighColor));
 		new ColorDialogHelper().setupDialog(localDialog, paramContext);
 		final TextView localTextView = (TextView) localDialog
 				.findViewById(R.id.current);
@@ -979,8 +979,8 @@ public class GaugeSettingsDialogs {
 			Color.parseColor(TunerConstants.bar08Color);
 		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e)
 		{
-			TunerConstants.bar08LowColor = TunerView2.currentSkinName;
-			TunerConstants.bar08Color = TunerView2.currentProfile;
+			TunerConstants.bar08LowColor = TunerView2.editedLowColor;
+			TunerConstants.bar08Color = TunerView2.editedHighColor;
 		}
 		SharedPreferences.Editor localEditor = TunerView2.preferences.edit();
 		localEditor.putFloat("Layout01_Bar08_LowLimit",
@@ -1006,12 +1006,12 @@ public class GaugeSettingsDialogs {
 		localDialog.setContentView(R.layout.setalarmdialog);
 		localDialog.setTitle("Set Gauge");
 		localDialog.setCancelable(true);
-		TunerView2.currentSkinName = TunerConstants.bar07LowColor;
-		TunerView2.currentProfile = TunerConstants.bar07Color;
+		TunerView2.editedLowColor = TunerConstants.bar07LowColor;
+		TunerView2.editedHighColor = TunerConstants.bar07Color;
 		((TextView) localDialog.findViewById(R.id.lowcolor))
-				.setBackgroundColor(Color.parseColor(TunerView2.currentSkinName));
+				.setBackgroundColor(Color.parseColor(TunerView2.editedLowColor));
 		((TextView) localDialog.findViewById(R.id.highcolor))
-				.setBackgroundColor(Color.parseColor(TunerView2.currentProfile));
+				.setBackgroundColor(Color.parseColor(TunerView2.editedHighColor));
 		new ColorDialogHelper().setupDialog(localDialog, paramContext);
 		final TextView localTextView = (TextView) localDialog
 				.findViewById(R.id.current);
@@ -1070,8 +1070,8 @@ public class GaugeSettingsDialogs {
 			Color.parseColor(TunerConstants.bar07Color);
 		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e)
 		{
-			TunerConstants.bar07LowColor = TunerView2.currentSkinName;
-			TunerConstants.bar07Color = TunerView2.currentProfile;
+			TunerConstants.bar07LowColor = TunerView2.editedLowColor;
+			TunerConstants.bar07Color = TunerView2.editedHighColor;
 		}
 		SharedPreferences.Editor localEditor = TunerView2.preferences.edit();
 		localEditor.putFloat("Layout01_Bar07_LowLimit",
@@ -1097,12 +1097,12 @@ public class GaugeSettingsDialogs {
 		localDialog.setContentView(R.layout.setalarmdialog);
 		localDialog.setTitle("Set Gauge");
 		localDialog.setCancelable(true);
-		TunerView2.currentSkinName = TunerConstants.bar06LowColor;
-		TunerView2.currentProfile = TunerConstants.bar06Color;
+		TunerView2.editedLowColor = TunerConstants.bar06LowColor;
+		TunerView2.editedHighColor = TunerConstants.bar06Color;
 		((TextView) localDialog.findViewById(R.id.lowcolor))
-				.setBackgroundColor(Color.parseColor(TunerView2.currentSkinName));
+				.setBackgroundColor(Color.parseColor(TunerView2.editedLowColor));
 		((TextView) localDialog.findViewById(R.id.highcolor))
-				.setBackgroundColor(Color.parseColor(TunerView2.currentProfile));
+				.setBackgroundColor(Color.parseColor(TunerView2.editedHighColor));
 		new ColorDialogHelper().setupDialog(localDialog, paramContext);
 		final TextView localTextView = (TextView) localDialog
 				.findViewById(R.id.current);
@@ -1161,8 +1161,8 @@ public class GaugeSettingsDialogs {
 			Color.parseColor(TunerConstants.bar06Color);
 		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e)
 		{
-			TunerConstants.bar06LowColor = TunerView2.currentSkinName;
-			TunerConstants.bar06Color = TunerView2.currentProfile;
+			TunerConstants.bar06LowColor = TunerView2.editedLowColor;
+			TunerConstants.bar06Color = TunerView2.editedHighColor;
 		}
 		SharedPreferences.Editor localEditor = TunerView2.preferences.edit();
 		localEditor.putFloat("Layout01_Bar06_LowLimit",
@@ -1188,12 +1188,12 @@ public class GaugeSettingsDialogs {
 		localDialog.setContentView(R.layout.setalarmdialog);
 		localDialog.setTitle("Set Gauge");
 		localDialog.setCancelable(true);
-		TunerView2.currentSkinName = TunerConstants.bar05LowColor;
-		TunerView2.currentProfile = TunerConstants.bar05Color;
+		TunerView2.editedLowColor = TunerConstants.bar05LowColor;
+		TunerView2.editedHighColor = TunerConstants.bar05Color;
 		((TextView) localDialog.findViewById(R.id.lowcolor))
-				.setBackgroundColor(Color.parseColor(TunerView2.currentSkinName));
+				.setBackgroundColor(Color.parseColor(TunerView2.editedLowColor));
 		((TextView) localDialog.findViewById(R.id.highcolor))
-				.setBackgroundColor(Color.parseColor(TunerView2.currentProfile));
+				.setBackgroundColor(Color.parseColor(TunerView2.editedHighColor));
 		new ColorDialogHelper().setupDialog(localDialog, paramContext);
 		final TextView localTextView = (TextView) localDialog
 				.findViewById(R.id.current);
@@ -1252,8 +1252,8 @@ public class GaugeSettingsDialogs {
 			Color.parseColor(TunerConstants.bar05Color);
 		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e)
 		{
-			TunerConstants.bar05LowColor = TunerView2.currentSkinName;
-			TunerConstants.bar05Color = TunerView2.currentProfile;
+			TunerConstants.bar05LowColor = TunerView2.editedLowColor;
+			TunerConstants.bar05Color = TunerView2.editedHighColor;
 		}
 		SharedPreferences.Editor localEditor = TunerView2.preferences.edit();
 		localEditor.putFloat("Layout01_Bar05_LowLimit",
@@ -1279,12 +1279,12 @@ public class GaugeSettingsDialogs {
 		localDialog.setContentView(R.layout.setalarmdialog);
 		localDialog.setTitle("Set Gauge");
 		localDialog.setCancelable(true);
-		TunerView2.currentSkinName = TunerConstants.bar04LowColor;
-		TunerView2.currentProfile = TunerConstants.bar04Color;
+		TunerView2.editedLowColor = TunerConstants.bar04LowColor;
+		TunerView2.editedHighColor = TunerConstants.bar04Color;
 		((TextView) localDialog.findViewById(R.id.lowcolor))
-				.setBackgroundColor(Color.parseColor(TunerView2.currentSkinName));
+				.setBackgroundColor(Color.parseColor(TunerView2.editedLowColor));
 		((TextView) localDialog.findViewById(R.id.highcolor))
-				.setBackgroundColor(Color.parseColor(TunerView2.currentProfile));
+				.setBackgroundColor(Color.parseColor(TunerView2.editedHighColor));
 		new ColorDialogHelper().setupDialog(localDialog, paramContext);
 		final TextView localTextView = (TextView) localDialog
 				.findViewById(R.id.current);
@@ -1343,8 +1343,8 @@ public class GaugeSettingsDialogs {
 			Color.parseColor(TunerConstants.bar04Color);
 		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e)
 		{
-			TunerConstants.bar04LowColor = TunerView2.currentSkinName;
-			TunerConstants.bar04Color = TunerView2.currentProfile;
+			TunerConstants.bar04LowColor = TunerView2.editedLowColor;
+			TunerConstants.bar04Color = TunerView2.editedHighColor;
 		}
 		SharedPreferences.Editor localEditor = TunerView2.preferences.edit();
 		localEditor.putFloat("Layout01_Bar04_LowLimit",
@@ -1370,12 +1370,12 @@ public class GaugeSettingsDialogs {
 		localDialog.setContentView(R.layout.setalarmdialog);
 		localDialog.setTitle("Set Gauge");
 		localDialog.setCancelable(true);
-		TunerView2.currentSkinName = TunerConstants.bar03LowColor;
-		TunerView2.currentProfile = TunerConstants.bar03Color;
+		TunerView2.editedLowColor = TunerConstants.bar03LowColor;
+		TunerView2.editedHighColor = TunerConstants.bar03Color;
 		((TextView) localDialog.findViewById(R.id.lowcolor))
-				.setBackgroundColor(Color.parseColor(TunerView2.currentSkinName));
+				.setBackgroundColor(Color.parseColor(TunerView2.editedLowColor));
 		((TextView) localDialog.findViewById(R.id.highcolor))
-				.setBackgroundColor(Color.parseColor(TunerView2.currentProfile));
+				.setBackgroundColor(Color.parseColor(TunerView2.editedHighColor));
 		new ColorDialogHelper().setupDialog(localDialog, paramContext);
 		final TextView localTextView = (TextView) localDialog
 				.findViewById(R.id.current);
@@ -1408,12 +1408,12 @@ public class GaugeSettingsDialogs {
 		localDialog.setContentView(R.layout.setalarmdialog);
 		localDialog.setTitle("Set Gauge");
 		localDialog.setCancelable(true);
-		TunerView2.currentSkinName = TunerConstants.bar02LowColor;
-		TunerView2.currentProfile = TunerConstants.bar02Color;
+		TunerView2.editedLowColor = TunerConstants.bar02LowColor;
+		TunerView2.editedHighColor = TunerConstants.bar02Color;
 		((TextView) localDialog.findViewById(R.id.lowcolor))
-				.setBackgroundColor(Color.parseColor(TunerView2.currentSkinName));
+				.setBackgroundColor(Color.parseColor(TunerView2.editedLowColor));
 		((TextView) localDialog.findViewById(R.id.highcolor))
-				.setBackgroundColor(Color.parseColor(TunerView2.currentProfile));
+				.setBackgroundColor(Color.parseColor(TunerView2.editedHighColor));
 		new ColorDialogHelper().setupDialog(localDialog, paramContext);
 		final TextView localTextView = (TextView) localDialog
 				.findViewById(R.id.current);
@@ -1446,8 +1446,8 @@ public class GaugeSettingsDialogs {
 		localDialog.setContentView(R.layout.setalarmdialog);
 		localDialog.setTitle("Set Gauge");
 		localDialog.setCancelable(true);
-		TunerView2.currentSkinName = TunerConstants.bar01LowColor;
-		TunerView2.currentProfile = TunerConstants.bar01Color;
+		TunerView2.editedLowColor = TunerConstants.bar01LowColor;
+		TunerView2.editedHighColor = TunerConstants.bar01Color;
 		// The helper is given the dialog after the colour fields are captured, before the limit
 		// fields are filled.
 		new ColorDialogHelper().setupDialog(localDialog, paramContext);
@@ -1508,8 +1508,8 @@ public class GaugeSettingsDialogs {
 			Color.parseColor(TunerConstants.bar02Color);
 		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e)
 		{
-			TunerConstants.bar02LowColor = TunerView2.currentSkinName;
-			TunerConstants.bar02Color = TunerView2.currentProfile;
+			TunerConstants.bar02LowColor = TunerView2.editedLowColor;
+			TunerConstants.bar02Color = TunerView2.editedHighColor;
 		}
 		SharedPreferences.Editor localEditor = TunerView2.preferences.edit();
 		localEditor.putFloat("Layout01_Bar02_LowLimit",
@@ -1561,8 +1561,8 @@ public class GaugeSettingsDialogs {
 			Color.parseColor(TunerConstants.bar03Color);
 		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e)
 		{
-			TunerConstants.bar03LowColor = TunerView2.currentSkinName;
-			TunerConstants.bar03Color = TunerView2.currentProfile;
+			TunerConstants.bar03LowColor = TunerView2.editedLowColor;
+			TunerConstants.bar03Color = TunerView2.editedHighColor;
 		}
 		SharedPreferences.Editor localEditor = TunerView2.preferences.edit();
 		localEditor.putFloat("Layout01_Bar03_LowLimit",
@@ -1614,8 +1614,8 @@ public class GaugeSettingsDialogs {
 			Color.parseColor(TunerConstants.bar01Color);
 		} catch (IllegalArgumentException | StringIndexOutOfBoundsException e)
 		{
-			TunerConstants.bar01LowColor = TunerView2.currentSkinName;
-			TunerConstants.bar01Color = TunerView2.currentProfile;
+			TunerConstants.bar01LowColor = TunerView2.editedLowColor;
+			TunerConstants.bar01Color = TunerView2.editedHighColor;
 		}
 		SharedPreferences.Editor localEditor = TunerView2.preferences.edit();
 		localEditor.putFloat("Layout01_Bar01_LowLimit",
@@ -1843,8 +1843,8 @@ public class GaugeSettingsDialogs {
 		// The working copies start as the saved colours, and the picker buttons edit only these
 		// copies. This assignment must come before the buttons are wired, since the pickers parse
 		// them.
-		TunerView2.labelText = TunerConstants.layout01GaugeColor;
-		TunerView2.selectedGauge = TunerConstants.layout01TextColor;
+		TunerView2.editedGaugeColor = TunerConstants.layout01GaugeColor;
+		TunerView2.editedTextColor = TunerConstants.layout01TextColor;
 		final ProgressBar localProgressBar = (ProgressBar) localDialog
 				.findViewById(R.id.ProgressBarTemp);
 		// The preview bar and texts show the saved colours so the user can compare them with the
@@ -1861,11 +1861,11 @@ public class GaugeSettingsDialogs {
 		final TextView gaugeColorSwatch = (TextView) localDialog
 				.findViewById(R.id.gcolor);
 		gaugeColorSwatch
-				.setBackgroundColor(Color.parseColor(TunerView2.labelText));
+				.setBackgroundColor(Color.parseColor(TunerView2.editedGaugeColor));
 		final TextView textColorSwatch = (TextView) localDialog
 				.findViewById(R.id.tcolor);
 		textColorSwatch.setBackgroundColor(Color
-				.parseColor(TunerView2.selectedGauge));
+				.parseColor(TunerView2.editedTextColor));
 		((Button) localDialog.findViewById(R.id.gaugecolor))
 				.setOnClickListener((view) -> pickGaugeColor(gaugeColorSwatch, localProgressBar,
 						paramContext, view));

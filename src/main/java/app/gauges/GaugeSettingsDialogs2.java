@@ -91,8 +91,8 @@ public class GaugeSettingsDialogs2 {
             // The fallbacks are the colours that showGauge06Dialog copied into TunerView2 when the
             // dialog opened. A bad entry therefore restores the gauge's previous colours, not a
             // fixed default, unless ColorDialogHelper changed those fields in between.
-            TunerConstants.gauge06LowColor = TunerView2.currentSkinName;
-            TunerConstants.gauge06Color = TunerView2.currentProfile;
+            TunerConstants.gauge06LowColor = TunerView2.editedLowColor;
+            TunerConstants.gauge06Color = TunerView2.editedHighColor;
         }
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putFloat("Layout23_Gauge06_LowLimit", TunerConstants.gauge06LowLimit);
@@ -126,8 +126,8 @@ public class GaugeSettingsDialogs2 {
         // These shared TunerView2 fields are overwritten each time any gauge dialog opens. They
         // serve as the colour fallback in applyGauge06Settings, so only the most recently opened
         // gauge dialog has correct fallbacks.
-        TunerView2.currentSkinName = TunerConstants.gauge06LowColor;
-        TunerView2.currentProfile = TunerConstants.gauge06Color;
+        TunerView2.editedLowColor = TunerConstants.gauge06LowColor;
+        TunerView2.editedHighColor = TunerConstants.gauge06Color;
         // Runs after the alarm colours are set, so the helper sees this gauge's colours when it
         // prepares the dialog.
         new ColorDialogHelper().setupDialog(gaugeDialog, cxt);
@@ -250,8 +250,8 @@ public class GaugeSettingsDialogs2 {
             Color.parseColor(TunerConstants.gauge01LowColor);
             Color.parseColor(TunerConstants.gauge01Color);
         } catch (IllegalArgumentException | IndexOutOfBoundsException ex) {
-            TunerConstants.gauge01LowColor = TunerView2.currentSkinName;
-            TunerConstants.gauge01Color = TunerView2.currentProfile;
+            TunerConstants.gauge01LowColor = TunerView2.editedLowColor;
+            TunerConstants.gauge01Color = TunerView2.editedHighColor;
         }
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putFloat("Layout23_Gauge01_LowLimit", TunerConstants.gauge01LowLimit);
@@ -289,8 +289,8 @@ public class GaugeSettingsDialogs2 {
             Color.parseColor(TunerConstants.gauge07LowColor);
             Color.parseColor(TunerConstants.gauge07Color);
         } catch (IllegalArgumentException | IndexOutOfBoundsException ex) {
-            TunerConstants.gauge07LowColor = TunerView2.currentSkinName;
-            TunerConstants.gauge07Color = TunerView2.currentProfile;
+            TunerConstants.gauge07LowColor = TunerView2.editedLowColor;
+            TunerConstants.gauge07Color = TunerView2.editedHighColor;
         }
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putFloat("Layout23_Gauge07_LowLimit", TunerConstants.gauge07LowLimit);
@@ -315,8 +315,8 @@ public class GaugeSettingsDialogs2 {
         gaugeDialog.setContentView(R.layout.setalarmdialog);
         gaugeDialog.setTitle("Set Gauge");
         gaugeDialog.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.gauge07LowColor;
-        TunerView2.currentProfile = TunerConstants.gauge07Color;
+        TunerView2.editedLowColor = TunerConstants.gauge07LowColor;
+        TunerView2.editedHighColor = TunerConstants.gauge07Color;
         new ColorDialogHelper().setupDialog(gaugeDialog, cxt);
         final TextView current = (TextView) gaugeDialog.findViewById(R.id.current);
         current.setText(TunerConstants.gauge07Label);
@@ -343,8 +343,8 @@ public class GaugeSettingsDialogs2 {
         gaugeDialog.setContentView(R.layout.setalarmdialog);
         gaugeDialog.setTitle("Set Gauge");
         gaugeDialog.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.gauge01LowColor;
-        TunerView2.currentProfile = TunerConstants.gauge01Color;
+        TunerView2.editedLowColor = TunerConstants.gauge01LowColor;
+        TunerView2.editedHighColor = TunerConstants.gauge01Color;
         new ColorDialogHelper().setupDialog(gaugeDialog, cxt);
         final TextView current = (TextView) gaugeDialog.findViewById(R.id.current);
         current.setText(TunerConstants.gauge01Label);
@@ -425,21 +425,21 @@ public class GaugeSettingsDialogs2 {
      * arguments, so a later picker call retargets an earlier open listener.
      */
     private void showGaugeColorPicker(TextView gcolor, Aventador_Circle auventadorCircle, Context cxt, View v) {
-        TunerView2.statusText = gcolor;
+        TunerView2.editedColorSwatch = gcolor;
         TunerView2.aventadorCircleGauge = auventadorCircle;
-        // TunerView2.labelText must already be a single colour string that Color.parseColor
+        // TunerView2.editedGaugeColor must already be a single colour string that Color.parseColor
         // can read. showColorDialog trims it to the part before any ";" for this reason.
-        int initialGaugeColor = Color.parseColor(TunerView2.labelText);
+        int initialGaugeColor = Color.parseColor(TunerView2.editedGaugeColor);
         AmbilWarnaDialog.OnAmbilWarnaListener listener = new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // Drops the alpha byte and formats six hex digits. For example, color 0xFF336699
                 // gives "#336699", so the stored string never carries transparency.
-                TunerView2.labelText = String.format("#%06X", new Object[]{Integer.valueOf(16777215 & color)});
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedGaugeColor = String.format("#%06X", new Object[]{Integer.valueOf(16777215 & color)});
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
                 // The progress colour is passed as a string, while the needle takes the int. Both
                 // come from the same picked colour.
-                TunerView2.aventadorCircleGauge.setProgressColor(TunerView2.labelText);
+                TunerView2.aventadorCircleGauge.setProgressColor(TunerView2.editedGaugeColor);
                 TunerView2.aventadorCircleGauge.setNeedleColor(color);
                 TunerView2.aventadorCircleGauge.invalidate();
             }
@@ -456,16 +456,16 @@ public class GaugeSettingsDialogs2 {
      * Same pattern as showGaugeColorPicker, for the text colour and the preview gauge's text.
      */
     private void showTextColorPicker(TextView tcolor, Aventador_Circle auventadorCircle, Context cxt, View v) {
-        TunerView2.statusText = tcolor;
+        TunerView2.editedColorSwatch = tcolor;
         TunerView2.aventadorCircleGauge = auventadorCircle;
-        int initialTextColor = Color.parseColor(TunerView2.selectedGauge);
+        int initialTextColor = Color.parseColor(TunerView2.editedTextColor);
         AmbilWarnaDialog.OnAmbilWarnaListener listener = new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // Same masking as the gauge colour. For example, 0x80FFFFFF becomes "#FFFFFF", and
                 // the alpha is discarded.
-                TunerView2.selectedGauge = String.format("#%06X", new Object[]{Integer.valueOf(16777215 & color)});
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedTextColor = String.format("#%06X", new Object[]{Integer.valueOf(16777215 & color)});
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
                 TunerView2.aventadorCircleGauge.setTextColor(color);
                 TunerView2.aventadorCircleGauge.invalidate();
             }
@@ -481,14 +481,14 @@ public class GaugeSettingsDialogs2 {
      * Same pattern as showGaugeColorPicker, for the scale colour.
      */
     private void showScaleColorPicker(TextView scolor, Aventador_Circle auventadorCircle, Context cxt, View v) {
-        TunerView2.statusText = scolor;
+        TunerView2.editedColorSwatch = scolor;
         TunerView2.aventadorCircleGauge = auventadorCircle;
-        int initialScaleColor = Color.parseColor(TunerView2.lastProtocol);
+        int initialScaleColor = Color.parseColor(TunerView2.editedScaleColor);
         AmbilWarnaDialog.OnAmbilWarnaListener listener = new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
-                TunerView2.lastProtocol = String.format("#%06X", new Object[]{Integer.valueOf(16777215 & color)});
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedScaleColor = String.format("#%06X", new Object[]{Integer.valueOf(16777215 & color)});
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
                 TunerView2.aventadorCircleGauge.setScaleColor(color);
                 TunerView2.aventadorCircleGauge.invalidate();
             }
@@ -504,14 +504,14 @@ public class GaugeSettingsDialogs2 {
      * Same pattern as showGaugeColorPicker, for the inner background colour.
      */
     private void showBackgroundColorPicker(TextView bcolor, Aventador_Circle auventadorCircle, Context cxt, View v) {
-        TunerView2.statusText = bcolor;
+        TunerView2.editedColorSwatch = bcolor;
         TunerView2.aventadorCircleGauge = auventadorCircle;
-        int initialBackgroundColor = Color.parseColor(TunerView2.maxValueText);
+        int initialBackgroundColor = Color.parseColor(TunerView2.editedBackgroundColor);
         AmbilWarnaDialog.OnAmbilWarnaListener listener = new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
-                TunerView2.maxValueText = String.format("#%06X", new Object[]{Integer.valueOf(16777215 & color)});
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedBackgroundColor = String.format("#%06X", new Object[]{Integer.valueOf(16777215 & color)});
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
                 TunerView2.aventadorCircleGauge.setInnerBackgroundColorSide(color);
                 TunerView2.aventadorCircleGauge.invalidate();
             }
@@ -529,10 +529,10 @@ public class GaugeSettingsDialogs2 {
      * affect the preview gauge.
      */
     private static void applyColorSettings(Activity hostActivity, Dialog colorDialog, View v) {
-        TunerConstants.layout23GaugeColor = TunerView2.labelText;
-        TunerConstants.layout23TextColor = TunerView2.selectedGauge;
-        TunerConstants.layout23BackgroundColor = TunerView2.maxValueText;
-        TunerConstants.layout23ScaleColor = TunerView2.lastProtocol;
+        TunerConstants.layout23GaugeColor = TunerView2.editedGaugeColor;
+        TunerConstants.layout23TextColor = TunerView2.editedTextColor;
+        TunerConstants.layout23BackgroundColor = TunerView2.editedBackgroundColor;
+        TunerConstants.layout23ScaleColor = TunerView2.editedScaleColor;
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putString("Layout23_GaugeColor", TunerConstants.layout23GaugeColor);
         editor.putString("Layout23_TextColor", TunerConstants.layout23TextColor);
@@ -622,8 +622,8 @@ public class GaugeSettingsDialogs2 {
             Color.parseColor(TunerConstants.gauge02LowColor);
             Color.parseColor(TunerConstants.gauge02Color);
         } catch (IllegalArgumentException | IndexOutOfBoundsException ex) {
-            TunerConstants.gauge02LowColor = TunerView2.currentSkinName;
-            TunerConstants.gauge02Color = TunerView2.currentProfile;
+            TunerConstants.gauge02LowColor = TunerView2.editedLowColor;
+            TunerConstants.gauge02Color = TunerView2.editedHighColor;
         }
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putFloat("Layout23_Gauge02_LowLimit", TunerConstants.gauge02LowLimit);
@@ -647,8 +647,8 @@ public class GaugeSettingsDialogs2 {
         gaugeDialog.setContentView(R.layout.setalarmdialog);
         gaugeDialog.setTitle("Set Gauge");
         gaugeDialog.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.gauge02LowColor;
-        TunerView2.currentProfile = TunerConstants.gauge02Color;
+        TunerView2.editedLowColor = TunerConstants.gauge02LowColor;
+        TunerView2.editedHighColor = TunerConstants.gauge02Color;
         new ColorDialogHelper().setupDialog(gaugeDialog, cxt);
         final TextView current = (TextView) gaugeDialog.findViewById(R.id.current);
         current.setText(TunerConstants.gauge02Label);
@@ -746,8 +746,8 @@ public class GaugeSettingsDialogs2 {
             Color.parseColor(TunerConstants.gauge03LowColor);
             Color.parseColor(TunerConstants.gauge03Color);
         } catch (IllegalArgumentException | IndexOutOfBoundsException ex) {
-            TunerConstants.gauge03LowColor = TunerView2.currentSkinName;
-            TunerConstants.gauge03Color = TunerView2.currentProfile;
+            TunerConstants.gauge03LowColor = TunerView2.editedLowColor;
+            TunerConstants.gauge03Color = TunerView2.editedHighColor;
         }
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putFloat("Layout23_Gauge03_LowLimit", TunerConstants.gauge03LowLimit);
@@ -771,8 +771,8 @@ public class GaugeSettingsDialogs2 {
         gaugeDialog.setContentView(R.layout.setalarmdialog);
         gaugeDialog.setTitle("Set Gauge");
         gaugeDialog.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.gauge03LowColor;
-        TunerView2.currentProfile = TunerConstants.gauge03Color;
+        TunerView2.editedLowColor = TunerConstants.gauge03LowColor;
+        TunerView2.editedHighColor = TunerConstants.gauge03Color;
         new ColorDialogHelper().setupDialog(gaugeDialog, cxt);
         final TextView current = (TextView) gaugeDialog.findViewById(R.id.current);
         current.setText(TunerConstants.gauge03Label);
@@ -909,8 +909,8 @@ public class GaugeSettingsDialogs2 {
             Color.parseColor(TunerConstants.gauge04LowColor);
             Color.parseColor(TunerConstants.gauge04Color);
         } catch (IllegalArgumentException | IndexOutOfBoundsException ex) {
-            TunerConstants.gauge04LowColor = TunerView2.currentSkinName;
-            TunerConstants.gauge04Color = TunerView2.currentProfile;
+            TunerConstants.gauge04LowColor = TunerView2.editedLowColor;
+            TunerConstants.gauge04Color = TunerView2.editedHighColor;
         }
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putFloat("Layout23_Gauge04_LowLimit", TunerConstants.gauge04LowLimit);
@@ -934,8 +934,8 @@ public class GaugeSettingsDialogs2 {
         gaugeDialog.setContentView(R.layout.setalarmdialog);
         gaugeDialog.setTitle("Set Gauge");
         gaugeDialog.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.gauge04LowColor;
-        TunerView2.currentProfile = TunerConstants.gauge04Color;
+        TunerView2.editedLowColor = TunerConstants.gauge04LowColor;
+        TunerView2.editedHighColor = TunerConstants.gauge04Color;
         new ColorDialogHelper().setupDialog(gaugeDialog, cxt);
         final TextView current = (TextView) gaugeDialog.findViewById(R.id.current);
         current.setText(TunerConstants.gauge04Label);
@@ -1033,8 +1033,8 @@ public class GaugeSettingsDialogs2 {
             Color.parseColor(TunerConstants.gauge05LowColor);
             Color.parseColor(TunerConstants.gauge05Color);
         } catch (IllegalArgumentException | IndexOutOfBoundsException ex) {
-            TunerConstants.gauge05LowColor = TunerView2.currentSkinName;
-            TunerConstants.gauge05Color = TunerView2.currentProfile;
+            TunerConstants.gauge05LowColor = TunerView2.editedLowColor;
+            TunerConstants.gauge05Color = TunerView2.editedHighColor;
         }
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putFloat("Layout23_Gauge05_LowLimit", TunerConstants.gauge05LowLimit);
@@ -1058,8 +1058,8 @@ public class GaugeSettingsDialogs2 {
         gaugeDialog.setContentView(R.layout.setalarmdialog);
         gaugeDialog.setTitle("Set Gauge");
         gaugeDialog.setCancelable(true);
-        TunerView2.currentSkinName = TunerConstants.gauge05LowColor;
-        TunerView2.currentProfile = TunerConstants.gauge05Color;
+        TunerView2.editedLowColor = TunerConstants.gauge05LowColor;
+        TunerView2.editedHighColor = TunerConstants.gauge05Color;
         new ColorDialogHelper().setupDialog(gaugeDialog, cxt);
         final TextView current = (TextView) gaugeDialog.findViewById(R.id.current);
         current.setText(TunerConstants.gauge05Label);
@@ -1275,10 +1275,10 @@ public class GaugeSettingsDialogs2 {
         colorDialog.setContentView(R.layout.layout_23_colors);
         colorDialog.setTitle("Set Colors");
         colorDialog.setCancelable(true);
-        TunerView2.labelText = TunerConstants.layout23GaugeColor;
-        TunerView2.selectedGauge = TunerConstants.layout23TextColor;
-        TunerView2.maxValueText = TunerConstants.layout23BackgroundColor;
-        TunerView2.lastProtocol = TunerConstants.layout23ScaleColor;
+        TunerView2.editedGaugeColor = TunerConstants.layout23GaugeColor;
+        TunerView2.editedTextColor = TunerConstants.layout23TextColor;
+        TunerView2.editedBackgroundColor = TunerConstants.layout23BackgroundColor;
+        TunerView2.editedScaleColor = TunerConstants.layout23ScaleColor;
         // The preview gauge in the dialog is styled from TunerConstants, not from the working
         // copies. The two are equal at this point.
         Aventador_Circle auventadorCircle = (Aventador_Circle) colorDialog.findViewById(R.id.TempAventador);
@@ -1290,17 +1290,17 @@ public class GaugeSettingsDialogs2 {
         // Keeps only the text before the first ";", for example "#00FF00;x" becomes "#00FF00".
         // This is needed because Color.parseColor, used on the swatch and in showGaugeColorPicker,
         // accepts only a single colour. A string without ";" is unchanged.
-        TunerView2.labelText = TunerView2.labelText.split(";")[0];
+        TunerView2.editedGaugeColor = TunerView2.editedGaugeColor.split(";")[0];
         final TextView gcolor = (TextView) colorDialog.findViewById(R.id.gcolor);
         // Each swatch shows its working colour. A value that Color.parseColor cannot read throws
         // here, before the dialog is shown.
-        gcolor.setBackgroundColor(Color.parseColor(TunerView2.labelText));
+        gcolor.setBackgroundColor(Color.parseColor(TunerView2.editedGaugeColor));
         final TextView tcolor = (TextView) colorDialog.findViewById(R.id.tcolor);
-        tcolor.setBackgroundColor(Color.parseColor(TunerView2.selectedGauge));
+        tcolor.setBackgroundColor(Color.parseColor(TunerView2.editedTextColor));
         final TextView bcolor = (TextView) colorDialog.findViewById(R.id.bcolor);
-        bcolor.setBackgroundColor(Color.parseColor(TunerView2.maxValueText));
+        bcolor.setBackgroundColor(Color.parseColor(TunerView2.editedBackgroundColor));
         final TextView scolor = (TextView) colorDialog.findViewById(R.id.scolor);
-        scolor.setBackgroundColor(Color.parseColor(TunerView2.lastProtocol));
+        scolor.setBackgroundColor(Color.parseColor(TunerView2.editedScaleColor));
         ((Button) colorDialog.findViewById(R.id.gaugecolor))
                 .setOnClickListener(button -> showGaugeColorPicker(gcolor, auventadorCircle, cxt, button));
         ((Button) colorDialog.findViewById(R.id.textcolor))

@@ -245,8 +245,8 @@ public class Layout13Settings {
         // The current low and high colours are stashed here before the dialog is built.
         // saveGauge01Settings falls back to these values if the typed colours do not parse. These
         // shared fields are reused as scratch storage by every gauge dialog in this class.
-        TunerView2.currentSkinName = TunerConstants.layout13Gauge01LowColor;
-        TunerView2.currentProfile = TunerConstants.layout13Gauge01Color;
+        TunerView2.editedLowColor = TunerConstants.layout13Gauge01LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout13Gauge01Color;
 
         // The helper runs after the stash above, so anything it shows or edits starts from the
         // gauge's current colours.
@@ -387,8 +387,8 @@ public class Layout13Settings {
             // opened, so this restores the values from before the edit. If another gauge dialog is
             // opened in between, the stash is overwritten, because the fields are shared by all
             // six gauges.
-            TunerConstants.layout13Gauge01LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout13Gauge01Color = TunerView2.currentProfile;
+            TunerConstants.layout13Gauge01LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout13Gauge01Color = TunerView2.editedHighColor;
         }
 
 
@@ -432,8 +432,8 @@ public class Layout13Settings {
 
         // The same stash as gauge 1: gauge 2's colours are kept in the shared fields so an invalid
         // entry can be reverted on save.
-        TunerView2.currentSkinName = TunerConstants.layout13Gauge02LowColor;
-        TunerView2.currentProfile = TunerConstants.layout13Gauge02Color;
+        TunerView2.editedLowColor = TunerConstants.layout13Gauge02LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout13Gauge02Color;
 
         ColorDialogHelper helper = new ColorDialogHelper();
         helper.setupDialog(dialog, context);
@@ -543,8 +543,8 @@ public class Layout13Settings {
             Color.parseColor(TunerConstants.layout13Gauge02Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
 
-            TunerConstants.layout13Gauge02LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout13Gauge02Color = TunerView2.currentProfile;
+            TunerConstants.layout13Gauge02LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout13Gauge02Color = TunerView2.editedHighColor;
         }
 
 
@@ -577,8 +577,8 @@ public class Layout13Settings {
         dialog.setCancelable(true);
 
         // The stash for gauge 3 uses the same shared fields as every other gauge dialog.
-        TunerView2.currentSkinName = TunerConstants.layout13Gauge03LowColor;
-        TunerView2.currentProfile = TunerConstants.layout13Gauge03Color;
+        TunerView2.editedLowColor = TunerConstants.layout13Gauge03LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout13Gauge03Color;
 
         ColorDialogHelper helper = new ColorDialogHelper();
         helper.setupDialog(dialog, context);
@@ -686,8 +686,8 @@ public class Layout13Settings {
             Color.parseColor(TunerConstants.layout13Gauge03Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
 
-            TunerConstants.layout13Gauge03LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout13Gauge03Color = TunerView2.currentProfile;
+            TunerConstants.layout13Gauge03LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout13Gauge03Color = TunerView2.editedHighColor;
         }
 
 
@@ -720,8 +720,8 @@ public class Layout13Settings {
         dialog.setCancelable(true);
 
         // The stash for gauge 4 holds the colours to restore if the typed ones fail to parse.
-        TunerView2.currentSkinName = TunerConstants.layout13Gauge04LowColor;
-        TunerView2.currentProfile = TunerConstants.layout13Gauge04Color;
+        TunerView2.editedLowColor = TunerConstants.layout13Gauge04LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout13Gauge04Color;
 
         ColorDialogHelper helper = new ColorDialogHelper();
         helper.setupDialog(dialog, context);
@@ -828,8 +828,8 @@ public class Layout13Settings {
             Color.parseColor(TunerConstants.layout13Gauge04Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
 
-            TunerConstants.layout13Gauge04LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout13Gauge04Color = TunerView2.currentProfile;
+            TunerConstants.layout13Gauge04LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout13Gauge04Color = TunerView2.editedHighColor;
         }
 
 
@@ -862,8 +862,8 @@ public class Layout13Settings {
         dialog.setCancelable(true);
 
         // The stash for gauge 5 holds the colours to restore if the typed ones fail to parse.
-        TunerView2.currentSkinName = TunerConstants.layout13Gauge05LowColor;
-        TunerView2.currentProfile = TunerConstants.layout13Gauge05Color;
+        TunerView2.editedLowColor = TunerConstants.layout13Gauge05LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout13Gauge05Color;
 
         ColorDialogHelper helper = new ColorDialogHelper();
         helper.setupDialog(dialog, context);
@@ -970,8 +970,8 @@ public class Layout13Settings {
             Color.parseColor(TunerConstants.layout13Gauge05Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
 
-            TunerConstants.layout13Gauge05LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout13Gauge05Color = TunerView2.currentProfile;
+            TunerConstants.layout13Gauge05LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout13Gauge05Color = TunerView2.editedHighColor;
         }
 
 
@@ -1004,8 +1004,8 @@ public class Layout13Settings {
         dialog.setCancelable(true);
 
         // The stash for gauge 6 holds the colours to restore if the typed ones fail to parse.
-        TunerView2.currentSkinName = TunerConstants.layout13Gauge06LowColor;
-        TunerView2.currentProfile = TunerConstants.layout13Gauge06Color;
+        TunerView2.editedLowColor = TunerConstants.layout13Gauge06LowColor;
+        TunerView2.editedHighColor = TunerConstants.layout13Gauge06Color;
 
         ColorDialogHelper helper = new ColorDialogHelper();
         helper.setupDialog(dialog, context);
@@ -1112,8 +1112,8 @@ public class Layout13Settings {
             Color.parseColor(TunerConstants.layout13Gauge06Color);
         } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
 
-            TunerConstants.layout13Gauge06LowColor = TunerView2.currentSkinName;
-            TunerConstants.layout13Gauge06Color = TunerView2.currentProfile;
+            TunerConstants.layout13Gauge06LowColor = TunerView2.editedLowColor;
+            TunerConstants.layout13Gauge06Color = TunerView2.editedHighColor;
         }
 
 
@@ -1138,8 +1138,8 @@ public class Layout13Settings {
 
     /**
      * Opens the shared colour dialog. The four current colours are copied into TunerView2 scratch
-     * fields (labelText holds the gauge colour, selectedGauge the text colour, lastProtocol the
-     * scale colour, maxValueText the background). The pickers edit only these fields, and
+     * fields (editedGaugeColor holds the gauge colour, editedTextColor the text colour, editedScaleColor the
+     * scale colour, editedBackgroundColor the background). The pickers edit only these fields, and
      * TunerConstants is left unchanged until OK.
      */
     public void showColorSettingsDialog(final Activity activity,  final Context context) {
@@ -1152,10 +1152,10 @@ public class Layout13Settings {
 
         // Cancelling this dialog leaves TunerConstants unchanged, but the scratch fields keep any
         // picked values until the next time the dialog opens.
-        TunerView2.labelText = TunerConstants.layout13GaugeColor;
-        TunerView2.selectedGauge = TunerConstants.layout13TextColor;
-        TunerView2.lastProtocol = TunerConstants.layout13ScaleColor;
-        TunerView2.maxValueText = TunerConstants.layout13BackgroundColor;
+        TunerView2.editedGaugeColor = TunerConstants.layout13GaugeColor;
+        TunerView2.editedTextColor = TunerConstants.layout13TextColor;
+        TunerView2.editedScaleColor = TunerConstants.layout13ScaleColor;
+        TunerView2.editedBackgroundColor = TunerConstants.layout13BackgroundColor;
 
         // The preview gauge in the dialog receives each picked colour at once, so the user can see
         // a colour before saving it.
@@ -1168,17 +1168,17 @@ public class Layout13Settings {
 
 
         final TextView gcolor = (TextView) dialog.findViewById(R.id.gcolor);
-        gcolor.setBackgroundColor(Color.parseColor(TunerView2.labelText));
+        gcolor.setBackgroundColor(Color.parseColor(TunerView2.editedGaugeColor));
 
 
         final TextView tcolor = (TextView) dialog.findViewById(R.id.tcolor);
-        tcolor.setBackgroundColor(Color.parseColor(TunerView2.selectedGauge));
+        tcolor.setBackgroundColor(Color.parseColor(TunerView2.editedTextColor));
 
         final TextView scolor = (TextView) dialog.findViewById(R.id.scolor);
-        scolor.setBackgroundColor(Color.parseColor(TunerView2.lastProtocol));
+        scolor.setBackgroundColor(Color.parseColor(TunerView2.editedScaleColor));
 
         final TextView bcolor = (TextView) dialog.findViewById(R.id.bcolor);
-        bcolor.setBackgroundColor(Color.parseColor(TunerView2.maxValueText));
+        bcolor.setBackgroundColor(Color.parseColor(TunerView2.editedBackgroundColor));
 
         Button gaugeColor = (Button) dialog.findViewById(R.id.gaugecolor);
         gaugeColor.setOnClickListener(v -> pickGaugeColor(gcolor, tempDetailed, context, v));
@@ -1200,16 +1200,16 @@ public class Layout13Settings {
     }
 
     /**
-     * statusText and analogGauge are static targets that the picker callback writes through. They
+     * editedColorSwatch and analogGauge are static targets that the picker callback writes through. They
      * are reassigned every time a picker opens so that onOk recolours this swatch and preview
      * gauge, not those of an earlier picker.
      */
     private void pickGaugeColor(final TextView _gcolor, final AnalogDetailed gauge, Context context, View v) {
-        TunerView2.statusText = _gcolor;
+        TunerView2.editedColorSwatch = _gcolor;
         TunerView2.analogDetailedGauge = gauge;
         // The picker opens on the current scratch value, so successive picks build on each other
         // within one session.
-        int colorTemp = Color.parseColor(TunerView2.labelText);
+        int colorTemp = Color.parseColor(TunerView2.editedGaugeColor);
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(context, colorTemp, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 
             @Override
@@ -1218,8 +1218,8 @@ public class Layout13Settings {
                 // alpha is dropped before the colour is stored. For example, 0xFF3366CC becomes
                 // "#3366CC". Color.parseColor reads a six-digit string back as fully opaque, so a
                 // translucent pick comes back opaque after saving.
-                TunerView2.labelText = String.format("#%06X", (0xFFFFFF & color));
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedGaugeColor = String.format("#%06X", (0xFFFFFF & color));
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
                 TunerView2.analogDetailedGauge.setProgressColor(color);
                 TunerView2.analogDetailedGauge.invalidate();
             }
@@ -1234,21 +1234,21 @@ public class Layout13Settings {
     }
 
     /**
-     * This is the text-colour counterpart of pickGaugeColor, using selectedGauge as scratch
+     * This is the text-colour counterpart of pickGaugeColor, using editedTextColor as scratch
      * storage.
      */
     private void pickTextColor(final TextView _tcolor, final AnalogDetailed gauge, Context context, View v) {
-        TunerView2.statusText = _tcolor;
+        TunerView2.editedColorSwatch = _tcolor;
         TunerView2.analogDetailedGauge = gauge;
-        int colorTemp = Color.parseColor(TunerView2.selectedGauge);
+        int colorTemp = Color.parseColor(TunerView2.editedTextColor);
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(context, colorTemp, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // Same masking as the gauge colour: only the low 24 RGB bits are formatted as six
                 // upper-case hex digits, so 0x80FFFFFF is stored as "#FFFFFF".
-                TunerView2.selectedGauge = String.format("#%06X", (0xFFFFFF & color));
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedTextColor = String.format("#%06X", (0xFFFFFF & color));
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
                 TunerView2.analogDetailedGauge.setTextColor(color);
                 TunerView2.analogDetailedGauge.invalidate();
             }
@@ -1261,21 +1261,21 @@ public class Layout13Settings {
     }
 
     /**
-     * This is the scale-colour counterpart of pickGaugeColor, using lastProtocol as scratch
+     * This is the scale-colour counterpart of pickGaugeColor, using editedScaleColor as scratch
      * storage.
      */
     private void pickScaleColor(final TextView _scolor, final AnalogDetailed gauge, Context context, View v) {
-        TunerView2.statusText = _scolor;
+        TunerView2.editedColorSwatch = _scolor;
         TunerView2.analogDetailedGauge = gauge;
-        int colorTemp = Color.parseColor(TunerView2.lastProtocol);
+        int colorTemp = Color.parseColor(TunerView2.editedScaleColor);
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(context, colorTemp, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // Same masking: the alpha byte is discarded, and the scale colour is kept as a
                 // "#RRGGBB" string in the scratch field until OK is pressed.
-                TunerView2.lastProtocol = String.format("#%06X", (0xFFFFFF & color));
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedScaleColor = String.format("#%06X", (0xFFFFFF & color));
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
                 TunerView2.analogDetailedGauge.setScaleColor(color);
                 TunerView2.analogDetailedGauge.invalidate();
             }
@@ -1288,21 +1288,21 @@ public class Layout13Settings {
     }
 
     /**
-     * This is the background-colour counterpart of pickGaugeColor, using maxValueText as scratch
+     * This is the background-colour counterpart of pickGaugeColor, using editedBackgroundColor as scratch
      * storage.
      */
     private void pickBackgroundColor(final TextView _bcolor, final AnalogDetailed gauge, Context context, View v) {
-        TunerView2.statusText = _bcolor;
+        TunerView2.editedColorSwatch = _bcolor;
         TunerView2.analogDetailedGauge = gauge;
-        int colorTemp = Color.parseColor(TunerView2.maxValueText);
+        int colorTemp = Color.parseColor(TunerView2.editedBackgroundColor);
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(context, colorTemp, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // Same masking: the background colour loses its alpha byte here, so "%06X" always
                 // yields exactly six hex digits after the '#'.
-                TunerView2.maxValueText = String.format("#%06X", (0xFFFFFF & color));
-                TunerView2.statusText.setBackgroundColor(color);
+                TunerView2.editedBackgroundColor = String.format("#%06X", (0xFFFFFF & color));
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
                 TunerView2.analogDetailedGauge.setGBackgroundColor(color);
                 TunerView2.analogDetailedGauge.invalidate();
             }
@@ -1321,10 +1321,10 @@ public class Layout13Settings {
      */
     private void applyColorSettings(Activity activity, Dialog dialog, View v) {
 
-        TunerConstants.layout13GaugeColor = TunerView2.labelText;
-        TunerConstants.layout13TextColor = TunerView2.selectedGauge;
-        TunerConstants.layout13ScaleColor = TunerView2.lastProtocol;
-        TunerConstants.layout13BackgroundColor = TunerView2.maxValueText;
+        TunerConstants.layout13GaugeColor = TunerView2.editedGaugeColor;
+        TunerConstants.layout13TextColor = TunerView2.editedTextColor;
+        TunerConstants.layout13ScaleColor = TunerView2.editedScaleColor;
+        TunerConstants.layout13BackgroundColor = TunerView2.editedBackgroundColor;
 
         SharedPreferences.Editor editor = TunerView2.preferences.edit();
         editor.putString("Layout13_GaugeColor", TunerConstants.layout13GaugeColor);

@@ -23,12 +23,12 @@ public class ColorDialogHelper {
             View v) {
         // The listener below reads these statics, so they must be set before the dialog opens; the
         // last picker opened owns them.
-        TunerView2.statusText = tv;
-        TunerView2.inputField = rgbtext;
+        TunerView2.editedColorSwatch = tv;
+        TunerView2.editedColorHexField = rgbtext;
         
         // Throws IllegalArgumentException if the stored string is not a color Color.parseColor
         // accepts, before any dialog is shown.
-        int initialColor = Color.parseColor(TunerView2.currentSkinName);
+        int initialColor = Color.parseColor(TunerView2.editedLowColor);
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(pcontext, initialColor, 
                 new AmbilWarnaDialog.OnAmbilWarnaListener() {
 
@@ -36,9 +36,9 @@ public class ColorDialogHelper {
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // Masking to the low 24 bits drops alpha, so the stored value is always "#RRGGBB";
                 // e.g. 0xFF12AB34 becomes "#12AB34".
-                TunerView2.currentSkinName = String.format("#%06X", 0xFFFFFF & color);
-                TunerView2.statusText.setBackgroundColor(color);
-                TunerView2.inputField.setText(TunerView2.currentSkinName);
+                TunerView2.editedLowColor = String.format("#%06X", 0xFFFFFF & color);
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
+                TunerView2.editedColorHexField.setText(TunerView2.editedLowColor);
             }
 
             @Override
@@ -51,19 +51,19 @@ public class ColorDialogHelper {
 
     private void pickHighColor(TextView tv, EditText rgbtext, Context pcontext,
             View v) {
-        TunerView2.statusText = tv;
-        TunerView2.inputField = rgbtext;
+        TunerView2.editedColorSwatch = tv;
+        TunerView2.editedColorHexField = rgbtext;
         
         // Same parse rule as the low color: an unparseable stored string throws here.
-        int initialColor = Color.parseColor(TunerView2.currentProfile);
+        int initialColor = Color.parseColor(TunerView2.editedHighColor);
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(pcontext, initialColor,
                 new AmbilWarnaDialog.OnAmbilWarnaListener() {
 
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
-                TunerView2.currentProfile = String.format("#%06X", 0xFFFFFF & color);
-                TunerView2.statusText.setBackgroundColor(color);
-                TunerView2.inputField.setText(TunerView2.currentProfile);
+                TunerView2.editedHighColor = String.format("#%06X", 0xFFFFFF & color);
+                TunerView2.editedColorSwatch.setBackgroundColor(color);
+                TunerView2.editedColorHexField.setText(TunerView2.editedHighColor);
             }
 
             @Override
@@ -79,13 +79,13 @@ public class ColorDialogHelper {
         TextView lowColorDisplay = (TextView) dialog.findViewById(R.id.lowcolor);
         // Both stored strings must already parse, or building the dialog throws before any
         // listener is attached.
-        lowColorDisplay.setBackgroundColor(Color.parseColor(TunerView2.currentSkinName));
+        lowColorDisplay.setBackgroundColor(Color.parseColor(TunerView2.editedLowColor));
         
         TextView highColorDisplay = (TextView) dialog.findViewById(R.id.highcolor);
-        highColorDisplay.setBackgroundColor(Color.parseColor(TunerView2.currentProfile));
+        highColorDisplay.setBackgroundColor(Color.parseColor(TunerView2.editedHighColor));
 
         EditText low_hexcode = (EditText) dialog.findViewById(R.id.lowcolorrgb);
-        low_hexcode.setText(TunerView2.currentSkinName);
+        low_hexcode.setText(TunerView2.editedLowColor);
         low_hexcode.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -110,7 +110,7 @@ public class ColorDialogHelper {
                     // On invalid input the swatch reverts to the stored low color; typing never
                     // updates the stored value itself.
                     lowColorDisplay.setBackgroundColor(
-                            Color.parseColor(TunerView2.currentSkinName));
+                            Color.parseColor(TunerView2.editedLowColor));
                 }
             }
         });
@@ -119,7 +119,7 @@ public class ColorDialogHelper {
         EditText high_hexcode = (EditText) dialog.findViewById(R.id.highcolorrgb);
         // Unlike the low field, edits here have no listener, so the swatch only changes through
         // the picker.
-        high_hexcode.setText(TunerView2.currentProfile);
+        high_hexcode.setText(TunerView2.editedHighColor);
 
         Button blowcolor = (Button) dialog.findViewById(R.id.blowcolor);
         // The picker writes its result into the same views that are passed in here, so swatch and

@@ -229,19 +229,19 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
     public static Chronometer accelChronometer;
     public static SharedPreferences preferences;
     private static Context appContext;
-    public static TextView statusText;
+    public static TextView editedColorSwatch;
     private static String fileStamp;
-    public static TunerViewTextView2 speedReadout;
-    public static EditText inputField;
+    public static TunerViewTextView2 editedColorPreview;
+    public static EditText editedColorHexField;
     private static File dcimDirectory;
-    public static String currentProfile;
+    public static String editedHighColor;
     public static FileWriter logWriter;
-    public static String selectedGauge;
+    public static String editedTextColor;
     public static Resources resources;
     public static String gpxPointValue;
-    public static String maxValueText;
+    public static String editedBackgroundColor;
     public static Typeface ethnocentricTypeface;
-    public static String labelText;
+    public static String editedGaugeColor;
     public static Typeface gaugeTypeface;
     public static String targetRegion;
     public static Typeface digitalFont;
@@ -822,8 +822,8 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
         }
     }
 
-    public static String currentSkinName;
-    public static String lastProtocol;
+    public static String editedLowColor;
+    public static String editedScaleColor;
 
     private GoogleMap loadedMap;
 
