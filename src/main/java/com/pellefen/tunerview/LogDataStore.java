@@ -8,7 +8,7 @@ import java.util.List;
  * so there is one copy per process; each load replaces the lists.
  */
 class LogDataStore {
-    static final ArrayList<String> titles = new ArrayList<>(); // First column of each log row
+    static final ArrayList<String> timeValues = new ArrayList<>(); // First column of each log row
     /**
      * Null until a log has been read; readers call get(0) without checking.
      */

@@ -120,7 +120,7 @@ class LogFileLoader {
                 LogDataStore.logRows = readerRows.readAll();
                 TunerView_OpenLog.maxRows = LogDataStore.logRows.size();
                 // The per-row lists start empty for each log, so they stay as long as its rows.
-                LogDataStore.titles.clear();
+                LogDataStore.timeValues.clear();
                 LogDataStore.latitudes.clear();
                 LogDataStore.longitudes.clear();
                 LogDataStore.speeds.clear();
@@ -135,7 +135,7 @@ class LogFileLoader {
                         break;
                     }
 
-                    LogDataStore.titles.add(values[0]); // first column
+                    LogDataStore.timeValues.add(values[0]); // first column
 
                     // Latitude and longitude default to column 0 when their headers are absent, so
                     // the lists then copy the first column.

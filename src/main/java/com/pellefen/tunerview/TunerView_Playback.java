@@ -225,13 +225,13 @@ public class TunerView_Playback extends FragmentActivity implements GoogleMap.On
             route.add(new LatLng(Double.valueOf(LogDataStore.latitudes.get(i)), Double.valueOf(LogDataStore.longitudes.get(i))));
         }
         float startTime, sector1Time, sector2Time, sector3Time, finishTime;
-        // The titles entries at the found indexes must parse as floats. Every sector time below is
+        // The timeValues entries at the found indexes must parse as floats. Every sector time below is
         // measured from startTime, so the start marker always shows zero.
-        startTime = Float.valueOf(LogDataStore.titles.get(startIndex));
-        sector1Time = Float.valueOf(LogDataStore.titles.get(sector1Index));
-        sector2Time = Float.valueOf(LogDataStore.titles.get(sector2Index));
-        sector3Time = Float.valueOf(LogDataStore.titles.get(sector3Index));
-        finishTime = Float.valueOf(LogDataStore.titles.get(finishIndex));
+        startTime = Float.valueOf(LogDataStore.timeValues.get(startIndex));
+        sector1Time = Float.valueOf(LogDataStore.timeValues.get(sector1Index));
+        sector2Time = Float.valueOf(LogDataStore.timeValues.get(sector2Index));
+        sector3Time = Float.valueOf(LogDataStore.timeValues.get(sector3Index));
+        finishTime = Float.valueOf(LogDataStore.timeValues.get(finishIndex));
         MapInfoWindowAdapter infoAdapter = new MapInfoWindowAdapter(this);
         this.map.setInfoWindowAdapter(infoAdapter);
 
@@ -258,7 +258,7 @@ public class TunerView_Playback extends FragmentActivity implements GoogleMap.On
         this.map.addPolyline(route);
 
         // Bounds are only fitted when the route has more than two points. The camera move is
-        // deferred to the callback given to map.i.
+        // deferred to the callback given to map.setOnMapLoadedCallback.
         if (route.getPoints().size() > 2) {
             LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
             for (int i = 0; i < route.getPoints().size(); ++i) boundsBuilder.include(route.getPoints().get(i));
