@@ -295,7 +295,7 @@ public class GaugeDialogs3 {
     }
 
     /**
-     * A short tap on any gauge calls J on the drawer layout with Gravity.START; all six click
+     * A short tap on any gauge calls openDrawer on the drawer layout with Gravity.START; all six click
      * handlers do the same.
      */
     private static void onGauge01Click(View view) {

@@ -736,7 +736,7 @@ public class GaugeSettingsController {
     public void setupDashboard(Context context, Activity activity) {
         cameraRecordView = (ImageView) activity.findViewById(R.id.camera_record);
 
-        // The vertical flip is skipped while the camera is active, even if flipDisplay is set.
+        // The vertical flip is skipped while the camera is active, even if mirrorDisplay is set.
         if (!TunerView2.cameraActive && TunerConstants.mirrorDisplay) {
             RelativeLayout mainContent = (RelativeLayout) activity.findViewById(R.id.main_display);
             mainContent.setScaleY(-1.0F); // Mirrors the display vertically
