@@ -25,10 +25,10 @@ public class FlashMessageHandler {
      * Sets expectingTuneData before writing, so the next reply is parsed as tune data rather than
      * as an E2/AA message; a failed write still leaves the flag set.
      */
-    private void sendFlashAck() {
+    private void requestTuneData() {
         TunerConstants.expectingTuneData = true;
         try {
-            TunerBluetoothCom.outputStream.write(ByteConstants.blob11);
+            TunerBluetoothCom.outputStream.write(ByteConstants.tuneDataRequest);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -214,10 +214,10 @@ public class FlashMessageHandler {
                     FlashProgressScreen.flashProgressLayout.setVisibility(View.VISIBLE);
                     TunerConstants.connectPrompt = "Flash Successful";
                     TunerConstants.flashProgress = 100; // Set progress to 100 on completion
-                    // The success and failure outcomes that call sendFlashAck put the parser back
+                    // The success and failure outcomes that call requestTuneData put the parser back
                     // into tune-data mode, so the reply that follows is read as flag bits and
                     // labels.
-                    sendFlashAck();
+                    requestTuneData();
                 }
                 if (checkFlash.equals("82")) {
                     FlashProgressScreen.flashProgressLayout.setVisibility(View.INVISIBLE);
@@ -226,22 +226,22 @@ public class FlashMessageHandler {
                 if (checkFlash.equals("83")) {
                     FlashProgressScreen.flashProgressLayout.setVisibility(View.INVISIBLE);
                     TunerConstants.connectPrompt = "Authorization Failed";
-                    sendFlashAck();
+                    requestTuneData();
                 }
                 if (checkFlash.equals("84")) {
                     FlashProgressScreen.flashProgressLayout.setVisibility(View.INVISIBLE);
                     TunerConstants.connectPrompt = "A Voltage Error Occurred On Pin 12 Of OBD. Make Sure The Device Is Connected Properly.";
-                    sendFlashAck();
+                    requestTuneData();
                 }
                 if (checkFlash.equals("85")) {
                     FlashProgressScreen.flashProgressLayout.setVisibility(View.INVISIBLE);
                     TunerConstants.connectPrompt = "Erase Failed";
-                    sendFlashAck();
+                    requestTuneData();
                 }
                 if (checkFlash.equals("86")) {
                     FlashProgressScreen.flashProgressLayout.setVisibility(View.INVISIBLE);
                     TunerConstants.connectPrompt = "Flash Attempt Failed.";
-                    sendFlashAck();
+                    requestTuneData();
                 }
                 if(checkFlash.equals("88")){
                     FlashProgressScreen.flashProgressLayout.setVisibility(View.INVISIBLE);
@@ -256,12 +256,12 @@ public class FlashMessageHandler {
                 if(checkFlash.equals("93")){
                     FlashProgressScreen.flashProgressLayout.setVisibility(View.INVISIBLE);
                     TunerConstants.connectPrompt = "A Data Integrity Error Occurred - Please Reload The Tune File";
-                    sendFlashAck();
+                    requestTuneData();
                 }
                 if(checkFlash.equals("96")){
                     FlashProgressScreen.flashProgressLayout.setVisibility(View.INVISIBLE);
                     TunerConstants.connectPrompt = "The Unit Has Not Been Setup. Connect To KTuner To Load Tune Files.";
-                    sendFlashAck();
+                    requestTuneData();
                 }
                 if(checkFlash.equals("97")){
                     FlashProgressScreen.flashProgressLayout.setVisibility(View.INVISIBLE);

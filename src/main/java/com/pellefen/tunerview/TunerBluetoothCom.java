@@ -348,79 +348,79 @@ public class TunerBluetoothCom{
                     case "Neptune":
                     case "NeptuneRTP":
                     case "eCtuneRTP":
-                        outputStream.write(ByteConstants.blob01);
+                        outputStream.write(ByteConstants.neptunePoll);
                         break;
                     case "CromeQD3":
-                        outputStream.write(ByteConstants.blob02);
+                        outputStream.write(ByteConstants.cromeQd3Poll);
                         break;
                     case "eCtune":
-                        outputStream.write(ByteConstants.blob03);
+                        outputStream.write(ByteConstants.eCtunePoll);
                         break;
                     case "DemonQD2":
-                        outputStream.write(ByteConstants.blob04);
-                        outputStream.write(ByteConstants.blob05);
+                        outputStream.write(ByteConstants.demonQd2Init);
+                        outputStream.write(ByteConstants.demonQd2Poll);
                         break;
                     case "HONDATA_S300_V1":
-                        outputStream.write(ByteConstants.blob06);
+                        outputStream.write(ByteConstants.hondataS300V1Poll);
                         break;
                     case "HONDATA_S300_V3":
-                        outputStream.write(ByteConstants.blob07);
+                        outputStream.write(ByteConstants.hondataS300V3Poll);
                         break;
                     case "NismotronicSA":
                     case "NismotronicS6":
                     case "AEM":
                     case "NSX":
-                        outputStream.write(ByteConstants.blob08);
+                        outputStream.write(ByteConstants.nismotronicAemNsxPoll);
                         break;
                     case "KTuner":
-                        outputStream.write(ByteConstants.blob09);
+                        outputStream.write(ByteConstants.ktunerPoll);
                         break;
                     case "KTunerFlashV1.2":
                     case "KTunerFlashV2":
                         if (!TunerView2.flashMode) {
-                            outputStream.write(ByteConstants.blob10);
+                            outputStream.write(ByteConstants.ktunerFlashDataPoll);
                         } else {
                             TunerConstants.expectingTuneData = true;
-                            outputStream.write(ByteConstants.blob11);
+                            outputStream.write(ByteConstants.tuneDataRequest);
                         }
                         break;
                     case "CBAZA":
-                        outputStream.write(ByteConstants.blob28);
-                        outputStream.write(ByteConstants.blob29);
+                        outputStream.write(ByteConstants.cbazaInit);
+                        outputStream.write(ByteConstants.cbazaPoll);
                         break;
                     case "GUFB":
-                        outputStream.write(ByteConstants.blob26);
-                        outputStream.write(ByteConstants.blob27);
+                        outputStream.write(ByteConstants.gufbInit);
+                        outputStream.write(ByteConstants.gufbPoll);
                         break;
                     case "GUFB+ADR2000":
                     case "GUFB_SL":
                         gufbPhaseTwo = false;
                         gufbPhaseOne = false;
-                        outputStream.write(ByteConstants.blob45);
+                        outputStream.write(ByteConstants.gufbAdrPhaseOneCommand);
                         break;
                     case "CromeQD2":
-                        outputStream.write(ByteConstants.blob22);
+                        outputStream.write(ByteConstants.cromeQd2PollPart1);
                         try {
                             Thread.sleep(25);
                         } catch ( InterruptedException e ) {
                             logger.log(String.valueOf(e));
                             e.printStackTrace();
                         }
-                        outputStream.write(ByteConstants.blob23);
+                        outputStream.write(ByteConstants.cromeQd2PollPart2);
                         try {
                             Thread.sleep(25);
                         } catch ( InterruptedException e ) {
                             logger.log(String.valueOf(e));
                             e.printStackTrace();
                         }
-                        outputStream.write(ByteConstants.blob24);
+                        outputStream.write(ByteConstants.cromeQd2PollPart3);
                         try {
                             Thread.sleep(25);
                         } catch ( InterruptedException e ) {
                             logger.log(String.valueOf(e));
                             e.printStackTrace();
                         }
-                        outputStream.write(ByteConstants.blob25);
+                        outputStream.write(ByteConstants.cromeQd2PollPart4);
                         try {
                             Thread.sleep(25);
                         } catch ( InterruptedException e ) {
@@ -429,17 +429,17 @@ public class TunerBluetoothCom{
                         }
                         break;
                     case "GM_OBD1":
-                        outputStream.write(ByteConstants.blob30);
+                        outputStream.write(ByteConstants.gmObd1Init);
                         break;
                     case "SL":
-                        outputStream.write(ByteConstants.blob32);
+                        outputStream.write(ByteConstants.slInit);
                         slState = 0;
                         break;
                     case "UFS":
                     case "UFS+ADR2000":
                         ufsHandshakeDone = false;
                         ufsReady = false;
-                        outputStream.write(ByteConstants.blob40);
+                        outputStream.write(ByteConstants.ufsInit);
                         break;
                     case "OBD2ELM327":
                         String command = "ATZ\r";
@@ -1334,10 +1334,10 @@ public class TunerBluetoothCom{
                                         if (buffer[2] == 65){
                                             firstConnect = false;
                                             altHandshake = true;
-                                            ByteConstants.blob31 = new byte[] { (byte)75, (byte)5, (byte)73, (byte)-12, (byte)87, (byte)1, (byte)0, (byte)-76, (byte)-103 };
+                                            ByteConstants.gmObd1Poll = new byte[] { (byte)75, (byte)5, (byte)73, (byte)-12, (byte)87, (byte)1, (byte)0, (byte)-76, (byte)-103 };
                                             buffer = new byte[80];
                                         } else {
-                                            ByteConstants.blob31 = new byte[] { (byte)-12, (byte)87, (byte)1, (byte)0, (byte)-76 };
+                                            ByteConstants.gmObd1Poll = new byte[] { (byte)-12, (byte)87, (byte)1, (byte)0, (byte)-76 };
                                             firstConnect = false;
                                             altHandshake = false;
                                             buffer = new byte[77];
@@ -1456,7 +1456,7 @@ public class TunerBluetoothCom{
                                             for (int i = 0; i < 10000; i++) {
                                                 if (inputStream.available() < 1) {
                                                     TunerView2.connectionActive = false;
-                                                    outputStream.write(ByteConstants.blob11);
+                                                    outputStream.write(ByteConstants.tuneDataRequest);
                                                     break;
                                                 } else {
                                                     byte[] dumpBuffer = new byte[1];
@@ -1480,7 +1480,7 @@ public class TunerBluetoothCom{
                                                 timedOut = true;
                                                 idleCount++;
                                                 if (idleCount == 10) {
-                                                    outputStream.write(ByteConstants.blob11);
+                                                    outputStream.write(ByteConstants.tuneDataRequest);
                                                     idleCount = 0;
                                                 }
                                             }
@@ -1499,7 +1499,7 @@ public class TunerBluetoothCom{
                                                         oneByte = new byte[1];
                                                         buffer = new byte[500];
                                                         if (inputStream.available() == 0) {
-                                                            outputStream.write(ByteConstants.blob11);
+                                                            outputStream.write(ByteConstants.tuneDataRequest);
                                                             dataAvailable = false;
                                                             break;
                                                         }
@@ -1843,119 +1843,119 @@ public class TunerBluetoothCom{
 
                     switch (TunerConstants.ecuType) {
                         case "CromeQD2":
-                            outputStream.write(ByteConstants.blob22);
+                            outputStream.write(ByteConstants.cromeQd2PollPart1);
                             try {
                                 Thread.sleep(25);
                             } catch ( InterruptedException e ) {
                                 logger.log(String.valueOf(e));
                                 e.printStackTrace();
                             }
-                            outputStream.write(ByteConstants.blob23);
+                            outputStream.write(ByteConstants.cromeQd2PollPart2);
                             try {
                                 Thread.sleep(25);
                             } catch ( InterruptedException e ) {
                                 logger.log(String.valueOf(e));
                                 e.printStackTrace();
                             }
-                            outputStream.write(ByteConstants.blob24);
+                            outputStream.write(ByteConstants.cromeQd2PollPart3);
                             try {
                                 Thread.sleep(25);
                             } catch ( InterruptedException e ) {
                                 logger.log(String.valueOf(e));
                                 e.printStackTrace();
                             }
-                            outputStream.write(ByteConstants.blob25);
+                            outputStream.write(ByteConstants.cromeQd2PollPart4);
                             break;
                         case "DemonQD2":
-                            outputStream.write(ByteConstants.blob05);
+                            outputStream.write(ByteConstants.demonQd2Poll);
                             break;
                         case "HONDATA_S300_V1":
-                            outputStream.write(ByteConstants.blob06);
+                            outputStream.write(ByteConstants.hondataS300V1Poll);
                             break;
                         case "HONDATA_S300_V3":
-                            outputStream.write(ByteConstants.blob07);
+                            outputStream.write(ByteConstants.hondataS300V3Poll);
                             break;
                         case "NismotronicSA":
                         case "NismotronicS6":
                         case "AEM":
-                            outputStream.write(ByteConstants.blob08);
+                            outputStream.write(ByteConstants.nismotronicAemNsxPoll);
                             break;
                         case "KTuner":
-                            outputStream.write(ByteConstants.blob09);
+                            outputStream.write(ByteConstants.ktunerPoll);
                             break;
                         case "KTunerFlashV1.2":
                         case "KTunerFlashV2":
                             if (!TunerView2.flashMode) {
-                                outputStream.write(ByteConstants.blob10);
+                                outputStream.write(ByteConstants.ktunerFlashDataPoll);
                             }
                             break;
                         case "Neptune":
                         case "NeptuneRTP":
                         case "eCtuneRTP":
-                            outputStream.write(ByteConstants.blob01);
+                            outputStream.write(ByteConstants.neptunePoll);
                             break;
                         case "CromeQD3":
-                            outputStream.write(ByteConstants.blob02);
+                            outputStream.write(ByteConstants.cromeQd3Poll);
                             break;
                         case "eCtune":
-                            outputStream.write(ByteConstants.blob03);
+                            outputStream.write(ByteConstants.eCtunePoll);
                             break;
                         case "CBAZA":
-                            outputStream.write(ByteConstants.blob29);
+                            outputStream.write(ByteConstants.cbazaPoll);
                             break;
                         case "GUFB":
-                            outputStream.write(ByteConstants.blob27);
+                            outputStream.write(ByteConstants.gufbPoll);
                             break;
                         case "GUFB+ADR2000":
                         case "GUFB_SL":
                             if (gufbPhaseOne) {
                                 if (!gufbPhaseTwo) {
-                                    outputStream.write(ByteConstants.blob46);
+                                    outputStream.write(ByteConstants.gufbAdrPhaseTwoCommand);
                                 } else {
-                                    outputStream.write(ByteConstants.blob47);
+                                    outputStream.write(ByteConstants.gufbAdrDataPoll);
                                 }
 
                             } else {
-                                outputStream.write(ByteConstants.blob45);
+                                outputStream.write(ByteConstants.gufbAdrPhaseOneCommand);
                             }
                             break;
                         case "GM_OBD1":
-                            outputStream.write(ByteConstants.blob31);
+                            outputStream.write(ByteConstants.gmObd1Poll);
                             break;
                         case "SL":
                             if (slState == 1) {
-                                outputStream.write(ByteConstants.blob33);
+                                outputStream.write(ByteConstants.slHandshakeStep1);
                             } else if (slState == 2) {
-                                outputStream.write(ByteConstants.blob34);
+                                outputStream.write(ByteConstants.slHandshakeStep2);
                             } else if (slState == 3) {
-                                outputStream.write(ByteConstants.blob35);
+                                outputStream.write(ByteConstants.slHandshakeStep3);
                             } else if (slState == 4) {
-                                outputStream.write(ByteConstants.blob36);
+                                outputStream.write(ByteConstants.slHandshakeStep4);
                             } else if (slState == 5) {
-                                outputStream.write(ByteConstants.blob37);
+                                outputStream.write(ByteConstants.slHandshakeStep5);
                             } else if (slState == 6) {
-                                outputStream.write(ByteConstants.blob38);
+                                outputStream.write(ByteConstants.slHandshakeStep6);
                             } else if (slState == 7) {
-                                outputStream.write(ByteConstants.blob39);
+                                outputStream.write(ByteConstants.slDataPoll);
                             }
                             break;
                         case "UFS":
                         case "UFS+ADR2000":
                             if (ufsReady){
-                                outputStream.write(ByteConstants.uptime);
+                                outputStream.write(ByteConstants.ufsDataPoll);
                             } else {
                                 if (ufsHandshakeDone){
                                     if (!ufsRetry){
-                                        outputStream.write(ByteConstants.payloadtime);
+                                        outputStream.write(ByteConstants.ufsReadDefine);
 
                                     } else {
-                                        outputStream.write(ByteConstants.blob43);
+                                        outputStream.write(ByteConstants.ufsReadDefineRetry);
                                         ufsPending = true;
                                         ufsRetry = false;
                                     }
 
                                 } else {
-                                    outputStream.write(ByteConstants.blob41);
+                                    outputStream.write(ByteConstants.ufsStreamHandshake);
                                     ufsPending = true;
                                 }
                             }

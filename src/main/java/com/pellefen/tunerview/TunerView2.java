@@ -772,7 +772,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
             case "CromeQD3":
                 protocol = "41";
                 bufferSize = Integer.parseInt(protocol);
-                byte[] byteArray = ByteConstants.blob02;
+                byte[] byteArray = ByteConstants.cromeQd3Poll;
                 break;
             case "AEM":
                 protocol = "21";
@@ -796,12 +796,12 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
             case "KTuner":
                 protocol = "128";
                 bufferSize = Integer.parseInt(protocol);
-                byte[] byteArray_2 = ByteConstants.blob09;
+                byte[] byteArray_2 = ByteConstants.ktunerPoll;
                 break;
             case "Neptune":
                 protocol = "51";
                 bufferSize = Integer.parseInt(protocol);
-                byte[] byteArray_3 = ByteConstants.blob01;
+                byte[] byteArray_3 = ByteConstants.neptunePoll;
                 break;
             case "CromeQD2":
                 protocol = "16";
@@ -877,7 +877,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
      */
     private void saveConfigR(DialogInterface dialogInterface, int n) {
         try {
-            TunerBluetoothCom.outputStream.write(ByteConstants.blob18);
+            TunerBluetoothCom.outputStream.write(ByteConstants.flashTune2Command);
             onResume();
         } catch (IOException ex) {
             crashLogger.log(String.valueOf(ex));
@@ -1151,7 +1151,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
      */
     private void saveConfigS(DialogInterface dialogInterface, int n) {
         try {
-            TunerBluetoothCom.outputStream.write(ByteConstants.blob19);
+            TunerBluetoothCom.outputStream.write(ByteConstants.flashTune3Command);
             onResume();
         } catch (IOException ex) {
             crashLogger.log(String.valueOf(ex));
@@ -1254,7 +1254,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
      */
     private void saveConfigT(DialogInterface dialogInterface, int n) {
         try {
-            TunerBluetoothCom.outputStream.write(ByteConstants.blob20);
+            TunerBluetoothCom.outputStream.write(ByteConstants.flashTune4Command);
             onResume();
         } catch (IOException ex) {
             crashLogger.log(String.valueOf(ex));
@@ -1335,7 +1335,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
      */
     private void saveConfigU(DialogInterface dialogInterface, int n) {
         try {
-            TunerBluetoothCom.outputStream.write(ByteConstants.blob21);
+            TunerBluetoothCom.outputStream.write(ByteConstants.flashTune5Command);
             onResume();
         } catch (IOException ex) {
             crashLogger.log(String.valueOf(ex));
@@ -1464,7 +1464,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
         // state is reset.
         if (connected) {
             try {
-                TunerBluetoothCom.outputStream.write(ByteConstants.blob10);
+                TunerBluetoothCom.outputStream.write(ByteConstants.ktunerFlashDataPoll);
             } catch (IOException e) {
                 // A failed write is logged and printed but not rethrown, so the screen still
                 // resumes even if the device never got the command.
@@ -1934,7 +1934,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                             // progress 50 that is five copies of 0.5 joined by ';'. Its alpha is
                             // held at 0 while it rises, and setOffset is fixed at 1.0 for the
                             // whole up sweep.
-                            GaugeSettingsController.gaugeBar.setmAlpha(0);
+                            GaugeSettingsController.gaugeBar.setGaugeAlpha(0);
                             GaugeSettingsController.gaugeBar.setProgress(0.01F * (float) progress + ";" + 0.01F * (float) progress + ";" + 0.01F * (float) progress + ";" + 0.01F * (float) progress + ";" + 0.01F * (float) progress);
                             GaugeSettingsController.gaugeBar.setOffset((float) 1.0);
                             // Explicit redraw after changing alpha, progress and offset together,
@@ -1986,13 +1986,13 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                             // String.valueOf from the same 0..0.99 fraction. Their alpha stays 0
                             // and their offset stays 1 for the whole up sweep; both are changed in
                             // later phases.
-                            GaugeSettingsDialogs2.gauge01Circle.setmAlpha(0);
-                            GaugeSettingsDialogs2.gauge02Circle.setmAlpha(0);
-                            GaugeSettingsDialogs2.gauge03Circle.setmAlpha(0);
-                            GaugeSettingsDialogs2.gauge04Circle.setmAlpha(0);
-                            GaugeSettingsDialogs2.gauge05Circle.setmAlpha(0);
-                            GaugeSettingsDialogs2.gauge06Circle.setmAlpha(0);
-                            GaugeSettingsDialogs2.gauge07Circle.setmAlpha(0);
+                            GaugeSettingsDialogs2.gauge01Circle.setGaugeAlpha(0);
+                            GaugeSettingsDialogs2.gauge02Circle.setGaugeAlpha(0);
+                            GaugeSettingsDialogs2.gauge03Circle.setGaugeAlpha(0);
+                            GaugeSettingsDialogs2.gauge04Circle.setGaugeAlpha(0);
+                            GaugeSettingsDialogs2.gauge05Circle.setGaugeAlpha(0);
+                            GaugeSettingsDialogs2.gauge06Circle.setGaugeAlpha(0);
+                            GaugeSettingsDialogs2.gauge07Circle.setGaugeAlpha(0);
                             GaugeSettingsDialogs2.gauge01Circle.setProgress(String.valueOf( 0.01F * (float) progress));
                             GaugeSettingsDialogs2.gauge02Circle.setProgress(String.valueOf( 0.01F * (float) progress));
                             GaugeSettingsDialogs2.gauge03Circle.setProgress(String.valueOf( 0.01F * (float) progress));
@@ -2197,7 +2197,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                             // Unlike the up sweep, the offset now follows the falling fraction,
                             // from 1.00 down to 0.01, together with the five-part progress string.
                             // Alpha is re-zeroed each step.
-                            GaugeSettingsController.gaugeBar.setmAlpha(0);
+                            GaugeSettingsController.gaugeBar.setGaugeAlpha(0);
                             GaugeSettingsController.gaugeBar.setProgress(0.01F * (float) (100 - index) + ";" + 0.01F * (float) (100 - index) + ";" + 0.01F * (float) (100 - index) + ";" + 0.01F * (float) (100 - index) + ";" + 0.01F * (float) (100 - index));
                             GaugeSettingsController.gaugeBar.setOffset(0.01F * (float) (100 - index));
                             GaugeSettingsController.gaugeBar.invalidate();
@@ -2242,13 +2242,13 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                         } else if (TunerConstants.layoutId == 23) {
                             // Alpha is forced to 0 again on each step. The offset now falls with
                             // the progress, from 1.00 to 0.01, where the up sweep held it at 1.
-                            GaugeSettingsDialogs2.gauge01Circle.setmAlpha(0);
-                            GaugeSettingsDialogs2.gauge02Circle.setmAlpha(0);
-                            GaugeSettingsDialogs2.gauge03Circle.setmAlpha(0);
-                            GaugeSettingsDialogs2.gauge04Circle.setmAlpha(0);
-                            GaugeSettingsDialogs2.gauge05Circle.setmAlpha(0);
-                            GaugeSettingsDialogs2.gauge06Circle.setmAlpha(0);
-                            GaugeSettingsDialogs2.gauge07Circle.setmAlpha(0);
+                            GaugeSettingsDialogs2.gauge01Circle.setGaugeAlpha(0);
+                            GaugeSettingsDialogs2.gauge02Circle.setGaugeAlpha(0);
+                            GaugeSettingsDialogs2.gauge03Circle.setGaugeAlpha(0);
+                            GaugeSettingsDialogs2.gauge04Circle.setGaugeAlpha(0);
+                            GaugeSettingsDialogs2.gauge05Circle.setGaugeAlpha(0);
+                            GaugeSettingsDialogs2.gauge06Circle.setGaugeAlpha(0);
+                            GaugeSettingsDialogs2.gauge07Circle.setGaugeAlpha(0);
                             GaugeSettingsDialogs2.gauge01Circle.setProgress(String.valueOf(0.01F * (float) (100 - index)));
                             GaugeSettingsDialogs2.gauge02Circle.setProgress(String.valueOf(0.01F * (float) (100 - index)));
                             GaugeSettingsDialogs2.gauge03Circle.setProgress(String.valueOf(0.01F * (float) (100 - index)));
@@ -2321,7 +2321,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                         } else if (TunerConstants.layoutId == 20) {
                             // This restores the overall alpha that the sweep held at 0, and
                             // redraws.
-                            GaugeSettingsController.gaugeBar.setmAlpha((int) (2.55F * (float) frame));
+                            GaugeSettingsController.gaugeBar.setGaugeAlpha((int) (2.55F * (float) frame));
                             GaugeSettingsController.gaugeBar.invalidate();
                         } else if (TunerConstants.layoutId == 21) {
                             // Only the detailed gauge of this layout had its scale hidden, so only
@@ -2332,13 +2332,13 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                         } else if (TunerConstants.layoutId == 23) {
                             // This restores the circle gauges' alpha, which was 0 for both sweeps,
                             // then redraws each one.
-                            GaugeSettingsDialogs2.gauge01Circle.setmAlpha((int) (2.55F * (float) frame));
-                            GaugeSettingsDialogs2.gauge02Circle.setmAlpha((int) (2.55F * (float) frame));
-                            GaugeSettingsDialogs2.gauge03Circle.setmAlpha((int) (2.55F * (float) frame));
-                            GaugeSettingsDialogs2.gauge04Circle.setmAlpha((int) (2.55F * (float) frame));
-                            GaugeSettingsDialogs2.gauge05Circle.setmAlpha((int) (2.55F * (float) frame));
-                            GaugeSettingsDialogs2.gauge06Circle.setmAlpha((int) (2.55F * (float) frame));
-                            GaugeSettingsDialogs2.gauge07Circle.setmAlpha((int) (2.55F * (float) frame));
+                            GaugeSettingsDialogs2.gauge01Circle.setGaugeAlpha((int) (2.55F * (float) frame));
+                            GaugeSettingsDialogs2.gauge02Circle.setGaugeAlpha((int) (2.55F * (float) frame));
+                            GaugeSettingsDialogs2.gauge03Circle.setGaugeAlpha((int) (2.55F * (float) frame));
+                            GaugeSettingsDialogs2.gauge04Circle.setGaugeAlpha((int) (2.55F * (float) frame));
+                            GaugeSettingsDialogs2.gauge05Circle.setGaugeAlpha((int) (2.55F * (float) frame));
+                            GaugeSettingsDialogs2.gauge06Circle.setGaugeAlpha((int) (2.55F * (float) frame));
+                            GaugeSettingsDialogs2.gauge07Circle.setGaugeAlpha((int) (2.55F * (float) frame));
 
                             GaugeSettingsDialogs2.gauge01Circle.invalidate();
                             GaugeSettingsDialogs2.gauge02Circle.invalidate();
@@ -4592,25 +4592,25 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                     bluetoothConnection.stop();
                     break;
                 case "Start Onboard Logging":
-                    sendCommand(ByteConstants.blob12);
+                    sendCommand(ByteConstants.startOnboardLoggingCommand);
                     break;
                 case "Stop Onboard Logging":
-                    sendCommand(ByteConstants.blob13);
+                    sendCommand(ByteConstants.stopOnboardLoggingCommand);
                     break;
                 // The tuner answers these two with the code list or the cleared notice, which
                 // FlashMessageHandler shows.
                 case "Check Codes":
-                    sendCommand(ByteConstants.blob14);
+                    sendCommand(ByteConstants.checkCodesCommand);
                     break;
                 case "Clear Codes":
-                    sendCommand(ByteConstants.blob15);
+                    sendCommand(ByteConstants.clearCodesCommand);
                     break;
                 // Recovery writes the factory tune back, as Flash Factory does.
                 case "Recovery Mode":
                 case "Recover Mode":
                 case "Flash Factory":
                     confirmFlash(entry, (dialog, which) -> {
-                        sendCommand(ByteConstants.blob16);
+                        sendCommand(ByteConstants.flashFactoryCommand);
                         onResume();
                     }, this::closeDrawerAndReset);
                     break;
@@ -4630,7 +4630,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                             if (row == position) {
                                 if (flag == 6) {
                                     confirmFlash(entry, (dialog, which) -> {
-                                        sendCommand(ByteConstants.blob17);
+                                        sendCommand(ByteConstants.flashTune1Command);
                                         onResume();
                                     }, this::closeDrawerAndReset);
                                 } else if (flag == 5) {
@@ -4758,7 +4758,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                         flashMode = true;
                         if (connected) {
                             TunerConstants.expectingTuneData = true;
-                            sendCommand(ByteConstants.blob11);
+                            sendCommand(ByteConstants.tuneDataRequest);
                         }
                         onResume();
                         break;

@@ -103,7 +103,7 @@ public class Aventador extends View {
         setOffset(styledAttributes.getFloat(15, 1));
         // Alpha defaults to 0, which draws the border and text paints fully transparent unless the
         // layout sets it.
-        setmAlpha(styledAttributes.getInt(0, 0));
+        setGaugeAlpha(styledAttributes.getInt(0, 0));
 
         styledAttributes.recycle();
 
@@ -1526,7 +1526,7 @@ public class Aventador extends View {
         this.valueQuinary = values[4];
     }
 
-    public void setmAlpha(int mAlpha) {
+    public void setGaugeAlpha(int mAlpha) {
         this.alpha = mAlpha;
     }
 

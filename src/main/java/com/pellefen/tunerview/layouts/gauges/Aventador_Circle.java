@@ -114,7 +114,7 @@ public class Aventador_Circle extends View {
         this.setOffset(a.getFloat(15, 1));
         // The default alpha of 0 makes the paints that call setAlpha(alpha) fully transparent
         // unless the layout sets the attribute.
-        this.setmAlpha(a.getInt(0, 0));
+        this.setGaugeAlpha(a.getInt(0, 0));
         a.recycle();
         // Set last so that any setProgress call made during construction skips invalidate.
         initializing = false;
@@ -657,7 +657,7 @@ public class Aventador_Circle extends View {
         }
     }
 
-    public void setmAlpha(int val) {
+    public void setGaugeAlpha(int val) {
         this.alpha = val;
     }
 }
