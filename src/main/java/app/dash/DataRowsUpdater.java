@@ -22,16 +22,16 @@ public class DataRowsUpdater {
      * These arrays are captured when the object is built, so later reassignment of the
      * TunerConstants fields or screen views is not seen by this instance.
      */
-    private final String[] labelKeys = {TunerConstants.dataRowLabelKey1, TunerConstants.dataRowLabelKey2, TunerConstants.dataRowLabelKey3, TunerConstants.dataRowLabelKey4, TunerConstants.dataRowLabelKey5, TunerConstants.dataRowLabelKey6};
-    private final String[] lowColors = {TunerConstants.dataRowValueKey1, TunerConstants.dataRowValueKey2, TunerConstants.dataRowValueKey3, TunerConstants.dataRowValueKey4, TunerConstants.dataRowValueKey5, TunerConstants.dataRowValueKey6};
-    private final String[] highColors = {TunerConstants.dataRowColorKey1, TunerConstants.dataRowColorKey2, TunerConstants.dataRowColorKey3, TunerConstants.dataRowColorKey4, TunerConstants.dataRowColorKey5, TunerConstants.dataRowColorKey6};
+    private final String[] labelKeys = {TunerConstants.dataRowParameter1, TunerConstants.dataRowParameter2, TunerConstants.dataRowParameter3, TunerConstants.dataRowParameter4, TunerConstants.dataRowParameter5, TunerConstants.dataRowParameter6};
+    private final String[] lowColors = {TunerConstants.dataRowLowColor1, TunerConstants.dataRowLowColor2, TunerConstants.dataRowLowColor3, TunerConstants.dataRowLowColor4, TunerConstants.dataRowLowColor5, TunerConstants.dataRowLowColor6};
+    private final String[] highColors = {TunerConstants.dataRowHighColor1, TunerConstants.dataRowHighColor2, TunerConstants.dataRowHighColor3, TunerConstants.dataRowHighColor4, TunerConstants.dataRowHighColor5, TunerConstants.dataRowHighColor6};
     private final Float[] minValues = {TunerConstants.dataRowMin1, TunerConstants.dataRowMin2, TunerConstants.dataRowMin3, TunerConstants.dataRowMin4, TunerConstants.dataRowMin5, TunerConstants.dataRowMin6};
     private final Float[] maxValues = {TunerConstants.dataRowMax1, TunerConstants.dataRowMax2, TunerConstants.dataRowMax3, TunerConstants.dataRowMax4, TunerConstants.dataRowMax5, TunerConstants.dataRowMax6};
     /**
      * Only four caption keys exist, matching the four LED images and labels; index i-1 must stay
      * within these arrays.
      */
-    private final String[] captionKeys = {TunerConstants.dataRowCaptionKey1, TunerConstants.dataRowCaptionKey2, TunerConstants.dataRowCaptionKey3, TunerConstants.dataRowCaptionKey4};
+    private final String[] captionKeys = {TunerConstants.dataRowLedParameter1, TunerConstants.dataRowLedParameter2, TunerConstants.dataRowLedParameter3, TunerConstants.dataRowLedParameter4};
     private final ImageView[] ledImages = {GaugeSettingsScreen.led01Image, GaugeSettingsScreen.led02Image, GaugeSettingsScreen.led03Image, GaugeSettingsScreen.led04Image};
     private final TextView[] ledLabels = {GaugeSettingsScreen.led01Label, GaugeSettingsScreen.led02Label, GaugeSettingsScreen.led03Label, GaugeSettingsScreen.led04Label};
     private final GaugeUpdater writer = new GaugeUpdater();
@@ -99,7 +99,7 @@ public class DataRowsUpdater {
 
         // The seventh row uses its own keys, not the arrays, and draws the horizontal gauge rather
         // than a circle gauge.
-        Object[] seventhRowValues = config.buildValues(TunerConstants.dataRowLabelKey7, TunerConstants.dataRowMax7, TunerConstants.dataRowColorKey7, TunerConstants.dataRowMin7, TunerConstants.dataRowValueKey7, false);
+        Object[] seventhRowValues = config.buildValues(TunerConstants.dataRowParameter7, TunerConstants.dataRowMax7, TunerConstants.dataRowHighColor7, TunerConstants.dataRowMin7, TunerConstants.dataRowLowColor7, false);
         // The casts assume buildValues returns Integer at indices 0-4 and 8 and Float at 5; other
         // boxed types throw ClassCastException.
         minValue = (int) seventhRowValues[0];

@@ -40,12 +40,12 @@ public class GaugeColorUpdater {
             colorMinValue6, colorMinValue7, colorMinValue8, colorMinValue9, colorMinValue10
     };
     private final String[] lowColors = {
-            colorLabelKey1, colorLabelKey2, colorLabelKey3, colorLabelKey4, colorLabelKey5,
-            colorLabelKey6, colorLabelKey7, colorLabelKey8, colorLabelKey9, colorLabelKey10
+            colorLowColor1, colorLowColor2, colorLowColor3, colorLowColor4, colorLowColor5,
+            colorLowColor6, colorLowColor7, colorLowColor8, colorLowColor9, colorLowColor10
     };
     private final String[] highColors = {
-            colorSubKey1, colorSubKey2, colorSubKey3, colorSubKey4, colorSubKey5,
-            colorSubKey6, colorSubKey7, colorSubKey8, colorSubKey9, colorSubKey10
+            colorHighColor1, colorHighColor2, colorHighColor3, colorHighColor4, colorHighColor5,
+            colorHighColor6, colorHighColor7, colorHighColor8, colorHighColor9, colorHighColor10
     };
 
     private final GaugeUpdater renderer = new GaugeUpdater();

@@ -34,13 +34,13 @@ public class GaugeListUpdater {
             listKey8, listKey9, listKey10, listKey11, listKey12
     };
     private final String[] lowColors = {
-            listLabelKey1, listLabelKey2, listLabelKey3, listLabelKey4, listLabelKey5,
-            listLabelKey6, listLabelKey7, listLabelKey8, listLabelKey9, listLabelKey10,
-            listLabelKey11, listLabelKey12
+            listLowColor1, listLowColor2, listLowColor3, listLowColor4, listLowColor5,
+            listLowColor6, listLowColor7, listLowColor8, listLowColor9, listLowColor10,
+            listLowColor11, listLowColor12
     };
     private final String[] highColors = {
-            listSubKey1, listSubKey2, listSubKey3, listSubKey4, listSubKey5, listSubKey6,
-            listSubKey7, listSubKey8, listSubKey9, listSubKey10, listSubKey11, listSubKey12
+            listHighColor1, listHighColor2, listHighColor3, listHighColor4, listHighColor5, listHighColor6,
+            listHighColor7, listHighColor8, listHighColor9, listHighColor10, listHighColor11, listHighColor12
     };
     private final Float[] maxValues = {
             listMaxValue1, listMaxValue2, listMaxValue3, listMaxValue4, listMaxValue5,

@@ -22,15 +22,15 @@ public class GaugeUpdater2 {
             TunerConstants.gaugeKey7, TunerConstants.gaugeKey8, TunerConstants.gaugeKey9,
             TunerConstants.gaugeKey10};
     private final String[] lowColors = {
-            TunerConstants.gaugeUnit1, TunerConstants.gaugeUnit2, TunerConstants.gaugeUnit3,
-            TunerConstants.gaugeUnit4, TunerConstants.gaugeUnit5, TunerConstants.gaugeUnit6,
-            TunerConstants.gaugeUnit7, TunerConstants.gaugeUnit8, TunerConstants.gaugeUnit9,
-            TunerConstants.gaugeUnit10};
+            TunerConstants.gaugeLowColor1, TunerConstants.gaugeLowColor2, TunerConstants.gaugeLowColor3,
+            TunerConstants.gaugeLowColor4, TunerConstants.gaugeLowColor5, TunerConstants.gaugeLowColor6,
+            TunerConstants.gaugeLowColor7, TunerConstants.gaugeLowColor8, TunerConstants.gaugeLowColor9,
+            TunerConstants.gaugeLowColor10};
     private final String[] highColors = {
-            TunerConstants.gaugeDesc1, TunerConstants.gaugeDesc2, TunerConstants.gaugeDesc3,
-            TunerConstants.gaugeDesc4, TunerConstants.gaugeDesc5, TunerConstants.gaugeDesc6,
-            TunerConstants.gaugeDesc7, TunerConstants.gaugeDesc8, TunerConstants.gaugeDesc9,
-            TunerConstants.gaugeDesc10};
+            TunerConstants.gaugeHighColor1, TunerConstants.gaugeHighColor2, TunerConstants.gaugeHighColor3,
+            TunerConstants.gaugeHighColor4, TunerConstants.gaugeHighColor5, TunerConstants.gaugeHighColor6,
+            TunerConstants.gaugeHighColor7, TunerConstants.gaugeHighColor8, TunerConstants.gaugeHighColor9,
+            TunerConstants.gaugeHighColor10};
     private final Float[] lows = {
             TunerConstants.gaugeLow1, TunerConstants.gaugeLow2, TunerConstants.gaugeLow3,
             TunerConstants.gaugeLow4, TunerConstants.gaugeLow5, TunerConstants.gaugeLow6,
@@ -53,8 +53,8 @@ public class GaugeUpdater2 {
             GaugeLayoutSettings.gauge10Text,
             GaugeLayoutSettings.gauge11Text};
     private final String[] ledKeys = {
-            TunerConstants.iconKey1, TunerConstants.iconKey2,
-            TunerConstants.iconKey3, TunerConstants.iconKey4};
+            TunerConstants.iconLedParameter1, TunerConstants.iconLedParameter2,
+            TunerConstants.iconLedParameter3, TunerConstants.iconLedParameter4};
     private final ImageView[] imageViews = {
             GaugeLayoutSettings.led01Image,
             GaugeLayoutSettings.led02Image,

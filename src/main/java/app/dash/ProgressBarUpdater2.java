@@ -30,13 +30,13 @@ public class ProgressBarUpdater2 {
             TunerConstants.barHigh4, TunerConstants.barHigh5, TunerConstants.barHigh6,
             TunerConstants.barHigh7, TunerConstants.barHigh8};
     private final String[] lowColors = {
-            TunerConstants.barUnit1, TunerConstants.barUnit2, TunerConstants.barUnit3,
-            TunerConstants.barUnit4, TunerConstants.barUnit5, TunerConstants.barUnit6,
-            TunerConstants.barUnit7, TunerConstants.barUnit8};
+            TunerConstants.barLowColor1, TunerConstants.barLowColor2, TunerConstants.barLowColor3,
+            TunerConstants.barLowColor4, TunerConstants.barLowColor5, TunerConstants.barLowColor6,
+            TunerConstants.barLowColor7, TunerConstants.barLowColor8};
     private final String[] highColors = {
-            TunerConstants.barColorKey1, TunerConstants.barColorKey2, TunerConstants.barColorKey3,
-            TunerConstants.barColorKey4, TunerConstants.barColorKey5, TunerConstants.barColorKey6,
-            TunerConstants.barColorKey7, TunerConstants.barColorKey8};
+            TunerConstants.barHighColor1, TunerConstants.barHighColor2, TunerConstants.barHighColor3,
+            TunerConstants.barHighColor4, TunerConstants.barHighColor5, TunerConstants.barHighColor6,
+            TunerConstants.barHighColor7, TunerConstants.barHighColor8};
     private final ProgressBar[] bars = {
             GaugeConfigurator.progressBar01,
             GaugeConfigurator.progressBar02,

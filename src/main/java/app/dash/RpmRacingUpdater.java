@@ -21,18 +21,18 @@ public class RpmRacingUpdater {
     private final String[] labelKeys = {TunerConstants.racingLedKey1, TunerConstants.racingLedKey2, TunerConstants.racingLedKey3, TunerConstants.racingLedKey4};
     private final ImageView[] ledImages = {Layout5Screen.led01, Layout5Screen.led02, Layout5Screen.led03, Layout5Screen.led04};
     private final TextView[] ledLabels = {Layout5Screen.led01Text, Layout5Screen.led02Text, Layout5Screen.led03Text, Layout5Screen.led04Text};
-    private final String[] rowKeys = {TunerConstants.racingRowKeyA1, TunerConstants.racingRowKeyA2, TunerConstants.racingRowKeyA3};
-    private final String[] rowHighColors = {TunerConstants.racingRowKeyB1, TunerConstants.racingRowKeyB2, TunerConstants.racingRowKeyB3};
-    private final String[] rowLowColors = {TunerConstants.racingRowKeyC1, TunerConstants.racingRowKeyC2, TunerConstants.racingRowKeyC3};
+    private final String[] rowKeys = {TunerConstants.racingRowParameter1, TunerConstants.racingRowParameter2, TunerConstants.racingRowParameter3};
+    private final String[] rowHighColors = {TunerConstants.racingRowHighColor1, TunerConstants.racingRowHighColor2, TunerConstants.racingRowHighColor3};
+    private final String[] rowLowColors = {TunerConstants.racingRowLowColor1, TunerConstants.racingRowLowColor2, TunerConstants.racingRowLowColor3};
     private final Float[] rowMinValues = {TunerConstants.racingRowMin1, TunerConstants.racingRowMin2, TunerConstants.racingRowMin3};
     private final Float[] rowMaxValues = {TunerConstants.racingRowMax1, TunerConstants.racingRowMax2, TunerConstants.racingRowMax3};
-    private final String[] gearKeys = {TunerConstants.racingGearKey1, TunerConstants.racingGearKey2};
-    private final String[] gearLowColors = {TunerConstants.racingGearLabelKey1, TunerConstants.racingGearLabelKey2};
-    private final String[] gearHighColors = {TunerConstants.racingGearUnitKey1, TunerConstants.racingGearUnitKey2};
-    private final Float[] gearMinValues = {TunerConstants.racingGearMin1, TunerConstants.racingGearMin2};
-    private final Float[] gearMaxValues = {TunerConstants.racingGearMax1, TunerConstants.racingGearMax2};
-    private final TextView[] gearValues = {Layout5Screen.bar01Text, Layout5Screen.bar02Text};
-    private final TextView[] gearUnits = {Layout5Screen.bar01TextDesc, Layout5Screen.bar02TextDesc};
+    private final String[] barKeys = {TunerConstants.racingBarParameter1, TunerConstants.racingBarParameter2};
+    private final String[] barLowColors = {TunerConstants.racingBarLowColor1, TunerConstants.racingBarLowColor2};
+    private final String[] barHighColors = {TunerConstants.racingBarHighColor1, TunerConstants.racingBarHighColor2};
+    private final Float[] barMinValues = {TunerConstants.racingBarMin1, TunerConstants.racingBarMin2};
+    private final Float[] barMaxValues = {TunerConstants.racingBarMax1, TunerConstants.racingBarMax2};
+    private final TextView[] barValues = {Layout5Screen.bar01Text, Layout5Screen.bar02Text};
+    private final TextView[] barUnits = {Layout5Screen.bar01TextDesc, Layout5Screen.bar02TextDesc};
     private GaugeUpdater writer = new GaugeUpdater();
 
     private int scaleMin;
@@ -164,23 +164,23 @@ public class RpmRacingUpdater {
 
         for (int i = 1; i < 3; i++) {
             int idx = i - 1;
-            // Key order here passes unit keys third and label keys fifth, unlike the gauge rows.
-            Object[] valuesI = config.buildValues(gearKeys[idx], gearMaxValues[idx], gearHighColors[idx], gearMinValues[idx], gearLowColors[idx], false);
+            // Key order here passes high colours third and low colours fifth, like the gauge rows.
+            Object[] valuesI = config.buildValues(barKeys[idx], barMaxValues[idx], barHighColors[idx], barMinValues[idx], barLowColors[idx], false);
 
             valueText = String.valueOf(valuesI[6]);
             unitText = String.valueOf(valuesI[7]);
             colorHex = String.valueOf(valuesI[9]);
-            writer.updateTextAndColor(gearValues[idx], gearUnits[idx], valueText, unitText, colorHex);
+            writer.updateTextAndColor(barValues[idx], barUnits[idx], valueText, unitText, colorHex);
         }
 
         // ****** VERTICAL PROGRESS BAR ---------------------------------------------------------------------------------------
         for (int i = 1; i < 2; i++) {
             Object[] valuesI = config.buildValues(
-                    TunerConstants.racingVertLabelKey,
+                    TunerConstants.racingVertParameter,
                     TunerConstants.racingVertMax,
-                    TunerConstants.racingVertColorKey,
+                    TunerConstants.racingVertHighColor,
                     TunerConstants.racingVertMin,
-                    TunerConstants.racingVertValueKey,
+                    TunerConstants.racingVertLowColor,
                     false
             );
 

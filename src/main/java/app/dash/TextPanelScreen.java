@@ -16,8 +16,8 @@ import app.gauges.DashboardViews;
  */
 public class TextPanelScreen {
     private final String[] titles = {
-            TunerConstants.textPanelTitle1, TunerConstants.textPanelTitle2,
-            TunerConstants.textPanelTitle3, TunerConstants.textPanelTitle4
+            TunerConstants.textPanelLedParameter1, TunerConstants.textPanelLedParameter2,
+            TunerConstants.textPanelLedParameter3, TunerConstants.textPanelLedParameter4
     };
     /**
      * imageViews, textViews and titles are parallel four-slot arrays; bttfTexts, rowTexts and

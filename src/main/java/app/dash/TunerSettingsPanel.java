@@ -21,11 +21,11 @@ public class TunerSettingsPanel {
     private String recordedMin;
     private String recordedMax;
 
-    private final String[] status = {TunerConstants.gauge1Status, TunerConstants.gauge2Status, TunerConstants.gauge3Status, TunerConstants.gauge4Status, TunerConstants.gauge5Status, TunerConstants.gauge6Status};
+    private final String[] status = {TunerConstants.gauge1Parameter, TunerConstants.gauge2Parameter, TunerConstants.gauge3Parameter, TunerConstants.gauge4Parameter, TunerConstants.gauge5Parameter, TunerConstants.gauge6Parameter};
     private final Float[] _minValue = {TunerConstants.gauge1MinValue, TunerConstants.gauge2MinValue, TunerConstants.gauge3MinValue, TunerConstants.gauge4MinValue, TunerConstants.gauge5MinValue, TunerConstants.gauge6MinValue};
     private final Float[] _maxValue = {TunerConstants.gauge1MaxValue, TunerConstants.gauge2MaxValue, TunerConstants.gauge3MaxValue, TunerConstants.gauge4MaxValue, TunerConstants.gauge5MaxValue, TunerConstants.gauge6MaxValue};
-    private final String[] lowColors = {TunerConstants.gauge1Units, TunerConstants.gauge2Units, TunerConstants.gauge3Units, TunerConstants.gauge4Units, TunerConstants.gauge5Units, TunerConstants.gauge6Units};
-    private final String[] highColors = {TunerConstants.gauge1Text, TunerConstants.gauge2Text, TunerConstants.gauge3Text, TunerConstants.gauge4Text, TunerConstants.gauge5Text, TunerConstants.gauge6Text};
+    private final String[] lowColors = {TunerConstants.gauge1LowColor, TunerConstants.gauge2LowColor, TunerConstants.gauge3LowColor, TunerConstants.gauge4LowColor, TunerConstants.gauge5LowColor, TunerConstants.gauge6LowColor};
+    private final String[] highColors = {TunerConstants.gauge1HighColor, TunerConstants.gauge2HighColor, TunerConstants.gauge3HighColor, TunerConstants.gauge4HighColor, TunerConstants.gauge5HighColor, TunerConstants.gauge6HighColor};
 
     private GaugeUpdater updater = new GaugeUpdater();
 

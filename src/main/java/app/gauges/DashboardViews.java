@@ -174,10 +174,10 @@ public class DashboardViews {
         TunerConstants.textPanelRow7 = prefs.getString("Layout11_Gauge07", "Throttle Position");
         TunerConstants.textPanelRow8 = prefs.getString("Layout11_Gauge08", "Ignition");
         TunerConstants.textPanelRow9 = prefs.getString("Layout11_Gauge09", "Oil Temperature");
-        TunerConstants.textPanelTitle1 = prefs.getString("Layout11_Led01", "MIL");
-        TunerConstants.textPanelTitle2 = prefs.getString("Layout11_Led02", "MIL");
-        TunerConstants.textPanelTitle3 = prefs.getString("Layout11_Led03", "MIL");
-        TunerConstants.textPanelTitle4 = prefs.getString("Layout11_Led04", "MIL");
+        TunerConstants.textPanelLedParameter1 = prefs.getString("Layout11_Led01", "MIL");
+        TunerConstants.textPanelLedParameter2 = prefs.getString("Layout11_Led02", "MIL");
+        TunerConstants.textPanelLedParameter3 = prefs.getString("Layout11_Led03", "MIL");
+        TunerConstants.textPanelLedParameter4 = prefs.getString("Layout11_Led04", "MIL");
     }
 
     /**

@@ -107,35 +107,35 @@ public class GaugeLayoutSettings2 {
      * TunerSettingsPanel reads. Until a limit is saved the range is -10000 to 10000.
      */
     public void loadGaugeSettings(SharedPreferences prefs) {
-        TunerConstants.gauge1Status = prefs.getString("Layout15_Gauge01", "RPM");
+        TunerConstants.gauge1Parameter = prefs.getString("Layout15_Gauge01", "RPM");
         TunerConstants.gauge1MaxValue = prefs.getFloat("Layout15_Gauge01_Limit", 10000f);
-        TunerConstants.gauge1Text = prefs.getString("Layout15_Gauge01_Color", "#FF0000");
+        TunerConstants.gauge1HighColor = prefs.getString("Layout15_Gauge01_Color", "#FF0000");
         TunerConstants.gauge1MinValue = prefs.getFloat("Layout15_Gauge01_LowLimit", -10000f);
-        TunerConstants.gauge1Units = prefs.getString("Layout15_Gauge01_LowColor", "#FF0000");
-        TunerConstants.gauge2Status = prefs.getString("Layout15_Gauge02", "SPEED");
+        TunerConstants.gauge1LowColor = prefs.getString("Layout15_Gauge01_LowColor", "#FF0000");
+        TunerConstants.gauge2Parameter = prefs.getString("Layout15_Gauge02", "SPEED");
         TunerConstants.gauge2MaxValue = prefs.getFloat("Layout15_Gauge02_Limit", 10000f);
-        TunerConstants.gauge2Text = prefs.getString("Layout15_Gauge02_Color", "#FF0000");
+        TunerConstants.gauge2HighColor = prefs.getString("Layout15_Gauge02_Color", "#FF0000");
         TunerConstants.gauge2MinValue = prefs.getFloat("Layout15_Gauge02_LowLimit", -10000f);
-        TunerConstants.gauge2Units = prefs.getString("Layout15_Gauge02_LowColor", "#FF0000");
-        TunerConstants.gauge3Status = prefs.getString("Layout15_Gauge03", "Engine Coolant Temperature");
+        TunerConstants.gauge2LowColor = prefs.getString("Layout15_Gauge02_LowColor", "#FF0000");
+        TunerConstants.gauge3Parameter = prefs.getString("Layout15_Gauge03", "Engine Coolant Temperature");
         TunerConstants.gauge3MaxValue = prefs.getFloat("Layout15_Gauge03_Limit", 10000f);
-        TunerConstants.gauge3Text = prefs.getString("Layout15_Gauge03_Color", "#FF0000");
+        TunerConstants.gauge3HighColor = prefs.getString("Layout15_Gauge03_Color", "#FF0000");
         TunerConstants.gauge3MinValue = prefs.getFloat("Layout15_Gauge03_LowLimit", -10000f);
-        TunerConstants.gauge3Units = prefs.getString("Layout15_Gauge03_LowColor", "#FF0000");
-        TunerConstants.gauge4Status = prefs.getString("Layout15_Gauge04", "Intake Air Temperature");
+        TunerConstants.gauge3LowColor = prefs.getString("Layout15_Gauge03_LowColor", "#FF0000");
+        TunerConstants.gauge4Parameter = prefs.getString("Layout15_Gauge04", "Intake Air Temperature");
         TunerConstants.gauge4MaxValue = prefs.getFloat("Layout15_Gauge04_Limit", 10000f);
-        TunerConstants.gauge4Text = prefs.getString("Layout15_Gauge04_Color", "#FF0000");
+        TunerConstants.gauge4HighColor = prefs.getString("Layout15_Gauge04_Color", "#FF0000");
         TunerConstants.gauge4MinValue = prefs.getFloat("Layout15_Gauge04_LowLimit", -10000f);
-        TunerConstants.gauge4Units = prefs.getString("Layout15_Gauge04_LowColor", "#FF0000");
-        TunerConstants.gauge5Status = prefs.getString("Layout15_Gauge05", "MAP");
+        TunerConstants.gauge4LowColor = prefs.getString("Layout15_Gauge04_LowColor", "#FF0000");
+        TunerConstants.gauge5Parameter = prefs.getString("Layout15_Gauge05", "MAP");
         TunerConstants.gauge5MaxValue = prefs.getFloat("Layout15_Gauge05_Limit", 10000f);
-        TunerConstants.gauge5Text = prefs.getString("Layout15_Gauge05_Color", "#FF0000");
+        TunerConstants.gauge5HighColor = prefs.getString("Layout15_Gauge05_Color", "#FF0000");
         TunerConstants.gauge5MinValue = prefs.getFloat("Layout15_Gauge05_LowLimit", -10000f);
-        TunerConstants.gauge5Units = prefs.getString("Layout15_Gauge05_LowColor", "#FF0000");
-        TunerConstants.gauge6Status = prefs.getString("Layout15_Gauge06", "Battery");
+        TunerConstants.gauge5LowColor = prefs.getString("Layout15_Gauge05_LowColor", "#FF0000");
+        TunerConstants.gauge6Parameter = prefs.getString("Layout15_Gauge06", "Battery");
         TunerConstants.gauge6MaxValue = prefs.getFloat("Layout15_Gauge06_Limit", 10000f);
-        TunerConstants.gauge6Text = prefs.getString("Layout15_Gauge06_Color", "#FF0000");
+        TunerConstants.gauge6HighColor = prefs.getString("Layout15_Gauge06_Color", "#FF0000");
         TunerConstants.gauge6MinValue = prefs.getFloat("Layout15_Gauge06_LowLimit", -10000f);
-        TunerConstants.gauge6Units = prefs.getString("Layout15_Gauge06_LowColor", "#FF0000");
+        TunerConstants.gauge6LowColor = prefs.getString("Layout15_Gauge06_LowColor", "#FF0000");
     }
 }
