@@ -58,7 +58,7 @@ public class GaugePanel2 {
             case 1:
                 GaugeUpdater.updateTenGenVertical(GaugeDialogs4.vert01Bar, minValue, maxValue,
                         progressValue, valueText, unitText, colorText, floatFlag, dividerValue, 5);
-                // The last argument goes into updateTenGenVertical's number parameter, which that
+                // The last argument goes into updateTenGenVertical's peakSlot parameter, which that
                 // method does not use, so 5, 6 and 7 change nothing there.
                 break;
             case 2:

@@ -35,70 +35,70 @@ import com.pellefen.tunerview.layouts.gauges.VerticalGauge2;
  */
 class GaugeUpdater {
     /**
-     * number selects this gauge's slot in the shared peak arrays, so two gauges given the same
-     * number overwrite each other's peak.
+     * peakSlot selects this gauge's slot in the shared peak arrays, so two gauges given the same
+     * peakSlot overwrite each other's peak.
      */
-    static void updateTenGenCircle(TenGenCircle aGauge, int size1, int size2, int size3, int size4, float rang, float progress, String value, String designator, int mode, String hex, boolean limit, float def, int number) {
+    static void updateTenGenCircle(TenGenCircle aGauge, int scaleMin, int scaleMax, int minorStep, int majorStep, float scaleRange, float fraction, String valueString, String unitText, int gaugeMode, String colorHex, boolean floatMode, float divider, int peakSlot) {
         // Keep the peak value for 50 updates, then restart from the current value
-        if (Float.parseFloat(value) >= TunerConstants.tenGenCirclePeakValues[number]) {
-            // value is parsed as a float on every call, so a non-numeric value string throws
+        if (Float.parseFloat(valueString) >= TunerConstants.tenGenCirclePeakValues[peakSlot]) {
+            // valueString is parsed as a float on every call, so a non-numeric value string throws
             // NumberFormatException before anything is drawn.
-            TunerConstants.tenGenCirclePeakValues[number] = Float.parseFloat(value);
-            TunerConstants.tenGenCircleMaxIndicators[number] = progress;
-            TunerConstants.tenGenCircleHoldCounts[number] = 0;
+            TunerConstants.tenGenCirclePeakValues[peakSlot] = Float.parseFloat(valueString);
+            TunerConstants.tenGenCircleMaxIndicators[peakSlot] = fraction;
+            TunerConstants.tenGenCircleHoldCounts[peakSlot] = 0;
         } else {
             // Counts the updates since the last new peak; it is reset to 0 whenever the value
             // equals or beats the stored peak.
-            TunerConstants.tenGenCircleHoldCounts[number] = TunerConstants.tenGenCircleHoldCounts[number] + 1;
+            TunerConstants.tenGenCircleHoldCounts[peakSlot] = TunerConstants.tenGenCircleHoldCounts[peakSlot] + 1;
         }
         // After 50 updates without a new peak, the marker drops to the current reading. For
         // example, a peak of 120 followed by 50 lower readings moves the marker to the 50th of
         // those readings.
-        if (TunerConstants.tenGenCircleHoldCounts[number] == 50) {
-            TunerConstants.tenGenCircleHoldCounts[number] = 0;
-            TunerConstants.tenGenCirclePeakValues[number] = Float.parseFloat(value);
-            TunerConstants.tenGenCircleMaxIndicators[number] = progress;
+        if (TunerConstants.tenGenCircleHoldCounts[peakSlot] == 50) {
+            TunerConstants.tenGenCircleHoldCounts[peakSlot] = 0;
+            TunerConstants.tenGenCirclePeakValues[peakSlot] = Float.parseFloat(valueString);
+            TunerConstants.tenGenCircleMaxIndicators[peakSlot] = fraction;
         }
 
-        // The marker shows the progress recorded with the peak, not the peak value itself.
-        aGauge.setMaxIndicator(TunerConstants.tenGenCircleMaxIndicators[number]);
+        // The marker shows the fraction recorded with the peak, not the peak value itself.
+        aGauge.setMaxIndicator(TunerConstants.tenGenCircleMaxIndicators[peakSlot]);
         // The default color draws a fixed dark gray center, while any other color tints the center
-        // with that color. The progress ring still uses hex either way.
-        if (!hex.equals(TunerConstants.layout18GaugeColor)) {
-            aGauge.setInnerBackgroundColorCenter(Color.parseColor(hex));
+        // with that color. The progress ring still uses colorHex either way.
+        if (!colorHex.equals(TunerConstants.layout18GaugeColor)) {
+            aGauge.setInnerBackgroundColorCenter(Color.parseColor(colorHex));
         } else {
             aGauge.setInnerBackgroundColorCenter(Color.parseColor("#444444"));
         }
-        aGauge.setType(mode);
+        aGauge.setType(gaugeMode);
         // Mode 2 also reads the first longitudinal and lateral acceleration strings, and both must
         // parse as floats.
-        if (mode == 2) {
+        if (gaugeMode == 2) {
             aGauge.setLongAcc(Float.parseFloat(TunerConstants.longAccValues[0]));
             aGauge.setLatAcc(Float.parseFloat(TunerConstants.latAccValues[0]));
         }
-        aGauge.setProgress(progress);
-        aGauge.setProgressMin(size1);
-        aGauge.setProgressMax(size2);
-        aGauge.setProgressSmall(size3);
-        aGauge.setProgressLarge(size4);
-        aGauge.setProgressRange(rang);
-        aGauge.setFloat(limit);
-        aGauge.setDivider(def);
-        aGauge.setUnit(designator);
-        aGauge.setValue(value);
-        aGauge.setProgressColor(Color.parseColor(hex));
+        aGauge.setProgress(fraction);
+        aGauge.setProgressMin(scaleMin);
+        aGauge.setProgressMax(scaleMax);
+        aGauge.setProgressSmall(minorStep);
+        aGauge.setProgressLarge(majorStep);
+        aGauge.setProgressRange(scaleRange);
+        aGauge.setFloat(floatMode);
+        aGauge.setDivider(divider);
+        aGauge.setUnit(unitText);
+        aGauge.setValue(valueString);
+        aGauge.setProgressColor(Color.parseColor(colorHex));
         aGauge.invalidate();
     }
 
-    static void updateTenGenVertical(final TenGenVertical aGauge, int size1, int size2, float progress, String value, String designator, String hex, boolean limit, float def, int number) {
-        aGauge.setProgress(progress);
-        aGauge.setProgressMin(size1);
-        aGauge.setProgressMax(size2);
-        aGauge.setFloat(limit);
-        aGauge.setDivider(def);
-        aGauge.setUnit(designator);
-        aGauge.setValue(value);
-        aGauge.setProgressColor(Color.parseColor(hex));
+    static void updateTenGenVertical(final TenGenVertical aGauge, int scaleMin, int scaleMax, float fraction, String valueString, String unitText, String colorHex, boolean floatMode, float divider, int peakSlot) {
+        aGauge.setProgress(fraction);
+        aGauge.setProgressMin(scaleMin);
+        aGauge.setProgressMax(scaleMax);
+        aGauge.setFloat(floatMode);
+        aGauge.setDivider(divider);
+        aGauge.setUnit(unitText);
+        aGauge.setValue(valueString);
+        aGauge.setProgressColor(Color.parseColor(colorHex));
         aGauge.invalidate();
     }
 
@@ -106,7 +106,7 @@ class GaugeUpdater {
      * Every array parameter must hold at least five entries, because indexes 0 to 4 are read
      * without a length check.
      */
-    static void updateAventador(final Aventador aGauge, String[] size1, String[] size2, String[] size3, String[] size4, String[] rang, String[] progress, String[] value, String[] designator, String[] hex, String[] limit, String[] def, int mode, int number) {
+    static void updateAventador(final Aventador aGauge, String[] scaleMins, String[] scaleMaxes, String[] minorSteps, String[] majorSteps, String[] scaleRanges, String[] fractions, String[] valueStrings, String[] unitStrings, String[] colorHexes, String[] floatModes, String[] dividers, int gaugeMode, int peakSlot) {
         final StringBuilder joinedMin = new StringBuilder();
         final StringBuilder joinedMax = new StringBuilder();
         final StringBuilder joinedSmall = new StringBuilder();
@@ -119,48 +119,48 @@ class GaugeUpdater {
         final StringBuilder joinedFloat = new StringBuilder();
         final StringBuilder joinedDivider = new StringBuilder();
         // Only entry 0 drives the peak hold; entries 1 to 4 are displayed without a marker.
-        if (Float.parseFloat(value[0]) >= TunerConstants.aventadorPeakValues[number]) {
-            TunerConstants.aventadorPeakValues[number] = Float.parseFloat(value[0]);
-            TunerConstants.aventadorMaxIndicators[number] = Float.parseFloat(progress[0]);
-            TunerConstants.aventadorHoldCounts[number] = 0;
+        if (Float.parseFloat(valueStrings[0]) >= TunerConstants.aventadorPeakValues[peakSlot]) {
+            TunerConstants.aventadorPeakValues[peakSlot] = Float.parseFloat(valueStrings[0]);
+            TunerConstants.aventadorMaxIndicators[peakSlot] = Float.parseFloat(fractions[0]);
+            TunerConstants.aventadorHoldCounts[peakSlot] = 0;
         } else {
-            TunerConstants.aventadorHoldCounts[number] = TunerConstants.aventadorHoldCounts[number] + 1;
+            TunerConstants.aventadorHoldCounts[peakSlot] = TunerConstants.aventadorHoldCounts[peakSlot] + 1;
         }
-        if (TunerConstants.aventadorHoldCounts[number] == 50) {
-            TunerConstants.aventadorHoldCounts[number] = 0;
-            TunerConstants.aventadorPeakValues[number] = Float.parseFloat(value[0]);
-            TunerConstants.aventadorMaxIndicators[number] = Float.parseFloat(progress[0]);
+        if (TunerConstants.aventadorHoldCounts[peakSlot] == 50) {
+            TunerConstants.aventadorHoldCounts[peakSlot] = 0;
+            TunerConstants.aventadorPeakValues[peakSlot] = Float.parseFloat(valueStrings[0]);
+            TunerConstants.aventadorMaxIndicators[peakSlot] = Float.parseFloat(fractions[0]);
         }
         // Each setter below gets one string of five ';'-joined entries, for example "1;2;3;4;5".
         // An entry containing ';' would shift the entries that follow it.
-        aGauge.setMaxIndicator(TunerConstants.aventadorMaxIndicators[number]);
+        aGauge.setMaxIndicator(TunerConstants.aventadorMaxIndicators[peakSlot]);
         // Each setting is passed as five ';'-separated entries
-        joinedProgress.append(progress[0]).append(";").append(progress[1]).append(";").append(progress[2]).append(";").append(progress[3]).append(";").append(progress[4]);
+        joinedProgress.append(fractions[0]).append(";").append(fractions[1]).append(";").append(fractions[2]).append(";").append(fractions[3]).append(";").append(fractions[4]);
         aGauge.setProgress(joinedProgress.toString());
-        joinedMin.append(size1[0]).append(";").append(size1[1]).append(";").append(size1[2]).append(";").append(size1[3]).append(";").append(size1[4]);
+        joinedMin.append(scaleMins[0]).append(";").append(scaleMins[1]).append(";").append(scaleMins[2]).append(";").append(scaleMins[3]).append(";").append(scaleMins[4]);
         aGauge.setProgressMin(joinedMin.toString());
-        joinedMax.append(size2[0]).append(";").append(size2[1]).append(";").append(size2[2]).append(";").append(size2[3]).append(";").append(size2[4]);
+        joinedMax.append(scaleMaxes[0]).append(";").append(scaleMaxes[1]).append(";").append(scaleMaxes[2]).append(";").append(scaleMaxes[3]).append(";").append(scaleMaxes[4]);
         aGauge.setProgressMax(joinedMax.toString());
-        joinedSmall.append(size3[0]).append(";").append(size3[1]).append(";").append(size3[2]).append(";").append(size3[3]).append(";").append(size3[4]);
+        joinedSmall.append(minorSteps[0]).append(";").append(minorSteps[1]).append(";").append(minorSteps[2]).append(";").append(minorSteps[3]).append(";").append(minorSteps[4]);
         aGauge.setProgressSmall(joinedSmall.toString());
-        joinedLarge.append(size4[0]).append(";").append(size4[1]).append(";").append(size4[2]).append(";").append(size4[3]).append(";").append(size4[4]);
+        joinedLarge.append(majorSteps[0]).append(";").append(majorSteps[1]).append(";").append(majorSteps[2]).append(";").append(majorSteps[3]).append(";").append(majorSteps[4]);
         aGauge.setProgressLarge(joinedLarge.toString());
-        joinedRange.append(rang[0]).append(";").append(rang[1]).append(";").append(rang[2]).append(";").append(rang[3]).append(";").append(rang[4]);
+        joinedRange.append(scaleRanges[0]).append(";").append(scaleRanges[1]).append(";").append(scaleRanges[2]).append(";").append(scaleRanges[3]).append(";").append(scaleRanges[4]);
         aGauge.setProgressRange(joinedRange.toString());
-        joinedFloat.append(limit[0]).append(";").append(limit[1]).append(";").append(limit[2]).append(";").append(limit[3]).append(";").append(limit[4]);
+        joinedFloat.append(floatModes[0]).append(";").append(floatModes[1]).append(";").append(floatModes[2]).append(";").append(floatModes[3]).append(";").append(floatModes[4]);
         aGauge.setFloat(joinedFloat.toString());
-        joinedDivider.append(def[0]).append(";").append(def[1]).append(";").append(def[2]).append(";").append(def[3]).append(";").append(def[4]);
+        joinedDivider.append(dividers[0]).append(";").append(dividers[1]).append(";").append(dividers[2]).append(";").append(dividers[3]).append(";").append(dividers[4]);
         aGauge.setDivider(joinedDivider.toString());
-        joinedUnit.append(designator[0]).append(";").append(designator[1]).append(";").append(designator[2]).append(";").append(designator[3]).append(";").append(designator[4]);
+        joinedUnit.append(unitStrings[0]).append(";").append(unitStrings[1]).append(";").append(unitStrings[2]).append(";").append(unitStrings[3]).append(";").append(unitStrings[4]);
         aGauge.setUnit(joinedUnit.toString());
-        joinedValue.append(value[0]).append(";").append(value[1]).append(";").append(value[2]).append(";").append(value[3]).append(";").append(value[4]);
+        joinedValue.append(valueStrings[0]).append(";").append(valueStrings[1]).append(";").append(valueStrings[2]).append(";").append(valueStrings[3]).append(";").append(valueStrings[4]);
         aGauge.setValue(joinedValue.toString());
-        joinedColor.append(hex[0]).append(";").append(hex[1]).append(";").append(hex[2]).append(";").append(hex[3]).append(";").append(hex[4]);
+        joinedColor.append(colorHexes[0]).append(";").append(colorHexes[1]).append(";").append(colorHexes[2]).append(";").append(colorHexes[3]).append(";").append(colorHexes[4]);
         aGauge.setProgressColor(joinedColor.toString());
         aGauge.setScaleColor(Color.parseColor(TunerConstants.layout20ScaleColor));
         aGauge.setTextColor(Color.parseColor(TunerConstants.layout20TextColor));
         aGauge.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.layout20BackgroundColor));
-        aGauge.setType(mode);
+        aGauge.setType(gaugeMode);
         aGauge.invalidate();
     }
 
@@ -168,38 +168,38 @@ class GaugeUpdater {
      * Mirrors the Aventador peak hold with its own arrays, but passes each setting as a single
      * string instead of five joined entries.
      */
-    static void updateAventadorCircle(final Aventador_Circle aGauge, int size1, int size2, int size3, int size4, int rang, float progress, String value, String designator, String hex, boolean limit, float def, int mode, int number) {
-        if (Float.parseFloat(value) >= TunerConstants.aventadorCirclePeakValues[number]) {
-            TunerConstants.aventadorCirclePeakValues[number] = Float.parseFloat(value);
-            TunerConstants.aventadorCircleMaxIndicators[number] = progress;
-            TunerConstants.aventadorCircleHoldCounts[number] = 0;
+    static void updateAventadorCircle(final Aventador_Circle aGauge, int scaleMin, int scaleMax, int minorStep, int majorStep, int scaleRange, float fraction, String valueString, String unitString, String colorHex, boolean floatMode, float divider, int gaugeMode, int peakSlot) {
+        if (Float.parseFloat(valueString) >= TunerConstants.aventadorCirclePeakValues[peakSlot]) {
+            TunerConstants.aventadorCirclePeakValues[peakSlot] = Float.parseFloat(valueString);
+            TunerConstants.aventadorCircleMaxIndicators[peakSlot] = fraction;
+            TunerConstants.aventadorCircleHoldCounts[peakSlot] = 0;
         } else {
-            TunerConstants.aventadorCircleHoldCounts[number] = TunerConstants.aventadorCircleHoldCounts[number] + 1;
+            TunerConstants.aventadorCircleHoldCounts[peakSlot] = TunerConstants.aventadorCircleHoldCounts[peakSlot] + 1;
         }
-        if (TunerConstants.aventadorCircleHoldCounts[number] == 50) {
-            TunerConstants.aventadorCircleHoldCounts[number] = 0;
-            TunerConstants.aventadorCirclePeakValues[number] = Float.parseFloat(value);
-            TunerConstants.aventadorCircleMaxIndicators[number] = progress;
+        if (TunerConstants.aventadorCircleHoldCounts[peakSlot] == 50) {
+            TunerConstants.aventadorCircleHoldCounts[peakSlot] = 0;
+            TunerConstants.aventadorCirclePeakValues[peakSlot] = Float.parseFloat(valueString);
+            TunerConstants.aventadorCircleMaxIndicators[peakSlot] = fraction;
         }
-        aGauge.setMaxIndicator(TunerConstants.aventadorCircleMaxIndicators[number]);
+        aGauge.setMaxIndicator(TunerConstants.aventadorCircleMaxIndicators[peakSlot]);
         // String.valueOf on a float gives a form such as "12.0", and on the boolean gives "true"
         // or "false".
-        aGauge.setProgress(String.valueOf(progress));
-        aGauge.setProgressMin(String.valueOf(size1));
-        aGauge.setProgressMax(String.valueOf(size2));
-        aGauge.setProgressSmall(String.valueOf(size3));
-        aGauge.setProgressLarge(String.valueOf(size4));
-        aGauge.setProgressRange(String.valueOf(rang));
-        aGauge.setFloat(String.valueOf(limit));
-        aGauge.setDivider(String.valueOf(def));
-        aGauge.setUnit(designator);
-        aGauge.setValue(value);
-        // hex is passed as raw text here and is not parsed by this method.
-        aGauge.setProgressColor(hex);
+        aGauge.setProgress(String.valueOf(fraction));
+        aGauge.setProgressMin(String.valueOf(scaleMin));
+        aGauge.setProgressMax(String.valueOf(scaleMax));
+        aGauge.setProgressSmall(String.valueOf(minorStep));
+        aGauge.setProgressLarge(String.valueOf(majorStep));
+        aGauge.setProgressRange(String.valueOf(scaleRange));
+        aGauge.setFloat(String.valueOf(floatMode));
+        aGauge.setDivider(String.valueOf(divider));
+        aGauge.setUnit(unitString);
+        aGauge.setValue(valueString);
+        // colorHex is passed as raw text here and is not parsed by this method.
+        aGauge.setProgressColor(colorHex);
         aGauge.setScaleColor(Color.parseColor(TunerConstants.layout23ScaleColor));
         aGauge.setTextColor(Color.parseColor(TunerConstants.layout23TextColor));
         aGauge.setInnerBackgroundColorSide(Color.parseColor(TunerConstants.layout23BackgroundColor));
-        aGauge.setType(mode);
+        aGauge.setType(gaugeMode);
         aGauge.invalidate();
     }
 
@@ -212,31 +212,31 @@ class GaugeUpdater {
         unitView.setText(unitString);
     }
 
-    static void updateCircleGauge(final CircleGauge aGauge, int size1, int size2, int size3, int size4, float rang, float progress, String value, String designator, int mode, String hex) {
-        aGauge.setText(value);
-        aGauge.setTextDesc(designator);
-        aGauge.setProgress(progress);
-        aGauge.setProgressMin(size1);
-        aGauge.setProgressMax(size2);
-        aGauge.setProgressSmall(size3);
-        aGauge.setProgressLarge(size4);
-        aGauge.setProgressRange(rang);
-        aGauge.setType(mode);
+    static void updateCircleGauge(final CircleGauge aGauge, int scaleMin, int scaleMax, int minorStep, int majorStep, float scaleRange, float fraction, String valueString, String unitString, int gaugeMode, String colorHex) {
+        aGauge.setText(valueString);
+        aGauge.setTextDesc(unitString);
+        aGauge.setProgress(fraction);
+        aGauge.setProgressMin(scaleMin);
+        aGauge.setProgressMax(scaleMax);
+        aGauge.setProgressSmall(minorStep);
+        aGauge.setProgressLarge(majorStep);
+        aGauge.setProgressRange(scaleRange);
+        aGauge.setType(gaugeMode);
         // The acceleration values are read only in mode 2, after the type has been set.
-        if (mode == 2) {
+        if (gaugeMode == 2) {
             aGauge.setLongAcc(Float.parseFloat(TunerConstants.longAccValues[0]));
             aGauge.setLatAcc(Float.parseFloat(TunerConstants.latAccValues[0]));
         }
-        aGauge.setGBackgroundColor(Color.parseColor(hex));
+        aGauge.setGBackgroundColor(Color.parseColor(colorHex));
         aGauge.invalidate();
     }
 
     /**
      * The arguments are forwarded under other names: displayValue becomes the value, displayUnit the unit, minText
-     * the minimum, maxText the maximum and backgroundHex the background color. size1, size2, limit and
-     * def are not used.
+     * the minimum, maxText the maximum and backgroundHex the background color. minorStep, majorStep, scaleRange and
+     * fraction are not used.
      */
-    static void updateSquareDigital(final SquareDigital aGauge, String minText, String maxText, int size1, int size2, float limit, float def, String displayValue, String displayUnit, String backgroundHex) {
+    static void updateSquareDigital(final SquareDigital aGauge, String minText, String maxText, int minorStep, int majorStep, float scaleRange, float fraction, String displayValue, String displayUnit, String backgroundHex) {
         aGauge.setValue(displayValue);
         aGauge.setUnit(displayUnit);
         aGauge.setMin(minText);
@@ -253,58 +253,58 @@ class GaugeUpdater {
     }
 
     /**
-     * def is what sets the progress here, not limit. index is the color string.
+     * fraction is what sets the progress here, not scaleRange. colorHex is the color string.
      */
-    static void updateHorizontalGauge2(final HorizontalGauge2 aGauge, int size1, int size2, int size3, int size4, float limit, float def, String value, String designator, int hex, String index) {
-        aGauge.setText(value);
-        aGauge.setTextDesc(designator);
-        aGauge.setProgress(def);
-        aGauge.setProgressMin(size1);
-        aGauge.setProgressMax(size2);
-        aGauge.setProgressSmall(size3);
-        aGauge.setProgressLarge(size4);
+    static void updateHorizontalGauge2(final HorizontalGauge2 aGauge, int scaleMin, int scaleMax, int minorStep, int majorStep, float scaleRange, float fraction, String valueString, String unitString, int gaugeMode, String colorHex) {
+        aGauge.setText(valueString);
+        aGauge.setTextDesc(unitString);
+        aGauge.setProgress(fraction);
+        aGauge.setProgressMin(scaleMin);
+        aGauge.setProgressMax(scaleMax);
+        aGauge.setProgressSmall(minorStep);
+        aGauge.setProgressLarge(majorStep);
         // The layout's own progress color replaces the default color only while layout 21 is
-        // selected; otherwise index is parsed directly.
-        if (TunerConstants.layoutId == 21 && index.equals(TunerConstants.layout21TextColor)) {
+        // selected; otherwise colorHex is parsed directly.
+        if (TunerConstants.layoutId == 21 && colorHex.equals(TunerConstants.layout21TextColor)) {
             aGauge.setProgressColor(Color.parseColor(TunerConstants.layout21GaugeColor));
         } else {
-            aGauge.setProgressColor(Color.parseColor(index));
+            aGauge.setProgressColor(Color.parseColor(colorHex));
         }
         aGauge.invalidate();
     }
 
-    static void updateHorizontalGauge(final HorizontalGauge aGauge, int size1, int size2, int size3, int size4, float limit, float def, String value, String designator, int hex, String index) {
-        aGauge.setText(value);
-        aGauge.setTextDesc(designator);
-        aGauge.setProgress(def);
-        aGauge.setProgressMin(size1);
-        aGauge.setProgressMax(size2);
-        aGauge.setProgressSmall(size3);
-        aGauge.setProgressLarge(size4);
+    static void updateHorizontalGauge(final HorizontalGauge aGauge, int scaleMin, int scaleMax, int minorStep, int majorStep, float scaleRange, float fraction, String valueString, String unitString, int gaugeMode, String colorHex) {
+        aGauge.setText(valueString);
+        aGauge.setTextDesc(unitString);
+        aGauge.setProgress(fraction);
+        aGauge.setProgressMin(scaleMin);
+        aGauge.setProgressMax(scaleMax);
+        aGauge.setProgressSmall(minorStep);
+        aGauge.setProgressLarge(majorStep);
         // Same substitution as above, but for layout 10.
-        if (TunerConstants.layoutId == 10 && index.equals(TunerConstants.layout10BackgroundColor)) {
+        if (TunerConstants.layoutId == 10 && colorHex.equals(TunerConstants.layout10BackgroundColor)) {
             aGauge.setProgressColor(Color.parseColor(TunerConstants.layout10GaugeColor));
         } else {
-            aGauge.setProgressColor(Color.parseColor(index));
+            aGauge.setProgressColor(Color.parseColor(colorHex));
         }
         aGauge.invalidate();
     }
 
-    static void updateVerticalGauge2(final VerticalGauge2 aGauge, int size1, int size2, int size3, int size4, float limit, float def, String value, String designator, int hex, String index) {
-        aGauge.setText(value);
-        aGauge.setTextDesc(designator);
-        aGauge.setProgress(def);
-        aGauge.setProgressMin(size1);
-        aGauge.setProgressMax(size2);
-        aGauge.setProgressSmall(size3);
-        aGauge.setProgressLarge(size4);
+    static void updateVerticalGauge2(final VerticalGauge2 aGauge, int scaleMin, int scaleMax, int minorStep, int majorStep, float scaleRange, float fraction, String valueString, String unitString, int gaugeMode, String colorHex) {
+        aGauge.setText(valueString);
+        aGauge.setTextDesc(unitString);
+        aGauge.setProgress(fraction);
+        aGauge.setProgressMin(scaleMin);
+        aGauge.setProgressMax(scaleMax);
+        aGauge.setProgressSmall(minorStep);
+        aGauge.setProgressLarge(majorStep);
         // Layouts 2 and 5 each swap their own default color for their own progress color.
-        if (TunerConstants.layoutId == 2 && index.equals(TunerConstants.layout02BackgroundColor)) {
+        if (TunerConstants.layoutId == 2 && colorHex.equals(TunerConstants.layout02BackgroundColor)) {
             aGauge.setProgressColor(Color.parseColor(TunerConstants.layout02GaugeColor));
-        } else if (TunerConstants.layoutId == 5 && index.equals(TunerConstants.layout05BackgroundColor)) {
+        } else if (TunerConstants.layoutId == 5 && colorHex.equals(TunerConstants.layout05BackgroundColor)) {
             aGauge.setProgressColor(Color.parseColor(TunerConstants.layout05GaugeColor));
         } else {
-            aGauge.setProgressColor(Color.parseColor(index));
+            aGauge.setProgressColor(Color.parseColor(colorHex));
         }
         aGauge.invalidate();
     }
@@ -312,164 +312,164 @@ class GaugeUpdater {
     /**
      * The Graph updaters set the bounds before the progress and do not call invalidate.
      */
-    static void updateGraph1(Graph1 aGauge, TextView lower, String lowerString, TextView upper, String upperString, int size1, int size2, int progress) {
+    static void updateGraph1(Graph1 aGauge, TextView lower, String lowerString, TextView upper, String upperString, int scaleMin, int scaleMax, int progress) {
         lower.setText(lowerString);
         upper.setText(upperString);
-        aGauge.setProgressMin(size1);
-        aGauge.setProgressMax(size2);
+        aGauge.setProgressMin(scaleMin);
+        aGauge.setProgressMax(scaleMax);
         aGauge.setProgress(progress);
     }
 
-    static void updateGraph2(Graph2 aGauge, TextView lower, String lowerString, TextView upper, String upperString, int size1, int size2, int progress) {
+    static void updateGraph2(Graph2 aGauge, TextView lower, String lowerString, TextView upper, String upperString, int scaleMin, int scaleMax, int progress) {
         lower.setText(lowerString);
         upper.setText(upperString);
-        aGauge.setProgressMin(size1);
-        aGauge.setProgressMax(size2);
+        aGauge.setProgressMin(scaleMin);
+        aGauge.setProgressMax(scaleMax);
         aGauge.setProgress(progress);
     }
 
-    static void updateGraph3(Graph3 aGauge, TextView lower, String lowerString, TextView upper, String upperString, int size1, int size2, int progress) {
+    static void updateGraph3(Graph3 aGauge, TextView lower, String lowerString, TextView upper, String upperString, int scaleMin, int scaleMax, int progress) {
         lower.setText(lowerString);
         upper.setText(upperString);
-        aGauge.setProgressMin(size1);
-        aGauge.setProgressMax(size2);
+        aGauge.setProgressMin(scaleMin);
+        aGauge.setProgressMax(scaleMax);
         aGauge.setProgress(progress);
     }
 
-    static void updateGraph4(Graph4 aGauge, TextView lower, String lowerString, TextView upper, String upperString, int size1, int size2, int progress) {
+    static void updateGraph4(Graph4 aGauge, TextView lower, String lowerString, TextView upper, String upperString, int scaleMin, int scaleMax, int progress) {
         lower.setText(lowerString);
         upper.setText(upperString);
-        aGauge.setProgressMin(size1);
-        aGauge.setProgressMax(size2);
+        aGauge.setProgressMin(scaleMin);
+        aGauge.setProgressMax(scaleMax);
         aGauge.setProgress(progress);
     }
 
-    static void updateKitt(KITT aGauge, int size1, int size2, String value, String designator, float progress, boolean limit, float def) {
-        aGauge.setFloat(limit);
-        aGauge.setDivider(def);
-        aGauge.setProgressMin(size1);
-        aGauge.setProgressMax(size2);
-        aGauge.setValue(value);
-        aGauge.setUnit(designator);
-        aGauge.setProgress(progress);
+    static void updateKitt(KITT aGauge, int scaleMin, int scaleMax, String valueString, String unitText, float fraction, boolean floatMode, float divider) {
+        aGauge.setFloat(floatMode);
+        aGauge.setDivider(divider);
+        aGauge.setProgressMin(scaleMin);
+        aGauge.setProgressMax(scaleMax);
+        aGauge.setValue(valueString);
+        aGauge.setUnit(unitText);
+        aGauge.setProgress(fraction);
     }
 
-    static void updateAnalogDetailed(final AnalogDetailed aGauge, int size1, int size2, int size3, int size4, float rang, float progress, String value, String designator, int mode, String hex, boolean limit, float def, int number) {
+    static void updateAnalogDetailed(final AnalogDetailed aGauge, int scaleMin, int scaleMax, int minorStep, int majorStep, float scaleRange, float fraction, String valueString, String unitString, int gaugeMode, String colorHex, boolean floatMode, float divider, int peakSlot) {
         // Same 50-update peak hold as above, kept in the analogDetailed arrays. This variant does
         // not set the value text.
-        if (Float.parseFloat(value) >= TunerConstants.analogDetailedPeakValues[number]) {
-            TunerConstants.analogDetailedPeakValues[number] = Float.parseFloat(value);
-            TunerConstants.analogDetailedMaxIndicators[number] = progress;
-            TunerConstants.analogDetailedHoldCounts[number] = 0;
+        if (Float.parseFloat(valueString) >= TunerConstants.analogDetailedPeakValues[peakSlot]) {
+            TunerConstants.analogDetailedPeakValues[peakSlot] = Float.parseFloat(valueString);
+            TunerConstants.analogDetailedMaxIndicators[peakSlot] = fraction;
+            TunerConstants.analogDetailedHoldCounts[peakSlot] = 0;
         } else {
-            TunerConstants.analogDetailedHoldCounts[number] = TunerConstants.analogDetailedHoldCounts[number] + 1;
+            TunerConstants.analogDetailedHoldCounts[peakSlot] = TunerConstants.analogDetailedHoldCounts[peakSlot] + 1;
         }
-        if (TunerConstants.analogDetailedHoldCounts[number] == 50) {
-            TunerConstants.analogDetailedHoldCounts[number] = 0;
-            TunerConstants.analogDetailedPeakValues[number] = Float.parseFloat(value);
-            TunerConstants.analogDetailedMaxIndicators[number] = progress;
+        if (TunerConstants.analogDetailedHoldCounts[peakSlot] == 50) {
+            TunerConstants.analogDetailedHoldCounts[peakSlot] = 0;
+            TunerConstants.analogDetailedPeakValues[peakSlot] = Float.parseFloat(valueString);
+            TunerConstants.analogDetailedMaxIndicators[peakSlot] = fraction;
         }
-        aGauge.setType(mode);
-        if (mode == 2) {
+        aGauge.setType(gaugeMode);
+        if (gaugeMode == 2) {
             aGauge.setLongAcc(Float.parseFloat(TunerConstants.longAccValues[0]));
             aGauge.setLatAcc(Float.parseFloat(TunerConstants.latAccValues[0]));
         }
-        aGauge.setMaxIndicator(TunerConstants.analogDetailedMaxIndicators[number]);
-        aGauge.setProgress(progress);
-        aGauge.setProgressMin(size1);
-        aGauge.setProgressMax(size2);
-        aGauge.setProgressSmall(size3);
-        aGauge.setProgressLarge(size4);
-        aGauge.setProgressRange(rang);
-        aGauge.setFloat(limit);
-        aGauge.setDivider(def);
-        aGauge.setUnit(designator);
-        aGauge.setProgressColor(Color.parseColor(hex));
+        aGauge.setMaxIndicator(TunerConstants.analogDetailedMaxIndicators[peakSlot]);
+        aGauge.setProgress(fraction);
+        aGauge.setProgressMin(scaleMin);
+        aGauge.setProgressMax(scaleMax);
+        aGauge.setProgressSmall(minorStep);
+        aGauge.setProgressLarge(majorStep);
+        aGauge.setProgressRange(scaleRange);
+        aGauge.setFloat(floatMode);
+        aGauge.setDivider(divider);
+        aGauge.setUnit(unitString);
+        aGauge.setProgressColor(Color.parseColor(colorHex));
         aGauge.invalidate();
     }
 
-    static void updateAnalogDetailedWithValue(AnalogDetailed aGauge, int size1, int size2, int size3, int size4, float rang, float progress, String value, String designator, int mode, String hex, boolean limit, float def, int number) {
+    static void updateAnalogDetailedWithValue(AnalogDetailed aGauge, int scaleMin, int scaleMax, int minorStep, int majorStep, float scaleRange, float fraction, String valueString, String unitString, int gaugeMode, String colorHex, boolean floatMode, float divider, int peakSlot) {
         // Uses the analogValue arrays, so its peak hold runs apart from the other AnalogDetailed
         // updaters even on the same view.
-        if (Float.parseFloat(value) >= TunerConstants.analogValuePeakValues[number]) {
-            TunerConstants.analogValuePeakValues[number] = Float.parseFloat(value);
-            TunerConstants.analogValueMaxIndicators[number] = progress;
-            TunerConstants.analogValueHoldCounts[number] = 0;
+        if (Float.parseFloat(valueString) >= TunerConstants.analogValuePeakValues[peakSlot]) {
+            TunerConstants.analogValuePeakValues[peakSlot] = Float.parseFloat(valueString);
+            TunerConstants.analogValueMaxIndicators[peakSlot] = fraction;
+            TunerConstants.analogValueHoldCounts[peakSlot] = 0;
         } else {
-            TunerConstants.analogValueHoldCounts[number] = TunerConstants.analogValueHoldCounts[number] + 1;
+            TunerConstants.analogValueHoldCounts[peakSlot] = TunerConstants.analogValueHoldCounts[peakSlot] + 1;
         }
-        if (TunerConstants.analogValueHoldCounts[number] == 50) {
-            TunerConstants.analogValueHoldCounts[number] = 0;
-            TunerConstants.analogValuePeakValues[number] = Float.parseFloat(value);
-            TunerConstants.analogValueMaxIndicators[number] = progress;
+        if (TunerConstants.analogValueHoldCounts[peakSlot] == 50) {
+            TunerConstants.analogValueHoldCounts[peakSlot] = 0;
+            TunerConstants.analogValuePeakValues[peakSlot] = Float.parseFloat(valueString);
+            TunerConstants.analogValueMaxIndicators[peakSlot] = fraction;
         }
-        aGauge.setType(mode);
-        if (mode == 2) {
+        aGauge.setType(gaugeMode);
+        if (gaugeMode == 2) {
             aGauge.setLongAcc(Float.parseFloat(TunerConstants.longAccValues[0]));
             aGauge.setLatAcc(Float.parseFloat(TunerConstants.latAccValues[0]));
         }
-        aGauge.setMaxIndicator(TunerConstants.analogValueMaxIndicators[number]);
-        aGauge.setProgress(progress);
-        aGauge.setProgressMin(size1);
-        aGauge.setProgressMax(size2);
-        aGauge.setProgressSmall(size3);
-        aGauge.setProgressLarge(size4);
-        aGauge.setProgressRange(rang);
-        aGauge.setFloat(limit);
-        aGauge.setDivider(def);
-        aGauge.setUnit(designator);
-        aGauge.setValue(value);
-        aGauge.setProgressColor(Color.parseColor(hex));
+        aGauge.setMaxIndicator(TunerConstants.analogValueMaxIndicators[peakSlot]);
+        aGauge.setProgress(fraction);
+        aGauge.setProgressMin(scaleMin);
+        aGauge.setProgressMax(scaleMax);
+        aGauge.setProgressSmall(minorStep);
+        aGauge.setProgressLarge(majorStep);
+        aGauge.setProgressRange(scaleRange);
+        aGauge.setFloat(floatMode);
+        aGauge.setDivider(divider);
+        aGauge.setUnit(unitString);
+        aGauge.setValue(valueString);
+        aGauge.setProgressColor(Color.parseColor(colorHex));
         aGauge.invalidate();
     }
 
     /**
      * Uses the analogSecondary arrays and also leaves the value text unset.
      */
-    static void updateAnalogDetailedSecondary(AnalogDetailed aGauge, int size1, int size2, int size3, int size4, float rang, float progress, String value, String designator, int mode, String hex, boolean limit, float def, int number) {
-        if (Float.parseFloat(value) >= TunerConstants.analogSecondaryPeakValues[number]) {
-            TunerConstants.analogSecondaryPeakValues[number] = Float.parseFloat(value);
-            TunerConstants.analogSecondaryMaxIndicators[number] = progress;
-            TunerConstants.analogSecondaryHoldCounts[number] = 0;
+    static void updateAnalogDetailedSecondary(AnalogDetailed aGauge, int scaleMin, int scaleMax, int minorStep, int majorStep, float scaleRange, float fraction, String valueString, String unitString, int gaugeMode, String colorHex, boolean floatMode, float divider, int peakSlot) {
+        if (Float.parseFloat(valueString) >= TunerConstants.analogSecondaryPeakValues[peakSlot]) {
+            TunerConstants.analogSecondaryPeakValues[peakSlot] = Float.parseFloat(valueString);
+            TunerConstants.analogSecondaryMaxIndicators[peakSlot] = fraction;
+            TunerConstants.analogSecondaryHoldCounts[peakSlot] = 0;
         } else {
-            TunerConstants.analogSecondaryHoldCounts[number] = TunerConstants.analogSecondaryHoldCounts[number] + 1;
+            TunerConstants.analogSecondaryHoldCounts[peakSlot] = TunerConstants.analogSecondaryHoldCounts[peakSlot] + 1;
         }
-        if (TunerConstants.analogSecondaryHoldCounts[number] == 50) {
-            TunerConstants.analogSecondaryHoldCounts[number] = 0;
-            TunerConstants.analogSecondaryPeakValues[number] = Float.parseFloat(value);
-            TunerConstants.analogSecondaryMaxIndicators[number] = progress;
+        if (TunerConstants.analogSecondaryHoldCounts[peakSlot] == 50) {
+            TunerConstants.analogSecondaryHoldCounts[peakSlot] = 0;
+            TunerConstants.analogSecondaryPeakValues[peakSlot] = Float.parseFloat(valueString);
+            TunerConstants.analogSecondaryMaxIndicators[peakSlot] = fraction;
         }
-        aGauge.setType(mode);
-        if (mode == 2) {
+        aGauge.setType(gaugeMode);
+        if (gaugeMode == 2) {
             aGauge.setLongAcc(Float.parseFloat(TunerConstants.longAccValues[0]));
             aGauge.setLatAcc(Float.parseFloat(TunerConstants.latAccValues[0]));
         }
-        aGauge.setMaxIndicator(TunerConstants.analogSecondaryMaxIndicators[number]);
-        aGauge.setProgress(progress);
-        aGauge.setProgressMin(size1);
-        aGauge.setProgressMax(size2);
-        aGauge.setProgressSmall(size3);
-        aGauge.setProgressLarge(size4);
-        aGauge.setProgressRange(rang);
-        aGauge.setFloat(limit);
-        aGauge.setDivider(def);
-        aGauge.setUnit(designator);
-        aGauge.setProgressColor(Color.parseColor(hex));
+        aGauge.setMaxIndicator(TunerConstants.analogSecondaryMaxIndicators[peakSlot]);
+        aGauge.setProgress(fraction);
+        aGauge.setProgressMin(scaleMin);
+        aGauge.setProgressMax(scaleMax);
+        aGauge.setProgressSmall(minorStep);
+        aGauge.setProgressLarge(majorStep);
+        aGauge.setProgressRange(scaleRange);
+        aGauge.setFloat(floatMode);
+        aGauge.setDivider(divider);
+        aGauge.setUnit(unitString);
+        aGauge.setProgressColor(Color.parseColor(colorHex));
         aGauge.invalidate();
     }
 
-    static void updateQuarterGauge(QuarterGauge aGauge, int size1, int size2, int size3, int size4, float rang, float progress, String value, String designator, int mode, String hex, boolean limit, float def) {
-        aGauge.setProgress(progress);
-        aGauge.setProgressMin(size1);
-        aGauge.setProgressMax(size2);
-        aGauge.setProgressSmall(size3);
-        aGauge.setProgressLarge(size4);
-        aGauge.setProgressRange(rang);
-        aGauge.setFloat(limit);
-        aGauge.setDivider(def);
-        aGauge.setUnit(designator);
-        aGauge.setValue(value);
-        aGauge.setProgressColor(Color.parseColor(hex));
+    static void updateQuarterGauge(QuarterGauge aGauge, int scaleMin, int scaleMax, int minorStep, int majorStep, float scaleRange, float fraction, String valueString, String unitString, int gaugeMode, String colorHex, boolean floatMode, float divider) {
+        aGauge.setProgress(fraction);
+        aGauge.setProgressMin(scaleMin);
+        aGauge.setProgressMax(scaleMax);
+        aGauge.setProgressSmall(minorStep);
+        aGauge.setProgressLarge(majorStep);
+        aGauge.setProgressRange(scaleRange);
+        aGauge.setFloat(floatMode);
+        aGauge.setDivider(divider);
+        aGauge.setUnit(unitString);
+        aGauge.setValue(valueString);
+        aGauge.setProgressColor(Color.parseColor(colorHex));
         aGauge.invalidate();
     }
 
@@ -535,13 +535,13 @@ class GaugeUpdater {
         progressBar.setProgress((int) maxLaunchProgress);
     }
 
-    void updateVerticalGauge(VerticalGauge aGauge, int size1, int size2, int size3, int size4, float progress) {
-        aGauge.setProgressMin(size1);
-        aGauge.setProgressMax(size2);
-        aGauge.setProgressSmall(size3);
-        aGauge.setProgressLarge(size4);
+    void updateVerticalGauge(VerticalGauge aGauge, int scaleMin, int scaleMax, int minorStep, int majorStep, float progress) {
+        aGauge.setProgressMin(scaleMin);
+        aGauge.setProgressMax(scaleMax);
+        aGauge.setProgressSmall(minorStep);
+        aGauge.setProgressLarge(majorStep);
         // Progress as a fraction of the maximum
-        aGauge.setProgress((1.0f/size2)*progress);
+        aGauge.setProgress((1.0f/scaleMax)*progress);
         aGauge.invalidate();
     }
 
@@ -583,9 +583,9 @@ class GaugeUpdater {
         fuelProgress.invalidate();
     }
 
-    void updateTunerTextViewStyled(final TunerViewTextView aGauge, String value, String designator, String hex) {
+    void updateTunerTextViewStyled(final TunerViewTextView aGauge, String value, String unit, String hex) {
         aGauge.setValue(value);
-        aGauge.setUnit(designator);
+        aGauge.setUnit(unit);
         aGauge.setTextColor(Color.parseColor(hex));
         aGauge.invalidate();
     }
