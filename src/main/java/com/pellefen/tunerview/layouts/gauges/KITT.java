@@ -127,26 +127,26 @@ public class KITT extends View {
 
 
         // Couleur de l'allumage jaune (phare)
-        Paint phareColor = new Paint();
-        phareColor.setColor(Color.YELLOW);
-        phareColor.setAntiAlias(true);
-        phareColor.setStyle(Paint.Style.FILL);
+        Paint litLampPaint = new Paint();
+        litLampPaint.setColor(Color.YELLOW);
+        litLampPaint.setAntiAlias(true);
+        litLampPaint.setStyle(Paint.Style.FILL);
         // The gradient runs vertically at the first lamp's x, from above the lamps to just below
         // their centre line, so the lamps fade from bright to dark top to bottom.
         float x = centerX - (5.5f * circleRadius) - 12;
         float y1 = centerY - segmentHeight;
         float y2 =  centerY + (segmentHeight/6);
         Shader shaderYellow = new LinearGradient(x, y1, x, y2, Color.parseColor("#FFFF00"), Color.parseColor("#555500"), Shader.TileMode.CLAMP);
-        phareColor.setShader(shaderYellow);
+        litLampPaint.setShader(shaderYellow);
 
-        // Unlit lamp paint; the name does not match the colour, and its shader overrides the
+        // Unlit lamp paint; its shader overrides the
         // yellow set just before.
-        Paint red = new Paint();
-        red.setColor(Color.YELLOW);
-        red.setAntiAlias(true);
-        red.setStyle(Paint.Style.FILL);
+        Paint unlitLampPaint = new Paint();
+        unlitLampPaint.setColor(Color.YELLOW);
+        unlitLampPaint.setAntiAlias(true);
+        unlitLampPaint.setStyle(Paint.Style.FILL);
         Shader shaderY = new LinearGradient(x, y1, x, y2, Color.parseColor("#151500"), Color.parseColor("#111100"), Shader.TileMode.CLAMP);
-        red.setShader(shaderY);
+        unlitLampPaint.setShader(shaderY);
 
 
         // Lamps light one by one in thirds of progress: up to 0.3 lights one, up to 0.6 two, above
@@ -154,21 +154,21 @@ public class KITT extends View {
         // negative progress whenever max exceeds min by more than 0.6.
         if(progress == 0) {
             // Tout éteint
-            canvas.drawCircle(centerX - (5.5f * circleRadius) - 12, centerY - (segmentHeight / 2), circleRadius / 2, red);
-            canvas.drawCircle(centerX - (4.5f * circleRadius) - 8, centerY - (segmentHeight / 2), circleRadius / 2, red);
-            canvas.drawCircle(centerX - (3.5f * circleRadius) - 6, centerY - (segmentHeight / 2), circleRadius / 2, red);
+            canvas.drawCircle(centerX - (5.5f * circleRadius) - 12, centerY - (segmentHeight / 2), circleRadius / 2, unlitLampPaint);
+            canvas.drawCircle(centerX - (4.5f * circleRadius) - 8, centerY - (segmentHeight / 2), circleRadius / 2, unlitLampPaint);
+            canvas.drawCircle(centerX - (3.5f * circleRadius) - 6, centerY - (segmentHeight / 2), circleRadius / 2, unlitLampPaint);
         } else if(progress > 0 && progress <=0.3f) { // de 0 à 3
-            canvas.drawCircle(centerX - (5.5f * circleRadius) - 12, centerY - (segmentHeight / 2), circleRadius / 2, phareColor);
-            canvas.drawCircle(centerX - (4.5f * circleRadius) - 8, centerY - (segmentHeight / 2), circleRadius / 2, red);
-            canvas.drawCircle(centerX - (3.5f * circleRadius) - 6, centerY - (segmentHeight / 2), circleRadius / 2, red);
+            canvas.drawCircle(centerX - (5.5f * circleRadius) - 12, centerY - (segmentHeight / 2), circleRadius / 2, litLampPaint);
+            canvas.drawCircle(centerX - (4.5f * circleRadius) - 8, centerY - (segmentHeight / 2), circleRadius / 2, unlitLampPaint);
+            canvas.drawCircle(centerX - (3.5f * circleRadius) - 6, centerY - (segmentHeight / 2), circleRadius / 2, unlitLampPaint);
         } else if( progress > 0.3f && progress <=0.6f) { //3 à 6
-            canvas.drawCircle(centerX - (5.5f * circleRadius) - 12, centerY - (segmentHeight / 2), circleRadius / 2, phareColor);
-            canvas.drawCircle(centerX - (4.5f * circleRadius) - 8, centerY - (segmentHeight / 2), circleRadius / 2, phareColor);
-            canvas.drawCircle(centerX - (3.5f * circleRadius) - 6, centerY - (segmentHeight / 2), circleRadius / 2, red);
+            canvas.drawCircle(centerX - (5.5f * circleRadius) - 12, centerY - (segmentHeight / 2), circleRadius / 2, litLampPaint);
+            canvas.drawCircle(centerX - (4.5f * circleRadius) - 8, centerY - (segmentHeight / 2), circleRadius / 2, litLampPaint);
+            canvas.drawCircle(centerX - (3.5f * circleRadius) - 6, centerY - (segmentHeight / 2), circleRadius / 2, unlitLampPaint);
         } else if( range > 0.6f) { //6 à 9 et plus
-            canvas.drawCircle(centerX - (5.5f * circleRadius) - 12, centerY - (segmentHeight / 2), circleRadius / 2, phareColor);
-            canvas.drawCircle(centerX - (4.5f * circleRadius) - 8, centerY - (segmentHeight / 2), circleRadius / 2, phareColor);
-            canvas.drawCircle(centerX - (3.5f * circleRadius) - 6, centerY - (segmentHeight / 2), circleRadius / 2, phareColor);
+            canvas.drawCircle(centerX - (5.5f * circleRadius) - 12, centerY - (segmentHeight / 2), circleRadius / 2, litLampPaint);
+            canvas.drawCircle(centerX - (4.5f * circleRadius) - 8, centerY - (segmentHeight / 2), circleRadius / 2, litLampPaint);
+            canvas.drawCircle(centerX - (3.5f * circleRadius) - 6, centerY - (segmentHeight / 2), circleRadius / 2, litLampPaint);
         }
 
         RectF rect1 = new RectF(0, 0, segmentWidth, segmentHeight);
