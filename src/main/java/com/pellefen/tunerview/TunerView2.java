@@ -875,7 +875,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
      * The config bytes are written first and onResume runs only if the write succeeds. On
      * IOException the screen is not refreshed and the error goes to the crash log.
      */
-    private void saveConfigR(DialogInterface dialogInterface, int n) {
+    private void sendFlashTune2(DialogInterface dialogInterface, int n) {
         try {
             TunerBluetoothCom.outputStream.write(ByteConstants.flashTune2Command);
             onResume();
@@ -1147,9 +1147,9 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
     }
 
     /**
-     * Same pattern as saveConfigR with a different byte block; a failed write skips the refresh.
+     * Same pattern as sendFlashTune2 with a different byte block; a failed write skips the refresh.
      */
-    private void saveConfigS(DialogInterface dialogInterface, int n) {
+    private void sendFlashTune3(DialogInterface dialogInterface, int n) {
         try {
             TunerBluetoothCom.outputStream.write(ByteConstants.flashTune3Command);
             onResume();
@@ -1252,7 +1252,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
     /**
      * Same pattern; onResume runs only after a successful write.
      */
-    private void saveConfigT(DialogInterface dialogInterface, int n) {
+    private void sendFlashTune4(DialogInterface dialogInterface, int n) {
         try {
             TunerBluetoothCom.outputStream.write(ByteConstants.flashTune4Command);
             onResume();
@@ -1333,7 +1333,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
     /**
      * Same pattern; onResume runs only after a successful write.
      */
-    private void saveConfigU(DialogInterface dialogInterface, int n) {
+    private void sendFlashTune5(DialogInterface dialogInterface, int n) {
         try {
             TunerBluetoothCom.outputStream.write(ByteConstants.flashTune5Command);
             onResume();
@@ -4634,13 +4634,13 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
                                         onResume();
                                     }, this::closeDrawerAndReset);
                                 } else if (flag == 5) {
-                                    confirmFlash(entry, this::saveConfigR, this::closeDrawerAndReset);
+                                    confirmFlash(entry, this::sendFlashTune2, this::closeDrawerAndReset);
                                 } else if (flag == 4) {
-                                    confirmFlash(entry, this::saveConfigS, this::closeDrawerAndReset2);
+                                    confirmFlash(entry, this::sendFlashTune3, this::closeDrawerAndReset2);
                                 } else if (flag == 3) {
-                                    confirmFlash(entry, this::saveConfigT, this::closeDrawerAndReset3);
+                                    confirmFlash(entry, this::sendFlashTune4, this::closeDrawerAndReset3);
                                 } else {
-                                    confirmFlash(entry, this::saveConfigU, this::closeDrawerAndReset4);
+                                    confirmFlash(entry, this::sendFlashTune5, this::closeDrawerAndReset4);
                                 }
                             }
                         }
@@ -4782,7 +4782,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
 
     /**
      * Writes one command to the tuner while a link is open, as exitRecovery does. A failed write is
-     * logged and printed, as in saveConfigR.
+     * logged and printed, as in sendFlashTune2.
      */
     private void sendCommand(byte[] command) {
         if (!connected) {
