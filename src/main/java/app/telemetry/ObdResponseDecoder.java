@@ -45,27 +45,27 @@ public class ObdResponseDecoder {
 
         if (reply[0] == '4' && reply[1] == '1' && reply[2] == '0' && reply[3] == 'B') {   ///////////////////////   BOOST PRESSURE
             // The byte is scaled by 10 to mbar, e.g. "64" (100) gives 1000.0 mbar.
-            float boostMbar = Integer.parseInt(String.valueOf(Character.toChars((int) (reply[4]))) + String.valueOf(Character.toChars((int) (reply[5]))), 16) * 10.0f;
+            float mapMbar = Integer.parseInt(String.valueOf(Character.toChars((int) (reply[4]))) + String.valueOf(Character.toChars((int) (reply[5]))), 16) * 10.0f;
             UnitConverter converter = new UnitConverter();
             // For a unit not listed here, the previous boostPressure value stays unchanged.
             switch (TunerConstants.pressureUnit){
                 case "mBar"://mBar
-                    TunerConstants.map[0] = String.valueOf(boostMbar);
+                    TunerConstants.map[0] = String.valueOf(mapMbar);
                     break;
                 case "KPA":
-                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(boostMbar, "mbar_to_kpa"));
+                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(mapMbar, "mbar_to_kpa"));
                     break;
                 case "PSI":
-                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(boostMbar, "mbar_to_psi"));
+                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(mapMbar, "mbar_to_psi"));
                     break;
                 case "PSIabs":
-                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(boostMbar, "mbar_to_psi_abs"));
+                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(mapMbar, "mbar_to_psi_abs"));
                     break;
                 case "BAR":
-                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(boostMbar, "mbar_to_bar"));
+                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(mapMbar, "mbar_to_bar"));
                     break;
                 case "BARabs":
-                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(boostMbar, "mbar_to_bar_abs"));
+                    TunerConstants.map[0] = String.valueOf(converter.convertPressure(mapMbar, "mbar_to_bar_abs"));
                     break;
             }
         }

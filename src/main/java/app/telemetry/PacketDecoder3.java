@@ -96,20 +96,20 @@ public class PacketDecoder3 {
 
 // Boost
         if (packet.length >= 14) {
-            double pressureVolts = (packet[13] & 0xFF) / 51.0f;
+            double pressureReading = (packet[13] & 0xFF) / 51.0f;
             UnitConverter boostConverter = new UnitConverter();
             if (!customPressureCalibration) {
                 // These are linear maps from sensor voltage to mbar. For example "gm2" at 2.5 V
                 // gives 2.5 * 406.2 + 6 = 1021.5. An unknown type keeps the previous boostValue,
                 // because that field persists between packets.
                 switch (pressureSensorType) {
-                    case "gm2" -> boostValue = pressureVolts * 406.2f + 6f;
-                    case "gm3" -> boostValue = pressureVolts * 607.4f - 52f;
-                    case "aem35" -> boostValue = pressureVolts * 853.6f - 427f;
-                    case "omni3" -> boostValue = (1.00353f * pressureVolts) / 0.00318f / 5.0f * 10.0f;
-                    case "omni4" -> boostValue = (1.00841f * pressureVolts) / 0.002421f / 5.0f * 10.0f;
-                    case "moto25" -> boostValue = pressureVolts * 504.4f + 71f;
-                    case "stock" -> boostValue = pressureVolts * 368.2f - 59f;
+                    case "gm2" -> boostValue = pressureReading * 406.2f + 6f;
+                    case "gm3" -> boostValue = pressureReading * 607.4f - 52f;
+                    case "aem35" -> boostValue = pressureReading * 853.6f - 427f;
+                    case "omni3" -> boostValue = (1.00353f * pressureReading) / 0.00318f / 5.0f * 10.0f;
+                    case "omni4" -> boostValue = (1.00841f * pressureReading) / 0.002421f / 5.0f * 10.0f;
+                    case "moto25" -> boostValue = pressureReading * 504.4f + 71f;
+                    case "stock" -> boostValue = pressureReading * 368.2f - 59f;
                 }
 
                 switch (pressureUnit) {
@@ -123,8 +123,8 @@ public class PacketDecoder3 {
             } else {
                 // A custom calibration skips the unit conversion, so the reading stays in the
                 // units of the calibration output.
-                pressureVolts = (pressureVolts - Float.parseFloat(mapVoltMin)) * ((Float.parseFloat(mapMax) - Float.parseFloat(mapMin)) / (Float.parseFloat(mapVoltMax) - Float.parseFloat(mapVoltMin))) + Float.parseFloat(mapMin);
-                map[0] = String.valueOf(pressureVolts);
+                pressureReading = (pressureReading - Float.parseFloat(mapVoltMin)) * ((Float.parseFloat(mapMax) - Float.parseFloat(mapMin)) / (Float.parseFloat(mapVoltMax) - Float.parseFloat(mapVoltMin))) + Float.parseFloat(mapMin);
+                map[0] = String.valueOf(pressureReading);
             }
         }
 

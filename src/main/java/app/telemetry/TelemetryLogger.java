@@ -191,26 +191,26 @@ public class TelemetryLogger {
 
         if (packet.length >= 82) {
             float sens1Val = ((((packet[81] & 0xFF) << 8) + (packet[80] & 0xFF)) * 0.0045898436f);
-            UnitConverter sen1Int = new UnitConverter();
-            TunerConstants.input1[0] = String.valueOf(sen1Int.interpolate(sens1Val, Float.parseFloat(TunerConstants.nisInput01Min), Float.parseFloat(TunerConstants.nisInput01Max), Float.parseFloat(TunerConstants.nisInput01VoltMin), Float.parseFloat(TunerConstants.nisInput01VoltMax)));
+            UnitConverter input1Converter = new UnitConverter();
+            TunerConstants.input1[0] = String.valueOf(input1Converter.interpolate(sens1Val, Float.parseFloat(TunerConstants.nisInput01Min), Float.parseFloat(TunerConstants.nisInput01Max), Float.parseFloat(TunerConstants.nisInput01VoltMin), Float.parseFloat(TunerConstants.nisInput01VoltMax)));
         }
 
         if (packet.length >= 84) {
             float sens2Val = ((((packet[83] & 0xFF) << 8) + (packet[82] & 0xFF)) * 0.0045898436f);
-            UnitConverter sen2Int = new UnitConverter();
-            TunerConstants.input2[0] = String.valueOf(sen2Int.interpolate(sens2Val, Float.parseFloat(TunerConstants.nisInput02Min), Float.parseFloat(TunerConstants.nisInput02Max), Float.parseFloat(TunerConstants.nisInput02VoltMin), Float.parseFloat(TunerConstants.nisInput02VoltMax)));
+            UnitConverter input2Converter = new UnitConverter();
+            TunerConstants.input2[0] = String.valueOf(input2Converter.interpolate(sens2Val, Float.parseFloat(TunerConstants.nisInput02Min), Float.parseFloat(TunerConstants.nisInput02Max), Float.parseFloat(TunerConstants.nisInput02VoltMin), Float.parseFloat(TunerConstants.nisInput02VoltMax)));
         }
 
         if (packet.length >= 86) {
             float sens3Val = ((((packet[85] & 0xFF) << 8) + (packet[84] & 0xFF)) * 0.0045898436f);
-            UnitConverter sen3Int = new UnitConverter();
-            TunerConstants.input3[0] = String.valueOf(sen3Int.interpolate(sens3Val, Float.parseFloat(TunerConstants.nisInput03Min), Float.parseFloat(TunerConstants.nisInput03Max), Float.parseFloat(TunerConstants.nisInput03VoltMin), Float.parseFloat(TunerConstants.nisInput03VoltMax)));
+            UnitConverter input3Converter = new UnitConverter();
+            TunerConstants.input3[0] = String.valueOf(input3Converter.interpolate(sens3Val, Float.parseFloat(TunerConstants.nisInput03Min), Float.parseFloat(TunerConstants.nisInput03Max), Float.parseFloat(TunerConstants.nisInput03VoltMin), Float.parseFloat(TunerConstants.nisInput03VoltMax)));
         }
 
         if (packet.length >= 88) {
             float sens4Val = ((((packet[87] & 0xFF) << 8) + (packet[86] & 0xFF)) * 0.0045898436f);
-            UnitConverter sen4Int = new UnitConverter();
-            TunerConstants.input4[0] = String.valueOf(sen4Int.interpolate(sens4Val, Float.parseFloat(TunerConstants.nisInput04Min), Float.parseFloat(TunerConstants.nisInput04Max), Float.parseFloat(TunerConstants.nisInput04VoltMin), Float.parseFloat(TunerConstants.nisInput04VoltMax)));
+            UnitConverter input4Converter = new UnitConverter();
+            TunerConstants.input4[0] = String.valueOf(input4Converter.interpolate(sens4Val, Float.parseFloat(TunerConstants.nisInput04Min), Float.parseFloat(TunerConstants.nisInput04Max), Float.parseFloat(TunerConstants.nisInput04VoltMin), Float.parseFloat(TunerConstants.nisInput04VoltMax)));
         }
 
         if (packet.length >= 24){TunerConstants.load[0] = String.valueOf((packet[23] & 0xFF));

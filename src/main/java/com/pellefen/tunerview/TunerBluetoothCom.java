@@ -396,7 +396,7 @@ public class TunerBluetoothCom{
                     case "GUFB_SL":
                         gufbPhaseTwo = false;
                         gufbPhaseOne = false;
-                        outputStream.write(ByteConstants.gufbAdrPhaseOneCommand);
+                        outputStream.write(ByteConstants.gufbAdrStreamDefine);
                         break;
                     case "CromeQD2":
                         outputStream.write(ByteConstants.cromeQd2PollPart1);
@@ -1910,13 +1910,13 @@ public class TunerBluetoothCom{
                         case "GUFB_SL":
                             if (gufbPhaseOne) {
                                 if (!gufbPhaseTwo) {
-                                    outputStream.write(ByteConstants.gufbAdrPhaseTwoCommand);
+                                    outputStream.write(ByteConstants.gufbAdrReadDefine);
                                 } else {
                                     outputStream.write(ByteConstants.gufbAdrDataPoll);
                                 }
 
                             } else {
-                                outputStream.write(ByteConstants.gufbAdrPhaseOneCommand);
+                                outputStream.write(ByteConstants.gufbAdrStreamDefine);
                             }
                             break;
                         case "GM_OBD1":

@@ -84,13 +84,13 @@ public class HorizontalGauge2 extends View {
         final int viewHeight = this.getHeight();
         final int minSide = viewHeight > viewWidth ? viewWidth : viewHeight;
         // This uses integer division before the subtraction. A 300x120 view gives minSide 120 and
-        // halfSide 55. The margin unit is 55 * 0.1 * 1.5 = 8.25.
-        final float halfSide = minSide / 2 - 5;
-        final float marginUnit = (0.1f * halfSide ) * 1.5f ;
+        // insetHalfSide 55. The margin unit is 55 * 0.1 * 1.5 = 8.25.
+        final float insetHalfSide = minSide / 2 - 5;
+        final float marginUnit = (0.1f * insetHalfSide ) * 1.5f ;
 
         canvas.save();
-                float largeStroke = halfSide * 0.08f;
-                float smallStroke = halfSide * 0.06f;
+                float largeStroke = insetHalfSide * 0.08f;
+                float smallStroke = insetHalfSide * 0.06f;
 
                 float  inset = ((marginUnit) );
                 Paint paint = new Paint();
@@ -179,7 +179,7 @@ public class HorizontalGauge2 extends View {
 
                 textPaint.setAntiAlias(true);
                 textPaint.setTextAlign(Paint.Align.CENTER);
-                textPaint.setTextSize(halfSide*0.7f);
+                textPaint.setTextSize(insetHalfSide*0.7f);
                 textPaint.setColor(textColor);
                 textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                 textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
@@ -188,7 +188,7 @@ public class HorizontalGauge2 extends View {
                 // draws are guarded.
                 if (text != null) canvas.drawText(text, getWidth() / 2, getHeight() * .65f, textPaint);
                 textPaint.setTextAlign(Paint.Align.CENTER);
-                textPaint.setTextSize(halfSide*.3f);
+                textPaint.setTextSize(insetHalfSide*.3f);
                 textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
                 if (textDesc != null) canvas.drawText(textDesc, getWidth() / 2, getHeight() * .9f, textPaint);
 
