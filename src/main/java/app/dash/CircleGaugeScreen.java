@@ -110,8 +110,8 @@ public class CircleGaugeScreen {
 
         // Bound 8 gives i = 1..7, one pass per circle gauge.
         for (int i = 1; i < 8; i++) {
-            // highColors go in the third argument and lowColors in the fifth, matching the description
-            // and unit positions used by the analog screens.
+            // highColors go in the third argument and lowColors in the fifth, in the same order
+            // as the analog screens.
             Object[] params = reader.buildValues(
                     titles[i - 1], highLimits[i - 1], highColors[i - 1], lowLimits[i - 1], lowColors[i - 1], false);
 

@@ -14,9 +14,9 @@ import app.gauges.GaugeScreen3;
 
 // Updates ten horizontal gauges and tints their progress with the configured color.
 public class GaugeColorUpdater {
-    private int minValue;
-    private int maxValue;
-    private int stepValue;
+    private int scaleMin;
+    private int scaleMax;
+    private int minorStep;
     private int majorStep;
     private int scaleRange;
     private float fraction;
@@ -58,43 +58,43 @@ public class GaugeColorUpdater {
         HorizontalGauge gauge;
         switch (row) {
             case 1:
-                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge01, minValue, maxValue, stepValue, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
+                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge01, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
                 gauge = GaugeScreen3.gauge01;
                 break;
             case 2:
-                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge02, minValue, maxValue, stepValue, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
+                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge02, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
                 gauge = GaugeScreen3.gauge02;
                 break;
             case 3:
-                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge03, minValue, maxValue, stepValue, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
+                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge03, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
                 gauge = GaugeScreen3.gauge03;
                 break;
             case 4:
-                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge04, minValue, maxValue, stepValue, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
+                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge04, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
                 gauge = GaugeScreen3.gauge04;
                 break;
             case 5:
-                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge05, minValue, maxValue, stepValue, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
+                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge05, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
                 gauge = GaugeScreen3.gauge05;
                 break;
             case 6:
-                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge06, minValue, maxValue, stepValue, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
+                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge06, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
                 gauge = GaugeScreen3.gauge06;
                 break;
             case 7:
-                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge07, minValue, maxValue, stepValue, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
+                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge07, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
                 gauge = GaugeScreen3.gauge07;
                 break;
             case 8:
-                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge08, minValue, maxValue, stepValue, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
+                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge08, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
                 gauge = GaugeScreen3.gauge08;
                 break;
             case 9:
-                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge09, minValue, maxValue, stepValue, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
+                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge09, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
                 gauge = GaugeScreen3.gauge09;
                 break;
             case 10:
-                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge10, minValue, maxValue, stepValue, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
+                GaugeUpdater.updateHorizontalGauge(GaugeScreen3.gauge10, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
                 gauge = GaugeScreen3.gauge10;
                 break;
             default:
@@ -120,9 +120,9 @@ public class GaugeColorUpdater {
         // The loop runs i = 1 to 10 and draws row i on gauge i; results 8, 10 and 11 are not read.
         for (int i = 1; i < 11; i++) {
             Object[] input = config.buildValues(keys[i - 1], maxValues[i - 1], highColors[i - 1], minValues[i - 1], lowColors[i - 1], false);
-            minValue = (int) input[0];
-            maxValue = (int) input[1];
-            stepValue = (int) input[2];
+            scaleMin = (int) input[0];
+            scaleMax = (int) input[1];
+            minorStep = (int) input[2];
             majorStep = (int) input[3];
             scaleRange = (int) input[4];
             fraction = (float) input[5];

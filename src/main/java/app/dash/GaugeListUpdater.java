@@ -15,9 +15,9 @@ import app.gauges.GaugeScreen2;
 
 // Updates the twelve list gauges and their associated labels.
 public class GaugeListUpdater {
-    private int minValue;
-    private int maxValue;
-    private int stepValue;
+    private int scaleMin;
+    private int scaleMax;
+    private int minorStep;
     private int majorStep;
     private int scaleRange;
     private float fraction;
@@ -59,7 +59,7 @@ public class GaugeListUpdater {
     };
 
     private void updateGauge(int row) {
-        GaugeUpdater.updateHorizontalGauge2(gauges[row - 1], minValue, maxValue, stepValue, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
+        GaugeUpdater.updateHorizontalGauge2(gauges[row - 1], scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
     }
 
     public void update() {
@@ -81,9 +81,9 @@ public class GaugeListUpdater {
         GaugeConfig config = new GaugeConfig();
         for (int i = 1; i < 13; i++) {
             Object[] input = config.buildValues(keys[i - 1], maxValues[i - 1], highColors[i - 1], minValues[i - 1], lowColors[i - 1], false);
-            minValue = (int) input[0];
-            maxValue = (int) input[1];
-            stepValue = (int) input[2];
+            scaleMin = (int) input[0];
+            scaleMax = (int) input[1];
+            minorStep = (int) input[2];
             majorStep = (int) input[3];
             scaleRange = (int) input[4];
             fraction = (float) input[5];

@@ -84,7 +84,7 @@ public class GaugePanel {
 
     /**
      * Slots 1-5 feed the circular bars and 6-9 the vertical bars, and the last argument is always
-     * gaugeId - 1. The vertical variant takes no width, height, angle or color, so those fields
+     * gaugeId - 1. The vertical variant takes no minorStep, majorStep, scaleRange or gaugeMode, so those fields
      * are ignored for slots 6-9. An id outside 1..9 draws nothing.
      */
     private void drawGauge(int gaugeId) {

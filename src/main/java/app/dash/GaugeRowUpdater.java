@@ -17,9 +17,9 @@ import app.gauges.GaugeLayoutManager;
 
 // Updates the detailed gauge, ten horizontal gauges and the four indicator icons.
 public class GaugeRowUpdater {
-    private int minValue;
-    private int maxValue;
-    private int stepValue;
+    private int scaleMin;
+    private int scaleMax;
+    private int minorStep;
     private int majorStep;
     private int scaleRange;
     private float fraction;
@@ -87,13 +87,13 @@ public class GaugeRowUpdater {
     private void updateGauge(int row) {
         if (row == 1) {
             GaugeUpdater.updateAnalogDetailedSecondary(
-                    GaugeLayoutManager.gauge01Bar, minValue, maxValue,
-                    stepValue, majorStep, scaleRange, fraction, valueString,
+                    GaugeLayoutManager.gauge01Bar, scaleMin, scaleMax,
+                    minorStep, majorStep, scaleRange, fraction, valueString,
                     unitString, gaugeMode, colorHex, floatMode, divider, 0
             );
         } else {
             GaugeUpdater.updateHorizontalGauge2(
-                    gauges[row - 2], minValue, maxValue, stepValue,
+                    gauges[row - 2], scaleMin, scaleMax, minorStep,
                     majorStep, scaleRange, fraction, valueString, unitString,
                     0, colorHex
             );
@@ -135,9 +135,9 @@ public class GaugeRowUpdater {
             Object[] inputs = config.buildValues(labelKeys[i - 1], highLimits[i - 1], highColors[i - 1], lowLimits[i - 1], lowColors[i - 1], false);
             // These casts assume buildValues returns boxed Integer, Float and Boolean at these
             // positions; any other type throws ClassCastException.
-            minValue = (int) inputs[0];
-            maxValue = (int) inputs[1];
-            stepValue = (int) inputs[2];
+            scaleMin = (int) inputs[0];
+            scaleMax = (int) inputs[1];
+            minorStep = (int) inputs[2];
             majorStep = (int) inputs[3];
             scaleRange = (int) inputs[4];
             fraction = (float) inputs[5];

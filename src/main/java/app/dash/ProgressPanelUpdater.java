@@ -18,9 +18,9 @@ import app.gauges.GaugeLayoutSettings3;
 
 // Updates six progress bars with their captions and three gauges.
 public class ProgressPanelUpdater {
-    private int minValue;
-    private int maxValue;
-    private int stepValue;
+    private int scaleMin;
+    private int scaleMax;
+    private int minorStep;
     private int majorStep;
     private int scaleRange;
     private float fraction;
@@ -91,13 +91,13 @@ public class ProgressPanelUpdater {
     private void updatePanel(int row) {
         switch (row) {
             case 1:
-                GaugeUpdater.updateCircleGauge(GaugeLayoutSettings3.gauge01, minValue, maxValue, stepValue, majorStep, scaleRange, fraction, valueString, unitString, gaugeMode, colorHex);
+                GaugeUpdater.updateCircleGauge(GaugeLayoutSettings3.gauge01, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, gaugeMode, colorHex);
                 break;
             case 2:
-                GaugeUpdater.updateCircleGauge(GaugeLayoutSettings3.gauge02, minValue, maxValue, stepValue, majorStep, scaleRange, fraction, valueString, unitString, gaugeMode, colorHex);
+                GaugeUpdater.updateCircleGauge(GaugeLayoutSettings3.gauge02, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, gaugeMode, colorHex);
                 break;
             case 3:
-                GaugeUpdater.updateCircleGauge(GaugeLayoutSettings3.gauge03, minValue, maxValue, stepValue, majorStep, scaleRange, fraction, valueString, unitString, gaugeMode, colorHex);
+                GaugeUpdater.updateCircleGauge(GaugeLayoutSettings3.gauge03, scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, gaugeMode, colorHex);
                 break;
         }
     }
@@ -121,8 +121,6 @@ public class ProgressPanelUpdater {
         }
 
         for (int i = 1; i < 7; i++) {
-            // The title keys take the slot that the sub keys take in the gauge loop below, so the
-            // argument order differs between the two loops.
             Object[] input = config.buildValues(labelKeys[i - 1], barHighLimits[i - 1], barHighColors[i - 1], barLowLimits[i - 1], barLowColors[i - 1], false);
             int minimum = (int) input[0];
             int maximum = (int) input[1];
@@ -152,15 +150,15 @@ public class ProgressPanelUpdater {
 
         for (int i = 1; i < 4; i++) {
             Object[] input = config.buildValues(keys[i - 1], highLimits[i - 1], highColors[i - 1], lowLimits[i - 1], lowColors[i - 1], false);
-            minValue = (int) input[0];
-            maxValue = (int) input[1];
-            stepValue = (int) input[2];
+            scaleMin = (int) input[0];
+            scaleMax = (int) input[1];
+            minorStep = (int) input[2];
             majorStep = (int) input[3];
             scaleRange = (int) input[4];
             fraction = (float) input[5];
             valueString = String.valueOf(input[6]);
             unitString = String.valueOf(input[7]);
-            // Only this updater reads index 8, as the tick total for the circle gauges.
+            // Index 8 is the gauge mode of the circle gauges.
             gaugeMode = (int) input[8];
             colorHex = String.valueOf(input[9]);
             updatePanel(i);

@@ -102,7 +102,7 @@ public class ScaleGaugeScreen {
             this.dividers[i] = String.valueOf((float) (Float) params[11]);
         }
 
-        // Only channel 0's color index is used for the whole gauge; the other four are computed
+        // Only channel 0's gauge mode is used for the whole gauge; the other four are computed
         // but ignored.
         GaugeUpdater.updateAventador(
                 GaugeSettingsController.gaugeBar,

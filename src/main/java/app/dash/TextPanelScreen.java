@@ -90,8 +90,8 @@ public class TextPanelScreen {
         }
 
         for (int i = 1; i < 10; i++) {
-            // Rows pass fixed bounds with the minimum of 10000 and maximum of -10000 in the
-            // argument order the gauges use, and empty description and unit text; only entries 6
+            // Rows pass a fixed high limit of 10000 and low limit of -10000 in the argument
+            // order the gauges use, and empty high and low colors; only entries 6
             // and 7 are used.
             Object[] params = reader.buildValues(labels[i - 1], 10000.0f, "", -10000.0f, "", false);
 

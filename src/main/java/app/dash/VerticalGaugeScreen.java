@@ -175,7 +175,7 @@ public class VerticalGaugeScreen {
             this.gaugeMode = (Integer) params[8];
             this.colorHex = String.valueOf(params[9]);
 
-            // Color index is always 0 here, ignoring the computed gaugeMode.
+            // Gauge mode is always 0 here, ignoring the computed gaugeMode.
             GaugeUpdater.updateVerticalGauge2(
                     verticalGauges[i - 1], scaleMin, scaleMax, minorStep, majorStep, scaleRange, fraction, valueString, unitString, 0, colorHex);
         }

@@ -82,8 +82,7 @@ public class GaugeDialogs2 {
       dialog.setTitle("Set Gauge");
       dialog.setCancelable(true);
       // The gauge's current colors are stashed in these shared TunerView2 fields so that
-      // saveGauge06Limits can fall back to them when a typed color fails to parse. The field names
-      // are reused for this purpose and have nothing to do with skins or profiles here.
+      // saveGauge06Limits can fall back to them when a typed color fails to parse.
       TunerView2.editedLowColor = TunerConstants.gauge06LowColor;
       TunerView2.editedHighColor = TunerConstants.gauge06Color;
       (new ColorDialogHelper()).setupDialog(dialog, context);

@@ -39,21 +39,21 @@ public class GaugeConfig {
      * Start of the scale in scale units. Cases with scale 10 store ten times the real value, so a
      * bar range of -1..3 becomes -10..30.
      */
-    private int minValue;
+    private int scaleMin;
     /**
-     * End of the scale in the same units as minValue.
+     * End of the scale in the same units as scaleMin.
      */
-    private int scaleEnd;
+    private int scaleMax;
     private int minorStep;
     private int majorStep;
     /**
-     * Number of scale units between minValue and scaleEnd, normally scaleEnd - minValue. The
+     * Number of scale units between scaleMin and scaleMax, normally scaleMax - scaleMin. The
      * needle fraction is a reading divided by this. It is only an int division by zero risk where
      * a range is read from settings.
      */
     private int scaleRange;
     /**
-     * Needle position as a share of the full scale, where 0 is minValue and 1 is scaleEnd. Only
+     * Needle position as a share of the full scale, where 0 is scaleMin and 1 is scaleMax. Only
      * some cases clamp it to 1, and no case clamps it below 0.
      */
     private float fraction;
@@ -66,8 +66,8 @@ public class GaugeConfig {
         // chooseColor. updateMinMax runs after displayText and the range are set.
         switch (requestedVar) {
             case "Throttle Position": {
-                this.minValue = 0;
-                this.scaleEnd = 100;
+                this.scaleMin = 0;
+                this.scaleMax = 100;
                 minorStep = 2;
                 majorStep = 10;
                 scaleRange = 100;
@@ -84,13 +84,13 @@ public class GaugeConfig {
                 break;
             }
             case "BARO Sensor":
-                this.minValue = 0;
-                this.scaleEnd = 50;
+                this.scaleMin = 0;
+                this.scaleMax = 50;
                 minorStep = 2;
                 majorStep = 10;
                 // 50 cells over a 0..50 scale with scale 1. A reading of 1.0 puts the needle at
                 // 0.02.
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 floatMode = false;
                 scale = 1.0f;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.baro[0]);
@@ -102,11 +102,11 @@ public class GaugeConfig {
                 break;
 
             case "Fuel Pressure": {
-                this.minValue = 0;
-                this.scaleEnd = 8;
+                this.scaleMin = 0;
+                this.scaleMax = 8;
                 minorStep = 1;
                 majorStep = 2;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 floatMode = false;
                 scale = 1.0f;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.fuelPressure[0]);
@@ -127,13 +127,13 @@ public class GaugeConfig {
                 String displayingText = String.format(locale, "%s", wholeReading);
                 this.displayText = displayingText;
 
-                this.minValue = -10;
-                this.scaleEnd = 10;
+                this.scaleMin = -10;
+                this.scaleMax = 10;
                 minorStep = 1;
                 majorStep = 2;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 // Maps readings from 0 to 2 onto the -10..10 scale. The term (v - 1) * 10 puts 1.0
                 // at the start of the scale: v = 1.5 gives 5/20 = 0.25. Values below 1 give a
                 // negative fraction.
@@ -159,8 +159,8 @@ public class GaugeConfig {
                     TunerConstants.rpm[0] = maxRpmText;
                 }
 
-                this.minValue = 0;
-                this.scaleEnd = TunerConstants.maxRpm * 100;
+                this.scaleMin = 0;
+                this.scaleMax = TunerConstants.maxRpm * 100;
                 minorStep = 100;
                 majorStep = 1000;
                 floatMode = false;
@@ -194,8 +194,8 @@ public class GaugeConfig {
                     // format, or throws if format is still null.
                     switch (selectedPressureUnit) {
                         case "PSIabs":
-                            this.minValue = 0;
-                            this.scaleEnd = 55;
+                            this.scaleMin = 0;
+                            this.scaleMax = 55;
                             minorStep = 1;
                             majorStep = 5;
                             scaleRange = 55;
@@ -208,11 +208,11 @@ public class GaugeConfig {
                             break;
 
                         case "BAR":
-                            this.minValue = -10;
-                            this.scaleEnd = 30;
+                            this.scaleMin = -10;
+                            this.scaleMax = 30;
                             minorStep = 2;
                             majorStep = 10;
-                            scaleRange = scaleEnd - minValue;
+                            scaleRange = scaleMax - scaleMin;
                             floatMode = true;
                             scale = 10f;
                             format = "%1.3f";
@@ -224,8 +224,8 @@ public class GaugeConfig {
                             break;
 
                         case "KPA":
-                            this.minValue = -100;
-                            this.scaleEnd = 300;
+                            this.scaleMin = -100;
+                            this.scaleMax = 300;
                             minorStep = 10;
                             majorStep = 100;
                             scaleRange = 400;
@@ -239,8 +239,8 @@ public class GaugeConfig {
                             break;
 
                         case "PSI":
-                            this.minValue = -15;
-                            this.scaleEnd = 40;
+                            this.scaleMin = -15;
+                            this.scaleMax = 40;
                             minorStep = 1;
                             majorStep = 5;
                             scaleRange = 55;
@@ -252,8 +252,8 @@ public class GaugeConfig {
                             break;
 
                         case "mBar":
-                            this.minValue = -1000;
-                            this.scaleEnd = 3000;
+                            this.scaleMin = -1000;
+                            this.scaleMax = 3000;
                             minorStep = 100;
                             majorStep = 1000;
                             scaleRange = 4000;
@@ -265,13 +265,13 @@ public class GaugeConfig {
                             break;
 
                         case "BARabs":
-                            this.minValue = 0;
-                            this.scaleEnd = 40;
+                            this.scaleMin = 0;
+                            this.scaleMax = 40;
                             minorStep = 2;
                             majorStep = 10;
                             floatMode = true;
                             scale = 10f;
-                            scaleRange = scaleEnd - minValue;
+                            scaleRange = scaleMax - scaleMin;
                             format = "%1.3f";
                             label = "Bar (MAP)";
                             // The absolute bar reading times 10 gives tenths over 0..40, as in the
@@ -282,78 +282,78 @@ public class GaugeConfig {
                 } else {
                     switch (selectedPressureUnit) {
                         case "PSIabs":
-                            this.minValue = 0;
-                            this.scaleEnd = 60;
+                            this.scaleMin = 0;
+                            this.scaleMax = 60;
                             minorStep = 1;
                             majorStep = 5;
                             floatMode = false;
                             scale = 1f;
-                            scaleRange = scaleEnd - minValue;
+                            scaleRange = scaleMax - scaleMin;
                             format = "%1.2f";
                             label = "PSI (MAP)";
                             this.fraction = 1f / scaleRange * Float.parseFloat(TunerConstants.map[0]);
                             break;
 
                         case "BAR":
-                            this.minValue = -10;
-                            this.scaleEnd = 30;
+                            this.scaleMin = -10;
+                            this.scaleMax = 30;
                             minorStep = 2;
                             majorStep = 10;
                             floatMode = true;
                             scale = 10f;
-                            scaleRange = scaleEnd - minValue;
+                            scaleRange = scaleMax - scaleMin;
                             this.fraction = (1.0f / scaleRange) * ((Float.parseFloat(TunerConstants.map[0]) + 1f) * 10f);
                             format = "%1.3f";
                             label = "Bar (MAP)";
                             break;
 
                         case "KPA":
-                            this.minValue = -100;
-                            this.scaleEnd = 300;
+                            this.scaleMin = -100;
+                            this.scaleMax = 300;
                             minorStep = 10;
                             majorStep = 100;
                             floatMode = false;
                             scale = 1f;
-                            scaleRange = scaleEnd - minValue;
+                            scaleRange = scaleMax - scaleMin;
                             format = "%1.0f";
                             label = "KPA (MAP)";
                             this.fraction = 1f / scaleRange * (Float.parseFloat(TunerConstants.map[0]) + 100f);
                             break;
 
                         case "PSI":
-                            this.minValue = -15;
-                            this.scaleEnd = 45;
+                            this.scaleMin = -15;
+                            this.scaleMax = 45;
                             minorStep = 1;
                             majorStep = 5;
                             floatMode = false;
                             scale = 1f;
-                            scaleRange = scaleEnd - minValue;
+                            scaleRange = scaleMax - scaleMin;
                             format = "%1.2f";
                             label = "PSI (MAP)";
                             this.fraction = 1f / scaleRange * (Float.parseFloat(TunerConstants.map[0]) + 15f);
                             break;
 
                         case "mBar":
-                            this.minValue = -1000;
-                            this.scaleEnd = 3000;
+                            this.scaleMin = -1000;
+                            this.scaleMax = 3000;
                             minorStep = 100;
                             majorStep = 1000;
                             floatMode = false;
                             scale = 1f;
-                            scaleRange = scaleEnd - minValue;
+                            scaleRange = scaleMax - scaleMin;
                             format = "%1.0f";
                             label = "mBar (MAP)";
                             this.fraction = 1f / scaleRange * (Float.parseFloat(TunerConstants.map[0]) + 1000f);
                             break;
 
                         case "BARabs":
-                            this.minValue = 0;
-                            this.scaleEnd = 40;
+                            this.scaleMin = 0;
+                            this.scaleMax = 40;
                             minorStep = 2;
                             majorStep = 10;
                             floatMode = true;
                             scale = 10f;
-                            scaleRange = scaleEnd - minValue;
+                            scaleRange = scaleMax - scaleMin;
                             format = "%1.3f";
                             label = "Bar (MAP)";
                             // The absolute bar reading times 10 gives tenths over 0..40: 2.0 bar
@@ -373,8 +373,8 @@ public class GaugeConfig {
             }
 
             case "GPS Speed": {
-                this.minValue = 0;
-                this.scaleEnd = 300;
+                this.scaleMin = 0;
+                this.scaleMax = 300;
                 minorStep = 5;
                 majorStep = 20;
                 scaleRange = 300;
@@ -393,8 +393,8 @@ public class GaugeConfig {
             }
 
             case "SPEED": {
-                this.minValue = 0;
-                this.scaleEnd = 260;
+                this.scaleMin = 0;
+                this.scaleMax = 260;
                 minorStep = 5;
                 majorStep = 20;
                 scaleRange = 260;
@@ -416,13 +416,13 @@ public class GaugeConfig {
             }
 
             case "Fuel ms": {
-                this.minValue = 0;
-                this.scaleEnd = 1000;
+                this.scaleMin = 0;
+                this.scaleMax = 1000;
                 minorStep = 10;
                 majorStep = 100;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.fuelMs[0]);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.fuelMs[0]));
                 label = "ms (Fuel)";
@@ -436,13 +436,13 @@ public class GaugeConfig {
             }
 
             case "Fuel ms Cylinder 1": {
-                this.minValue = 0;
-                this.scaleEnd = 1000;
+                this.scaleMin = 0;
+                this.scaleMax = 1000;
                 minorStep = 10;
                 majorStep = 100;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.fuelMsCylinder1[0]);
                 // Formats the parsed float with %s, so the text shows Float.toString output such
                 // as "2.5" or "1.0E-4", not a fixed number of decimals.
@@ -455,13 +455,13 @@ public class GaugeConfig {
             }
 
             case "Fuel ms Cylinder 2": {
-                this.minValue = 0;
-                this.scaleEnd = 1000;
+                this.scaleMin = 0;
+                this.scaleMax = 1000;
                 minorStep = 10;
                 majorStep = 100;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.fuelMsCylinder2[0]);
                 this.displayText = String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.fuelMsCylinder2[0]));
                 label = "ms (Fuel C2)";
@@ -472,13 +472,13 @@ public class GaugeConfig {
             }
 
             case "Fuel ms Cylinder 3": {
-                this.minValue = 0;
-                this.scaleEnd = 1000;
+                this.scaleMin = 0;
+                this.scaleMax = 1000;
                 minorStep = 10;
                 majorStep = 100;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.fuelMsCylinder3[0]);
                 this.displayText = String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.fuelMsCylinder3[0]));
                 label = "ms (Fuel C3)";
@@ -489,13 +489,13 @@ public class GaugeConfig {
             }
 
             case "Fuel ms Cylinder 4": {
-                this.minValue = 0;
-                this.scaleEnd = 1000;
+                this.scaleMin = 0;
+                this.scaleMax = 1000;
                 minorStep = 10;
                 majorStep = 100;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.fuelMsCylinder4[0]);
                 this.displayText = String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.fuelMsCylinder4[0]));
                 label = "ms (Fuel C4)";
@@ -511,13 +511,13 @@ public class GaugeConfig {
                 String displayingText = String.format(locale, "%s", Float.parseFloat(TunerConstants.fuelLevel[0]));
                 this.displayText = displayingText;
 
-                this.minValue = 0;
-                this.scaleEnd = 100;
+                this.scaleMin = 0;
+                this.scaleMax = 100;
                 minorStep = 5;
                 majorStep = 10;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.fuelLevel[0]));
                 label = "% (Fuel)";
 
@@ -534,13 +534,13 @@ public class GaugeConfig {
                 String displayingText = String.format(locale, "%s", wholeReading);
                 this.displayText = displayingText;
 
-                this.minValue = 0;
-                this.scaleEnd = 1000;
+                this.scaleMin = 0;
+                this.scaleMax = 1000;
                 minorStep = 50;
                 majorStep = 100;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.brakePressure[0]));
                 label = "(Brake)";
 
@@ -555,13 +555,13 @@ public class GaugeConfig {
                 String displayingText = String.format(locale, "%1.1f", Float.parseFloat(TunerConstants.ethanol[0]));
                 this.displayText = displayingText;
 
-                this.minValue = 0;
-                this.scaleEnd = 100;
+                this.scaleMin = 0;
+                this.scaleMax = 100;
                 minorStep = 5;
                 majorStep = 10;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.ethanol[0]));
                 label = "% (Ethanol)";
 
@@ -577,13 +577,13 @@ public class GaugeConfig {
                 String displayingText = String.format(locale, "%s", wholeReading);
                 this.displayText = displayingText;
 
-                this.minValue = -200;
-                this.scaleEnd = 200;
+                this.scaleMin = -200;
+                this.scaleMax = 200;
                 minorStep = 10;
                 majorStep = 50;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 // The reading is not offset by +200, so 0 degrees puts the needle at the scale
                 // start rather than the centre, and negative angles give a negative fraction.
                 this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.steeringAngle[0]));
@@ -595,13 +595,13 @@ public class GaugeConfig {
                 break;
             }
             case "KAM Fuel Trim Left": {
-                this.minValue = 0;
-                this.scaleEnd = 100;
+                this.scaleMin = 0;
+                this.scaleMax = 100;
                 minorStep = 2;
                 majorStep = 10;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.kamFuelTrimLeft[0]);
                 this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.kamFuelTrimLeft[0]));
                 label = "% (KAM FTL)";
@@ -614,13 +614,13 @@ public class GaugeConfig {
             }
 
             case "KAM Fuel Trim Right": {
-                this.minValue = 0;
-                this.scaleEnd = 100;
+                this.scaleMin = 0;
+                this.scaleMax = 100;
                 minorStep = 2;
                 majorStep = 10;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.kamFuelTrimRight[0]);
                 this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.kamFuelTrimRight[0]));
                 label = "% (KAM FTR)";
@@ -633,13 +633,13 @@ public class GaugeConfig {
             }
 
             case "Dashpot": {
-                this.minValue = 0;
-                this.scaleEnd = 100;
+                this.scaleMin = 0;
+                this.scaleMax = 100;
                 minorStep = 2;
                 majorStep = 10;
                 floatMode = false;
                 this.scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.dashpot[0]);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.dashpot[0]));
                 label = "#/min (Dashpot)";
@@ -652,13 +652,13 @@ public class GaugeConfig {
             }
 
             case "Desired idle RPM": {
-                this.minValue = 0;
-                this.scaleEnd = 2000;
+                this.scaleMin = 0;
+                this.scaleMax = 2000;
                 minorStep = 100;
                 majorStep = 500;
                 floatMode = false;
                 this.scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.desiredIdleRpm[0]);
                 this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.desiredIdleRpm[0]));
                 label = "rpm (Des.Idle)";
@@ -670,8 +670,8 @@ public class GaugeConfig {
             }
 
             case "Desired MAF for idle": {
-                this.minValue = 0;
-                this.scaleEnd = 100;
+                this.scaleMin = 0;
+                this.scaleMax = 100;
                 minorStep = 2;
                 majorStep = 10;
                 this.scaleRange = 100;
@@ -687,13 +687,13 @@ public class GaugeConfig {
                 break;
             }
             case "Post Start Trim": {
-                this.minValue = 0;
-                this.scaleEnd = 100;
+                this.scaleMin = 0;
+                this.scaleMax = 100;
                 minorStep = 5;
                 majorStep = 10;
                 floatMode = false;
                 this.scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.postStartTrim[0]);
                 // This case and the other trim cases that use String.valueOf skip updateMinMax, so
                 // no min/max is tracked for them.
@@ -715,24 +715,24 @@ public class GaugeConfig {
                 // Any unit text other than "°C" takes the Fahrenheit range.
                 if (selectedTempUnit.equals("°C")) {
 
-                    this.minValue = 0;
-                    this.scaleEnd = 160;
+                    this.scaleMin = 0;
+                    this.scaleMax = 160;
                     minorStep = 5;
                     majorStep = 20;
                     floatMode = false;
                     scale = 1.0f;
-                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.scaleRange = this.scaleMax - this.scaleMin;
                     this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.oilTemp[0]);
                     label = "°C (OilTemp)";
 
                 } else {
-                    this.minValue = 32;
-                    this.scaleEnd = 320;
+                    this.scaleMin = 32;
+                    this.scaleMax = 320;
                     minorStep = 5;
                     majorStep = 20;
                     floatMode = false;
                     this.scale = 1.0f;
-                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.scaleRange = this.scaleMax - this.scaleMin;
                     // Subtracts the 32 offset so that 32°F sits at the scale start: 176°F gives
                     // 144/288 = 0.5.
                     this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.oilTemp[0]) - 32f);
@@ -756,25 +756,25 @@ public class GaugeConfig {
                 // Degrees C as appropriate
                 String selectedTempUnit = TunerConstants.temperatureUnit;
                 if (selectedTempUnit.equals("°C")) {
-                    this.minValue = -20;
-                    this.scaleEnd = 120;
+                    this.scaleMin = -20;
+                    this.scaleMax = 120;
                     minorStep = 5;
                     majorStep = 20;
                     floatMode = false;
                     scale = 1.0f;
-                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.scaleRange = this.scaleMax - this.scaleMin;
                     this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.intakeAirTemp[0]) + 20f);
                     label = "°C (IAT)";
 
 
                 } else {
-                    this.minValue = -5;
-                    this.scaleEnd = 255;
+                    this.scaleMin = -5;
+                    this.scaleMax = 255;
                     minorStep = 10;
                     majorStep = 50;
                     floatMode = false;
                     this.scale = 1.0f;
-                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.scaleRange = this.scaleMax - this.scaleMin;
                     this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.intakeAirTemp[0]) + 5f);
                     label = "°F (IAT)";
 
@@ -790,13 +790,13 @@ public class GaugeConfig {
 
             case "Ignition": {
 
-                this.minValue = -50;
-                this.scaleEnd = 50;
+                this.scaleMin = -50;
+                this.scaleMax = 50;
                 minorStep = 5;
                 majorStep = 25;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 // Equals (v + 50)/100 over -50..50: 0 degrees gives 0.5.
                 this.fraction = (Float.parseFloat(TunerConstants.ignition[0]) + 50f) * 0.01f;
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.ignition[0]));
@@ -811,13 +811,13 @@ public class GaugeConfig {
 
             case "Table Ignition": {
 
-                this.minValue = -50;
-                this.scaleEnd = 50;
+                this.scaleMin = -50;
+                this.scaleMax = 50;
                 minorStep = 5;
                 majorStep = 25;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (Float.parseFloat(TunerConstants.tableIgnition[0]) + 50f) * 0.01f;
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.tableIgnition[0]));
 
@@ -830,12 +830,12 @@ public class GaugeConfig {
             }
 
             case "Oil Pressure": {
-                this.minValue = 0;
+                this.scaleMin = 0;
                 // 16 bar at scale 1, so a reading of 4 bar gives 0.25.
-                this.scaleEnd = 8 * 2;
+                this.scaleMax = 8 * 2;
                 minorStep = 1;
                 majorStep = 2;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 floatMode = false;
                 scale = 1.0f;
                 this.fraction = (1.0f / scaleRange) * Float.parseFloat(TunerConstants.oilPressure[0]);
@@ -851,13 +851,13 @@ public class GaugeConfig {
 
             case "Injector":
 
-                this.minValue = 0;
-                this.scaleEnd = 10000;
+                this.scaleMin = 0;
+                this.scaleMax = 10000;
                 minorStep = 100;
                 majorStep = 1000;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.injector[0]);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.injector[0]));
                 label = "ms (INJ)";
@@ -869,13 +869,13 @@ public class GaugeConfig {
                 break;
 
             case "Injector Duty": {
-                this.minValue = 0;
-                this.scaleEnd = 100;
+                this.scaleMin = 0;
+                this.scaleMax = 100;
                 minorStep = 2;
                 majorStep = 10;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.injectorDuty[0]);
                 this.displayText = String.format(Locale.US, "%s", Float.parseFloat(TunerConstants.injectorDuty[0]));
                 label = "% (INJ)";
@@ -888,8 +888,8 @@ public class GaugeConfig {
             }
 
             case "PWM Duty": {
-                this.minValue = 0;
-                this.scaleEnd = 100;
+                this.scaleMin = 0;
+                this.scaleMax = 100;
                 minorStep = 2;
                 majorStep = 10;
                 this.scaleRange = 100;
@@ -909,8 +909,8 @@ public class GaugeConfig {
             }
 
             case "Open Loop Status": {
-                this.minValue = 0;
-                this.scaleEnd = 6;
+                this.scaleMin = 0;
+                this.scaleMax = 6;
                 minorStep = 1;
                 majorStep = 1;
                 this.scaleRange = 6;
@@ -928,8 +928,8 @@ public class GaugeConfig {
 
             case "O2 Right": {
                 // A 10..20 scale: 15 gives (15 - 10)/10 = 0.5.
-                this.minValue = 10;
-                this.scaleEnd = 20;
+                this.scaleMin = 10;
+                this.scaleMax = 20;
                 minorStep = 1;
                 majorStep = 5;
                 this.scaleRange = 10;
@@ -947,8 +947,8 @@ public class GaugeConfig {
             }
 
             case "O2 Left": {
-                this.minValue = 10;
-                this.scaleEnd = 20;
+                this.scaleMin = 10;
+                this.scaleMax = 20;
                 minorStep = 1;
                 majorStep = 5;
                 this.scaleRange = 10;
@@ -967,8 +967,8 @@ public class GaugeConfig {
             }
 
             case "MAF Volt": {
-                this.minValue = 0;
-                this.scaleEnd = 50;
+                this.scaleMin = 0;
+                this.scaleMax = 50;
                 minorStep = 2;
                 majorStep = 10;
                 this.scaleRange = 50;
@@ -989,8 +989,8 @@ public class GaugeConfig {
             }
 
             case "TPS Volt": {
-                this.minValue = 0;
-                this.scaleEnd = 50;
+                this.scaleMin = 0;
+                this.scaleMax = 50;
                 minorStep = 2;
                 majorStep = 10;
                 this.scaleRange = 50;
@@ -1010,13 +1010,13 @@ public class GaugeConfig {
             }
 
             case "Short Term Fuel Trim": {
-                this.minValue = -100;
-                this.scaleEnd = 100;
+                this.scaleMin = -100;
+                this.scaleMax = 100;
                 minorStep = 2;
                 majorStep = 20;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
 
                 // The +100 shift centres 0% on the -100..100 scale: 0 gives 0.5.
                 this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.shortTermFuelTrim[0]) + 100f);
@@ -1030,13 +1030,13 @@ public class GaugeConfig {
             }
 
             case "Long Term Fuel Trim": {
-                this.minValue = -100;
-                this.scaleEnd = 100;
+                this.scaleMin = -100;
+                this.scaleMax = 100;
                 minorStep = 2;
                 majorStep = 20;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
 
                 this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.longTermFuelTrim[0]) + 100f);
                 this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.longTermFuelTrim[0]));
@@ -1058,25 +1058,25 @@ public class GaugeConfig {
                 String selectedTempUnit = TunerConstants.temperatureUnit;
                 if (selectedTempUnit.equals("°C")) {
 
-                    this.minValue = -20;
-                    this.scaleEnd = 120;
+                    this.scaleMin = -20;
+                    this.scaleMax = 120;
                     minorStep = 5;
                     majorStep = 20;
                     floatMode = false;
                     scale = 1.0f;
-                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.scaleRange = this.scaleMax - this.scaleMin;
                     this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.intakeAirTemp2[0]) + 20f);
                     label = "°C (IAT2)";
 
 
                 } else {
-                    this.minValue = -5;
-                    this.scaleEnd = 255;
+                    this.scaleMin = -5;
+                    this.scaleMax = 255;
                     minorStep = 10;
                     majorStep = 50;
                     floatMode = false;
                     this.scale = 1.0f;
-                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.scaleRange = this.scaleMax - this.scaleMin;
                     this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.intakeAirTemp2[0]) + 5f);
                     label = "°F (IAT2)";
 
@@ -1097,25 +1097,25 @@ public class GaugeConfig {
                 // Degrees C as appropriate
                 String selectedTempUnit = TunerConstants.temperatureUnit;
                 if (selectedTempUnit.equals("°C")) {
-                    this.minValue = -20;
-                    this.scaleEnd = 120;
+                    this.scaleMin = -20;
+                    this.scaleMax = 120;
                     minorStep = 5;
                     majorStep = 20;
                     floatMode = false;
                     scale = 1.0f;
-                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.scaleRange = this.scaleMax - this.scaleMin;
                     this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.coolantTemp[0]) + 20f);
                     label = "°C (ECT)";
 
 
                 } else {
-                    this.minValue = -5;
-                    this.scaleEnd = 255;
+                    this.scaleMin = -5;
+                    this.scaleMax = 255;
                     minorStep = 10;
                     majorStep = 20;
                     floatMode = false;
                     this.scale = 1.0f;
-                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.scaleRange = this.scaleMax - this.scaleMin;
                     this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.coolantTemp[0]) + 5f);
                     label = "°F (ECT)";
 
@@ -1136,25 +1136,25 @@ public class GaugeConfig {
                 // Degrees C as appropriate
                 String selectedTempUnit = TunerConstants.temperatureUnit;
                 if (selectedTempUnit.equals("°C")) {
-                    this.minValue = -20;
-                    this.scaleEnd = 120;
+                    this.scaleMin = -20;
+                    this.scaleMax = 120;
                     minorStep = 5;
                     majorStep = 20;
                     floatMode = false;
                     scale = 1.0f;
-                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.scaleRange = this.scaleMax - this.scaleMin;
                     this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.coolantTemp2[0]) + 20f);
                     label = "°C (ECT2)";
 
 
                 } else {
-                    this.minValue = -5;
-                    this.scaleEnd = 255;
+                    this.scaleMin = -5;
+                    this.scaleMax = 255;
                     minorStep = 10;
                     majorStep = 20;
                     floatMode = false;
                     this.scale = 1.0f;
-                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.scaleRange = this.scaleMax - this.scaleMin;
                     this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.coolantTemp2[0]) + 5f);
                     label = "°F (ECT2)";
 
@@ -1168,13 +1168,13 @@ public class GaugeConfig {
                 break;
             }
             case "Nitrous Trim": {
-                this.minValue = 0;
-                this.scaleEnd = 100;
+                this.scaleMin = 0;
+                this.scaleMax = 100;
                 minorStep = 5;
                 majorStep = 10;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.nitrousTrim[0]);
                 this.displayText = String.valueOf(Float.parseFloat(TunerConstants.nitrousTrim[0]));
                 label = "% (N2O Trim)";
@@ -1185,13 +1185,13 @@ public class GaugeConfig {
             }
 
             case "ECT Fuel Trim": {
-                this.minValue = 0;
-                this.scaleEnd = 100;
+                this.scaleMin = 0;
+                this.scaleMax = 100;
                 minorStep = 5;
                 majorStep = 10;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.ectFuelTrim[0]);
                 this.displayText = String.valueOf(Float.parseFloat(TunerConstants.ectFuelTrim[0]));
                 label = "% (ECT Trim)";
@@ -1201,13 +1201,13 @@ public class GaugeConfig {
                 break;
             }
             case "IAT Fuel Trim": {
-                this.minValue = 0;
-                this.scaleEnd = 100;
+                this.scaleMin = 0;
+                this.scaleMax = 100;
                 minorStep = 5;
                 majorStep = 10;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.iatFuelTrim[0]);
                 this.displayText = String.valueOf(Float.parseFloat(TunerConstants.iatFuelTrim[0]));
                 label = "% (IAT Trim)";
@@ -1219,13 +1219,13 @@ public class GaugeConfig {
 
 
             case "AAC Valve": {
-                this.minValue = 0;
-                this.scaleEnd = 100;
+                this.scaleMin = 0;
+                this.scaleMax = 100;
                 minorStep = 5;
                 majorStep = 10;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.aacValve[0]);
                 this.displayText = String.valueOf(Float.parseFloat(TunerConstants.aacValve[0]));
                 label = "% (AAC)";
@@ -1242,13 +1242,13 @@ public class GaugeConfig {
                 String displayingText = String.format(locale, "%s", wholeReading);
                 this.displayText = displayingText;
 
-                this.minValue = -100;
-                this.scaleEnd = 100;
+                this.scaleMin = -100;
+                this.scaleMax = 100;
                 minorStep = 5;
                 majorStep = 20;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.ltftB1[0]) + 100f);
                 label = "% (LTFTB1)";
                 gaugeMode = 0;
@@ -1265,13 +1265,13 @@ public class GaugeConfig {
                 String displayingText = String.format(locale, "%s", wholeReading);
                 this.displayText = displayingText;
 
-                this.minValue = -100;
-                this.scaleEnd = 100;
+                this.scaleMin = -100;
+                this.scaleMax = 100;
                 minorStep = 5;
                 majorStep = 20;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
 
                 this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.ltftB2[0]) + 100f);
                 label = "% (LTFTB2)";
@@ -1290,13 +1290,13 @@ public class GaugeConfig {
                 String displayingText = String.format(locale, "%s", wholeReading);
                 this.displayText = displayingText;
 
-                this.minValue = -100;
-                this.scaleEnd = 100;
+                this.scaleMin = -100;
+                this.scaleMax = 100;
                 minorStep = 5;
                 majorStep = 20;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.stftB1[0]) + 100f);
                 label = "% (STFTB1)";
                 gaugeMode = 0;
@@ -1312,13 +1312,13 @@ public class GaugeConfig {
                 String displayingText = String.format(locale, "%s", wholeReading);
                 this.displayText = displayingText;
 
-                this.minValue = -100;
-                this.scaleEnd = 100;
+                this.scaleMin = -100;
+                this.scaleMax = 100;
                 minorStep = 5;
                 majorStep = 20;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.stftB2[0]) + 100f);
                 label = "% (STFTB2)";
                 gaugeMode = 0;
@@ -1338,13 +1338,13 @@ public class GaugeConfig {
                 if (TunerConstants.ecuType.equals("KTunerFlashV2") || TunerConstants.ecuType.equals("KTunerFlashV1.2")) {
 
                     if (TunerConstants.widebandDisplay.equals("afr")) {
-                        this.minValue = 100;
-                        this.scaleEnd = 200;
+                        this.scaleMin = 100;
+                        this.scaleMax = 200;
                         minorStep = 5;
                         majorStep = 10;
                         floatMode = true;
                         scale = 10f;
-                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.scaleRange = this.scaleMax - this.scaleMin;
                         if (TunerConstants.fuelType.equals("gasoline")) {
                             // AFR 10..20 in tenths: 14.7 gives (4.7*10)/100 = 0.47. For e85 and
                             // methanol the reading is rescaled by 9/14.7 or 6.4/14.7 first. Those
@@ -1366,13 +1366,13 @@ public class GaugeConfig {
                         }
                         label = "AFR";
                     } else {
-                        this.minValue = 50;
-                        this.scaleEnd = 150;
+                        this.scaleMin = 50;
+                        this.scaleMax = 150;
                         minorStep = 10;
                         majorStep = 50;
                         floatMode = true;
                         scale = 100f;
-                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.scaleRange = this.scaleMax - this.scaleMin;
                         // Lambda is shown as AFR / 14.7. The fraction maps lambda in hundredths
                         // onto the 0.5..1.5 scale: 14.7 gives (100 - 50)/100 = 0.5.
                         this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 100f - 50f);
@@ -1387,13 +1387,13 @@ public class GaugeConfig {
 
 
                     if (TunerConstants.widebandDisplay.equals("afr")) {
-                        this.minValue = 100;
-                        this.scaleEnd = 200;
+                        this.scaleMin = 100;
+                        this.scaleMax = 200;
                         minorStep = 5;
                         majorStep = 10;
                         floatMode = true;
                         scale = 10f;
-                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.scaleRange = this.scaleMax - this.scaleMin;
                         if (TunerConstants.fuelType.equals("gasoline")) {
                             this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f);
                             this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]));
@@ -1410,13 +1410,13 @@ public class GaugeConfig {
                         this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]));
 
                     } else {
-                        this.minValue = 50;
-                        this.scaleEnd = 150;
+                        this.scaleMin = 50;
+                        this.scaleMax = 150;
                         minorStep = 10;
                         majorStep = 50;
                         floatMode = true;
                         scale = 100f;
-                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.scaleRange = this.scaleMax - this.scaleMin;
                         this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 100f - 50f);
                         if (this.fraction > 1) {
                             this.fraction = 1f;
@@ -1428,13 +1428,13 @@ public class GaugeConfig {
 
                 } else if (TunerConstants.o2SensorType.equals("stock_o2") && !TunerConstants.customWideband) {
 
-                    this.minValue = 0;
-                    this.scaleEnd = 50;
+                    this.scaleMin = 0;
+                    this.scaleMax = 50;
                     minorStep = 2;
                     majorStep = 10;
                     floatMode = true;
                     scale = 10f;
-                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.scaleRange = this.scaleMax - this.scaleMin;
                     this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.o2Sensor[0]) * 10f);
                     label = "V (O2)";
                     this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]));
@@ -1442,13 +1442,13 @@ public class GaugeConfig {
                 } else if (TunerConstants.o2SensorType.equals("motec_plm") && !TunerConstants.customWideband) {
 
                     if (TunerConstants.widebandDisplay.equals("afr")) {
-                        this.minValue = 100;
-                        this.scaleEnd = 200;
+                        this.scaleMin = 100;
+                        this.scaleMax = 200;
                         minorStep = 5;
                         majorStep = 10;
                         floatMode = true;
                         scale = 10f;
-                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.scaleRange = this.scaleMax - this.scaleMin;
                         if (TunerConstants.fuelType.equals("gasoline")) {
                             this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f);
                             this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]));
@@ -1462,13 +1462,13 @@ public class GaugeConfig {
                         label = "AFR";
                         this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]));
                     } else {
-                        this.minValue = 50;
-                        this.scaleEnd = 150;
+                        this.scaleMin = 50;
+                        this.scaleMax = 150;
                         minorStep = 10;
                         majorStep = 50;
                         floatMode = true;
                         scale = 100f;
-                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.scaleRange = this.scaleMax - this.scaleMin;
                         this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 100f - 50f);
                         if (this.fraction > 1) {
                             this.fraction = 1f;
@@ -1480,13 +1480,13 @@ public class GaugeConfig {
                 } else if (TunerConstants.o2SensorType.equals("innovate") && !TunerConstants.customWideband) {
 
                     if (TunerConstants.widebandDisplay.equals("afr")) {
-                        this.minValue = 100;
-                        this.scaleEnd = 200;
+                        this.scaleMin = 100;
+                        this.scaleMax = 200;
                         minorStep = 5;
                         majorStep = 10;
                         floatMode = true;
                         scale = 10f;
-                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.scaleRange = this.scaleMax - this.scaleMin;
                         if (TunerConstants.fuelType.equals("gasoline")) {
                             this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f);
                             this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]));
@@ -1500,13 +1500,13 @@ public class GaugeConfig {
                         label = "AFR";
                         this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]));
                     } else {
-                        this.minValue = 50;
-                        this.scaleEnd = 150;
+                        this.scaleMin = 50;
+                        this.scaleMax = 150;
                         minorStep = 10;
                         majorStep = 50;
                         floatMode = true;
                         scale = 100f;
-                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.scaleRange = this.scaleMax - this.scaleMin;
                         this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 100f - 50f);
                         if (this.fraction > 1) {
                             this.fraction = 1f;
@@ -1518,13 +1518,13 @@ public class GaugeConfig {
                 } else if (TunerConstants.o2SensorType.equals("fjo") && !TunerConstants.customWideband) {
 
                     if (TunerConstants.widebandDisplay.equals("afr")) {
-                        this.minValue = 100;
-                        this.scaleEnd = 200;
+                        this.scaleMin = 100;
+                        this.scaleMax = 200;
                         minorStep = 5;
                         majorStep = 10;
                         floatMode = true;
                         scale = 10f;
-                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.scaleRange = this.scaleMax - this.scaleMin;
                         if (TunerConstants.fuelType.equals("gasoline")) {
                             this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f);
                             this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]));
@@ -1538,13 +1538,13 @@ public class GaugeConfig {
                         label = "AFR";
                         this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]));
                     } else {
-                        this.minValue = 50;
-                        this.scaleEnd = 150;
+                        this.scaleMin = 50;
+                        this.scaleMax = 150;
                         minorStep = 10;
                         majorStep = 50;
                         floatMode = true;
                         scale = 100f;
-                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.scaleRange = this.scaleMax - this.scaleMin;
                         this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 100f - 50f);
                         if (this.fraction > 1) {
                             this.fraction = 1f;
@@ -1555,13 +1555,13 @@ public class GaugeConfig {
 
                 } else if (TunerConstants.customWideband) {
                     if (TunerConstants.widebandDisplay.equals("afr")) {
-                        this.minValue = 100;
-                        this.scaleEnd = 200;
+                        this.scaleMin = 100;
+                        this.scaleMax = 200;
                         minorStep = 5;
                         majorStep = 10;
                         floatMode = true;
                         scale = 10f;
-                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.scaleRange = this.scaleMax - this.scaleMin;
                         if (TunerConstants.fuelType.equals("gasoline")) {
                             this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.o2Sensor[0]) - 10f) * 10f);
                             this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]));
@@ -1576,13 +1576,13 @@ public class GaugeConfig {
                         label = TunerConstants.o2Unit;
                         this.displayText = String.format(Locale.US, o2DecimalFormat, Float.parseFloat(TunerConstants.o2Sensor[0]));
                     } else {
-                        this.minValue = 50;
-                        this.scaleEnd = 150;
+                        this.scaleMin = 50;
+                        this.scaleMax = 150;
                         minorStep = 10;
                         majorStep = 50;
                         floatMode = true;
                         scale = 100f;
-                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.scaleRange = this.scaleMax - this.scaleMin;
                         this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 100f - 50f);
                         if (this.fraction > 1) {
                             this.fraction = 1f;
@@ -1600,8 +1600,8 @@ public class GaugeConfig {
             }
 
             case "Gear": {
-                this.minValue = 0;
-                this.scaleEnd = 6;
+                this.scaleMin = 0;
+                this.scaleMax = 6;
                 minorStep = 1;
                 majorStep = 1;
                 this.scaleRange = 6;
@@ -1620,13 +1620,13 @@ public class GaugeConfig {
             }
 
             case "Dwell Time": {
-                this.minValue = 0;
-                this.scaleEnd = 100;
+                this.scaleMin = 0;
+                this.scaleMax = 100;
                 minorStep = 5;
                 majorStep = 10;
                 floatMode = true;
                 scale = 10f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 // Dwell in tenths of a ms over 0..10 ms, clamped at full scale.
                 this.fraction = (1.0f / scaleRange) * (Float.parseFloat(TunerConstants.dwellTime[0]) * 10f);
                 if (fraction > 1) {
@@ -1644,13 +1644,13 @@ public class GaugeConfig {
 
             case "Knock Control": {
 
-                this.minValue = 0;
-                this.scaleEnd = 200;
+                this.scaleMin = 0;
+                this.scaleMax = 200;
                 minorStep = 5;
                 majorStep = 20;
                 floatMode = true;
                 scale = 100f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.knockControl[0]) * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.knockControl[0]));
                 label = "Knck Ctrl";
@@ -1664,11 +1664,11 @@ public class GaugeConfig {
 
             case "Knock Level": {
 
-                this.minValue = 0;
-                this.scaleEnd = 50;
+                this.scaleMin = 0;
+                this.scaleMax = 50;
                 minorStep = 2;
                 majorStep = 10;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 floatMode = false;
                 scale = 10f;
                 // Volts in tenths over 50 cells: 2.5 V gives 0.5 on the 0..5 V scale.
@@ -1684,13 +1684,13 @@ public class GaugeConfig {
             }
             case "Knock Retard": {
 
-                this.minValue = 0;
-                this.scaleEnd = 50;
+                this.scaleMin = 0;
+                this.scaleMax = 50;
                 minorStep = 2;
                 majorStep = 10;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
 
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.knockRetard[0]);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.knockRetard[0]));
@@ -1703,13 +1703,13 @@ public class GaugeConfig {
             }
 
             case "IAT IGN Trim": {
-                this.minValue = 0;
-                this.scaleEnd = 100;
+                this.scaleMin = 0;
+                this.scaleMax = 100;
                 minorStep = 5;
                 majorStep = 10;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.iatIgnTrim[0]);
                 this.displayText = String.valueOf(Float.parseFloat(TunerConstants.iatIgnTrim[0]));
                 label = "% (IAT IGN Trim)";
@@ -1720,13 +1720,13 @@ public class GaugeConfig {
             }
 
             case "ECT IGN Trim": {
-                this.minValue = 0;
-                this.scaleEnd = 100;
+                this.scaleMin = 0;
+                this.scaleMax = 100;
                 minorStep = 5;
                 majorStep = 10;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.ectIgnTrim[0]);
                 this.displayText = String.valueOf(Float.parseFloat(TunerConstants.ectIgnTrim[0]));
                 label = "% (ECT IGN Trim)";
@@ -1737,13 +1737,13 @@ public class GaugeConfig {
             }
 
             case "TPS IGN Trim": {
-                this.minValue = 0;
-                this.scaleEnd = 100;
+                this.scaleMin = 0;
+                this.scaleMax = 100;
                 minorStep = 5;
                 majorStep = 10;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.tpsIgnTrim[0]);
                 this.displayText = String.valueOf(Float.parseFloat(TunerConstants.tpsIgnTrim[0]));
                 label = "% (TPS IGN Trim)";
@@ -1754,13 +1754,13 @@ public class GaugeConfig {
             }
 
             case "Nitrous IGN Trim": {
-                this.minValue = 0;
-                this.scaleEnd = 100;
+                this.scaleMin = 0;
+                this.scaleMax = 100;
                 minorStep = 5;
                 majorStep = 10;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.nitrousIgnTrim[0]);
                 this.displayText = String.valueOf(Float.parseFloat(TunerConstants.nitrousIgnTrim[0]));
                 label = "% (N2O IGN Trim)";
@@ -1771,13 +1771,13 @@ public class GaugeConfig {
             }
 
             case "Idle Timing": {
-                this.minValue = 0;
-                this.scaleEnd = 50;
+                this.scaleMin = 0;
+                this.scaleMax = 50;
                 minorStep = 2;
                 majorStep = 10;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.idleTiming[0]);
                 this.displayText = String.valueOf(Float.parseFloat(TunerConstants.idleTiming[0]));
                 label = "deg (Idle Timing)";
@@ -1788,8 +1788,8 @@ public class GaugeConfig {
             }
 
             case "Knock": {
-                this.minValue = 0;
-                this.scaleEnd = 100;
+                this.scaleMin = 0;
+                this.scaleMax = 100;
                 minorStep = 2;
                 majorStep = 10;
                 this.scaleRange = 100;
@@ -1809,13 +1809,13 @@ public class GaugeConfig {
             }
 
             case "Knock Fuel Trim": {
-                this.minValue = 0;
-                this.scaleEnd = 100;
+                this.scaleMin = 0;
+                this.scaleMax = 100;
                 minorStep = 5;
                 majorStep = 10;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.knockFuelTrim[0]);
                 this.displayText = String.valueOf(Float.parseFloat(TunerConstants.knockFuelTrim[0]));
                 label = "% (Knock Trim)";
@@ -1826,13 +1826,13 @@ public class GaugeConfig {
             }
 
             case "Knock Cycle": {
-                this.minValue = 0;
-                this.scaleEnd = 200;
+                this.scaleMin = 0;
+                this.scaleMax = 200;
                 minorStep = 5;
                 majorStep = 20;
                 floatMode = true;
                 scale = 100f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.knockCycle[0]) * 100f);
                 // Integer.parseInt throws on a decimal string such as "1.0".
                 this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.knockCycle[0]));
@@ -1847,13 +1847,13 @@ public class GaugeConfig {
 
 
             case "Knock Count": {
-                this.minValue = 0;
-                this.scaleEnd = 200;
+                this.scaleMin = 0;
+                this.scaleMax = 200;
                 minorStep = 5;
                 majorStep = 20;
                 floatMode = true;
                 scale = 100f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.knockCount[0]) * 100f);
                 this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.knockCount[0]));
                 label = "Knock Count";
@@ -1866,13 +1866,13 @@ public class GaugeConfig {
             }
 
             case "Knock Count Cyl1": {
-                this.minValue = 0;
-                this.scaleEnd = 200;
+                this.scaleMin = 0;
+                this.scaleMax = 200;
                 minorStep = 5;
                 majorStep = 20;
                 floatMode = true;
                 scale = 100f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.knockCountCyl1[0]) * 100f);
                 this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.knockCountCyl1[0]));
                 label = "Knock Count Cyl1";
@@ -1885,13 +1885,13 @@ public class GaugeConfig {
             }
 
             case "Knock Count Cyl2": {
-                this.minValue = 0;
-                this.scaleEnd = 200;
+                this.scaleMin = 0;
+                this.scaleMax = 200;
                 minorStep = 5;
                 majorStep = 20;
                 floatMode = true;
                 scale = 100f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.knockCountCyl2[0]) * 100f);
                 this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.knockCountCyl2[0]));
                 label = "Knock Count Cyl2";
@@ -1904,13 +1904,13 @@ public class GaugeConfig {
             }
 
             case "Knock Count Cyl3": {
-                this.minValue = 0;
-                this.scaleEnd = 200;
+                this.scaleMin = 0;
+                this.scaleMax = 200;
                 minorStep = 5;
                 majorStep = 20;
                 floatMode = true;
                 scale = 100f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.knockCountCyl3[0]) * 100f);
                 this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.knockCountCyl3[0]));
                 label = "Knock Count Cyl3";
@@ -1923,13 +1923,13 @@ public class GaugeConfig {
             }
 
             case "Knock Count Cyl4": {
-                this.minValue = 0;
-                this.scaleEnd = 200;
+                this.scaleMin = 0;
+                this.scaleMax = 200;
                 minorStep = 5;
                 majorStep = 20;
                 floatMode = true;
                 scale = 100f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.knockCountCyl4[0]) * 100f);
                 this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.knockCountCyl4[0]));
                 label = "Knock Count Cyl4";
@@ -1943,13 +1943,13 @@ public class GaugeConfig {
 
             case "WBO2": {
                 if (TunerConstants.widebandDisplay.equals("afr")) {
-                    this.minValue = 100;
-                    this.scaleEnd = 200;
+                    this.scaleMin = 100;
+                    this.scaleMax = 200;
                     minorStep = 5;
                     majorStep = 10;
                     floatMode = true;
                     scale = 10f;
-                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.scaleRange = this.scaleMax - this.scaleMin;
                     if (TunerConstants.fuelType.equals("gasoline")) {
                         // As in the O2 case, this branch multiplies by 10: 14.7 gives
                         // 47/100 = 0.47.
@@ -1967,13 +1967,13 @@ public class GaugeConfig {
                     // previous call's value.
                     gaugeMode = 0;
                 } else {
-                    this.minValue = 50;
-                    this.scaleEnd = 150;
+                    this.scaleMin = 50;
+                    this.scaleMax = 150;
                     minorStep = 10;
                     majorStep = 50;
                     floatMode = true;
                     scale = 100f;
-                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.scaleRange = this.scaleMax - this.scaleMin;
                     this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.o2Sensor[0]) / 14.7f * 100f - 50f);
                     if (this.fraction > 1) {
                         this.fraction = 1f;
@@ -1991,8 +1991,8 @@ public class GaugeConfig {
             }
 
             case "Battery": {
-                this.minValue = 0;
-                this.scaleEnd = 200;
+                this.scaleMin = 0;
+                this.scaleMax = 200;
                 minorStep = 10;
                 majorStep = 50;
                 this.scaleRange = 200;
@@ -2013,13 +2013,13 @@ public class GaugeConfig {
             }
 
             case "Ignition Cylinder 1": {
-                this.minValue = -50;
-                this.scaleEnd = 50;
+                this.scaleMin = -50;
+                this.scaleMax = 50;
                 minorStep = 5;
                 majorStep = 25;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (Float.parseFloat(TunerConstants.ignitionCylinder1[0]) + 50f) * 0.01f;
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.ignitionCylinder1[0]));
                 label = "deg (Cyl1)";
@@ -2033,13 +2033,13 @@ public class GaugeConfig {
 
             case "Ignition Cylinder 2": {
 
-                this.minValue = -50;
-                this.scaleEnd = 50;
+                this.scaleMin = -50;
+                this.scaleMax = 50;
                 minorStep = 5;
                 majorStep = 25;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (Float.parseFloat(TunerConstants.ignitionCylinder2[0]) + 50f) * 0.01f;
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.ignitionCylinder2[0]));
                 label = "deg (Cyl2)";
@@ -2052,13 +2052,13 @@ public class GaugeConfig {
             }
 
             case "Ignition Cylinder 3": {
-                this.minValue = -50;
-                this.scaleEnd = 50;
+                this.scaleMin = -50;
+                this.scaleMax = 50;
                 minorStep = 5;
                 majorStep = 25;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (Float.parseFloat(TunerConstants.ignitionCylinder3[0]) + 50f) * 0.01f;
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.ignitionCylinder3[0]));
                 label = "deg (Cyl3)";
@@ -2071,13 +2071,13 @@ public class GaugeConfig {
             }
 
             case "Ignition Cylinder 4": {
-                this.minValue = -50;
-                this.scaleEnd = 50;
+                this.scaleMin = -50;
+                this.scaleMax = 50;
                 minorStep = 5;
                 majorStep = 25;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (Float.parseFloat(TunerConstants.ignitionCylinder4[0]) + 50f) * 0.01f;
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.ignitionCylinder4[0]));
                 label = "deg (Cyl4)";
@@ -2090,8 +2090,8 @@ public class GaugeConfig {
             }
 
             case "Target AF Left": {
-                this.minValue = 10;
-                this.scaleEnd = 20;
+                this.scaleMin = 10;
+                this.scaleMax = 20;
                 minorStep = 1;
                 majorStep = 2;
                 floatMode = false;
@@ -2109,8 +2109,8 @@ public class GaugeConfig {
             }
 
             case "Target AF Right": {
-                this.minValue = 10;
-                this.scaleEnd = 20;
+                this.scaleMin = 10;
+                this.scaleMax = 20;
                 minorStep = 1;
                 majorStep = 2;
                 floatMode = false;
@@ -2128,13 +2128,13 @@ public class GaugeConfig {
 
             case "CAM Actual": {
 
-                this.minValue = -50;
-                this.scaleEnd = 50;
+                this.scaleMin = -50;
+                this.scaleMax = 50;
                 minorStep = 2;
                 majorStep = 10;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 // Adds 50 so that -50 degrees sits at the scale start and 0 degrees at the
                 // centre.
                 this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.camActual[0]) + 50f);
@@ -2147,13 +2147,13 @@ public class GaugeConfig {
             }
 
             case "CAM Command": {
-                this.minValue = -50;
-                this.scaleEnd = 50;
+                this.scaleMin = -50;
+                this.scaleMax = 50;
                 minorStep = 2;
                 majorStep = 10;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.camCommand[0]) + 50f);
                 this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.camCommand[0]));
                 label = "deg (CAMC)";
@@ -2165,13 +2165,13 @@ public class GaugeConfig {
 
             case "CAM EX Actual": {
 
-                this.minValue = -50;
-                this.scaleEnd = 50;
+                this.scaleMin = -50;
+                this.scaleMax = 50;
                 minorStep = 2;
                 majorStep = 10;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.camExActual[0]) + 50f);
                 this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.camExActual[0]));
                 label = "deg (CAMEX)";
@@ -2182,13 +2182,13 @@ public class GaugeConfig {
             }
 
             case "CAM EX Command": {
-                this.minValue = -50;
-                this.scaleEnd = 50;
+                this.scaleMin = -50;
+                this.scaleMax = 50;
                 minorStep = 2;
                 majorStep = 10;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.camExCommand[0]) + 50f);
                 this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.camExCommand[0]));
                 label = "deg (CAMEX C)";
@@ -2203,36 +2203,36 @@ public class GaugeConfig {
                 // Each ECU type has its own min/max settings. They are stored times 10 and the
                 // cast truncates, so 4.99 becomes 49.
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.input1OutputMin) * 10f);
-                    this.scaleEnd = (int) (Float.parseFloat(TunerConstants.input1OutputMax) * 10f);
+                    this.scaleMin = (int) (Float.parseFloat(TunerConstants.input1OutputMin) * 10f);
+                    this.scaleMax = (int) (Float.parseFloat(TunerConstants.input1OutputMax) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("ECUMaster")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.input1InLow) * 10f);
-                    this.scaleEnd = (int) (Float.parseFloat(TunerConstants.input1InHigh) * 10f);
+                    this.scaleMin = (int) (Float.parseFloat(TunerConstants.input1InLow) * 10f);
+                    this.scaleMax = (int) (Float.parseFloat(TunerConstants.input1InHigh) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("KTuner")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.kInput01Min) * 10f);
-                    this.scaleEnd = (int) (Float.parseFloat(TunerConstants.kInput01Max) * 10f);
+                    this.scaleMin = (int) (Float.parseFloat(TunerConstants.kInput01Min) * 10f);
+                    this.scaleMax = (int) (Float.parseFloat(TunerConstants.kInput01Max) * 10f);
 
                 } else {
                     {
-                        this.minValue = (int) (Float.parseFloat(TunerConstants.input1Min) * 10f);
-                        this.scaleEnd = (int) (Float.parseFloat(TunerConstants.input1Max) * 10f);
+                        this.scaleMin = (int) (Float.parseFloat(TunerConstants.input1Min) * 10f);
+                        this.scaleMax = (int) (Float.parseFloat(TunerConstants.input1Max) * 10f);
                     }
 
                 }
 
                 // Integer division. A range under 50 tenths (5 units) gives a minor step of 0, and
                 // equal min and max give a scaleRange of 0 and an infinite or NaN fraction.
-                minorStep = (this.scaleEnd - this.minValue) / 50;
-                majorStep = (this.scaleEnd - this.minValue) / 10;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                minorStep = (this.scaleMax - this.scaleMin) / 50;
+                majorStep = (this.scaleMax - this.scaleMin) / 10;
+                this.scaleRange = this.scaleMax - this.scaleMin;
 
                 floatMode = true;
                 scale = 10f;
                 // Subtracts the real minimum and converts to tenths. With min 0.5, max 4.5 and
                 // reading 2.5 this gives ((2.5-0.5)*10)/40 = 0.5.
-                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.input1[0]) - (this.minValue / 10f)) * 10f);
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.input1[0]) - (this.scaleMin / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input1[0]));
 
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
@@ -2256,30 +2256,30 @@ public class GaugeConfig {
             case "Input2":
 
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.input2OutputMin) * 10f);
-                    this.scaleEnd = (int) (Float.parseFloat(TunerConstants.input2OutputMax) * 10f);
+                    this.scaleMin = (int) (Float.parseFloat(TunerConstants.input2OutputMin) * 10f);
+                    this.scaleMax = (int) (Float.parseFloat(TunerConstants.input2OutputMax) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("ECUMaster")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.input2InLow) * 10f);
-                    this.scaleEnd = (int) (Float.parseFloat(TunerConstants.input2InHigh) * 10f);
+                    this.scaleMin = (int) (Float.parseFloat(TunerConstants.input2InLow) * 10f);
+                    this.scaleMax = (int) (Float.parseFloat(TunerConstants.input2InHigh) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("KTuner")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.kInput02Min) * 10f);
-                    this.scaleEnd = (int) (Float.parseFloat(TunerConstants.kInput02Max) * 10f);
+                    this.scaleMin = (int) (Float.parseFloat(TunerConstants.kInput02Min) * 10f);
+                    this.scaleMax = (int) (Float.parseFloat(TunerConstants.kInput02Max) * 10f);
 
                 } else {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.input2Min) * 10f);
-                    this.scaleEnd = (int) (Float.parseFloat(TunerConstants.input2Max) * 10f);
+                    this.scaleMin = (int) (Float.parseFloat(TunerConstants.input2Min) * 10f);
+                    this.scaleMax = (int) (Float.parseFloat(TunerConstants.input2Max) * 10f);
                 }
 
 
-                minorStep = (this.scaleEnd - this.minValue) / 50;
-                majorStep = (this.scaleEnd - this.minValue) / 10;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                minorStep = (this.scaleMax - this.scaleMin) / 50;
+                majorStep = (this.scaleMax - this.scaleMin) / 10;
+                this.scaleRange = this.scaleMax - this.scaleMin;
 
                 floatMode = true;
                 scale = 10f;
-                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.input2[0]) - (this.minValue / 10f)) * 10f);
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.input2[0]) - (this.scaleMin / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input2[0]));
 
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
@@ -2302,33 +2302,33 @@ public class GaugeConfig {
 
 
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.input3OutputMin) * 10f);
-                    this.scaleEnd = (int) (Float.parseFloat(TunerConstants.input3OutputMax) * 10f);
+                    this.scaleMin = (int) (Float.parseFloat(TunerConstants.input3OutputMin) * 10f);
+                    this.scaleMax = (int) (Float.parseFloat(TunerConstants.input3OutputMax) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("ECUMaster")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.input3InLow) * 10f);
-                    this.scaleEnd = (int) (Float.parseFloat(TunerConstants.input3InHigh) * 10f);
+                    this.scaleMin = (int) (Float.parseFloat(TunerConstants.input3InLow) * 10f);
+                    this.scaleMax = (int) (Float.parseFloat(TunerConstants.input3InHigh) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("KTuner")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.kInput03Min) * 10f);
-                    this.scaleEnd = (int) (Float.parseFloat(TunerConstants.kInput03Max) * 10f);
+                    this.scaleMin = (int) (Float.parseFloat(TunerConstants.kInput03Min) * 10f);
+                    this.scaleMax = (int) (Float.parseFloat(TunerConstants.kInput03Max) * 10f);
 
                 } else {
                     {
-                        this.minValue = (int) (Float.parseFloat(TunerConstants.input3Min) * 10f);
-                        this.scaleEnd = (int) (Float.parseFloat(TunerConstants.input3Max) * 10f);
+                        this.scaleMin = (int) (Float.parseFloat(TunerConstants.input3Min) * 10f);
+                        this.scaleMax = (int) (Float.parseFloat(TunerConstants.input3Max) * 10f);
                     }
 
 
                 }
 
-                minorStep = (this.scaleEnd - this.minValue) / 50;
-                majorStep = (this.scaleEnd - this.minValue) / 10;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                minorStep = (this.scaleMax - this.scaleMin) / 50;
+                majorStep = (this.scaleMax - this.scaleMin) / 10;
+                this.scaleRange = this.scaleMax - this.scaleMin;
 
                 floatMode = true;
                 scale = 10f;
-                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.input3[0]) - (this.minValue / 10f)) * 10f);
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.input3[0]) - (this.scaleMin / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input3[0]));
 
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
@@ -2351,32 +2351,32 @@ public class GaugeConfig {
 
 
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.input4OutputMin) * 10f);
-                    this.scaleEnd = (int) (Float.parseFloat(TunerConstants.input4OutputMax) * 10f);
+                    this.scaleMin = (int) (Float.parseFloat(TunerConstants.input4OutputMin) * 10f);
+                    this.scaleMax = (int) (Float.parseFloat(TunerConstants.input4OutputMax) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("ECUMaster")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.input4InLow) * 10f);
-                    this.scaleEnd = (int) (Float.parseFloat(TunerConstants.input4InHigh) * 10f);
+                    this.scaleMin = (int) (Float.parseFloat(TunerConstants.input4InLow) * 10f);
+                    this.scaleMax = (int) (Float.parseFloat(TunerConstants.input4InHigh) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("KTuner")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.kInput04Min) * 10f);
-                    this.scaleEnd = (int) (Float.parseFloat(TunerConstants.kInput04Max) * 10f);
+                    this.scaleMin = (int) (Float.parseFloat(TunerConstants.kInput04Min) * 10f);
+                    this.scaleMax = (int) (Float.parseFloat(TunerConstants.kInput04Max) * 10f);
 
                 } else {
                     {
-                        this.minValue = (int) (Float.parseFloat(TunerConstants.input4Min) * 10f);
-                        this.scaleEnd = (int) (Float.parseFloat(TunerConstants.input4Max) * 10f);
+                        this.scaleMin = (int) (Float.parseFloat(TunerConstants.input4Min) * 10f);
+                        this.scaleMax = (int) (Float.parseFloat(TunerConstants.input4Max) * 10f);
                     }
 
                 }
 
-                minorStep = (this.scaleEnd - this.minValue) / 50;
-                majorStep = (this.scaleEnd - this.minValue) / 10;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                minorStep = (this.scaleMax - this.scaleMin) / 50;
+                majorStep = (this.scaleMax - this.scaleMin) / 10;
+                this.scaleRange = this.scaleMax - this.scaleMin;
 
                 floatMode = true;
                 scale = 10f;
-                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.input4[0]) - (this.minValue / 10f)) * 10f);
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.input4[0]) - (this.scaleMin / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input4[0]));
 
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
@@ -2400,22 +2400,22 @@ public class GaugeConfig {
                 // Only the Neptune and ECUMaster types set a range and label here. Other ECU types
                 // keep the previous call's range and label.
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.input5OutputMin) * 10f);
-                    this.scaleEnd = (int) (Float.parseFloat(TunerConstants.input5OutputMax) * 10f);
+                    this.scaleMin = (int) (Float.parseFloat(TunerConstants.input5OutputMin) * 10f);
+                    this.scaleMax = (int) (Float.parseFloat(TunerConstants.input5OutputMax) * 10f);
 
                 } else if (TunerConstants.ecuType.equals("ECUMaster")) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.input5InLow) * 10f);
-                    this.scaleEnd = (int) (Float.parseFloat(TunerConstants.input5InHigh) * 10f);
+                    this.scaleMin = (int) (Float.parseFloat(TunerConstants.input5InLow) * 10f);
+                    this.scaleMax = (int) (Float.parseFloat(TunerConstants.input5InHigh) * 10f);
 
                 } // Other ECUs keep the previous range
 
-                minorStep = (this.scaleEnd - this.minValue) / 50;
-                majorStep = (this.scaleEnd - this.minValue) / 10;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                minorStep = (this.scaleMax - this.scaleMin) / 50;
+                majorStep = (this.scaleMax - this.scaleMin) / 10;
+                this.scaleRange = this.scaleMax - this.scaleMin;
 
                 floatMode = true;
                 scale = 10f;
-                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.input5[0]) - (this.minValue / 10f)) * 10f);
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.input5[0]) - (this.scaleMin / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input5[0]));
 
                 if (TunerConstants.ecuType.equals("NeptuneRTP") || TunerConstants.ecuType.equals("NeptuneRTP+")) {
@@ -2432,16 +2432,16 @@ public class GaugeConfig {
 
             case "Input6":
 
-                this.minValue = (int) (Float.parseFloat(TunerConstants.input6InLow) * 10f);
-                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.input6InHigh) * 10f);
+                this.scaleMin = (int) (Float.parseFloat(TunerConstants.input6InLow) * 10f);
+                this.scaleMax = (int) (Float.parseFloat(TunerConstants.input6InHigh) * 10f);
 
-                minorStep = (this.scaleEnd - this.minValue) / 50;
-                majorStep = (this.scaleEnd - this.minValue) / 10;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                minorStep = (this.scaleMax - this.scaleMin) / 50;
+                majorStep = (this.scaleMax - this.scaleMin) / 10;
+                this.scaleRange = this.scaleMax - this.scaleMin;
 
                 floatMode = true;
                 scale = 10f;
-                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.input6[0]) - (this.minValue / 10f)) * 10f);
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.input6[0]) - (this.scaleMin / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.input6[0]));
                 label = TunerConstants.input6Label;
                 gaugeMode = 0;
@@ -2450,20 +2450,20 @@ public class GaugeConfig {
                 break;
 
             case "ADC0":
-                // An empty min setting keeps the previous minValue instead of parsing, which would
+                // An empty min setting keeps the previous scaleMin instead of parsing, which would
                 // throw. slAdc0Max has no such check.
                 if (!TunerConstants.slAdc0Min.isEmpty()) {
-                    this.minValue = (int) (Float.parseFloat(TunerConstants.slAdc0Min) * 10f);
+                    this.scaleMin = (int) (Float.parseFloat(TunerConstants.slAdc0Min) * 10f);
                 }
-                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.slAdc0Max) * 10f);
+                this.scaleMax = (int) (Float.parseFloat(TunerConstants.slAdc0Max) * 10f);
                 floatMode = true;
                 scale = 1f;
-                minorStep = (this.scaleEnd - this.minValue) / 50;
-                majorStep = (this.scaleEnd - this.minValue) / 10;
-                this.scaleRange = this.scaleEnd - this.minValue;
-                // As in the Input cases, minValue is subtracted, but the scale is 1 even
+                minorStep = (this.scaleMax - this.scaleMin) / 50;
+                majorStep = (this.scaleMax - this.scaleMin) / 10;
+                this.scaleRange = this.scaleMax - this.scaleMin;
+                // As in the Input cases, scaleMin is subtracted, but the scale is 1 even
                 // though the range is in tenths.
-                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.adc0[0]) - (this.minValue / 10f)) * 10f);
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.adc0[0]) - (this.scaleMin / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc0[0]));
                 label = TunerConstants.slAdc0Unit;
                 gaugeMode = 0;
@@ -2471,14 +2471,14 @@ public class GaugeConfig {
                 break;
 
             case "ADC1":
-                this.minValue = (int) (Float.parseFloat(TunerConstants.slAdc1Min) * 10f);
-                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.slAdc1Max) * 10f);
+                this.scaleMin = (int) (Float.parseFloat(TunerConstants.slAdc1Min) * 10f);
+                this.scaleMax = (int) (Float.parseFloat(TunerConstants.slAdc1Max) * 10f);
                 floatMode = true;
                 scale = 1f;
-                minorStep = (this.scaleEnd - this.minValue) / 50;
-                majorStep = (this.scaleEnd - this.minValue) / 10;
-                this.scaleRange = this.scaleEnd - this.minValue;
-                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.adc1[0]) - (this.minValue / 10f)) * 10f);
+                minorStep = (this.scaleMax - this.scaleMin) / 50;
+                majorStep = (this.scaleMax - this.scaleMin) / 10;
+                this.scaleRange = this.scaleMax - this.scaleMin;
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.adc1[0]) - (this.scaleMin / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc1[0]));
                 label = TunerConstants.slAdc1Unit;
                 gaugeMode = 0;
@@ -2486,14 +2486,14 @@ public class GaugeConfig {
                 break;
 
             case "ADC2":
-                this.minValue = (int) (Float.parseFloat(TunerConstants.slAdc2Min) * 10f);
-                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.slAdc2Max) * 10f);
+                this.scaleMin = (int) (Float.parseFloat(TunerConstants.slAdc2Min) * 10f);
+                this.scaleMax = (int) (Float.parseFloat(TunerConstants.slAdc2Max) * 10f);
                 floatMode = true;
                 scale = 1f;
-                minorStep = (this.scaleEnd - this.minValue) / 50;
-                majorStep = (this.scaleEnd - this.minValue) / 10;
-                this.scaleRange = this.scaleEnd - this.minValue;
-                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.adc2[0]) - (this.minValue / 10f)) * 10f);
+                minorStep = (this.scaleMax - this.scaleMin) / 50;
+                majorStep = (this.scaleMax - this.scaleMin) / 10;
+                this.scaleRange = this.scaleMax - this.scaleMin;
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.adc2[0]) - (this.scaleMin / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc2[0]));
                 label = TunerConstants.slAdc2Unit;
                 gaugeMode = 0;
@@ -2501,14 +2501,14 @@ public class GaugeConfig {
                 break;
 
             case "ADC3":
-                this.minValue = (int) (Float.parseFloat(TunerConstants.slAdc3Min) * 10f);
-                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.slAdc3Max) * 10f);
+                this.scaleMin = (int) (Float.parseFloat(TunerConstants.slAdc3Min) * 10f);
+                this.scaleMax = (int) (Float.parseFloat(TunerConstants.slAdc3Max) * 10f);
                 floatMode = true;
                 scale = 1f;
-                minorStep = (this.scaleEnd - this.minValue) / 50;
-                majorStep = (this.scaleEnd - this.minValue) / 10;
-                this.scaleRange = this.scaleEnd - this.minValue;
-                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.adc3[0]) - (this.minValue / 10f)) * 10f);
+                minorStep = (this.scaleMax - this.scaleMin) / 50;
+                majorStep = (this.scaleMax - this.scaleMin) / 10;
+                this.scaleRange = this.scaleMax - this.scaleMin;
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.adc3[0]) - (this.scaleMin / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc3[0]));
                 label = TunerConstants.slAdc3Unit;
                 gaugeMode = 0;
@@ -2516,14 +2516,14 @@ public class GaugeConfig {
                 break;
 
             case "ADC4":
-                this.minValue = (int) (Float.parseFloat(TunerConstants.slAdc4Min) * 10f);
-                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.slAdc4Max) * 10f);
+                this.scaleMin = (int) (Float.parseFloat(TunerConstants.slAdc4Min) * 10f);
+                this.scaleMax = (int) (Float.parseFloat(TunerConstants.slAdc4Max) * 10f);
                 floatMode = true;
                 scale = 1f;
-                minorStep = (this.scaleEnd - this.minValue) / 50;
-                majorStep = (this.scaleEnd - this.minValue) / 10;
-                this.scaleRange = this.scaleEnd - this.minValue;
-                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.adc4[0]) - (this.minValue / 10f)) * 10f);
+                minorStep = (this.scaleMax - this.scaleMin) / 50;
+                majorStep = (this.scaleMax - this.scaleMin) / 10;
+                this.scaleRange = this.scaleMax - this.scaleMin;
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.adc4[0]) - (this.scaleMin / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc4[0]));
                 label = TunerConstants.slAdc4Unit;
                 gaugeMode = 0;
@@ -2531,28 +2531,28 @@ public class GaugeConfig {
                 break;
 
             case "ADC5":
-                this.minValue = (int) (Float.parseFloat(TunerConstants.slAdc5Min) * 10f);
-                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.slAdc5Max) * 10f);
+                this.scaleMin = (int) (Float.parseFloat(TunerConstants.slAdc5Min) * 10f);
+                this.scaleMax = (int) (Float.parseFloat(TunerConstants.slAdc5Max) * 10f);
                 floatMode = true;
                 scale = 1f;
-                minorStep = (this.scaleEnd - this.minValue) / 50;
-                majorStep = (this.scaleEnd - this.minValue) / 10;
-                this.scaleRange = this.scaleEnd - this.minValue;
-                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.adc5[0]) - (this.minValue / 10f)) * 10f);
+                minorStep = (this.scaleMax - this.scaleMin) / 50;
+                majorStep = (this.scaleMax - this.scaleMin) / 10;
+                this.scaleRange = this.scaleMax - this.scaleMin;
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.adc5[0]) - (this.scaleMin / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc5[0]));
                 label = TunerConstants.slAdc5Unit;
                 gaugeMode = 0;
                 chooseColor(lowColor, highColor, lowLimit, highLimit, background);
                 break;
             case "ADC6":
-                this.minValue = (int) (Float.parseFloat(TunerConstants.slAdc6Min) * 10f);
-                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.slAdc6Max) * 10f);
+                this.scaleMin = (int) (Float.parseFloat(TunerConstants.slAdc6Min) * 10f);
+                this.scaleMax = (int) (Float.parseFloat(TunerConstants.slAdc6Max) * 10f);
                 floatMode = true;
                 scale = 1f;
-                minorStep = (this.scaleEnd - this.minValue) / 50;
-                majorStep = (this.scaleEnd - this.minValue) / 10;
-                this.scaleRange = this.scaleEnd - this.minValue;
-                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.adc6[0]) - (this.minValue / 10f)) * 10f);
+                minorStep = (this.scaleMax - this.scaleMin) / 50;
+                majorStep = (this.scaleMax - this.scaleMin) / 10;
+                this.scaleRange = this.scaleMax - this.scaleMin;
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.adc6[0]) - (this.scaleMin / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc6[0]));
                 label = TunerConstants.slAdc6Unit;
                 gaugeMode = 0;
@@ -2560,14 +2560,14 @@ public class GaugeConfig {
                 break;
 
             case "ADC7":
-                this.minValue = (int) (Float.parseFloat(TunerConstants.slAdc7Min) * 10f);
-                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.slAdc7Max) * 10f);
+                this.scaleMin = (int) (Float.parseFloat(TunerConstants.slAdc7Min) * 10f);
+                this.scaleMax = (int) (Float.parseFloat(TunerConstants.slAdc7Max) * 10f);
                 floatMode = true;
                 scale = 1f;
-                minorStep = (this.scaleEnd - this.minValue) / 50;
-                majorStep = (this.scaleEnd - this.minValue) / 10;
-                this.scaleRange = this.scaleEnd - this.minValue;
-                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.adc7[0]) - (this.minValue / 10f)) * 10f);
+                minorStep = (this.scaleMax - this.scaleMin) / 50;
+                majorStep = (this.scaleMax - this.scaleMin) / 10;
+                this.scaleRange = this.scaleMax - this.scaleMin;
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.adc7[0]) - (this.scaleMin / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.adc7[0]));
                 label = TunerConstants.slAdc7Unit;
                 gaugeMode = 0;
@@ -2575,16 +2575,16 @@ public class GaugeConfig {
                 break;
 
             case "SO2 input": {
-                this.minValue = (int) (Float.parseFloat(TunerConstants.kSo2Min) * 10f);
-                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.kSo2Max) * 10f);
+                this.scaleMin = (int) (Float.parseFloat(TunerConstants.kSo2Min) * 10f);
+                this.scaleMax = (int) (Float.parseFloat(TunerConstants.kSo2Max) * 10f);
 
-                minorStep = (this.scaleEnd - this.minValue) / 50;
-                majorStep = (this.scaleEnd - this.minValue) / 10;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                minorStep = (this.scaleMax - this.scaleMin) / 50;
+                majorStep = (this.scaleMax - this.scaleMin) / 10;
+                this.scaleRange = this.scaleMax - this.scaleMin;
 
                 floatMode = true;
                 scale = 10f;
-                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.so2Input[0]) - (this.minValue / 10f)) * 10f);
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.so2Input[0]) - (this.scaleMin / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.so2Input[0]));
                 label = TunerConstants.kSo2Unit;
                 gaugeMode = 0;
@@ -2594,16 +2594,16 @@ public class GaugeConfig {
             }
 
             case "PTank input": {
-                this.minValue = (int) (Float.parseFloat(TunerConstants.kPTankMin) * 10f);
-                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.kPTankMax) * 10f);
+                this.scaleMin = (int) (Float.parseFloat(TunerConstants.kPTankMin) * 10f);
+                this.scaleMax = (int) (Float.parseFloat(TunerConstants.kPTankMax) * 10f);
 
-                minorStep = (this.scaleEnd - this.minValue) / 50;
-                majorStep = (this.scaleEnd - this.minValue) / 10;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                minorStep = (this.scaleMax - this.scaleMin) / 50;
+                majorStep = (this.scaleMax - this.scaleMin) / 10;
+                this.scaleRange = this.scaleMax - this.scaleMin;
 
                 floatMode = true;
                 scale = 10f;
-                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.pTankInput[0]) - (this.minValue / 10f)) * 10f);
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.pTankInput[0]) - (this.scaleMin / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.pTankInput[0]));
                 label = TunerConstants.kPTankUnit;
                 gaugeMode = 0;
@@ -2613,16 +2613,16 @@ public class GaugeConfig {
             }
 
             case "EGR input": {
-                this.minValue = (int) (Float.parseFloat(TunerConstants.egrMin) * 10f);
-                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.egrMax) * 10f);
+                this.scaleMin = (int) (Float.parseFloat(TunerConstants.egrMin) * 10f);
+                this.scaleMax = (int) (Float.parseFloat(TunerConstants.egrMax) * 10f);
 
-                minorStep = (this.scaleEnd - this.minValue) / 50;
-                majorStep = (this.scaleEnd - this.minValue) / 10;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                minorStep = (this.scaleMax - this.scaleMin) / 50;
+                majorStep = (this.scaleMax - this.scaleMin) / 10;
+                this.scaleRange = this.scaleMax - this.scaleMin;
 
                 floatMode = true;
                 scale = 10f;
-                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.egrInput[0]) - (this.minValue / 10f)) * 10f);
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.egrInput[0]) - (this.scaleMin / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.egrInput[0]));
                 label = TunerConstants.egrUnit;
                 gaugeMode = 0;
@@ -2632,16 +2632,16 @@ public class GaugeConfig {
             }
 
             case "ELD input": {
-                this.minValue = (int) (Float.parseFloat(TunerConstants.eldMin) * 10f);
-                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.eldMax) * 10f);
+                this.scaleMin = (int) (Float.parseFloat(TunerConstants.eldMin) * 10f);
+                this.scaleMax = (int) (Float.parseFloat(TunerConstants.eldMax) * 10f);
 
-                minorStep = (this.scaleEnd - this.minValue) / 50;
-                majorStep = (this.scaleEnd - this.minValue) / 10;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                minorStep = (this.scaleMax - this.scaleMin) / 50;
+                majorStep = (this.scaleMax - this.scaleMin) / 10;
+                this.scaleRange = this.scaleMax - this.scaleMin;
 
                 floatMode = true;
                 scale = 10f;
-                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.eldInput[0]) - (this.minValue / 10f)) * 10f);
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.eldInput[0]) - (this.scaleMin / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.eldInput[0]));
                 label = TunerConstants.eldUnit;
                 gaugeMode = 0;
@@ -2651,16 +2651,16 @@ public class GaugeConfig {
             }
 
             case "B6 input": {
-                this.minValue = (int) (Float.parseFloat(TunerConstants.bSixMin) * 10f);
-                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.bSixMax) * 10f);
+                this.scaleMin = (int) (Float.parseFloat(TunerConstants.bSixMin) * 10f);
+                this.scaleMax = (int) (Float.parseFloat(TunerConstants.bSixMax) * 10f);
 
-                minorStep = (this.scaleEnd - this.minValue) / 50;
-                majorStep = (this.scaleEnd - this.minValue) / 10;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                minorStep = (this.scaleMax - this.scaleMin) / 50;
+                majorStep = (this.scaleMax - this.scaleMin) / 10;
+                this.scaleRange = this.scaleMax - this.scaleMin;
 
                 floatMode = true;
                 scale = 10f;
-                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.b6Input[0]) - (this.minValue / 10f)) * 10f);
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.b6Input[0]) - (this.scaleMin / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.b6Input[0]));
                 label = TunerConstants.bSixUnit;
                 gaugeMode = 0;
@@ -2677,25 +2677,25 @@ public class GaugeConfig {
                 // Degrees C as appropriate
                 String selectedTempUnit = TunerConstants.temperatureUnit;
                 if (selectedTempUnit.equals("°C")) {
-                    this.minValue = -40;
-                    this.scaleEnd = 120;
+                    this.scaleMin = -40;
+                    this.scaleMax = 120;
                     minorStep = 5;
                     majorStep = 20;
                     floatMode = false;
                     scale = 1.0f;
-                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.scaleRange = this.scaleMax - this.scaleMin;
                     this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.ecuTemp[0]) + 40f);
                     label = "°C (ECUTemp)";
 
 
                 } else {
-                    this.minValue = -40;
-                    this.scaleEnd = 250;
+                    this.scaleMin = -40;
+                    this.scaleMax = 250;
                     minorStep = 5;
                     majorStep = 20;
                     floatMode = false;
                     this.scale = 1.0f;
-                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.scaleRange = this.scaleMax - this.scaleMin;
                     this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.ecuTemp[0]) + 40f);
                     label = "°F (ECUTemp)";
 
@@ -2715,24 +2715,24 @@ public class GaugeConfig {
                 // Degrees C as appropriate
                 String selectedTempUnit = TunerConstants.temperatureUnit;
                 if (selectedTempUnit.equals("°C")) {
-                    this.minValue = -40;
-                    this.scaleEnd = 220;
+                    this.scaleMin = -40;
+                    this.scaleMax = 220;
                     minorStep = 5;
                     majorStep = 20;
                     floatMode = false;
                     scale = 1.0f;
-                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.scaleRange = this.scaleMax - this.scaleMin;
                     this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.transmissionTemp[0]) + 40f);
                     label = "°C (Trans)";
 
                 } else {
-                    this.minValue = -5;
-                    this.scaleEnd = 420;
+                    this.scaleMin = -5;
+                    this.scaleMax = 420;
                     minorStep = 10;
                     majorStep = 50;
                     floatMode = false;
                     this.scale = 1.0f;
-                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.scaleRange = this.scaleMax - this.scaleMin;
                     this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.transmissionTemp[0]) + 5f);
                     label = "°F (Trans)";
                 }
@@ -2744,13 +2744,13 @@ public class GaugeConfig {
 
             case "EWG Target":
 
-                this.minValue = 0;
-                this.scaleEnd = 100;
+                this.scaleMin = 0;
+                this.scaleMax = 100;
                 minorStep = 2;
                 majorStep = 10;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = scaleEnd - minValue;
+                this.scaleRange = scaleMax - scaleMin;
                 this.fraction = Float.parseFloat(TunerConstants.ewgTarget[0]) * 0.01f;
                 this.displayText = String.format(Locale.US, "%s", String.valueOf((int) Float.parseFloat(TunerConstants.ewgTarget[0])));
                 label = "% (EWG Target)";
@@ -2761,13 +2761,13 @@ public class GaugeConfig {
                 break;
 
             case "Fuel Raw":
-                this.minValue = 0;
-                this.scaleEnd = 10000;
+                this.scaleMin = 0;
+                this.scaleMax = 10000;
                 minorStep = 100;
                 majorStep = 1000;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.fuelRaw[0]);
                 this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.fuelRaw[0]));
                 label = "(Fuel Raw)";
@@ -2779,13 +2779,13 @@ public class GaugeConfig {
                 break;
 
             case "Fuel Raw Cylinder 1":
-                this.minValue = 0;
-                this.scaleEnd = 10000;
+                this.scaleMin = 0;
+                this.scaleMax = 10000;
                 minorStep = 100;
                 majorStep = 1000;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.fuelRawCylinder1[0]);
                 this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.fuelRawCylinder1[0]));
                 label = "(Fuel Cyl1)";
@@ -2797,13 +2797,13 @@ public class GaugeConfig {
                 break;
 
             case "Fuel Raw Cylinder 2":
-                this.minValue = 0;
-                this.scaleEnd = 10000;
+                this.scaleMin = 0;
+                this.scaleMax = 10000;
                 minorStep = 100;
                 majorStep = 1000;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.fuelRawCylinder2[0]);
                 this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.fuelRawCylinder2[0]));
                 label = "(Fuel Cyl2)";
@@ -2815,13 +2815,13 @@ public class GaugeConfig {
                 break;
 
             case "Fuel Raw Cylinder 3":
-                this.minValue = 0;
-                this.scaleEnd = 10000;
+                this.scaleMin = 0;
+                this.scaleMax = 10000;
                 minorStep = 100;
                 majorStep = 1000;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.fuelRawCylinder3[0]);
                 this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.fuelRawCylinder3[0]));
                 label = "(Fuel Cyl3)";
@@ -2833,13 +2833,13 @@ public class GaugeConfig {
                 break;
 
             case "Fuel Raw Cylinder 4":
-                this.minValue = 0;
-                this.scaleEnd = 10000;
+                this.scaleMin = 0;
+                this.scaleMax = 10000;
                 minorStep = 100;
                 majorStep = 1000;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.fuelRawCylinder4[0]);
                 this.displayText = String.format(Locale.US, "%s", Integer.parseInt(TunerConstants.fuelRawCylinder4[0]));
                 label = "(Fuel Cyl4)";
@@ -2851,8 +2851,8 @@ public class GaugeConfig {
                 break;
 
             case "PA Sensor": {
-                this.minValue = 0;
-                this.scaleEnd = 50;
+                this.scaleMin = 0;
+                this.scaleMax = 50;
                 minorStep = 2;
                 majorStep = 10;
                 this.scaleRange = 50;
@@ -2873,13 +2873,13 @@ public class GaugeConfig {
                 String selectedPressureUnit = TunerConstants.pressureUnit;
                 switch (selectedPressureUnit) {
                     case "BAR":
-                        this.minValue = -10;
-                        this.scaleEnd = 30;
+                        this.scaleMin = -10;
+                        this.scaleMax = 30;
                         minorStep = 2;
                         majorStep = 10;
                         floatMode = true;
                         scale = 10f;
-                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.scaleRange = this.scaleMax - this.scaleMin;
                         this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.paAtm[0]) + 1f) * 10f);
                         format = "%1.3f";
                         label = "Bar (PA)";
@@ -2887,13 +2887,13 @@ public class GaugeConfig {
                         break;
 
                     case "BARabs": {
-                        this.minValue = 0;
-                        this.scaleEnd = 40;
+                        this.scaleMin = 0;
+                        this.scaleMax = 40;
                         minorStep = 2;
                         majorStep = 10;
                         floatMode = true;
                         scale = 10f;
-                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.scaleRange = this.scaleMax - this.scaleMin;
                         format = "%1.3f";
                         label = "Bar (PA)";
                         this.fraction = 1.0f / this.scaleRange * (Float.parseFloat(TunerConstants.paAtm[0]) * 10f);
@@ -2901,13 +2901,13 @@ public class GaugeConfig {
                         break;
                     }
                     case "PSI":
-                        this.minValue = -15;
-                        this.scaleEnd = 45;
+                        this.scaleMin = -15;
+                        this.scaleMax = 45;
                         minorStep = 1;
                         majorStep = 5;
                         floatMode = false;
                         scale = 1f;
-                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.scaleRange = this.scaleMax - this.scaleMin;
                         format = "%1.2f";
                         label = "PSI (PA)";
                         this.fraction = 1.0f / scaleRange * (Float.parseFloat(TunerConstants.paAtm[0]) + 15f);
@@ -2915,13 +2915,13 @@ public class GaugeConfig {
                         break;
 
                     case "PSIabs":
-                        this.minValue = 0;
-                        this.scaleEnd = 60;
+                        this.scaleMin = 0;
+                        this.scaleMax = 60;
                         minorStep = 1;
                         majorStep = 5;
                         floatMode = false;
                         scale = 1f;
-                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.scaleRange = this.scaleMax - this.scaleMin;
                         format = "%1.2f";
                         label = "PSI (PA)";
                         this.fraction = 1f / scaleRange * Float.parseFloat(TunerConstants.paAtm[0]);
@@ -2929,13 +2929,13 @@ public class GaugeConfig {
                         break;
 
                     case "KPA":
-                        this.minValue = -100;
-                        this.scaleEnd = 300;
+                        this.scaleMin = -100;
+                        this.scaleMax = 300;
                         minorStep = 10;
                         majorStep = 100;
                         floatMode = false;
                         scale = 1f;
-                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.scaleRange = this.scaleMax - this.scaleMin;
                         format = "%1.0f";
                         label = "KPA (PA)";
                         this.fraction = 1f / scaleRange * (Float.parseFloat(TunerConstants.paAtm[0]) + 100f);
@@ -2943,13 +2943,13 @@ public class GaugeConfig {
                         break;
 
                     case "mBar":
-                        this.minValue = -1000;
-                        this.scaleEnd = 3000;
+                        this.scaleMin = -1000;
+                        this.scaleMax = 3000;
                         minorStep = 100;
                         majorStep = 1000;
                         floatMode = false;
                         scale = 1f;
-                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.scaleRange = this.scaleMax - this.scaleMin;
                         format = "%1.0f";
                         label = "mBar (PA)";
                         this.fraction = 1f / scaleRange * (Float.parseFloat(TunerConstants.paAtm[0]) + 1000f);
@@ -2988,13 +2988,13 @@ public class GaugeConfig {
             }
 
             case "MAF Kg/hr": {
-                this.minValue = 0;
-                this.scaleEnd = 500;
+                this.scaleMin = 0;
+                this.scaleMax = 500;
                 minorStep = 10;
                 majorStep = 100;
                 floatMode = false;
                 this.scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.mafKgHr[0]);
                 this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.mafKgHr[0]));
                 label = "kg/hr (MAF)";
@@ -3007,16 +3007,16 @@ public class GaugeConfig {
 
             case "IMT input": {
 
-                this.minValue = (int) (Float.parseFloat(TunerConstants.kImtMin) * 10f);
-                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.kImtMax) * 10f);
+                this.scaleMin = (int) (Float.parseFloat(TunerConstants.kImtMin) * 10f);
+                this.scaleMax = (int) (Float.parseFloat(TunerConstants.kImtMax) * 10f);
 
-                minorStep = (this.scaleEnd - this.minValue) / 50;
-                majorStep = (this.scaleEnd - this.minValue) / 10;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                minorStep = (this.scaleMax - this.scaleMin) / 50;
+                majorStep = (this.scaleMax - this.scaleMin) / 10;
+                this.scaleRange = this.scaleMax - this.scaleMin;
 
                 floatMode = true;
                 scale = 10f;
-                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.imtInput[0]) - (this.minValue / 10f)) * 10f);
+                this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.imtInput[0]) - (this.scaleMin / 10f)) * 10f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.imtInput[0]));
                 label = TunerConstants.kImtUnit;
                 gaugeMode = 0;
@@ -3033,24 +3033,24 @@ public class GaugeConfig {
                 // Degrees C as appropriate
                 String selectedTempUnit = TunerConstants.temperatureUnit;
                 if (selectedTempUnit.equals("°C")) {
-                    this.minValue = 0;
-                    this.scaleEnd = 1100;
+                    this.scaleMin = 0;
+                    this.scaleMax = 1100;
                     minorStep = 50;
                     majorStep = 100;
                     floatMode = false;
                     scale = 1.0f;
-                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.scaleRange = this.scaleMax - this.scaleMin;
                     this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.egt1[0]);
                     label = "°C (EGT1)";
 
                 } else {
-                    this.minValue = 32;
-                    this.scaleEnd = 2000;
+                    this.scaleMin = 32;
+                    this.scaleMax = 2000;
                     minorStep = 100;
                     majorStep = 200;
                     floatMode = false;
                     scale = 1.0f;
-                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.scaleRange = this.scaleMax - this.scaleMin;
                     this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.egt1[0]) - 32f);
                     label = "°F (EGT1)";
                 }
@@ -3070,24 +3070,24 @@ public class GaugeConfig {
                 // Degrees C as appropriate
                 String selectedTempUnit = TunerConstants.temperatureUnit;
                 if (selectedTempUnit.equals("°C")) {
-                    this.minValue = 0;
-                    this.scaleEnd = 1100;
+                    this.scaleMin = 0;
+                    this.scaleMax = 1100;
                     minorStep = 50;
                     majorStep = 100;
                     floatMode = false;
                     scale = 1.0f;
-                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.scaleRange = this.scaleMax - this.scaleMin;
                     this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.egt2[0]);
                     label = "°C (EGT2)";
 
                 } else {
-                    this.minValue = 32;
-                    this.scaleEnd = 2000;
+                    this.scaleMin = 32;
+                    this.scaleMax = 2000;
                     minorStep = 100;
                     majorStep = 200;
                     floatMode = false;
                     scale = 1.0f;
-                    this.scaleRange = this.scaleEnd - this.minValue;
+                    this.scaleRange = this.scaleMax - this.scaleMin;
                     this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.egt2[0]) - 32f);
                     label = "°F (EGT2)";
                 }
@@ -3100,13 +3100,13 @@ public class GaugeConfig {
             }
 
             case "EWG Duty": {
-                this.minValue = 0;
-                this.scaleEnd = 100;
+                this.scaleMin = 0;
+                this.scaleMax = 100;
                 minorStep = 2;
                 majorStep = 10;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = scaleEnd - minValue;
+                this.scaleRange = scaleMax - scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.ewgDuty[0]);
                 this.displayText = String.format(Locale.US, "%s", String.valueOf((int) Float.parseFloat(TunerConstants.ewgDuty[0])));
                 label = "% (EWG Duty)";
@@ -3118,13 +3118,13 @@ public class GaugeConfig {
             }
 
             case "Target Idle RPM": {
-                this.minValue = 0;
-                this.scaleEnd = 3000;
+                this.scaleMin = 0;
+                this.scaleMax = 3000;
                 minorStep = 100;
                 majorStep = 500;
                 floatMode = false;
                 this.scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.targetIdleRpm[0]);
                 this.displayText = String.valueOf(Float.parseFloat(TunerConstants.targetIdleRpm[0]));
                 label = "rpm (Target Idle)";
@@ -3139,65 +3139,65 @@ public class GaugeConfig {
                 String selectedPressureUnit = TunerConstants.pressureUnit;
                 switch (selectedPressureUnit) {
                     case "BAR":
-                        this.minValue = -10;
-                        this.scaleEnd = 30;
+                        this.scaleMin = -10;
+                        this.scaleMax = 30;
                         minorStep = 2;
                         majorStep = 10;
                         floatMode = true;
                         scale = 10f;
-                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.scaleRange = this.scaleMax - this.scaleMin;
                         this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.pressure2[0]) + 1f) * 10f);
                         format = "%1.3f";
                         label = "Bar (TC)";
                         break;
 
                     case "BARabs":
-                        this.minValue = 0;
-                        this.scaleEnd = 40;
+                        this.scaleMin = 0;
+                        this.scaleMax = 40;
                         minorStep = 2;
                         majorStep = 10;
                         floatMode = true;
                         scale = 10f;
-                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.scaleRange = this.scaleMax - this.scaleMin;
                         format = "%1.3f";
                         label = "Bar (TC)";
                         this.fraction = 1f / scaleRange * (Float.parseFloat(TunerConstants.pressure2[0]) * 10f);
                         break;
 
                     case "PSI":
-                        this.minValue = -15;
-                        this.scaleEnd = 45;
+                        this.scaleMin = -15;
+                        this.scaleMax = 45;
                         minorStep = 1;
                         majorStep = 5;
                         floatMode = false;
                         scale = 1f;
-                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.scaleRange = this.scaleMax - this.scaleMin;
                         format = "%1.2f";
                         label = "PSI (TC)";
                         this.fraction = 1f / scaleRange * (Float.parseFloat(TunerConstants.pressure2[0]) + 15f);
                         break;
 
                     case "PSIabs":
-                        this.minValue = 0;
-                        this.scaleEnd = 60;
+                        this.scaleMin = 0;
+                        this.scaleMax = 60;
                         minorStep = 1;
                         majorStep = 5;
                         floatMode = false;
                         scale = 1f;
-                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.scaleRange = this.scaleMax - this.scaleMin;
                         format = "%1.2f";
                         label = "PSI (TC)";
                         this.fraction = 1f / scaleRange * Float.parseFloat(TunerConstants.pressure2[0]);
                         break;
 
                     case "KPA":
-                        this.minValue = -100;
-                        this.scaleEnd = 300;
+                        this.scaleMin = -100;
+                        this.scaleMax = 300;
                         minorStep = 10;
                         majorStep = 100;
                         floatMode = false;
                         scale = 1f;
-                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.scaleRange = this.scaleMax - this.scaleMin;
                         // %s on a Float prints the default float text, for example "101.3" or
                         // "1013.0", not a fixed number of decimals.
                         format = "%s";
@@ -3206,13 +3206,13 @@ public class GaugeConfig {
                         break;
 
                     case "mBar":
-                        this.minValue = -1000;
-                        this.scaleEnd = 3000;
+                        this.scaleMin = -1000;
+                        this.scaleMax = 3000;
                         minorStep = 100;
                         majorStep = 1000;
                         floatMode = false;
                         scale = 1f;
-                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.scaleRange = this.scaleMax - this.scaleMin;
                         format = "%s";
                         label = "mBar (TC)";
                         this.fraction = 1f / scaleRange * (Float.parseFloat(TunerConstants.pressure2[0]) + 1000f);
@@ -3232,13 +3232,13 @@ public class GaugeConfig {
                 String selectedPressureUnit = TunerConstants.pressureUnit;
                 switch (selectedPressureUnit) {
                     case "BAR":
-                        this.minValue = -10;
-                        this.scaleEnd = 30;
+                        this.scaleMin = -10;
+                        this.scaleMax = 30;
                         minorStep = 2;
                         majorStep = 10;
                         floatMode = true;
                         scale = 10f;
-                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.scaleRange = this.scaleMax - this.scaleMin;
                         this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.pressure3[0]) + 1f) * 10f);
                         format = "%1.3f";
                         label = "Bar (TC Target)";
@@ -3246,13 +3246,13 @@ public class GaugeConfig {
                         break;
 
                     case "BARabs": {
-                        this.minValue = 0;
-                        this.scaleEnd = 40;
+                        this.scaleMin = 0;
+                        this.scaleMax = 40;
                         minorStep = 2;
                         majorStep = 10;
                         floatMode = true;
                         scale = 10f;
-                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.scaleRange = this.scaleMax - this.scaleMin;
                         format = "%1.3f";
                         label = "Bar (TC Target)";
                         this.fraction = 1f / scaleRange * (Float.parseFloat(TunerConstants.pressure3[0]) * 10f);
@@ -3260,13 +3260,13 @@ public class GaugeConfig {
                         break;
                     }
                     case "PSI":
-                        this.minValue = -15;
-                        this.scaleEnd = 45;
+                        this.scaleMin = -15;
+                        this.scaleMax = 45;
                         minorStep = 1;
                         majorStep = 5;
                         floatMode = false;
                         scale = 1f;
-                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.scaleRange = this.scaleMax - this.scaleMin;
                         format = "%1.2f";
                         label = "PSI (TC Target)";
                         this.fraction = 1f / scaleRange * (Float.parseFloat(TunerConstants.pressure3[0]) + 15f);
@@ -3274,13 +3274,13 @@ public class GaugeConfig {
                         break;
 
                     case "PSIabs":
-                        this.minValue = 0;
-                        this.scaleEnd = 60;
+                        this.scaleMin = 0;
+                        this.scaleMax = 60;
                         minorStep = 1;
                         majorStep = 5;
                         floatMode = false;
                         scale = 1f;
-                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.scaleRange = this.scaleMax - this.scaleMin;
                         format = "%1.2f";
                         label = "PSI (TC Target)";
                         this.fraction = 1f / scaleRange * Float.parseFloat(TunerConstants.pressure3[0]);
@@ -3288,13 +3288,13 @@ public class GaugeConfig {
                         break;
 
                     case "KPA":
-                        this.minValue = -100;
-                        this.scaleEnd = 300;
+                        this.scaleMin = -100;
+                        this.scaleMax = 300;
                         minorStep = 10;
                         majorStep = 100;
                         floatMode = false;
                         scale = 1f;
-                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.scaleRange = this.scaleMax - this.scaleMin;
                         format = "%s";
                         label = "KPA (TC Target)";
                         this.fraction = 1f / scaleRange * (Float.parseFloat(TunerConstants.pressure3[0]) + 100f);
@@ -3302,13 +3302,13 @@ public class GaugeConfig {
                         break;
 
                     case "mBar":
-                        this.minValue = -1000;
-                        this.scaleEnd = 3000;
+                        this.scaleMin = -1000;
+                        this.scaleMax = 3000;
                         minorStep = 100;
                         majorStep = 1000;
                         floatMode = false;
                         scale = 1f;
-                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.scaleRange = this.scaleMax - this.scaleMin;
                         format = "%s";
                         label = "mBar (TC Target)";
                         this.fraction = 1f / scaleRange * (Float.parseFloat(TunerConstants.pressure3[0]) + 1000f);
@@ -3326,8 +3326,8 @@ public class GaugeConfig {
             }
 
             case "EWG Position": {
-                this.minValue = 0;
-                this.scaleEnd = 100;
+                this.scaleMin = 0;
+                this.scaleMax = 100;
                 minorStep = 2;
                 majorStep = 10;
                 floatMode = false;
@@ -3345,13 +3345,13 @@ public class GaugeConfig {
             }
 
             case "EGR Valve Position": {
-                this.minValue = 0;
-                this.scaleEnd = 100;
+                this.scaleMin = 0;
+                this.scaleMax = 100;
                 minorStep = 2;
                 majorStep = 10;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.egrValvePosition[0]);
                 this.displayText = String.format(Locale.US, "%1.1f", Float.parseFloat(TunerConstants.egrValvePosition[0]));
                 label = "% (EGRVP)";
@@ -3362,13 +3362,13 @@ public class GaugeConfig {
             }
 
             case "Load": {
-                this.minValue = 0;
-                this.scaleEnd = 100;
+                this.scaleMin = 0;
+                this.scaleMax = 100;
                 minorStep = 2;
                 majorStep = 10;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.load[0]);
                 this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.load[0]));
                 label = "% (Load)";
@@ -3380,13 +3380,13 @@ public class GaugeConfig {
             }
 
             case "PctLoad": {
-                this.minValue = 0;
-                this.scaleEnd = 100;
+                this.scaleMin = 0;
+                this.scaleMax = 100;
                 minorStep = 2;
                 majorStep = 10;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.pctLoad[0]);
                 this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.pctLoad[0]));
                 label = "% (PctLoad)";
@@ -3402,11 +3402,11 @@ public class GaugeConfig {
                 String selectedPressureUnit = TunerConstants.pressureUnit;
                 switch (selectedPressureUnit) {
                     case "BAR":
-                        this.minValue = -10;
-                        this.scaleEnd = 30;
+                        this.scaleMin = -10;
+                        this.scaleMax = 30;
                         minorStep = 2;
                         majorStep = 10;
-                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.scaleRange = this.scaleMax - this.scaleMin;
                         floatMode = true;
                         scale = 10f;
                         format = "%1.3f";
@@ -3416,13 +3416,13 @@ public class GaugeConfig {
                         break;
 
                     case "BARabs": {
-                        this.minValue = 0;
-                        this.scaleEnd = 40;
+                        this.scaleMin = 0;
+                        this.scaleMax = 40;
                         minorStep = 2;
                         majorStep = 10;
                         floatMode = true;
                         scale = 10f;
-                        this.scaleRange = this.scaleEnd - this.minValue;
+                        this.scaleRange = this.scaleMax - this.scaleMin;
                         format = "%1.3f";
                         label = "Bar (BARO)";
                         this.fraction = 1f / scaleRange * (Float.parseFloat(TunerConstants.baro[0]) * 10f);
@@ -3430,10 +3430,10 @@ public class GaugeConfig {
                         break;
                     }
                     case "PSI":
-                        this.minValue = -15;
+                        this.scaleMin = -15;
                         // The range is 55 psi while the scale label ends at 40, so scaleRange is
-                        // set to 55 here and not computed as scaleEnd - minValue.
-                        this.scaleEnd = 40;
+                        // set to 55 here and not computed as scaleMax - scaleMin.
+                        this.scaleMax = 40;
                         minorStep = 1;
                         majorStep = 5;
                         this.scaleRange = 55;
@@ -3446,8 +3446,8 @@ public class GaugeConfig {
                         break;
 
                     case "PSIabs":
-                        this.minValue = 0;
-                        this.scaleEnd = 55;
+                        this.scaleMin = 0;
+                        this.scaleMax = 55;
                         minorStep = 1;
                         majorStep = 5;
                         this.scaleRange = 55;
@@ -3460,8 +3460,8 @@ public class GaugeConfig {
                         break;
 
                     case "KPA":
-                        this.minValue = -100;
-                        this.scaleEnd = 300;
+                        this.scaleMin = -100;
+                        this.scaleMax = 300;
                         minorStep = 10;
                         majorStep = 100;
                         this.scaleRange = 400;
@@ -3474,8 +3474,8 @@ public class GaugeConfig {
                         break;
 
                     case "mBar":
-                        this.minValue = -1000;
-                        this.scaleEnd = 3000;
+                        this.scaleMin = -1000;
+                        this.scaleMax = 3000;
                         minorStep = 100;
                         majorStep = 1000;
                         this.scaleRange = 4000;
@@ -3500,13 +3500,13 @@ public class GaugeConfig {
 
             case "DIFP Target": {
 
-                this.minValue = 0;
-                this.scaleEnd = 25000;
+                this.scaleMin = 0;
+                this.scaleMax = 25000;
                 minorStep = 1000;
                 majorStep = 5000;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
 
                 format = "%s";
                 label = "kPa (DIFPT)";
@@ -3522,13 +3522,13 @@ public class GaugeConfig {
 
             case "DIFP": {
 
-                this.minValue = 0;
-                this.scaleEnd = 25000;
+                this.scaleMin = 0;
+                this.scaleMax = 25000;
                 minorStep = 1000;
                 majorStep = 5000;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
 
                 format = "%s";
                 label = "kPa (DIFP)";
@@ -3543,13 +3543,13 @@ public class GaugeConfig {
             }
 
             case "ACC-X": {
-                this.minValue = -100;
-                this.scaleEnd = 100;
+                this.scaleMin = -100;
+                this.scaleMax = 100;
                 floatMode = true;
                 scale = 1f;
                 minorStep = 10;
                 majorStep = 50;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.accelX[0]) * 10f + 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.accelX[0]));
                 label = "g (X)";
@@ -3559,13 +3559,13 @@ public class GaugeConfig {
             }
 
             case "ACC-Y": {
-                this.minValue = -100;
-                this.scaleEnd = 100;
+                this.scaleMin = -100;
+                this.scaleMax = 100;
                 floatMode = true;
                 scale = 1f;
                 minorStep = 10;
                 majorStep = 50;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.accelY[0]) * 10f + 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.accelY[0]));
                 label = "g (Y)";
@@ -3575,13 +3575,13 @@ public class GaugeConfig {
             }
 
             case "ACC-Z": {
-                this.minValue = -100;
-                this.scaleEnd = 100;
+                this.scaleMin = -100;
+                this.scaleMax = 100;
                 floatMode = true;
                 scale = 1f;
                 minorStep = 10;
                 majorStep = 50;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.accelZ[0]) * 10f + 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", Float.parseFloat(TunerConstants.accelZ[0]));
                 label = "g (Z)";
@@ -3591,13 +3591,13 @@ public class GaugeConfig {
             }
 
             case "WBO AFR": {
-                this.minValue = 100;
-                this.scaleEnd = 200;
+                this.scaleMin = 100;
+                this.scaleMax = 200;
                 minorStep = 5;
                 majorStep = 10;
                 floatMode = true;
                 scale = 10f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * ((Float.parseFloat(TunerConstants.wboAfr[0]) - 10f) * 10f);
                 if (this.fraction > 1) {
                     this.fraction = 1f;
@@ -3615,18 +3615,18 @@ public class GaugeConfig {
 
             case "ADCR08": {
                 // These ranges are stored times 100, not times 10.
-                this.minValue = (int) (Float.parseFloat(TunerConstants.aemInput08Min) * 100f);
-                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.aemInput08Max) * 100f);
+                this.scaleMin = (int) (Float.parseFloat(TunerConstants.aemInput08Min) * 100f);
+                this.scaleMax = (int) (Float.parseFloat(TunerConstants.aemInput08Max) * 100f);
                 floatMode = false;
                 scale = 1f;
 
-                minorStep = (this.scaleEnd - this.minValue) / 50;
-                majorStep = (this.scaleEnd - this.minValue) / 10;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                minorStep = (this.scaleMax - this.scaleMin) / 50;
+                majorStep = (this.scaleMax - this.scaleMin) / 10;
+                this.scaleRange = this.scaleMax - this.scaleMin;
 
                 // Reads a numeric field directly rather than a string array. The minimum is
                 // subtracted.
-                this.fraction = (1.0f / this.scaleRange) * ((TunerConstants.adcr08 - (this.minValue / 100f)) * 100f);
+                this.fraction = (1.0f / this.scaleRange) * ((TunerConstants.adcr08 - (this.scaleMin / 100f)) * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr08);
                 label = TunerConstants.aemInput08Unit;
 
@@ -3637,16 +3637,16 @@ public class GaugeConfig {
             }
 
             case "ADCR11": {
-                this.minValue = (int) (Float.parseFloat(TunerConstants.aemInput11Min) * 100f);
-                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.aemInput11Max) * 100f);
+                this.scaleMin = (int) (Float.parseFloat(TunerConstants.aemInput11Min) * 100f);
+                this.scaleMax = (int) (Float.parseFloat(TunerConstants.aemInput11Max) * 100f);
                 floatMode = false;
                 scale = 1f;
 
-                minorStep = (this.scaleEnd - this.minValue) / 50;
-                majorStep = (this.scaleEnd - this.minValue) / 10;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                minorStep = (this.scaleMax - this.scaleMin) / 50;
+                majorStep = (this.scaleMax - this.scaleMin) / 10;
+                this.scaleRange = this.scaleMax - this.scaleMin;
 
-                this.fraction = (1.0f / this.scaleRange) * ((TunerConstants.adcr11 - (this.minValue / 100f)) * 100f);
+                this.fraction = (1.0f / this.scaleRange) * ((TunerConstants.adcr11 - (this.scaleMin / 100f)) * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr11);
                 label = TunerConstants.aemInput11Unit;
                 gaugeMode = 0;
@@ -3655,16 +3655,16 @@ public class GaugeConfig {
             }
 
             case "ADCR13": {
-                this.minValue = (int) (Float.parseFloat(TunerConstants.aemInput13Min) * 100f);
-                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.aemInput13Max) * 100f);
+                this.scaleMin = (int) (Float.parseFloat(TunerConstants.aemInput13Min) * 100f);
+                this.scaleMax = (int) (Float.parseFloat(TunerConstants.aemInput13Max) * 100f);
                 floatMode = false;
                 scale = 1f;
 
-                minorStep = (this.scaleEnd - this.minValue) / 50;
-                majorStep = (this.scaleEnd - this.minValue) / 10;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                minorStep = (this.scaleMax - this.scaleMin) / 50;
+                majorStep = (this.scaleMax - this.scaleMin) / 10;
+                this.scaleRange = this.scaleMax - this.scaleMin;
 
-                this.fraction = (1.0f / this.scaleRange) * ((TunerConstants.adcr13 - (this.minValue / 100f)) * 100f);
+                this.fraction = (1.0f / this.scaleRange) * ((TunerConstants.adcr13 - (this.scaleMin / 100f)) * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr13);
                 label = TunerConstants.aemInput13Unit;
 
@@ -3676,16 +3676,16 @@ public class GaugeConfig {
 
 
             case "ADCR14": {
-                this.minValue = (int) (Float.parseFloat(TunerConstants.aemInput14Min) * 100f);
-                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.aemInput14Max) * 100f);
+                this.scaleMin = (int) (Float.parseFloat(TunerConstants.aemInput14Min) * 100f);
+                this.scaleMax = (int) (Float.parseFloat(TunerConstants.aemInput14Max) * 100f);
                 floatMode = false;
                 scale = 1f;
 
-                minorStep = (this.scaleEnd - this.minValue) / 50;
-                majorStep = (this.scaleEnd - this.minValue) / 10;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                minorStep = (this.scaleMax - this.scaleMin) / 50;
+                majorStep = (this.scaleMax - this.scaleMin) / 10;
+                this.scaleRange = this.scaleMax - this.scaleMin;
 
-                this.fraction = (1.0f / this.scaleRange) * ((TunerConstants.adcr14 - (this.minValue / 100f)) * 100f);
+                this.fraction = (1.0f / this.scaleRange) * ((TunerConstants.adcr14 - (this.scaleMin / 100f)) * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr14);
                 label = TunerConstants.aemInput14Unit;
 
@@ -3698,16 +3698,16 @@ public class GaugeConfig {
             }
 
             case "ADCR15": {
-                this.minValue = (int) (Float.parseFloat(TunerConstants.aemInput15Min) * 100f);
-                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.aemInput15Max) * 100f);
+                this.scaleMin = (int) (Float.parseFloat(TunerConstants.aemInput15Min) * 100f);
+                this.scaleMax = (int) (Float.parseFloat(TunerConstants.aemInput15Max) * 100f);
                 floatMode = false;
                 scale = 1f;
 
-                minorStep = (this.scaleEnd - this.minValue) / 50;
-                majorStep = (this.scaleEnd - this.minValue) / 10;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                minorStep = (this.scaleMax - this.scaleMin) / 50;
+                majorStep = (this.scaleMax - this.scaleMin) / 10;
+                this.scaleRange = this.scaleMax - this.scaleMin;
 
-                this.fraction = (1.0f / this.scaleRange) * ((TunerConstants.adcr15 - (this.minValue / 100f)) * 100f);
+                this.fraction = (1.0f / this.scaleRange) * ((TunerConstants.adcr15 - (this.scaleMin / 100f)) * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr15);
                 label = TunerConstants.aemInput15Unit;
 
@@ -3719,16 +3719,16 @@ public class GaugeConfig {
 
 
             case "ADCR16": {
-                this.minValue = (int) (Float.parseFloat(TunerConstants.aemInput16Min) * 100f);
-                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.aemInput16Max) * 100f);
+                this.scaleMin = (int) (Float.parseFloat(TunerConstants.aemInput16Min) * 100f);
+                this.scaleMax = (int) (Float.parseFloat(TunerConstants.aemInput16Max) * 100f);
                 floatMode = false;
                 scale = 1f;
 
-                minorStep = (this.scaleEnd - this.minValue) / 50;
-                majorStep = (this.scaleEnd - this.minValue) / 10;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                minorStep = (this.scaleMax - this.scaleMin) / 50;
+                majorStep = (this.scaleMax - this.scaleMin) / 10;
+                this.scaleRange = this.scaleMax - this.scaleMin;
 
-                this.fraction = (1.0f / this.scaleRange) * ((TunerConstants.adcr16 - (this.minValue / 100f)) * 100f);
+                this.fraction = (1.0f / this.scaleRange) * ((TunerConstants.adcr16 - (this.scaleMin / 100f)) * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr16);
                 label = TunerConstants.aemInput16Unit;
 
@@ -3741,16 +3741,16 @@ public class GaugeConfig {
             }
 
             case "ADCR17": {
-                this.minValue = (int) (Float.parseFloat(TunerConstants.aemInput17Min) * 100f);
-                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.aemInput17Max) * 100f);
+                this.scaleMin = (int) (Float.parseFloat(TunerConstants.aemInput17Min) * 100f);
+                this.scaleMax = (int) (Float.parseFloat(TunerConstants.aemInput17Max) * 100f);
                 floatMode = false;
                 scale = 1f;
 
-                minorStep = (this.scaleEnd - this.minValue) / 50;
-                majorStep = (this.scaleEnd - this.minValue) / 10;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                minorStep = (this.scaleMax - this.scaleMin) / 50;
+                majorStep = (this.scaleMax - this.scaleMin) / 10;
+                this.scaleRange = this.scaleMax - this.scaleMin;
 
-                this.fraction = (1.0f / this.scaleRange) * ((TunerConstants.adcr17 - (this.minValue / 100f)) * 100f);
+                this.fraction = (1.0f / this.scaleRange) * ((TunerConstants.adcr17 - (this.scaleMin / 100f)) * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr17);
                 label = TunerConstants.aemInput17Unit;
 
@@ -3763,16 +3763,16 @@ public class GaugeConfig {
             }
 
             case "ADCR18": {
-                this.minValue = (int) (Float.parseFloat(TunerConstants.aemInput18Min) * 100f);
-                this.scaleEnd = (int) (Float.parseFloat(TunerConstants.aemInput18Max) * 100f);
+                this.scaleMin = (int) (Float.parseFloat(TunerConstants.aemInput18Min) * 100f);
+                this.scaleMax = (int) (Float.parseFloat(TunerConstants.aemInput18Max) * 100f);
                 floatMode = false;
                 scale = 1f;
 
-                minorStep = (this.scaleEnd - this.minValue) / 50;
-                majorStep = (this.scaleEnd - this.minValue) / 10;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                minorStep = (this.scaleMax - this.scaleMin) / 50;
+                majorStep = (this.scaleMax - this.scaleMin) / 10;
+                this.scaleRange = this.scaleMax - this.scaleMin;
 
-                this.fraction = (1.0f / this.scaleRange) * ((TunerConstants.adcr18 - (this.minValue / 100f)) * 100f);
+                this.fraction = (1.0f / this.scaleRange) * ((TunerConstants.adcr18 - (this.scaleMin / 100f)) * 100f);
                 this.displayText = String.format(Locale.US, "%1.2f", TunerConstants.adcr18);
                 label = TunerConstants.aemInput18Unit;
 
@@ -3785,8 +3785,8 @@ public class GaugeConfig {
             }
 
             case "ISCDC":
-                this.minValue = 0;
-                this.scaleEnd = 100;
+                this.scaleMin = 0;
+                this.scaleMax = 100;
                 minorStep = 2;
                 majorStep = 10;
                 floatMode = false;
@@ -3803,13 +3803,13 @@ public class GaugeConfig {
                 break;
 
             case "WBO Lambda": {
-                this.minValue = 70;
-                this.scaleEnd = 130;
+                this.scaleMin = 70;
+                this.scaleMax = 130;
                 minorStep = 5;
                 majorStep = 10;
                 floatMode = true;
                 scale = 100f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 // Lambda in hundredths minus the 70 start: 1.0 gives 30/60 = 0.5. The clamp
                 // limits readings above 1.3 to 1.
                 this.fraction = (1.0f / this.scaleRange) * (Float.parseFloat(TunerConstants.wboLambda[0]) * 100f - 70f);
@@ -3827,13 +3827,13 @@ public class GaugeConfig {
             }
 
             case "TPS.CMD": {
-                this.minValue = 0;
-                this.scaleEnd = 100;
+                this.scaleMin = 0;
+                this.scaleMax = 100;
                 minorStep = 2;
                 majorStep = 10;
                 floatMode = false;
                 scale = 1.0f;
-                this.scaleRange = this.scaleEnd - this.minValue;
+                this.scaleRange = this.scaleMax - this.scaleMin;
                 this.fraction = (1.0f / this.scaleRange) * Float.parseFloat(TunerConstants.tpsCommand[0]);
                 this.displayText = String.format(Locale.US, "%s", (int) Float.parseFloat(TunerConstants.tpsCommand[0]));
                 label = "% (TPS.CMD)";
@@ -3845,8 +3845,8 @@ public class GaugeConfig {
             }
 
             case "Injector PW Left":
-                this.minValue = 0;
-                this.scaleEnd = 1000;
+                this.scaleMin = 0;
+                this.scaleMax = 1000;
                 minorStep = 10;
                 majorStep = 100;
                 floatMode = false;
@@ -3863,8 +3863,8 @@ public class GaugeConfig {
                 break;
 
             case "Injector PW Right":
-                this.minValue = 0;
-                this.scaleEnd = 1000;
+                this.scaleMin = 0;
+                this.scaleMax = 1000;
                 minorStep = 10;
                 majorStep = 100;
                 floatMode = false;
@@ -3887,8 +3887,8 @@ public class GaugeConfig {
                 break;
         }
         return new Object[]{
-                this.minValue,
-                this.scaleEnd,
+                this.scaleMin,
+                this.scaleMax,
                 minorStep,
                 majorStep,
                 scaleRange,

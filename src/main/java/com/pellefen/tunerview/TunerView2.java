@@ -872,7 +872,7 @@ public class TunerView2 extends androidx.fragment.app.FragmentActivity implement
     }
 
     /**
-     * The config bytes are written first and onResume runs only if the write succeeds. On
+     * The flash command is written first and onResume runs only if the write succeeds. On
      * IOException the screen is not refreshed and the error goes to the crash log.
      */
     private void sendFlashTune2(DialogInterface dialogInterface, int n) {
