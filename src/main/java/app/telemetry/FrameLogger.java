@@ -89,8 +89,8 @@ public void decodeFrame(byte[] canData8) {
         o2Sensor[0] = String.valueOf((float) (((canData8[53 + 1] & 0xFF) << 8) + (canData8[53] & 0xFF)) / 4267f + 7.35f);
     if (canData8.length >= 72 + 1) {
         float KPAtoPSI = 14.503774f;
-        // A raw 200 gives 200 / 8 / 14.503774 / 1000, about 0.00172, before the unit conversion.
-        double mBarAbs = (Float.valueOf((int) (canData8[72] & 0xFF)) / 8f / KPAtoPSI / 1000f);
+        // A raw 117 gives 117 / 8 / 14.503774 * 1000, about 1008, before the unit conversion.
+        double mBarAbs = (Float.valueOf((int) (canData8[72] & 0xFF)) / 8f / KPAtoPSI * 1000f);
         UnitConverter conv = new UnitConverter();
         // An unmatched pressure unit leaves baro unchanged.
         switch (pressureUnit) {

@@ -53,11 +53,14 @@ public class FordGmDecodersTest {
         // AFR word (LE) at 53: 0x7A82 / 4267 + 7.35
         frame[53] = (byte) 0x82;
         frame[54] = 0x7A;
+        // baro at 72 in eighths of a psi: 117 / 8 psi is about 1008 mbar, 100.8 kPa
+        frame[72] = 117;
         new FrameLogger().decodeFrame(frame);
 
         assertEquals(90.0f, Float.parseFloat(TunerConstants.coolantTemp[0]), 0.01f);
         assertEquals("88", TunerConstants.vehicleSpeed[0]);
         assertEquals(14.70f, Float.parseFloat(TunerConstants.o2Sensor[0]), 0.01f);
+        assertEquals(100.84f, Float.parseFloat(TunerConstants.baro[0]), 0.01f);
     }
 
     @Test

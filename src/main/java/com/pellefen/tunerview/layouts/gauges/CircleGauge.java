@@ -35,10 +35,7 @@ public class CircleGauge extends View {
     Paint backgroundPaint, progressPaint, textPaint, scalePaint;
 
     public CircleGauge(Context context, AttributeSet attrs) {
-        // Paints are only created here, so a view built through the three-argument constructor
-        // alone has null paints and onDraw would throw.
         this(context, attrs, R.attr.circularProgressBarStyle);
-        initPaints();
     }
 
 
@@ -65,6 +62,7 @@ public class CircleGauge extends View {
         setScaleColor(typedArray.getInt(10, Color.WHITE));
 
         typedArray.recycle();
+        initPaints();
         initializing = false;
     }
 

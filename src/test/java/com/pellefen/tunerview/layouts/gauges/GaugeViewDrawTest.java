@@ -58,14 +58,18 @@ public class GaugeViewDrawTest {
         assertFalse(Arrays.equals(Arrays.copyOfRange(idle, 0, upper), Arrays.copyOfRange(half, 0, upper)));
     }
 
-    /** Gauges that a layout declares without a value or unit keep their placeholders and draw. */
+    /**
+     * Gauges that a layout declares without a value or unit keep their placeholders and draw, as
+     * does a gauge built through its constructor with a style.
+     */
     @Test
     public void gaugesWithoutValueOrUnitStillDraw() {
         Context context = RuntimeEnvironment.getApplication();
         View[] gauges = {new BTTFText(context, null), new KITT(context, null), new New_Gauge(context, null),
                 new QuarterGauge(context, null), new RD2Gauge(context, null), new TenGenCircle(context, null),
                 new TunerViewTextView(context, null), new TunerViewTextView2(context, null),
-                new SquareDigital(context, null), new RPMRacing(context, null), new LogScatterView(context, null)};
+                new SquareDigital(context, null), new RPMRacing(context, null), new LogScatterView(context, null),
+                new CircleGauge(context, null, 0)};
         for (View gauge : gauges) {
             draw(gauge);
         }
